@@ -1,0 +1,3208 @@
+package agreement;
+
+import app.translate.FinnishPhraseRealizer;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import zendavia.Word;
+import zendavia.ParseNode;
+
+/**
+ * Builds Clause segments and their Phrase slots for each enabled parse state of a sentence. Every
+ * Clause goes into segment.entries. A Clause created under a parent also gets a "SEG" slot in that
+ * parent, which spans its words and points both ways.
+ */
+public class SegmentBuilder extends FinnishPhraseRealizer {
+  /**
+   * When true, each slot created gets its surface set to the trimmed text between its start and
+   * end words.
+   */
+  boolean withText = false;
+  zendavia.Sentence sentence;
+  zendavia.ParseState segment;
+
+  /**
+   * segmentContext, pendingSlot and inPrepPhrase are shared by addAdverbialSegments and
+   * addSubSegment. They are set for one adverbial walk and cleared when it ends.
+   */
+  private Clause segmentContext = null;
+  private Phrase pendingSlot = null;
+  private boolean inPrepPhrase = false;
+
+  // one entry of the walk stack used by walkSegment
+  class PathEntry {
+    /**
+     * selfIndex is this entry's position in the walk vector. A parentIndex of -1 marks the root
+     * entry, and reaching it ends the walk.
+     */
+    int selfIndex;
+    int parentIndex = -1;
+    ParseNode node;
+  }
+
+  public SegmentBuilder(zendavia.Sentence sentence) {
+    buildSentence(sentence);
+  }
+
+  /**
+   * A null vector builds nothing. Otherwise each sentence is built and its trees are printed.
+   * withText is set first so that every slot carries its surface text.
+   */
+  public SegmentBuilder(Vector sentences) {
+    withText = true;
+    if (sentences == null) return;
+    for (int s = 0; s < sentences.size(); s++) {
+      zendavia.Sentence sent = (zendavia.Sentence) sentences.elementAt(s);
+      buildSentence(sent);
+      showTrees(sent);
+    }
+  }
+
+  public SegmentBuilder(zendavia.Sentence sentence, boolean withText) {
+    this.withText = withText;
+    buildSentence(sentence);
+  }
+
+  /**
+   * Debug output. It leaves the segment field pointing at the last parse state printed.
+   */
+  public void showTrees(zendavia.Sentence sentence) {
+     for (int sg = 0; sg < sentence.clauses.size(); sg++) {
+        System.out.println("----------------------------");
+        segment = (zendavia.ParseState)sentence.clauses.elementAt(sg);
+        showSegments(segment.entries);
+      }
+  }
+
+  public void showSegments(Vector segs) {
+    System.out.println(" ");
+    System.out.println("------- (ep) showSegments -------------");
+
+    if (segs == null) return;
+    Clause ep= null;
+    for (int i=0; i<segs.size();i++) {
+      String headName=null;
+      ep= (Clause)segs.elementAt(i);
+      if  (ep.firstNode != null)
+        headName = ep.firstNode.X.nName;
+      System.out.println("Segment: nr:"+ i+ " "+ ep.clauseType+" "+headName+" DT "+ep.ownLabel);
+      System.out.println("Segment.plus: " + ep.position + " neg: " +ep.isNegative+" "
+                         + "Segment.ep3_plus: " + ep.endIndex);
+        showSlots(ep.phrases);
+    }
+    System.out.println(" ");
+  }
+
+  public void showSlots(Vector slots) {
+    if (slots==null) return;
+    for (int pg=0; pg < slots.size(); pg++) {
+      Phrase slot= (Phrase) slots.elementAt(pg);
+
+      System.out.println(""+slot.index+" "+slot.category+" "+ slot.label +
+                         "| ("+ slot.headNode.index+ " "+ slot.endNode.index +") "+ slot.surface  );
+    }
+  }
+
+  /**
+   * linkTokens runs only when the sentence asks for cleanup. numberTokens must come after it,
+   * because it walks the next links from lastWord, and linkTokens sets both.
+   */
+  private void buildSentence(zendavia.Sentence sentence) {
+    this.sentence = sentence;
+    if (sentence.needsCleanup) {
+      linkTokens(sentence);
+    }
+    numberTokens(sentence);
+    if (sentence.clauses == null) return;
+    // States are built in order, and the loop stops at the first disabled one.
+    Enumeration rpfs = sentence.clauses.elements();
+    int count=0;
+    while (rpfs.hasMoreElements()) {
+      segment = (zendavia.ParseState)rpfs.nextElement();
+      if (segment.enabled)
+        buildSegments(sentence);
+      if (!segment.enabled) break;
+      // The check fires from the tenth state on. Example: with sentence.done false, the loop stops
+      // after the 10th state. With it true, the loop stops after the 150th.
+      if (++count > 9) {
+        if (!sentence.done || count==150)
+          break;
+      }
+    }
+  }
+
+  /**
+   * Builds the clauses of the current parse state. It creates the root "ZERO" clause, walks
+   * clauses until no new ones appear, fills the gaps between slots with FILLER slots, renumbers
+   * the slots, and then links verb phrases. These steps must run in this order.
+   */
+  private  void buildSegments(zendavia.Sentence sentence) {
+    int lastSize=0;
+    ParseNode curr;
+    ParseNode rootFn = segment.root;
+    // The root clause has no parent, so no SEG slot is added for it.
+    Clause ep = newSegment(null, "ZERO",null,rootFn.startWord, rootFn.endWord);
+    if (rootFn.nextSibling.X.nName.equals("<PN>")) {
+      ep.firstNode = rootFn.nextSibling;
+    }
+    if (rootFn.X.nName.equals("<SENTENCE>")){
+      rootFn = rootFn.nextSibling.findFromSelfByName("<CENTER>");
+      // Without a <CENTER> node nothing more is built, and the ZERO clause stays in entries with
+      // no phrases.
+      if (rootFn == null) return;
+      ep.rootNode = rootFn.nextSibling;
+    }
+    // Skips the <PHRASE> wrapper and an optional <VP> and <AP>, so the root clause starts at the
+    // first content node.
+    if (rootFn.X.nName.equals("<PHRASE>")) {
+      curr = rootFn.nextSibling;         //skip <PHRASE>
+      if (curr.X.nName.equals("<VP>"))  //skip <VP>
+        curr = curr.nextSibling;
+      if (curr.X.nName.equals("<AP>"))   //skip <AP>
+        curr = curr.nextSibling;
+      if (curr.X.nName.equals("<DSTG>")) {
+      }
+      ep.rootNode = curr;
+    }
+
+    // walk segments until no new ones appear
+    do {
+      // walkSegment appends new clauses while this pass runs. Only the entries present at the
+      // start of the pass are walked, and the loop repeats until a pass adds none. isSealed keeps
+      // each clause from being walked twice.
+      lastSize = segment.entries.size();
+      for (int es=0; es< lastSize; es++) {
+        ep= (Clause) segment.entries.elementAt(es);
+        if (!ep.isSealed)
+          walkSegment(sentence, ep);
+      }
+    } while (segment.entries.size() != lastSize);
+
+
+    //phrase scan
+    for (int epg=0; epg<segment.entries.size(); epg++) {
+      ep= (Clause) segment.entries.elementAt(epg);
+      Word lastWord = ep.firstWord;
+      Word endWord =  ep.lastWord;
+      Phrase phrase =null;
+      if (ep.phrases !=null) {
+        for (int pg=0; pg < ep.phrases.size(); pg++) {
+          phrase= (Phrase) ep.phrases.elementAt(pg);
+            if (lastWord.index < phrase.depth) {
+              // The filler is placed ahead of the current phrase, so the next iteration meets that
+              // phrase again. That second visit adds nothing, because lastWord is then its own
+              // end.
+              addSlot(ep, "FILLER",  lastWord, phrase.headNode);
+            }
+          lastWord = phrase.endNode;
+        }
+      }
+      //add tail filler
+      if (phrase !=null) {
+        if (phrase.endNode.index < endWord.index) {
+          addSlot(ep, "FILLER",  lastWord, endWord);
+        }
+      } else {
+        addSlot(ep, "FILLER",  lastWord, endWord);
+      }
+
+    }
+
+    // Slot index must equal the slot's position after the fillers are inserted. linkVerbPhrases
+    // and applyModal look up neighbours by this index.
+    for (int epk=0; epk<segment.entries.size(); epk++) {
+      ep= (Clause) segment.entries.elementAt(epk);
+      for (int cnt=0; cnt< ep.phrases.size(); cnt++){
+         Phrase egph= (Phrase) ep.phrases.elementAt(cnt);
+         egph.index = cnt;
+      }
+    }
+    // linkVerbPhrases runs over all phrases before applyModal. It sets wordCount to 2, which is
+    // the only case applyModal acts on.
+    for (int epk=0; epk<segment.entries.size(); epk++) {
+      ep= (Clause) segment.entries.elementAt(epk);
+
+      for (int pt=0; pt<ep.phrases.size(); pt++) {
+          Phrase phx= (Phrase) ep.phrases.elementAt(pt);
+          if (phx.category.equals("VP")) {
+            NegationAnalyzer va=null;
+            if (phx.detail != null) {
+              va = (NegationAnalyzer) phx.detail;
+              // Only a VP whose analyzer found a second verb group starting with a verb-form word
+              // is linked.
+              if (va!=null && (va.secondGroup != null)) {
+                  if (va.secondGroup.startWord.flags.isVerbForm)
+                      linkVerbPhrases(phx, ep);
+              }
+            }
+          }
+      }
+      for (int pt=0; pt< ep.phrases.size();pt++) {
+        Phrase phx= (Phrase) ep.phrases.elementAt(pt);
+        applyModal(pt, ep, phx);
+      }
+    }
+
+  }
+
+/**
+ * Pairs this VP with the next VP in the clause. The first is marked inverted and the second
+ * emphatic, and the clause's wordCount becomes 2. A third VP is marked elided when the clause is
+ * perfect or existential. A VP already marked emphatic or elided by an earlier pair is not paired
+ * again.
+ */
+private boolean linkVerbPhrases(Phrase group2, Clause clause) {
+  if (group2.isEmphatic | group2.isElided) return false;
+  Phrase group3= Clause.findNextByLabel(group2.index, clause.phrases, "VP");
+  if (group3==null) return false;
+
+  group2.isInverted = true;
+  group3.isEmphatic = true;
+  clause.wordCount = 2;
+  Phrase group4= Clause.findNextByLabel(group3.index, clause.phrases, "VP");
+  if ( (group4!=null) && (clause.isPerfect | clause.isExistential))
+    group4.isElided = true;
+
+  return true;
+}
+
+/**
+ * Acts only in clauses with wordCount 2, on VP slots whose NegationAnalyzer is a simple negation
+ * with a second group. The start word of that second group decides the effect. "must" makes the VP
+ * negative. "could" and "might" take the following slot as firstChild when that slot is inverted.
+ * "may", when the analyzer is not negative, negates a non-perfect clause and links the following
+ * inverted slot in a perfect one.
+ */
+private void applyModal(int index, Clause ep, Phrase phx) {
+    if (ep.wordCount != 2) return;
+    if (phx.category.equals("VP")) {
+        NegationAnalyzer va=null;
+        if (phx.detail != null) {
+          va = (NegationAnalyzer) phx.detail;
+          if (va==null || va.secondGroup== null || !va.isSimpleNegation) return;
+        } else {
+          return;
+        }
+          if (va.secondGroup.startWord.surface.equalsIgnoreCase("must")) {
+            phx.isNegative = true;
+          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("could")) {
+              if (!ep.isPerfect) {
+                Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                if (group2.isInverted) {
+                  phx.firstChild = group2;
+                }
+              }else {
+                Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                if (group2.isInverted) {
+                  phx.firstChild = group2;
+                }
+              }
+
+          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("may")) {
+              if (!va.isNegative) {
+                if (!ep.isPerfect) {
+                  phx.isNegative = true;
+                }else {
+                  Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                  if (group2.isInverted) {
+                    phx.firstChild = group2;
+                  }
+               }
+              }
+
+          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("might")) {
+              Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+              if (group2.isInverted) {
+                phx.firstChild = group2;
+              }
+          }
+
+      }
+ }
+
+  // links the tokens in reverse order; the last one reached becomes the sentence's last word
+  private void linkTokens(zendavia.Sentence sentence) {
+      // Each visited token gets the previously visited token as its next, and that token gets it
+      // as its prev. The walk follows mirror when present and prev otherwise.
+      Word prev=null;
+      Word token = sentence.firstWord;
+      while (token != null) {
+          if (token.isBracket ) {
+          }
+          if (prev != null) {
+              // After an apostrophe, a token is linked only if it lacks the "NS" feature.
+              // Otherwise both links keep their old values.
+              if (prev.surface.equals("'")) {
+                if (Word.findFeature(token.wordFeatures,"NS") == null) {
+                  token.next = prev;
+                  prev.prev = token;
+                }
+              }else {
+                token.next = prev;
+                prev.prev = token;
+              }
+          }
+        prev = token;
+        if (token.mirror != null) {
+          token = token.mirror;
+        } else {
+          token = token.prev;
+        }
+      }
+      sentence.lastWord = prev;
+
+  }
+
+  /**
+   * Walks from lastWord along next until a sentinel, giving numeric and proper tokens successive
+   * ranks from sentence.position. Example: starting at 0 with [numeric, plain, proper], the ranks
+   * are 1, none, 2. A token that is both numeric and proper uses two numbers and keeps the second.
+   */
+  private void numberTokens(zendavia.Sentence sentence) {
+      Word token = sentence.lastWord;
+      while (!token.isSentinel ) {
+          if (token.isNumeric) {
+              sentence.position++;
+              token.rank = sentence.position;
+          }
+          if (token.isProper) {
+              sentence.position++;
+              token.rank = sentence.position;
+          }
+          token = token.next;
+      }
+  }
+
+
+
+  /**
+   * Depth-first walk along lastChild links from the clause's root node. The clause is sealed first
+   * so the loop in buildSegments does not walk it again. Null nodes are passed through without
+   * processing.
+   */
+  private void walkSegment(zendavia.Sentence sentence, Clause ep) {
+    ep.isSealed = true;
+    Vector paths = new Vector();
+    ParseNode rootNode= ep.rootNode;
+    PathEntry selft = pushPath(paths, -1, rootNode);
+    while (true) {
+      if ((rootNode != null) && !rootNode.X.nullNode) {
+        selft.node= rootNode;
+        // A node that opens a sub-structure is replaced by the node nextSegmentNode picks, and a
+        // new path entry records where to come back. When no such node exists, the original node
+        // is processed itself.
+        if (needsSegment(rootNode))  {
+          rootNode = nextSegmentNode(ep, rootNode);
+          if (rootNode != null)
+            selft = pushPath(paths, selft.selfIndex, rootNode);
+          else
+            rootNode = selft.node;
+        }
+        addNodeSegments(ep, rootNode);
+      }
+      // At a dead end, the walk goes back to the parent entry's last processed node and continues
+      // with its lastChild. That way the branch skipped by the jump is still walked. The walk ends
+      // when the dead end is in the root entry.
+      if (rootNode == null) {
+        if (selft.parentIndex == -1)
+          return;
+        selft = (PathEntry)paths.elementAt(selft.parentIndex);
+        rootNode = selft.node;
+      }
+      rootNode= rootNode.lastChild;
+    }
+  }
+
+
+  /**
+   * True for conjunction nodes, <OBJECT>, <VO>, <YESNOQ>, an <ASSERTION> after <WHS-N> or
+   * <THATS-N>, and any node directChild maps. THANSTG and ASSTG conjunctions whose conjunct ends
+   * in <Q-PHRASE> are excluded, because addSubSegment handles them.
+   */
+  private boolean needsSegment(ParseNode nodeFn) {
+    if (nodeFn.X.conjNode) {
+      if ( (nodeFn.X.nName.equals("<THANSTG>")) &&
+    		  nodeFn.nextSibling.findLast().X.nName.equals("<Q-PHRASE>"))
+        return false;
+      if (nodeFn.X.nName.equals("<ASSTG>") &&
+    		  nodeFn.nextSibling.findLast().X.nName.equals("<Q-PHRASE>"))
+        return false;
+    }
+    if (nodeFn.X.conjNode | nodeFn.X.nName.equals("<OBJECT>") |
+        nodeFn.X.nName.equals("<VO>") | nodeFn.X.nName.equals("<YESNOQ>"))
+      return true;
+    if (nodeFn.X.nName.equals("<ASSERTION>") &&
+        (nodeFn.prevSibling != null) &&
+        (nodeFn.prevSibling.X.nName.equals("<WHS-N>")
+         | nodeFn.prevSibling.X.nName.equals("<THATS-N>")))
+      return true;
+    if (directChild(nodeFn) != null)
+      return true;
+    return false;
+  }
+    /**
+     * Returns the node to continue the walk from, or null to stay on this node. It also sets
+     * clause flags along the way. A one-word node, or a conjunction whose end index is only one
+     * past its start, never jumps.
+     */
+    private ParseNode nextSegmentNode(Clause ep, ParseNode node) {
+      if (node.startWord == node.endWord) return null;
+      if (node.X.conjNode) {
+        if ((node.endWord.index - node.startWord.index) == 1)
+          return null;
+        if (node.X.nName.equals("<ASSTG>")) {
+          ParseNode Q_CONJFn = node.nextSibling.findLast();
+          if (Q_CONJFn.X.nName.equals("<Q-CONJ>")) {
+            if (Q_CONJFn.nextSibling.X.nName.equals("<LA>"))
+              return Q_CONJFn;
+            if (Q_CONJFn.nextSibling.X.nName.equals("<LN>"))
+              return Q_CONJFn;
+          }
+        }
+        // Verb conjunctions are not jumped. addNodeSegments turns them into CONJSEG clauses
+        // instead.
+        if (isVerbConjunction(node))
+          return null;
+        ParseNode tail =  node.nextSibling.findLast();
+        ParseNode finalConj= tail.nextSibling;
+        if (finalConj==null) return null;
+        // A conjunct with its own <SUBJECT> is left for addNodeSegments, which builds a separate
+        // CONJSEG clause for it.
+        if (hasChild(finalConj, "<SUBJECT>"))
+          return null;
+        return finalConj;
+      }
+
+      if (node.nextSibling.X.nName.equals("<OBJECTBE>") &&
+          node.nextSibling.nextSibling.X.nName.equals("<VENPASS>")) {
+        // isPerfect is set before findParticipleComplement, so that a listed participle can clear
+        // it again.
+        ep.isPerfect = true;
+        ep.isPassive = true;
+        ParseNode result = findParticipleComplement(ep, node);
+        if (result != null) {
+          ParseNode pvistatus = node.findNextVerbFN();
+          if (pvistatus != null) {
+            ParseNode finite = pvistatus.findRightmost();
+            if (finite != null) {
+              Word wd = finite.startWord;
+              // The finite form picks info.form. is/are give 3 and was/were give 4. Other words
+              // leave it unchanged.
+              if (wd.surface.equalsIgnoreCase("is") || wd.surface.equalsIgnoreCase("are"))
+                result.info.form = 3;
+              if (wd.surface.equalsIgnoreCase("was") || wd.surface.equalsIgnoreCase("were"))
+                result.info.form = 4;
+              if (wd.entry ==null)
+                ep.position +=10;
+            }
+          }
+        }
+        // A rightmost "be" word overrides the perfect reading and makes the clause adverbial.
+        if (hasAuxBe(node)) {
+          ep.isPerfect = false;
+          ep.isAdverbial = true;
+        }
+
+        // Continues past the <OBJECTBE> and <VENPASS> siblings.
+        return node.nextSibling.nextSibling.nextSibling;
+      }
+      if (node.nextSibling.X.nName.equals("<OBJECTBE>") &&
+          node.nextSibling.nextSibling.X.nName.equals("<VINGO>")) {
+          // isAboutPhrase runs first because it can set isNonFinite, which then blocks
+          // isExistential. An "about" phrase it rejects falls through to the later checks.
+          if (!isAboutPhrase(ep, node)) {
+            if (!ep.isNonFinite)
+              ep.isExistential = true;
+            return node.nextSibling.nextSibling.nextSibling;
+          }
+      }
+
+      if (node.nextSibling.X.nName.equals("<VENO>"))
+        return node.nextSibling.nextSibling;
+
+      // A <YESNOQ> after <QUESTION> does not jump here; addNodeSegments builds its clause.
+      if (node.X.nName.equals("<YESNOQ>") && (!node.prevSibling.X.nName.equals("<QUESTION>")))
+        return node.nextSibling;
+
+
+      if (node.X.nName.equals("<ASSERTION>"))
+        return node.nextSibling;
+
+      if (node.X.nName.equals("<VO>"))
+        return node.nextSibling;
+
+      ParseNode vodFn = directChild(node);
+      if (vodFn != null)
+        return vodFn;
+      return null;
+    }
+
+    /**
+     * True when the node's first or second word is "about". The exception is a subject whose
+     * agreement parent is an elided-subject <*PRO>. Then it returns false, and marks the clause
+     * non-finite if the start word has no owner node.
+     */
+    private boolean isAboutPhrase(Clause ep, ParseNode node) {
+      int hit=0;
+      if (node.startWord.surface.equalsIgnoreCase("about")) hit=1;
+      if (node.startWord.next.surface.equalsIgnoreCase("about")) hit=1;
+      if (hit==0) return false;
+      Phrase ep0= findSubject(ep);
+      SubjectAgreement sg=null;
+      if (ep0!=null) sg= (SubjectAgreement) ep0.detail;
+      if (sg!=null && sg.parent!=null && sg.parent.info!=null) {
+        if (sg.parent.X.nName.equals("<*PRO>") && sg.parent.info.isElidedSubject) {
+          if (node.startWord.findOwnerNode() == null)
+            ep.isNonFinite = true;
+          return false;
+        }
+      }
+      return true;
+    }
+
+    /**
+     * True when the conjunct's last marker is <Q-CONJ> followed by <VERB>, by <AUX> with something
+     * after it, or by <LVENR> whose rightmost word is a verb form.
+     */
+    private boolean isVerbConjunction(ParseNode node) {
+      ParseNode verbs =  node.nextSibling.findLast();
+      if (verbs.X.nName.equals("<Q-CONJ>")) {
+        if (verbs.nextSibling.X.nName.equals("<VERB>"))
+          return true;
+        if (verbs.nextSibling.X.nName.equals("<AUX>") && verbs.nextSibling.nextSibling != null)
+          return true;
+        if (verbs.nextSibling.X.nName.equals("<LVENR>")) {
+          ParseNode tail = verbs.nextSibling.findRightmost();
+          if (tail != null && tail.startWord.flags != null && tail.startWord.flags.isVerbForm) return true;
+          }
+      }
+      return false;
+    }
+
+    /**
+     * Table of node name and preceding sibling name pairs whose next sibling starts a nested
+     * structure. A <PN> after <VINGSTGPN> counts only for "to", "on" and "between".
+     */
+    private ParseNode directChild(ParseNode node) {
+      if (node.X.nName.equals("<PN>")) {
+        if (node.prevSibling.X.nName.equals("<NPN>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<DP3PN>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<DP1PN>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<DP2PN>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<PNN>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<VINGSTGPN>")) {
+          if (node.startWord.surface.equalsIgnoreCase("to"))
+            return node.nextSibling;
+          if (node.startWord.surface.equalsIgnoreCase("on"))
+            return node.nextSibling;
+          if (node.startWord.surface.equalsIgnoreCase("between"))
+            return node.nextSibling;
+        }
+      }
+      if (node.X.nName.equals("<DP3>") && node.prevSibling.X.nName.equals("<DP3PN>"))
+        return node.nextSibling;
+      if (node.X.nName.equals("<DP1>") && node.prevSibling.X.nName.equals("<DP1PN>"))
+        return node.nextSibling;
+      if (node.X.nName.equals("<DP2>") && node.prevSibling.X.nName.equals("<DP2PN>"))
+        return node.nextSibling;
+      if (node.X.nName.equals("<PVINGO>") && node.prevSibling.X.nName.equals("<NPVINGO>"))
+        return node.nextSibling;
+      if (node.X.nName.equals("<THATS>")) {
+        if (node.prevSibling.X.nName.equals("<NTHATS>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<PNTHATS>"))
+          return node.nextSibling;
+      }
+      if (node.X.nName.equals("<TOVO>")) {
+        if (node.prevSibling.X.nName.equals("<NTOVO>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<FORTOVO>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<WHETHTOVO>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<what-to-inf>"))
+        	return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<wh-to-inf>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<PWHNS>"))
+          return node.nextSibling;
+        if (node.prevSibling.X.nName.equals("<WHNS-N>"))
+          return node.nextSibling;
+      }
+
+      if (node.X.nName.equals("<TOBE>") && node.prevSibling.X.nName.equals("<NTOBE>"))
+        return node.nextSibling;
+      if (node.X.nName.equals("<VENPASS>") && node.prevSibling.X.nName.equals("<SVEN>")) {
+        return node.nextSibling;
+      }
+      return null;
+    }
+
+    private boolean hasChild(ParseNode node, String name) {
+      // The search starts at node itself, so node carrying the name also counts.
+      ParseNode hit = node.findFromSelfByName(name);
+      if (hit != null)
+        return true;
+      return false;
+    }
+
+
+  /**
+   * Follows <LVENR> nodes through comma-joined conjuncts until one has a listed participle
+   * complement. Each attempt can set isVague and clear isPerfect on the clause. It returns null
+   * when no conjunct matches.
+   */
+  private ParseNode findVerbChain(Clause segment, ParseNode pnwhFn) {
+    ParseNode node=pnwhFn;
+    ParseNode rv;
+    ParseNode rcomple=null;
+    while (true) {
+      rv = node.nextSibling.findNextByName("<LVENR>");
+      if (rv == null) return null;
+      if (rv.findRightmost() == null) return null;
+      rcomple = findParticipleComplement(segment, rv);
+      if (rcomple != null)
+        return rcomple;
+
+      ParseNode commaFn = findCommaPair(rv);
+      if (commaFn == null) return rcomple;
+      node = findNextConjunction(commaFn);
+      if (node==null)
+        return rcomple;
+    }
+  }
+
+  /**
+   * Checks a fixed word list for the rightmost word of node. On a match the clause becomes vague
+   * and non-perfect, and the rightmost node is returned. Otherwise it returns null. A trailing
+   * conjunction other than an adjacent comma rejects the node first.
+   */
+  private ParseNode findParticipleComplement(Clause segment, ParseNode node) {
+    int hit=0;
+    ParseNode finalTokenFn= node.findRightmost();
+    if (finalTokenFn == null) return null;
+    if (finalTokenFn.lastChild != null && finalTokenFn.lastChild.X.conjNode)
+      if (!finalTokenFn.lastChild.startWord.surface.equals(",") || !Word.isAdjacent(finalTokenFn.lastChild) )
+        return null;
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("niu-located") ||
+        finalTokenFn.startWord.surface.equalsIgnoreCase("situated") ||
+        finalTokenFn.startWord.surface.equalsIgnoreCase("sited") ||
+        finalTokenFn.startWord.surface.equalsIgnoreCase("born") ||
+        finalTokenFn.startWord.surface.equalsIgnoreCase("based"))
+    {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    // "located" matches when findLast on the following word finds something, or when it follows a
+    // final verb other than "been".
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("located")) {
+      hit=0;
+      if (finalTokenFn.startWord.next.findLast() != null )
+          hit=1;
+
+      if (finalTokenFn.startWord.prev != null)
+      	if (finalTokenFn.startWord.prev.flags != null) {
+      		if (finalTokenFn.startWord.prev.flags.isFinalVerb) {
+                if (!finalTokenFn.startWord.prev.surface.equalsIgnoreCase("been"))
+                  hit=1;
+
+      		}
+      	}
+
+	      if (hit ==1) {
+	        segment.isVague = true;
+	        segment.isPerfect = false;
+	        return finalTokenFn;
+	      }
+    }
+
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("headquartered")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("concerned") &&
+        finalTokenFn.startWord.next.surface.equalsIgnoreCase("with")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    // "killed" starts as a match. It is cleared when the subject ends in <*PRO> or starts at the
+    // sentence start, and set again when the node's second word is "in". It is then cleared for a
+    // preceding "being" or "will be", and for an <LVENR> with a "by" adverbial after its passive
+    // object. These later checks win because they come after the "in" override.
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("killed")){
+
+    	hit = 1;
+      ParseNode subj= node.findChild("<SUBJECT>");
+      if (subj != null) {
+        ParseNode np = subj.findRightmost();
+       if (np != null) {
+          if (np.X.nName.equals("<*PRO>"))
+            hit=0;
+          if (np.startWord.isStart)
+            hit=0;
+       }
+      }
+      if (node.startWord.next.surface.equalsIgnoreCase("in"))
+        hit=1;
+
+      if (node.startWord.prev != null) {
+    		if (node.startWord.prev.surface.equalsIgnoreCase("being"))
+    			hit = 0;
+        if (node.startWord.prev.prev != null)
+    		  if (node.startWord.prev.surface.equalsIgnoreCase("be"))
+    		    if (node.startWord.prev.prev.surface.equalsIgnoreCase("will"))
+		          hit = 0;
+
+      }
+
+      if (node.X.nName.equals("<LVENR>")) {
+        ParseNode svoFn =node.findNextByName("<PASSOBJ>");
+        if (svoFn != null)
+          svoFn = svoFn.findNextByName("<SA>");
+        if ((svoFn != null) && (svoFn.nextSibling != null) &&
+            (svoFn.startWord.surface.equalsIgnoreCase("by")))
+          hit = 0;
+      }
+      if (hit==1) {
+        segment.isVague = true;
+        segment.isPerfect = false;
+        return finalTokenFn;
+      }
+    }
+    // "involved" does not match right after a final verb.
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("involved")) {
+      hit=1;
+      if (finalTokenFn.startWord.prev != null) {
+        if (finalTokenFn.startWord.prev.flags != null &&
+            finalTokenFn.startWord.prev.flags.isFinalVerb)
+          hit=0;
+      }
+      if (hit ==1) {
+        segment.isVague = true;
+        segment.isPerfect = false;
+        return finalTokenFn;
+      }
+
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("engaged")
+        && finalTokenFn.startWord.next.surface.equalsIgnoreCase("in")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("dressed")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("related")
+        && finalTokenFn.startWord.next.surface.equalsIgnoreCase("to")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("taken")
+        && finalTokenFn.startWord.next.surface.equalsIgnoreCase("ill")) {
+      segment.isVague = true;
+      segment.isPerfect = false;
+      return finalTokenFn;
+    }
+
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("gone_by")) {
+      // The isRuledOut(28) test on the preceding word is required for this match.
+      if (finalTokenFn.startWord.prev != null &&
+          finalTokenFn.startWord.prev.isRuledOut(28)) {
+        segment.isVague = true;
+        segment.isPerfect = false;
+        return finalTokenFn;
+      }
+    }
+    if (finalTokenFn.startWord.surface.equalsIgnoreCase("holed_up")) {
+      if (!segment.clauseType.equals("RN-VENPASS")) {
+        segment.isVague = true;
+        segment.isPerfect = false;
+        return finalTokenFn;
+      }
+    }
+
+    // These participles count only inside an RN-VENPASS clause, each with its required following
+    // word where one is tested.
+    if (segment.clauseType.equals("RN-VENPASS") ) {
+      if (finalTokenFn.startWord.surface.equalsIgnoreCase("born"))
+        return null;
+      hit=0;
+      if (finalTokenFn.startWord.surface.equalsIgnoreCase("powered") &&
+          finalTokenFn.startWord.next.surface.equalsIgnoreCase("by"))
+        hit = 1;
+
+      if (finalTokenFn.startWord.surface.equalsIgnoreCase("interested") &&
+          finalTokenFn.startWord.next.surface.equalsIgnoreCase("in"))
+        hit = 1;
+
+      if (finalTokenFn.startWord.surface.equalsIgnoreCase("centred")) {
+        if (finalTokenFn.startWord.next.surface.equalsIgnoreCase("on"))
+          hit = 1;
+        if (finalTokenFn.startWord.next.surface.equalsIgnoreCase("around"))
+          hit = 1;
+      }
+
+      if (finalTokenFn.startWord.surface.equalsIgnoreCase("washed_up"))
+        hit = 1;
+
+      if (hit ==1) {
+        segment.isVague = true;
+        segment.isPerfect = false;
+        return finalTokenFn;
+      }
+    }
+    return null;
+  }
+
+  private boolean hasAuxBe(ParseNode node) {
+    // True when the rightmost node's start word is flagged isBe.
+    ParseNode rhs = node.findRightmost();
+    if (rhs != null && (rhs.startWord.flags.isBe) )
+      return true;
+    return false;
+  }
+
+  /**
+   * Adds slots or child clauses to ep according to the node's name. walkSegment ignores the
+   * returned node. Branches without a return fall through to later checks. Branches that reassign
+   * ep make those later checks attach to the new clause.
+   */
+  private ParseNode addNodeSegments(Clause ep, ParseNode node) {
+    if (node.X.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.X.nName.equals("<PN>")) {
+        ep.firstNode = node.nextSibling;
+        addObjBeSegment(node, ep, ep.firstNode, "sub0-objbe");
+        return node;
+      }
+      //else skip SUB0 node
+      node = node.nextSibling;
+    }
+    if (node.X.nName.equals("<Q-CONJ>")) {
+      if (node.nextSibling.X.nName.equals("<LA>"))
+        addAdjectivePhrases(ep, node);
+      if (node.nextSibling.X.nName.equals("<LN>"))
+        addClauseSlots(ep, node, "NP");
+    }
+    if (node.X.nName.equals("<ASTG>") || node.X.nName.equals("<LAR>")) {
+      addAdjectivePhrases(ep, node);
+      return node;
+    }
+    if (node.X.nName.equals("<ASSERTION>") || node.X.nName.equals("<QUESTION>")
+        || node.X.nName.equals("<IMPERATIVE>")) {
+      Clause ep2= newSegment(ep, "TYPE-0", node.nextSibling, node.startWord, node.endWord);
+      if (node.X.nName.equals("<ASSERTION>")) {
+        ep2.isPredicate = true;
+        // A "lest" assertion after <SVO> and <SUB9> is negative.
+        if ( (node.startWord.prev !=null ) && node.startWord.prev.surface.equalsIgnoreCase("lest") &&
+              node.prevSibling.X.nName.equals("<SVO>") &&
+             node.prevSibling.prevSibling.X.nName.equals("<SUB9>"))
+          ep2.isNegative=true;
+      }else if (node.X.nName.equals("<IMPERATIVE>")) {
+        ep2.isCopular = true;
+      }
+      return node;
+    }
+    if (node.X.nName.equals("<Q-INVERT>") ) {
+        ParseNode conjnode = node;
+        newSegment(ep, "TYPE", conjnode.nextSibling, conjnode.startWord, conjnode.endWord);
+        return node;
+      }
+    if (node.X.nName.equals("<Q-PHRASE>") ) {
+      Phrase ph= addSlot(ep, "Q-PHRASE", node.startWord, node.endWord);
+      ph.headPhrase = node;
+      return node;
+    }
+    // Wh-question clauses are marked required and flagged. Yes/no clauses are marked required and
+    // question. A required clause later gets a DUMMY slot after its <SUBJECT> slots in
+    // addClauseSlots.
+    if (node.prevSibling.X.nName.equals("<QUESTION>")) {
+      if (node.X.nName.equals("<WHQ-N>") || node.X.nName.equals("<WHNQ-N>") ||
+          node.X.nName.equals("<WHNQ>") || node.X.nName.equals("<PWHQ>")||
+          node.X.nName.equals("<PWHNQ>") || node.X.nName.equals("<PWHNQ-PN>")||
+          node.X.nName.equals("<WHQ>")){
+        ParseNode qtype = node;
+        Clause ep2= newSegment(ep, "wh-question", qtype.nextSibling, qtype.startWord, qtype.endWord);
+        ep2.firstNode=node;
+
+        ep2.isRequired=true;
+        ep2.isFlagged=true;
+        return node;
+      } else if (node.X.nName.equals("<YESNOQ>")) {
+        ParseNode qtype = node;
+        Clause ep2= newSegment(ep, "TYPE", qtype.nextSibling, qtype.startWord, qtype.endWord);
+        ep2.isRequired=true;
+        ep2.isQuestion=true;
+        return node;
+      }
+    }
+    if (node.X.nName.equals("<PERMUTATION>")){
+      if (node.nextSibling.X.nName.equals("<OBES>")) {
+        newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        return node;
+      }else if (node.nextSibling.X.nName.equals("<TSUBJVO>")) {
+        Clause ep3= newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        ep3.isPermutation= true;
+        // "nor" followed by a final verb, or "neither"/"nor" followed by "do"/"will", makes the
+        // permuted clause negative.
+        if (node.startWord.surface.equalsIgnoreCase("nor")) {
+          if (node.startWord.next.flags != null)
+            if (node.startWord.next.flags.isFinalVerb)
+              ep3.isNegative=true;
+        }
+        if ( node.startWord.surface.equalsIgnoreCase("neither") ||
+             node.startWord.surface.equalsIgnoreCase("nor"))
+           if (node.startWord.next.surface.equalsIgnoreCase("do") ||
+               node.startWord.next.surface.equalsIgnoreCase("will"))
+          ep3.isNegative=true;
+        return node;
+      }
+    }
+    if (node.X.nName.equals("<PN>")) {
+      if (node.prevSibling.X.nName.equals("<OBES>")) {
+        Clause ep2= newSegment(ep, "obes-pn", node.nextSibling, node.startWord, node.endWord);
+        ep2.firstNode = node;
+        return node;
+      }
+      else if (node.prevSibling.X.nName.equals("<PHRASE>") | node.prevSibling.X.nName.equals("<RSUBJ>")
+               | node.prevSibling.X.nName.equals("<Q-CONJ>")){
+        Clause ep2= newSegment(ep, "PN?", node.nextSibling, node.startWord, node.endWord);
+        ep2.firstNode = node;
+        return node.nextSibling;
+      }
+    }
+    if (node.X.nName.equals("<THATS>")) {
+      Clause ep2= newSegment(ep, "THATS?", node.nextSibling, node.startWord, node.endWord);
+      ep2.firstNode = node;
+      return node.nextSibling;
+    }
+
+    if (node.X.nName.equals("<TOVO>") && node.prevSibling.X.nName.equals("<Q-CONJ>") &&
+        (node.prevSibling.X.conjfn.nName.equals("<NTOVO>") || node.prevSibling.X.conjfn.nName.equals("<wh-to-inf>")||
+        node.prevSibling.X.conjfn.nName.equals("<FORTOVO>") || node.prevSibling.X.conjfn.nName.equals("<WHETHTOVO>"))) {
+      Clause ep2= newSegment(ep, "TOVO?", node.nextSibling, node.startWord, node.endWord);
+      ep2.firstNode = node;
+      return node.nextSibling;
+    }
+    // An <SA> with nothing after it adds no segments.
+    if (node.X.nName.equals("<SA>")) {
+      if (node.nextSibling == null) return node;
+      addAdverbialSegments(ep, node);
+      return node;
+    }
+
+    if (node.X.nName.equals("<WHN>")) {
+      if (node.findRightByName("<LNR>") != null)
+        addClauseSlots(ep, node, "NP");
+    return node;
+    }
+
+    if (node.X.nName.equals("<LN>")) {
+      addSlot(ep, "LN", node.startWord, node.endWord);
+      return node;
+    }
+    
+    if (node.X.nName.equals("<TPOS>")) {
+        addSlot(ep, "LN", node.startWord, node.endWord);
+        return node;
+      }
+
+    // An <NSTG> right after <NSTGT> is excluded here because addSubSegment handles it.
+    if (node.X.nName.equals("<SUBJECT>") | node.X.nName.equals("<APPOS>")|
+        node.X.nName.equals("<NSTGO>")    |
+        (node.X.nName.equals("<NSTG>") && (!node.prevSibling.X.nName.equals("<NSTGT>")))|
+        node.X.nName.equals("<NP>")) {
+      addSubjectSegment(ep, node);
+      return node;
+    }
+    
+    if (node.X.nName.equals("<VINGSTG>")) {
+        addVingoSegment(node, ep);
+        return node;
+    }
+    if (node.X.nName.equals("<VINGO>")) {
+      addVingoObject(node, ep);
+      return node;
+    }
+    if (node.X.nName.equals("<PVINGSTG>")) {
+      addPvingstgSegment(node, ep);
+      return node;
+    }
+    if (node.X.nName.equals("<PSVINGO>")) {
+      // No return here. ep is now the psvingo clause, so the checks below attach to it.
+      ep = newSegment(ep, "psvingo", node.nextSibling.findLast().nextSibling, node.startWord, node.endWord);
+      ep.firstNode = node;
+
+    }
+    if (node.X.nName.equals("<LV>") && node.nextSibling != null) {
+      if (node.nextSibling.X.nName.equals("<DSTG>")) {
+         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+         ph.headPhrase = node;
+       }
+    }
+    // Skipped for permutation clauses. The final-verb and verb-form flags of the rightmost word
+    // set hasSubject and hasObject.
+    if (!ep.isPermutation && node.X.nName.equals("<VERB1>"))
+      if (node.nextSibling.X.nName.equals("<LTVR>")) {
+         ParseNode vfn= node.findRightmost();
+         if (vfn.startWord.flags.isFinalVerb)
+           ep.hasSubject = true;
+         if (vfn.startWord.flags.isVerbForm)
+           ep.hasObject = true;
+      }
+
+      if (node.X.verbFN || node.X.nName.equals("DO") || node.X.nName.equals("DON'T") ||
+        node.X.nName.equals("<AUX>")|| (node.X.nName.equals("<VERB1>") && node.nextSibling.X.nName.equals("<AUX>")) ) {
+        NegationAnalyzer vg= null;
+        // DO and DON'T produce one VP slot from the analyzer's target node. Other verb nodes go
+        // through addVerbPhrases, which may add one VP per conjunct.
+        if (node.X.nName.equals("DO") | node.X.nName.equals("DON'T")) {
+          vg= new NegationAnalyzer(ep, node, null);
+          Phrase php= addSlot(ep, "VP", vg.targetNode, node.endWord);
+          php.detail = vg;
+        } else {
+            addVerbPhrases(ep, node);
+        }
+     return node;
+    }
+    if (node.X.nName.equals("<OBJECT>")) {
+      addObjectList(ep, node);
+      return node;
+    }
+
+    if (node.X.nName.equals("<PASSOBJ>")) {
+      addPassiveObject(ep, node);
+    }
+    if (node.X.nName.equals("<RV>")) {
+      if (node.nextSibling == null) return node;
+      // The second conjunct of an <RV> conjunction is skipped, since addRvList follows conjuncts
+      // from the first <RV>.
+      if (node.prevSibling.X.nName.equals("<Q-CONJ>"))
+          if ((node.prevSibling.X.conjfn != null) &&
+              (node.prevSibling.X.conjfn.nName.equals("<RV>")))
+            return node;
+
+      addRvList(ep, node);
+    }
+    if (node.X.nName.equals("<SN>")) {
+      addSnChain(node.nextSibling, ep);
+      return node;
+    }
+    if (node.X.nName.equals("<SNWH>")) {
+      // Inside a PASSOBJ clause, an <SNWH> is handled only when it is that clause's own root.
+      if (ep.rootNode != node && ep.clauseType.equals("PASSOBJ"))
+        return node;
+      addWhSegment(node.nextSibling, ep, "mainLevel");
+    }
+
+    if (node.X.nName.equals("<WHETHS>")) {
+        newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
+        return node;
+      }
+
+    if (node.X.nName.equals("<WHETHTOVO>")) {
+        newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
+        return node;
+      }
+    // Applies to conjunctions whose end index is more than one past their start. chain3 is the
+    // node after the conjunct's last marker. A conjunction under <CENTER> opens a CONJSEG clause,
+    // and without a return the checks below attach to it.
+    if ( (node.X.conjNode) && ((node.endWord.index - node.startWord.index) > 1)) {
+      ParseNode chain3 = node.nextSibling.findLast().nextSibling;
+      if (chain3 != null) {
+        if (node.prevSibling.X.nName.equals("<CENTER>")) {
+          ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
+        }
+        else if (hasChild(chain3, "<SUBJECT>")) {
+          // A conjunct with its own subject keeps the question and flagged state of the clause it
+          // leaves.
+          Clause epOld = ep;
+          ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
+          ep.isQuestion = epOld.isQuestion;
+          ep.isFlagged = epOld.isFlagged;
+          return node;
+        }
+        if (isVerbConjunction(node)) {
+          ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
+          return node;
+        }
+        if (chain3.prevSibling.X.nName.equals("<Q-PHRASE>")) {
+          newSegment(ep, "Q-PHRASE", chain3.prevSibling, node.startWord, node.endWord);
+          return node;
+        }
+      }
+    }
+
+    if (node.X.nName.equals("WHAT") || node.X.nName.equals("WHERE") ||
+        node.X.nName.equals("WHICH") || node.X.nName.equals("WHO")||
+        node.X.nName.equals("WHEN") || node.X.nName.equals("WHOM")||
+        node.X.nName.equals("WHOSE") || node.X.nName.equals("WHY")||
+        node.X.nName.equals("HOWwwww")){
+      Phrase ph= addSlot(ep, "WH", node.startWord, node.endWord);
+      ph.headPhrase = node;
+      return node;
+    }
+    if (node.X.nName.equals("HOW")) {
+       Word pw = node.endWord;
+       // Under <WHQ> or <WHETHS>, a HOW with an adjective or degree word as its last child gets a
+       // WH slot that extends to that child and records its head. Otherwise the slot covers HOW
+       // only.
+       if ( (node.prevSibling.X.nName.equals("<WHQ>") |
+              node.prevSibling.X.nName.equals("<WHETHS>")) && (node.lastChild.X.nName.equals("<*ADJ>") |
+              node.lastChild.X.nName.equals("<*D>"))) {
+          pw = node.lastChild.endWord;
+          Phrase ph= addSlot(ep, "WH", node.startWord, pw);
+          ph.headPhrase = node;
+       } else {
+          addSlot(ep, "WH", node.startWord, pw);
+       }
+       return node;
+     }
+
+    if (node.X.nName.equals("<LP>")) {
+      if (node.nextSibling == null) return node;
+      if (node.nextSibling.X.nName.equals("<DSTG>")) {
+        Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node.nextSibling;
+      }
+      if (node.nextSibling.X.nName.equals("<QN>")) {
+        Phrase ph= addSlot(ep, "QN", node.startWord, node.endWord);
+        ph.headPhrase = node.nextSibling;
+        addAssertAdjunct(ep, node.nextSibling);
+      }
+      return node;
+    }
+
+    if (node.X.nName.equals("<DSTG>")) {
+      if (node.prevSibling.X.nName.equals("<OBES>")) {
+        Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node;
+      }
+      if (node.prevSibling.X.nName.equals("<OBJBE>")) {
+        if (node.prevSibling.prevSibling.X.nName.equals("<SUB0>")) {
+        Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node;
+        } }
+
+      if (node.prevSibling.X.nName.equals("<TSUBJVO>")) {
+        Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node;
+        // "never" after <TSUBJVO> makes the clause negative.
+        if (node.startWord.surface.equalsIgnoreCase("never"))
+          ep.isNegative = true;
+      }
+
+      if (node.prevSibling.X.nName.equals("<PHRASE>")) {
+        Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node;
+      }
+      if (node.prevSibling.X.nName.equals("<Q-CONJ>"))
+        if (node.prevSibling.X.conjfn != null)
+          if (node.prevSibling.X.conjfn.nName.equals("<PHRASE>")) {
+            Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+            ph.headPhrase = node;
+          }
+
+    }
+    if (node.X.nName.equals("<*ADJ>")) {
+    }
+    if (node.X.nName.equals("<*P>")) {
+      Phrase ph= addSlot(ep, "P", node.startWord, node.endWord);
+      ph.headPhrase = node;
+      return node;
+    }
+
+    if (node.X.nName.equals("<*DP>")) {
+      Phrase ph= addSlot(ep, "DP", node.startWord, node.endWord);
+      ph.headPhrase = node;
+      return node;
+    }
+    if (node.X.nName.equals("<*CS0>")) {
+      Phrase ph= addSlot(ep, "CS0", node.startWord, node.endWord);
+      ph.headPhrase = node;
+      return node;
+    }
+
+    return node;
+  }
+
+  /**
+   * Walks the content of an <SA>. For a conjunction whose end index is more than one past its
+   * start, it jumps to the next conjunct. Otherwise it goes down lastChild. OLDsa advances one
+   * lastChild whenever sa is its sibling, and is where the walk resumes when sa runs out. The walk
+   * ends when both are null.
+   */
+  private void addAdverbialSegments(Clause ep, ParseNode node) {
+    ParseNode sa, OLDsa=null;
+    segmentContext = ep;
+    sa = node.nextSibling;
+    OLDsa = sa;
+    while (true) {
+      // These are reset on every step, so at the end only the last sub-segment's SEG slot is
+      // judged.
+      pendingSlot =null;
+      inPrepPhrase=false;
+      addSubSegment(ep, sa);
+      //if conjunction just go down to the left
+      if ( (sa.X.conjNode) && ((sa.endWord.index - sa.startWord.index) > 1)) {
+        if (OLDsa != null && sa.prevSibling == OLDsa.prevSibling)
+          OLDsa = OLDsa.lastChild;
+        sa = findNextConjunction(sa);
+        if (sa != null)
+          sa = sa.nextSibling;
+       }
+      else {
+        if (OLDsa != null && sa.prevSibling == OLDsa.prevSibling)
+          OLDsa = OLDsa.lastChild;
+        sa = sa.lastChild;
+      }
+
+      if (sa == null) {
+        if (OLDsa == null) {
+          if (pendingSlot != null) {
+              // A quoted context (a THERE subject) with a split prepositional phrase marks the
+              // slot partial and adds 2 to position. A conjoined context (an "it" subject) also
+              // marks it partial.
+              if (segmentContext.isQuoted &&
+                  inPrepPhrase){
+                pendingSlot.isPartial  = true;
+                ep.position +=2;
+              }
+              if (segmentContext.isConjoined)
+                pendingSlot.isPartial=true;
+          }
+
+          segmentContext = null;
+          pendingSlot=null;
+          return;
+        }
+        else {
+          sa = OLDsa;
+        }
+      }
+    }
+  }
+
+  /**
+   * Child clauses attach to segmentContext. pendingSlot records the new clause's SEG slot for the
+   * partial check at the end of the adverbial walk.
+   */
+  private void addSubSegment(Clause ep, ParseNode node) {
+    if (node.X.nName.equals("<NSTGT>")) {
+      if (node.findRightByName("<LNR>") == null) return;
+      Clause ep2 = newSegment(segmentContext, "NSTGT", node.nextSibling , node.startWord, node.endWord);
+      // A restricted clause keeps its first noun slot from being labelled SUBJECT in
+      // addClauseSlots.
+      ep2.isRestricted=true;
+      pendingSlot= ep2.headPhrase;
+      addClauseSlots(ep2, node, "NP");
+    } else if (node.X.nName.equals("<PN>")) {
+      ParseNode restrictedStgFn= node.nextSibling;
+      Clause sega = newSegment(segmentContext, "SA-PN", restrictedStgFn, node.startWord, node.endWord);
+      sega.firstNode= node;
+      pendingSlot= sega.headPhrase;
+      if (segmentContext.isQuoted) {
+        ParseNode noun= node.findRightmost();
+        if (noun != null) {
+          // In a quoted context, a prepositional phrase whose rightmost node starts with "in",
+          // "at" or "on" counts as split only when shouldSplitPhrase agrees.
+          if (noun.startWord.surface.equalsIgnoreCase("in") ||
+              noun.startWord.surface.equalsIgnoreCase("at") ||
+              noun.startWord.surface.equalsIgnoreCase("on")){
+            inPrepPhrase=true;
+            if (!shouldSplitPhrase(node)) {
+              inPrepPhrase=false;
+            }
+          }
+
+        }
+      }
+    } else if (node.X.nName.equals("<DSTG>")) {
+      Phrase ph = addSlot(ep, "DSTG", node.startWord, node.endWord);
+      ph.headPhrase = node;
+    } else if (node.X.nName.equals("<TOVO>")) {
+      ParseNode TOVOStgFn = node.nextSibling;
+      ParseNode startFn = node;
+      // When the mirror is an ORDER node, the clause starts at the word of the mirror's own
+      // mirror.
+      if (node.mirror != null && node.mirror.X.nName.equals("ORDER"))
+          startFn = node.mirror.mirror;
+      Clause ep2 = newSegment(segmentContext, "SA-TOVO", TOVOStgFn, startFn.startWord, node.endWord);
+      // "not to" marks the clause finite.
+      if (node.startWord.surface.equalsIgnoreCase("not") &&
+          node.startWord.next.surface.equalsIgnoreCase("to"))
+        ep2.isFinite = true;
+    } else if (node.X.nName.equals("<VINGO>")) {
+      ParseNode VINGStgFn = node.nextSibling;
+      Clause ep2= newSegment(segmentContext, "SA-VINGO", VINGStgFn, node.startWord, node.endWord);
+      ep2.isComparative =true;
+    } else if (node.X.nName.equals("<VENPASS>")) {
+      ParseNode EndFn = node.nextSibling;
+      Clause ep2= newSegment(segmentContext, "sa.venpass", EndFn, node.startWord, node.endWord);
+      ep2.isPerfect = true;
+      ep2.wordCount =2;
+
+    } else if (node.X.nName.equals("<COMPAR>")) {
+      ParseNode wdFn = node.nextSibling.nextSibling;
+      Clause ep2= newSegment(segmentContext, "compar", wdFn, node.startWord, node.endWord);
+      ep2.firstNode = node.nextSibling;
+    } else if (node.X.nName.equals("<VNSA>")) {
+      ParseNode wdFn = node.nextSibling;
+      newSegment(segmentContext, "vnsa", wdFn, node.startWord, node.endWord);
+    } else if (node.X.nName.equals("<NVSA>")) {
+      ParseNode wdFn = node.nextSibling;
+      newSegment(segmentContext, "nvsa", wdFn, node.startWord, node.endWord);
+    } else if (node.X.nName.equals("<PDATE>")) {
+      ParseNode wdFn = node.nextSibling;
+      Clause ep2= newSegment(segmentContext, "pdate", wdFn, node.startWord, node.endWord);
+      Phrase ph = addSlot(ep2, "PDATE", node.startWord, node.endWord);
+      ph.headPhrase = node;
+    } else if (node.X.nName.equals("<SAWH>")) {
+      if (node.nextSibling.X.nName.equals("<SAWHICHSTG>")) {
+        ParseNode wdFn = node.nextSibling.nextSibling;
+        Clause ep2 = newSegment(segmentContext, "SAWH", wdFn, node.startWord, node.endWord);
+        ep2.firstNode = node.nextSibling;
+        // A "which" start gets a FILLER slot with a fixed surface text.
+        if (node.startWord.surface.equalsIgnoreCase("which"))
+          addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jota";
+      }
+      else if (node.nextSibling.X.nName.equals("<WHETHS>")) {
+        addWhList(segmentContext, "SAWH", node);
+      }
+      else if (node.nextSibling.X.nName.equals("<WHEVERS-N>")) {
+        addWhateverSegment(node.nextSibling.nextSibling, node, ep);
+      }
+    } else if (node.X.nName.equals("IN") | node.X.nName.equals("ORDER")) {
+
+    } else if (node.X.nName.equals("<LCS>")) {
+      if (node.nextSibling != null) {
+         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+         ph.headPhrase = node;
+      }
+    } else if (node.X.nName.equals("<CSSTG>")) {
+          if (node.nextSibling.X.nName.equals("<SUB0>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub0", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+          } else if (node.nextSibling.X.nName.equals("<SUB1>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub1", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+          } else if (node.nextSibling.X.nName.equals("<SUB2>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VENPASS>");
+            if (wdFn != null) {
+              wdFn = wdFn.nextSibling;
+              Clause ep2= newSegment(segmentContext, "sa-sub2", wdFn, node.startWord, node.endWord);
+              ep2.firstNode = node.nextSibling;
+              ep2.isPerfect = true;
+              ep2.wordCount =2;
+            }
+          } else if (node.nextSibling.X.nName.equals("<SUB3>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VINGO>");
+            if (wdFn != null) {
+              wdFn = wdFn.nextSibling;
+              Clause ep2= newSegment(segmentContext, "sa-sub3", wdFn, node.startWord, node.endWord);
+              ep2.firstNode = node.nextSibling;
+              if (node.startWord.surface.equalsIgnoreCase("by"))
+                ep2.isGenitive = true;
+            }
+          } else if (node.nextSibling.X.nName.equals("<SUB4>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub4", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+          } else if (node.nextSibling.X.nName.equals("<SUB8>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub8", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+          } else if (node.nextSibling.X.nName.equals("<SUB9>")) {
+            // For SUB9 and SUB7, the root is the sibling after the last child of the marker that
+            // follows.
+            ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub9", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+          } else if (node.nextSibling.X.nName.equals("<SUB7>")) {
+            ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
+            Clause ep2= newSegment(segmentContext, "sa-sub7", wdFn, node.startWord, node.endWord);
+            ep2.firstNode = node.nextSibling;
+            ep2.wordCount=2;
+          }
+      } else if (node.X.nName.equals("<RSUBJ>")) {
+             if (node.nextSibling.X.nName.equals("<*PRO>") &&
+                  ((node.nextSibling.info != null)) && node.nextSibling.info.isPronounTarget) {
+               Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
+               ph.headPhrase = node.nextSibling;
+             } else if (node.nextSibling.X.nName.equals("<*Q>")) {
+               if (node.nextSibling.lastChild != null)
+                 if (node.nextSibling.lastChild.X.nName.equals("<PN>")) {
+                  ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
+                  ep.firstNode = node;
+                }
+               Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
+               ph.headPhrase = node.nextSibling;
+             } else if (node.nextSibling.X.nName.equals("<*T>")) {
+               if (node.nextSibling.lastChild != null)
+                 if (node.nextSibling.lastChild.X.nName.equals("<PN>")) {
+                  ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
+                  ep.firstNode = node;
+                }
+               Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
+               ph.headPhrase = node.nextSibling;
+             }
+             else if (node.nextSibling.X.nName.equals("<LNR>"))
+               addClauseSlots(ep, node, "NP");
+    }
+    else if (node.X.nName.equals("<OBJBESA>")) {
+      ParseNode wdFn = node.nextSibling.nextSibling;
+      newSegment(segmentContext, "objbesa", wdFn, node.startWord, node.endWord).firstNode = node.nextSibling;
+    }
+    else if (node.X.nName.equals("<THANSTG>") && node.nextSibling.findLast().X.nName.equals("<Q-PHRASE>")) {
+      addThanPhrase(ep, node, null);
+    }
+  }
+
+  /**
+   * Says whether a prepositional phrase in a quoted context counts as split. It does not when the
+   * phrase is a conjunct, has a mirror, or has something after its preposition tail. It also does
+   * not when the prep object sits after a non-adjacent conjunction, or when a comma ends or
+   * precedes it.
+   */
+  private boolean shouldSplitPhrase(ParseNode sa) {
+      if (sa.prevSibling.X.nName.equals("<Q-CONJ>"))
+        return false;
+      if (sa.mirror != null) return false;
+      ParseNode npn= findPrepositionTail(sa);
+      if (npn != null && npn.nextSibling != null) return false;
+      ParseNode ontoFn = findPrepObject(sa);
+      if (ontoFn!= null && ontoFn.prevSibling.lastChild != null) {
+        if (ontoFn.prevSibling.lastChild.X.conjNode && !Word.isAdjacent( ontoFn.prevSibling.lastChild) ) return false;
+      }
+
+      //comma splitting
+      if (sa.endWord.prev.surface.equals(",")) return false;
+      if (sa.prevSibling.startWord.prev != null &&
+          sa.prevSibling.startWord.prev.surface.equals(","))
+        return false;
+
+      //long objects
+      if (sa.prevSibling.mirror != null) {
+        ParseNode objectFn = sa.prevSibling.findChild("<OBJECT>");
+        // An object whose end index is more than 10 past its start blocks the split. Example:
+        // start 4 and end 15 gives 11.
+        if (objectFn != null &&
+            ( (objectFn.endWord.index - objectFn.startWord.index) > 10) )
+          return false;
+      }
+
+      return true;
+  }
+
+  private void addSubjectSegment(Clause egClass, ParseNode szNCfn) {
+
+    addNpSegment(egClass, szNCfn);
+  }
+
+  /**
+   * A noun phrase with <LNR> and no following <SN> becomes noun slots. An "it" subject marks the
+   * clause conjoined, which addAdverbialSegments reads later. A THERE subject gets a
+   * SUBJECT-labelled slot and marks the clause quoted, which the adverbial checks read. Nothing is
+   * added when no pattern matches.
+   */
+  private void addNpSegment(Clause egClass, ParseNode szNCfn) {
+    if ((szNCfn.findRightByName("<LNR>") != null) && (!szNCfn.nextSibling.X.nName.equals("<SN>"))){
+      addClauseSlots(egClass, szNCfn, "NP");
+      if (szNCfn.X.nName.equals("<SUBJECT>") && szNCfn.startWord.surface.equalsIgnoreCase("it"))
+        egClass.isConjoined = true;
+      return;
+    }
+    if (szNCfn.nextSibling.X.nName.equals("THERE")) {
+        addSlot(egClass, "THERE", szNCfn.startWord, szNCfn.endWord).label ="SUBJECT";
+        egClass.isQuoted = true;
+        return;
+    }
+    if (szNCfn.nextSibling.X.nName.equals("<VINGSTG>")) {
+      addVingoSegment(szNCfn.nextSibling, egClass);
+      return;
+    }
+    if (szNCfn.nextSibling.X.nName.equals("<SN>")) {
+      addSnChain(szNCfn.nextSibling.nextSibling, egClass);
+      return;
+    }
+    if (addWhatsSegment(egClass, szNCfn)) return;
+  }
+
+  /**
+   * Matches <NSTG> followed by <NWHSTG>, starting either at the node's next sibling or at the node
+   * itself, and dispatches on what follows. It returns false when nothing is added.
+   */
+  private boolean addWhatsSegment(Clause egClass, ParseNode szNCfn) {
+    ParseNode szNCfn2= null;
+    if (szNCfn.nextSibling.X.nName.equals("<NSTG>") &&
+        szNCfn.nextSibling.nextSibling.X.nName.equals("<NWHSTG>"))
+      szNCfn2 = szNCfn.nextSibling.nextSibling;
+    else if (szNCfn.X.nName.equals("<NSTG>") &&
+           szNCfn.nextSibling.X.nName.equals("<NWHSTG>"))
+      szNCfn2 = szNCfn.nextSibling;
+
+    if (szNCfn2 == null) return false;
+
+    if (szNCfn2.nextSibling.X.nName.equals("<WHATS-N>")) {
+      Clause ep3= newSegment(egClass, "whats-n", szNCfn2.nextSibling.nextSibling, szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
+      if (ep3 != null && ep3.firstWord != null && ep3.firstWord.prev != null) {
+        // "in" or "by" right before the whats-n clause is marked as bracket and separator.
+        if (ep3.firstWord.prev.surface.equalsIgnoreCase("in") ||
+            ep3.firstWord.prev.surface.equalsIgnoreCase("by") ) {
+          ep3.firstWord.prev.isBracket=true;
+          ep3.firstWord.prev.isSeparator=true;
+        }
+      }
+      return true;
+    }
+    if (szNCfn2.nextSibling.X.nName.equals("<WHERES>")) {
+      newSegment(egClass, "wheres", szNCfn2.nextSibling.nextSibling,  szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
+      addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "miss\u00e4";
+      return true;
+    }
+    if (szNCfn2.nextSibling.X.nName.equals("<WHEVERS-N>") &&
+        addWhateverSegment(szNCfn2.nextSibling.nextSibling, szNCfn, egClass))
+      return true;
+    return false;
+  }
+
+
+  /**
+   * Opens a whevers-n clause for WHATEVER, WHOEVER, WHOMEVER or WHICHEVER, with a FILLER slot of
+   * fixed surface text at the start word. It returns false for any other node.
+   */
+  private boolean addWhateverSegment(ParseNode whateverFn, ParseNode szNCfn, Clause egClass) {
+   if (whateverFn.X.nName.equals("WHATEVER") ) {
+       newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
+       addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mitä tahansa";
+       whateverFn.startWord.isBracket=true;
+       whateverFn.startWord.isSeparator=true;
+       return true;
+     }else if (whateverFn.X.nName.equals("WHOEVER") ) {
+       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "kuka tahansa";
+       whateverFn.startWord.isBracket=true;
+       whateverFn.startWord.isSeparator=true;
+       return true;
+     }else if (whateverFn.X.nName.equals("WHOMEVER") ) {
+       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "ketä tahansa";
+       whateverFn.startWord.isBracket=true;
+       whateverFn.startWord.isSeparator=true;
+       return true;
+     }else if (whateverFn.X.nName.equals("WHICHEVER") ) {
+       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mikä tahansa";
+       whateverFn.startWord.isBracket=true;
+       return true;
+     }
+   return false;
+  }
+
+  /**
+   * Adds one SN item. Only <TOVO> items continue to the next conjunct.
+   */
+  private void addSnChain(ParseNode snfn, Clause ep) {
+      while (snfn != null) {
+        addSnSegment(snfn, ep);
+        if (!snfn.X.nName.equals("<TOVO>")) break;
+        ParseNode tovo = snfn.lastChild;
+        if (tovo == null) break;
+        snfn = nextConjNode(tovo);
+        if (snfn == null) break;
+      }
+  }
+
+  private void addSnSegment(ParseNode snfn, Clause ep) {
+      if (snfn.X.nName.equals("<SNWH>")) {
+        addEpSnwhList(ep, snfn);
+      } else if (snfn.X.nName.equals("<FORTOVO>")) {
+        Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        ep2.firstNode = snfn;
+      }
+      else if (snfn.X.nName.equals("<TOVO>")) {
+        newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+      }
+      else if (snfn.X.nName.equals("<THATS>")) {
+        Clause ep2 = addTypedList(ep, "SN", snfn);
+        ep2.firstNode = snfn;
+      }
+      else if (snfn.X.nName.equals("<C1SHOULD>")) {
+        // A <C1SHOULD> is handled only when the sibling two places back is one of the listed
+        // names. Otherwise nothing is added.
+        if (snfn.prevSibling.prevSibling.X.nName.equals("<OBJECTBE>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+          ep2.firstNode = snfn;
+        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RA>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+          ep2.firstNode = snfn;
+        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<NP>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+          ep2.firstNode = snfn;
+        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RN>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+          ep2.firstNode = snfn;
+        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RV>") ||
+                   snfn.prevSibling.prevSibling.X.nName.equals("<DPSN>") ||
+                   snfn.prevSibling.prevSibling.X.nName.equals("<SUBJECT>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+          ep2.firstNode = snfn;
+        }
+      }
+  }
+
+  /**
+   * Returns null for a null node or a name not listed here.
+   */
+  private Clause addWhSegment(ParseNode wdFn, Clause ep3, String location){
+      if (wdFn==null) {
+        return null;
+      }
+      Clause ep2=null;
+      if (wdFn.X.nName.equals("<WHS-N>")) {
+        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn.prevSibling;
+      }
+   	  else if (wdFn.X.nName.equals("<WHNS-N>")) {
+        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+      }
+
+      else if (wdFn.X.nName.equals("<WHETHS>")) {
+         ep2= addWhList(ep3, "SN", wdFn);
+      }else if (wdFn.X.nName.equals("<WHETHTOVO>")) {
+         ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+         ep2.firstNode = wdFn.nextSibling;
+      }
+      else if (wdFn.X.nName.equals("<PWHNS>")) {
+        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn;
+      }
+      else if (wdFn.X.nName.equals("<PWHS>")) {
+        ep2 = newSegment(ep3, "PWHS", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn;
+      }
+      else if (wdFn.X.nName.equals("<PWHS-PN>")) {
+        ep2 =newSegment(ep3, "PWHS-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+      }
+      return ep2;
+  }
+
+  private void addVingoSegment(ParseNode node, Clause ep) {
+      if (node.nextSibling.X.nName.equals("<NSVINGO>")) {
+        ParseNode pvsboFn = node.nextSibling.nextSibling;
+        if (pvsboFn.X.nName.equals("<TPOS>")) {
+          // A <TPOS> with nothing after it uses the sibling after its last child as root.
+          if (pvsboFn.nextSibling == null)
+            pvsboFn = pvsboFn.lastChild.nextSibling;
+          ep = newSegment(ep, "VINGO", pvsboFn, node.startWord, node.endWord);
+          ep.firstNode = pvsboFn;
+        }
+    }
+      if (node.nextSibling.X.nName.equals("<VINGOFN>")) {
+        Clause ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        ep2.firstNode = node.nextSibling;
+      }
+  }
+
+  private void addPvingstgSegment(ParseNode node, Clause ep) {
+     Clause ep2= newSegment(ep, "pvingstg", node.nextSibling, node.startWord, node.endWord);
+     ep2.firstNode = node;
+  }
+
+  private void addVingoObject(ParseNode node, Clause ep) {
+     newSegment(ep, "VINGO", node.nextSibling, node.startWord, node.endWord);
+  }
+
+
+  /**
+   * Adds each object and its conjuncts. When the next sibling is SNWH, WHETHS, TOVO, NA or NN with
+   * content, the walk steps onto it before moving to the next conjunct. An empty SNWH falls back
+   * to the sibling after it. Any other empty one ends the list.
+   */
+  private void addObjectList(Clause ep, ParseNode node) {
+      while (node != null) {
+        addObjectSegment(ep, node);
+        if (node.nextSibling == null) {
+        }
+        if (node.nextSibling != null) {
+          if (node.nextSibling.X.nName.equals("<SNWH>")){
+            if (node.nextSibling.lastChild != null)
+              node = node.nextSibling;
+            else {
+              if (node.nextSibling.nextSibling.lastChild != null)
+                node = node.nextSibling.nextSibling;
+              else
+                break;
+            }
+          } else if (node.X.nName.equals("<SNWH>")) {
+          } else if  (node.nextSibling.X.nName.equals("<WHETHS>")) {
+            if (node.nextSibling.lastChild != null)
+              node = node.nextSibling;
+            else {
+              break;
+            }
+          }
+           else if  (node.nextSibling.X.nName.equals("<TOVO>")) {
+             if (node.nextSibling.lastChild != null)
+               node = node.nextSibling;
+             else {
+              break;
+             }
+          }
+          else if  (node.nextSibling.X.nName.equals("<NA>")) {
+            if (node.nextSibling.lastChild != null)
+              node = node.nextSibling;
+            else {
+             break;
+            }
+         }
+
+         else if  (node.nextSibling.X.nName.equals("<NN>")) {
+            if (node.nextSibling.lastChild != null)
+              node = node.nextSibling;
+            else {
+              break;
+            }
+           }
+        }
+        ParseNode ln = node.lastChild;
+        if (ln == null) break;
+        node = nextConjNode(node.lastChild);
+        if (node == null) break;
+      }
+  }
+
+  private void addObjectSegment(Clause ep, ParseNode node){
+
+    // A conjunct after <Q-CONJ> is handled as if it were an OBJECT, by stepping back to the
+    // <Q-CONJ> before it. Conjuncts of an SNWH conjunction and unlisted types are ignored.
+    if ((node.X.nName.equals("<OBJECT>") == false) &&
+        node.prevSibling.X.nName.equals("<Q-CONJ>")) {
+      if (node.prevSibling.X.conjfn != null &&
+          node.prevSibling.X.conjfn.nName.equals("<SNWH>"))
+        return;
+
+      if (node.X.nName.equals("<SNWH>") |  node.X.nName.equals("<WHETHS>"))
+        node = node.prevSibling;
+      else if (node.X.nName.equals("<TOVO>"))
+        node = node.prevSibling;
+      else if (node.X.nName.equals("<NA>"))
+        node = node.prevSibling;
+      else if (node.X.nName.equals("<NN>"))
+        node = node.prevSibling;
+      else return;
+    }
+
+    // A one-word OBJECT followed by <NSTGO> marks the clause mixed.
+    if (node.X.nName.equals("<OBJECT>") && (node.startWord == node.endWord)) {
+      if (node.nextSibling != null)
+        if (node.nextSibling.X.nName.equals("<NSTGO>"))
+          ep.isMixed = true;
+    }
+    // A multi-word object opens a child clause chosen by the next sibling's name, or "nstgo" by
+    // default. That clause is then tied to a preceding VP by addSegLink.
+    if ((node.startWord != node.endWord) && (node.X.nName.equals("<OBJECT>") | node.X.nName.equals("<Q-CONJ>"))) {
+        Clause ep2= null;
+        if (node.nextSibling.X.nName.equals("<VINGO>"))  {
+          ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = node.nextSibling;
+        }
+        else if (node.nextSibling.X.stringType ) {
+          ep2 = addObjTypeSegment(ep, node);
+          if (node.nextSibling.X.nName.equals("<TOVO>") &&
+              node.startWord.surface.equalsIgnoreCase("not") &&
+              node.startWord.next.surface.equalsIgnoreCase("to"))
+            ep2.isFinite = true;
+        }
+        else if (node.nextSibling.X.nName.equals("<OBJECTBE>"))
+           addObjectBeList(ep, node);
+        else if (node.nextSibling.X.nName.equals("<OBJBE>") &&
+                 node.nextSibling.nextSibling.X.nName.equals("<PN>")) {
+          addObjBeSegment(node.nextSibling, ep, node.nextSibling.nextSibling , "objbe-pn");
+          // The return skips addSegLink here, because addObjBeSegment links the clause itself.
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<pp-pp>")) {
+          ep2 = newSegment(ep, "pp-pp",node.nextSibling.nextSibling,node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = node.nextSibling;
+        }
+        else if (node.nextSibling.X.nName.equals("<SNWH>")) {
+          ep2 = addWhSegment(node.nextSibling.nextSibling, ep, "epObject2");
+          if (ep2!= null) ep2.firstNode= node.nextSibling;
+        }
+        else if (node.nextSibling.X.nName.equals("<NSTGO>") && node.nextSibling.nextSibling.X.nName.equals("<NSTG>") &&
+                 node.nextSibling.nextSibling.nextSibling.X.nName.equals("<NWHSTG>") &&
+                 node.nextSibling.nextSibling.nextSibling.nextSibling.X.nName.equals("<WHATS-N>")) {
+          ParseNode whatsFn = node.nextSibling.nextSibling.nextSibling.nextSibling.nextSibling;
+          ep2 = newSegment(ep, "whats-n", whatsFn,
+                                    node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = whatsFn.prevSibling;
+          addSlot(ep, "FILLER", node.startWord, node.startWord);
+        }
+        else if (node.nextSibling.X.nName.equals("<VMOTION>")) {
+          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+          ph.headPhrase = node.nextSibling.nextSibling;
+        }
+        else if (node.nextSibling.X.nName.equals("<ASIFOBJ>")) {
+          ep2 = newSegment(ep, "asifobj", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = node.nextSibling;
+        }
+        else if (node.nextSibling.X.nName.equals("<what-to-inf>")) {
+	        ep2 = newSegment(ep, "what-to-inf", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
+	        ep2.firstNode = node.nextSibling;
+	        addSlot(ep, "FILLER", node.startWord, node.startWord).surface = "mitä";
+        }
+        else if (node.nextSibling.X.nName.equals("<DSTG>")) {
+          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+          ph.headPhrase = node.nextSibling;
+        }
+        else if (node.nextSibling.X.nName.equals("<OBJBE>") &&
+                 node.nextSibling.nextSibling.X.nName.equals("<DSTG>")) {
+          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
+          ph.headPhrase = node.nextSibling;
+        } else {
+          ep2= newSegment(ep, "nstgo", node.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = node.nextSibling;
+        }
+        addSegLink(ep, ep2, node);
+      }
+  }
+
+  /**
+   * Items start two siblings after the object node.
+   */
+  private void addObjectBeList(Clause ep, ParseNode node) {
+      ParseNode node2 = node.nextSibling.nextSibling;
+    	while (node2 != null) {
+            addObjectBeItem(ep, node2);
+            ParseNode ln = node2.lastChild;
+            if (ln == null) break;
+            node2 = nextConjNode(node2.lastChild);
+            if (node2 == null) break;
+    	}
+  }
+
+  /**
+   * safetyPin becomes the new clause's root and firstFn its firstNode. By default the root is the
+   * item itself. For TOVO, EMBEDDEDQ and a VENPASS conjunct of an OBJECT, the root moves to the
+   * next sibling and the firstNode to the sibling before it.
+   */
+  private void addObjectBeItem(Clause ep, ParseNode node) {
+    ParseNode safetyPin = node;
+    ParseNode firstFn = safetyPin.prevSibling;
+    if (node.X.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.X.nName.equals("<PN>")) {
+        ParseNode pnfn = node.nextSibling.nextSibling.prevSibling;
+        addObjBeSegment(node, ep, pnfn , "objectbe");
+        return;
+      }
+      if (node.nextSibling.X.nName.equals("<NSTG>"))
+        firstFn = node.nextSibling;
+    }else if (node.X.nName.equals("<TOVO>")) {
+      safetyPin = node.nextSibling;
+      firstFn = safetyPin.prevSibling;
+    }
+    else if (node.X.nName.equals("<EMBEDDEDQ>")) {
+      safetyPin = node.nextSibling;
+      firstFn = safetyPin.prevSibling;
+    }
+    else if (node.X.nName.equals("<VENPASS>") && node.prevSibling.prevSibling.X.nName.equals("<OBJECT>") &&
+             node.prevSibling.prevSibling.prevSibling.X.nName.equals("<Q-CONJ>")) {
+          safetyPin = node.nextSibling;
+          firstFn = safetyPin.prevSibling;
+    }
+    Clause ep3= newSegment(ep, "objectbe", safetyPin, node.startWord, node.endWord);
+    ep3.isReported =true;
+    ep3.firstNode = firstFn;
+    if (node.X.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.X.nName.equals("<DSTG>") ) {
+        Phrase ph= addSlot(ep3, "DSTG", node.startWord, node.endWord);
+        ph.headPhrase = node;
+      }
+      if ((node.nextSibling.X.nName.equals("<PN>")) &&
+                ((node.endWord.index - node.startWord.index) == 1)){
+        // A two-word <OBJBE> starting with "on" and followed by <PN> marks the outer clause
+        // abbreviated.
+        if (node.startWord.surface.equalsIgnoreCase("on"))
+           ep.isAbbreviated = true;
+      }
+    }
+    addSegLink(ep, ep3, node);
+  }
+
+  /**
+   * For a two-word <OBJBE> before <PN>, "on" marks the clause abbreviated. "like" sets
+   * isDoAuxiliary on the clause and on its outer clause. Then a noun-list clause is added and tied
+   * to a VP.
+   */
+  private void addObjBeSegment(ParseNode node, Clause ep3, ParseNode pnfn, String key) {
+    if (node.nextSibling.X.nName.equals("<PN>")&&
+          ((node.endWord.index - node.startWord.index) == 1)){
+      if (node.startWord.surface.equalsIgnoreCase("on"))
+        ep3.isAbbreviated = true;
+      if (node.startWord.surface.equalsIgnoreCase("like")) {
+        ep3.isDoAuxiliary = true;
+        if (ep3.headPhrase != null && ep3.headPhrase.outerClause != null)
+          ep3.headPhrase.outerClause.isDoAuxiliary = true;
+      }
+    }
+    ParseNode wdFn = node.nextSibling;
+    Clause ep2= addNounList(ep3, key, wdFn);
+    ep2.firstNode = pnfn;
+    addSegLink(ep3, ep2, node);
+  }
+
+
+  /**
+   * Opens the clause for a typed object string. The root is normally two siblings on, three after
+   * <SVO>, past the conjunct for <PSVINGO>, and the marker itself for <OBJBEN> followed by <ASTG>.
+   * Two-word objects starting with "from", "for" or "to" set flags on this clause or the outer
+   * one.
+   */
+  private Clause addObjTypeSegment(Clause ep, ParseNode node) {
+      ParseNode sub0 = null;
+      Clause ep2=null;
+      if (node.nextSibling.X.nName.equals("<THATS>")) {
+        return addTypedList(ep, "obj-typeString", node.nextSibling);
+      }
+      if (node.nextSibling.X.nName.equals("<NPN>")) {
+        ParseNode pnFn = node.nextSibling.nextSibling.findNextByName("<PN>");
+        if (pnFn != null) {
+          if (Word.isAdjacent(pnFn))
+            if (pnFn.startWord.surface.equalsIgnoreCase("from"))
+              ep.isCounted = true;
+        }
+      }
+      if ( (node.endWord.index - node.startWord.index) == 1){
+        if (node.startWord.surface.equalsIgnoreCase("from"))
+          ep.isCounted = true;
+        if (node.startWord.surface.equalsIgnoreCase("for"))
+          ep.isPurpose = true;
+        if (node.startWord.surface.equalsIgnoreCase("to")) {
+          if (ep.headPhrase != null && ep.headPhrase.outerClause != null) {
+            if (ep.headPhrase.outerClause.clauseType.equals("S-N"))
+              ep.headPhrase.outerClause.isMicro  = true;
+            if (ep.firstNode != null && ep.firstNode.X.nName.equals("<PSNWH>"))
+              ep.isMicro = true;
+          }
+        }
+      }
+
+      ParseNode safeMark = node.nextSibling.nextSibling;
+      if (node.nextSibling.X.nName.equals("<SVO>")) {
+        safeMark = node.nextSibling.nextSibling.nextSibling;
+      }
+      if (node.nextSibling.X.nName.equals("<PSVINGO>"))
+        safeMark = node.nextSibling.nextSibling.findLast().nextSibling;
+      if (node.nextSibling.X.nName.equals("<PSNWH>")) {
+        ep2= addWhPhraseSegment(ep, "obj-typeString", node.nextSibling);
+        ep2.firstNode = node.nextSibling;
+        // When the wh clause starts with one of these prepositions, that word is marked bracket
+        // and separator.
+        if (ep2 != null && ep2.firstWord != null &&
+            (ep2.firstWord.surface.equalsIgnoreCase("on") ||
+             ep2.firstWord.surface.equalsIgnoreCase("at") ||
+             ep2.firstWord.surface.equalsIgnoreCase("in") ||
+             ep2.firstWord.surface.equalsIgnoreCase("to") ||
+             ep2.firstWord.surface.equalsIgnoreCase("over") ||
+             ep2.firstWord.surface.equalsIgnoreCase("about") ||
+             ep2.firstWord.surface.equalsIgnoreCase("with") ||
+             ep2.firstWord.surface.equalsIgnoreCase("from")
+             )){
+             ep2.firstWord.isBracket = true;
+             ep2.firstWord.isSeparator = true;
+        }
+        return ep2;
+      }
+      if (node.nextSibling.X.nName.equals("<PN>")) {
+        ep2 = addNounList(ep, "obj-typeString", node.nextSibling);
+        return ep2;
+      }
+      if (node.nextSibling.X.nName.equals("<OBJBEN>") &&
+          node.nextSibling.nextSibling.X.nName.equals("<ASTG>")) {
+        safeMark = node.nextSibling;
+      }
+      ep2 = newSegment(ep, "obj-typeString", safeMark, node.nextSibling.startWord, node.nextSibling.endWord);
+      if (node.nextSibling.X.nName.equals("<SVEN>"))
+        ep2.isPerfect = true;
+      ep2.firstNode = node.nextSibling;
+      if (node.nextSibling.X.nName.equals("<ASSERTION>")) {
+         Phrase slot= addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+         // The FILLER gets its fixed surface except for "like" after a word with the "feel"
+         // attribute. It is also left off when a subject is found whose end word equals the start
+         // word of the sibling before it.
+         if (node.startWord.prev == null || !node.startWord.surface.equalsIgnoreCase("like") ||
+              node.startWord.prev.findAttribute("feel") == null) {
+           sub0= node.nextSibling.nextSibling.findNextByName("<SUBJECT>");
+           if (sub0 == null || sub0.endWord != sub0.prevSibling.startWord)
+             slot.surface = "että";
+         }
+      }
+      if (node.nextSibling.X.nName.equals("<NTHATS>")) {
+        ParseNode whetherFn = node.nextSibling.nextSibling.findNextByName("<ASSERTION>");
+        if (whetherFn != null)
+          addSlot(ep2, "FILLER",  whetherFn.startWord, whetherFn.startWord).surface = "että";
+      }
+      if (node.nextSibling.X.nName.equals("<ND>")) {
+        ParseNode dstgFn = node.nextSibling.nextSibling.findNextByName("<DSTG>");
+        if (dstgFn != null) {
+          Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
+          ph.headPhrase = dstgFn;
+        }
+        if (dstgFn != null) {
+          // Adds a DSTG slot for each conjoined DSTG after the first, following lastChild and then
+          // the next conjunct.
+          while (true) {
+            if (dstgFn == null) break;
+            dstgFn = dstgFn.lastChild;
+            if (dstgFn == null) break;
+            Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
+            ph.headPhrase = dstgFn;
+            dstgFn = nextConjNode(dstgFn);
+            if (dstgFn == null) break;
+          }
+        }
+      }
+      if (node.nextSibling.X.nName.equals("<TOVO>")) {
+        if (node.startWord.prev != null)
+          if (node.startWord.surface.equalsIgnoreCase("to") && node.startWord.prev.surface.equalsIgnoreCase("going"))
+            ep2.isSpecific = true;
+      }
+      return ep2;
+  }
+
+
+  /**
+   * A one-word passive object adds nothing. For two words, "from" marks the clause counted. "of"
+   * marks recursion on the outer clause when this clause is a predicate, and on this clause
+   * otherwise. "to" marks an outer S-N clause micro. Then each conjunct gets its own segment.
+   */
+  private void addPassiveObject(Clause ep, ParseNode node) {
+    if (node.startWord == node.endWord) return;
+    if ( (node.endWord.index - node.startWord.index) == 1){
+      if (node.startWord.surface.equalsIgnoreCase("from"))
+        ep.isCounted = true;
+      if (node.startWord.surface.equalsIgnoreCase("of")) {
+        if (ep.isPredicate) {
+          if (ep.headPhrase != null && ep.headPhrase.outerClause != null) {
+            ep.headPhrase.outerClause.isRecursive = true;
+          }
+        }
+        else ep.isRecursive = true;
+      }
+      if (node.startWord.surface.equalsIgnoreCase("to"))
+        if (ep.headPhrase != null && ep.headPhrase.outerClause != null)
+          if (ep.headPhrase.outerClause.clauseType.equals("S-N"))
+            ep.headPhrase.outerClause.isMicro = true;
+
+    }
+    ParseNode nextFn = node.nextSibling;
+    while (nextFn != null) {
+      addPassiveSegment(ep, nextFn);
+      if (nextFn.lastChild==null) break;
+      nextFn = nextConjNode(nextFn.lastChild);
+      if (nextFn == null) break;
+    }
+  }
+
+  private void addPassiveSegment(Clause ep, ParseNode nextFn) {
+    Clause ep2 = null;
+    ParseNode wdFn = nextFn;
+
+    // For the listed markers the root is the next sibling. For <PSVINGO> it is past the conjunct.
+    // For anything else it is the node itself.
+    if (nextFn.X.nName.equals("<PN>"))
+      wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<TOVO>"))
+      wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<ASOBJBE>"))
+        wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<THATS>"))
+        wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<PVINGO>"))
+      wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<PSVINGO>"))
+      wdFn = nextFn.nextSibling.findLast().nextSibling;
+
+    else if (nextFn.X.nName.equals("<PSNWH>")) {
+     ep2 = addWhPhraseSegment(ep, "PASSOBJ", nextFn);
+     addSegLink(ep, ep2, nextFn);
+     if (ep2!= null && ep2.firstWord != null &&
+         (ep2.firstWord.surface.equalsIgnoreCase("about") ||
+          ep2.firstWord.surface.equalsIgnoreCase("on"))){
+          ep2.firstWord.isBracket = true;
+          ep2.firstWord.isSeparator = true;
+       }
+      return;
+    }
+
+    else if (nextFn.X.nName.equals("<DP1PN>"))
+      wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<DP1>"))
+      wdFn = nextFn.nextSibling;
+    else if (nextFn.X.nName.equals("<VENPASS>"))
+      wdFn = nextFn.nextSibling;
+
+    // A DSTG adds a slot and leaves ep2 null, so addSegLink records a follower node instead of a
+    // clause.
+    if (nextFn.X.nName.equals("<DSTG>")) {
+       Phrase ph= addSlot(ep, "DSTG", nextFn.startWord, nextFn.endWord);
+       ph.headPhrase = nextFn;
+    }else{
+      ep2 = newSegment(ep, "PASSOBJ", wdFn, nextFn.startWord, nextFn.endWord);
+      ep2.firstNode= nextFn;
+    }
+
+    if (nextFn.X.nName.equals("<TOVO>")) {
+      if (nextFn.startWord.surface.equalsIgnoreCase("not") &&
+          nextFn.startWord.next.surface.equalsIgnoreCase("to"))
+        ep2.isFinite = true;
+    }
+    addSegLink(ep, ep2, nextFn);
+  }
+
+  /**
+   * Ties a child clause to the VP slot found by searching back from the last phrase index. A
+   * clause is set only when the VP has none yet, and not when a <THANSTG> before the child starts
+   * after the VP head. With no child clause, a following DSTG (directly or after <OBJBE>) is
+   * stored on the VP as its node.
+   */
+  private void addSegLink(Clause ep, Clause ep2, ParseNode segFn) {
+    ParseNode follower= null;
+    if (ep2 == null) {
+      if (segFn != null && segFn.nextSibling != null) {
+        if (segFn.nextSibling.X.nName.equals("<OBJBE>"))
+          if (segFn.nextSibling.nextSibling.X.nName.equals("<DSTG>"))
+           follower = segFn.nextSibling;
+        if (segFn.nextSibling.X.nName.equals("<DSTG>"))
+          follower = segFn.nextSibling;
+      }
+
+        if (follower == null) return;
+
+    }
+
+    if (ep.phrases == null) return;
+    int phraseCnt = ep.phrases.size() -1;
+    // At least two phrases are needed. Example: a size of 1 gives phraseCnt 0, so nothing is
+    // linked.
+    if (phraseCnt <= 0) return;
+
+    Phrase prior = Clause.findPrevByLabel(phraseCnt, ep.phrases, "VP");
+    if (prior == null) return;
+    if (ep2 !=null) {
+      if (prior.clause == null){
+        ParseNode cnfn=null;
+        if (ep2.firstNode != null) {
+          cnfn = ep2.firstNode.findPrevByName("<THANSTG>");
+        }
+        if ( cnfn == null || prior.headNode == null ||
+            cnfn.startWord.index <= prior.headNode.index)
+          prior.clause = ep2;
+      }
+    } else {
+      prior.node = follower;
+    }
+  }
+
+  /**
+   * Builds agreement from the node before the rightmost node when that node is <NVAR>. When it is
+   * <NQ>, it uses the node two before and marks the agreement plural and negated. Any other case
+   * returns null.
+   */
+  private SubjectAgreement newNounArg(ParseNode strFn, String label) {
+    ParseNode endFn = strFn.findRightmost();
+    if (endFn == null) return null;
+    if (!endFn.prevSibling.X.nName.equals("<NVAR>")) {
+        if (endFn.prevSibling.X.nName.equals("<NQ>")) {
+          SubjectAgreement sa = new SubjectAgreement(endFn.prevSibling.prevSibling, label);
+          sa.plural= true;
+          sa.negated = true;
+          return sa;
+        }
+        return null;
+    }
+    SubjectAgreement sa = new SubjectAgreement(endFn.prevSibling, label);
+
+    return sa;
+  }
+
+  /**
+   * Adds noun slots for each comma or conjunction-joined noun phrase and follows its RN chain. The
+   * first head slot is labelled SUBJECT unless the clause is restricted; a <WHN> gets an empty
+   * label. It stops at an <ASSTG>, which adds an assertion clause, or when no conjunct follows. It
+   * returns the first conjunct's head slot, or null when no slot could be made.
+   */
+  private Phrase addClauseSlots(Clause ep, ParseNode subj, String label) {
+    ParseNode subjFn = subj;
+    boolean isHead=true;
+    Phrase headSlot=null;
+    SubjectAgreement srg;
+    do {
+      Phrase slot = addNounSlots(ep, subj, label);
+      if (slot == null)
+        return null;
+      if (isHead && slot.isHeadWord)
+        headSlot = slot;
+      srg = (SubjectAgreement) slot.detail;
+      if (isHead && !ep.isRestricted) {
+        slot.label = "SUBJECT";
+        if (subj.X.nName.equals("<WHN>"))
+          slot.label = "";
+        if (subjFn.X.nName.equals("<SUBJECT>"))
+          slot.headPhrase = subjFn;
+        if (subj.link != null && subj.link.target != null)
+          slot.linkedWord = subj.link.target.word;
+        isHead = false;
+      }
+      srg.attach(slot, srg.parent);
+      ParseNode commaFn = findCommaPair(addRnChain(ep, srg, slot));
+      if (commaFn == null) break;
+      if (commaFn.X.nName.equals("<ASSTG>")) {
+        addAssertPhrase(ep, commaFn, slot);
+        break;
+      }
+      subj = findNextConjunction(commaFn);
+    } while (subj != null);
+    // A required clause gets a DUMMY slot at the subject word of the last agreement built.
+    if (ep.isRequired && subjFn.X.nName.equals("<SUBJECT>"))
+      addSlot(ep, "DUMMY", srg.subjectWord, srg.subjectWord);
+    return headSlot;
+  }
+
+  /**
+   * Adds one slot per noun in a conjunction, chained through previous and parent, and returns the
+   * first. The chain stops when the root's last child is not a conjunction, or is a two-word
+   * conjunction ending in <RN>. When no agreement can be built, a <Q-PHRASE> still gets its own
+   * slot.
+   */
+  private Phrase addNounSlots(Clause ep, ParseNode subj, String label) {
+    Phrase prev= null;
+    boolean isHead=true;
+    Phrase firstSlot=null;
+    do {
+      SubjectAgreement srg= newNounArg(subj, label);
+      if (srg ==null) {
+        if (subj.X.nName.equals("<Q-PHRASE>")) {
+          Phrase slot = addSlot(ep, "Q-PHRASE", subj.startWord, subj.endWord);
+          slot.headPhrase = subj;
+        }
+        return firstSlot;
+      }
+
+      Phrase slot = addSlot(ep, label, srg.sentenceWord,  srg.subjectWord);
+      if (isHead) {
+         firstSlot = slot;
+         slot.isHeadWord=true;
+         isHead=false;
+      }
+      slot.detail= srg;
+      if (prev != null) {
+        slot.previous = prev;
+        prev.parent = slot;
+      }
+      prev= slot;
+      ParseNode QSvoFn = srg.root.lastChild;
+      if (QSvoFn == null || !QSvoFn.X.conjNode ||
+          (((QSvoFn.endWord.index - QSvoFn.startWord.index)==1) && QSvoFn.lastChild != null &&
+           QSvoFn.lastChild.X.nName.equals("<RN>")))
+        return firstSlot;
+      ParseNode commaFn = findCommaPair(QSvoFn);
+      if (commaFn == null)
+        return firstSlot;
+      subj = findNextConjunction(commaFn);
+    } while (subj != null);
+    return firstSlot;
+  }
+
+  /**
+   * Returns the <RN> node so the caller can look for a following comma pair, or null when there is
+   * none or it is empty. Each item is added, then the walk goes down lastChild. A conjunction
+   * there jumps to the content of the next conjunct.
+   */
+  private ParseNode addRnChain(Clause ep, SubjectAgreement cursor, Phrase prev) {
+    ParseNode node = cursor.root.findNextByName("<RN>");
+    if (node == null || node.nextSibling==null) return null;
+    ParseNode retNode= node;
+    node = node.nextSibling;
+    while (node != null) {
+      addRnItem(ep, cursor, node, prev);
+      node = node.lastChild;
+      if (node == null) break;
+      if (node.X.conjNode) {
+        node = nextConjNode(node);
+        if (node == null) break;
+        node = node.nextSibling;
+      }
+    }
+    return retNode;
+  }
+
+    private void addRnItem(Clause ep, SubjectAgreement cursor, ParseNode node, Phrase prev) {
+      Clause ep2=null;
+      if (node.X.nName.equals("<ADJINRN>")){
+        if (node.nextSibling.X.nName.equals("<LQNR>")) {
+          ParseNode qrnFn = node.nextSibling;
+          ep2 = newSegment(ep, "ADJINRN", qrnFn, node.startWord, node.endWord);
+          Phrase slot=addSlot(ep2, "QN", qrnFn.startWord, qrnFn.endWord);
+          slot.headPhrase = node;
+          if (node.nextSibling.nextSibling.X.nName.equals("<LQ>")){
+              if (node.nextSibling.nextSibling.lastChild.nextSibling.X.nName.equals("<QN>")){
+                   addAssertAdjunct(ep2, node.nextSibling.nextSibling.lastChild.nextSibling);
+              }
+          }
+        }
+        else
+          ep2 = newSegment(ep, "ADJINRN", node.nextSibling, node.startWord, node.endWord);
+        return;
+      }
+
+      if (node.X.nName.equals("<APPOS>")){
+          ep2 = newSegment(ep, "APPOS", node, node.startWord, node.endWord);
+          return;
+        }
+      if (node.X.nName.equals("<RNP>")) {
+        if (node.nextSibling.X.nName.equals("<PN>")) {
+          addNounList(ep, "RNP", node.nextSibling);
+          return;
+        }
+        if (node.nextSibling.X.nName.equals("<PVINGSTG>")) {
+          ep2 = newSegment(ep, "RN-pvingstg", node.nextSibling.nextSibling, node.startWord, node.endWord);
+          ep2.firstNode = node.nextSibling;
+          return;
+        }
+        if (node.nextSibling.X.nName.equals("<PSNWH>")) {
+          ep2 = addWhPhraseSegment(ep, "RN-psnwh", node.nextSibling);
+          ep2.firstNode = node.nextSibling;
+          if (ep2 != null && ep2.firstWord != null &&
+              (ep2.firstWord.surface.equalsIgnoreCase("on") ||
+              ep2.firstWord.surface.equalsIgnoreCase("at") ||
+              ep2.firstWord.surface.equalsIgnoreCase("by") ||
+              ep2.firstWord.surface.equalsIgnoreCase("in") ||
+              ep2.firstWord.surface.equalsIgnoreCase("about") ||
+              ep2.firstWord.surface.equalsIgnoreCase("against") ||
+              ep2.firstWord.surface.equalsIgnoreCase("to") ||
+              ep2.firstWord.surface.equalsIgnoreCase("of") ||
+              ep2.firstWord.surface.equalsIgnoreCase("for") ||
+              ep2.firstWord.surface.equalsIgnoreCase("behind") ||
+              ep2.firstWord.surface.equalsIgnoreCase("between") ||
+              ep2.firstWord.surface.equalsIgnoreCase("from") ||
+              ep2.firstWord.surface.equalsIgnoreCase("into") ||
+              ep2.firstWord.surface.equalsIgnoreCase("with") ||
+              ep2.firstWord.surface.equalsIgnoreCase("through") ||
+              ep2.firstWord.surface.equalsIgnoreCase("over"))){
+              ep2.firstWord.isBracket = true;
+              ep2.firstWord.isSeparator = true;
+          }
+        	return;
+        }
+      }else if (node.X.nName.equals("<RNWH>")) {
+        if (node.nextSibling.X.nName.equals("<WHS-N>") | node.nextSibling.X.nName.equals("<WHNS-N>") | node.nextSibling.X.nName.equals("<WHENS>")) {
+          ParseNode wdFn = node.nextSibling.nextSibling;
+          ep2 = newSegment(ep, "RNWH", wdFn, node.nextSibling.startWord, node.nextSibling.endWord);
+          ep2.firstNode = node.nextSibling;
+          // isSingular is cleared when the cursor is not plural.
+          if (!cursor.plural)
+            ep2.isSingular = false;
+
+          // A <WHENS> without a word, or with AFTER or BEFORE, gets a FILLER of fixed surface
+          // text. AFTER and BEFORE also mark the start word bracket and separator.
+          if (node.nextSibling.X.nName.equals("<WHENS>") && wdFn.X.nName.equals("<*NULL>"))
+            addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jolloin";
+          if (node.nextSibling.X.nName.equals("<WHENS>")) {
+            if (wdFn.X.nName.equals("AFTER")){
+        		  Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+        		  node.startWord.isBracket = true;
+        		  node.startWord.isSeparator = true;
+        		  ph.surface = "sen jälkeen kun";
+      	    }
+            else if (wdFn.X.nName.equals("BEFORE")){
+	  		    Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+	  		    node.startWord.isBracket = true;
+	  		    node.startWord.isSeparator = true;
+	  		    ph.surface = "ennen kuin";
+  	        }
+          }
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<PWHS>")) {
+          ep2 = newSegment(ep, "PWHS", node.nextSibling.nextSibling, node.startWord, node.endWord);
+          ep2.firstNode = node.nextSibling;
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<PWHNS-PN>")) {
+          ep2 = newSegment(ep, "PWHNS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<PWHS-PN>")) {
+          ep2 = newSegment(ep, "PWHS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
+          ep2.firstNode = node.nextSibling;
+          return;
+        }
+      } else if (node.X.nName.equals("<SN>")) {
+    	  if (node.nextSibling.X.nName.equals("<THATS>")) {
+          addSnChain(node.nextSibling, ep);
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<SNWH>")) {
+          addSnChain(node.nextSibling, ep);
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<FORTOVO>")) {
+          addSnChain(node.nextSibling, ep);
+          return;
+        }
+        else if (node.nextSibling.X.nName.equals("<C1SHOULD>")) {
+          addSnChain(node.nextSibling, ep);
+          return;
+        }
+      }
+      else if (node.X.nName.equals("<S-N>")) {
+        ep2 = newSegment(ep, "S-N",  node.nextSibling, node.startWord, node.endWord);
+        ep2.firstNode= node;
+        Phrase slot=  addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+        boolean isQQ=true;
+        // The filler's default surface is dropped when the assertion's object is a single word
+        // before <OBJECTBE> and follows a final verb. Text returned by addClauseSlotsText replaces
+        // the surface in every case.
+        if (node.nextSibling.X.assertion) {
+          ParseNode sub0= node.nextSibling.nextSibling.findNextByName("<OBJECT>");
+          if (sub0 !=null)
+            if (sub0.startWord == sub0.endWord)
+              if (sub0.nextSibling.X.nName.equals("<OBJECTBE>"))
+                if (sub0.startWord.prev.flags != null)
+                  if (sub0.startWord.prev.flags.isFinalVerb)
+                    isQQ = false;
+        }
+        if (isQQ)
+          slot.surface = "jonka";
+        String prompt = addClauseSlotsText(ep2, node.nextSibling, "pn");
+
+        if (prompt != null) {
+          slot.surface = prompt;
+        }
+        return;
+      }
+      else if (node.X.nName.equals("<THATS-N>")) {
+        ep2 = newSegment(ep, "THATS-N",  node.nextSibling, node.startWord, node.endWord);
+        if (!cursor.plural) ep2.isSingular= false;
+        return;
+      }
+      else if (node.X.nName.equals("<TOVO>")) {
+        ep2 = newSegment(ep, "RN-TOVO", node.nextSibling, node.startWord, node.endWord);
+        return;
+      }
+      else if (node.X.nName.equals("<TOVO-N>")) {
+      ParseNode tfn= node.nextSibling.nextSibling;
+      ep2 = newSegment(ep, "RN-TOVO-N", tfn, node.startWord, node.endWord);
+      String prompt = addClauseSlotsText(ep2, node.nextSibling, "pn");
+      if (prompt != null) {
+        addSlot(ep2, "FILLER",  node.startWord, node.startWord).surface = prompt;
+      }
+        return;
+      }
+      else if (node.X.nName.equals("<FORTOVO-N>")) {
+        ep2 = newSegment(ep, "FORTOVO-N", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        return;
+      }
+      else if (node.X.nName.equals("<VENPASS>")) {
+        // Starts as perfect with wordCount 2. A listed participle sets form 3 and wordCount 0.
+        // "involved" sets form 4 and wordCount 1. "gone_by" sets form 4 and wordCount 2. The
+        // filler surface then depends on cursor.plural.
+        ep2= newSegment(ep, "RN-VENPASS", node.nextSibling, node.startWord, node.endWord);
+        ep2.wordCount =2;
+        ep2.isPerfect = true;
+        ep2.firstNode = node;
+
+        Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+        ParseNode lastVFn = findVerbChain(ep2, node);
+        if (lastVFn != null) {
+            lastVFn.info.form = 3;
+            ep2.wordCount=0;
+            if (lastVFn.startWord.surface.equalsIgnoreCase("involved")) {
+              lastVFn.info.form = 4;
+              ep2.wordCount=1;
+            }
+            if (lastVFn.startWord.surface.equalsIgnoreCase("gone_by")) {
+              lastVFn.info.form = 4;
+              ep2.wordCount=2;
+            }
+            if (cursor.plural) {
+              ph.surface = "joka";
+            } else {
+              ep2.isSingular = false;
+              ph.surface = "jotka";
+            }
+          return;
+        }
+        // A rightmost "be" makes the clause adverbial instead of perfect.
+        if (hasAuxBe(node) ) {
+        	ep2.isPerfect = false;
+        	ep2.isAdverbial = true;
+        	if (cursor.plural)
+                ph.surface = "joka on";
+              else {
+                ep2.isSingular = false;
+                ph.surface = "jotka ovat";
+              }
+        	return;
+        }
+
+        boolean stop = false;
+        ParseNode vingo= node.findPrevByName("<VINGO>");
+        if (vingo != null) {
+          vingo = vingo.findRightmost();
+          if (vingo!=null && vingo.startWord.surface.equalsIgnoreCase("having"))
+            stop = true;
+        }
+        // A filler surface is set only when no preceding VINGO starts with "having", and either
+        // the sentence is not done or the word before the filler is "those".
+        if ( (stop == false) && (sentence.done == false || ph.headNode.prev.surface.equalsIgnoreCase("those"))) {
+            if (cursor.plural)
+              ph.surface = "joka on";
+            else
+              ph.surface = "jotka on";
+
+          }
+
+        return;
+      }
+
+
+      else if (node.X.nName.equals("<VINGO>")) {
+        ep2 = newSegment(ep, "RN-VINGO", node.nextSibling, node.startWord, node.endWord);
+        if (cursor.parent != null) {
+          // When the head noun is "act", the clause becomes modal and gets no filler.
+          if (cursor.parent.startWord.surface.equalsIgnoreCase("act") ) {
+            ep2.isModal = true;
+            return;
+          }
+        }
+        boolean stop = false;
+        if (node.startWord.surface.equalsIgnoreCase("having"))
+          stop = true;
+         if (node.startWord.next !=null && node.startWord.next.surface.equalsIgnoreCase("having"))
+          stop = true;
+        if (stop == true) {
+          Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+          if (cursor.plural)
+            ph.surface = "jolla";
+           else
+            ph.surface = "joilla";
+         } else {
+            Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+            // With the sentence not done or starting with punctuation, and the word not
+            // "regarding" or "starring", a comma before the VING marks the clause comparative in
+            // two cases. The first is when the sentence is done. The second is when the word is
+            // "including". In all other cases the filler surface depends on cursor.plural.
+            if ( (sentence.done == false || sentence.firstWord.isPunctuationToken()) &&
+                  !node.startWord.surface.equalsIgnoreCase("regarding") &&
+                  !node.startWord.surface.equalsIgnoreCase("starring")) {
+              if (sentence.done == true &&  node.startWord.prev.surface.equals(",") ){
+                ep2.isComparative = true;
+              }
+              else if ( node.startWord.prev.surface.equals(",")  &&
+                        node.startWord.surface.equalsIgnoreCase("including")){
+                ep2.isComparative = true;
+              }
+              else if (cursor.plural)
+                ph.surface = "joka";
+               else
+                ph.surface = "jotka";
+             }
+
+          if (!cursor.plural)
+            ep2.isSingular = false;
+
+         }
+         return;
+      }
+      else if (node.X.nName.equals("<A_UNIT>")) {
+        ep2 = newSegment(ep, "A_UNIT", node, node.startWord, node.endWord);
+        addSlot(ep2, "RN",  node.startWord, node.endWord);
+        ep2.firstNode = node;
+        return;
+       }
+      else if (node.X.nName.equals("<ASSERTION>")) {
+    	  	  ep2= newSegment(ep, "ASSERTION", node.nextSibling, node.startWord, node.endWord);
+          Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
+          // The filler surface depends on whether the word before is "way". Without a previous
+          // word it stays as created.
+          if (ph.headNode != null && ph.headNode.prev != null) {
+        	  if (ph.headNode.prev.surface.equalsIgnoreCase("way"))
+        	  	ph.surface = "jolla";
+        	  else ph.surface = "että";
+          }
+        return;
+       }
+    
+    ep2 = newSegment(ep, "rn", node, node.startWord, node.endWord);
+    addSlot(ep2, "RN",  node.startWord, node.endWord);
+    ep2.firstNode = node;
+    return;
+  }
+
+  /**
+   * Returns null for a node that is not a conjunction. Otherwise it returns the sibling after the
+   * next conjunction marker.
+   */
+  private ParseNode nextConjNode(ParseNode conjFn) {
+    if (conjFn.X.conjNode==false) return null;
+    ParseNode Q_CONJFn = findNextConjunction(conjFn);
+    if (Q_CONJFn != null)
+      return Q_CONJFn.nextSibling;
+    return null;
+  }
+
+  /**
+   * Opens a clause for the listed wh forms under wdFn. When none matches, the given ep is returned
+   * unchanged.
+   */
+  private Clause addWhPhraseSegment(Clause ep,String key, ParseNode wdFn){
+      if (wdFn.nextSibling.lastChild.X.nName.equals("<WHETHTOVO>") ||
+          wdFn.nextSibling.lastChild.X.nName.equals("<WHS-N>")) {
+        ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep.firstNode = wdFn;
+      }
+      else if (wdFn.nextSibling.lastChild.X.nName.equals("<WHETHS>")) {
+        return addWhList(ep, key, wdFn);
+      }
+      else if (wdFn.nextSibling.lastChild.X.nName.equals("<what-to-inf>")) {
+    	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+    	  ep.firstNode = wdFn;
+      } else if (wdFn.nextSibling.lastChild.X.nName.equals("<wh-to-inf>")) {
+    	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+    	  ep.firstNode = wdFn;
+      }
+      return ep;
+  }
+
+  /**
+   * Each item opens a clause inside the previous item's clause, spanning the words of the item's
+   * previous sibling. A child that is not a conjunction is treated as the next item. A <THANSTG>
+   * ends the list with a comparison clause. It returns the last clause opened.
+   */
+  private Clause addNounList(Clause ep, String key, ParseNode wdFn) {
+    while (wdFn != null) {
+      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
+      ep.firstNode = wdFn;
+      wdFn = wdFn.lastChild;
+      if (wdFn == null) break;
+
+      if (wdFn.X.conjNode == false) continue;
+
+      if (wdFn.X.nName.equals("<THANSTG>")) {
+        addThanPhrase(ep, wdFn, null);
+        break;
+      }
+
+      wdFn = nextConjNode(wdFn);
+      if (wdFn == null) break;
+    }
+    return ep;
+  }
+
+  /**
+   * Same chain as addNounList, without the <THANSTG> stop.
+   */
+  private Clause addTypedList(Clause ep, String key, ParseNode wdFn) {
+    while (wdFn != null) {
+      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
+      ep.firstNode = wdFn;
+      wdFn = wdFn.lastChild;
+      if (wdFn == null) break;
+      if (wdFn.X.conjNode == false) continue;
+      wdFn = nextConjNode(wdFn);
+      if (wdFn == null) break;
+    }
+    return ep;
+  }
+
+
+
+  /**
+   * Same chain as addTypedList, but firstNode is not set.
+   */
+  private Clause addWhList(Clause ep, String key, ParseNode wdFn) {
+    while (wdFn != null) {
+      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
+      wdFn = wdFn.lastChild;
+      if (wdFn == null) break;
+      if (wdFn.X.conjNode == false) continue;
+      wdFn = nextConjNode(wdFn);
+      if (wdFn == null) break;
+    }
+    return ep;
+  }
+
+  private void addEpSnwhList(Clause ep, ParseNode wdFn) {
+    while (wdFn != null ) {
+      addWhSegment(wdFn.nextSibling, ep, "epSNWH");
+      wdFn = wdFn.lastChild;
+      if (wdFn == null) break;
+      if (! wdFn.X.conjNode) continue;  //skip past commas
+      wdFn = nextConjNode(wdFn);
+      if (wdFn == null) break;
+
+    }
+  }
+
+  /**
+   * Adds one AP slot per conjoined adjective phrase. Each slot ends at the word before the
+   * rightmost node, or at <LQNR> for an <ASTG> that has one. Slots are chained through previous
+   * and parent, and each gets its RA chain. The loop stops at a comparison, at an <ASSTG>, or when
+   * no conjunct follows.
+   */
+  private void addAdjectivePhrases(Clause ep, ParseNode quoin) {
+    if (quoin.nextSibling == null) return;
+    ParseNode leafFn = quoin;
+    Phrase ph=null, oldPh=null;
+    Phrase firstSlot = null;
+    Span vg = null;
+    Span firstSpan = null;
+    while (true) {
+      ParseNode endFn= leafFn.findRightmost();
+      if (leafFn.X.nName.equals("<ASTG>"))
+        if (leafFn.nextSibling != null && leafFn.nextSibling.X.nName.equals("<LQNR>"))
+          endFn=leafFn.nextSibling;
+      if (endFn==null) break;
+      vg= new Span(leafFn, endFn);
+      if (vg == null)return;
+      ph= addSlot(ep, "AP", leafFn.startWord, endFn.prevSibling.endWord);
+      ph.detail= vg;
+      if (oldPh !=null) {
+        ph.previous = oldPh;
+        oldPh.parent = ph;
+      }
+      if (firstSlot ==null)
+        firstSlot = ph;
+      if (firstSpan == null)
+        firstSpan = vg;
+      addRaChain(ep, vg, ph, firstSlot);
+      if (leafFn.nextSibling.X.nName.equals("<LQNR>"))
+        if (leafFn.nextSibling.nextSibling.X.nName.equals("<LQ>")){
+          if (leafFn.nextSibling.nextSibling.lastChild.nextSibling.X.nName.equals("<QN>")) {
+            addAssertAdjunct(ep, leafFn.nextSibling.nextSibling.lastChild.nextSibling);
+          }
+        }
+
+      ParseNode RANF = findCommaPair(endFn.prevSibling);
+      if (RANF ==null) break;
+      if (addRaItemsFromThan(ep, ph, RANF))
+        break;
+      if (RANF.X.nName.equals("<ASSTG>")) {
+        addAssertPhrase(ep, RANF, ph);
+        break;
+      }
+      leafFn = findNextConjunction(RANF);
+      if (leafFn== null)break;
+      oldPh = ph;
+    }
+
+    // With two or more AP slots, the RA under the first span is checked once more for a
+    // comparison, which is attached to the last slot.
+    if (firstSlot != null && ph != null && ph.previous !=null) {
+       ParseNode raFn = firstSpan.secondNode.prevSibling.findNextByName("<RA>");
+       if (raFn != null)
+         addRaItemsFromThan(ep, ph, raFn.lastChild);
+    }
+  }
+  /**
+   * True when the node was used up as a comparison, which tells the caller to stop.
+   */
+  private boolean addRaItemsFromThan(Clause ep, Phrase ph, ParseNode RANF) {
+    if (RANF==null) return false;
+    if (RANF.X.nName.equals("<THANSTG>") &&
+        (RANF.nextSibling.findLast().X.nName.equals("<Q-ASSERT>") | RANF.nextSibling.findLast().X.nName.equals("<Q-INVERT>"))) {
+      addThanPhrase(ep, RANF, ph);
+      return true;
+    }
+    if (RANF.X.nName.equals("<THANSTG>")) {
+      ParseNode raFn= RANF.nextSibling.findLast();
+      if (raFn.X.nName.equals("<Q-CONJ>") && raFn.nextSibling.X.nName.equals("<RA>")) {
+      	if (raFn.nextSibling.nextSibling.X.nName.equals("<SN>")) {
+          newSegment(ep, "AP-THAN2", raFn.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+          return true;
+        }
+        if (raFn.nextSibling.nextSibling.X.nName.equals("<PN>")) {
+          newSegment(ep, "RA-PN", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+          return true;
+        }
+        if (raFn.nextSibling.nextSibling.X.nName.equals("<TOVO>")) {
+          newSegment(ep, "RA-TOVO", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+          return true;
+        }
+        if (raFn.nextSibling.nextSibling.X.nName.equals("<PVINGSTG>")) {
+          newSegment(ep, "pvingstg", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+          return true;
+        }
+     }
+    }
+    return false;
+  }
+
+
+  private void addAssertAdjunct(Clause ep, ParseNode qnFn){
+    ParseNode q_assertFn= qnFn.nextSibling.findLast();
+    if (q_assertFn.X.nName.equals("<THANSTG>") &&
+        q_assertFn.nextSibling.findLast().X.nName.equals("<Q-ASSERT>")) {
+      addThanPhrase(ep, q_assertFn, null);
+    }
+  }
+
+  private void addThanPhrase(Clause ep, ParseNode exadjuctFn, Phrase ph) {
+    newSegment(ep, "AP-THAN", exadjuctFn, exadjuctFn.startWord, exadjuctFn.endWord);
+  }
+
+  private void addAssertPhrase(Clause ep, ParseNode assert2Fn, Phrase ph) {
+    newSegment(ep, "AP-ASSTG", assert2Fn, assert2Fn.startWord, assert2Fn.endWord);
+  }
+
+
+  private void addRaChain(Clause ep, Span vg, Phrase ph, Phrase firstSlot) {
+    if (vg ==null) return;
+    ParseNode ra = vg.secondNode.prevSibling.findNextByName("<RA>");
+    // The RA must have content with something after it.
+    if ((ra==null) || (ra.nextSibling==null)) return;
+    ParseNode raItemFn=ra.nextSibling;
+    if (raItemFn.nextSibling==null) return;
+    while (raItemFn != null) {
+      addRaItem(ep, vg, ph, raItemFn);
+      raItemFn = raItemFn.lastChild;
+      if (raItemFn == null) break;
+      if (raItemFn.X.conjNode == false) continue;
+      raItemFn = nextConjNode(raItemFn);
+      if (raItemFn == null) break;
+    }
+    return;
+  }
+
+  private void addRaItem(Clause ep, Span vg, Phrase ph, ParseNode wdFn){
+      Clause ep2=null;
+      if (wdFn.X.nName.equals("<PN>")) {
+        ep2= newSegment(ep, "RA-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode= wdFn;
+        // The RA-PN clause is also stored on the AP slot.
+        ph.clause = ep2;
+        return;
+      }
+      else if (wdFn.X.nName.equals("<TOVO>")) {
+        ParseNode nextFn= wdFn.nextSibling;
+        ep2= newSegment(ep, "RA-TOVO", nextFn, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode= wdFn;
+        // A secondNode whose info is not bound marks the clause specific. "not to" marks it
+        // finite.
+        if (vg.secondNode != null && vg.secondNode.info.isBound == false)
+          ep2.isSpecific = true;
+        if (nextFn.startWord.surface.equalsIgnoreCase("not") &&
+            nextFn.startWord.next.surface.equalsIgnoreCase("to")) {
+          ep2.isFinite =true;
+        }
+        return;
+      }
+      else if (wdFn.X.nName.equals("<TOVO-N>")) {
+        newSegment(ep, "RA-TOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
+        return;
+      }
+      else if (wdFn.X.nName.equals("<FORTOVO-N>")) {
+        newSegment(ep, "FORTOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
+        return;
+      }
+      else if (wdFn.X.nName.equals("<PVINGSTG>")) {
+        ep2= newSegment(ep, "RA-pvingstg", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn;
+        return;
+      }
+      else if (wdFn.X.nName.equals("<ASSERTION>")) {
+        ep2= newSegment(ep, "RA-assertion", wdFn, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn;
+        return;
+      }
+      else if (wdFn.X.nName.equals("<SN>")) {
+          if (wdFn.nextSibling.X.nName.equals("<FORTOVO>")) {
+            ep2= newSegment(ep, "RA-fortovo", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
+            ep2.firstNode = wdFn.nextSibling;
+            return;
+          }
+          else if (wdFn.nextSibling.X.nName.equals("<THATS>")) {
+            addSnChain(wdFn.nextSibling, ep);
+            return;
+          }
+
+          else if (wdFn.nextSibling.X.nName.equals("<C1SHOULD>")) {
+            addSnChain(wdFn.nextSibling, ep);
+            return;
+          }
+          else if (wdFn.nextSibling.X.nName.equals("<SNWH>")) {
+            addEpSnwhList(ep, wdFn.nextSibling);
+            return;
+          }
+      }
+      if ((wdFn.X.nName.equals("<PSNWH>") )) {
+        ep2 = addWhPhraseSegment(ep, "RA-psnwh", wdFn);
+        if (ep2!= null && ep2.firstWord != null &&
+            (ep2.firstWord.surface.equalsIgnoreCase("about") ||
+             ep2.firstWord.surface.equalsIgnoreCase("by") ||
+             ep2.firstWord.surface.equalsIgnoreCase("to") ||
+             ep2.firstWord.surface.equalsIgnoreCase("of") ||
+             ep2.firstWord.surface.equalsIgnoreCase("over") ||
+             ep2.firstWord.surface.equalsIgnoreCase("on") ||
+             ep2.firstWord.surface.equalsIgnoreCase("in")) ){
+             ep2.firstWord.isBracket = true;
+             ep2.firstWord.isSeparator = true;
+          }
+        return;
+     }
+     else if ((wdFn.prevSibling.X.nName.equals("<Q-PHRASE>") )) {
+        newSegment(ep, "Q-PHRASE", wdFn.prevSibling, wdFn.startWord, wdFn.endWord);
+        return;
+     }
+      else {
+        ep2= newSegment(ep, "ra", wdFn, wdFn.startWord, wdFn.endWord);
+        addSlot(ep2, "FILLER",  wdFn.startWord, wdFn.endWord);
+      }
+  }
+
+  /**
+   * Returns null for a node with no content, no rightmost node, or a <*NULLC> rightmost node. A
+   * flagged rightmost node marks the clause.
+   */
+  private NegationAnalyzer newVerbGroup(Clause ep, ParseNode node) {
+    if (node.nextSibling == null) return null;
+    NegationAnalyzer vg =null;
+    ParseNode tail = node.findRightmost();
+    if (tail == null) return null;
+    if (tail.X.nName.equals("<*NULLC>")) return null;
+    if (tail.info != null && tail.info.isFlagged) ep.isMarked = true;
+
+    vg= new NegationAnalyzer(ep, node, tail);
+    return vg;
+  }
+
+
+  private void addVerbPhrases(Clause ep, ParseNode verbFn) {
+    NegationAnalyzer vg =null;
+    Phrase ph=null, oldPh=null;
+    ParseNode endNode = null;
+    while (true) {
+      vg = newVerbGroup(ep, verbFn);
+      if (vg == null) return;
+      // The VP slot ends at the second group itself for <*VING>, <*VEN>, a <*V> after <Q-CONJ>,
+      // and anything after <LVR>. Otherwise it ends at the sibling before the second group.
+      if (vg.secondGroup.X.nName.equals("<*VING>") || vg.secondGroup.X.nName.equals("<*VEN>"))
+        endNode = vg.secondGroup;
+      else
+        endNode = vg.secondGroup.prevSibling;
+      if (vg.secondGroup.X.nName.equals("<*V>"))
+          if (vg.secondGroup.prevSibling.X.nName.equals("<Q-CONJ>"))
+            endNode = vg.secondGroup;
+
+
+      if (vg.secondGroup.prevSibling.X.nName.equals("<LVR>")) {
+          // "let's" before an <LVR> verb with a <VO> earlier marks the clause copular.
+          if (vg.secondGroup.startWord.prev != null &&
+              vg.secondGroup.startWord.prev.surface.equalsIgnoreCase("let's") &&
+              vg.secondGroup.findPrevByName("<VO>") != null)
+            ep.isCopular = true;
+         endNode = vg.secondGroup;
+       }
+      ph= addSlot(ep, "VP", vg.targetNode, endNode.endWord);
+      ph.detail = vg;
+      ph.headPhrase= endNode;
+      // A simple negation stops after its first VP and does not chain or follow conjuncts.
+      if (vg.isSimpleNegation) return;
+      if (oldPh != null) {
+        ph.previous = oldPh;
+        oldPh.parent = ph;
+      }
+      if (endNode.X.nName.equals("<LVR>")==false)
+        addRvList(ep, endNode);
+
+      ParseNode commaFn= findCommaPair(endNode);
+      if (commaFn== null) return;
+      verbFn = findNextConjunction(commaFn);
+      if (verbFn == null) break;
+      oldPh = ph;
+    }
+  }
+
+  /**
+   * Accepts an <RV> itself or finds the next one. An empty conjunct preceded by <Q-PHRASE> uses
+   * the <Q-PHRASE> as its item.
+   */
+  private void addRvList(Clause ep, ParseNode rcFn) {
+    ParseNode rvFn= null;
+    if (rcFn.X.nName.equals("<RV>"))
+      rvFn=rcFn;
+    else rvFn= rcFn.findNextByName("<RV>");
+    if ((rvFn==null) || (rvFn.nextSibling==null)) return;
+
+    ParseNode rvItemFn= rvFn.nextSibling;
+    while (true) {
+      addRvItem(ep, rvItemFn);
+      rvItemFn = rvItemFn.lastChild;
+      if (rvItemFn == null) return;
+      if (rvItemFn.X.conjNode == false) continue;
+      rvItemFn = nextConjNode(rvItemFn);
+      if (rvItemFn == null) break;
+      if (rvItemFn.nextSibling == null) {
+        if (rvItemFn.prevSibling.X.nName.equals("<Q-PHRASE>")) {
+          rvItemFn =  rvItemFn.prevSibling;
+          continue;
+        }
+      }
+      rvItemFn = rvItemFn.nextSibling;
+    }
+    return;
+  }
+
+  /**
+   * Returns the new clause for <PN> and <QN>, and ep otherwise.
+   */
+  private Clause addRvItem(Clause ep, ParseNode wdFn){
+    if (wdFn.X.nName.equals("<PN>")) {
+      ep= newSegment(ep, "RV", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+      ep.firstNode = wdFn;
+    }else if (wdFn.X.nName.equals("<DSTG>")) {
+      Phrase ph= addSlot(ep, "DSTG", wdFn.startWord, wdFn.endWord);
+      ph.headPhrase = wdFn;
+    } else if (wdFn.X.nName.equals("<QN>")) {
+      ep= newSegment(ep, "QN", wdFn, wdFn.startWord, wdFn.endWord);
+      ep.firstNode = wdFn.prevSibling;
+      Phrase ph= addSlot(ep, "QN", wdFn.startWord, wdFn.endWord);
+      ph.headPhrase = wdFn;
+      addAssertAdjunct(ep, wdFn);
+    }
+    else if (wdFn.X.nName.equals("<SN>")) {
+       addSnChain(wdFn.nextSibling, ep);
+    } else if (wdFn.X.nName.equals("<Q-PHRASE>")) {
+      Phrase ph= addSlot(ep, "Q-PHRASE", wdFn.startWord, wdFn.endWord);
+      ph.headPhrase = wdFn;
+    }
+    return ep;
+ }
+
+  /**
+   * Appends an unsealed clause to segment.entries, creating the vector if needed, so the loop in
+   * buildSegments walks it. scanPos is its position there. With a parent, a SEG slot over the
+   * clause's words is added to the parent and points both ways.
+   */
+  private Clause newSegment(Clause ep, String paramSegClass, ParseNode rootFn, Word startFn, Word endFn){
+    if (segment.entries == null)segment.entries = new Vector();
+    Clause ep2 = new Clause();
+    ep2.scanPos = segment.entries.size();
+    ep2.clauseType= paramSegClass;
+    ep2.rootNode = rootFn;
+    ep2.firstWord = startFn;
+    ep2.lastWord = endFn;
+    segment.entries.addElement(ep2);
+    if (ep != null) {
+      Phrase s = addSlot(ep, "SEG", ep2.firstWord, ep2.lastWord);
+      ep2.headPhrase = s;
+      s.clause = ep2;
+      s.outerClause = ep;
+    }
+    return ep2;
+  }
+
+  private PathEntry pushPath(Vector takenPaths, int i, ParseNode rootFn) {
+    PathEntry newPath = new PathEntry();
+    newPath.node   = rootFn;
+    takenPaths.addElement(newPath);
+    newPath.parentIndex  = i;
+    newPath.selfIndex   = takenPaths.size() - 1;
+    return newPath;
+  }
+
+
+  private Phrase addSlot(Clause ep, String paramSegClass, Word start, Word end) {
+    Phrase q = createSlot(ep, paramSegClass, start, end);
+    insertSlot(ep, q);
+    return q;
+  }
+
+  private Phrase createSlot(Clause ep, String label, Word start, Word end) {
+    Phrase q = newSlot(ep, label, start, end);
+    if (withText)
+      q.surface = textBetween(start, end).trim();
+    return q;
+  }
+
+  /**
+   * label and category start equal. label may change later, for example to SUBJECT, while category
+   * keeps the kind. An ordinal start word leaves depth at its default.
+   */
+  public static Phrase newSlot(Clause ep, String cat, Word start, Word end) {
+    Phrase q = new Phrase();
+    q.label = cat;
+    q.category = cat;
+    q.headNode = start;
+    q.endNode = end;
+    if (!start.isOrdinal)
+        q.depth = start.index;
+    return q;
+  }
+
+  // inserts the phrase before the first phrase that starts at or after its end
+  private void insertSlot(Clause ep, Phrase ph) {
+    if (ep.phrases == null) {
+      ep.phrases = new Vector();
+      ep.phrases.addElement(ph);
+      return;
+    }
+    Phrase q = null;
+    for (int i=0; i < ep.phrases.size(); i++) {
+      q=  (Phrase) ep.phrases.elementAt(i);
+      // Compares against sentencePos when it is positive, and against the word index otherwise.
+      // Example: heads at 2, 5 and 9 with a new end at 5 put the phrase at position 1.
+      if (q.headNode.sentencePos <= 0) {
+        if (ph.endNode.index <= q.headNode.index) {
+          ep.phrases.insertElementAt(ph, i);
+          return;
+        }
+      }
+      else if (ph.endNode.index <= q.headNode.sentencePos) {
+        ep.phrases.insertElementAt(ph, i);
+        return;
+      }
+    }
+    ep.phrases.addElement(ph);
+  }
+
+  /**
+   * Joins surfaces from startPos up to, but not including, endPos, each followed by a space.
+   * Example: "the", "big", "dog" with endPos at "dog" gives "the big ". The same start and end
+   * give an empty string. When the chain ends before endPos, it prints a message and returns what
+   * it has.
+   */
+  String textBetween(Word startPos, Word endPos) {
+    String tx= "";
+    Word wsPos=startPos;
+    Word last_wsPos = wsPos;
+    while (wsPos != endPos) {
+      if (wsPos == null) {
+        System.out.println("ep/wsPos==null "+ last_wsPos.index + " "+ last_wsPos.surface);
+        break;
+      }
+      tx += wsPos.surface+ " ";
+      wsPos = wsPos.next;
+    }
+    return tx;
+  }
+
+
+}

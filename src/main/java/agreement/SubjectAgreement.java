@@ -1,0 +1,263 @@
+package agreement;
+
+import zendavia.ContextRules;
+import zendavia.ParseNode;
+import zendavia.Word;
+
+// subject agreement for the subject of a clause
+
+public class SubjectAgreement {
+
+    public ParseNode root = null;
+    public ParseNode parent = null;
+    public boolean isPronoun;
+
+    public boolean plural = false;
+    public boolean negated = false;
+
+    public ParseNode tposNode;
+    public ParseNode tposHead;
+    public ParseNode qposNode;
+    public ParseNode qposHead;
+    public ParseNode aposNode;
+    public ParseNode nsposNode;
+    public ParseNode nposNode;
+
+    public int wordyness = 0;
+
+    public Word sentenceWord;
+    public Word subjectWord;
+
+    public int subjectNo = 0;
+    public int wordNo = 0;
+
+    public boolean isPuncted = false;
+    public boolean nounMod = false;
+    public boolean emptyUsable = false;
+
+    SubjectAgreement() {
+    }
+
+    SubjectAgreement(ParseNode n, String language) {
+        root = n;
+        parent = n.findRightmost();
+
+        sentenceWord = n.parent.startWord;
+        subjectWord = n.endWord;
+
+        if (n.source != null && n.source.tagInfo != null) {
+            plural = n.source.tagInfo.plural;
+
+            // a singular noun ending in "s" does not make the subject plural
+
+            if (n.source.tagInfo.strict) {
+                if (n.startWord.isStart) {
+                    if (parent != null) {
+                        if (parent.startWord.surface.substring(parent.startWord.surface.length() - 1).equalsIgnoreCase("s")) {
+                            if (parent.startWord.isSingularNoun()) {
+                                if (parent.startWord.next == null || (!parent.startWord.next.surface.equalsIgnoreCase("is") && !parent.startWord.next.surface.equalsIgnoreCase("was") && !parent.startWord.next.surface.equalsIgnoreCase("has"))) {
+                                    if (parent.startWord.flags == null || !parent.startWord.flags.isAcronym) {
+                                        plural = false;  // override
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        if (parent != null) {
+            if (parent.startWord.surface.equalsIgnoreCase("people")) {
+                plural = false;
+            }
+        }
+
+        if (n.startWord == n.endWord) {  // single word
+            ParseNode child = n.firstChild;
+            if (child != null && child.source != null && child.source.tagInfo != null) {
+                if (child.source.tagInfo.plural == true) {
+                    plural = true;
+                }
+            }
+
+            if (n.startWord.prev != null) {
+                if (n.startWord.prev.surface.equalsIgnoreCase("unemployed")) {
+                    plural = false;  // override
+                }
+            }
+        }
+
+        findPosNodes(n);
+    }
+
+    void analyzePronoun(Phrase clax, ParseNode n) {
+        if (n.syntax.nulln) {
+            return;
+        }
+
+        if (n.startWord.surface.equalsIgnoreCase("I")) {
+            clax.level = 1;
+            clax.isSingular = true;
+
+            plural = clax.isSingular;
+            isPronoun = true;
+        } else if (n.startWord.surface.equalsIgnoreCase("me")) {
+            clax.isSingular = true;
+
+            plural = clax.isSingular;
+        } else if (n.startWord.surface.equalsIgnoreCase("her") || n.startWord.surface.equalsIgnoreCase("him")) {
+            clax.isSingular = true;
+
+            plural = clax.isSingular;
+        } else if (n.startWord.surface.equalsIgnoreCase("he") || n.startWord.surface.equalsIgnoreCase("she")) {
+            isPronoun = true;
+        } else if (n.startWord.surface.equalsIgnoreCase("you")) {
+            clax.level = 2;
+            clax.isSingular = true;
+
+            plural = clax.isSingular;
+            isPronoun = true;
+
+            if (isPartitive(n.startWord) == true) {
+                clax.isSingular = false;
+
+                plural = clax.isSingular;
+
+                n.startWord.gloss = "te";
+            }
+        } else if (n.startWord.surface.equalsIgnoreCase("we")) {
+            clax.level = 1;
+            clax.isSingular = false;
+
+            plural = clax.isSingular;
+            isPronoun = true;
+        } else if (n.startWord.surface.equalsIgnoreCase("they")) {
+            clax.level = 3;
+            clax.isSingular = false;
+
+            plural = clax.isSingular;
+            isPronoun = true;
+        } else if (n.startWord.surface.equalsIgnoreCase("nothing")) {
+            clax.level = 3;
+            clax.isSingular = true;
+
+            plural = clax.isSingular;
+        }
+    }
+
+    private boolean isPartitive(Word w) {
+        if (w.prev != null) {
+            if (w.prev.prev != null) {
+                if (w.prev.surface.equalsIgnoreCase("of")) {
+                    if (w.prev.prev.surface.equalsIgnoreCase("some") || w.prev.prev.surface.equalsIgnoreCase("each") || w.prev.prev.surface.equalsIgnoreCase("none") || w.prev.prev.surface.equalsIgnoreCase("most")) {
+                        return true;
+                    }
+
+                    if (Word.findFeature(w.prev.prev.wordFeatures, "Q") != null) {
+                        return true;
+                    }
+
+                    if (ContextRules.isCompoundTens(w.prev.prev) == true) {
+                        return true;
+                    }
+
+                    if (w.prev.prev.surface.equalsIgnoreCase("one")) {
+                        return true;
+                    }
+                    if (w.prev.prev.surface.equalsIgnoreCase("those")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private void findPosNodes(ParseNode posRoot) {
+        ParseNode n = posRoot.firstChild;
+
+
+        if (n == null) {
+            return;
+        }
+
+        if (n.nextSibling == null) {
+            return;  // no siblings
+        }
+
+        ParseNode r = n.nextSibling;
+
+        while (r != null) {
+            if (r.syntax.nName.equals("<TPOS>")) {
+                tposNode = r;
+
+                if (tposNode.nextSibling != null) {
+                    tposHead = tposNode.findRightmost();
+                }
+            } else if (r.syntax.nName.equals("<QPOS>")) {
+                qposNode = r;
+
+                if (qposNode.nextSibling != null) {
+                    qposHead = qposNode.findRightmost();
+                }
+            } else if (r.syntax.nName.equals("<APOS>")) {
+                aposNode = r;
+            } else if (r.syntax.nName.equals("<NSPOS>")) {
+                nsposNode = r;
+            }
+
+            if (r.syntax.nName.equals("<NPOS>")) {
+                nposNode = r;
+            }
+
+            r = r.lastChild;
+        }
+    }
+
+    public boolean isSingle() {
+        ParseNode ph = root.nextSibling;
+
+        if (ph.info == null) {
+            return false;
+        }
+
+        if (ph.info.usable == false) {
+            return false;
+        }
+
+        if (ph.info.blocked == true) {
+            return false;
+        }
+
+        if (tposNode != null && tposNode.nextSibling != null) {
+            if (tposHead.startWord.surface.equalsIgnoreCase("some") == true) {
+                return true;
+            }
+
+            return false;
+        }
+
+        return true;
+    }
+
+    public void reset() {
+        tposNode = null;
+        tposHead = null;
+
+        qposNode = null;
+        qposHead = null;
+
+        aposNode = null;
+
+        nsposNode = null;
+        nposNode = null;
+
+        subjectWord = null;
+        sentenceWord = null;
+
+        root = null;
+        parent = null;
+    }
+
+}

@@ -1,0 +1,35 @@
+package zendavia;
+
+class Frame {
+
+    ParseNode gNode;
+    Frame parentFrame;
+
+    boolean isRoot = false, hasConj = false, hasBranch = false;
+    OkPc conjC;
+    OkPc branchC;
+
+    /**
+     * Root frame. A null parent leaves parentFrame unset.
+     */
+    Frame(Frame parentFrame, ParseNode rootNode) {
+        this.gNode = rootNode;
+        this.isRoot = true;
+        setParent(parentFrame);
+    }
+    /**
+     * Frame opened for a conjunction, keeping its OkPc in conjC.
+     */
+    Frame(Frame parentFrame, OkPc conjAn, ParseNode gNode) {
+        this.conjC = conjAn;
+        this.gNode = gNode;
+        this.hasConj = true;
+        setParent(parentFrame);
+    }
+    void setParent(Frame parentFrame) {
+        if (parentFrame != null) {
+          this.parentFrame = parentFrame;
+        }
+    }
+
+}

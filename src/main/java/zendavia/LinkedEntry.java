@@ -1,0 +1,528 @@
+package zendavia;
+
+/**
+ * Node of a singly linked list kept in ascending order of name by String.compareTo, which is
+ * case-sensitive. Only next, name, flag05 and flag06 are non-transient, so Java serialization
+ * drops every other flag, tag and count, and they come back at their default values.
+ */
+public class LinkedEntry {
+    public LinkedEntry next;
+    public String name;
+    public transient String tag = "";
+
+    public transient boolean flag01 = false;
+    public transient boolean flag02 = false;
+    public transient boolean flag03 = false;
+    public transient boolean flag04 = false;
+    public boolean flag05 = false;
+    public boolean flag06 = false;
+    public transient boolean flag07 = false;
+    public transient boolean flag08 = false;
+    public transient boolean flag09 = false;
+
+public transient boolean flag28 = false;
+
+    public transient boolean flag11 = false;
+    public transient boolean flag12=false;
+    public transient boolean flag13=false;
+    public transient boolean flag14=false;
+
+    public transient boolean flag15=false;
+    public transient boolean flag16=false;
+    public transient boolean flag17=false;
+    public transient boolean flag18=false;
+    public transient boolean flag19=false;
+    public transient boolean flag10=false;
+
+    public transient boolean flag21=false;
+    public transient boolean flag22=false;
+    public transient boolean flag23=false;
+    public transient boolean flag24=false;
+    public transient boolean flag25=false;
+    public transient boolean flag26=false;
+    public transient boolean flag20=false;
+    public transient boolean flag27=false;
+    transient boolean flag29=false;
+    public transient boolean flag30=false;
+    public transient boolean flag31=false;
+    public transient boolean flag32=false;
+    public transient boolean flag33=false;
+    public transient boolean flag34=false;
+    public transient boolean flag35=false;
+    public transient boolean flag36=false;
+    public transient boolean flag37=false;
+    public transient boolean flag38=false;
+    public transient boolean flag39=false;
+    public transient boolean flag40=false;
+    public transient boolean flag41=false;
+    public transient boolean flag42 = false;
+    public transient boolean flag43 = false;
+public transient boolean flag44 = false;
+ public transient boolean flag45 = false;
+ public transient boolean flag46 = false;
+ public transient boolean flag47 = false;
+ public transient boolean flag48 = false;
+public transient boolean flag49 = false;
+public transient boolean flag50 = false;
+public transient boolean flag51 = false;
+public transient boolean flag52 = false;
+public transient boolean flag53 = false;
+public transient boolean flag54 = false;
+public transient boolean flag55 = false;
+public transient boolean flag59 = false;
+public transient boolean flag56 = false;
+public transient boolean flag57 = false;
+public transient boolean flag58 = false;
+public transient boolean flag60 = false;
+public transient boolean flag61 = false;
+public transient boolean flag68 = false;
+public transient boolean flag62 = false;
+public transient boolean flag63 = false;
+public transient boolean flag64 = false;
+public transient boolean flag65 = false;
+public transient boolean flag66 = false;
+public transient boolean flag67 = false;
+public transient boolean flag69 = false;
+public transient boolean flag70 = false;
+public transient boolean flag71 = false;
+public transient boolean flag72 = false;
+public transient boolean flag73 = false;
+public transient boolean flag74 = false;
+public transient int count = 0;
+    public LinkedEntry(){};
+    /**
+     * Returns the head the caller must keep, because inserting before the first node changes the
+     * head.
+     */
+    static LinkedEntry insertSorted(LinkedEntry wf, LinkedEntry wf_head)
+    {
+    LinkedEntry retval2 = null;
+    if(wf_head != null)
+        wf_head.find(wf.name); // result is not kept, so retval2 stays null
+    if(retval2 == null)
+        return insertByName(wf, wf_head);
+    retval2 = wf;
+    retval2.mergeFrom(retval2, wf);
+    return  wf_head;
+    }
+
+    /**
+     * Duplicates go after existing equal names. For example, inserting "a" into a,c gives a,a,c,
+     * and inserting "b" into a,c gives a,b,c.
+     */
+    private static LinkedEntry insertByName(LinkedEntry wf, LinkedEntry wf_head)
+    {
+    if(wf_head == null)
+        return spliceAfter(null, wf, wf_head);
+    LinkedEntry ret1 = null;
+    for(LinkedEntry t = wf_head; t != null; t = t.next)
+    {
+        if(wf.name.compareTo(t.name) < 0) // insert before t
+            return spliceAfter(ret1, wf, wf_head);
+        if(wf.name.compareTo(t.name) > 0 &&  ( t.next == null ||  wf.name.compareTo(t.next.name) < 0)) //insert after t
+            return spliceAfter(t, wf, wf_head);
+        ret1 = t;
+    }
+    return spliceAfter(ret1, wf, wf_head); //insert wf at tail end
+    }
+
+    /**
+     * Returns wf when it becomes the new head and otherwise returns the unchanged head. wf.next is
+     * only overwritten when wf is placed in front of another node, so wf must arrive detached with
+     * next == null, or its old tail stays attached.
+     */
+    private static LinkedEntry spliceAfter(LinkedEntry prev, LinkedEntry wf, LinkedEntry wf_head)
+    {
+    if(prev == null)
+    {
+        if(wf_head != null)
+            wf.next = wf_head;
+        return wf;
+    }
+    if(prev.next != null)
+    {
+        wf.next = prev.next;
+        prev.next = wf;
+    }
+    else
+        prev.next = wf;
+    return wf_head;
+    }
+
+    LinkedEntry(Word pw)
+    {
+    }
+    /**
+     * Appends this at the tail in O(1) using lastNode, without sorting. This requires lastNode to
+     * point at the real tail whenever nodeList is non-null.
+     */
+    public LinkedEntry(Word pw, NodePair word_features)
+    {
+      if(word_features.nodeList == null)
+        {
+        word_features.nodeList = this;
+        }
+        else
+        {
+        word_features.lastNode.next = this;
+        }
+        word_features.lastNode = this;
+    }
+
+
+    /**
+     * If an entry with wf.name already exists, wf's flags are merged into it. Otherwise this
+     * entry, not wf, is linked at wf.name's sorted position and then takes wf's name through
+     * mergeFrom. That order is needed because this.name is still null while the position is being
+     * chosen. wf itself is never linked.
+     */
+    LinkedEntry(Word pwd, LinkedEntry wf,NodePair word_features)
+    {
+        LinkedEntry retval2 = null;
+        retval2 = findFrom(word_features.nodeList, wf.name);
+        if(retval2 == null)
+        {
+            insertInto(word_features, wf);
+            retval2 = this;
+        }
+    retval2.mergeFrom(retval2, wf);
+
+    return;
+    }
+
+ /**
+  * Works on retval2, not on this. The name is overwritten, and flags are only ever set, never
+  * cleared. Only the flags tested here are copied; all others keep retval2's value. count is
+  * copied only when it is nonzero, so a zero never resets it.
+  */
+ void mergeFrom(LinkedEntry retval2,LinkedEntry wf)
+ {
+ retval2.name = wf.name;
+    if(wf.flag01)
+        retval2.flag01 = true;
+    if(wf.flag02)
+        retval2.flag02 = true;
+     if(wf.flag05)
+        retval2.flag05 = true;
+      if(wf.flag06)
+        retval2.flag06 = true;
+    if(wf.flag07)
+      retval2.flag07 = true;
+    if(wf.flag08)
+      retval2.flag08 = true;
+    if(wf.flag09)
+      retval2.flag09 = true;
+    if(wf.flag28)
+      retval2.flag28 = true;
+    if(wf.flag11)
+      retval2.flag11 = true;
+    if(wf.flag12)
+      retval2.flag12 = true;
+    if(wf.flag13)
+      retval2.flag13 = true;
+    if(wf.flag14)
+      retval2.flag14 = true;
+    if(wf.flag17)
+      retval2.flag17 = true;
+    if(wf.flag18)
+      retval2.flag18 = true;
+    if(wf.flag19)
+      retval2.flag19 = true;
+    if(wf.flag10)
+      retval2.flag10 = true;
+    if(wf.flag21)
+      retval2.flag21 = true;
+    if(wf.flag22)
+      retval2.flag22 = true;
+    if(wf.flag23)
+      retval2.flag23 = true;
+    if(wf.flag24)
+      retval2.flag24 = true;
+    if(wf.flag25)
+      retval2.flag25 = true;
+    if(wf.flag26)
+      retval2.flag26 = true;
+    if(wf.flag20)
+      retval2.flag20 = true;
+    if(wf.flag27)
+      retval2.flag27 = true;
+    if(wf.flag29)
+      retval2.flag29 = true;
+	if(wf.flag30)
+      retval2.flag30 = true;
+    if(wf.flag31)
+      retval2.flag31 = true;
+    if(wf.flag32)
+      retval2.flag32 = true;
+    if(wf.flag33)
+      retval2.flag33 = true;
+    if(wf.flag34)
+      retval2.flag34 = true;
+    if(wf.flag35)
+      retval2.flag35 = true;
+    if(wf.flag36)
+      retval2.flag36 = true;
+    if(wf.flag37)
+      retval2.flag37 = true;
+    if(wf.flag38)
+      retval2.flag38 = true;
+    if(wf.flag39)
+      retval2.flag39 = true;
+    if(wf.flag40)
+      retval2.flag40 = true;
+    if(wf.flag41)
+      retval2.flag41 = true;
+    if(wf.flag42)
+      retval2.flag42 = true;
+    if(wf.flag43)
+      retval2.flag43 = true;
+    if(wf.flag44)
+      retval2.flag44 = true;
+    if(wf.flag45)
+      retval2.flag45 = true;
+	if(wf.flag46)
+      retval2.flag46 = true;
+    if(wf.flag47)
+      retval2.flag47 = true;
+    if(wf.flag48)
+      retval2.flag48 = true;
+if(wf.flag49)
+      retval2.flag49 = true;
+    if(wf.flag50)
+      retval2.flag50 = true;
+    if(wf.flag51)
+      retval2.flag51 = true;
+	if(wf.flag52)
+      retval2.flag52 = true;
+    if(wf.flag53)
+      retval2.flag53 = true;
+    if(wf.flag54)
+      retval2.flag54 = true;
+	if(wf.flag59)
+      retval2.flag59 = true;
+    if(wf.flag56)
+      retval2.flag56 = true;
+    if(wf.flag58)
+      retval2.flag58 = true;
+	if(wf.flag60)
+      retval2.flag60 = true;
+    if(wf.flag61)
+      retval2.flag61 = true;
+    if(wf.flag68)
+      retval2.flag68 = true;
+if(wf.flag62)
+      retval2.flag62 = true;
+    if(wf.flag63)
+      retval2.flag63 = true;
+
+	if(wf.flag64)
+      retval2.flag64 = true;
+    if(wf.flag65)
+      retval2.flag65 = true;
+
+	if(wf.flag69)
+      retval2.flag69 = true;
+    if(wf.flag70)
+      retval2.flag70 = true;
+    if(wf.flag71)
+      retval2.flag71 = true;
+    if(wf.flag72)
+      retval2.flag72 = true;
+    if(wf.count != 0)
+      retval2.count = wf.count;
+ }
+/**
+ * Looks only at this subset of flags; the others, for example flag28, do not affect the result.
+ */
+boolean hasNoMarks()
+     {
+            if(    !this.flag14 &&
+                   !this.flag17 &&
+                    !this.flag18 &&
+                   !this.flag19 &&
+                    !this.flag10 &&
+
+                   !this.flag21 &&
+                    !this.flag22 &&
+                  !this.flag23  &&
+                  !this.flag24  &&
+                  !this.flag25  &&
+
+                  !this.flag26  &&
+                  !this.flag20  &&
+                  !this.flag27  &&
+                  !this.flag29  &&
+
+				  !this.flag30  &&
+                  !this.flag31  &&
+                  !this.flag32  &&
+                  !this.flag33  &&
+
+				  !this.flag34  &&
+                  !this.flag35  &&
+                  !this.flag36  &&
+                  !this.flag37  &&
+
+				  !this.flag38  &&
+                  !this.flag39  &&
+                  !this.flag40
+
+                )
+                return true;
+            else return false;
+
+     }
+   /**
+    * Recurses once per node, so the stack depth grows with list length. The comparison is exact
+    * and case-sensitive. A node with a null name simply does not match, but a null findName
+    * throws.
+    */
+   private LinkedEntry findFrom(LinkedEntry node, String findName)
+   {
+     if (node == null) return null;
+     if(findName.equals(node.name))
+        return node;
+     else
+         return findFrom(node.next, findName);
+   }
+
+/**
+ * Throws if this.name is null, because the comparison is made on this entry's own name.
+ */
+LinkedEntry find(String findName)
+   {
+     if (this.name.equals(findName)) return this;
+     else if (next == null) return null;
+     else return next.find(findName);
+   }
+
+    /**
+     * Never updates lastNode, so the tail append in the two-argument constructor cannot follow
+     * this call safely.
+     */
+    private void insertInto(NodePair word_features, LinkedEntry wf) {
+        if (word_features.nodeList == null) {
+            linkInto(null, wf, word_features);
+            return;
+        }
+        LinkedEntry ret1;
+        LinkedEntry t;
+        ret1 = null;
+        t = word_features.nodeList;
+
+        // the caller has made sure wf.name is not in the list yet
+        while (true) {
+            if (wf.name.compareTo(t.name) < 0) {
+                linkInto(ret1, wf, word_features);
+                return;
+            }
+
+            // For a name greater than every existing one, this branch fires at the last node,
+            // because t.next is null there.
+            if (wf.name.compareTo(t.name) > 0 && (t.next == null || (wf.name.compareTo(t.next.name) < 0))) {
+                linkInto(t, wf, word_features);
+                return;
+            }
+
+            ret1 = t;
+            t = t.next;
+        }
+    }
+
+    /**
+     * Links this entry; wf's name was only used to choose prev. As in spliceAfter, this.next must
+     * be null beforehand for a tail insert.
+     */
+    private void linkInto(LinkedEntry prev, LinkedEntry wf, NodePair word_features) {
+        if (prev == null) {
+
+            if (word_features.nodeList != null)
+                next = word_features.nodeList;
+
+            word_features.nodeList = this;
+            return;
+        }
+        if (prev.next != null) {
+            next = prev.next;
+            prev.next = this;
+        } else
+            prev.next = this; //insert this entry at tail end
+    }
+
+	/**
+	 * Unlinks only the first node named fname. If the node is the head, wordFeatures moves to its
+	 * successor. If nothing matches, the list is left unchanged.
+	 */
+	static void removeByName(Word words_feature,String fname)
+   {
+      LinkedEntry curr = words_feature.wordFeatures;
+      LinkedEntry previous=null;
+
+      while(curr != null)
+      {
+         if (curr.name.equals(fname))
+         {
+            if(previous == null) words_feature.wordFeatures = curr.next;
+            else previous.next = curr.next;
+            return;
+         }
+         previous = curr;
+         curr = curr.next;
+      }
+   }
+
+      /**
+       * Only the first match is unlinked. A match at the head of l is unlinked only when key is
+       * "LSP", by moving verbFeature; for any other key the list is left as it is.
+       */
+      static void removeNamedFrom(String key,Word words_feature,LinkedEntry l, String removeName )
+     {
+       LinkedEntry curr;
+       LinkedEntry previous=null;
+
+       curr = l;
+
+       while(curr != null)
+       {
+           if (curr.name.equals(removeName))
+           {
+            if(previous == null)
+            {
+                if(key.equals("LSP"))
+                    words_feature.verbFeature = curr.next;
+            }
+            else previous.next = curr.next;
+            return;
+           }
+           previous = curr;
+	 curr = curr.next;
+        }
+     }
+
+     /**
+      * Removes every node whose name differs from retainName. For example, a,b,a with "a" becomes
+      * a,a. If nothing matches, wordFeatures ends up null.
+      */
+     static void retainNamed(Word words_feature, String retainName)
+     {
+	 LinkedEntry current;
+	 LinkedEntry previous;
+	 current = words_feature.wordFeatures;
+	 previous = null;
+	 while(current != null)
+	 {
+		if(current.name.equals(retainName)==false)
+		{
+		 if(previous == null)
+            {
+			  words_feature.wordFeatures = current.next;
+            }
+            else previous.next = current.next;
+		}
+		else
+		  previous = current;
+		 current = current.next;
+	}
+
+	}
+}

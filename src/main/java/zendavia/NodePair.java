@@ -1,0 +1,10 @@
+package zendavia;
+
+/**
+ * Two linked entries handed back together. Either may stay null.
+ */
+public class NodePair
+{
+	public LinkedEntry first = null;
+	public LinkedEntry second = null;
+}

@@ -1,0 +1,63 @@
+package zendavia;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+public class ParseState implements Serializable
+{
+	public ParseNode root;
+	public transient int depth;
+	public transient int index;
+	public transient boolean changed = false;
+	public transient boolean locked;
+	public transient boolean paused;
+	public transient boolean closed = false;
+	public transient boolean reset = false;
+	public boolean enabled = false;
+	public transient int position = 0;
+	public transient int limit = 0;
+	public boolean visible = false;
+	public transient Vector entries;
+
+	/**
+	 * Steps to next siblings first, then descends through lastChild and clears each parent on the
+	 * way down. It clears each node when it moves to prevSibling. The loop ends on reaching inNode
+	 * again, which is cleared last.
+	 */
+	public void walkAndRelease(ParseNode inNode)
+	{  // Walks the tree below inNode and clears every node once it has been left.
+		ParseNode walkNode;
+		ParseNode startNode;
+		Navigator  walker;
+		boolean up = false;
+
+		startNode = inNode;
+		walkNode = null;
+		walker = new Navigator();
+
+		walkNode = inNode;
+		do
+		{
+			if ((up == false) && (walkNode.nextSibling != null))
+				walkNode = walkNode.nextSibling;
+			else
+			{
+				if (walkNode.lastChild != null)
+				{
+					up = false;
+					ParseNode thisNode = walkNode;
+					walkNode = walkNode.lastChild;
+					thisNode.clear();
+				}
+				else if (walkNode.prevSibling != null)
+				{
+					ParseNode thisNode = walkNode;
+					walkNode = walkNode.prevSibling;
+					up = true;
+					thisNode.clear();
+				}
+			}
+		} while (walkNode != startNode);
+		walkNode.clear();
+	}
+}

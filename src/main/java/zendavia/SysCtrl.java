@@ -1,0 +1,35 @@
+package zendavia;
+
+import java.sql.Connection;
+import java.util.Vector;
+import zendavia.lang.lexicon.dictionary.DictionaryDatabase;
+
+/**
+ * Holds connections, the syntax list and reflectively loaded classes. Here closeDatabases and
+ * loadSyntax do nothing.
+ */
+public abstract class SysCtrl {
+
+    public Connection lexiconConnection;
+    public Connection wordnetConnection;
+    public Connection finwordsConnection;
+    public DictionaryDatabase dictionary;
+    public Vector syntaxList;
+
+    public Config config;
+
+    /**
+     * These stay null until a subclass loads them.
+     */
+    public Class grammarClass = null, ruleClass = null, scorerClass = null, phraseClass = null,
+          filterClass = null, splitterClass, processorClass;
+
+    public void closeDatabases() {
+    // overridden in subclasses
+    }
+
+    public void loadSyntax() {
+      // overridden in subclasses
+    }
+
+}

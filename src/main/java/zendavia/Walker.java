@@ -1,0 +1,214 @@
+package zendavia;
+
+import java.util.Vector;
+import zendavia.callback.ParseHandler;
+import zendavia.callbacks.WordClassifier;
+
+// Walks the OkPc tree depth first, building a ParseNode for each step.
+public class Walker {
+
+    boolean  fromCache = false;
+
+    int index = -1;
+    int backtrack = -1;
+
+    boolean succeeded = true;
+    ParseNode root;
+    private boolean expanding = true, descending = false,
+                ascending = false, started = false;
+
+    Walker(Parser parser,Vector allOkpc, OkPc palOne, ParseNode rootG,
+           WordClassifier wordClassifier, ParseHandler cbx) {
+
+        rootG.copyFrom(palOne);
+        this.root = rootG;
+
+        walk(parser, allOkpc, rootG, wordClassifier, cbx);
+    }
+
+
+    private void walk(Parser parser, Vector allOkpc,ParseNode node, WordClassifier cb,
+            ParseHandler cbx) {
+        boolean pathTest;
+        ParseNode firstNode = node;
+        pathTest = true;
+        if(allOkpc == null)
+          pathTest = true;
+
+         do {
+               if (node != root) {
+                 node.source.sourceG = node;
+              }
+
+             node = advanceNode(parser, firstNode, node, allOkpc);
+
+             // Returning to root ends the walk. The root's checks run here because the loop stops
+             // before the descending block.
+             if(node == root) {
+                 if (pathTest) {
+                     if (cb != null)
+                         if (cb.isNoun(node) == false) {
+                             succeeded = false;
+                             break;
+                         }
+                     if (cb != null)
+                         if (cb.markAs(node, true) == false) {
+                             succeeded = false;
+                             break;
+                         }
+                 }
+                 break;
+             }
+
+             // Because prevSibling is the parent, cbx.match checks each new child against its
+             // parent's syntax.
+             if (pathTest && expanding && node.prevSibling != null && cbx != null) {
+                 if (cbx.match(node.prevSibling, node.syntax) == false) {
+                     succeeded = false;
+                     break;
+                 }
+             }
+
+      // descending is set once per node, at a leaf or right after returning from the children.
+      // Each node is therefore checked once, children before parent.
+      if (descending) {
+              if (pathTest) {
+                   if (cb != null)
+                         if (cb.isNoun(node) == false) {
+                             succeeded = false;
+                             break;
+                           }
+                  if (cb != null)
+                      if (cb.markAs(node, true) == false) {
+                             succeeded = false;
+                             break;
+                      }
+              }
+              if(!parser.checkScore(node)) {
+                 succeeded = false;
+                 break;
+              }
+         }
+
+    } while (true);
+ }
+
+
+    /**
+     * Rebuilds the tree without callbacks or scoring. When wasCached is true, every OkPc reached
+     * is marked ready.
+     */
+    Walker(Vector allOkpc, OkPc palOne, boolean wasCached) {
+        this.fromCache = wasCached;
+        ParseNode node;
+        ParseNode root = new ParseNode();
+        root.copyFrom(palOne);
+        this.root = root;
+        node = root;
+        do {
+           node.source.sourceG = node;
+           if(wasCached)
+             node.source.ready = true;
+           node = advanceNode(null, null, node, allOkpc);
+        } while(node != root);
+    }
+
+    /**
+     * Three-state walk. expanding builds the children and moves to the last created one.
+     * descending moves to the next sibling through lastChild, or switches to ascending. ascending
+     * climbs to the parent through prevSibling.
+     */
+    private ParseNode advanceNode(Parser parser, ParseNode firstNode,ParseNode node, Vector all) {
+
+    ParseNode childNode = null;
+    ParseNode prevSibling;
+    if(expanding)
+        if (node.source.nextOk == null) {
+           expanding = false;
+           descending = true;
+         } else {
+                 // create the child nodes of this node
+                 OkPc nextOk= node.source.nextOk;
+                 prevSibling = null;
+
+                 while (nextOk != null) {
+                    if(fromCache) {
+                      childNode = new ParseNode(nextOk);
+                    }
+                    else {
+
+                      // Pooled nodes are reused when available. copyNodeFields clears their old
+                      // links first.
+                      ParseNode n2 = parser.pollPendingNode();
+                      if (n2 != null) {
+                          copyNodeFields(parser, n2, nextOk);
+                          childNode = n2;
+                      } else
+                          childNode = new ParseNode(nextOk);
+                      }
+
+                   // Only a fresh parse initializes nodes, and only for OkPcs marked ready.
+                   if(!fromCache)
+                       if(nextOk.ready)
+                            childNode.initialize(all);
+
+                  // In the tree built here, prevSibling holds the parent, the parent's nextSibling
+                  // holds the last-created child, and lastChild and firstChild link each child to
+                  // the previous and next created sibling.
+                  childNode.prevSibling = node;
+
+                   // A branch child is marked complete when its syntax is listed in the parent's
+                   // rareChain.
+                   if(childNode.source.wasBranch)
+                       if(childNode.prevSibling.syntax.rareChain != null) {
+                           for(int rc=0; rc<childNode.prevSibling.syntax.rareChain.size(); rc++)
+                              if(childNode.syntax == childNode.prevSibling.syntax.rareChain.elementAt(rc))
+                                 childNode.complete = true;
+                       }
+                       if(prevSibling != null) {
+                               childNode.lastChild = prevSibling;
+                               prevSibling.firstChild = childNode;
+                       }
+                       prevSibling = childNode;
+                      nextOk = nextOk.prevOk;
+
+                }
+                 // The walk continues from the last child created, which came from the end of the
+                 // prevOk chain.
+                 node.nextSibling = childNode;
+                 node = childNode;
+              } else if (descending) {
+                       if (node.lastChild != null) {
+                           node = node.lastChild;
+                           expanding = true;
+                           descending = false;
+                       } else {
+                                ascending = true;
+                                descending = false;
+                       }
+                } else if (ascending) {
+                         ascending = false;
+                         descending = true;
+                         node = node.prevSibling;
+                }
+    return node;
+   }
+
+
+    // Reuses a pooled node for the given OkPc.
+    private void copyNodeFields(Parser myParse, ParseNode n, OkPc nextOk) {
+
+        myParse.resetNode(n);
+        n.nextSibling = null;
+        n.firstChild = null;
+        n.lastChild = null;
+        n.prevSibling = null;
+        n.startWord = nextOk.rootState;
+        n.endWord = nextOk.nodeState;
+        n.syntax = nextOk.syntax;
+        n.annotation = nextOk.analyzer;
+        n.info = nextOk.path;
+        n.source = nextOk;
+        n.index = nextOk.depthLevel;
+    }
+}
