@@ -26,6 +26,16 @@ public boolean isQuoted,isEllipsis,isFuture,isPerfect,needsTo,isMust,isNeedless,
 public boolean isInfinitive,isHappening,isPresent,canAfford,isEmphasis,isExistential,isGerund,isTagQuestion;
 public boolean isPast,isCompleted,isDisjunction,isInterrogative,isMixed,isCounted,isRequired,isDeclared,isOpposite;
 public boolean hasAdverbial,hasComplement,hasSubject,hasObject,isSealed,isPassive,isDefinite,isGeneric,isFinite;
+public boolean hasFlag,isVague,isCopular,isSuperlative,isContrast,isAdverbial,isRestricted,isSingular,isAmbiguous,isAbbreviated;
+public boolean isComparative,isFlagged,isGenitive,isMicro,isNonFinite,isPermutation,isPredicate,isPurpose,isReported,isSpecific;
+public ParseNode rootNode;
+public String auxWord = "",modalWord = "",complement = "";
+public Word prepWord;
+public int savedPosition,caseOverride;
+public boolean hasTopic,savedFlag,savedFlag2,savedSingular,singular,smartSplit,forWhom,haveMatched,haveFailed,toRelative,aboutAll;
+public boolean descriptive,objectCase,fromCase,whatFrom,toCase,plural,objectRole,beVerb,suppressNegation,participle,attributive;
+public boolean noNegWord,questionSuffix,isPlural,isForced,isNegatedSubject,isRewritten,isIndependent,isNegationScope,isBare;
+public int endIndex;
 
 public int wordCount = 0;
 public boolean isSimple = true;

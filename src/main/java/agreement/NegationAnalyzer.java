@@ -374,7 +374,7 @@ private boolean isNotToVerb(Word acx) {
 	if (!acx.surface.equalsIgnoreCase("not")) return false;
 	if (!acx.next.surface.equalsIgnoreCase("to")) return false;
 	
-	if (Word.matchesWordOrPlural(acx.next.next.wordFeatures,"V") != null) return true;
+	if (Word.findFeature(acx.next.next.wordFeatures,"V") != null) return true;
 	
 	return false;
 }

@@ -53,6 +53,14 @@ public Word headNode,endNode;
 public transient boolean isHidden,isExplicit;
 public transient Phrase leftNeighbor;
 public transient boolean isGap,isZone;
+public transient boolean isSingular,isInverted,isElided,isHeadWord,negated,isNegative;
+public transient Word linkedWord;
+public transient int depth;
+public transient Vector tokens;
+public int isChecked;
+public transient boolean skipped,dropped,resolved,verbal,isAdverb,isGapped,isFragment,isResolved;
+public transient String override,extraWord = "",relativeWord,suffix,prefix;
+public transient Phrase linked;
 
 /**
  * Drops this phrase's links so the graph can be collected. category must be non-null, since it is

@@ -85,9 +85,9 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
       String headName=null;
       ep= (Clause)segs.elementAt(i);
       if  (ep.firstNode != null)
-        headName = ep.firstNode.X.nName;
+        headName = ep.firstNode.syntax.nName;
       System.out.println("Segment: nr:"+ i+ " "+ ep.clauseType+" "+headName+" DT "+ep.ownLabel);
-      System.out.println("Segment.plus: " + ep.position + " neg: " +ep.isNegative+" "
+      System.out.println("Segment.plus: " + ep.position + " neg: " +ep.isNegated+" "
                          + "Segment.ep3_plus: " + ep.endIndex);
         showSlots(ep.phrases);
     }
@@ -143,10 +143,10 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
     ParseNode rootFn = segment.root;
     // The root clause has no parent, so no SEG slot is added for it.
     Clause ep = newSegment(null, "ZERO",null,rootFn.startWord, rootFn.endWord);
-    if (rootFn.nextSibling.X.nName.equals("<PN>")) {
+    if (rootFn.nextSibling.syntax.nName.equals("<PN>")) {
       ep.firstNode = rootFn.nextSibling;
     }
-    if (rootFn.X.nName.equals("<SENTENCE>")){
+    if (rootFn.syntax.nName.equals("<SENTENCE>")){
       rootFn = rootFn.nextSibling.findFromSelfByName("<CENTER>");
       // Without a <CENTER> node nothing more is built, and the ZERO clause stays in entries with
       // no phrases.
@@ -155,13 +155,13 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
     }
     // Skips the <PHRASE> wrapper and an optional <VP> and <AP>, so the root clause starts at the
     // first content node.
-    if (rootFn.X.nName.equals("<PHRASE>")) {
+    if (rootFn.syntax.nName.equals("<PHRASE>")) {
       curr = rootFn.nextSibling;         //skip <PHRASE>
-      if (curr.X.nName.equals("<VP>"))  //skip <VP>
+      if (curr.syntax.nName.equals("<VP>"))  //skip <VP>
         curr = curr.nextSibling;
-      if (curr.X.nName.equals("<AP>"))   //skip <AP>
+      if (curr.syntax.nName.equals("<AP>"))   //skip <AP>
         curr = curr.nextSibling;
-      if (curr.X.nName.equals("<DSTG>")) {
+      if (curr.syntax.nName.equals("<DSTG>")) {
       }
       ep.rootNode = curr;
     }
@@ -387,7 +387,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     ParseNode rootNode= ep.rootNode;
     PathEntry selft = pushPath(paths, -1, rootNode);
     while (true) {
-      if ((rootNode != null) && !rootNode.X.nullNode) {
+      if ((rootNode != null) && !rootNode.syntax.nullNode) {
         selft.node= rootNode;
         // A node that opens a sub-structure is replaced by the node nextSegmentNode picks, and a
         // new path entry records where to come back. When no such node exists, the original node
@@ -421,21 +421,21 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * in <Q-PHRASE> are excluded, because addSubSegment handles them.
    */
   private boolean needsSegment(ParseNode nodeFn) {
-    if (nodeFn.X.conjNode) {
-      if ( (nodeFn.X.nName.equals("<THANSTG>")) &&
-    		  nodeFn.nextSibling.findLast().X.nName.equals("<Q-PHRASE>"))
+    if (nodeFn.syntax.conjNode) {
+      if ( (nodeFn.syntax.nName.equals("<THANSTG>")) &&
+    		  nodeFn.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>"))
         return false;
-      if (nodeFn.X.nName.equals("<ASSTG>") &&
-    		  nodeFn.nextSibling.findLast().X.nName.equals("<Q-PHRASE>"))
+      if (nodeFn.syntax.nName.equals("<ASSTG>") &&
+    		  nodeFn.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>"))
         return false;
     }
-    if (nodeFn.X.conjNode | nodeFn.X.nName.equals("<OBJECT>") |
-        nodeFn.X.nName.equals("<VO>") | nodeFn.X.nName.equals("<YESNOQ>"))
+    if (nodeFn.syntax.conjNode | nodeFn.syntax.nName.equals("<OBJECT>") |
+        nodeFn.syntax.nName.equals("<VO>") | nodeFn.syntax.nName.equals("<YESNOQ>"))
       return true;
-    if (nodeFn.X.nName.equals("<ASSERTION>") &&
+    if (nodeFn.syntax.nName.equals("<ASSERTION>") &&
         (nodeFn.prevSibling != null) &&
-        (nodeFn.prevSibling.X.nName.equals("<WHS-N>")
-         | nodeFn.prevSibling.X.nName.equals("<THATS-N>")))
+        (nodeFn.prevSibling.syntax.nName.equals("<WHS-N>")
+         | nodeFn.prevSibling.syntax.nName.equals("<THATS-N>")))
       return true;
     if (directChild(nodeFn) != null)
       return true;
@@ -448,15 +448,15 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      */
     private ParseNode nextSegmentNode(Clause ep, ParseNode node) {
       if (node.startWord == node.endWord) return null;
-      if (node.X.conjNode) {
+      if (node.syntax.conjNode) {
         if ((node.endWord.index - node.startWord.index) == 1)
           return null;
-        if (node.X.nName.equals("<ASSTG>")) {
+        if (node.syntax.nName.equals("<ASSTG>")) {
           ParseNode Q_CONJFn = node.nextSibling.findLast();
-          if (Q_CONJFn.X.nName.equals("<Q-CONJ>")) {
-            if (Q_CONJFn.nextSibling.X.nName.equals("<LA>"))
+          if (Q_CONJFn.syntax.nName.equals("<Q-CONJ>")) {
+            if (Q_CONJFn.nextSibling.syntax.nName.equals("<LA>"))
               return Q_CONJFn;
-            if (Q_CONJFn.nextSibling.X.nName.equals("<LN>"))
+            if (Q_CONJFn.nextSibling.syntax.nName.equals("<LN>"))
               return Q_CONJFn;
           }
         }
@@ -474,8 +474,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return finalConj;
       }
 
-      if (node.nextSibling.X.nName.equals("<OBJECTBE>") &&
-          node.nextSibling.nextSibling.X.nName.equals("<VENPASS>")) {
+      if (node.nextSibling.syntax.nName.equals("<OBJECTBE>") &&
+          node.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>")) {
         // isPerfect is set before findParticipleComplement, so that a listed participle can clear
         // it again.
         ep.isPerfect = true;
@@ -507,8 +507,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         // Continues past the <OBJECTBE> and <VENPASS> siblings.
         return node.nextSibling.nextSibling.nextSibling;
       }
-      if (node.nextSibling.X.nName.equals("<OBJECTBE>") &&
-          node.nextSibling.nextSibling.X.nName.equals("<VINGO>")) {
+      if (node.nextSibling.syntax.nName.equals("<OBJECTBE>") &&
+          node.nextSibling.nextSibling.syntax.nName.equals("<VINGO>")) {
           // isAboutPhrase runs first because it can set isNonFinite, which then blocks
           // isExistential. An "about" phrase it rejects falls through to the later checks.
           if (!isAboutPhrase(ep, node)) {
@@ -518,18 +518,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
       }
 
-      if (node.nextSibling.X.nName.equals("<VENO>"))
+      if (node.nextSibling.syntax.nName.equals("<VENO>"))
         return node.nextSibling.nextSibling;
 
       // A <YESNOQ> after <QUESTION> does not jump here; addNodeSegments builds its clause.
-      if (node.X.nName.equals("<YESNOQ>") && (!node.prevSibling.X.nName.equals("<QUESTION>")))
+      if (node.syntax.nName.equals("<YESNOQ>") && (!node.prevSibling.syntax.nName.equals("<QUESTION>")))
         return node.nextSibling;
 
 
-      if (node.X.nName.equals("<ASSERTION>"))
+      if (node.syntax.nName.equals("<ASSERTION>"))
         return node.nextSibling;
 
-      if (node.X.nName.equals("<VO>"))
+      if (node.syntax.nName.equals("<VO>"))
         return node.nextSibling;
 
       ParseNode vodFn = directChild(node);
@@ -552,7 +552,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       SubjectAgreement sg=null;
       if (ep0!=null) sg= (SubjectAgreement) ep0.detail;
       if (sg!=null && sg.parent!=null && sg.parent.info!=null) {
-        if (sg.parent.X.nName.equals("<*PRO>") && sg.parent.info.isElidedSubject) {
+        if (sg.parent.syntax.nName.equals("<*PRO>") && sg.parent.info.isElidedSubject) {
           if (node.startWord.findOwnerNode() == null)
             ep.isNonFinite = true;
           return false;
@@ -567,12 +567,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      */
     private boolean isVerbConjunction(ParseNode node) {
       ParseNode verbs =  node.nextSibling.findLast();
-      if (verbs.X.nName.equals("<Q-CONJ>")) {
-        if (verbs.nextSibling.X.nName.equals("<VERB>"))
+      if (verbs.syntax.nName.equals("<Q-CONJ>")) {
+        if (verbs.nextSibling.syntax.nName.equals("<VERB>"))
           return true;
-        if (verbs.nextSibling.X.nName.equals("<AUX>") && verbs.nextSibling.nextSibling != null)
+        if (verbs.nextSibling.syntax.nName.equals("<AUX>") && verbs.nextSibling.nextSibling != null)
           return true;
-        if (verbs.nextSibling.X.nName.equals("<LVENR>")) {
+        if (verbs.nextSibling.syntax.nName.equals("<LVENR>")) {
           ParseNode tail = verbs.nextSibling.findRightmost();
           if (tail != null && tail.startWord.flags != null && tail.startWord.flags.isVerbForm) return true;
           }
@@ -585,18 +585,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      * structure. A <PN> after <VINGSTGPN> counts only for "to", "on" and "between".
      */
     private ParseNode directChild(ParseNode node) {
-      if (node.X.nName.equals("<PN>")) {
-        if (node.prevSibling.X.nName.equals("<NPN>"))
+      if (node.syntax.nName.equals("<PN>")) {
+        if (node.prevSibling.syntax.nName.equals("<NPN>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<DP3PN>"))
+        if (node.prevSibling.syntax.nName.equals("<DP3PN>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<DP1PN>"))
+        if (node.prevSibling.syntax.nName.equals("<DP1PN>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<DP2PN>"))
+        if (node.prevSibling.syntax.nName.equals("<DP2PN>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<PNN>"))
+        if (node.prevSibling.syntax.nName.equals("<PNN>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<VINGSTGPN>")) {
+        if (node.prevSibling.syntax.nName.equals("<VINGSTGPN>")) {
           if (node.startWord.surface.equalsIgnoreCase("to"))
             return node.nextSibling;
           if (node.startWord.surface.equalsIgnoreCase("on"))
@@ -605,40 +605,40 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             return node.nextSibling;
         }
       }
-      if (node.X.nName.equals("<DP3>") && node.prevSibling.X.nName.equals("<DP3PN>"))
+      if (node.syntax.nName.equals("<DP3>") && node.prevSibling.syntax.nName.equals("<DP3PN>"))
         return node.nextSibling;
-      if (node.X.nName.equals("<DP1>") && node.prevSibling.X.nName.equals("<DP1PN>"))
+      if (node.syntax.nName.equals("<DP1>") && node.prevSibling.syntax.nName.equals("<DP1PN>"))
         return node.nextSibling;
-      if (node.X.nName.equals("<DP2>") && node.prevSibling.X.nName.equals("<DP2PN>"))
+      if (node.syntax.nName.equals("<DP2>") && node.prevSibling.syntax.nName.equals("<DP2PN>"))
         return node.nextSibling;
-      if (node.X.nName.equals("<PVINGO>") && node.prevSibling.X.nName.equals("<NPVINGO>"))
+      if (node.syntax.nName.equals("<PVINGO>") && node.prevSibling.syntax.nName.equals("<NPVINGO>"))
         return node.nextSibling;
-      if (node.X.nName.equals("<THATS>")) {
-        if (node.prevSibling.X.nName.equals("<NTHATS>"))
+      if (node.syntax.nName.equals("<THATS>")) {
+        if (node.prevSibling.syntax.nName.equals("<NTHATS>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<PNTHATS>"))
+        if (node.prevSibling.syntax.nName.equals("<PNTHATS>"))
           return node.nextSibling;
       }
-      if (node.X.nName.equals("<TOVO>")) {
-        if (node.prevSibling.X.nName.equals("<NTOVO>"))
+      if (node.syntax.nName.equals("<TOVO>")) {
+        if (node.prevSibling.syntax.nName.equals("<NTOVO>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<FORTOVO>"))
+        if (node.prevSibling.syntax.nName.equals("<FORTOVO>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<WHETHTOVO>"))
+        if (node.prevSibling.syntax.nName.equals("<WHETHTOVO>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<what-to-inf>"))
+        if (node.prevSibling.syntax.nName.equals("<what-to-inf>"))
         	return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<wh-to-inf>"))
+        if (node.prevSibling.syntax.nName.equals("<wh-to-inf>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<PWHNS>"))
+        if (node.prevSibling.syntax.nName.equals("<PWHNS>"))
           return node.nextSibling;
-        if (node.prevSibling.X.nName.equals("<WHNS-N>"))
+        if (node.prevSibling.syntax.nName.equals("<WHNS-N>"))
           return node.nextSibling;
       }
 
-      if (node.X.nName.equals("<TOBE>") && node.prevSibling.X.nName.equals("<NTOBE>"))
+      if (node.syntax.nName.equals("<TOBE>") && node.prevSibling.syntax.nName.equals("<NTOBE>"))
         return node.nextSibling;
-      if (node.X.nName.equals("<VENPASS>") && node.prevSibling.X.nName.equals("<SVEN>")) {
+      if (node.syntax.nName.equals("<VENPASS>") && node.prevSibling.syntax.nName.equals("<SVEN>")) {
         return node.nextSibling;
       }
       return null;
@@ -687,7 +687,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     int hit=0;
     ParseNode finalTokenFn= node.findRightmost();
     if (finalTokenFn == null) return null;
-    if (finalTokenFn.lastChild != null && finalTokenFn.lastChild.X.conjNode)
+    if (finalTokenFn.lastChild != null && finalTokenFn.lastChild.syntax.conjNode)
       if (!finalTokenFn.lastChild.startWord.surface.equals(",") || !Word.isAdjacent(finalTokenFn.lastChild) )
         return null;
     if (finalTokenFn.startWord.surface.equalsIgnoreCase("niu-located") ||
@@ -745,7 +745,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (subj != null) {
         ParseNode np = subj.findRightmost();
        if (np != null) {
-          if (np.X.nName.equals("<*PRO>"))
+          if (np.syntax.nName.equals("<*PRO>"))
             hit=0;
           if (np.startWord.isStart)
             hit=0;
@@ -764,7 +764,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
       }
 
-      if (node.X.nName.equals("<LVENR>")) {
+      if (node.syntax.nName.equals("<LVENR>")) {
         ParseNode svoFn =node.findNextByName("<PASSOBJ>");
         if (svoFn != null)
           svoFn = svoFn.findNextByName("<SA>");
@@ -881,8 +881,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * ep make those later checks attach to the new clause.
    */
   private ParseNode addNodeSegments(Clause ep, ParseNode node) {
-    if (node.X.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.X.nName.equals("<PN>")) {
+    if (node.syntax.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.syntax.nName.equals("<PN>")) {
         ep.firstNode = node.nextSibling;
         addObjBeSegment(node, ep, ep.firstNode, "sub0-objbe");
         return node;
@@ -890,49 +890,49 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       //else skip SUB0 node
       node = node.nextSibling;
     }
-    if (node.X.nName.equals("<Q-CONJ>")) {
-      if (node.nextSibling.X.nName.equals("<LA>"))
+    if (node.syntax.nName.equals("<Q-CONJ>")) {
+      if (node.nextSibling.syntax.nName.equals("<LA>"))
         addAdjectivePhrases(ep, node);
-      if (node.nextSibling.X.nName.equals("<LN>"))
+      if (node.nextSibling.syntax.nName.equals("<LN>"))
         addClauseSlots(ep, node, "NP");
     }
-    if (node.X.nName.equals("<ASTG>") || node.X.nName.equals("<LAR>")) {
+    if (node.syntax.nName.equals("<ASTG>") || node.syntax.nName.equals("<LAR>")) {
       addAdjectivePhrases(ep, node);
       return node;
     }
-    if (node.X.nName.equals("<ASSERTION>") || node.X.nName.equals("<QUESTION>")
-        || node.X.nName.equals("<IMPERATIVE>")) {
+    if (node.syntax.nName.equals("<ASSERTION>") || node.syntax.nName.equals("<QUESTION>")
+        || node.syntax.nName.equals("<IMPERATIVE>")) {
       Clause ep2= newSegment(ep, "TYPE-0", node.nextSibling, node.startWord, node.endWord);
-      if (node.X.nName.equals("<ASSERTION>")) {
+      if (node.syntax.nName.equals("<ASSERTION>")) {
         ep2.isPredicate = true;
         // A "lest" assertion after <SVO> and <SUB9> is negative.
         if ( (node.startWord.prev !=null ) && node.startWord.prev.surface.equalsIgnoreCase("lest") &&
-              node.prevSibling.X.nName.equals("<SVO>") &&
-             node.prevSibling.prevSibling.X.nName.equals("<SUB9>"))
-          ep2.isNegative=true;
-      }else if (node.X.nName.equals("<IMPERATIVE>")) {
+              node.prevSibling.syntax.nName.equals("<SVO>") &&
+             node.prevSibling.prevSibling.syntax.nName.equals("<SUB9>"))
+          ep2.isNegated=true;
+      }else if (node.syntax.nName.equals("<IMPERATIVE>")) {
         ep2.isCopular = true;
       }
       return node;
     }
-    if (node.X.nName.equals("<Q-INVERT>") ) {
+    if (node.syntax.nName.equals("<Q-INVERT>") ) {
         ParseNode conjnode = node;
         newSegment(ep, "TYPE", conjnode.nextSibling, conjnode.startWord, conjnode.endWord);
         return node;
       }
-    if (node.X.nName.equals("<Q-PHRASE>") ) {
+    if (node.syntax.nName.equals("<Q-PHRASE>") ) {
       Phrase ph= addSlot(ep, "Q-PHRASE", node.startWord, node.endWord);
-      ph.headPhrase = node;
+      ph.head = node;
       return node;
     }
     // Wh-question clauses are marked required and flagged. Yes/no clauses are marked required and
     // question. A required clause later gets a DUMMY slot after its <SUBJECT> slots in
     // addClauseSlots.
-    if (node.prevSibling.X.nName.equals("<QUESTION>")) {
-      if (node.X.nName.equals("<WHQ-N>") || node.X.nName.equals("<WHNQ-N>") ||
-          node.X.nName.equals("<WHNQ>") || node.X.nName.equals("<PWHQ>")||
-          node.X.nName.equals("<PWHNQ>") || node.X.nName.equals("<PWHNQ-PN>")||
-          node.X.nName.equals("<WHQ>")){
+    if (node.prevSibling.syntax.nName.equals("<QUESTION>")) {
+      if (node.syntax.nName.equals("<WHQ-N>") || node.syntax.nName.equals("<WHNQ-N>") ||
+          node.syntax.nName.equals("<WHNQ>") || node.syntax.nName.equals("<PWHQ>")||
+          node.syntax.nName.equals("<PWHNQ>") || node.syntax.nName.equals("<PWHNQ-PN>")||
+          node.syntax.nName.equals("<WHQ>")){
         ParseNode qtype = node;
         Clause ep2= newSegment(ep, "wh-question", qtype.nextSibling, qtype.startWord, qtype.endWord);
         ep2.firstNode=node;
@@ -940,7 +940,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         ep2.isRequired=true;
         ep2.isFlagged=true;
         return node;
-      } else if (node.X.nName.equals("<YESNOQ>")) {
+      } else if (node.syntax.nName.equals("<YESNOQ>")) {
         ParseNode qtype = node;
         Clause ep2= newSegment(ep, "TYPE", qtype.nextSibling, qtype.startWord, qtype.endWord);
         ep2.isRequired=true;
@@ -948,11 +948,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return node;
       }
     }
-    if (node.X.nName.equals("<PERMUTATION>")){
-      if (node.nextSibling.X.nName.equals("<OBES>")) {
+    if (node.syntax.nName.equals("<PERMUTATION>")){
+      if (node.nextSibling.syntax.nName.equals("<OBES>")) {
         newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
         return node;
-      }else if (node.nextSibling.X.nName.equals("<TSUBJVO>")) {
+      }else if (node.nextSibling.syntax.nName.equals("<TSUBJVO>")) {
         Clause ep3= newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
         ep3.isPermutation= true;
         // "nor" followed by a final verb, or "neither"/"nor" followed by "do"/"will", makes the
@@ -960,102 +960,102 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         if (node.startWord.surface.equalsIgnoreCase("nor")) {
           if (node.startWord.next.flags != null)
             if (node.startWord.next.flags.isFinalVerb)
-              ep3.isNegative=true;
+              ep3.isNegated=true;
         }
         if ( node.startWord.surface.equalsIgnoreCase("neither") ||
              node.startWord.surface.equalsIgnoreCase("nor"))
            if (node.startWord.next.surface.equalsIgnoreCase("do") ||
                node.startWord.next.surface.equalsIgnoreCase("will"))
-          ep3.isNegative=true;
+          ep3.isNegated=true;
         return node;
       }
     }
-    if (node.X.nName.equals("<PN>")) {
-      if (node.prevSibling.X.nName.equals("<OBES>")) {
+    if (node.syntax.nName.equals("<PN>")) {
+      if (node.prevSibling.syntax.nName.equals("<OBES>")) {
         Clause ep2= newSegment(ep, "obes-pn", node.nextSibling, node.startWord, node.endWord);
         ep2.firstNode = node;
         return node;
       }
-      else if (node.prevSibling.X.nName.equals("<PHRASE>") | node.prevSibling.X.nName.equals("<RSUBJ>")
-               | node.prevSibling.X.nName.equals("<Q-CONJ>")){
+      else if (node.prevSibling.syntax.nName.equals("<PHRASE>") | node.prevSibling.syntax.nName.equals("<RSUBJ>")
+               | node.prevSibling.syntax.nName.equals("<Q-CONJ>")){
         Clause ep2= newSegment(ep, "PN?", node.nextSibling, node.startWord, node.endWord);
         ep2.firstNode = node;
         return node.nextSibling;
       }
     }
-    if (node.X.nName.equals("<THATS>")) {
+    if (node.syntax.nName.equals("<THATS>")) {
       Clause ep2= newSegment(ep, "THATS?", node.nextSibling, node.startWord, node.endWord);
       ep2.firstNode = node;
       return node.nextSibling;
     }
 
-    if (node.X.nName.equals("<TOVO>") && node.prevSibling.X.nName.equals("<Q-CONJ>") &&
-        (node.prevSibling.X.conjfn.nName.equals("<NTOVO>") || node.prevSibling.X.conjfn.nName.equals("<wh-to-inf>")||
-        node.prevSibling.X.conjfn.nName.equals("<FORTOVO>") || node.prevSibling.X.conjfn.nName.equals("<WHETHTOVO>"))) {
+    if (node.syntax.nName.equals("<TOVO>") && node.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
+        (node.prevSibling.syntax.conjfn.nName.equals("<NTOVO>") || node.prevSibling.syntax.conjfn.nName.equals("<wh-to-inf>")||
+        node.prevSibling.syntax.conjfn.nName.equals("<FORTOVO>") || node.prevSibling.syntax.conjfn.nName.equals("<WHETHTOVO>"))) {
       Clause ep2= newSegment(ep, "TOVO?", node.nextSibling, node.startWord, node.endWord);
       ep2.firstNode = node;
       return node.nextSibling;
     }
     // An <SA> with nothing after it adds no segments.
-    if (node.X.nName.equals("<SA>")) {
+    if (node.syntax.nName.equals("<SA>")) {
       if (node.nextSibling == null) return node;
       addAdverbialSegments(ep, node);
       return node;
     }
 
-    if (node.X.nName.equals("<WHN>")) {
+    if (node.syntax.nName.equals("<WHN>")) {
       if (node.findRightByName("<LNR>") != null)
         addClauseSlots(ep, node, "NP");
     return node;
     }
 
-    if (node.X.nName.equals("<LN>")) {
+    if (node.syntax.nName.equals("<LN>")) {
       addSlot(ep, "LN", node.startWord, node.endWord);
       return node;
     }
     
-    if (node.X.nName.equals("<TPOS>")) {
+    if (node.syntax.nName.equals("<TPOS>")) {
         addSlot(ep, "LN", node.startWord, node.endWord);
         return node;
       }
 
     // An <NSTG> right after <NSTGT> is excluded here because addSubSegment handles it.
-    if (node.X.nName.equals("<SUBJECT>") | node.X.nName.equals("<APPOS>")|
-        node.X.nName.equals("<NSTGO>")    |
-        (node.X.nName.equals("<NSTG>") && (!node.prevSibling.X.nName.equals("<NSTGT>")))|
-        node.X.nName.equals("<NP>")) {
+    if (node.syntax.nName.equals("<SUBJECT>") | node.syntax.nName.equals("<APPOS>")|
+        node.syntax.nName.equals("<NSTGO>")    |
+        (node.syntax.nName.equals("<NSTG>") && (!node.prevSibling.syntax.nName.equals("<NSTGT>")))|
+        node.syntax.nName.equals("<NP>")) {
       addSubjectSegment(ep, node);
       return node;
     }
     
-    if (node.X.nName.equals("<VINGSTG>")) {
+    if (node.syntax.nName.equals("<VINGSTG>")) {
         addVingoSegment(node, ep);
         return node;
     }
-    if (node.X.nName.equals("<VINGO>")) {
+    if (node.syntax.nName.equals("<VINGO>")) {
       addVingoObject(node, ep);
       return node;
     }
-    if (node.X.nName.equals("<PVINGSTG>")) {
+    if (node.syntax.nName.equals("<PVINGSTG>")) {
       addPvingstgSegment(node, ep);
       return node;
     }
-    if (node.X.nName.equals("<PSVINGO>")) {
+    if (node.syntax.nName.equals("<PSVINGO>")) {
       // No return here. ep is now the psvingo clause, so the checks below attach to it.
       ep = newSegment(ep, "psvingo", node.nextSibling.findLast().nextSibling, node.startWord, node.endWord);
       ep.firstNode = node;
 
     }
-    if (node.X.nName.equals("<LV>") && node.nextSibling != null) {
-      if (node.nextSibling.X.nName.equals("<DSTG>")) {
+    if (node.syntax.nName.equals("<LV>") && node.nextSibling != null) {
+      if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-         ph.headPhrase = node;
+         ph.head = node;
        }
     }
     // Skipped for permutation clauses. The final-verb and verb-form flags of the rightmost word
     // set hasSubject and hasObject.
-    if (!ep.isPermutation && node.X.nName.equals("<VERB1>"))
-      if (node.nextSibling.X.nName.equals("<LTVR>")) {
+    if (!ep.isPermutation && node.syntax.nName.equals("<VERB1>"))
+      if (node.nextSibling.syntax.nName.equals("<LTVR>")) {
          ParseNode vfn= node.findRightmost();
          if (vfn.startWord.flags.isFinalVerb)
            ep.hasSubject = true;
@@ -1063,12 +1063,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
            ep.hasObject = true;
       }
 
-      if (node.X.verbFN || node.X.nName.equals("DO") || node.X.nName.equals("DON'T") ||
-        node.X.nName.equals("<AUX>")|| (node.X.nName.equals("<VERB1>") && node.nextSibling.X.nName.equals("<AUX>")) ) {
+      if (node.syntax.verbFN || node.syntax.nName.equals("DO") || node.syntax.nName.equals("DON'T") ||
+        node.syntax.nName.equals("<AUX>")|| (node.syntax.nName.equals("<VERB1>") && node.nextSibling.syntax.nName.equals("<AUX>")) ) {
         NegationAnalyzer vg= null;
         // DO and DON'T produce one VP slot from the analyzer's target node. Other verb nodes go
         // through addVerbPhrases, which may add one VP per conjunct.
-        if (node.X.nName.equals("DO") | node.X.nName.equals("DON'T")) {
+        if (node.syntax.nName.equals("DO") | node.syntax.nName.equals("DON'T")) {
           vg= new NegationAnalyzer(ep, node, null);
           Phrase php= addSlot(ep, "VP", vg.targetNode, node.endWord);
           php.detail = vg;
@@ -1077,52 +1077,52 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
      return node;
     }
-    if (node.X.nName.equals("<OBJECT>")) {
+    if (node.syntax.nName.equals("<OBJECT>")) {
       addObjectList(ep, node);
       return node;
     }
 
-    if (node.X.nName.equals("<PASSOBJ>")) {
+    if (node.syntax.nName.equals("<PASSOBJ>")) {
       addPassiveObject(ep, node);
     }
-    if (node.X.nName.equals("<RV>")) {
+    if (node.syntax.nName.equals("<RV>")) {
       if (node.nextSibling == null) return node;
       // The second conjunct of an <RV> conjunction is skipped, since addRvList follows conjuncts
       // from the first <RV>.
-      if (node.prevSibling.X.nName.equals("<Q-CONJ>"))
-          if ((node.prevSibling.X.conjfn != null) &&
-              (node.prevSibling.X.conjfn.nName.equals("<RV>")))
+      if (node.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+          if ((node.prevSibling.syntax.conjfn != null) &&
+              (node.prevSibling.syntax.conjfn.nName.equals("<RV>")))
             return node;
 
       addRvList(ep, node);
     }
-    if (node.X.nName.equals("<SN>")) {
+    if (node.syntax.nName.equals("<SN>")) {
       addSnChain(node.nextSibling, ep);
       return node;
     }
-    if (node.X.nName.equals("<SNWH>")) {
+    if (node.syntax.nName.equals("<SNWH>")) {
       // Inside a PASSOBJ clause, an <SNWH> is handled only when it is that clause's own root.
       if (ep.rootNode != node && ep.clauseType.equals("PASSOBJ"))
         return node;
       addWhSegment(node.nextSibling, ep, "mainLevel");
     }
 
-    if (node.X.nName.equals("<WHETHS>")) {
+    if (node.syntax.nName.equals("<WHETHS>")) {
         newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
         return node;
       }
 
-    if (node.X.nName.equals("<WHETHTOVO>")) {
+    if (node.syntax.nName.equals("<WHETHTOVO>")) {
         newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
         return node;
       }
     // Applies to conjunctions whose end index is more than one past their start. chain3 is the
     // node after the conjunct's last marker. A conjunction under <CENTER> opens a CONJSEG clause,
     // and without a return the checks below attach to it.
-    if ( (node.X.conjNode) && ((node.endWord.index - node.startWord.index) > 1)) {
+    if ( (node.syntax.conjNode) && ((node.endWord.index - node.startWord.index) > 1)) {
       ParseNode chain3 = node.nextSibling.findLast().nextSibling;
       if (chain3 != null) {
-        if (node.prevSibling.X.nName.equals("<CENTER>")) {
+        if (node.prevSibling.syntax.nName.equals("<CENTER>")) {
           ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
         }
         else if (hasChild(chain3, "<SUBJECT>")) {
@@ -1138,100 +1138,100 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
           return node;
         }
-        if (chain3.prevSibling.X.nName.equals("<Q-PHRASE>")) {
+        if (chain3.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
           newSegment(ep, "Q-PHRASE", chain3.prevSibling, node.startWord, node.endWord);
           return node;
         }
       }
     }
 
-    if (node.X.nName.equals("WHAT") || node.X.nName.equals("WHERE") ||
-        node.X.nName.equals("WHICH") || node.X.nName.equals("WHO")||
-        node.X.nName.equals("WHEN") || node.X.nName.equals("WHOM")||
-        node.X.nName.equals("WHOSE") || node.X.nName.equals("WHY")||
-        node.X.nName.equals("HOWwwww")){
+    if (node.syntax.nName.equals("WHAT") || node.syntax.nName.equals("WHERE") ||
+        node.syntax.nName.equals("WHICH") || node.syntax.nName.equals("WHO")||
+        node.syntax.nName.equals("WHEN") || node.syntax.nName.equals("WHOM")||
+        node.syntax.nName.equals("WHOSE") || node.syntax.nName.equals("WHY")||
+        node.syntax.nName.equals("HOWwwww")){
       Phrase ph= addSlot(ep, "WH", node.startWord, node.endWord);
-      ph.headPhrase = node;
+      ph.head = node;
       return node;
     }
-    if (node.X.nName.equals("HOW")) {
+    if (node.syntax.nName.equals("HOW")) {
        Word pw = node.endWord;
        // Under <WHQ> or <WHETHS>, a HOW with an adjective or degree word as its last child gets a
        // WH slot that extends to that child and records its head. Otherwise the slot covers HOW
        // only.
-       if ( (node.prevSibling.X.nName.equals("<WHQ>") |
-              node.prevSibling.X.nName.equals("<WHETHS>")) && (node.lastChild.X.nName.equals("<*ADJ>") |
-              node.lastChild.X.nName.equals("<*D>"))) {
+       if ( (node.prevSibling.syntax.nName.equals("<WHQ>") |
+              node.prevSibling.syntax.nName.equals("<WHETHS>")) && (node.lastChild.syntax.nName.equals("<*ADJ>") |
+              node.lastChild.syntax.nName.equals("<*D>"))) {
           pw = node.lastChild.endWord;
           Phrase ph= addSlot(ep, "WH", node.startWord, pw);
-          ph.headPhrase = node;
+          ph.head = node;
        } else {
           addSlot(ep, "WH", node.startWord, pw);
        }
        return node;
      }
 
-    if (node.X.nName.equals("<LP>")) {
+    if (node.syntax.nName.equals("<LP>")) {
       if (node.nextSibling == null) return node;
-      if (node.nextSibling.X.nName.equals("<DSTG>")) {
+      if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node.nextSibling;
+        ph.head = node.nextSibling;
       }
-      if (node.nextSibling.X.nName.equals("<QN>")) {
+      if (node.nextSibling.syntax.nName.equals("<QN>")) {
         Phrase ph= addSlot(ep, "QN", node.startWord, node.endWord);
-        ph.headPhrase = node.nextSibling;
+        ph.head = node.nextSibling;
         addAssertAdjunct(ep, node.nextSibling);
       }
       return node;
     }
 
-    if (node.X.nName.equals("<DSTG>")) {
-      if (node.prevSibling.X.nName.equals("<OBES>")) {
+    if (node.syntax.nName.equals("<DSTG>")) {
+      if (node.prevSibling.syntax.nName.equals("<OBES>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node;
+        ph.head = node;
       }
-      if (node.prevSibling.X.nName.equals("<OBJBE>")) {
-        if (node.prevSibling.prevSibling.X.nName.equals("<SUB0>")) {
+      if (node.prevSibling.syntax.nName.equals("<OBJBE>")) {
+        if (node.prevSibling.prevSibling.syntax.nName.equals("<SUB0>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node;
+        ph.head = node;
         } }
 
-      if (node.prevSibling.X.nName.equals("<TSUBJVO>")) {
+      if (node.prevSibling.syntax.nName.equals("<TSUBJVO>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node;
+        ph.head = node;
         // "never" after <TSUBJVO> makes the clause negative.
         if (node.startWord.surface.equalsIgnoreCase("never"))
-          ep.isNegative = true;
+          ep.isNegated = true;
       }
 
-      if (node.prevSibling.X.nName.equals("<PHRASE>")) {
+      if (node.prevSibling.syntax.nName.equals("<PHRASE>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node;
+        ph.head = node;
       }
-      if (node.prevSibling.X.nName.equals("<Q-CONJ>"))
-        if (node.prevSibling.X.conjfn != null)
-          if (node.prevSibling.X.conjfn.nName.equals("<PHRASE>")) {
+      if (node.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+        if (node.prevSibling.syntax.conjfn != null)
+          if (node.prevSibling.syntax.conjfn.nName.equals("<PHRASE>")) {
             Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-            ph.headPhrase = node;
+            ph.head = node;
           }
 
     }
-    if (node.X.nName.equals("<*ADJ>")) {
+    if (node.syntax.nName.equals("<*ADJ>")) {
     }
-    if (node.X.nName.equals("<*P>")) {
+    if (node.syntax.nName.equals("<*P>")) {
       Phrase ph= addSlot(ep, "P", node.startWord, node.endWord);
-      ph.headPhrase = node;
+      ph.head = node;
       return node;
     }
 
-    if (node.X.nName.equals("<*DP>")) {
+    if (node.syntax.nName.equals("<*DP>")) {
       Phrase ph= addSlot(ep, "DP", node.startWord, node.endWord);
-      ph.headPhrase = node;
+      ph.head = node;
       return node;
     }
-    if (node.X.nName.equals("<*CS0>")) {
+    if (node.syntax.nName.equals("<*CS0>")) {
       Phrase ph= addSlot(ep, "CS0", node.startWord, node.endWord);
-      ph.headPhrase = node;
+      ph.head = node;
       return node;
     }
 
@@ -1256,7 +1256,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       inPrepPhrase=false;
       addSubSegment(ep, sa);
       //if conjunction just go down to the left
-      if ( (sa.X.conjNode) && ((sa.endWord.index - sa.startWord.index) > 1)) {
+      if ( (sa.syntax.conjNode) && ((sa.endWord.index - sa.startWord.index) > 1)) {
         if (OLDsa != null && sa.prevSibling == OLDsa.prevSibling)
           OLDsa = OLDsa.lastChild;
         sa = findNextConjunction(sa);
@@ -1300,7 +1300,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * partial check at the end of the adverbial walk.
    */
   private void addSubSegment(Clause ep, ParseNode node) {
-    if (node.X.nName.equals("<NSTGT>")) {
+    if (node.syntax.nName.equals("<NSTGT>")) {
       if (node.findRightByName("<LNR>") == null) return;
       Clause ep2 = newSegment(segmentContext, "NSTGT", node.nextSibling , node.startWord, node.endWord);
       // A restricted clause keeps its first noun slot from being labelled SUBJECT in
@@ -1308,7 +1308,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       ep2.isRestricted=true;
       pendingSlot= ep2.headPhrase;
       addClauseSlots(ep2, node, "NP");
-    } else if (node.X.nName.equals("<PN>")) {
+    } else if (node.syntax.nName.equals("<PN>")) {
       ParseNode restrictedStgFn= node.nextSibling;
       Clause sega = newSegment(segmentContext, "SA-PN", restrictedStgFn, node.startWord, node.endWord);
       sega.firstNode= node;
@@ -1329,48 +1329,48 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
         }
       }
-    } else if (node.X.nName.equals("<DSTG>")) {
+    } else if (node.syntax.nName.equals("<DSTG>")) {
       Phrase ph = addSlot(ep, "DSTG", node.startWord, node.endWord);
-      ph.headPhrase = node;
-    } else if (node.X.nName.equals("<TOVO>")) {
+      ph.head = node;
+    } else if (node.syntax.nName.equals("<TOVO>")) {
       ParseNode TOVOStgFn = node.nextSibling;
       ParseNode startFn = node;
       // When the mirror is an ORDER node, the clause starts at the word of the mirror's own
       // mirror.
-      if (node.mirror != null && node.mirror.X.nName.equals("ORDER"))
+      if (node.mirror != null && node.mirror.syntax.nName.equals("ORDER"))
           startFn = node.mirror.mirror;
       Clause ep2 = newSegment(segmentContext, "SA-TOVO", TOVOStgFn, startFn.startWord, node.endWord);
       // "not to" marks the clause finite.
       if (node.startWord.surface.equalsIgnoreCase("not") &&
           node.startWord.next.surface.equalsIgnoreCase("to"))
         ep2.isFinite = true;
-    } else if (node.X.nName.equals("<VINGO>")) {
+    } else if (node.syntax.nName.equals("<VINGO>")) {
       ParseNode VINGStgFn = node.nextSibling;
       Clause ep2= newSegment(segmentContext, "SA-VINGO", VINGStgFn, node.startWord, node.endWord);
       ep2.isComparative =true;
-    } else if (node.X.nName.equals("<VENPASS>")) {
+    } else if (node.syntax.nName.equals("<VENPASS>")) {
       ParseNode EndFn = node.nextSibling;
       Clause ep2= newSegment(segmentContext, "sa.venpass", EndFn, node.startWord, node.endWord);
       ep2.isPerfect = true;
       ep2.wordCount =2;
 
-    } else if (node.X.nName.equals("<COMPAR>")) {
+    } else if (node.syntax.nName.equals("<COMPAR>")) {
       ParseNode wdFn = node.nextSibling.nextSibling;
       Clause ep2= newSegment(segmentContext, "compar", wdFn, node.startWord, node.endWord);
       ep2.firstNode = node.nextSibling;
-    } else if (node.X.nName.equals("<VNSA>")) {
+    } else if (node.syntax.nName.equals("<VNSA>")) {
       ParseNode wdFn = node.nextSibling;
       newSegment(segmentContext, "vnsa", wdFn, node.startWord, node.endWord);
-    } else if (node.X.nName.equals("<NVSA>")) {
+    } else if (node.syntax.nName.equals("<NVSA>")) {
       ParseNode wdFn = node.nextSibling;
       newSegment(segmentContext, "nvsa", wdFn, node.startWord, node.endWord);
-    } else if (node.X.nName.equals("<PDATE>")) {
+    } else if (node.syntax.nName.equals("<PDATE>")) {
       ParseNode wdFn = node.nextSibling;
       Clause ep2= newSegment(segmentContext, "pdate", wdFn, node.startWord, node.endWord);
       Phrase ph = addSlot(ep2, "PDATE", node.startWord, node.endWord);
-      ph.headPhrase = node;
-    } else if (node.X.nName.equals("<SAWH>")) {
-      if (node.nextSibling.X.nName.equals("<SAWHICHSTG>")) {
+      ph.head = node;
+    } else if (node.syntax.nName.equals("<SAWH>")) {
+      if (node.nextSibling.syntax.nName.equals("<SAWHICHSTG>")) {
         ParseNode wdFn = node.nextSibling.nextSibling;
         Clause ep2 = newSegment(segmentContext, "SAWH", wdFn, node.startWord, node.endWord);
         ep2.firstNode = node.nextSibling;
@@ -1378,29 +1378,29 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         if (node.startWord.surface.equalsIgnoreCase("which"))
           addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jota";
       }
-      else if (node.nextSibling.X.nName.equals("<WHETHS>")) {
+      else if (node.nextSibling.syntax.nName.equals("<WHETHS>")) {
         addWhList(segmentContext, "SAWH", node);
       }
-      else if (node.nextSibling.X.nName.equals("<WHEVERS-N>")) {
+      else if (node.nextSibling.syntax.nName.equals("<WHEVERS-N>")) {
         addWhateverSegment(node.nextSibling.nextSibling, node, ep);
       }
-    } else if (node.X.nName.equals("IN") | node.X.nName.equals("ORDER")) {
+    } else if (node.syntax.nName.equals("IN") | node.syntax.nName.equals("ORDER")) {
 
-    } else if (node.X.nName.equals("<LCS>")) {
+    } else if (node.syntax.nName.equals("<LCS>")) {
       if (node.nextSibling != null) {
          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-         ph.headPhrase = node;
+         ph.head = node;
       }
-    } else if (node.X.nName.equals("<CSSTG>")) {
-          if (node.nextSibling.X.nName.equals("<SUB0>")) {
+    } else if (node.syntax.nName.equals("<CSSTG>")) {
+          if (node.nextSibling.syntax.nName.equals("<SUB0>")) {
             ParseNode wdFn = node.nextSibling.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub0", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.X.nName.equals("<SUB1>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB1>")) {
             ParseNode wdFn = node.nextSibling.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub1", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.X.nName.equals("<SUB2>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB2>")) {
             ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VENPASS>");
             if (wdFn != null) {
               wdFn = wdFn.nextSibling;
@@ -1409,7 +1409,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
               ep2.isPerfect = true;
               ep2.wordCount =2;
             }
-          } else if (node.nextSibling.X.nName.equals("<SUB3>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB3>")) {
             ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VINGO>");
             if (wdFn != null) {
               wdFn = wdFn.nextSibling;
@@ -1418,56 +1418,56 @@ private void applyModal(int index, Clause ep, Phrase phx) {
               if (node.startWord.surface.equalsIgnoreCase("by"))
                 ep2.isGenitive = true;
             }
-          } else if (node.nextSibling.X.nName.equals("<SUB4>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB4>")) {
             ParseNode wdFn = node.nextSibling.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub4", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.X.nName.equals("<SUB8>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB8>")) {
             ParseNode wdFn = node.nextSibling.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub8", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.X.nName.equals("<SUB9>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB9>")) {
             // For SUB9 and SUB7, the root is the sibling after the last child of the marker that
             // follows.
             ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub9", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.X.nName.equals("<SUB7>")) {
+          } else if (node.nextSibling.syntax.nName.equals("<SUB7>")) {
             ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
             Clause ep2= newSegment(segmentContext, "sa-sub7", wdFn, node.startWord, node.endWord);
             ep2.firstNode = node.nextSibling;
             ep2.wordCount=2;
           }
-      } else if (node.X.nName.equals("<RSUBJ>")) {
-             if (node.nextSibling.X.nName.equals("<*PRO>") &&
+      } else if (node.syntax.nName.equals("<RSUBJ>")) {
+             if (node.nextSibling.syntax.nName.equals("<*PRO>") &&
                   ((node.nextSibling.info != null)) && node.nextSibling.info.isPronounTarget) {
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.headPhrase = node.nextSibling;
-             } else if (node.nextSibling.X.nName.equals("<*Q>")) {
+               ph.head = node.nextSibling;
+             } else if (node.nextSibling.syntax.nName.equals("<*Q>")) {
                if (node.nextSibling.lastChild != null)
-                 if (node.nextSibling.lastChild.X.nName.equals("<PN>")) {
+                 if (node.nextSibling.lastChild.syntax.nName.equals("<PN>")) {
                   ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
                   ep.firstNode = node;
                 }
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.headPhrase = node.nextSibling;
-             } else if (node.nextSibling.X.nName.equals("<*T>")) {
+               ph.head = node.nextSibling;
+             } else if (node.nextSibling.syntax.nName.equals("<*T>")) {
                if (node.nextSibling.lastChild != null)
-                 if (node.nextSibling.lastChild.X.nName.equals("<PN>")) {
+                 if (node.nextSibling.lastChild.syntax.nName.equals("<PN>")) {
                   ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
                   ep.firstNode = node;
                 }
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.headPhrase = node.nextSibling;
+               ph.head = node.nextSibling;
              }
-             else if (node.nextSibling.X.nName.equals("<LNR>"))
+             else if (node.nextSibling.syntax.nName.equals("<LNR>"))
                addClauseSlots(ep, node, "NP");
     }
-    else if (node.X.nName.equals("<OBJBESA>")) {
+    else if (node.syntax.nName.equals("<OBJBESA>")) {
       ParseNode wdFn = node.nextSibling.nextSibling;
       newSegment(segmentContext, "objbesa", wdFn, node.startWord, node.endWord).firstNode = node.nextSibling;
     }
-    else if (node.X.nName.equals("<THANSTG>") && node.nextSibling.findLast().X.nName.equals("<Q-PHRASE>")) {
+    else if (node.syntax.nName.equals("<THANSTG>") && node.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>")) {
       addThanPhrase(ep, node, null);
     }
   }
@@ -1479,14 +1479,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * precedes it.
    */
   private boolean shouldSplitPhrase(ParseNode sa) {
-      if (sa.prevSibling.X.nName.equals("<Q-CONJ>"))
+      if (sa.prevSibling.syntax.nName.equals("<Q-CONJ>"))
         return false;
       if (sa.mirror != null) return false;
-      ParseNode npn= findPrepositionTail(sa);
+      ParseNode npn= getFirstChildOfPhrase(sa);
       if (npn != null && npn.nextSibling != null) return false;
-      ParseNode ontoFn = findPrepObject(sa);
+      ParseNode ontoFn = getObjectOfPhrase(sa);
       if (ontoFn!= null && ontoFn.prevSibling.lastChild != null) {
-        if (ontoFn.prevSibling.lastChild.X.conjNode && !Word.isAdjacent( ontoFn.prevSibling.lastChild) ) return false;
+        if (ontoFn.prevSibling.lastChild.syntax.conjNode && !Word.isAdjacent( ontoFn.prevSibling.lastChild) ) return false;
       }
 
       //comma splitting
@@ -1520,22 +1520,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * added when no pattern matches.
    */
   private void addNpSegment(Clause egClass, ParseNode szNCfn) {
-    if ((szNCfn.findRightByName("<LNR>") != null) && (!szNCfn.nextSibling.X.nName.equals("<SN>"))){
+    if ((szNCfn.findRightByName("<LNR>") != null) && (!szNCfn.nextSibling.syntax.nName.equals("<SN>"))){
       addClauseSlots(egClass, szNCfn, "NP");
-      if (szNCfn.X.nName.equals("<SUBJECT>") && szNCfn.startWord.surface.equalsIgnoreCase("it"))
+      if (szNCfn.syntax.nName.equals("<SUBJECT>") && szNCfn.startWord.surface.equalsIgnoreCase("it"))
         egClass.isConjoined = true;
       return;
     }
-    if (szNCfn.nextSibling.X.nName.equals("THERE")) {
+    if (szNCfn.nextSibling.syntax.nName.equals("THERE")) {
         addSlot(egClass, "THERE", szNCfn.startWord, szNCfn.endWord).label ="SUBJECT";
         egClass.isQuoted = true;
         return;
     }
-    if (szNCfn.nextSibling.X.nName.equals("<VINGSTG>")) {
+    if (szNCfn.nextSibling.syntax.nName.equals("<VINGSTG>")) {
       addVingoSegment(szNCfn.nextSibling, egClass);
       return;
     }
-    if (szNCfn.nextSibling.X.nName.equals("<SN>")) {
+    if (szNCfn.nextSibling.syntax.nName.equals("<SN>")) {
       addSnChain(szNCfn.nextSibling.nextSibling, egClass);
       return;
     }
@@ -1548,16 +1548,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private boolean addWhatsSegment(Clause egClass, ParseNode szNCfn) {
     ParseNode szNCfn2= null;
-    if (szNCfn.nextSibling.X.nName.equals("<NSTG>") &&
-        szNCfn.nextSibling.nextSibling.X.nName.equals("<NWHSTG>"))
+    if (szNCfn.nextSibling.syntax.nName.equals("<NSTG>") &&
+        szNCfn.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>"))
       szNCfn2 = szNCfn.nextSibling.nextSibling;
-    else if (szNCfn.X.nName.equals("<NSTG>") &&
-           szNCfn.nextSibling.X.nName.equals("<NWHSTG>"))
+    else if (szNCfn.syntax.nName.equals("<NSTG>") &&
+           szNCfn.nextSibling.syntax.nName.equals("<NWHSTG>"))
       szNCfn2 = szNCfn.nextSibling;
 
     if (szNCfn2 == null) return false;
 
-    if (szNCfn2.nextSibling.X.nName.equals("<WHATS-N>")) {
+    if (szNCfn2.nextSibling.syntax.nName.equals("<WHATS-N>")) {
       Clause ep3= newSegment(egClass, "whats-n", szNCfn2.nextSibling.nextSibling, szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
       if (ep3 != null && ep3.firstWord != null && ep3.firstWord.prev != null) {
         // "in" or "by" right before the whats-n clause is marked as bracket and separator.
@@ -1569,12 +1569,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
       return true;
     }
-    if (szNCfn2.nextSibling.X.nName.equals("<WHERES>")) {
+    if (szNCfn2.nextSibling.syntax.nName.equals("<WHERES>")) {
       newSegment(egClass, "wheres", szNCfn2.nextSibling.nextSibling,  szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
       addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "miss\u00e4";
       return true;
     }
-    if (szNCfn2.nextSibling.X.nName.equals("<WHEVERS-N>") &&
+    if (szNCfn2.nextSibling.syntax.nName.equals("<WHEVERS-N>") &&
         addWhateverSegment(szNCfn2.nextSibling.nextSibling, szNCfn, egClass))
       return true;
     return false;
@@ -1586,25 +1586,25 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * fixed surface text at the start word. It returns false for any other node.
    */
   private boolean addWhateverSegment(ParseNode whateverFn, ParseNode szNCfn, Clause egClass) {
-   if (whateverFn.X.nName.equals("WHATEVER") ) {
+   if (whateverFn.syntax.nName.equals("WHATEVER") ) {
        newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
        addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mitä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
-     }else if (whateverFn.X.nName.equals("WHOEVER") ) {
+     }else if (whateverFn.syntax.nName.equals("WHOEVER") ) {
        Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
        addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "kuka tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
-     }else if (whateverFn.X.nName.equals("WHOMEVER") ) {
+     }else if (whateverFn.syntax.nName.equals("WHOMEVER") ) {
        Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
        addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "ketä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
-     }else if (whateverFn.X.nName.equals("WHICHEVER") ) {
+     }else if (whateverFn.syntax.nName.equals("WHICHEVER") ) {
        Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
        addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mikä tahansa";
        whateverFn.startWord.isBracket=true;
@@ -1619,7 +1619,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addSnChain(ParseNode snfn, Clause ep) {
       while (snfn != null) {
         addSnSegment(snfn, ep);
-        if (!snfn.X.nName.equals("<TOVO>")) break;
+        if (!snfn.syntax.nName.equals("<TOVO>")) break;
         ParseNode tovo = snfn.lastChild;
         if (tovo == null) break;
         snfn = nextConjNode(tovo);
@@ -1628,37 +1628,37 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   }
 
   private void addSnSegment(ParseNode snfn, Clause ep) {
-      if (snfn.X.nName.equals("<SNWH>")) {
+      if (snfn.syntax.nName.equals("<SNWH>")) {
         addEpSnwhList(ep, snfn);
-      } else if (snfn.X.nName.equals("<FORTOVO>")) {
+      } else if (snfn.syntax.nName.equals("<FORTOVO>")) {
         Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
         ep2.firstNode = snfn;
       }
-      else if (snfn.X.nName.equals("<TOVO>")) {
+      else if (snfn.syntax.nName.equals("<TOVO>")) {
         newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
       }
-      else if (snfn.X.nName.equals("<THATS>")) {
+      else if (snfn.syntax.nName.equals("<THATS>")) {
         Clause ep2 = addTypedList(ep, "SN", snfn);
         ep2.firstNode = snfn;
       }
-      else if (snfn.X.nName.equals("<C1SHOULD>")) {
+      else if (snfn.syntax.nName.equals("<C1SHOULD>")) {
         // A <C1SHOULD> is handled only when the sibling two places back is one of the listed
         // names. Otherwise nothing is added.
-        if (snfn.prevSibling.prevSibling.X.nName.equals("<OBJECTBE>")) {
+        if (snfn.prevSibling.prevSibling.syntax.nName.equals("<OBJECTBE>")) {
           Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RA>")) {
+        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RA>")) {
           Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<NP>")) {
+        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<NP>")) {
           Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RN>")) {
+        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RN>")) {
           Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.X.nName.equals("<RV>") ||
-                   snfn.prevSibling.prevSibling.X.nName.equals("<DPSN>") ||
-                   snfn.prevSibling.prevSibling.X.nName.equals("<SUBJECT>")) {
+        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RV>") ||
+                   snfn.prevSibling.prevSibling.syntax.nName.equals("<DPSN>") ||
+                   snfn.prevSibling.prevSibling.syntax.nName.equals("<SUBJECT>")) {
           Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
         }
@@ -1673,38 +1673,38 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return null;
       }
       Clause ep2=null;
-      if (wdFn.X.nName.equals("<WHS-N>")) {
+      if (wdFn.syntax.nName.equals("<WHS-N>")) {
         ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn.prevSibling;
       }
-   	  else if (wdFn.X.nName.equals("<WHNS-N>")) {
+   	  else if (wdFn.syntax.nName.equals("<WHNS-N>")) {
         ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
       }
 
-      else if (wdFn.X.nName.equals("<WHETHS>")) {
+      else if (wdFn.syntax.nName.equals("<WHETHS>")) {
          ep2= addWhList(ep3, "SN", wdFn);
-      }else if (wdFn.X.nName.equals("<WHETHTOVO>")) {
+      }else if (wdFn.syntax.nName.equals("<WHETHTOVO>")) {
          ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
          ep2.firstNode = wdFn.nextSibling;
       }
-      else if (wdFn.X.nName.equals("<PWHNS>")) {
+      else if (wdFn.syntax.nName.equals("<PWHNS>")) {
         ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
       }
-      else if (wdFn.X.nName.equals("<PWHS>")) {
+      else if (wdFn.syntax.nName.equals("<PWHS>")) {
         ep2 = newSegment(ep3, "PWHS", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
       }
-      else if (wdFn.X.nName.equals("<PWHS-PN>")) {
+      else if (wdFn.syntax.nName.equals("<PWHS-PN>")) {
         ep2 =newSegment(ep3, "PWHS-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
       }
       return ep2;
   }
 
   private void addVingoSegment(ParseNode node, Clause ep) {
-      if (node.nextSibling.X.nName.equals("<NSVINGO>")) {
+      if (node.nextSibling.syntax.nName.equals("<NSVINGO>")) {
         ParseNode pvsboFn = node.nextSibling.nextSibling;
-        if (pvsboFn.X.nName.equals("<TPOS>")) {
+        if (pvsboFn.syntax.nName.equals("<TPOS>")) {
           // A <TPOS> with nothing after it uses the sibling after its last child as root.
           if (pvsboFn.nextSibling == null)
             pvsboFn = pvsboFn.lastChild.nextSibling;
@@ -1712,7 +1712,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           ep.firstNode = pvsboFn;
         }
     }
-      if (node.nextSibling.X.nName.equals("<VINGOFN>")) {
+      if (node.nextSibling.syntax.nName.equals("<VINGOFN>")) {
         Clause ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.startWord, node.endWord);
         ep2.firstNode = node.nextSibling;
       }
@@ -1739,7 +1739,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         if (node.nextSibling == null) {
         }
         if (node.nextSibling != null) {
-          if (node.nextSibling.X.nName.equals("<SNWH>")){
+          if (node.nextSibling.syntax.nName.equals("<SNWH>")){
             if (node.nextSibling.lastChild != null)
               node = node.nextSibling;
             else {
@@ -1748,22 +1748,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
               else
                 break;
             }
-          } else if (node.X.nName.equals("<SNWH>")) {
-          } else if  (node.nextSibling.X.nName.equals("<WHETHS>")) {
+          } else if (node.syntax.nName.equals("<SNWH>")) {
+          } else if  (node.nextSibling.syntax.nName.equals("<WHETHS>")) {
             if (node.nextSibling.lastChild != null)
               node = node.nextSibling;
             else {
               break;
             }
           }
-           else if  (node.nextSibling.X.nName.equals("<TOVO>")) {
+           else if  (node.nextSibling.syntax.nName.equals("<TOVO>")) {
              if (node.nextSibling.lastChild != null)
                node = node.nextSibling;
              else {
               break;
              }
           }
-          else if  (node.nextSibling.X.nName.equals("<NA>")) {
+          else if  (node.nextSibling.syntax.nName.equals("<NA>")) {
             if (node.nextSibling.lastChild != null)
               node = node.nextSibling;
             else {
@@ -1771,7 +1771,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             }
          }
 
-         else if  (node.nextSibling.X.nName.equals("<NN>")) {
+         else if  (node.nextSibling.syntax.nName.equals("<NN>")) {
             if (node.nextSibling.lastChild != null)
               node = node.nextSibling;
             else {
@@ -1790,90 +1790,90 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
     // A conjunct after <Q-CONJ> is handled as if it were an OBJECT, by stepping back to the
     // <Q-CONJ> before it. Conjuncts of an SNWH conjunction and unlisted types are ignored.
-    if ((node.X.nName.equals("<OBJECT>") == false) &&
-        node.prevSibling.X.nName.equals("<Q-CONJ>")) {
-      if (node.prevSibling.X.conjfn != null &&
-          node.prevSibling.X.conjfn.nName.equals("<SNWH>"))
+    if ((node.syntax.nName.equals("<OBJECT>") == false) &&
+        node.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
+      if (node.prevSibling.syntax.conjfn != null &&
+          node.prevSibling.syntax.conjfn.nName.equals("<SNWH>"))
         return;
 
-      if (node.X.nName.equals("<SNWH>") |  node.X.nName.equals("<WHETHS>"))
+      if (node.syntax.nName.equals("<SNWH>") |  node.syntax.nName.equals("<WHETHS>"))
         node = node.prevSibling;
-      else if (node.X.nName.equals("<TOVO>"))
+      else if (node.syntax.nName.equals("<TOVO>"))
         node = node.prevSibling;
-      else if (node.X.nName.equals("<NA>"))
+      else if (node.syntax.nName.equals("<NA>"))
         node = node.prevSibling;
-      else if (node.X.nName.equals("<NN>"))
+      else if (node.syntax.nName.equals("<NN>"))
         node = node.prevSibling;
       else return;
     }
 
     // A one-word OBJECT followed by <NSTGO> marks the clause mixed.
-    if (node.X.nName.equals("<OBJECT>") && (node.startWord == node.endWord)) {
+    if (node.syntax.nName.equals("<OBJECT>") && (node.startWord == node.endWord)) {
       if (node.nextSibling != null)
-        if (node.nextSibling.X.nName.equals("<NSTGO>"))
+        if (node.nextSibling.syntax.nName.equals("<NSTGO>"))
           ep.isMixed = true;
     }
     // A multi-word object opens a child clause chosen by the next sibling's name, or "nstgo" by
     // default. That clause is then tied to a preceding VP by addSegLink.
-    if ((node.startWord != node.endWord) && (node.X.nName.equals("<OBJECT>") | node.X.nName.equals("<Q-CONJ>"))) {
+    if ((node.startWord != node.endWord) && (node.syntax.nName.equals("<OBJECT>") | node.syntax.nName.equals("<Q-CONJ>"))) {
         Clause ep2= null;
-        if (node.nextSibling.X.nName.equals("<VINGO>"))  {
+        if (node.nextSibling.syntax.nName.equals("<VINGO>"))  {
           ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = node.nextSibling;
         }
-        else if (node.nextSibling.X.stringType ) {
+        else if (node.nextSibling.syntax.stringType ) {
           ep2 = addObjTypeSegment(ep, node);
-          if (node.nextSibling.X.nName.equals("<TOVO>") &&
+          if (node.nextSibling.syntax.nName.equals("<TOVO>") &&
               node.startWord.surface.equalsIgnoreCase("not") &&
               node.startWord.next.surface.equalsIgnoreCase("to"))
             ep2.isFinite = true;
         }
-        else if (node.nextSibling.X.nName.equals("<OBJECTBE>"))
+        else if (node.nextSibling.syntax.nName.equals("<OBJECTBE>"))
            addObjectBeList(ep, node);
-        else if (node.nextSibling.X.nName.equals("<OBJBE>") &&
-                 node.nextSibling.nextSibling.X.nName.equals("<PN>")) {
+        else if (node.nextSibling.syntax.nName.equals("<OBJBE>") &&
+                 node.nextSibling.nextSibling.syntax.nName.equals("<PN>")) {
           addObjBeSegment(node.nextSibling, ep, node.nextSibling.nextSibling , "objbe-pn");
           // The return skips addSegLink here, because addObjBeSegment links the clause itself.
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<pp-pp>")) {
+        else if (node.nextSibling.syntax.nName.equals("<pp-pp>")) {
           ep2 = newSegment(ep, "pp-pp",node.nextSibling.nextSibling,node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = node.nextSibling;
         }
-        else if (node.nextSibling.X.nName.equals("<SNWH>")) {
+        else if (node.nextSibling.syntax.nName.equals("<SNWH>")) {
           ep2 = addWhSegment(node.nextSibling.nextSibling, ep, "epObject2");
           if (ep2!= null) ep2.firstNode= node.nextSibling;
         }
-        else if (node.nextSibling.X.nName.equals("<NSTGO>") && node.nextSibling.nextSibling.X.nName.equals("<NSTG>") &&
-                 node.nextSibling.nextSibling.nextSibling.X.nName.equals("<NWHSTG>") &&
-                 node.nextSibling.nextSibling.nextSibling.nextSibling.X.nName.equals("<WHATS-N>")) {
+        else if (node.nextSibling.syntax.nName.equals("<NSTGO>") && node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") &&
+                 node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>") &&
+                 node.nextSibling.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<WHATS-N>")) {
           ParseNode whatsFn = node.nextSibling.nextSibling.nextSibling.nextSibling.nextSibling;
           ep2 = newSegment(ep, "whats-n", whatsFn,
                                     node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = whatsFn.prevSibling;
           addSlot(ep, "FILLER", node.startWord, node.startWord);
         }
-        else if (node.nextSibling.X.nName.equals("<VMOTION>")) {
+        else if (node.nextSibling.syntax.nName.equals("<VMOTION>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.headPhrase = node.nextSibling.nextSibling;
+          ph.head = node.nextSibling.nextSibling;
         }
-        else if (node.nextSibling.X.nName.equals("<ASIFOBJ>")) {
+        else if (node.nextSibling.syntax.nName.equals("<ASIFOBJ>")) {
           ep2 = newSegment(ep, "asifobj", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = node.nextSibling;
         }
-        else if (node.nextSibling.X.nName.equals("<what-to-inf>")) {
+        else if (node.nextSibling.syntax.nName.equals("<what-to-inf>")) {
 	        ep2 = newSegment(ep, "what-to-inf", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
 	        ep2.firstNode = node.nextSibling;
 	        addSlot(ep, "FILLER", node.startWord, node.startWord).surface = "mitä";
         }
-        else if (node.nextSibling.X.nName.equals("<DSTG>")) {
+        else if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.headPhrase = node.nextSibling;
+          ph.head = node.nextSibling;
         }
-        else if (node.nextSibling.X.nName.equals("<OBJBE>") &&
-                 node.nextSibling.nextSibling.X.nName.equals("<DSTG>")) {
+        else if (node.nextSibling.syntax.nName.equals("<OBJBE>") &&
+                 node.nextSibling.nextSibling.syntax.nName.equals("<DSTG>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.headPhrase = node.nextSibling;
+          ph.head = node.nextSibling;
         } else {
           ep2= newSegment(ep, "nstgo", node.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = node.nextSibling;
@@ -1904,36 +1904,36 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addObjectBeItem(Clause ep, ParseNode node) {
     ParseNode safetyPin = node;
     ParseNode firstFn = safetyPin.prevSibling;
-    if (node.X.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.X.nName.equals("<PN>")) {
+    if (node.syntax.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.syntax.nName.equals("<PN>")) {
         ParseNode pnfn = node.nextSibling.nextSibling.prevSibling;
         addObjBeSegment(node, ep, pnfn , "objectbe");
         return;
       }
-      if (node.nextSibling.X.nName.equals("<NSTG>"))
+      if (node.nextSibling.syntax.nName.equals("<NSTG>"))
         firstFn = node.nextSibling;
-    }else if (node.X.nName.equals("<TOVO>")) {
+    }else if (node.syntax.nName.equals("<TOVO>")) {
       safetyPin = node.nextSibling;
       firstFn = safetyPin.prevSibling;
     }
-    else if (node.X.nName.equals("<EMBEDDEDQ>")) {
+    else if (node.syntax.nName.equals("<EMBEDDEDQ>")) {
       safetyPin = node.nextSibling;
       firstFn = safetyPin.prevSibling;
     }
-    else if (node.X.nName.equals("<VENPASS>") && node.prevSibling.prevSibling.X.nName.equals("<OBJECT>") &&
-             node.prevSibling.prevSibling.prevSibling.X.nName.equals("<Q-CONJ>")) {
+    else if (node.syntax.nName.equals("<VENPASS>") && node.prevSibling.prevSibling.syntax.nName.equals("<OBJECT>") &&
+             node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
           safetyPin = node.nextSibling;
           firstFn = safetyPin.prevSibling;
     }
     Clause ep3= newSegment(ep, "objectbe", safetyPin, node.startWord, node.endWord);
     ep3.isReported =true;
     ep3.firstNode = firstFn;
-    if (node.X.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.X.nName.equals("<DSTG>") ) {
+    if (node.syntax.nName.equals("<OBJBE>")) {
+      if (node.nextSibling.syntax.nName.equals("<DSTG>") ) {
         Phrase ph= addSlot(ep3, "DSTG", node.startWord, node.endWord);
-        ph.headPhrase = node;
+        ph.head = node;
       }
-      if ((node.nextSibling.X.nName.equals("<PN>")) &&
+      if ((node.nextSibling.syntax.nName.equals("<PN>")) &&
                 ((node.endWord.index - node.startWord.index) == 1)){
         // A two-word <OBJBE> starting with "on" and followed by <PN> marks the outer clause
         // abbreviated.
@@ -1950,7 +1950,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * to a VP.
    */
   private void addObjBeSegment(ParseNode node, Clause ep3, ParseNode pnfn, String key) {
-    if (node.nextSibling.X.nName.equals("<PN>")&&
+    if (node.nextSibling.syntax.nName.equals("<PN>")&&
           ((node.endWord.index - node.startWord.index) == 1)){
       if (node.startWord.surface.equalsIgnoreCase("on"))
         ep3.isAbbreviated = true;
@@ -1976,10 +1976,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private Clause addObjTypeSegment(Clause ep, ParseNode node) {
       ParseNode sub0 = null;
       Clause ep2=null;
-      if (node.nextSibling.X.nName.equals("<THATS>")) {
+      if (node.nextSibling.syntax.nName.equals("<THATS>")) {
         return addTypedList(ep, "obj-typeString", node.nextSibling);
       }
-      if (node.nextSibling.X.nName.equals("<NPN>")) {
+      if (node.nextSibling.syntax.nName.equals("<NPN>")) {
         ParseNode pnFn = node.nextSibling.nextSibling.findNextByName("<PN>");
         if (pnFn != null) {
           if (Word.isAdjacent(pnFn))
@@ -1996,19 +1996,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           if (ep.headPhrase != null && ep.headPhrase.outerClause != null) {
             if (ep.headPhrase.outerClause.clauseType.equals("S-N"))
               ep.headPhrase.outerClause.isMicro  = true;
-            if (ep.firstNode != null && ep.firstNode.X.nName.equals("<PSNWH>"))
+            if (ep.firstNode != null && ep.firstNode.syntax.nName.equals("<PSNWH>"))
               ep.isMicro = true;
           }
         }
       }
 
       ParseNode safeMark = node.nextSibling.nextSibling;
-      if (node.nextSibling.X.nName.equals("<SVO>")) {
+      if (node.nextSibling.syntax.nName.equals("<SVO>")) {
         safeMark = node.nextSibling.nextSibling.nextSibling;
       }
-      if (node.nextSibling.X.nName.equals("<PSVINGO>"))
+      if (node.nextSibling.syntax.nName.equals("<PSVINGO>"))
         safeMark = node.nextSibling.nextSibling.findLast().nextSibling;
-      if (node.nextSibling.X.nName.equals("<PSNWH>")) {
+      if (node.nextSibling.syntax.nName.equals("<PSNWH>")) {
         ep2= addWhPhraseSegment(ep, "obj-typeString", node.nextSibling);
         ep2.firstNode = node.nextSibling;
         // When the wh clause starts with one of these prepositions, that word is marked bracket
@@ -2028,19 +2028,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
         return ep2;
       }
-      if (node.nextSibling.X.nName.equals("<PN>")) {
+      if (node.nextSibling.syntax.nName.equals("<PN>")) {
         ep2 = addNounList(ep, "obj-typeString", node.nextSibling);
         return ep2;
       }
-      if (node.nextSibling.X.nName.equals("<OBJBEN>") &&
-          node.nextSibling.nextSibling.X.nName.equals("<ASTG>")) {
+      if (node.nextSibling.syntax.nName.equals("<OBJBEN>") &&
+          node.nextSibling.nextSibling.syntax.nName.equals("<ASTG>")) {
         safeMark = node.nextSibling;
       }
       ep2 = newSegment(ep, "obj-typeString", safeMark, node.nextSibling.startWord, node.nextSibling.endWord);
-      if (node.nextSibling.X.nName.equals("<SVEN>"))
+      if (node.nextSibling.syntax.nName.equals("<SVEN>"))
         ep2.isPerfect = true;
       ep2.firstNode = node.nextSibling;
-      if (node.nextSibling.X.nName.equals("<ASSERTION>")) {
+      if (node.nextSibling.syntax.nName.equals("<ASSERTION>")) {
          Phrase slot= addSlot(ep2, "FILLER",  node.startWord, node.startWord);
          // The FILLER gets its fixed surface except for "like" after a word with the "feel"
          // attribute. It is also left off when a subject is found whose end word equals the start
@@ -2052,16 +2052,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
              slot.surface = "että";
          }
       }
-      if (node.nextSibling.X.nName.equals("<NTHATS>")) {
+      if (node.nextSibling.syntax.nName.equals("<NTHATS>")) {
         ParseNode whetherFn = node.nextSibling.nextSibling.findNextByName("<ASSERTION>");
         if (whetherFn != null)
           addSlot(ep2, "FILLER",  whetherFn.startWord, whetherFn.startWord).surface = "että";
       }
-      if (node.nextSibling.X.nName.equals("<ND>")) {
+      if (node.nextSibling.syntax.nName.equals("<ND>")) {
         ParseNode dstgFn = node.nextSibling.nextSibling.findNextByName("<DSTG>");
         if (dstgFn != null) {
           Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
-          ph.headPhrase = dstgFn;
+          ph.head = dstgFn;
         }
         if (dstgFn != null) {
           // Adds a DSTG slot for each conjoined DSTG after the first, following lastChild and then
@@ -2071,13 +2071,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             dstgFn = dstgFn.lastChild;
             if (dstgFn == null) break;
             Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
-            ph.headPhrase = dstgFn;
+            ph.head = dstgFn;
             dstgFn = nextConjNode(dstgFn);
             if (dstgFn == null) break;
           }
         }
       }
-      if (node.nextSibling.X.nName.equals("<TOVO>")) {
+      if (node.nextSibling.syntax.nName.equals("<TOVO>")) {
         if (node.startWord.prev != null)
           if (node.startWord.surface.equalsIgnoreCase("to") && node.startWord.prev.surface.equalsIgnoreCase("going"))
             ep2.isSpecific = true;
@@ -2125,20 +2125,20 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
     // For the listed markers the root is the next sibling. For <PSVINGO> it is past the conjunct.
     // For anything else it is the node itself.
-    if (nextFn.X.nName.equals("<PN>"))
+    if (nextFn.syntax.nName.equals("<PN>"))
       wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<TOVO>"))
+    else if (nextFn.syntax.nName.equals("<TOVO>"))
       wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<ASOBJBE>"))
+    else if (nextFn.syntax.nName.equals("<ASOBJBE>"))
         wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<THATS>"))
+    else if (nextFn.syntax.nName.equals("<THATS>"))
         wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<PVINGO>"))
+    else if (nextFn.syntax.nName.equals("<PVINGO>"))
       wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<PSVINGO>"))
+    else if (nextFn.syntax.nName.equals("<PSVINGO>"))
       wdFn = nextFn.nextSibling.findLast().nextSibling;
 
-    else if (nextFn.X.nName.equals("<PSNWH>")) {
+    else if (nextFn.syntax.nName.equals("<PSNWH>")) {
      ep2 = addWhPhraseSegment(ep, "PASSOBJ", nextFn);
      addSegLink(ep, ep2, nextFn);
      if (ep2!= null && ep2.firstWord != null &&
@@ -2150,24 +2150,24 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       return;
     }
 
-    else if (nextFn.X.nName.equals("<DP1PN>"))
+    else if (nextFn.syntax.nName.equals("<DP1PN>"))
       wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<DP1>"))
+    else if (nextFn.syntax.nName.equals("<DP1>"))
       wdFn = nextFn.nextSibling;
-    else if (nextFn.X.nName.equals("<VENPASS>"))
+    else if (nextFn.syntax.nName.equals("<VENPASS>"))
       wdFn = nextFn.nextSibling;
 
     // A DSTG adds a slot and leaves ep2 null, so addSegLink records a follower node instead of a
     // clause.
-    if (nextFn.X.nName.equals("<DSTG>")) {
+    if (nextFn.syntax.nName.equals("<DSTG>")) {
        Phrase ph= addSlot(ep, "DSTG", nextFn.startWord, nextFn.endWord);
-       ph.headPhrase = nextFn;
+       ph.head = nextFn;
     }else{
       ep2 = newSegment(ep, "PASSOBJ", wdFn, nextFn.startWord, nextFn.endWord);
       ep2.firstNode= nextFn;
     }
 
-    if (nextFn.X.nName.equals("<TOVO>")) {
+    if (nextFn.syntax.nName.equals("<TOVO>")) {
       if (nextFn.startWord.surface.equalsIgnoreCase("not") &&
           nextFn.startWord.next.surface.equalsIgnoreCase("to"))
         ep2.isFinite = true;
@@ -2185,10 +2185,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     ParseNode follower= null;
     if (ep2 == null) {
       if (segFn != null && segFn.nextSibling != null) {
-        if (segFn.nextSibling.X.nName.equals("<OBJBE>"))
-          if (segFn.nextSibling.nextSibling.X.nName.equals("<DSTG>"))
+        if (segFn.nextSibling.syntax.nName.equals("<OBJBE>"))
+          if (segFn.nextSibling.nextSibling.syntax.nName.equals("<DSTG>"))
            follower = segFn.nextSibling;
-        if (segFn.nextSibling.X.nName.equals("<DSTG>"))
+        if (segFn.nextSibling.syntax.nName.equals("<DSTG>"))
           follower = segFn.nextSibling;
       }
 
@@ -2227,8 +2227,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private SubjectAgreement newNounArg(ParseNode strFn, String label) {
     ParseNode endFn = strFn.findRightmost();
     if (endFn == null) return null;
-    if (!endFn.prevSibling.X.nName.equals("<NVAR>")) {
-        if (endFn.prevSibling.X.nName.equals("<NQ>")) {
+    if (!endFn.prevSibling.syntax.nName.equals("<NVAR>")) {
+        if (endFn.prevSibling.syntax.nName.equals("<NQ>")) {
           SubjectAgreement sa = new SubjectAgreement(endFn.prevSibling.prevSibling, label);
           sa.plural= true;
           sa.negated = true;
@@ -2261,10 +2261,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       srg = (SubjectAgreement) slot.detail;
       if (isHead && !ep.isRestricted) {
         slot.label = "SUBJECT";
-        if (subj.X.nName.equals("<WHN>"))
+        if (subj.syntax.nName.equals("<WHN>"))
           slot.label = "";
-        if (subjFn.X.nName.equals("<SUBJECT>"))
-          slot.headPhrase = subjFn;
+        if (subjFn.syntax.nName.equals("<SUBJECT>"))
+          slot.head = subjFn;
         if (subj.link != null && subj.link.target != null)
           slot.linkedWord = subj.link.target.word;
         isHead = false;
@@ -2272,14 +2272,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       srg.attach(slot, srg.parent);
       ParseNode commaFn = findCommaPair(addRnChain(ep, srg, slot));
       if (commaFn == null) break;
-      if (commaFn.X.nName.equals("<ASSTG>")) {
+      if (commaFn.syntax.nName.equals("<ASSTG>")) {
         addAssertPhrase(ep, commaFn, slot);
         break;
       }
       subj = findNextConjunction(commaFn);
     } while (subj != null);
     // A required clause gets a DUMMY slot at the subject word of the last agreement built.
-    if (ep.isRequired && subjFn.X.nName.equals("<SUBJECT>"))
+    if (ep.isRequired && subjFn.syntax.nName.equals("<SUBJECT>"))
       addSlot(ep, "DUMMY", srg.subjectWord, srg.subjectWord);
     return headSlot;
   }
@@ -2297,9 +2297,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     do {
       SubjectAgreement srg= newNounArg(subj, label);
       if (srg ==null) {
-        if (subj.X.nName.equals("<Q-PHRASE>")) {
+        if (subj.syntax.nName.equals("<Q-PHRASE>")) {
           Phrase slot = addSlot(ep, "Q-PHRASE", subj.startWord, subj.endWord);
-          slot.headPhrase = subj;
+          slot.head = subj;
         }
         return firstSlot;
       }
@@ -2317,9 +2317,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
       prev= slot;
       ParseNode QSvoFn = srg.root.lastChild;
-      if (QSvoFn == null || !QSvoFn.X.conjNode ||
+      if (QSvoFn == null || !QSvoFn.syntax.conjNode ||
           (((QSvoFn.endWord.index - QSvoFn.startWord.index)==1) && QSvoFn.lastChild != null &&
-           QSvoFn.lastChild.X.nName.equals("<RN>")))
+           QSvoFn.lastChild.syntax.nName.equals("<RN>")))
         return firstSlot;
       ParseNode commaFn = findCommaPair(QSvoFn);
       if (commaFn == null)
@@ -2343,7 +2343,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addRnItem(ep, cursor, node, prev);
       node = node.lastChild;
       if (node == null) break;
-      if (node.X.conjNode) {
+      if (node.syntax.conjNode) {
         node = nextConjNode(node);
         if (node == null) break;
         node = node.nextSibling;
@@ -2354,14 +2354,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
     private void addRnItem(Clause ep, SubjectAgreement cursor, ParseNode node, Phrase prev) {
       Clause ep2=null;
-      if (node.X.nName.equals("<ADJINRN>")){
-        if (node.nextSibling.X.nName.equals("<LQNR>")) {
+      if (node.syntax.nName.equals("<ADJINRN>")){
+        if (node.nextSibling.syntax.nName.equals("<LQNR>")) {
           ParseNode qrnFn = node.nextSibling;
           ep2 = newSegment(ep, "ADJINRN", qrnFn, node.startWord, node.endWord);
           Phrase slot=addSlot(ep2, "QN", qrnFn.startWord, qrnFn.endWord);
-          slot.headPhrase = node;
-          if (node.nextSibling.nextSibling.X.nName.equals("<LQ>")){
-              if (node.nextSibling.nextSibling.lastChild.nextSibling.X.nName.equals("<QN>")){
+          slot.head = node;
+          if (node.nextSibling.nextSibling.syntax.nName.equals("<LQ>")){
+              if (node.nextSibling.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>")){
                    addAssertAdjunct(ep2, node.nextSibling.nextSibling.lastChild.nextSibling);
               }
           }
@@ -2371,21 +2371,21 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return;
       }
 
-      if (node.X.nName.equals("<APPOS>")){
+      if (node.syntax.nName.equals("<APPOS>")){
           ep2 = newSegment(ep, "APPOS", node, node.startWord, node.endWord);
           return;
         }
-      if (node.X.nName.equals("<RNP>")) {
-        if (node.nextSibling.X.nName.equals("<PN>")) {
+      if (node.syntax.nName.equals("<RNP>")) {
+        if (node.nextSibling.syntax.nName.equals("<PN>")) {
           addNounList(ep, "RNP", node.nextSibling);
           return;
         }
-        if (node.nextSibling.X.nName.equals("<PVINGSTG>")) {
+        if (node.nextSibling.syntax.nName.equals("<PVINGSTG>")) {
           ep2 = newSegment(ep, "RN-pvingstg", node.nextSibling.nextSibling, node.startWord, node.endWord);
           ep2.firstNode = node.nextSibling;
           return;
         }
-        if (node.nextSibling.X.nName.equals("<PSNWH>")) {
+        if (node.nextSibling.syntax.nName.equals("<PSNWH>")) {
           ep2 = addWhPhraseSegment(ep, "RN-psnwh", node.nextSibling);
           ep2.firstNode = node.nextSibling;
           if (ep2 != null && ep2.firstWord != null &&
@@ -2410,8 +2410,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
         	return;
         }
-      }else if (node.X.nName.equals("<RNWH>")) {
-        if (node.nextSibling.X.nName.equals("<WHS-N>") | node.nextSibling.X.nName.equals("<WHNS-N>") | node.nextSibling.X.nName.equals("<WHENS>")) {
+      }else if (node.syntax.nName.equals("<RNWH>")) {
+        if (node.nextSibling.syntax.nName.equals("<WHS-N>") | node.nextSibling.syntax.nName.equals("<WHNS-N>") | node.nextSibling.syntax.nName.equals("<WHENS>")) {
           ParseNode wdFn = node.nextSibling.nextSibling;
           ep2 = newSegment(ep, "RNWH", wdFn, node.nextSibling.startWord, node.nextSibling.endWord);
           ep2.firstNode = node.nextSibling;
@@ -2421,16 +2421,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
           // A <WHENS> without a word, or with AFTER or BEFORE, gets a FILLER of fixed surface
           // text. AFTER and BEFORE also mark the start word bracket and separator.
-          if (node.nextSibling.X.nName.equals("<WHENS>") && wdFn.X.nName.equals("<*NULL>"))
+          if (node.nextSibling.syntax.nName.equals("<WHENS>") && wdFn.syntax.nName.equals("<*NULL>"))
             addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jolloin";
-          if (node.nextSibling.X.nName.equals("<WHENS>")) {
-            if (wdFn.X.nName.equals("AFTER")){
+          if (node.nextSibling.syntax.nName.equals("<WHENS>")) {
+            if (wdFn.syntax.nName.equals("AFTER")){
         		  Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
         		  node.startWord.isBracket = true;
         		  node.startWord.isSeparator = true;
         		  ph.surface = "sen jälkeen kun";
       	    }
-            else if (wdFn.X.nName.equals("BEFORE")){
+            else if (wdFn.syntax.nName.equals("BEFORE")){
 	  		    Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
 	  		    node.startWord.isBracket = true;
 	  		    node.startWord.isSeparator = true;
@@ -2439,39 +2439,39 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<PWHS>")) {
+        else if (node.nextSibling.syntax.nName.equals("<PWHS>")) {
           ep2 = newSegment(ep, "PWHS", node.nextSibling.nextSibling, node.startWord, node.endWord);
           ep2.firstNode = node.nextSibling;
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<PWHNS-PN>")) {
+        else if (node.nextSibling.syntax.nName.equals("<PWHNS-PN>")) {
           ep2 = newSegment(ep, "PWHNS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<PWHS-PN>")) {
+        else if (node.nextSibling.syntax.nName.equals("<PWHS-PN>")) {
           ep2 = newSegment(ep, "PWHS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
           ep2.firstNode = node.nextSibling;
           return;
         }
-      } else if (node.X.nName.equals("<SN>")) {
-    	  if (node.nextSibling.X.nName.equals("<THATS>")) {
+      } else if (node.syntax.nName.equals("<SN>")) {
+    	  if (node.nextSibling.syntax.nName.equals("<THATS>")) {
           addSnChain(node.nextSibling, ep);
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<SNWH>")) {
+        else if (node.nextSibling.syntax.nName.equals("<SNWH>")) {
           addSnChain(node.nextSibling, ep);
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<FORTOVO>")) {
+        else if (node.nextSibling.syntax.nName.equals("<FORTOVO>")) {
           addSnChain(node.nextSibling, ep);
           return;
         }
-        else if (node.nextSibling.X.nName.equals("<C1SHOULD>")) {
+        else if (node.nextSibling.syntax.nName.equals("<C1SHOULD>")) {
           addSnChain(node.nextSibling, ep);
           return;
         }
       }
-      else if (node.X.nName.equals("<S-N>")) {
+      else if (node.syntax.nName.equals("<S-N>")) {
         ep2 = newSegment(ep, "S-N",  node.nextSibling, node.startWord, node.endWord);
         ep2.firstNode= node;
         Phrase slot=  addSlot(ep2, "FILLER",  node.startWord, node.startWord);
@@ -2479,11 +2479,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         // The filler's default surface is dropped when the assertion's object is a single word
         // before <OBJECTBE> and follows a final verb. Text returned by addClauseSlotsText replaces
         // the surface in every case.
-        if (node.nextSibling.X.assertion) {
+        if (node.nextSibling.syntax.assertion) {
           ParseNode sub0= node.nextSibling.nextSibling.findNextByName("<OBJECT>");
           if (sub0 !=null)
             if (sub0.startWord == sub0.endWord)
-              if (sub0.nextSibling.X.nName.equals("<OBJECTBE>"))
+              if (sub0.nextSibling.syntax.nName.equals("<OBJECTBE>"))
                 if (sub0.startWord.prev.flags != null)
                   if (sub0.startWord.prev.flags.isFinalVerb)
                     isQQ = false;
@@ -2497,16 +2497,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
         return;
       }
-      else if (node.X.nName.equals("<THATS-N>")) {
+      else if (node.syntax.nName.equals("<THATS-N>")) {
         ep2 = newSegment(ep, "THATS-N",  node.nextSibling, node.startWord, node.endWord);
         if (!cursor.plural) ep2.isSingular= false;
         return;
       }
-      else if (node.X.nName.equals("<TOVO>")) {
+      else if (node.syntax.nName.equals("<TOVO>")) {
         ep2 = newSegment(ep, "RN-TOVO", node.nextSibling, node.startWord, node.endWord);
         return;
       }
-      else if (node.X.nName.equals("<TOVO-N>")) {
+      else if (node.syntax.nName.equals("<TOVO-N>")) {
       ParseNode tfn= node.nextSibling.nextSibling;
       ep2 = newSegment(ep, "RN-TOVO-N", tfn, node.startWord, node.endWord);
       String prompt = addClauseSlotsText(ep2, node.nextSibling, "pn");
@@ -2515,11 +2515,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
         return;
       }
-      else if (node.X.nName.equals("<FORTOVO-N>")) {
+      else if (node.syntax.nName.equals("<FORTOVO-N>")) {
         ep2 = newSegment(ep, "FORTOVO-N", node.nextSibling.nextSibling, node.startWord, node.endWord);
         return;
       }
-      else if (node.X.nName.equals("<VENPASS>")) {
+      else if (node.syntax.nName.equals("<VENPASS>")) {
         // Starts as perfect with wordCount 2. A listed participle sets form 3 and wordCount 0.
         // "involved" sets form 4 and wordCount 1. "gone_by" sets form 4 and wordCount 2. The
         // filler surface then depends on cursor.plural.
@@ -2583,7 +2583,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
 
 
-      else if (node.X.nName.equals("<VINGO>")) {
+      else if (node.syntax.nName.equals("<VINGO>")) {
         ep2 = newSegment(ep, "RN-VINGO", node.nextSibling, node.startWord, node.endWord);
         if (cursor.parent != null) {
           // When the head noun is "act", the clause becomes modal and gets no filler.
@@ -2631,13 +2631,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
          }
          return;
       }
-      else if (node.X.nName.equals("<A_UNIT>")) {
+      else if (node.syntax.nName.equals("<A_UNIT>")) {
         ep2 = newSegment(ep, "A_UNIT", node, node.startWord, node.endWord);
         addSlot(ep2, "RN",  node.startWord, node.endWord);
         ep2.firstNode = node;
         return;
        }
-      else if (node.X.nName.equals("<ASSERTION>")) {
+      else if (node.syntax.nName.equals("<ASSERTION>")) {
     	  	  ep2= newSegment(ep, "ASSERTION", node.nextSibling, node.startWord, node.endWord);
           Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
           // The filler surface depends on whether the word before is "way". Without a previous
@@ -2661,7 +2661,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * next conjunction marker.
    */
   private ParseNode nextConjNode(ParseNode conjFn) {
-    if (conjFn.X.conjNode==false) return null;
+    if (conjFn.syntax.conjNode==false) return null;
     ParseNode Q_CONJFn = findNextConjunction(conjFn);
     if (Q_CONJFn != null)
       return Q_CONJFn.nextSibling;
@@ -2673,18 +2673,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * unchanged.
    */
   private Clause addWhPhraseSegment(Clause ep,String key, ParseNode wdFn){
-      if (wdFn.nextSibling.lastChild.X.nName.equals("<WHETHTOVO>") ||
-          wdFn.nextSibling.lastChild.X.nName.equals("<WHS-N>")) {
+      if (wdFn.nextSibling.lastChild.syntax.nName.equals("<WHETHTOVO>") ||
+          wdFn.nextSibling.lastChild.syntax.nName.equals("<WHS-N>")) {
         ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
         ep.firstNode = wdFn;
       }
-      else if (wdFn.nextSibling.lastChild.X.nName.equals("<WHETHS>")) {
+      else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<WHETHS>")) {
         return addWhList(ep, key, wdFn);
       }
-      else if (wdFn.nextSibling.lastChild.X.nName.equals("<what-to-inf>")) {
+      else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<what-to-inf>")) {
     	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
     	  ep.firstNode = wdFn;
-      } else if (wdFn.nextSibling.lastChild.X.nName.equals("<wh-to-inf>")) {
+      } else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<wh-to-inf>")) {
     	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
     	  ep.firstNode = wdFn;
       }
@@ -2703,9 +2703,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       wdFn = wdFn.lastChild;
       if (wdFn == null) break;
 
-      if (wdFn.X.conjNode == false) continue;
+      if (wdFn.syntax.conjNode == false) continue;
 
-      if (wdFn.X.nName.equals("<THANSTG>")) {
+      if (wdFn.syntax.nName.equals("<THANSTG>")) {
         addThanPhrase(ep, wdFn, null);
         break;
       }
@@ -2725,7 +2725,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       ep.firstNode = wdFn;
       wdFn = wdFn.lastChild;
       if (wdFn == null) break;
-      if (wdFn.X.conjNode == false) continue;
+      if (wdFn.syntax.conjNode == false) continue;
       wdFn = nextConjNode(wdFn);
       if (wdFn == null) break;
     }
@@ -2742,7 +2742,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
       wdFn = wdFn.lastChild;
       if (wdFn == null) break;
-      if (wdFn.X.conjNode == false) continue;
+      if (wdFn.syntax.conjNode == false) continue;
       wdFn = nextConjNode(wdFn);
       if (wdFn == null) break;
     }
@@ -2754,7 +2754,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addWhSegment(wdFn.nextSibling, ep, "epSNWH");
       wdFn = wdFn.lastChild;
       if (wdFn == null) break;
-      if (! wdFn.X.conjNode) continue;  //skip past commas
+      if (! wdFn.syntax.conjNode) continue;  //skip past commas
       wdFn = nextConjNode(wdFn);
       if (wdFn == null) break;
 
@@ -2776,8 +2776,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     Span firstSpan = null;
     while (true) {
       ParseNode endFn= leafFn.findRightmost();
-      if (leafFn.X.nName.equals("<ASTG>"))
-        if (leafFn.nextSibling != null && leafFn.nextSibling.X.nName.equals("<LQNR>"))
+      if (leafFn.syntax.nName.equals("<ASTG>"))
+        if (leafFn.nextSibling != null && leafFn.nextSibling.syntax.nName.equals("<LQNR>"))
           endFn=leafFn.nextSibling;
       if (endFn==null) break;
       vg= new Span(leafFn, endFn);
@@ -2793,9 +2793,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (firstSpan == null)
         firstSpan = vg;
       addRaChain(ep, vg, ph, firstSlot);
-      if (leafFn.nextSibling.X.nName.equals("<LQNR>"))
-        if (leafFn.nextSibling.nextSibling.X.nName.equals("<LQ>")){
-          if (leafFn.nextSibling.nextSibling.lastChild.nextSibling.X.nName.equals("<QN>")) {
+      if (leafFn.nextSibling.syntax.nName.equals("<LQNR>"))
+        if (leafFn.nextSibling.nextSibling.syntax.nName.equals("<LQ>")){
+          if (leafFn.nextSibling.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>")) {
             addAssertAdjunct(ep, leafFn.nextSibling.nextSibling.lastChild.nextSibling);
           }
         }
@@ -2804,7 +2804,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (RANF ==null) break;
       if (addRaItemsFromThan(ep, ph, RANF))
         break;
-      if (RANF.X.nName.equals("<ASSTG>")) {
+      if (RANF.syntax.nName.equals("<ASSTG>")) {
         addAssertPhrase(ep, RANF, ph);
         break;
       }
@@ -2826,27 +2826,27 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private boolean addRaItemsFromThan(Clause ep, Phrase ph, ParseNode RANF) {
     if (RANF==null) return false;
-    if (RANF.X.nName.equals("<THANSTG>") &&
-        (RANF.nextSibling.findLast().X.nName.equals("<Q-ASSERT>") | RANF.nextSibling.findLast().X.nName.equals("<Q-INVERT>"))) {
+    if (RANF.syntax.nName.equals("<THANSTG>") &&
+        (RANF.nextSibling.findLast().syntax.nName.equals("<Q-ASSERT>") | RANF.nextSibling.findLast().syntax.nName.equals("<Q-INVERT>"))) {
       addThanPhrase(ep, RANF, ph);
       return true;
     }
-    if (RANF.X.nName.equals("<THANSTG>")) {
+    if (RANF.syntax.nName.equals("<THANSTG>")) {
       ParseNode raFn= RANF.nextSibling.findLast();
-      if (raFn.X.nName.equals("<Q-CONJ>") && raFn.nextSibling.X.nName.equals("<RA>")) {
-      	if (raFn.nextSibling.nextSibling.X.nName.equals("<SN>")) {
+      if (raFn.syntax.nName.equals("<Q-CONJ>") && raFn.nextSibling.syntax.nName.equals("<RA>")) {
+      	if (raFn.nextSibling.nextSibling.syntax.nName.equals("<SN>")) {
           newSegment(ep, "AP-THAN2", raFn.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.X.nName.equals("<PN>")) {
+        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<PN>")) {
           newSegment(ep, "RA-PN", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.X.nName.equals("<TOVO>")) {
+        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<TOVO>")) {
           newSegment(ep, "RA-TOVO", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.X.nName.equals("<PVINGSTG>")) {
+        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<PVINGSTG>")) {
           newSegment(ep, "pvingstg", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
           return true;
         }
@@ -2858,8 +2858,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   private void addAssertAdjunct(Clause ep, ParseNode qnFn){
     ParseNode q_assertFn= qnFn.nextSibling.findLast();
-    if (q_assertFn.X.nName.equals("<THANSTG>") &&
-        q_assertFn.nextSibling.findLast().X.nName.equals("<Q-ASSERT>")) {
+    if (q_assertFn.syntax.nName.equals("<THANSTG>") &&
+        q_assertFn.nextSibling.findLast().syntax.nName.equals("<Q-ASSERT>")) {
       addThanPhrase(ep, q_assertFn, null);
     }
   }
@@ -2884,7 +2884,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addRaItem(ep, vg, ph, raItemFn);
       raItemFn = raItemFn.lastChild;
       if (raItemFn == null) break;
-      if (raItemFn.X.conjNode == false) continue;
+      if (raItemFn.syntax.conjNode == false) continue;
       raItemFn = nextConjNode(raItemFn);
       if (raItemFn == null) break;
     }
@@ -2893,14 +2893,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   private void addRaItem(Clause ep, Span vg, Phrase ph, ParseNode wdFn){
       Clause ep2=null;
-      if (wdFn.X.nName.equals("<PN>")) {
+      if (wdFn.syntax.nName.equals("<PN>")) {
         ep2= newSegment(ep, "RA-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
         ep2.firstNode= wdFn;
         // The RA-PN clause is also stored on the AP slot.
         ph.clause = ep2;
         return;
       }
-      else if (wdFn.X.nName.equals("<TOVO>")) {
+      else if (wdFn.syntax.nName.equals("<TOVO>")) {
         ParseNode nextFn= wdFn.nextSibling;
         ep2= newSegment(ep, "RA-TOVO", nextFn, wdFn.startWord, wdFn.endWord);
         ep2.firstNode= wdFn;
@@ -2914,45 +2914,45 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
         return;
       }
-      else if (wdFn.X.nName.equals("<TOVO-N>")) {
+      else if (wdFn.syntax.nName.equals("<TOVO-N>")) {
         newSegment(ep, "RA-TOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
         return;
       }
-      else if (wdFn.X.nName.equals("<FORTOVO-N>")) {
+      else if (wdFn.syntax.nName.equals("<FORTOVO-N>")) {
         newSegment(ep, "FORTOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
         return;
       }
-      else if (wdFn.X.nName.equals("<PVINGSTG>")) {
+      else if (wdFn.syntax.nName.equals("<PVINGSTG>")) {
         ep2= newSegment(ep, "RA-pvingstg", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
         return;
       }
-      else if (wdFn.X.nName.equals("<ASSERTION>")) {
+      else if (wdFn.syntax.nName.equals("<ASSERTION>")) {
         ep2= newSegment(ep, "RA-assertion", wdFn, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
         return;
       }
-      else if (wdFn.X.nName.equals("<SN>")) {
-          if (wdFn.nextSibling.X.nName.equals("<FORTOVO>")) {
+      else if (wdFn.syntax.nName.equals("<SN>")) {
+          if (wdFn.nextSibling.syntax.nName.equals("<FORTOVO>")) {
             ep2= newSegment(ep, "RA-fortovo", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
             ep2.firstNode = wdFn.nextSibling;
             return;
           }
-          else if (wdFn.nextSibling.X.nName.equals("<THATS>")) {
+          else if (wdFn.nextSibling.syntax.nName.equals("<THATS>")) {
             addSnChain(wdFn.nextSibling, ep);
             return;
           }
 
-          else if (wdFn.nextSibling.X.nName.equals("<C1SHOULD>")) {
+          else if (wdFn.nextSibling.syntax.nName.equals("<C1SHOULD>")) {
             addSnChain(wdFn.nextSibling, ep);
             return;
           }
-          else if (wdFn.nextSibling.X.nName.equals("<SNWH>")) {
+          else if (wdFn.nextSibling.syntax.nName.equals("<SNWH>")) {
             addEpSnwhList(ep, wdFn.nextSibling);
             return;
           }
       }
-      if ((wdFn.X.nName.equals("<PSNWH>") )) {
+      if ((wdFn.syntax.nName.equals("<PSNWH>") )) {
         ep2 = addWhPhraseSegment(ep, "RA-psnwh", wdFn);
         if (ep2!= null && ep2.firstWord != null &&
             (ep2.firstWord.surface.equalsIgnoreCase("about") ||
@@ -2967,7 +2967,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
         return;
      }
-     else if ((wdFn.prevSibling.X.nName.equals("<Q-PHRASE>") )) {
+     else if ((wdFn.prevSibling.syntax.nName.equals("<Q-PHRASE>") )) {
         newSegment(ep, "Q-PHRASE", wdFn.prevSibling, wdFn.startWord, wdFn.endWord);
         return;
      }
@@ -2986,7 +2986,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     NegationAnalyzer vg =null;
     ParseNode tail = node.findRightmost();
     if (tail == null) return null;
-    if (tail.X.nName.equals("<*NULLC>")) return null;
+    if (tail.syntax.nName.equals("<*NULLC>")) return null;
     if (tail.info != null && tail.info.isFlagged) ep.isMarked = true;
 
     vg= new NegationAnalyzer(ep, node, tail);
@@ -3003,16 +3003,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (vg == null) return;
       // The VP slot ends at the second group itself for <*VING>, <*VEN>, a <*V> after <Q-CONJ>,
       // and anything after <LVR>. Otherwise it ends at the sibling before the second group.
-      if (vg.secondGroup.X.nName.equals("<*VING>") || vg.secondGroup.X.nName.equals("<*VEN>"))
+      if (vg.secondGroup.syntax.nName.equals("<*VING>") || vg.secondGroup.syntax.nName.equals("<*VEN>"))
         endNode = vg.secondGroup;
       else
         endNode = vg.secondGroup.prevSibling;
-      if (vg.secondGroup.X.nName.equals("<*V>"))
-          if (vg.secondGroup.prevSibling.X.nName.equals("<Q-CONJ>"))
+      if (vg.secondGroup.syntax.nName.equals("<*V>"))
+          if (vg.secondGroup.prevSibling.syntax.nName.equals("<Q-CONJ>"))
             endNode = vg.secondGroup;
 
 
-      if (vg.secondGroup.prevSibling.X.nName.equals("<LVR>")) {
+      if (vg.secondGroup.prevSibling.syntax.nName.equals("<LVR>")) {
           // "let's" before an <LVR> verb with a <VO> earlier marks the clause copular.
           if (vg.secondGroup.startWord.prev != null &&
               vg.secondGroup.startWord.prev.surface.equalsIgnoreCase("let's") &&
@@ -3022,14 +3022,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
        }
       ph= addSlot(ep, "VP", vg.targetNode, endNode.endWord);
       ph.detail = vg;
-      ph.headPhrase= endNode;
+      ph.head= endNode;
       // A simple negation stops after its first VP and does not chain or follow conjuncts.
       if (vg.isSimpleNegation) return;
       if (oldPh != null) {
         ph.previous = oldPh;
         oldPh.parent = ph;
       }
-      if (endNode.X.nName.equals("<LVR>")==false)
+      if (endNode.syntax.nName.equals("<LVR>")==false)
         addRvList(ep, endNode);
 
       ParseNode commaFn= findCommaPair(endNode);
@@ -3046,7 +3046,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private void addRvList(Clause ep, ParseNode rcFn) {
     ParseNode rvFn= null;
-    if (rcFn.X.nName.equals("<RV>"))
+    if (rcFn.syntax.nName.equals("<RV>"))
       rvFn=rcFn;
     else rvFn= rcFn.findNextByName("<RV>");
     if ((rvFn==null) || (rvFn.nextSibling==null)) return;
@@ -3056,11 +3056,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addRvItem(ep, rvItemFn);
       rvItemFn = rvItemFn.lastChild;
       if (rvItemFn == null) return;
-      if (rvItemFn.X.conjNode == false) continue;
+      if (rvItemFn.syntax.conjNode == false) continue;
       rvItemFn = nextConjNode(rvItemFn);
       if (rvItemFn == null) break;
       if (rvItemFn.nextSibling == null) {
-        if (rvItemFn.prevSibling.X.nName.equals("<Q-PHRASE>")) {
+        if (rvItemFn.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
           rvItemFn =  rvItemFn.prevSibling;
           continue;
         }
@@ -3074,24 +3074,24 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * Returns the new clause for <PN> and <QN>, and ep otherwise.
    */
   private Clause addRvItem(Clause ep, ParseNode wdFn){
-    if (wdFn.X.nName.equals("<PN>")) {
+    if (wdFn.syntax.nName.equals("<PN>")) {
       ep= newSegment(ep, "RV", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
       ep.firstNode = wdFn;
-    }else if (wdFn.X.nName.equals("<DSTG>")) {
+    }else if (wdFn.syntax.nName.equals("<DSTG>")) {
       Phrase ph= addSlot(ep, "DSTG", wdFn.startWord, wdFn.endWord);
-      ph.headPhrase = wdFn;
-    } else if (wdFn.X.nName.equals("<QN>")) {
+      ph.head = wdFn;
+    } else if (wdFn.syntax.nName.equals("<QN>")) {
       ep= newSegment(ep, "QN", wdFn, wdFn.startWord, wdFn.endWord);
       ep.firstNode = wdFn.prevSibling;
       Phrase ph= addSlot(ep, "QN", wdFn.startWord, wdFn.endWord);
-      ph.headPhrase = wdFn;
+      ph.head = wdFn;
       addAssertAdjunct(ep, wdFn);
     }
-    else if (wdFn.X.nName.equals("<SN>")) {
+    else if (wdFn.syntax.nName.equals("<SN>")) {
        addSnChain(wdFn.nextSibling, ep);
-    } else if (wdFn.X.nName.equals("<Q-PHRASE>")) {
+    } else if (wdFn.syntax.nName.equals("<Q-PHRASE>")) {
       Phrase ph= addSlot(ep, "Q-PHRASE", wdFn.startWord, wdFn.endWord);
-      ph.headPhrase = wdFn;
+      ph.head = wdFn;
     }
     return ep;
  }
@@ -3155,6 +3155,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if (!start.isOrdinal)
         q.depth = start.index;
     return q;
+  }
+
+  /**
+   * The conjunction node that continues a list at node: node itself when it is one, else the next
+   * one down its last children. Callers hand it to findNextConjunction.
+   */
+  private ParseNode findCommaPair(ParseNode node) {
+    if (node == null || node.syntax.conjNode) return node;
+    return node.findNextConj();
+  }
+
+  /**
+   * Filler text for the clause slot of node; null keeps the slot's own surface.
+   */
+  private String addClauseSlotsText(Clause ep, ParseNode node, String kind) {
+    return null;
   }
 
   // inserts the phrase before the first phrase that starts at or after its end

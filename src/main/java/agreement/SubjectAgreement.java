@@ -35,6 +35,15 @@ public class SubjectAgreement {
     public boolean nounMod = false;
     public boolean emptyUsable = false;
 
+    public ParseNode rightNode;
+    public Word coreWord;
+    public int personCount;
+    public int presetCase;
+    public int count;
+    public boolean restoreSingular;
+    public boolean originalSingular;
+    public ParseNode rposNode;
+
     SubjectAgreement() {
     }
 
@@ -158,7 +167,7 @@ public class SubjectAgreement {
                         return true;
                     }
 
-                    if (ContextRules.isCompoundTens(w.prev.prev) == true) {
+                    if (ContextRules.isTensNumber(w.prev.prev) == true) {
                         return true;
                     }
 
@@ -239,6 +248,15 @@ public class SubjectAgreement {
         }
 
         return true;
+    }
+
+    /**
+     * Ties this agreement to the slot built for it: the head node is the right node and the slot's
+     * head word is the core word.
+     */
+    public void attach(Phrase slot, ParseNode head) {
+        rightNode = head;
+        coreWord = slot.headNode;
     }
 
     public void reset() {

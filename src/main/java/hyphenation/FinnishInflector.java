@@ -198,10 +198,10 @@ public class FinnishInflector extends FinnishHyphenator {
 	Vector auxiliary;
 	FinnishHyphenator baseHyphenator = new FinnishHyphenator();
 	/**
-	 * Dereferenced in the constructor and in many handlers (variant, prev, prev2, relatedWord,
+	 * Dereferenced in the constructor and in many handlers (variant, lastLetter, lastTwo, prefix,
 	 * compound, lastThree, lastFour), so it must not be null.
 	 */
-	FinnishHyphenator4 parent;
+	FinnishHyphenator2 parent;
 
 	/**
 	 * negative and emphatic are copied from parent once, so later changes on parent do not reach
@@ -210,7 +210,7 @@ public class FinnishInflector extends FinnishHyphenator {
 	 */
 	FinnishInflector(String inf_class, int type, char vowel_char,
 			char[] chars, Vector lexicon, String word_original, String prefix,
-			String ending, FinnishHyphenator4 parent) {
+			String ending, FinnishHyphenator2 parent) {
 		super();
 		this.parent = parent;
 		this.negative = parent.negative;
@@ -236,11 +236,11 @@ public class FinnishInflector extends FinnishHyphenator {
 				// is set.
 				InflectedWord iword = (InflectedWord) lexicon.elementAt(0);
 				done = iword.done;
-				// hasResult turns true if any entry has has_result. From then on, all
+				// hasResult turns true if any entry has hasResult set. From then on, all
 				// toBufferMarked lookups ignore entries without a result.
 				for (int loop = 0; loop < lexicon.size(); loop++) {
 					iword = (InflectedWord) lexicon.elementAt(loop);
-					if (iword.has_result == true) {
+					if (iword.hasResult == true) {
 						hasResult = true;
 						break;
 					}
@@ -1082,20 +1082,20 @@ public class FinnishInflector extends FinnishHyphenator {
 		if(word.equals("US") || word.equals("UK") || word.equalsIgnoreCase("YK"))
 			vowel_char = 'a';
 		// For a word starting with a digit, the vowel starts as 'a' and switches to 'ä' based on
-		// parent.prev and parent.prev2. Example: prev "5" with prev2 "25" gives 'ä', but prev "5"
-		// with prev2 "15" stays 'a'.
+		// parent.lastLetter and parent.lastTwo. Example: lastLetter "5" with lastTwo "25" gives 'ä', but lastLetter "5"
+		// with lastTwo "15" stays 'a'.
 		if(Character.isDigit(first_char)) {
 			vowel_char = 'a';
-			if(parent.prev.equals("1") ||
-				parent.prev.equals("5") ||
-				parent.prev.equals("7") ||
-				parent.prev.equals("9"))
+			if(parent.lastLetter.equals("1") ||
+				parent.lastLetter.equals("5") ||
+				parent.lastLetter.equals("7") ||
+				parent.lastLetter.equals("9"))
 					{
-			if(!parent.prev2.equals("11") &&!parent.prev2.equals("15")
-			&& !parent.prev2.equals("17") && !parent.prev2.equals("19"))				vowel_char = '\u00e4';
+			if(!parent.lastTwo.equals("11") &&!parent.lastTwo.equals("15")
+			&& !parent.lastTwo.equals("17") && !parent.lastTwo.equals("19"))				vowel_char = '\u00e4';
 			}
-			// A trailing "0" also gives 'ä', unless the word is "0" itself or prev2 is "00".
-			if(parent.prev.equals("0") &&	!word.equals("0") && !parent.prev2.equals("00"))
+			// A trailing "0" also gives 'ä', unless the word is "0" itself or lastTwo is "00".
+			if(parent.lastLetter.equals("0") &&	!word.equals("0") && !parent.lastTwo.equals("00"))
 				vowel_char = '\u00e4';
 		}
 		if(mode == MODE_1)
@@ -1160,8 +1160,8 @@ public class FinnishInflector extends FinnishHyphenator {
 				      if (first_char=='\0' && word.equals("0"))
 				        return appendMapped(buff,":aan");
 				      else
-				      if (parent.prev.equals("7") ||
-				          parent.prev.equals("9"))
+				      if (parent.lastLetter.equals("7") ||
+				          parent.lastLetter.equals("9"))
 				        return appendMapped(buff,":\u00e4\u00e4n");
 				      else
 				        return appendMapped(buff,":een");
@@ -1172,9 +1172,9 @@ public class FinnishInflector extends FinnishHyphenator {
 					      return appendMapped(buff,":han");
 					    else
 					    if (ch=='i') {
-					      // A parent.prev2 of "II" (any case) switches an i-initial word from
+					      // A parent.lastTwo of "II" (any case) switches an i-initial word from
 					      // ":hin" to ":een".
-					      if (parent.prev2.equalsIgnoreCase("II"))
+					      if (parent.lastTwo.equalsIgnoreCase("II"))
 					        return appendMapped(buff, ":een");
 					      else
 					        return appendMapped(buff, ":hin");
@@ -1554,10 +1554,10 @@ public class FinnishInflector extends FinnishHyphenator {
 
 	private StringBuffer appendNumberNine(int mode, boolean is_plural) {
 
-		 // When parent.relatedWord is "kymmentä" or parent.compound is set, the plural is forced
+		 // When parent.prefix is "kymmentä" or parent.compound is set, the plural is forced
 		 // and mode 0 returns the word unchanged. Eleven, Sixteen, ThirtyTwo, Forty, FiftyOne and
 		 // SixtyTwo use the same rule.
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
    		is_plural = true;
    		if (mode==0)
    	        return new StringBuffer(word);
@@ -1651,7 +1651,7 @@ public class FinnishInflector extends FinnishHyphenator {
 	 * follow.
 	 */
 	private StringBuffer appendNumberEleven(int mode, boolean is_plural) {
-		if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
     		is_plural = true;
     		if (mode==0)
     	        return new StringBuffer(word);
@@ -1932,7 +1932,7 @@ public class FinnishInflector extends FinnishHyphenator {
 	}
 
 	private StringBuffer appendNumberSixteen(int mode, boolean is_plural) {
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
      		is_plural = true;
      		if (mode==0)
          	return new StringBuffer(word);
@@ -2223,7 +2223,7 @@ private StringBuffer appendNumberNineteen(int mode, boolean is_plural) {
 }
 
 	private StringBuffer appendNumberThirtyTwo(int mode, boolean is_plural) {
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
      		is_plural = true;
      		if (mode==0)
      			return new StringBuffer(word);
@@ -2315,7 +2315,7 @@ private StringBuffer appendNumberNineteen(int mode, boolean is_plural) {
 			if (endsWithIgnoreCase(word, "kuusi") || endsWithIgnoreCase(word, "viisi"))
 				is_plural = true;
 		}
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
      		is_plural = true;
      		if (mode==0)
      			return new StringBuffer(word);
@@ -2443,7 +2443,7 @@ private StringBuffer appendNumberNineteen(int mode, boolean is_plural) {
 	}
 
 	private StringBuffer appendNumberFiftyOne(int mode, boolean is_plural) {
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
     		is_plural = true;
     		if (mode==0)
      			return new StringBuffer(word);
@@ -2709,7 +2709,7 @@ private StringBuffer appendNumberFiftyFive(int mode, boolean is_plural) {
 	private StringBuffer appendNumberSixtyTwo(
 			int mode,
 			boolean is_plural) {
-		 if (parent.relatedWord.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
+		 if (parent.prefix.equalsIgnoreCase("kymment\u00e4") || parent.compound) {
      		is_plural = true;
      		if (mode==0)
       	        return new StringBuffer(word);
@@ -5519,7 +5519,7 @@ private StringBuffer appendNumberFiftyFive(int mode, boolean is_plural) {
 
 	/**
 	 * Every caller passes hasResult as match_marked. So once any lexicon entry has a result, only
-	 * entries with has_result can match here. Otherwise this behaves the same as toBuffer.
+	 * entries with hasResult set can match here. Otherwise this behaves the same as toBuffer.
 	 */
 	private StringBuffer toBufferMarked(String str, boolean match_marked)
 			 {
@@ -5545,7 +5545,7 @@ private StringBuffer appendNumberFiftyFive(int mode, boolean is_plural) {
 	/**
 	 * Finds the first lexicon entry whose result equals input and returns a new buffer holding
 	 * that entry's word, or null if none matches. A null input matches only entries whose result
-	 * is also null. With match_marked set, the entry must also have has_result. The comparison
+	 * is also null. With match_marked set, the entry must also have hasResult set. The comparison
 	 * uses String.equals, so it is case-sensitive.
 	 */
 	private StringBuffer lookupRule(String input, boolean match_marked) {
@@ -5563,14 +5563,14 @@ private StringBuffer appendNumberFiftyFive(int mode, boolean is_plural) {
 			if (input == null && iword.result == null) {
 				if (!match_marked) enough = true;
 				if (match_marked) {
-					if (iword.has_result == true)
+					if (iword.hasResult == true)
 						enough = true;
 				}
 			}
 			if (input != null && input.equals(iword.result)) {
 				if (!match_marked) enough = true;
 				if (match_marked) {
-					if (iword.has_result == true)
+					if (iword.hasResult == true)
 						enough = true;
 				}
 			}

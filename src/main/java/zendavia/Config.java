@@ -49,18 +49,20 @@ public class Config implements Serializable {
     public boolean dryRun = false;
 
     public static boolean trace = false;
+    public static boolean lexiconOnly = false, quiet = false;
     public boolean useFullText = true;
     public static boolean useIndex = true;
 
     public static String baseDir, resultsDir, objDir;
 
     /**
-     * Every new Config overwrites the shared static paths, so the last constructed instance
-     * decides baseDir, resultsDir and objDir for all code. The system property "testi.path" wins
-     * over both built-in defaults.
+     * A baseDir set before the first Config (TELLALIA sets the application folder) is kept;
+     * otherwise the system property "testi.path" wins over both built-in defaults. resultsDir and
+     * objDir always follow baseDir.
      */
     public Config() {
-        baseDir = System.getProperty("testi.path");
+        if (baseDir == null)
+            baseDir = System.getProperty("testi.path");
         if (baseDir == null) {
             baseDir = "c:/Users/demo/nlpdemo_ROOTDIR";
             // useRemote is consulted only when the property is missing.

@@ -5,8 +5,10 @@ package zendavia;
  */
 public class Flags2 {
     public boolean enabled, sawBreak;
-    public Token cachedHead;
+    public Word cachedHead;
     public boolean sawCut = false, locked = false;
+    public boolean isOpen, isSingular, isPlural, isHeaded, isRequired, keepsPlural, countable, uncountable;
+    public Word leftLink;
 
     void clearHead() {
         this.cachedHead = null;

@@ -5,7 +5,7 @@ package zendavia;
      */
     public class Link2 {
 
-        public Token first, second;
+        public Word first, second;
         Link2 prev;
         int depth;
         boolean done;

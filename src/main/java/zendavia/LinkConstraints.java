@@ -716,7 +716,7 @@ public class LinkConstraints
 	private boolean hasTypeThree(Word s2) {
 		if(s2.phrases!=null) {
 			for(int i=0;i<s2.phrases.size();i++) {
-				Combine sp = s2.phrases.elementAt(i);
+				Phrase sp = s2.phrases.elementAt(i);
 				if(sp.isChecked==3) {
 					return true;
 				}

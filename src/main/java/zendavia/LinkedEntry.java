@@ -88,6 +88,283 @@ public transient boolean flag71 = false;
 public transient boolean flag72 = false;
 public transient boolean flag73 = false;
 public transient boolean flag74 = false;
+    public transient boolean flag75 = false;
+    public transient boolean abbreviation = false;
+    public transient boolean abstractNoun = false;
+    public transient boolean adjectivePrefix = false;
+    public transient boolean adverbialUse = false;
+    public transient boolean allowsInitial = false;
+    public transient boolean ambiguous = false;
+    public transient boolean anaphoric = false;
+    public transient boolean animate = false;
+    public transient boolean appositive = false;
+    public transient boolean approximate = false;
+    public transient boolean article = false;
+    public transient boolean atPresent = false;
+    public transient boolean blocked = false;
+    public transient boolean blocksPerfect = false;
+    public transient boolean canHost = false;
+    public transient boolean cardinalDirection = false;
+    public transient boolean chainable = false;
+    public transient boolean clauseAdverb = false;
+    public transient boolean clauseBlocking = false;
+    public transient boolean collective = false;
+    public transient boolean companyLike = false;
+    public transient boolean comparative = false;
+    public transient boolean complete = false;
+    public transient boolean complexPreposition = false;
+    public transient boolean conditional = false;
+    public transient boolean conjunctive = false;
+    public transient boolean contrastive = false;
+    public transient boolean countNoun = false;
+    public transient boolean countable = false;
+    public transient boolean currency = false;
+    public transient boolean dateLike = false;
+    public transient boolean deferred = false;
+    public transient boolean definite = false;
+    public transient boolean degree = false;
+    public transient boolean deictic = false;
+    public transient boolean depLink = false;
+    public transient boolean dependent = false;
+    public transient boolean det = false;
+    public transient boolean determines = false;
+    public transient boolean directional = false;
+    public transient boolean discourse = false;
+    public transient boolean dlq = false;
+    public transient boolean drv = false;
+    public transient boolean drw = false;
+    public transient boolean embedded = false;
+    public transient boolean emphatic = false;
+    public transient boolean enabled = false;
+    public transient boolean exclusive = false;
+    public transient boolean features = false;
+    public transient boolean finite = false;
+    public transient boolean firstOrder = false;
+    public transient boolean fixedAdverbial = false;
+    public transient boolean fixedUse = false;
+    public transient boolean flag06Exempt = false;
+    public transient boolean flagFourth = false;
+    public transient boolean flagLate = false;
+    public transient boolean flagNear = false;
+    public transient boolean flagPresent = false;
+    public transient boolean flagRare = false;
+    public transient boolean fraction = false;
+    public transient boolean fromLocation = false;
+    public transient boolean groupNoun = false;
+    public transient boolean hasCode14 = false;
+    public transient boolean hasCode18 = false;
+    public transient boolean hasCode23 = false;
+    public transient boolean hasCode38 = false;
+    public transient boolean hasNested = false;
+    public transient boolean hasNoMarks = false;
+    public transient boolean hasOpenArg = false;
+    public transient boolean headNoun = false;
+    public transient boolean indefinite = false;
+    public transient boolean intensive = false;
+    public transient boolean isAPreq = false;
+    public transient boolean isASent1 = false;
+    public transient boolean isATimetag = false;
+    public transient boolean isAbstract = false;
+    public transient boolean isAccompaniment = false;
+    public transient boolean isAccusative = false;
+    public transient boolean isActive = false;
+    public transient boolean isAdjectival = false;
+    public transient boolean isAforto = false;
+    public transient boolean isAinrn = false;
+    public transient boolean isAthat = false;
+    public transient boolean isBlocked = false;
+    public transient boolean isClosed = false;
+    public transient boolean isColour = false;
+    public transient boolean isComparative = false;
+    public transient boolean isCountable = false;
+    public transient boolean isDate = false;
+    public transient boolean isDef = false;
+    public transient boolean isDefinite = false;
+    public transient boolean isDegree = false;
+    public transient boolean isDetached = false;
+    public transient boolean isDeterminer = false;
+    public transient boolean isDla = false;
+    public transient boolean isDlcs = false;
+    public transient boolean isDloc1 = false;
+    public transient boolean isDlp = false;
+    public transient boolean isDlq = false;
+    public transient boolean isDlt = false;
+    public transient boolean isDltpro = false;
+    public transient boolean isDlv = false;
+    public transient boolean isDlw = false;
+    public transient boolean isDpred = false;
+    public transient boolean isDrn = false;
+    public transient boolean isDrv = false;
+    public transient boolean isDrw = false;
+    public transient boolean isDsaCO1 = false;
+    public transient boolean isDsaCO2 = false;
+    public transient boolean isDsaE1 = false;
+    public transient boolean isDsaE2 = false;
+    public transient boolean isDsaE3 = false;
+    public transient boolean isDsaEB = false;
+    public transient boolean isDsaMVa1 = false;
+    public transient boolean isDsaMVa2 = false;
+    public transient boolean isDsaMVa3 = false;
+    public transient boolean isDvery = false;
+    public transient boolean isEntity = false;
+    public transient boolean isEquative = false;
+    public transient boolean isEvent = false;
+    public transient boolean isExtended = false;
+    public transient boolean isGradable = false;
+    public transient boolean isHName = false;
+    public transient boolean isHabitual = false;
+    public transient boolean isHuman = false;
+    public transient boolean isIndef = false;
+    public transient boolean isLast = false;
+    public transient boolean isLinking = false;
+    public transient boolean isLocation = false;
+    public transient boolean isLocative = false;
+    public transient boolean isMarked = false;
+    public transient boolean isMass = false;
+    public transient boolean isModifier = false;
+    public transient boolean isMonth = false;
+    public transient boolean isMotion = false;
+    public transient boolean isNCount1 = false;
+    public transient boolean isNCount3 = false;
+    public transient boolean isNGroup = false;
+    public transient boolean isNHuman = false;
+    public transient boolean isNTime1 = false;
+    public transient boolean isNTime2 = false;
+    public transient boolean isNUnit = false;
+    public transient boolean isName = false;
+    public transient boolean isNegated = false;
+    public transient boolean isNominal = false;
+    public transient boolean isNominalVing = false;
+    public transient boolean isNominative = false;
+    public transient boolean isNounVing = false;
+    public transient boolean isNumber = false;
+    public transient boolean isNumeric = false;
+    public transient boolean isOrdinal = false;
+    public transient boolean isPDir = false;
+    public transient boolean isPLoc = false;
+    public transient boolean isPTime = false;
+    public transient boolean isPassive = false;
+    public transient boolean isPersonName = false;
+    public transient boolean isPersonal = false;
+    public transient boolean isPl = false;
+    public transient boolean isPlural = false;
+    public transient boolean isPluralOnly = false;
+    public transient boolean isPredicative = false;
+    public transient boolean isPronoun = false;
+    public transient boolean isProperNoun = false;
+    public transient boolean isProself = false;
+    public transient boolean isQAll = false;
+    public transient boolean isQHalf = false;
+    public transient boolean isQNumber = false;
+    public transient boolean isQRoving = false;
+    public transient boolean isRare = false;
+    public transient boolean isRareTag = false;
+    public transient boolean isRelated = false;
+    public transient boolean isRelative = false;
+    public transient boolean isRoundAllowed = false;
+    public transient boolean isSr = false;
+    public transient boolean isSuperlative = false;
+    public transient boolean isTdem = false;
+    public transient boolean isTemporal = false;
+    public transient boolean isTime = false;
+    public transient boolean isTitle = false;
+    public transient boolean isTposs = false;
+    public transient boolean isTquan = false;
+    public transient boolean isUncount = false;
+    public transient boolean isUpperCase = false;
+    public transient boolean isVeryRare = false;
+    public transient boolean isVmotion = false;
+    public transient boolean isWeekDay = false;
+    public transient int kind = 0;
+    public transient boolean linksObject = false;
+    public transient boolean littleMod = false;
+    public transient boolean locative = false;
+    public transient boolean locked = false;
+    public transient boolean lookahead = false;
+    public transient boolean manner = false;
+    public transient boolean marked = false;
+    public transient String marker;
+    public transient boolean mass = false;
+    public transient boolean massNoun = false;
+    public transient boolean massReading = false;
+    public transient boolean matched = false;
+    public transient boolean measureUnit = false;
+    public transient boolean modeAdverb = false;
+    public transient boolean monthName = false;
+    public transient boolean multiplier = false;
+    public transient boolean nameLike = false;
+    public transient boolean negatedFlag = false;
+    public transient boolean negative = false;
+    public transient boolean noOne = false;
+    public transient boolean nominal = false;
+    public transient boolean nominalUse = false;
+    public transient boolean nounLocked = false;
+    public transient boolean nounModifier = false;
+    public transient boolean nounPhraseHead = false;
+    public transient boolean nounReading = false;
+    public transient boolean numeral = false;
+    public transient boolean numeric = false;
+    public transient boolean objectPronoun = false;
+    public transient int objectType = 0;
+    public transient boolean optional = false;
+    public transient boolean parenthetical = false;
+    public transient boolean participial = false;
+    public transient boolean participle = false;
+    public transient boolean particleAdverb = false;
+    public transient boolean passive = false;
+    public transient boolean pending = false;
+    public transient String person;
+    public transient boolean personalPronoun = false;
+    public transient boolean pinned = false;
+    public transient boolean plural = false;
+    public transient boolean positional = false;
+    public transient boolean possessiveNoun = false;
+    public transient boolean postModifier = false;
+    public transient boolean predicative = false;
+    public transient boolean preferred = false;
+    public transient boolean pronominal = false;
+    public transient boolean properNoun = false;
+    public transient boolean provisional = false;
+    public transient boolean quantifierHead = false;
+    public transient boolean quantityModifier = false;
+    public transient boolean rare = false;
+    public transient boolean reciprocal = false;
+    public transient boolean reflexive = false;
+    public transient boolean rejectsAt = false;
+    public transient boolean rejectsMany = false;
+    public transient boolean rejectsOn = false;
+    public transient boolean relative = false;
+    public transient boolean restrictive = false;
+    public transient boolean restrictsPrepositions = false;
+    public transient boolean scopeAdverb = false;
+    public transient boolean selectsNext = false;
+    public transient boolean sentential = false;
+    public transient boolean sequenceAllowed = false;
+    public transient boolean shortForm = false;
+    public transient boolean specific = false;
+    public transient boolean subordinating = false;
+    public transient boolean summarizing = false;
+    public transient boolean superlat = false;
+    public transient boolean superlative = false;
+    public transient boolean takesEvery = false;
+    public transient boolean takesForModifier = false;
+    public transient boolean takesForObject = false;
+    public transient boolean takesInfinitive = false;
+    public transient boolean takesPrep = false;
+    public transient boolean temporal = false;
+    public transient boolean tentative = false;
+    public transient boolean thirdPerson = false;
+    public transient boolean timeExpression = false;
+    public transient boolean timeRef = false;
+    public transient boolean timeUnit = false;
+    public transient boolean timed = false;
+    public transient boolean tradeable = false;
+    public transient boolean unbound = false;
+    public transient boolean uncountable = false;
+    public transient boolean universal = false;
+    public transient boolean upperCase = false;
+    public transient int valency = 0;
+    public transient boolean verbPrefix = false;
 public transient int count = 0;
     public LinkedEntry(){};
     /**
@@ -158,15 +435,15 @@ public transient int count = 0;
      */
     public LinkedEntry(Word pw, NodePair word_features)
     {
-      if(word_features.nodeList == null)
+      if(word_features.first == null)
         {
-        word_features.nodeList = this;
+        word_features.first = this;
         }
         else
         {
-        word_features.lastNode.next = this;
+        word_features.second.next = this;
         }
-        word_features.lastNode = this;
+        word_features.second = this;
     }
 
 
@@ -179,7 +456,7 @@ public transient int count = 0;
     LinkedEntry(Word pwd, LinkedEntry wf,NodePair word_features)
     {
         LinkedEntry retval2 = null;
-        retval2 = findFrom(word_features.nodeList, wf.name);
+        retval2 = findFrom(word_features.first, wf.name);
         if(retval2 == null)
         {
             insertInto(word_features, wf);
@@ -401,14 +678,14 @@ LinkedEntry find(String findName)
      * this call safely.
      */
     private void insertInto(NodePair word_features, LinkedEntry wf) {
-        if (word_features.nodeList == null) {
+        if (word_features.first == null) {
             linkInto(null, wf, word_features);
             return;
         }
         LinkedEntry ret1;
         LinkedEntry t;
         ret1 = null;
-        t = word_features.nodeList;
+        t = word_features.first;
 
         // the caller has made sure wf.name is not in the list yet
         while (true) {
@@ -436,10 +713,10 @@ LinkedEntry find(String findName)
     private void linkInto(LinkedEntry prev, LinkedEntry wf, NodePair word_features) {
         if (prev == null) {
 
-            if (word_features.nodeList != null)
-                next = word_features.nodeList;
+            if (word_features.first != null)
+                next = word_features.first;
 
-            word_features.nodeList = this;
+            word_features.first = this;
             return;
         }
         if (prev.next != null) {

@@ -8,8 +8,8 @@ public class OkPc {
 
     int depthLevel, index2;
     Syntax    syntax;
-    public Token rootState;
-    Token nodeState;
+    public Word rootState;
+    Word nodeState;
     public LinkedEntry path;
 
 
@@ -30,7 +30,7 @@ public class OkPc {
             if (!startPal.syntax.fNode && startPal.syntax.nName.equals("<*NULLWH>"))
                 this.isFinal = true;
                    if (startPal.firstChild != null)
-                       this.prevOk = startPal.firstChild.source;
+                       this.prevOk = startPal.firstChild.pc;
 
                // isFinal is set if any node along the lastChild chain is final, but only when
                // canContinue allows it.
@@ -49,7 +49,7 @@ public class OkPc {
                       gNode = gNode.lastChild;
                   }
 
-                  nextOk = gNode.source;
+                  nextOk = gNode.pc;
 
                 }
 
@@ -90,7 +90,7 @@ public class OkPc {
             }
 
             private boolean isComplete(ParseNode startPal) {
-                return startPal.source.isFinal ? true : false;
+                return startPal.pc.isFinal ? true : false;
             }
 
 

@@ -38,6 +38,7 @@ public class ParseNode implements Serializable {
 	public Sense history;
 
 	void initialize(Vector rulesByName) {
+		rulesByName.addElement(this);
 	}
 
 	ParseNode(Vector rulesByName, Syntax syntax, Word word, int position, ParseNode parent) {

@@ -11,4 +11,5 @@ public class ParseOptions
   public boolean cacheChart = false;
   public boolean junitMode = false;
   public boolean tagUserWords = false;
+  public boolean flagA, flagB, flagC;
 }

@@ -84,7 +84,7 @@ public class ParseSession
   }
   private void loadGrammar( SysCtrl p )
   {
-    grammar = new SyntaxCloner().cloneSyntaxes( p.syntaxDefs );
+    grammar = new SyntaxCloner().cloneSyntaxes( p.syntaxList );
   }
 
 
@@ -93,7 +93,7 @@ public class ParseSession
     SysCtrl p, Vector grammar, int version )
   {
     // The grammar parameter is only the vector results are reported against; the field of the same
-    // name is reloaded from p.syntaxDefs.
+    // name is reloaded from p.syntaxList.
     parseWithCache( stcList, p, grammar, version );
   }
   private void parseWithCache( String stcList,
@@ -154,14 +154,14 @@ public class ParseSession
         if( s.expanded )
         {
           Merger phase = createPhase();
-          phase.begin( s, 1, control );
+          phase.init( s, 1, control );
 
           if( tracing )
             parseSentenceDetail( s, grammar, version, report );
           else
             runParser( s, s.firstWord, "" );
 
-          phase.end();
+          phase.dispose();
         } //..if expanded sentence
 
       } // parse expanded sentences
@@ -419,21 +419,21 @@ public class ParseSession
       // Every reference is cleared before the old parser is dropped, including each result list
       // element set by parseSegments.
       parser.tail = null;
-      parser.results = null;
+      parser.parseList = null;
       parser.control = null;
       parser.options = null;
 
-      if( parser.resultLists != null )
+      if( parser.extraList != null )
       {
-        for( int i = 0; i < parser.resultLists.size(); i++)
+        for( int i = 0; i < parser.extraList.size(); i++)
         {
-          ResultList results = (ResultList) parser.resultLists.elementAt( i );
+          ResultList results = (ResultList) parser.extraList.elementAt( i );
           for( int j = 0; j < results.items.size(); j++)
             results.items.setElementAt( null, j );
           results.items = null;
-          parser.resultLists.setElementAt( null, i );
+          parser.extraList.setElementAt( null, i );
         }
-        parser.resultLists = null;
+        parser.extraList = null;
       }
     }
     parser = null;
@@ -450,26 +450,26 @@ public class ParseSession
     // Second try, in Merger phase 2: a tagged sentence that got no result while a verb is
     // required, when the first run was neither timed out nor interrupted.
     if( parser != null &&
-        ! parser.timedOut && ! parser.interrupted &&
+        ! parser.timedOut && ! parser.stopRequested &&
       sentence.tagged && control.config.requireVerb &&
-     parser.results == null && ! parser.interrupted )
+     parser.parseList == null && ! parser.stopRequested )
     {
-      phase = sentence.phase = 2;
+      phase = sentence.stage = 2;
 
       Merger tagger = createPhase();
-      tagger.begin( sentence, phase, control );
+      tagger.init( sentence, phase, control );
 
       // Start at the beginning
-      parser.startParse( control, topSyntax, head, sentence, false );
+      parser.reset( control, topSyntax, head, sentence, false );
       runParse( parser, head );
       if( control.config.useLexicon )
         ParseReporter.logParserStatus( phase, parser );
 
-      tagger.end();
+      tagger.dispose();
     }
-    if( parser.results != null )
+    if( parser.parseList != null )
     {
-      sentence.clauses = parser.results;
+      sentence.clauses = parser.parseList;
       sentence.score = parser.tiedCount;
     }
     if( parser.maxReached )
@@ -478,7 +478,7 @@ public class ParseSession
     // Third phase, used only when there is still no result. A sentence with many clauses is just
     // marked as having relative clauses so filterSentences will split it; anything else is parsed
     // as phrases starting from each word.
-    if( control.config.requireVerb && parser.results == null )
+    if( control.config.requireVerb && parser.parseList == null )
     {
       // Either too long or partially parsed
       if( hasManyClauses( sentence ) )
@@ -488,10 +488,10 @@ public class ParseSession
         // Give each word a shot at being a start
         Syntax ruleSyntax = Syntax.findSyntax( grammar, "<PHRASE>" );
 
-        sentence.phase = phase = 3;
+        sentence.stage = phase = 3;
 
         Merger seg = createPhase();
-        seg.begin( sentence, 1, control );
+        seg.init( sentence, 1, control );
 
         Vector competitors = parseSegments( sentence, ruleSyntax );
 
@@ -500,45 +500,45 @@ public class ParseSession
           addPositions( competitors, sentence );
           // addPositions left positions to retry, so a fresh parser inherits them and the segments
           // are parsed again.
-          if( parser.pendingPositions != null )
+          if( parser.pendingNodes != null )
           {
-            Vector loci = parser.pendingPositions;
+            Vector loci = parser.pendingNodes;
             parser.releaseAll( false );
-            parser.results = null;
+            parser.parseList = null;
 
             parser = new Parser( control, topSyntax, head, sentence,
                              cache, grammar, sideNote );
-            parser.pendingPositions = loci;
+            parser.pendingNodes = loci;
 
             // Recompute frontier with additional information
             parseSegments( sentence, ruleSyntax );
           }
-          if( parser.results != null && parser.timedOut )
+          if( parser.parseList != null && parser.timedOut )
             sentence.hasRelative = true;
         }
-        seg.end();
+        seg.dispose();
       }
     }
 
     if( control.config.partialParse &&
-        parser != null && parser.results != null )
+        parser != null && parser.parseList != null )
     {
       // Don't return any dead clauses in list
-      for( int i = 0; i < parser.results.size(); i++)
+      for( int i = 0; i < parser.parseList.size(); i++)
       {
-        ParseState s = (ParseState) parser.results.elementAt( i );
-        // sentence.clauses refers to this same Vector when it came from parser.results, so these
+        ParseState s = (ParseState) parser.parseList.elementAt( i );
+        // sentence.clauses refers to this same Vector when it came from parser.parseList, so these
         // removals apply to it too; i-- rechecks the element that shifted into slot i.
         if( ! s.enabled )
         {
           s.root = null;
-          parser.results.removeElementAt( i );
+          parser.parseList.removeElementAt( i );
           i--;
         }
       }
     }
     parser.releaseAll( false );
-    parser.results = null;
+    parser.parseList = null;
 
     if( parser.timedOut )
     {
@@ -556,7 +556,7 @@ public class ParseSession
     {
       // A new Merger instance is made for every phase from the class held by control. On failure
       // the trace is printed and null is returned.
-      return( (Merger) control.phaseClass.newInstance() );
+      return( (Merger) control.processorClass.newInstance() );
     }
     catch( Exception ex )
     {
@@ -575,7 +575,7 @@ public class ParseSession
 
     // last tracks where the previous enabled fragment ended; pending positions mark word indexes
     // to retry.
-    int last = ( (ParseState) v.elementAt( 0 ) ).root.start.index;
+    int last = ( (ParseState) v.elementAt( 0 ) ).root.startWord.index;
     int i = 0;
 
     for( int j = 0; j < v.size(); j++)
@@ -586,42 +586,42 @@ public class ParseSession
 
       newParse = s;
 
-      if( last != s.root.end.index )
+      if( last != s.root.endWord.index )
       {
         // See if it connects including the start
-        if( i == 0 && s.root.start.index <= last &&
-            s.root.start.prev != null )
+        if( i == 0 && s.root.startWord.index <= last &&
+            s.root.startWord.prev != null )
         {
-          if( parser.pendingPositions == null )
-            parser.pendingPositions = new Vector();
-          parser.pendingPositions.addElement(
-              new Integer( s.root.start.prev.index ) );
+          if( parser.pendingNodes == null )
+            parser.pendingNodes = new Vector();
+          parser.pendingNodes.addElement(
+              new Integer( s.root.startWord.prev.index ) );
         }
-        else if( s.root.start.index > last )
+        else if( s.root.startWord.index > last )
         {
-          attachNullObject( last, s.root.start.prev );
-          if( parser.pendingPositions == null )
-            parser.pendingPositions = new Vector();
-          parser.pendingPositions.addElement(
-              new Integer( s.root.start.prev.index ) );
+          attachNullObject( last, s.root.startWord.prev );
+          if( parser.pendingNodes == null )
+            parser.pendingNodes = new Vector();
+          parser.pendingNodes.addElement(
+              new Integer( s.root.startWord.prev.index ) );
         }
 
-        last = s.root.end.index;
+        last = s.root.endWord.index;
       }
-      if( s.root.end.index > i )
-        i = s.root.end.index;
+      if( s.root.endWord.index > i )
+        i = s.root.endWord.index;
     }
 
     // If unperfected, extend limit to end of sentence
     if(  newParse != null &&
          sentence.lastWord.index >= last &&
-         ! ( newParse.root.end.surface.equalsIgnoreCase( "like" ) &&
+         ! ( newParse.root.endWord.surface.equalsIgnoreCase( "like" ) &&
              sentence.lastWord.surface.equalsIgnoreCase( ":" ) ) &&
          attachNullObject( last, sentence.lastWord ) )
     {
-      if( parser.pendingPositions == null )
-        parser.pendingPositions = new Vector();
-      parser.pendingPositions.addElement(
+      if( parser.pendingNodes == null )
+        parser.pendingNodes = new Vector();
+      parser.pendingNodes.addElement(
           new Integer( sentence.lastWord.index ) );
     }
   }
@@ -676,36 +676,36 @@ public class ParseSession
       x = (Word) x.next )
     {
       // An interrupt discards every result list, but a timeout keeps the lists collected so far.
-      if( parser.interrupted )
+      if( parser.stopRequested )
         return( null );
 
       if( parser.timedOut )
         break;
 
-      parser.startParse( control, ruleSyntax, x, sentence, false );
+      parser.reset( control, ruleSyntax, x, sentence, false );
       parser.hasExtraPass = true;
       runParse( parser, x );
 
-      if( parser.results != null )
+      if( parser.parseList != null )
       {
         if( competitors == null )
           competitors = new Vector();
 
         competitors.addElement(
-          new ResultList( parser.results ) );
+          new ResultList( parser.parseList ) );
         // Hooking the lists onto the parser lets the cleanup in runParser clear them.
-        parser.resultLists = competitors;
+        parser.extraList = competitors;
       }
     }
 
     if( control.config.useLexicon )
       ParseReporter.logParserStatus( 3, parser );
 
-    parser.results = selectBest( competitors );
+    parser.parseList = selectBest( competitors );
 
-    if( parser.results != null )
+    if( parser.parseList != null )
     {
-      sentence.clauses = parser.results;
+      sentence.clauses = parser.parseList;
       sentence.done = true;
       sentence.score = sentence.clauses.size();
     }
@@ -749,13 +749,13 @@ public class ParseSession
         continue;
 
       go = (ParseState) combo.items.elementAt( 0 );
-      if( go.root.end.index <= maxPosition )
+      if( go.root.endWord.index <= maxPosition )
         continue;
 
       if( maxPosition != 0 )
         noRules = false;
 
-      maxPosition = go.root.end.index;
+      maxPosition = go.root.endWord.index;
 
       // Now see what fragments are as long as this one
       int extent = 0;
@@ -764,15 +764,15 @@ public class ParseSession
         go = (ParseState) combo.items.elementAt( j );
         if( ! go.enabled )
           continue;
-        if( go.root.end.index > extent )
-          extent = go.root.end.index;
+        if( go.root.endWord.index > extent )
+          extent = go.root.endWord.index;
       }
       // Pick out all competitors that appear safe
 
       for( int j = 0; j < combo.items.size(); j++)
       {
         go = (ParseState) combo.items.elementAt( j );
-        if( go.root.end.index != extent )
+        if( go.root.endWord.index != extent )
           continue;
         if( ! go.enabled )
           break;
@@ -791,7 +791,7 @@ public class ParseSession
 
     p.parse();
 
-    if( p.interrupted )
+    if( p.stopRequested )
       System.out.println( "sp/Parser interrupted" );
   }
 
@@ -820,8 +820,8 @@ public class ParseSession
       if( Config.dumpTrees || control.config.dryRun )
         report.writeWordReport( sentence.firstWord, control.config );
 
-      if( Config.traceOn )
-        report.writeWordReport( d.rootWord, control.config );
+      if( Config.trace )
+        report.writeWordReport( d.inputRoot, control.config );
 
       report.writeResultsHtml( sentence, control.config );
       report.reportResults( control.config );
@@ -839,7 +839,7 @@ public class ParseSession
     if( session.parser != null )
     {
       if( ! control.config.keepChart )
-        session.parser.results = null;
+        session.parser.parseList = null;
       session.parser.control = null;
       session.parser.options = null;
     }

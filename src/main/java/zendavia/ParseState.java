@@ -18,6 +18,7 @@ public class ParseState implements Serializable
 	public transient int limit = 0;
 	public boolean visible = false;
 	public transient Vector entries;
+	public transient String elapsed;
 
 	/**
 	 * Steps to next siblings first, then descends through lastChild and clears each parent on the

@@ -57,6 +57,8 @@ public class Parser {
     public boolean aborted = false;
     public static boolean debugMode = false;
     Vector pendingNodes;
+    Object tail;
+    boolean hasExtraPass;
     private ParseReporter reporter;
     public boolean allowOkpc;
     public int carryScore = 0;
@@ -90,22 +92,22 @@ public class Parser {
      */
     private void initSubsystems(Sentence sent) {
         try {
-            if (control.handlerClass != null) {
-                parseHandler = (ParseHandler) control.handlerClass
+            if (control.grammarClass != null) {
+                parseHandler = (ParseHandler) control.grammarClass
                         .getConstructor(Parser.class, Sentence.class)
                         .newInstance(this, sent);
             }
-            if (control.classifierClass != null) {
-                classifier = (WordClassifier) control.classifierClass.getConstructor(SysCtrl.class, Parser.class).newInstance(control, this);
+            if (control.ruleClass != null) {
+                classifier = (WordClassifier) control.ruleClass.getConstructor(SysCtrl.class, Parser.class).newInstance(control, this);
             }
-            if (control.chainClass != null) {
-                chainHandler = (ChainHandler) control.chainClass.getConstructor(Parser.class).newInstance(this);
+            if (control.scorerClass != null) {
+                chainHandler = (ChainHandler) control.scorerClass.getConstructor(Parser.class).newInstance(this);
             }
-            if (control.linkClass != null) {
-                linkBuilder = (LinkBuilder) control.linkClass.newInstance();
+            if (control.phraseClass != null) {
+                linkBuilder = (LinkBuilder) control.phraseClass.newInstance();
             }
-            if (control.syntaxSourceClass != null) {
-                syntaxSource = (SyntaxSource) control.syntaxSourceClass.newInstance();
+            if (control.filterClass != null) {
+                syntaxSource = (SyntaxSource) control.filterClass.newInstance();
             }
             vingoFilter = new VingoFilter();
             conjChecker = new ConjunctionChecker2(this);
@@ -385,6 +387,11 @@ public class Parser {
     void onOkPc(OkPc okpc) {
     }
 
+    // Records the OkPc so that releaseOkPcs resets it with the others.
+    void assignDefs(OkPc okpc) {
+        okPcs.addElement(okpc);
+    }
+
     void releaseOkPcs(boolean am) {
         if (okPcs != null) {
             for (int i = 0; i < okPcs.size(); i++) {
@@ -408,9 +415,9 @@ public class Parser {
     private ParseState createParseRecord(ParseNode node) {
         ParseState state = new ParseState();
         state.position = 0;
-        state.root = new Walker(sourceList, node.source, true).root;
+        state.root = new Walker(sourceList, node.pc, true).root;
         if (Config.verbose) {
-            state.index = node.source.index2;
+            state.index = node.pc.index2;
         }
         return state;
     }
@@ -468,8 +475,8 @@ public class Parser {
             if (node.prevSibling == null) {
                 break;
             }
-            if (node.annotation != null && !node.annotation.isOpen) {
-                node.annotation = null;
+            if (node.flags != null && !node.flags.isOpen) {
+                node.flags = null;
             }
             ParseNode target = node;
             if (node.parent.syntax.genNode && node.firstChild != null) {
@@ -627,14 +634,14 @@ public class Parser {
                 return null;
             }
             if (conjState.okpc != null) {
-                node.source = conjState.okpc;
+                node.pc = conjState.okpc;
             }
             conjState.copyFlag(node);
         }
         if (!node.syntax.genNode) {
             linkSiblings(node);
             if (parseHandler != null) {
-                if (!parseHandler.accept(node)) {
+                if (!parseHandler.accepts(node)) {
                     return null;
                 }
             }
@@ -642,13 +649,13 @@ public class Parser {
         // A reused result may be a chain of OkPcs. One frame is pushed per link, recordMatch
         // consumes only the top one, and the rest stay on the stack as alternatives for later
         // iterations.
-        if (node.source != null) {
-            OkPc okpc = node.source;
+        if (node.pc != null) {
+            OkPc okpc = node.pc;
             while (okpc != null) {
                 stack = new Frame(stack, okpc, node);
                 okpc = okpc.linkedOk;
             }
-            node.source = null;
+            node.pc = null;
             recordMatch(node);
             popStackFrame();
             if (!node.marked) {
@@ -862,8 +869,8 @@ public class Parser {
                 addOkpc(node);
             }
             if (status != null) {
-                if (node.source != null) {
-                    status.okpc = node.source;
+                if (node.pc != null) {
+                    status.okpc = node.pc;
                 }
                 // A stored okpc lets checkJoinStatus reuse the result. statusJoin false lets a
                 // later attempt go ahead without one.
@@ -886,7 +893,7 @@ public class Parser {
             }
             // This is reached only for a marked node. addOkpc has then given it a source, or it
             // already held one.
-            node.source.analyzer = node.annotation;
+            node.pc.analyzer = node.flags;
         }
         return true;
     }
@@ -925,7 +932,7 @@ public class Parser {
     }
 
     private boolean hasValidPc(ParseNode node) {
-        if (!node.source.isFinal) {
+        if (!node.pc.isFinal) {
             return false;
         }
         return true;
@@ -954,12 +961,12 @@ public class Parser {
             // Without children the node gets a fresh OkPc. Otherwise the new OkPc is put in front
             // of any existing one through linkedOk.
             if (node.leftLink == null) {
-                node.source = okpc;
+                node.pc = okpc;
             } else {
-                if (node.source != null) {
-                    okpc.linkedOk = node.source;
+                if (node.pc != null) {
+                    okpc.linkedOk = node.pc;
                 }
-                node.source = okpc;
+                node.pc = okpc;
                 if (Config.verbose) {
                     okpc.index2 = iterations;
                 }
@@ -1072,7 +1079,7 @@ public class Parser {
         if (node.syntax.fNode && node.nextSibling != null && !node.nextSibling.syntax.fNode) {
             return false;
         }
-        if (node.prevSibling != null && hasCompleteParse(node.prevSibling.source)) {
+        if (node.prevSibling != null && hasCompleteParse(node.prevSibling.pc)) {
             return true;
         }
         return false;
@@ -1227,7 +1234,7 @@ public class Parser {
         } else {
             node.skipped = conjState.shared;
             if (conjState.okpc != null) {
-                node.source = conjState.okpc;
+                node.pc = conjState.okpc;
             }
         }
         node.chain = chain;
@@ -1409,8 +1416,8 @@ public class Parser {
                             // chooseNextNode.
                             continue;
                         }
-                        node.source = new OkPc(node, this);
-                        onOkPc(node.source);
+                        node.pc = new OkPc(node, this);
+                        onOkPc(node.pc);
                         if (node.chain != null) {
                             if (node.chain.cDef != null) {
                                 ParseNode saved = node;
@@ -1434,8 +1441,8 @@ public class Parser {
                     node.visited = false;
                     node.leftLink = null;
                     node.marked = false;
-                    node.source = null;
-                    node.annotation = null;
+                    node.pc = null;
+                    node.flags = null;
                     if (node.depth != 0) {
                         node.depth = 0;
                     }
@@ -1618,7 +1625,7 @@ public class Parser {
             ParseNode item = current;
             current = current.origin;
             if (!options.useDefaults) {
-                if (item.source == null && item.alternate == null) {
+                if (item.pc == null && item.alternate == null) {
                     item.clear();
                 } else
                 item.initialize(allNodes);
@@ -1737,7 +1744,7 @@ public class Parser {
     }
 
     class TokenMatcher {
-        TagInfo matched = null;
+        LinkedEntry matched = null;
 
         /**
          * nullNode matches even at the sentinel, and every other syntax fails there. A literal

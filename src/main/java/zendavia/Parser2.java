@@ -208,12 +208,12 @@ public class Parser2
          if (nr != null && (nr.flag06 || word.surface.equalsIgnoreCase("people")))
             word.flags.markNoun = true;
 
-      // The trigger is flag46 == 3 on the transitive-verb entry, and "champions" never takes this
+      // The trigger is count == 3 on the transitive-verb entry, and "champions" never takes this
       // mark. The "major" check in isExcluded tests the same value with the opposite outcome.
       if (!word.isStart && !word.surface.equalsIgnoreCase("champions") && word.next.isStart && word.next.canStart)
       {
          LinkedEntry nq = word.getTransVerbFeature();
-         if (nq != null && nq.flag46 == 3) word.flags.markNoun = true;
+         if (nq != null && nq.count == 3) word.flags.markNoun = true;
       }
 
 
@@ -254,7 +254,7 @@ public class Parser2
          {
             // tagStem returns the new entry and the flag is set on it directly. "counter" is
             // skipped even when "to" does not follow.
-            context.tagger.tagStem(word, "ADJ").flag12 = true;
+            context.tagger.addWordCategory(word, "ADJ").flag12 = true;
          }
       }
 
@@ -314,7 +314,7 @@ public class Parser2
             // A following "TV" or "VING" feature gives the prefix a "D" stem with flag23.
             if (Word.findFeature(word.next.wordFeatures, "TV") != null || Word.findFeature(word.next.wordFeatures, "VING") != null)
             {
-               q = context.tagger.tagStem(word, "D");
+               q = context.tagger.addWordCategory(word, "D");
                q.flag23 = true;
             }
 
@@ -326,7 +326,7 @@ public class Parser2
                   // Reuses the entry from the step above when it exists. "pre" before a verb that
                   // is also a participle therefore ends up with one "D" stem holding both flag23
                   // and flag14, not two stems.
-                  if (q == null) q = context.tagger.tagStem(word, "D");
+                  if (q == null) q = context.tagger.addWordCategory(word, "D");
                   q.flag14 = true;
                }
             }
@@ -343,17 +343,17 @@ public class Parser2
             // For "co founded" and "co wrote" the noun entry is dropped before the "D" stem is
             // added. The other "co" branches keep the noun entry.
             LinkedEntry.removeByName(word, "N");
-            LinkedEntry r = context.tagger.tagStem(word, "D");
+            LinkedEntry r = context.tagger.addWordCategory(word, "D");
             r.flag23 = true;
          }
          else if (word.next.surface.equalsIgnoreCase("host"))
          {
-            LinkedEntry r = context.tagger.tagStem(word, "D");
+            LinkedEntry r = context.tagger.addWordCategory(word, "D");
             r.flag23 = true;
          }
          else if (TagRules.isToInfinitive(word.next))
          {
-            LinkedEntry r = context.tagger.tagStem(word, "D");
+            LinkedEntry r = context.tagger.addWordCategory(word, "D");
             r.flag23 = true;
          }
          else
@@ -362,7 +362,7 @@ public class Parser2
             // a noun head is left unchanged.
             if (!TagRules.isNounHead(word))
             {
-               LinkedEntry r = context.tagger.tagStem(word, "D");
+               LinkedEntry r = context.tagger.addWordCategory(word, "D");
                r.flag23 = true;
                r.flag14 = true;
             }
@@ -377,7 +377,7 @@ public class Parser2
             // nr may be null, so the noun flag is optional, but the "D" stem is always added once
             // the next word has the "produce" attribute.
             if (nr != null) nr.flag02 = true;
-            LinkedEntry q = context.tagger.tagStem(word, "D");
+            LinkedEntry q = context.tagger.addWordCategory(word, "D");
             q.flag23 = true;
          }
       }
@@ -386,7 +386,7 @@ public class Parser2
       {
          if (word.next.findAttribute("search") != null)
          {
-            LinkedEntry q = context.tagger.tagStem(word, "D");
+            LinkedEntry q = context.tagger.addWordCategory(word, "D");
             q.flag23 = true;
          }
       }
@@ -395,7 +395,7 @@ public class Parser2
       {
          LinkedEntry q = null;
          if (word.next.findAttribute("translate") != null)
-            q = context.tagger.tagStem(word, "D");
+            q = context.tagger.addWordCategory(word, "D");
 
          if (q != null)
          {
@@ -409,7 +409,7 @@ public class Parser2
       {
          if (word.next.findAttribute("drink") != null)
          {
-            LinkedEntry q = context.tagger.tagStem(word, "D");
+            LinkedEntry q = context.tagger.addWordCategory(word, "D");
             q.flag23 = true;
          }
       }
@@ -418,7 +418,7 @@ public class Parser2
       // it is not a noun head.
       if (word.surface.equalsIgnoreCase("let's"))
       {
-         LinkedEntry q = context.tagger.tagStem(word, "D");
+         LinkedEntry q = context.tagger.addWordCategory(word, "D");
          q.flag23 = true;
       }
 
@@ -758,7 +758,7 @@ public class Parser2
          // <determiner> can" are excluded. Otherwise "can" falls through with markNested always
          // set.
          if (word.next.getVerbFeature() != null) if (!TagRules.isNounHead(word)) return true;     
-         if (word.next.getPropFeature() != null) if (!TagRules.isNounHead(word)) return true;
+         if (word.next.getProperFeature() != null) if (!TagRules.isNounHead(word)) return true;
          if (word.hasWordBefore(1, "what")) return true;
          if (word.hasWordBefore(2, "what"))
             if (word.prev.getDetFeature() != null) return true;
@@ -1317,7 +1317,7 @@ public class Parser2
          {
             if (word.getObjectFeature() != null)
             {
-               LinkedEntry pd = word.prev.prev.getPropFeature();
+               LinkedEntry pd = word.prev.prev.getProperFeature();
                if (pd != null)
                {
                   boolean seen = false;
@@ -1409,7 +1409,7 @@ public class Parser2
                if (word.next.getNounFeature() != null)
                {
                   if (word.next.next.getNounFeature() != null) word.flags.markNoun = true;
-                  if (word.next.next.getAdverbFeature() != null) word.flags.markNoun = true;
+                  if (word.next.next.getDetFeature() != null) word.flags.markNoun = true;
                }
                // markObject is set on a "help" followed by a verb, unless "for" comes right before
                // it.
@@ -1622,7 +1622,7 @@ public class Parser2
                if (word.next.getNounFeature() != null)
                {
                   LinkedEntry nj = word.next.getTransVerbFeature();
-                  if (nj == null || nj.flag46 != 3) return true;
+                  if (nj == null || nj.count != 3) return true;
                }
 
 
@@ -1674,7 +1674,7 @@ public class Parser2
       {
          if (word.next.surface.equalsIgnoreCase("now") || word.next.surface.equalsIgnoreCase("recently")) return true;
 
-         if (word.next.getTimeFeature() != null || word.next.getPropFeature() != null) return true;
+         if (word.next.getTimeFeature() != null || word.next.getProperFeature() != null) return true;
 
          word.flags.markNoun = true;
          word.flags.markSkip = true;                  
@@ -1706,7 +1706,7 @@ public class Parser2
             if (!TagRules.isQuestionForm(word))
             {
                if (TagRules.isToInfinitive(word)) return true;
-               if (word.next.getPropFeature() != null) return true;
+               if (word.next.getProperFeature() != null) return true;
 
                if (word.prev != null)
                   if (word.prev.surface.equalsIgnoreCase("it") || word.prev.surface.equals("UK") || word.prev.surface.equals("US"))

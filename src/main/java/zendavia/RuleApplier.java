@@ -237,10 +237,10 @@ public class RuleApplier {
       // continuable and has no D yet, then returns in every case, so no later rule runs for this
       // word.
       if (w.next.wordFeatures == null) {
-        if (rules.isContinuable(w) && Word.findFeature(w.wordFeatures, "D") == null) {
+        if (rules.isNextWordUsable(w) && Word.findFeature(w.wordFeatures, "D") == null) {
           // tagStem returns a new entry and first is rebound to it, so every flag written after
           // this goes onto the new D entry rather than the one passed in.
-          first = rules.tagger.tagStem(w, "D");
+          first = rules.tagger.addWordCategory(w, "D");
           first.flag16 = true;
         }
         return;
@@ -248,7 +248,7 @@ public class RuleApplier {
 
       // If "either" already carries D, nothing below changes it.
       if (Word.findFeature(w.wordFeatures, "D") == null) {
-        first = rules.tagger.tagStem(w, "D");
+        first = rules.tagger.addWordCategory(w, "D");
         first.flag16 = true;
         if (w.next.surface.equalsIgnoreCase("way")) {
           first.flag30 = true;
@@ -331,7 +331,7 @@ public class RuleApplier {
       if (w.hasWordBefore(2, "a") && w.hasWordBefore(1, "little")) {
         LinkedEntry n2 = w.next.getAdjFeature();
         if (n2 != null && n2.flag09) {
-          first = rules.tagger.tagStem(w, "D");
+          first = rules.tagger.addWordCategory(w, "D");
           first.flag14 = true;
         }
       }
@@ -342,19 +342,19 @@ public class RuleApplier {
         if (w.prev != null && w.prev.flags != null) {
           if (w.prev.flags.cased && Word.findFeature(w.next.wordFeatures, "VEN") != null) {
             LinkedEntry.removeByName(w, "CS2");
-            first = rules.tagger.tagStem(w, "D");
+            first = rules.tagger.addWordCategory(w, "D");
             first.flag23 = true;
           }
           //since before the end of the sentence
           else if (w.next.isSentinel || w.next.surface.equals(".")) {
-            first = rules.tagger.tagStem(w, "D");
+            first = rules.tagger.addWordCategory(w, "D");
             first.flag16 = true;
           }
         }
 
         //since before
         if (w.next.surface.equalsIgnoreCase("before")) {
-          first = rules.tagger.tagStem(w, "D");
+          first = rules.tagger.addWordCategory(w, "D");
           first.flag19 = true;
         }
       }
@@ -379,13 +379,13 @@ public class RuleApplier {
             ok = false;
           }
           if (ok) {
-            first = rules.tagger.tagStem(w, "D");
+            first = rules.tagger.addWordCategory(w, "D");
             first.flag21 = true;
           }
         } else if (w.next.surface.equalsIgnoreCase("to") || Word.findFeature(w.next.wordFeatures, "V") != null) {
           // Acronyms spelled "but" are left untagged.
           if (!w.isAcronym) {
-            first = rules.tagger.tagStem(w, "D");
+            first = rules.tagger.addWordCategory(w, "D");
             first.flag23 = true;
           }
         }
@@ -397,7 +397,7 @@ public class RuleApplier {
       if (Word.findFeature(w.wordFeatures, "D") == null) {
         LinkedEntry n2 = Word.findFeature(w.next.wordFeatures, "ADJ");
         if (n2 != null && n2.flag09) {
-          first = rules.tagger.tagStem(w, "D");
+          first = rules.tagger.addWordCategory(w, "D");
           first.flag14 = true;
         }
       }
@@ -454,10 +454,10 @@ public class RuleApplier {
 
     if (w.surface.equalsIgnoreCase("over")) {
       if (Word.getVerbLikeFeature(w.next) != null) {
-        if (Occurs.isToInfinitive(w.next)) {
+        if (TagRules.isToInfinitive(w.next)) {
           first.flag23 = true;
         }
-        if (Occurs.isToInfinitive(w)) {
+        if (TagRules.isToInfinitive(w)) {
           first.flag23 = true;
         }
       }
@@ -495,7 +495,7 @@ public class RuleApplier {
         if (w.prev.surface.equalsIgnoreCase("a")) {
           if (Word.findFeature(w.wordFeatures, "D") == null) {
             if (Word.findFeature(w.next.wordFeatures, "Q") != null) {
-              first = rules.tagger.tagStem(w, "D");
+              first = rules.tagger.addWordCategory(w, "D");
               first.flagLate = true;
             }
           }
@@ -611,7 +611,7 @@ public class RuleApplier {
       if (w.next.getNounFeature() != null && w.next.getAdjFeature() == null) {
         // "long" before a plain noun loses D unless that noun is verb-like and forms a
         // to-infinitive.
-        if (Word.getVerbLikeFeature(w.next) == null || !Occurs.isToInfinitive(w.next)) {
+        if (Word.getVerbLikeFeature(w.next) == null || !TagRules.isToInfinitive(w.next)) {
           LinkedEntry.removeByName(w, "D");
           return;
         }

@@ -30,7 +30,7 @@ public class RuleApplier2 {
             if (w.getDetFeature() == null && Word.findFeature(w.indirectFeature, "D") != null) {
                 LinkedEntry nextAdj = w.next.getAdjFeature();
                 if (nextAdj != null && nextAdj.relative) {
-                    ctx.tagger.addTag(w, "D").flag14 = true;
+                    ctx.tagger.addWordCategory(w, "D").flag14 = true;
                 }
             }
         }
@@ -39,12 +39,12 @@ public class RuleApplier2 {
         // ADJ removal via matchesRule.
         if (adj == null && w.prev != null && w.surface.equalsIgnoreCase("record")
                 && w.next.getQuantifierFeature() != null) {
-            ctx.tagger.addTag(w, "ADJ").flag01 = true;
+            ctx.tagger.addWordCategory(w, "ADJ").flag01 = true;
             w.flags.optionT = true;
             return;
         } else {
             if (w.surface.equalsIgnoreCase("harder") || w.surface.equalsIgnoreCase("hardest")) {
-                LinkedEntry dFeature = ctx.tagger.addTag(w, "D");
+                LinkedEntry dFeature = ctx.tagger.addWordCategory(w, "D");
                 dFeature.currency = true;
                 dFeature.flag01 = true;
             }
@@ -69,30 +69,30 @@ public class RuleApplier2 {
                 done = true;
             }
             if (done) {
-                ctx.tagger.addTag(w, "D").flag23 = true;
+                ctx.tagger.addWordCategory(w, "D").flag23 = true;
             }
         }
         if (w.surface.equalsIgnoreCase("kick") && w.next.findAttribute("start") != null) {
-            ctx.tagger.addTag(w, "D").flag23 = true;
+            ctx.tagger.addWordCategory(w, "D").flag23 = true;
         }
         if (w.surface.equalsIgnoreCase("bio")) {
             LinkedEntry dFeature = null;
             if (TagRules.isToInfinitive(w) || TagRules.isToInfinitive(w.next)) {
-                dFeature = ctx.tagger.addTag(w, "D");
+                dFeature = ctx.tagger.addWordCategory(w, "D");
                 dFeature.flag23 = true;
             }
             if (w.next.getParticipleFeature() != null) {
                 // Reuses the D tag from the infinitive check, so "bio" gets one D entry carrying
                 // both flags rather than two entries.
                 if (dFeature == null) {
-                    dFeature = ctx.tagger.addTag(w, "D");
+                    dFeature = ctx.tagger.addWordCategory(w, "D");
                 }
                 dFeature.flag14 = true;
             }
         }
 
         if (w.surface.equalsIgnoreCase("self") && Word.getVerbLikeFeature(w.next) != null) {
-            LinkedEntry dFeature = ctx.tagger.addTag(w, "D");
+            LinkedEntry dFeature = ctx.tagger.addWordCategory(w, "D");
             dFeature.flag23 = true;
             if (w.next.getParticipleFeature() != null) {
                 dFeature.flag14 = true;
@@ -196,11 +196,11 @@ public class RuleApplier2 {
         if ((w.surface.equalsIgnoreCase("mainly") || w.surface.equalsIgnoreCase("largely"))
                 && w.next.isStart
                 && Word.findFeature(w.next.wordFeatures, "ADJ") == null) {
-            ctx.tagger.addTag(w, "ADJ");
+            ctx.tagger.addWordCategory(w, "ADJ");
         }
 
         if (w.surface.equalsIgnoreCase("another") && Word.findFeature(w.next.wordFeatures, "Q") != null) {
-            ctx.tagger.addTag(w, "ADJ");
+            ctx.tagger.addWordCategory(w, "ADJ");
         }
 
         // Skips words already marked optionT, including those marked by an earlier rule, and never
@@ -398,7 +398,7 @@ public class RuleApplier2 {
             }
         }
         if (w.surface.equalsIgnoreCase("quits")) {
-            if (!ctx.isContinuable(w) && !w.next.surface.equalsIgnoreCase("with")) {
+            if (!ctx.isNextWordUsable(w) && !w.next.surface.equalsIgnoreCase("with")) {
                 return true;
             }
         }
@@ -430,13 +430,13 @@ public class RuleApplier2 {
             }
             // Clears every existing feature first, so DP replaces all earlier tags before ADJ
             // removal is requested.
-            if (turn && (w.next.getPrepFeature() != null || ctx.isContinuable(w)
+            if (turn && (w.next.getPrepFeature() != null || ctx.isNextWordUsable(w)
                     || (w.next.flags != null && w.next.flags.optionCurrency))) {
                 w.wordFeatures = null;
-                ctx.tagger.addTag(w, "DP");
+                ctx.tagger.addWordCategory(w, "DP");
                 return true;
             } else if (w.prev.findAttribute("look") != null) {
-                ctx.tagger.addTag(w, "DP");
+                ctx.tagger.addWordCategory(w, "DP");
             }
         }
         // half a dozen

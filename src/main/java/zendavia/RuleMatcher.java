@@ -63,7 +63,7 @@ public class RuleMatcher {
 			if (chain.syntax.nName.equals("<*D>")) {
 				// A closed word still matches when the span starts with "all of". That check needs
 				// a following word.
-				if (Word.matchesWordOrPlural(word.words.elementAt(0).indirectFeature, "D") != null
+				if (Word.findFeature(word.words.elementAt(0).indirectFeature, "D") != null
 						&& word.isOpen)
 					return true;
 				else if (list.startWord.surface.equalsIgnoreCase("all") && list.startWord.next.surface.equalsIgnoreCase("of"))
@@ -75,7 +75,7 @@ public class RuleMatcher {
 		}
         else if (list.syntax.nName.equals("<1_NS>")) {
 			// This is the only case that does not check isOpen.
-			if (Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures, "NS") != null)
+			if (Word.findFeature(word.words.elementAt(0).wordFeatures, "NS") != null)
 				return true;
 			else
 				return false;
@@ -93,17 +93,17 @@ public class RuleMatcher {
 		if (word.words.elementAt(0).findAttribute("be_on") != null)
 			return false;
 		if (list.syntax.nName.equals("<VVAR>") && (chain.syntax.nName.equals("<*TV>")
-        				&& (Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures, "TV") != null)
-                || (chain.syntax.nName.equals("<*V>") && Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures,
+        				&& (Word.findFeature(word.words.elementAt(0).wordFeatures, "TV") != null)
+                || (chain.syntax.nName.equals("<*V>") && Word.findFeature(word.words.elementAt(0).wordFeatures,
         						"V") != null))) {
 			return true;
         } else if (list.syntax.nName.equals("<1%LVINGR>") && chain.syntax.nName.equals("<*VING>")
-						&& Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures, "VING") != null)
+						&& Word.findFeature(word.words.elementAt(0).wordFeatures, "VING") != null)
 			return true;
 		else if (list.syntax.nName.equals("<1%LVR>") && chain.syntax.nName.equals("<*V>")
-						&& Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures, "V") != null)
+						&& Word.findFeature(word.words.elementAt(0).wordFeatures, "V") != null)
 			return true;
         else return list.syntax.nName.equals("<1%LVENR>") && chain.syntax.nName.equals("<*VEN>")
-						&& Word.matchesWordOrPlural(word.words.elementAt(0).wordFeatures, "VEN") != null;
+						&& Word.findFeature(word.words.elementAt(0).wordFeatures, "VEN") != null;
     }
 }

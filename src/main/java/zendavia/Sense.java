@@ -21,6 +21,7 @@ public class Sense implements Cloneable {
     public transient boolean unified, bound;
 
     public int sortKey = 0;
+    public int lexFile;
 
     public String id;
     public transient int weight;

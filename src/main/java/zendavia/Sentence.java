@@ -32,7 +32,7 @@ public class Sentence implements Serializable {
 	public boolean complete = false;
 	public boolean isComplex = false;
 	public transient boolean done = false;
-	transient long timestamp;
+	public transient long timestamp;
 	public int score = 0;
 	public transient boolean parsed = false;
 	public transient boolean strict = false;
@@ -180,9 +180,9 @@ public class Sentence implements Serializable {
 	}
 
 
-	public void loadSettings(Tagger tagger) {
-		rules = tagger.rules;
-		tagged = tagger.tagged;
+	public void loadSettings(SentenceRuleProcessor tagger) {
+		rules = tagger.pendingChunks;
+		tagged = tagger.reviewNeeded;
 		hasMarks = tagger.hasMarks;
 		partial = tagger.partial;
 	}

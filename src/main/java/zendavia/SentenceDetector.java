@@ -62,7 +62,7 @@ public class SentenceDetector {
 		startTime = System.currentTimeMillis();
 		control = ctrl;
 		dictionary = dict;
-		if (dict==null) dict = ctrl.defaultDictionary;
+		if (dict==null) dict = ctrl.syntaxList;
 		this.text = text;
 		textBuffer = new StringBuffer(text);
 		// Over 3000 characters, nothing is tokenized unless allowLong is set, and tokens and
@@ -101,13 +101,13 @@ public class SentenceDetector {
 		// Version "3.0_fin" skips the result callback.
 		if (!skipTagging && !"3.0_fin".equals(version)) pl.onResult(ctrl,sentences,dict); // callback 
 		elapsed = System.currentTimeMillis() - startTime;
-		if (ctrl.options.printTiming) 
+		if (ctrl.config.printTimings) 
 		System.out.println("SentenceDetector elapsed: "+elapsed);
 	}
 	// instantiate the configured listener
 	private ParserListener newTokenizer() {
 		// Any instantiation failure yields null.
-		try { return (ParserListener)control.listenerClass.newInstance(); } catch (Exception ex) { return null; }
+		try { return (ParserListener)control.splitterClass.newInstance(); } catch (Exception ex) { return null; }
 	}
 	// split sentences	
 	private void splitSentences(Vector tokens, Vector dict)
@@ -121,9 +121,9 @@ public class SentenceDetector {
 			if ((i+2) < tokens.size()) {				
 				// A comma followed by a quote and then "May", "Can", or a W word with a PRO word
 				// after it is a boundary candidate.
-				if (t.t.equals(",") && (((Word)tokens.elementAt(i+1)).t.equals("\"") || ((Word)tokens.elementAt(i+1)).t.equals("'"))) {
-					if (((Word)tokens.elementAt(i+2)).t.equals("May")) in_pattern = true;
-					if (((Word)tokens.elementAt(i+2)).t.equals("Can")) in_pattern = true;
+				if (t.surface.equals(",") && (((Word)tokens.elementAt(i+1)).surface.equals("\"") || ((Word)tokens.elementAt(i+1)).surface.equals("'"))) {
+					if (((Word)tokens.elementAt(i+2)).surface.equals("May")) in_pattern = true;
+					if (((Word)tokens.elementAt(i+2)).surface.equals("Can")) in_pattern = true;
 					if ((i+3) < tokens.size() && 
 						Word.findFeature(((Word)tokens.elementAt(i+2)).objectFeature,"W") != null && 
 						Word.findFeature(((Word)tokens.elementAt(i+3)).objectFeature,"PRO") != null) 
@@ -133,14 +133,14 @@ public class SentenceDetector {
 				// question. That means a W word or Do, Does or Did, with "?" within the next 31
 				// tokens.
 				if (!in_pattern &&
-					(((Word)tokens.elementAt(i+1)).t.equals("\"") || ((Word)tokens.elementAt(i+1)).t.equals("'"))) {									
-					String punc1 = ((Word)tokens.elementAt(i+1)).t;
+					(((Word)tokens.elementAt(i+1)).surface.equals("\"") || ((Word)tokens.elementAt(i+1)).surface.equals("'"))) {									
+					String punc1 = ((Word)tokens.elementAt(i+1)).surface;
 					// query question
-					if (Character.isUpperCase(((Word)tokens.elementAt(i+2)).t.charAt(0)) && 
+					if (Character.isUpperCase(((Word)tokens.elementAt(i+2)).surface.charAt(0)) && 
 									(Word.findFeature(((Word)tokens.elementAt(i+2)).objectFeature,"W") != null  ||
-									  ((Word)tokens.elementAt(i+2)).t.equals("Do") ||
-									  ((Word)tokens.elementAt(i+2)).t.equals("Does") ||
-									  ((Word)tokens.elementAt(i+2)).t.equals("Did"))
+									  ((Word)tokens.elementAt(i+2)).surface.equals("Do") ||
+									  ((Word)tokens.elementAt(i+2)).surface.equals("Does") ||
+									  ((Word)tokens.elementAt(i+2)).surface.equals("Did"))
 									  && 
 									  containsTokenWithin("?",i + 2,30)) 
 					{ in_pattern = true; }
@@ -148,16 +148,16 @@ public class SentenceDetector {
 			} // [2]
 			boolean quote_check = false;
 			// "a.m." or "p.m." before a capitalized non-digit word may end a sentence.
-			if ((t.t.equals("a.m.") || t.t.equals("p.m.")) && (i+1) < tokens.size()) {
-				String first = ((Word)tokens.elementAt(i+1)).t;
+			if ((t.surface.equals("a.m.") || t.surface.equals("p.m.")) && (i+1) < tokens.size()) {
+				String first = ((Word)tokens.elementAt(i+1)).surface;
 				if (first.length() > 0 && !Character.isDigit(first.charAt(0)))
 					if (Character.isUpperCase(first.charAt(0)))
 						quote_check = true;
 			} 			
 			// Each candidate must still pass isSentenceBoundary, which may also insert a token
 			// after i.
-			if ((t.t.equals(".") || t.t.equals("?") || t.t.equals(";") || t.t.equals(":") 
-					|| t.t.equals("-") || in_pattern || quote_check || t.t.equals(")") || t.t.equals("!")) 
+			if ((t.surface.equals(".") || t.surface.equals("?") || t.surface.equals(";") || t.surface.equals(":") 
+					|| t.surface.equals("-") || in_pattern || quote_check || t.surface.equals(")") || t.surface.equals("!")) 
 				  && isSentenceBoundary(t, i, tokens, start)) {				
 				// Sentence ranges include the boundary token.
 				addSegments(sentences, tokens, start, i);
@@ -173,38 +173,38 @@ public class SentenceDetector {
 	// check if sentence boundary between start/end indices 
 	private boolean isSentenceBoundary(Word t, int i, Vector tokens, int start) {
 		// ")" ends nothing while any token of the current sentence contains "(".
-		if (t.t.equals(")")) {	
+		if (t.surface.equals(")")) {	
 			for (int j = i; j >= start; j--) {
 				Word k = (Word)tokens.elementAt(j);
-				if (k.t.equals("(")) { return false; }
-				if (k.t.indexOf("(") != -1) { return false; } 
+				if (k.surface.equals("(")) { return false; }
+				if (k.surface.indexOf("(") != -1) { return false; } 
 			}
 		}				
 		// A period after a single uppercase letter may be an initial, not an end. That holds when
 		// the token two back is absent, can start a word or is a comma, or when it is a period
 		// after another initial, as in "J. F.".
-		if (i > 0 && t.t.equals(".")) {
+		if (i > 0 && t.surface.equals(".")) {
 			boolean exception = false;
 			Word prev = (Word)tokens.elementAt(i - 1);
-			if (prev.t.length() == 1 && !Character.isDigit(prev.t.charAt(0)))
-					if (Character.isUpperCase(prev.t.charAt(0))) {
+			if (prev.surface.length() == 1 && !Character.isDigit(prev.surface.charAt(0)))
+					if (Character.isUpperCase(prev.surface.charAt(0))) {
 						Word lastPrev = null;
 						if ((i - 2) > 0) lastPrev = (Word)tokens.elementAt(i - 2);
-							if (lastPrev == null || lastPrev.canStart || lastPrev.t.equals(",")) {
+							if (lastPrev == null || lastPrev.canStart || lastPrev.surface.equals(",")) {
 								exception = true;
 							}
-							else if (lastPrev.t.equals(".")) {
+							else if (lastPrev.surface.equals(".")) {
 								if (i - 3 > 0) {
 									Word ll = (Word)tokens.elementAt(i - 3);
-									if (ll.t.length() == 1 && !Character.isDigit(ll.t.charAt(0)))
-										if (Character.isUpperCase(ll.t.charAt(0)))
+									if (ll.surface.length() == 1 && !Character.isDigit(ll.surface.charAt(0)))
+										if (Character.isUpperCase(ll.surface.charAt(0)))
 											exception = true;
 								}
 							}
 					}
 					// check next token exists
 					if (exception && (i+1) < tokens.size()) {
-						String next = ((Word)tokens.elementAt(i + 1)).t;
+						String next = ((Word)tokens.elementAt(i + 1)).surface;
 						// if char, uppercase, normalize next to prev.char
 						if (next.length() > 0 && !Character.isDigit(next.charAt(0)))							
 							if (Character.isUpperCase(next.charAt(0))) {
@@ -220,7 +220,7 @@ public class SentenceDetector {
 								Word.findFeature(((Word)tokens.elementAt(i+1)).objectFeature,"T") == null &&
 								Word.findFeature(((Word)tokens.elementAt(i+1)).objectFeature,"P") == null &&
 								Word.findFeature(((Word)tokens.elementAt(i+1)).objectFeature,"Q") == null &&
-								Word.findFeature(((Word)tokens.elementAt(i+1)).otherFeature,"quco") == null) fix=true;																
+								Word.findFeature(((Word)tokens.elementAt(i+1)).determinerFeature,"quco") == null) fix=true;																
 								if (fix) {
 									prev.isBoundary = true;
 									t.isBoundary = true;
@@ -228,25 +228,25 @@ public class SentenceDetector {
 									// and "." before "Kennedy" gain a third token "F." at i+1
 									// spanning both. The splitSentences loop rereads
 									// tokens.size(), so the new token is visited too.
-									insertToken(tokens, i + 1, prev.t + ".", prev.startPos, t.endPos);// expand name with "."
+									insertToken(tokens, i + 1, prev.surface + ".", prev.startPos, t.endPos);// expand name with "."
 									return false;
 								}
 							}
 					}
 			}		
 		// check next case
-		if ((i > 0) && t.t.equals("-") && ((Word)tokens.elementAt(i-1)).t.equals("\"")) { // must be boundary for rm ""
+		if ((i > 0) && t.surface.equals("-") && ((Word)tokens.elementAt(i-1)).surface.equals("\"")) { // must be boundary for rm ""
 			return true;
 		}
-		else if (t.t.equals(":") || t.t.equals(";")) { // must be boudories for rm ",,?"
+		else if (t.surface.equals(":") || t.surface.equals(";")) { // must be boudories for rm ",,?"
 			return true;
 		}
 		// general case
 		if ((i + 1) < tokens.size()) {	
 			// Before a quote followed by ";", the break is left to the ";".
-			if ((i + 2) < tokens.size() && ((Word)tokens.elementAt(i+1)).t.equals("\"") && ((Word)tokens.elementAt(i+2)).t.equals(";")) return false;
+			if ((i + 2) < tokens.size() && ((Word)tokens.elementAt(i+1)).surface.equals("\"") && ((Word)tokens.elementAt(i+2)).surface.equals(";")) return false;
 			// general cases	
-			if (((Word)tokens.elementAt(i + 1)).t.equals(t.t)) { return false; }
+			if (((Word)tokens.elementAt(i + 1)).surface.equals(t.surface)) { return false; }
 			return true;
 		} else {
 			// The last token always ends a sentence.
@@ -257,7 +257,7 @@ public class SentenceDetector {
 	private boolean containsTokenWithin(String target, int start, int limit) {
 		int count = 0;
 		for (int i = start; i < tokens.size(); i++) {
-			if (((Word)tokens.elementAt(i)).t.equalsIgnoreCase(target)) return true;
+			if (((Word)tokens.elementAt(i)).surface.equalsIgnoreCase(target)) return true;
 			// Looks at no more than 31 tokens from start inclusive; for example, start 5 checks 5
 			// to 35.
 			if (++count > limit) break;
@@ -267,7 +267,7 @@ public class SentenceDetector {
 	// insert one token
 	private Word insertToken(Vector tokens, int loc, String t, int startPos, int endPos) {
 		Word word = new Word();
-		word.t = t;
+		word.surface = t;
 		word.startPos = startPos;
 		word.endPos = endPos;
 		tokens.insertElementAt(word,loc);
@@ -293,7 +293,7 @@ public class SentenceDetector {
 		sentences.addElement(sentence);
 		// A sentence after a "-" token is marked checked. Index 0 is never looked at, and
 		// parenthetical segments start at 0, so they are never marked.
-		if ((start-1 > 0) && ((Word)tokens.elementAt(start-1)).t.equals("-")) // preceded by dash
+		if ((start-1 > 0) && ((Word)tokens.elementAt(start-1)).surface.equals("-")) // preceded by dash
 		sentence.checked = true;
 		return sentence;
 	}
@@ -324,7 +324,7 @@ public class SentenceDetector {
 				else if (q+1 >= tokens.size()) {
 					if (p > 0) ((Word)tokens.elementAt(p-1)).isNumeric = true;
 				}
-				else if (((Word)tokens.elementAt(q+1)).t.equals("\"")&&(q+2 < tokens.size())) {
+				else if (((Word)tokens.elementAt(q+1)).surface.equals("\"")&&(q+2 < tokens.size())) {
 					((Word)tokens.elementAt(q+2)).isProper = true;
 				} else {
 					((Word)tokens.elementAt(q+1)).isProper = true;
@@ -370,7 +370,7 @@ public class SentenceDetector {
 	private int findOpenParen(Vector tokens, int i, int end) {
 		for (int j = i; j <= end; j++) {
 			Word t = (Word)tokens.elementAt(j);
-			if (t.t.equals("(")) return j;
+			if (t.surface.equals("(")) return j;
 		}
 		return -1;
 	}
@@ -379,8 +379,8 @@ public class SentenceDetector {
 		int q = 0;
 		for (int j = open; j <= end; j++) {
 			Word t = (Word)tokens.elementAt(j);
-			if (t.t.equals("(")) q++;
-			if (t.t.equals(")")) q--;
+			if (t.surface.equals("(")) q++;
+			if (t.surface.equals(")")) q--;
 			if (q == 0) return j;
 		}
 		return 0;
@@ -566,7 +566,7 @@ public class SentenceDetector {
 			sb.append(textBuffer.charAt(j));
 		}
 		Word t = new Word();
-		t.t = sb.toString();
+		t.surface = sb.toString();
 		t.isBracket = true;
 		t.isCompleted = true;
 		t.canStart = false;
@@ -658,13 +658,13 @@ public class SentenceDetector {
 		if (a==1)
 		item.isSpecial = true;
 		// These two entity strings are replaced by a quote and a comma.
-		if (item.t.equals("&#34;")) { // decode &#34;
-			item.t = "\"";
+		if (item.surface.equals("&#34;")) { // decode &#34;
+			item.surface = "\"";
 			item.isBracket = true;
 			item.canStart = false;
 		}
-		if (item.t.equals("&#184;")) { // decode &#184;
-			item.t = ",";
+		if (item.surface.equals("&#184;")) { // decode &#184;
+			item.surface = ",";
 			item.canStart = false;
 		}
 		if (atParagraphStart)
@@ -805,7 +805,7 @@ public class SentenceDetector {
 	}
 	private void printToken(Word word)
 	{
-		System.out.println(word.t+"  "+word.stem+"  "+word.startPos+" "+word.endPos);
+		System.out.println(word.surface+"  "+word.stem+"  "+word.startPos+" "+word.endPos);
 	}	
 	// tag tokens
 	private class TokenTagger {
@@ -830,32 +830,32 @@ public class SentenceDetector {
 					entry = new LinkedEntry(t,pair);
 					entry.name = "W";
 				}
-				if (t.t.equals("%")) { 
+				if (t.surface.equals("%")) { 
 					entry = new LinkedEntry(t,pair); 
 					entry.name = "N";  
 					t.canStart = false; }
-				if (t.t.equalsIgnoreCase("o'clock")) { 
+				if (t.surface.equalsIgnoreCase("o'clock")) { 
 					entry = new LinkedEntry(t,pair); 
 					entry.name = "N"; }
-				if (t.t.equals("IT")) { 
+				if (t.surface.equals("IT")) { 
 					entry = new LinkedEntry(t,pair);
 					entry.name = "N"; 
 					entry.isPronoun = true; }
-				if (t.t.equals("ME")) { 
+				if (t.surface.equals("ME")) { 
 					entry = new LinkedEntry(t,pair);
 					entry.name = "N"; 
 					entry.isPronoun = true; }
-				if (t.t.equals("WHO") || t.t.equals("HIM")) { 
+				if (t.surface.equals("WHO") || t.surface.equals("HIM")) { 
 					entry = new LinkedEntry(t,pair);
 					entry.name = "N"; 
 					entry.isPronoun = true; }
 				NumberMatcher numtest = new NumberMatcher();
-				if (numtest.isNumeric(t.t)) {
+				if (numtest.isNumeric(t.surface)) {
 					entry = new LinkedEntry(t,pair); // Q tag
 					entry.name = "Q";
 					entry.isNumber = true;
 					// Every number but "1" is plural.
-					if (!t.t.equals("1")) {
+					if (!t.surface.equals("1")) {
 						entry.isPlural = true;
 					}
 					t.isNumberToken = true;
@@ -863,9 +863,9 @@ public class SentenceDetector {
 					if (numtest.sawInteger) {
 						// sawInteger is set only after Integer.valueOf succeeded, so this parse
 						// cannot throw.
-						t.weight = parseInt(t.t);
+						t.weight = parseInt(t.surface);
 						// DATE tag
-						if ((i != 0) && ((Word)tokens.elementAt(i-1)).t.equalsIgnoreCase("in")) {
+						if ((i != 0) && ((Word)tokens.elementAt(i-1)).surface.equalsIgnoreCase("in")) {
 							entry = new LinkedEntry(t,pair);
 							entry.name = "DATE"; 
 					 	}
@@ -947,7 +947,7 @@ public class SentenceDetector {
 			}         
 		} // NumberMatcher
 	} // TokenTagger
-	private class Span { 
+	class Span { 
 		int start;
 		int end;
 		/**

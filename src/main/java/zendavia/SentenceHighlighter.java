@@ -1,6 +1,7 @@
 package zendavia;
 
 import java.util.Vector;
+import zendavia.SentenceDetector.Span;
 
 /**
   Adjust a string to annotate ranges of text, while considering overlap.

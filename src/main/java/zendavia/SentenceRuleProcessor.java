@@ -22,7 +22,7 @@ public class SentenceRuleProcessor implements Merger {
 	 * because the passes only ever set hasBareWord, needsClauseCheck and reviewNeeded to true and
 	 * plainWords to false.
 	 */
-	public void init(Sentence currentSentence, int debugMode, SystemController master)
+	public void init(Sentence currentSentence, int debugMode, SysCtrl master)
 	{
 		// Replaces the field default of 1. applyFormConstraints drops tag "2" entries only when
 		// mode is 1.
@@ -473,7 +473,7 @@ public class SentenceRuleProcessor implements Merger {
 			blockStorage.second = null;
 			addVerbVariants( word, w1 );
 		}
-		else if ( w1.complementFeature != null ) {
+		else if ( w1.determinerFeature != null ) {
 			blockStorage.first = null;
 			blockStorage.second = null;
 			addVerbVariants( word, w1 );
@@ -527,8 +527,8 @@ public class SentenceRuleProcessor implements Merger {
 		else if ( w1.indirectFeature != null ) {
 			applyFormConstraints( w1, w1.indirectFeature );
 		}
-		else if ( w1.complementFeature != null ) {
-			applyFormConstraints( w1, w1.complementFeature );
+		else if ( w1.determinerFeature != null ) {
+			applyFormConstraints( w1, w1.determinerFeature );
 		}
 		// Replaces wordFeatures wholesale; the steps after this add to or merge into the new list.
 		w1.wordFeatures = blockStorage.first;
@@ -544,7 +544,7 @@ public class SentenceRuleProcessor implements Merger {
 			applyDeterminerCategories( w1 );
 		}
 
-		if ( w1.complementFeature != null ) {
+		if ( w1.determinerFeature != null ) {
 			applyPostCategories( w1 );
 		}
 
@@ -867,7 +867,7 @@ public class SentenceRuleProcessor implements Merger {
 	{
 		LinkedEntry relationship;
 
-		relationship = w1.complementFeature;
+		relationship = w1.determinerFeature;
 		while ( relationship != null ) {
 			applyPostCategoryTo( w1, relationship );
 
@@ -1465,7 +1465,7 @@ public class SentenceRuleProcessor implements Merger {
 		}
 		
 		// Reject in long sentences
-		if ( sentence.tokenCount > 10 ) {
+		if ( sentence.wordCount > 10 ) {
 			return false;
 		}
 		
@@ -2157,7 +2157,7 @@ public class SentenceRuleProcessor implements Merger {
 		if ( ven != null ) {
 			if ( adj == null ) {
 				if ( Word.findFeature(word.indirectFeature, "ADJ") != null ||
-						Word.findFeature(word.complementFeature, "ADJ") != null )
+						Word.findFeature(word.determinerFeature, "ADJ") != null )
 				{
 					ven.flag74 = true;
 				}
@@ -2182,11 +2182,11 @@ public class SentenceRuleProcessor implements Merger {
 			if ( noun == null ) {
 				if ( word.surface.equalsIgnoreCase("comprising") == false ) {
 					// flag54 needs no N category, a surface other than "comprising", no clause
-					// from rules.hasClause, and an N in indirectFeature or complementFeature.
+					// from rules.hasClause, and an N in indirectFeature or determinerFeature.
 					if ( rules.hasClause(word, ving, sentence) == false )
 					{
 						if ( Word.findFeature(word.indirectFeature, "N") != null ||
-							 Word.findFeature(word.complementFeature, "N") != null )
+							 Word.findFeature(word.determinerFeature, "N") != null )
 						{
 							ving.flag54 = true;
 						}
@@ -2197,7 +2197,7 @@ public class SentenceRuleProcessor implements Merger {
 			if ( adj == null ) {
 				if ( Word.findFeature(word.objectFeature, "ADJ") == null ) {
 					if ( Word.findFeature(word.indirectFeature, "ADJ") != null ||
-							 Word.findFeature(word.complementFeature, "ADJ") != null )
+							 Word.findFeature(word.determinerFeature, "ADJ") != null )
 					{
 						if ( isValidGerund(word) ) ving.flag74 = true;
 					}
@@ -2599,7 +2599,7 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			if ( word.getPrepFeature() != null ) {
-				if ( word.isMarked2() == true ) {
+				if ( word.isMarked2 == true ) {
 					return true;
 				}
 			}
@@ -2753,7 +2753,7 @@ public class SentenceRuleProcessor implements Merger {
 
 				if ( ( word.next.objectFeature != null &&
 					 word.next.indirectFeature != null ) ||
-					 word.next.complementFeature != null )
+					 word.next.determinerFeature != null )
 				{
 					mustBeNoun = false;
 				}
@@ -2774,7 +2774,7 @@ public class SentenceRuleProcessor implements Merger {
 
 			a = Word.findFeature(word.wordFeatures, "P" );
 			if ( a != null ) {
-				if (word.isMarked2() == false ) {
+				if (word.isMarked2 == false ) {
 					if ( word.prev == null ) {
 						return;
 					}
@@ -2795,7 +2795,7 @@ public class SentenceRuleProcessor implements Merger {
 					if ( a.flag43 == false ) {
 						return;
 					}
-					else if (word.isMarked2() == false ) {
+					else if (word.isMarked2 == false ) {
 						return;
 					}
 					else {
@@ -2943,7 +2943,7 @@ public class SentenceRuleProcessor implements Merger {
 
 		if ( word.prev == null ) {
 			if ( word.getPrepFeature() != null ) {
-				if ( word.isMarked2() ) {
+				if ( word.isMarked2 ) {
 					mustBeNoun = true;
 				}
 			}
@@ -3043,7 +3043,7 @@ public class SentenceRuleProcessor implements Merger {
 
 			// A plural ending
 			if ( w.surface.charAt(w.surface.length() - 1 ) == 's' ) {
-				if ( w.isPluralNoun() ) {
+				if ( !w.isSingularNoun() ) {
 					a.flag06 = true;
 					a.flag75 = false;
 				}
@@ -3054,7 +3054,7 @@ public class SentenceRuleProcessor implements Merger {
 				// Applies only to alternatives: word is the host here, and it is null for plain
 				// tokens. A host ending in "s" and followed by "of" passes its plurality to the
 				// phrase.
-				if ( word.isPluralNoun() ) {
+				if ( !word.isSingularNoun() ) {
 					a.flag06 = true;
 					a.flag75 = false;
 				}
@@ -3080,9 +3080,9 @@ public class SentenceRuleProcessor implements Merger {
 
 		// The inflectional variants "vvv" tie the word to a verb
 		LinkedEntry x = Word.findFeature(a.indirectFeature, "vvv" );
-		// "vvv" in complementFeature counts only for words ending in "ed".
+		// "vvv" in determinerFeature counts only for words ending in "ed".
 		if ( x == null ) {
-			x = Word.findFeature(a.complementFeature, "vvv" );
+			x = Word.findFeature(a.determinerFeature, "vvv" );
 
 			if ( x != null ) {
 				if ( a.surface.toLowerCase().endsWith("ed") == false ) {
@@ -3406,7 +3406,7 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			if ( tokie.getDetFeature() == null )
-                rules.markCompoundPrefix(tokie);
+                rules.tagCompounds(tokie);
 
 			if ( tokie.getNounFeature() == null ) {
 				rules.markNounPhrase(tokie, null);
@@ -3769,20 +3769,20 @@ public class SentenceRuleProcessor implements Merger {
 			addMergedCategories(word);
 			// phraseRules is created lazily for the first word that needs it. Only one of link,
 			// join, split or seen handling runs per word, in that order.
-			if ( phraseRules == null && ( word.linkPending || word.joinPending || word.splitPending || word.seenA ) ) {
+			if ( phraseRules == null && ( word.linkPending || word.seenB || word.seenC || word.seenA ) ) {
 				phraseRules = new LinkConstraints(this);
 			}
 			if ( word.linkPending ) {
-				phraseRules.linkWord(word);
+				phraseRules.processLink(word);
 			}
-			else if ( word.joinPending ) {
-				phraseRules.joinWord(word);
+			else if ( word.seenB ) {
+				phraseRules.checkSingleLink(word);
 			}
-			else if ( word.splitPending ) {
-				phraseRules.splitWord(word);
+			else if ( word.seenC ) {
+				phraseRules.checkDoubleLink(word);
 			}
 			else if ( word.seenA ) {
-				phraseRules.handleSeen(word);
+				phraseRules.checkReinvest(word);
 			}
 
 			// "'d" is "had" before a participle, else "would"
@@ -3839,7 +3839,7 @@ public class SentenceRuleProcessor implements Merger {
 		word.verbFeature = null;
 		word.objectFeature = null;
 		word.indirectFeature = null;
-		word.complementFeature = null;
+		word.determinerFeature = null;
 		word.attributes = null;
 	}
 
@@ -3990,7 +3990,7 @@ public class SentenceRuleProcessor implements Merger {
 		if ( word.surface.equalsIgnoreCase("as") && word.next.surface.equalsIgnoreCase("far") ) {
 			// Merged only when "concerned" appears later or "know" appears within 5 words, as
 			// findWordAfter and hasWordWithin report.
-			if ( word.next.next.surface.equalsIgnoreCase("as") && ( word.findWordAfter("concerned", null) != null || word.hasWordWithin(5, "know", true, true) ) ) {
+			if ( word.next.next.surface.equalsIgnoreCase("as") && ( word.findWordUntil("concerned", null) != null || word.hasWordAfterDeep(5, "know", true, true) ) ) {
 				clearFeatures(word);
 				word.label = "";
 				setSurface(word, "as_far_as");
@@ -4004,7 +4004,7 @@ public class SentenceRuleProcessor implements Merger {
 				removeToken(word.next.next.next);
 				removeToken(word.next.next);
 				removeToken(word.next);
-				word.translation = "niin kauaksi taaksep\u00e4in kuin";
+				word.gloss = "niin kauaksi taaksep\u00e4in kuin";
 			}
 		}
 		if ( word.surface.equalsIgnoreCase("few") && word.next.surface.equalsIgnoreCase("and") && word.next.next.surface.equalsIgnoreCase("far")

@@ -245,7 +245,7 @@ public class Syntax implements Serializable, Cloneable {
        Config config = new Config();
 
        String path = config.baseDir + "/syntax/syntax.lsp";
-       GrammarReader reader = new GrammarReader(config, path);
+       SyntaxLoader reader = new SyntaxLoader(config, path);
 
        writeSyntax(reader.rules);
     }

@@ -9,7 +9,7 @@ public class SyntaxExporter {
 	public static void main(String[] list){
 		Config cfg = new Config();
 		String syntaxDir = Config.baseDir + "/syntax/syntax.lsp";
-		RuleLoader loader = new RuleLoader(cfg, syntaxDir);
+		SyntaxLoader loader = new SyntaxLoader(cfg, syntaxDir);
 		Syntax.writeSyntax(loader.rules);
 	}
 	

@@ -19,6 +19,15 @@ public abstract class SysCtrl {
     public Config config;
 
     /**
+     * Switches read by TokenSplitter (lexicon loader) and LexiconBuilder (debug links).
+     */
+    public Settings settings = new Settings();
+
+    public static class Settings {
+        public boolean debug = false, lexiconOn = false, verbsOn = false, frameOn = false;
+    }
+
+    /**
      * These stay null until a subclass loads them.
      */
     public Class grammarClass = null, ruleClass = null, scorerClass = null, phraseClass = null,

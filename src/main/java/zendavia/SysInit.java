@@ -10,7 +10,7 @@ public class SysInit  extends SysCtrl  {
 
     boolean loaded = false;
 
-    String parserClassName = "zendavia.B.B.A";
+    String parserClassName = "zendavia.rules.AttachmentFilter";
 
 
     /**
@@ -43,12 +43,12 @@ public class SysInit  extends SysCtrl  {
     private void loadClasses() {
          try     {
               grammarClass = Class.forName( parserClassName );
-                ruleClass = Class.forName("zendavia.B.B.F");
-                scorerClass = Class.forName("zendavia.B.B.I");
-                phraseClass = Class.forName("zendavia.B.B.C");
-                filterClass = Class.forName("zendavia.B.B.O");
-                splitterClass = Class.forName("zendavia.o");
-                processorClass = Class.forName("zendavia.i");
+                ruleClass = Class.forName("zendavia.rules.WordClassifierImpl");
+                scorerClass = Class.forName("zendavia.rules.PreferenceScorer");
+                phraseClass = Class.forName("zendavia.rules.ObjectResolver");
+                filterClass = Class.forName("zendavia.rules.ConjunctionFilter");
+                splitterClass = Class.forName("zendavia.TokenSplitter");
+                processorClass = Class.forName("zendavia.SentenceRuleProcessor");
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -56,7 +56,7 @@ public class SysInit  extends SysCtrl  {
 
     private void openDatabases() {
         try	{
-                Connection wordnetCon = null, lexiconConnection = null;
+                Connection wordnetCon = null;
                 String lexiconURL = null, wordnetURL = null, domainURL = null, finwordsURL = null,
                     glossesUrl = null;
 

@@ -857,7 +857,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 		{
 		assignTagValue(wCurr, "N", "2");
 		}
-	if (wCurr.surface.equalsIgnoreCase("read") && cs.mode == 3)
+	if (wCurr.surface.equalsIgnoreCase("read") && cs.stage == 3)
 		{
 		assignTagValue(wCurr, "N", "1");
 		}
@@ -898,12 +898,12 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 		{
 		assignTagValue(wCurr, "ADJ", "1");
 		}
-	if (wCurr.surface.equalsIgnoreCase("kind") && cs.mode==3 )
+	if (wCurr.surface.equalsIgnoreCase("kind") && cs.stage==3 )
 		{
 		assignTagValue(wCurr, "ADJ", "1");
 		}
 
-	if (wCurr.surface.equalsIgnoreCase("divide") && cs.mode==3 )
+	if (wCurr.surface.equalsIgnoreCase("divide") && cs.stage==3 )
 		{
 		assignTagValue(wCurr, "N", "1");
 		}
@@ -1251,7 +1251,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 			{
 			LinkedEntry eLinkTV = Word.findFeature(wCurr.prev.verbFeature, "T");
 			// The else-if chain stops at the first cue. Every branch sets "1", and the last one
-			// needs cs.mode 3 plus an ADJ word feature before.
+			// needs cs.stage 3 plus an ADJ word feature before.
 			if (eLinkTV!= null && eLinkTV.specific)
 				{
 				eLink.tag = "1";
@@ -1267,7 +1267,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 				}
 			else
 				{
-				if (cs.mode==3 && Word.findFeature(wCurr.prev.wordFeatures, "ADJ")!=null)
+				if (cs.stage==3 && Word.findFeature(wCurr.prev.wordFeatures, "ADJ")!=null)
 					{
 					eLink.tag = "1";
 					}
@@ -1482,7 +1482,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 			    assignTagValue(wCurr, "V", "2");
 			    assignTagValue(wCurr, "TV", "2");
 			    }
-		    if (cs.mode==3&& wCurr.surface.equalsIgnoreCase("aggregate"))
+		    if (cs.stage==3&& wCurr.surface.equalsIgnoreCase("aggregate"))
 			    {
 			    assignTagValue(wCurr, "V", "2");
 			    assignTagValue(wCurr, "TV", "2");
@@ -1520,7 +1520,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 			    {
 			    assignTagValue(wCurr, "ADJ", "1");
 			    }
-		    else if (cs.mode==3 && !isToInfinitive(wCurr))
+		    else if (cs.stage==3 && !isToInfinitive(wCurr))
 			    {
 			    assignTagValue(wCurr, "ADJ", "1").tentative=true;
 			    }
@@ -1559,7 +1559,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 			{
 			assignTagValue(wCurr, "TV", "2");
 			}
-		if (cs.mode==3)
+		if (cs.stage==3)
 			{
 			assignTagValue(wCurr, "TV", "2");
 			}
@@ -1620,7 +1620,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 				assignTagValue(wCurr, "N", "1");
 				}
 			}
-		if (cs.mode==3 && wCurr.surface.equalsIgnoreCase("very"))
+		if (cs.stage==3 && wCurr.surface.equalsIgnoreCase("very"))
 			{
 			if (wCurr.prev.surface.equalsIgnoreCase("the"))
 				{
@@ -1639,8 +1639,8 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 				assignTagValue(wCurr, "N", "1");
 				}
 			}
-		// put/puts rules are skipped when cs.mode is 1.
-		if ((wCurr.surface.equalsIgnoreCase("put") || wCurr.surface.equalsIgnoreCase("puts")) && cs.mode!=1)
+		// put/puts rules are skipped when cs.stage is 1.
+		if ((wCurr.surface.equalsIgnoreCase("put") || wCurr.surface.equalsIgnoreCase("puts")) && cs.stage!=1)
 			{
 			LinkedEntry e = null;
 			if (wCurr.surface.equalsIgnoreCase("puts") && !isToInfinitive(wCurr)  && !wCurr.isAcronym && wCurr.next.getNounFeature() == null && wCurr.next.getAdjFeature() == null )
@@ -1667,7 +1667,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 				{
 				assignTagValue(wCurr, "N", "1");
 				}
-			else if (cs.mode==3 && wCurr.prev!= null && (wCurr.prev.getAdjFeature()!=null || wCurr.prev.surface.equalsIgnoreCase("by")))
+			else if (cs.stage==3 && wCurr.prev!= null && (wCurr.prev.getAdjFeature()!=null || wCurr.prev.surface.equalsIgnoreCase("by")))
 				{
 				assignTagValue(wCurr, "N", "1");
 				}
@@ -1681,7 +1681,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 			{
 			assignTagValue(wCurr, "N", "1");
 			}
-		else if (cs.firstWord.find("BP", null)!=null)
+		else if (cs.firstWord.findWordUntil("BP", null)!=null)
 			{
 			assignTagValue(wCurr, "N", "1");
 			}
@@ -1936,7 +1936,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 		}
 	if (wCurr.surface.equalsIgnoreCase("right") )
 		{
-		// eSwitch gathers the noun cues for "right". The cs.mode 3 fallback runs only when none
+		// eSwitch gathers the noun cues for "right". The cs.stage 3 fallback runs only when none
 		// fired, while the to-infinitive verb tag is set independently.
 		boolean eSwitch = false;
 		if (wCurr.prev!= null)
@@ -1991,7 +1991,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 				eLink.tag = "1";
 				}
 			}
-		else if (cs.mode == 3 && wCurr.prev!= null && (wCurr.prev.getAdjFeature()!=null || wCurr.prev.surface.equalsIgnoreCase("centre") || wCurr.prev.surface.equalsIgnoreCase("no")))
+		else if (cs.stage == 3 && wCurr.prev!= null && (wCurr.prev.getAdjFeature()!=null || wCurr.prev.surface.equalsIgnoreCase("centre") || wCurr.prev.surface.equalsIgnoreCase("no")))
 			{
 			assignTagValue(wCurr, "N", "1");
 			}
@@ -2046,7 +2046,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 		{
 		assignTagValue(wCurr, "N", "1");
 		}
-	if (cs.mode==3)
+	if (cs.stage==3)
 		{
 		// In mode 3, show, play and use get their N tag set to "1" regardless of the context
 		// checks made for them above.
@@ -2118,5 +2118,98 @@ public static boolean isHeadedPhrase(Word wCurr)
 		return true;
 		}
 	return false;
+	}
+
+private static boolean isModalOrSubject(Word w)
+	{
+	String p = w.surface.toLowerCase();
+	return p.equals("will") || p.equals("would") || p.equals("can") || p.equals("could") || p.equals("shall")
+		|| p.equals("should") || p.equals("may") || p.equals("might") || p.equals("must") || p.equals("not")
+		|| p.equals("i") || p.equals("we") || p.equals("they") || p.equals("you");
+	}
+
+// a position where a verb can stand: after "to", a modal, "not" or a subject pronoun
+public static boolean isVerbSlot(Word wCurr)
+	{
+	if (isToInfinitive(wCurr))
+		{
+		return true;
+		}
+	return wCurr.prev != null && isModalOrSubject(wCurr.prev);
+	}
+
+// a verb slot, or a word right after a noun that can be its subject
+public static boolean allowsVerb(Word wCurr)
+	{
+	if (isVerbSlot(wCurr))
+		{
+		return true;
+		}
+	return wCurr.prev != null && wCurr.prev.getNounFeature() != null && wCurr.prev.getDetFeature() == null;
+	}
+
+// a following verb or participle leaves no room for a verb reading of the word before it
+public static boolean blocksVerb(Word wNext)
+	{
+	return wNext != null && (wNext.getVerbFeature() != null || wNext.getTransVerbFeature() != null || wNext.getParticipleFeature() != null);
+	}
+
+// the word follows a subject: a noun or pronoun, or a modal
+public static boolean isPredicateSlot(Word wCurr)
+	{
+	if (wCurr.prev == null)
+		{
+		return false;
+		}
+	return isModalOrSubject(wCurr.prev) || wCurr.prev.getNounFeature() != null || wCurr.prev.getProperFeature() != null;
+	}
+
+// an object follows: a number spec, quantifier or noun
+public static boolean isVerbDirected(Word wCurr)
+	{
+	return wCurr.next != null && (wCurr.next.getNumberSpecFeature() != null || wCurr.next.getQuantifierFeature() != null
+		|| wCurr.next.getNounFeature() != null);
+	}
+
+// the word stands before a noun, so it modifies it
+public static boolean isModifierSlot(Word wCurr)
+	{
+	return wCurr.next != null && wCurr.next.getNounFeature() != null && wCurr.next.getVerbFeature() == null;
+	}
+
+// the word follows a determiner, number spec, quantifier or adjective
+public static boolean isNominalContext(Word wCurr)
+	{
+	if (wCurr.prev == null)
+		{
+		return false;
+		}
+	return wCurr.prev.getNumberSpecFeature() != null || wCurr.prev.getQuantifierFeature() != null
+		|| wCurr.prev.getAdjFeature() != null || wCurr.prev.surface.equalsIgnoreCase("the");
+	}
+
+// true when the sentence of the word ends with a question mark
+public static boolean isQuestionForm(Word wCurr)
+	{
+	Word w = wCurr;
+	while (w.next != null && !w.next.isSentinel)
+		{
+		w = w.next;
+		}
+	return w.surface.equals("?");
+	}
+
+// "to the left", "on the left", "turn left"
+public static boolean isDirectionWord(Word wCurr)
+	{
+	if (wCurr.prev == null)
+		{
+		return false;
+		}
+	if (wCurr.prev.surface.toLowerCase().startsWith("turn"))
+		{
+		return true;
+		}
+	return wCurr.prev.surface.equalsIgnoreCase("the") && (wCurr.hasWordBefore(2, "to") || wCurr.hasWordBefore(2, "on"));
 	}
 }

@@ -45,7 +45,7 @@ public class TokenSplitter implements ParserListener {
 		try{
 			// The merger class is instantiated reflectively. Any failure prints a message and
 			// yields null.
-			mr=(Merger)sys.mergerClass.newInstance();
+			mr=(Merger)sys.processorClass.newInstance();
 		}catch(Exception ex){
 			System.err.println("****Cannot instantiate/ MergeT /zendavia.LD_client");
 			return null;
@@ -62,10 +62,11 @@ public class TokenSplitter implements ParserListener {
 		for(int i=0;i<newSentences.size();i++){
 			sentence=(Sentence)newSentences.elementAt(i);
 
-			mr.merge(sentence,1,sys);
+			mr.init(sentence,1,sys);
 
 			new WordAnnotator(sentence, senTokens);
 		}
+		mr.dispose();
 	}
 
 	//-----------------------------------

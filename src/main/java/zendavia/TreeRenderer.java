@@ -108,21 +108,21 @@ public class TreeRenderer {
                 if (current.group.index != 0) {
                     current.writeNumber(3, current.group.index);
                 }
-                if (Config.useFallback && current.group.annotation != null) {
+                if (Config.useFallback && current.group.flags != null) {
                     String annot = "[";
                     if (!current.group.syntax.nName.equals("<LN>")) {
-                        if (current.group.annotation.isSingular) {
+                        if (current.group.flags.isSingular) {
                             annot = annot + "sr/";
                         }
-                        if (current.group.annotation.isPlural) {
+                        if (current.group.flags.isPlural) {
                             annot = annot + "pl/";
                         }
                     } else {
                         if (current.group.nextSibling != null) {
-                            if (current.group.annotation.isSingular) {
+                            if (current.group.flags.isSingular) {
                                 annot = annot + "sr/";
                             }
-                            if (current.group.annotation.isPlural) {
+                            if (current.group.flags.isPlural) {
                                 annot = annot + "pl/";
                             }
                         }
@@ -137,11 +137,11 @@ public class TreeRenderer {
 
             //non F nodes are terminals, but we don't print empty words (w0 == w1)
             if ((current.group.syntax.fNode != true) && (current.group.startWord != current.group.endWord)) {
-                current.writeAt(treeOffset, current.group.startWord.text); // occurs once per terminal node
+                current.writeAt(treeOffset, current.group.startWord.surface); // occurs once per terminal node
                 int dotZone;
                 // If the word reaches past treeStart, dots start one column after it instead.
-                if (treeStart <= current.group.startWord.text.length()) {
-                    dotZone = current.group.startWord.text.length() + 1;
+                if (treeStart <= current.group.startWord.surface.length()) {
+                    dotZone = current.group.startWord.surface.length() + 1;
                 } else {
                     dotZone = treeStart;
                 }
@@ -218,10 +218,10 @@ public class TreeRenderer {
     private Vector collectValues(TextNode current) {
         Vector features = new Vector();
         Phrase phrase;
-        ParsedWord word;
+        Word word;
         for (int i=0; i<current.group.startWord.phrases.size(); i++) {
             phrase = (Phrase)current.group.startWord.phrases.elementAt(i);
-            word = (ParsedWord)phrase.words.elementAt(0);
+            word = (Word)phrase.words.elementAt(0);
             features = valueCollector.collect(current.group, word, features); //collects values for first word
         }
         return features;
@@ -295,7 +295,7 @@ public class TreeRenderer {
         if (current.group.skipped) {
             current.writeAt(current.end, "p");
         }
-        if (current.group.source != null && current.group.source.branchC) {
+        if (current.group.pc != null && current.group.pc.wasBranch) {
             current.writeAt(current.end+1, "w");
         }
 	}

@@ -2,7 +2,7 @@ package zendavia;
 
 import java.util.Vector;
 import zendavia.callback.ParseHandler;
-import zendavia.callbacks.WordClassifier;
+import zendavia.callback.WordClassifier;
 
 // Walks the OkPc tree depth first, building a ParseNode for each step.
 public class Walker {
@@ -37,7 +37,7 @@ public class Walker {
 
          do {
                if (node != root) {
-                 node.source.sourceG = node;
+                 node.pc.sourceG = node;
               }
 
              node = advanceNode(parser, firstNode, node, allOkpc);
@@ -106,9 +106,9 @@ public class Walker {
         this.root = root;
         node = root;
         do {
-           node.source.sourceG = node;
+           node.pc.sourceG = node;
            if(wasCached)
-             node.source.ready = true;
+             node.pc.ready = true;
            node = advanceNode(null, null, node, allOkpc);
         } while(node != root);
     }
@@ -123,12 +123,12 @@ public class Walker {
     ParseNode childNode = null;
     ParseNode prevSibling;
     if(expanding)
-        if (node.source.nextOk == null) {
+        if (node.pc.nextOk == null) {
            expanding = false;
            descending = true;
          } else {
                  // create the child nodes of this node
-                 OkPc nextOk= node.source.nextOk;
+                 OkPc nextOk= node.pc.nextOk;
                  prevSibling = null;
 
                  while (nextOk != null) {
@@ -159,7 +159,7 @@ public class Walker {
 
                    // A branch child is marked complete when its syntax is listed in the parent's
                    // rareChain.
-                   if(childNode.source.wasBranch)
+                   if(childNode.pc.wasBranch)
                        if(childNode.prevSibling.syntax.rareChain != null) {
                            for(int rc=0; rc<childNode.prevSibling.syntax.rareChain.size(); rc++)
                               if(childNode.syntax == childNode.prevSibling.syntax.rareChain.elementAt(rc))
@@ -206,9 +206,9 @@ public class Walker {
         n.startWord = nextOk.rootState;
         n.endWord = nextOk.nodeState;
         n.syntax = nextOk.syntax;
-        n.annotation = nextOk.analyzer;
+        n.flags = nextOk.analyzer;
         n.info = nextOk.path;
-        n.source = nextOk;
+        n.pc = nextOk;
         n.index = nextOk.depthLevel;
     }
 }

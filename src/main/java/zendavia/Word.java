@@ -94,6 +94,52 @@ public class Word implements Serializable {
 	public int sentencePos;
 	public Word prev;
 	public Word next;
+	public boolean flag45 = false;
+	public boolean allowed = false;
+	public Word attachedTo;
+	public boolean checkNeighbors = false;
+	public boolean clearContext = false;
+	public boolean closesComparison = false;
+	public boolean compound = false;
+	public boolean excluded = false;
+	public boolean followedByAdj = false;
+	public boolean hasDigit = false;
+	public boolean hasNumber = false;
+	public boolean hyphenated = false;
+	public boolean isAttached = false;
+	public boolean optional = false;
+	public boolean isBlocked = false;
+	public boolean isBound = false;
+	public boolean isCommitted = false;
+	public boolean isDone = false;
+	public boolean isEndOfParagraph = false;
+	public boolean isHidden = false;
+	public boolean isKnown = false;
+	public boolean isModal = false;
+	public boolean isNumberToken = false;
+	public boolean isParenthetical = false;
+	public boolean isPhrasal = false;
+	public boolean isPossessive = false;
+	public boolean isSplitHead = false;
+	public boolean isTerminal = false;
+	public boolean isYearLike = false;
+	public LinkedEntry leftWord;
+	public boolean linkPending = false;
+	public boolean mergedToken = false;
+	public boolean modifierHint = false;
+	public boolean numberDerived = false;
+	public boolean objectPosition = false;
+	public boolean opensComparison = false;
+	public boolean prefixSplit = false;
+	public boolean questionMarked = false;
+	public boolean quoted = false;
+	public boolean relative = false;
+	public boolean repeatedPair = false;
+	public boolean sentenceInitial = false;
+	public boolean spaced = false;
+	public boolean splitInFour = false;
+	public boolean splitInThree = false;
+	public boolean unbound = false;
 
 
 	public Word() {
@@ -310,6 +356,41 @@ public class Word implements Serializable {
 
 	public LinkedEntry getDetFeature() {
 		return findFeature(wordFeatures, "D");
+	}
+
+
+	public LinkedEntry getInfinitiveFeature() {
+		return findFeature(wordFeatures, "INF");
+	}
+
+
+	public LinkedEntry getObjectFeature() {
+		return findFeature(wordFeatures, "OBJ");
+	}
+
+
+	public LinkedEntry getExtraFeature() {
+		return findFeature(wordFeatures, "X");
+	}
+
+
+	public LinkedEntry getRoleFeature() {
+		return findFeature(wordFeatures, "ROLE");
+	}
+
+
+	public LinkedEntry getCopulaFeature() {
+		return findFeature(wordFeatures, "COP");
+	}
+
+
+	public LinkedEntry getNamedFeature() {
+		return findFeature(wordFeatures, "NAME");
+	}
+
+
+	public LinkedEntry getLinkFeature() {
+		return findFeature(wordFeatures, "LINK");
 	}
 
 

@@ -1508,7 +1508,7 @@ public class WordAnnotator {
 		}
 		if (pxWord.surface.equalsIgnoreCase("back") && pxWord.prev != null
 				&& pxWord.prev.getNounFeature() != null
-				&& pxWord.next.getRelFeature() != null
+				&& pxWord.next.getWhFeature() != null
 				&& !pxWord.next.surface.equalsIgnoreCase("to")) {
 			Link.removeNode(pxWord.depLink, pxWord, "<*NULLOBJ>");
 			Link.removeNode(pxWord.depLink, pxWord, "<PN>");
@@ -1559,7 +1559,7 @@ public class WordAnnotator {
 		}
 		if (pxWord.surface.equalsIgnoreCase("booed") && pxSentence.isShortSentence()
 				&& TagRules.isToInfinitive(pxWord) != true)
-			if (pxWord.next.getRelFeature() != null)
+			if (pxWord.next.getWhFeature() != null)
 				Link.removeNode(pxWord.depLink, pxWord, "<*NULLOBJ>");
 		if (pxWord.surface.equalsIgnoreCase("mourned")) {
 			if (TagRules.isToInfinitive(pxWord) != true) {
@@ -1584,7 +1584,7 @@ public class WordAnnotator {
 				if (pxSentence.lastWord != null
 						&& pxSentence.lastWord.isPunctuationToken() != true
 						&& pxWord.index - pxSentence.firstWord.index < 4) {
-					if (pxWord.next.getRelFeature() != null) {
+					if (pxWord.next.getWhFeature() != null) {
 						boolean bf08 = false;
 						LinkedEntry leProper = null;
 						if (pxWord.prev != null) {
@@ -1628,7 +1628,7 @@ public class WordAnnotator {
 				Link.removeNode(pxWord.depLink, pxWord, "<PNN>");
 				Link.removeNode(pxWord.depLink, pxWord, "<DP2PN>");
 			}
-			if (pxWord.next.getRelFeature() != null
+			if (pxWord.next.getWhFeature() != null
 					&& TagRules.isToInfinitive(pxWord) != true) {
 				Link.removeNode(pxWord.depLink, pxWord, "<PN>");
 				Link.removeNode(pxWord.depLink, pxWord, "<PVINGSTG>");
@@ -2562,13 +2562,13 @@ public class WordAnnotator {
 		}
 
 		if (Word.matchesWordOrPlural(pxWord, "compound")) {
-			if (TagRules.isNounModifier(pxWord) != true)
+			if (TagRules.isModifierSlot(pxWord) != true)
 				return true;
 		}
 
 		if (Word.matchesWordOrPlural(pxWord, "field")
 				|| Word.matchesWordOrPlural(pxWord, "fields")) {
-			if (TagRules.isNounModifier(pxWord) != true)
+			if (TagRules.isModifierSlot(pxWord) != true)
 				return true;
 		}
 
@@ -2604,7 +2604,7 @@ public class WordAnnotator {
 				&& pxWord.surface.equalsIgnoreCase("delayed")
 				&& TagRules.isToInfinitive(pxWord) != true) {
 			if ((pxWord.next.getDetFeature() != null)
-					|| (pxWord.next.getRelFeature() != null)) {
+					|| (pxWord.next.getWhFeature() != null)) {
 				if ((pxWord.prev.isRuledOut(4)) || 
 						pxWord.prev.isRuledOut(9) 
 						|| pxWord.prev.isRuledOut(11) 

@@ -24,7 +24,7 @@ public class WordRules {
         // NP is the previous word's noun feature. It is null for the first word or when that word
         // has no noun feature. It is read once and reused by many later rules, mostly through
         // NP.isModifier.
-        TagInfo NP = null;
+        LinkedEntry NP = null;
         if (curr.prev != null)
             NP = curr.prev.getNounFeature();
 
@@ -39,14 +39,14 @@ public class WordRules {
         if (curr.isStart) {
             if (curr.prev != null && !curr.prev.isStart) {
                 if (curr.prev.getNounFeature() != null && curr.prev.prev != null && curr.prev.prev.isStart && curr.prev.prev.getNounFeature() != null) {
-                if (curr.getVerbFeature() != null && !Checks.isToInfinitive(curr))
+                if (curr.getVerbFeature() != null && !TagRules.isToInfinitive(curr))
                     return true;
                 }
             }
-            if (curr.getNounFeature() != null && curr.next.getRelativeFeature() != null) {
+            if (curr.getNounFeature() != null && curr.next.getWhFeature() != null) {
                 // A missing lastWord counts as not ending in "!". A sentence ending in "!" leaves
                 // the word without preferNoun.
-                if ((sentence.lastWord == null || !sentence.lastWord.surface.equals("!")) && !Checks.isToInfinitive(curr)) {
+                if ((sentence.lastWord == null || !sentence.lastWord.surface.equals("!")) && !TagRules.isToInfinitive(curr)) {
                     curr.flags.preferNoun = true;
                 }
             }
@@ -55,25 +55,25 @@ public class WordRules {
             // A TV stem tag is added only when the word was expected to take one and has none. The
             // count of 5 goes on the newly added tag.
             if (curr.flags.expectsTransVerb && curr.getTransVerbFeature()==null) {
-                TagInfo TV = rules.tagger.tagStem(curr, "TV");
+                LinkedEntry TV = rules.tagger.addWordCategory(curr, "TV");
                 TV.count = 5;
             }
         }
-        if (curr.surface.equals("Beaver") && !Checks.isToInfinitive(curr)) {
+        if (curr.surface.equals("Beaver") && !TagRules.isToInfinitive(curr)) {
             return true;
         }
-        if (curr.surface.equals("Yelp") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equals("Yelp") && !TagRules.isToInfinitive(curr))
             curr.flags.maybeNoun = true;
         if (curr.prev != null && curr.isStart && curr.prev.isStart) {
-            if (curr.surface.equalsIgnoreCase("United") && !Checks.isToInfinitive(curr))
+            if (curr.surface.equalsIgnoreCase("United") && !TagRules.isToInfinitive(curr))
                 return true;
         }
         // ADJ is captured here and never reassigned, so the adjective block further down tests the
         // feature as it stood at this point.
-        TagInfo ADJ = curr.getAdjFeature();
+        LinkedEntry ADJ = curr.getAdjFeature();
         // NP_Off is the next word's noun feature and stays null when there is no next word. The
         // adjective, free/smooth, moderate, campaign and bond rules read it.
-        TagInfo NP_Off = null;
+        LinkedEntry NP_Off = null;
         if (curr.next != null)
             NP_Off = curr.next.getNounFeature();
         // Both neighbours must have noun features and the next word must be isStart. Only "called"
@@ -89,7 +89,7 @@ public class WordRules {
         if (curr.mirror != null && curr.mirror.surface.equals("'")) {
             if (curr.next.mirror != null && curr.next.mirror.surface.equals("'")) {
                 if ((curr.getAdjFeature() != null)
-                        && !Checks.isToInfinitive(curr)) {
+                        && !TagRules.isToInfinitive(curr)) {
                     if (curr.next.getNounFeature() == null
                             && curr.next.getNounFeature() == null) {
                         return true;
@@ -115,7 +115,7 @@ public class WordRules {
         // attribute and for "free" and "welcome".
         if (NP_Off != null) {
             if (curr.getAdjFeature() != null
-                    && !Checks.isToInfinitive(curr)) {
+                    && !TagRules.isToInfinitive(curr)) {
                 boolean flag = true;
                 if (curr.prev != null && curr.prev.findAttribute("help") != null)
                     flag = false;
@@ -131,7 +131,7 @@ public class WordRules {
             // This applies only to the first word (no prev) when the next word has no noun
             // feature. An adjective-capable word then prefers noun and loses its verb readings.
             if (curr.prev == null && ADJ != null
-                    && !Checks.isToInfinitive(curr)) {
+                    && !TagRules.isToInfinitive(curr)) {
                 // This is skipped before "!", for case-sensitive "Close", for "welcome", and
                 // before a proper name.
                 if (!curr.next.surface.equals("!")
@@ -139,12 +139,12 @@ public class WordRules {
                         && !curr.surface.equalsIgnoreCase("welcome")
                         && curr.next.getProperFeature() == null) {
                     curr.flags.preferNoun = true;
-                    TagInfo V = curr.getVerbFeature();
+                    LinkedEntry V = curr.getVerbFeature();
                     if (V != null) {
                         // TV is blocked only when a verb feature exists. A word with TV but no V
                         // keeps its TV.
                         V.blocked = true;
-                        TagInfo TV = curr.getTransVerbFeature();
+                        LinkedEntry TV = curr.getTransVerbFeature();
                         if (TV != null) {
                             TV.blocked = true;
                         }
@@ -158,13 +158,13 @@ public class WordRules {
                     || curr.next.surface.equalsIgnoreCase("in"))
                 curr.flags.preferNoun = true;
             if (curr.next.getQuantifierFeature() != null) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.preferNoun = true;
             }
         }
         if (curr.surface.equalsIgnoreCase("Search")) {
             if (curr.next.getQuantifierFeature() != null || curr.next.surface.equalsIgnoreCase("as")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.preferNoun = true;
             }
         }
@@ -172,7 +172,7 @@ public class WordRules {
         // word settles.
         if (curr.surface.equalsIgnoreCase("please")) {
             if (curr.next.getVerbFeature() != null) {
-                TagInfo A = rules.tagger.tagStem(curr,"D");
+                LinkedEntry A = rules.tagger.addWordCategory(curr,"D");
                 A.blocked = true;
                 A.locked = true;
                 A.pinned = true;
@@ -181,7 +181,7 @@ public class WordRules {
             else if (curr.surface.equalsIgnoreCase("please") && (
                     curr.next.surface.equalsIgnoreCase("don't") || curr.next.surface.equalsIgnoreCase("do"))) {
                 // Before "do" or "don't" the "??" tag is added instead, and the word settles.
-                rules.tagger.tagStem(curr,"??");
+                rules.tagger.addWordCategory(curr,"??");
                 return true;
             }
         }
@@ -196,7 +196,7 @@ public class WordRules {
                     || curr.prev.surface.equalsIgnoreCase("round")
                     || curr.prev.surface.equalsIgnoreCase("football")))
                 return true;
-            if (!Checks.isToInfinitive(curr) 
+            if (!TagRules.isToInfinitive(curr) 
                     && curr.next.getNumberSpecFeature() == null
                     && (curr.next.getDetFeature() == null || curr.next.getQuantifierFeature() != null)) {
                 if ((curr.next.flags == null || !curr.next.flags.isCued)
@@ -205,7 +205,7 @@ public class WordRules {
             }
         }
         // These words only gain maybeNoun here and fall through to later rules.
-        if (!Checks.isToInfinitive(curr)) {
+        if (!TagRules.isToInfinitive(curr)) {
             if (   curr.surface.equalsIgnoreCase("award")
                     || curr.surface.equalsIgnoreCase("birch")
                     || curr.surface.equalsIgnoreCase("Bottle")
@@ -235,7 +235,7 @@ public class WordRules {
             if (!curr.next.isStart) {
                 curr.flags.maybeNoun = true;
                 if (NP_Off != null || curr.next.getAdjFeature() != null) {
-                    if (!Checks.isToInfinitive(curr)) {
+                    if (!TagRules.isToInfinitive(curr)) {
                         boolean flag = true;
                         if (NP_Off != null) {
                             // A modifier noun after the word vetoes settling.
@@ -258,7 +258,7 @@ public class WordRules {
                             // After a modifier noun, TV is blocked and locked and the word stays
                             // open. Without a TV feature the flag is left as it was.
                             if (NP.isModifier) {
-                                TagInfo TV = curr.getTransVerbFeature();
+                                LinkedEntry TV = curr.getTransVerbFeature();
                                 if (TV != null) {
                                     TV.blocked = true;
                                     TV.locked = true;
@@ -275,7 +275,7 @@ public class WordRules {
         }
         // "out" always settles outside a to-infinitive.
         if (curr.surface.equalsIgnoreCase("out")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
         }
@@ -284,22 +284,22 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("near")) {
             if (Word.findFeature(curr.next.wordFeatures,"T") != null)
                 curr.flags.maybeNoun = true;
-            if (!Checks.isPredicateStart(curr)) {
+            if (!TagRules.isPredicateStart(curr)) {
                 return true;
             }
         }
         // N is the current word's noun feature. The reduplication rules below run only when it
         // exists, and the "are" rule further down reuses it.
-        TagInfo N = curr.getNounFeature();
+        LinkedEntry N = curr.getNounFeature();
         if (N != null) {
             if (NP != null && curr.hasWordBefore(2,"anti")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                    return true;
             }
 
             if (curr.prev != null && N.isModifier && curr.hasWordAfter(1, "all") && curr.hasWordAfter(2,"round")) {
                 if (curr.prev.getNounFeature() != null || curr.prev.getAdjFeature() != null) {
-                    if (!Checks.isPredicateStart(curr)) {
+                    if (!TagRules.isPredicateStart(curr)) {
                         return true;
                     }
                 }
@@ -342,7 +342,7 @@ public class WordRules {
         // Every rule in this block reads curr.prev directly.
         if (curr.prev != null) {
             if (curr.surface.equalsIgnoreCase("am") 
-                    && curr.prev.getNumberFeature() != null) {
+                    && curr.prev.getQuantifierFeature() != null) {
                 return true;
             }
             if (curr.surface.equalsIgnoreCase("assured")) {
@@ -357,24 +357,24 @@ public class WordRules {
             }
             if (curr.surface.equalsIgnoreCase("dates") 
                     && curr.prev.surface.equalsIgnoreCase("key")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             }
             if (curr.surface.equalsIgnoreCase("cycle")
                     || curr.surface.equalsIgnoreCase("cycles")) {
                 // "cycle(s)" settles only when rules.isContinuable accepts it and it is outside a
                 // to-infinitive.
-                if (rules.isContinuable(curr)) {
-                    if (!Checks.isToInfinitive(curr))
+                if (rules.isNextWordUsable(curr)) {
+                    if (!TagRules.isToInfinitive(curr))
                         return true;
                 }
             }
             if (curr.surface.equalsIgnoreCase("combined")
-                    && !Checks.isDirectedAt(curr)) {
+                    && !TagRules.isDirectedAt(curr)) {
                 // "combined" with "than" found here loses TV and is marked idiomatic, but is not
                 // settled.
                 if (curr.findWordHere("than") != null) {
-                    TagInfo.removeByName(curr, "TV");
+                    LinkedEntry.removeByName(curr, "TV");
                     curr.flags.isIdiomatic = true;
                 }
             }
@@ -399,7 +399,7 @@ public class WordRules {
                         || curr.prev.surface.equalsIgnoreCase(",")) {
                     // .... just like a train
                     if (curr.prev.surface.equalsIgnoreCase("just")
-                            && Checks.isPredicateStart(curr))
+                            && TagRules.isPredicateStart(curr))
                         ;
                     else
                         return true;
@@ -407,13 +407,13 @@ public class WordRules {
             }
             if (curr.surface.equalsIgnoreCase("reported") 
                     && curr.prev.surface.equalsIgnoreCase("this"))
-                TagInfo.removeByName(curr, "TV");
+                LinkedEntry.removeByName(curr, "TV");
             if (curr.prev.surface.equalsIgnoreCase("her")
                     && curr.surface.equalsIgnoreCase("return"))
                 return true;
             if (curr.surface.equalsIgnoreCase("enamelled")
                     && curr.prev.surface.equalsIgnoreCase("gold"))
-                TagInfo.removeByName(curr, "TV");
+                LinkedEntry.removeByName(curr, "TV");
             if (curr.surface.equalsIgnoreCase("front")) {
                 if (curr.prev != null && (curr.prev.surface.equalsIgnoreCase("weather")
                         || curr.prev.surface.equalsIgnoreCase("in")))
@@ -423,17 +423,17 @@ public class WordRules {
             if (curr.surface.equalsIgnoreCase("inches")
                 || curr.surface.equalsIgnoreCase("points")) {
                 if (Word.findFeature(curr.prev.wordFeatures, "Q") != null)
-                    TagInfo.removeByName(curr, "TV");
+                    LinkedEntry.removeByName(curr, "TV");
             }
             // Case-sensitive "film" after an isStart word settles outside a to-infinitive. Under a
             // to-infinitive it still settles when the next word is isStart and curr is not a
             // predicate start.
             if (curr.surface.equals("film") && curr.prev.isStart) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
                 else if (curr.next.isStart) {
-                    if (!Checks.isPredicateStart(curr))
+                    if (!TagRules.isPredicateStart(curr))
                         return true;
                 }
             }
@@ -441,7 +441,7 @@ public class WordRules {
 
         if (curr.surface.equalsIgnoreCase("down")
                 && curr.next.surface.equalsIgnoreCase("the")
-                && !Checks.isPredicateStart(curr)) {
+                && !TagRules.isPredicateStart(curr)) {
             return true;
         }
         // "time(s)" after "any", "some", "each", "many" or a cued word gets verb and transitive
@@ -464,13 +464,13 @@ public class WordRules {
                 }
             }
             if (curr.surface.equalsIgnoreCase("time")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     curr.flags.preferNoun = true;
                 }
             }
             // Only capitalised "Times" settles here. Lower-case "times" only takes the tags above.
             if (curr.surface.equals("Times")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
             }
@@ -478,22 +478,22 @@ public class WordRules {
         // These are case-sensitive capitalised forms, and they settle unless isDirectedAt holds.
         if (curr.surface.equals("Pierce") || curr.surface.equals("Bolt") 
              || curr.surface.equals("Trump")) {
-            if (!Checks.isDirectedAt(curr))
+            if (!TagRules.isDirectedAt(curr))
                 return true;
         }
         if (curr.surface.equals("Bail")) {
             if (curr.next.surface.equalsIgnoreCase("for"))
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.preferNoun = true;
         }
         // The TV count change and the VEN removal happen even when the word is a to-infinitive and
         // stays unsettled.
         if (curr.surface.equalsIgnoreCase("wet")) {
-            TagInfo TV = Word.findFeature(curr.wordFeatures,"TV");
+            LinkedEntry TV = Word.findFeature(curr.wordFeatures,"TV");
             if (TV != null)
                 TV.count = 5;
-            TagInfo.removeByName(curr, "VEN");
-            if (!Checks.isToInfinitive(curr)) {
+            LinkedEntry.removeByName(curr, "VEN");
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
         }
@@ -503,39 +503,39 @@ public class WordRules {
             if (curr.surface.equalsIgnoreCase("fine")) {
                 if (curr.next.findAttribute("tune") != null)
                     return true;
-                if (!Checks.isToInfinitive(curr) 
+                if (!TagRules.isToInfinitive(curr) 
                         && curr.next.getNounFeature() != null)
                     return true;
             }
             // A null prev passes both previous-word checks here.
-            if (curr.surface.equalsIgnoreCase("fines") && !Checks.isToInfinitive(curr)
+            if (curr.surface.equalsIgnoreCase("fines") && !TagRules.isToInfinitive(curr)
                     && curr.next.getNounFeature() != null
                     && (curr.prev == null || !curr.prev.isStart)
                     && (curr.prev == null || !curr.prev.isRuledOut(18))) {
                 return true;
             }
         }
-        if (curr.surface.equals("Spring") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equals("Spring") && !TagRules.isToInfinitive(curr))
                 return true;
-        if (curr.surface.equalsIgnoreCase("credit") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equalsIgnoreCase("credit") && !TagRules.isToInfinitive(curr))
                 return true;
         if (curr.surface.equalsIgnoreCase("tax") 
              && curr.next != null && curr.next.getNounFeature() != null) {
-            if (!Checks.isDirectedAt(curr))
+            if (!TagRules.isDirectedAt(curr))
                 return true;
         }
 
         if (curr.surface.equalsIgnoreCase("slave") 
                 || curr.surface.equalsIgnoreCase("slaves")) {
             if (!curr.next.surface.equalsIgnoreCase("away")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                      return true;
             }
         }
         // Under a to-infinitive, "mind" settles only when "to" is directly before and "bring" is
         // found two words back through hasWordBeforeDeep.
         if (curr.surface.equalsIgnoreCase("mind") || curr.surface.equalsIgnoreCase("minds")) {
-            if (!Checks.isToInfinitive(curr)) return true;
+            if (!TagRules.isToInfinitive(curr)) return true;
             else if (curr.hasWordBefore(1, "to")) {
                if (curr.hasWordBeforeDeep(2, "bring",false,true))
                    return true;
@@ -548,7 +548,7 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("terrace") || curr.surface.equalsIgnoreCase("terraces")
                 || curr.surface.equalsIgnoreCase("panel") || curr.surface.equalsIgnoreCase("panels")) {
-            if (!Checks.isToInfinitive(curr)) return true;
+            if (!TagRules.isToInfinitive(curr)) return true;
         }
         // three of them
         if (curr.next != null) {
@@ -584,19 +584,19 @@ public class WordRules {
                         return true;
                 }
                 if (curr.prev.getAdjFeature() != null 
-                            || curr.prev.getNumberFeature() != null)
+                            || curr.prev.getQuantifierFeature() != null)
                     return true;
             }
-            if (!Checks.isToInfinitive(curr)) return true;
+            if (!TagRules.isToInfinitive(curr)) return true;
         }
         if (curr.surface.equalsIgnoreCase("injured") && curr.prev != null 
-                && curr.prev.getNumberFeature() != null)
+                && curr.prev.getQuantifierFeature() != null)
             return true;
         // These rules are skipped before a comma. Both only set maybeNoun.
         if (curr.next != null && !curr.next.surface.equals(",") && curr.prev != null) {
             if (curr.prev.surface.equalsIgnoreCase("second"))
                 curr.flags.maybeNoun = true;
-            if (curr.prev.surface.equalsIgnoreCase("first") && !Checks.isToInfinitive(curr)) {
+            if (curr.prev.surface.equalsIgnoreCase("first") && !TagRules.isToInfinitive(curr)) {
                 // After "first", maybeNoun also needs a quantifier two words back that is not
                 // "let's".
                 if (curr.prev.prev == null || !curr.prev.prev.surface.equalsIgnoreCase("let's")) {
@@ -636,11 +636,11 @@ public class WordRules {
                 || curr.surface.equalsIgnoreCase("number")) {
             // "page" or "number" before a numeric Q feature settles. Otherwise "page" only leans
             // toward noun.
-            TagInfo Q = Word.findFeature(curr.next.wordFeatures,"Q");
+            LinkedEntry Q = Word.findFeature(curr.next.wordFeatures,"Q");
             if (Q != null && Q.isNumeric)
                 return true;
             if (curr.surface.equalsIgnoreCase("page")
-                    && !Checks.isToInfinitive(curr))
+                    && !TagRules.isToInfinitive(curr))
                 curr.flags.preferNoun = true;
         }
         if ((curr.findAttribute("force") != null) && curr.surface.equals("Force")) {
@@ -651,7 +651,7 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("cloud")) {
             if (curr.next.surface.equalsIgnoreCase("computing"))
                 return true;
-            if (!Checks.isToInfinitive(curr)
+            if (!TagRules.isToInfinitive(curr)
                     && (NP == null || !NP.isModifier))
                 return true;
         }
@@ -662,21 +662,21 @@ public class WordRules {
             if (NP != null && curr.prev.isStart) {
                 if (NP.isTitle && !NP.isModifier) {
                     if (curr.getVerbFeature() != null) {
-                        if (!Checks.isToInfinitive(curr)) {
-                            if (!curr.next.isStart || Checks.isNounHead(curr.prev))
+                        if (!TagRules.isToInfinitive(curr)) {
+                            if (!curr.next.isStart || TagRules.isNounHead(curr.prev))
                                 return true;
                         }
                     }
                 }
             }
-            if (curr.surface.equalsIgnoreCase("Lines") && !Checks.isToInfinitive(curr)) {
+            if (curr.surface.equalsIgnoreCase("Lines") && !TagRules.isToInfinitive(curr)) {
                 if (!curr.next.isStart)
                     return true;
             }
         }
         // TV is read once here and reused by the fuel, talks, participle and judge rules. The
-        // TagInfo.removeByName calls elsewhere in this method do not reassign this local.
-        TagInfo TV = curr.getTransVerbFeature();
+        // LinkedEntry.removeByName calls elsewhere in this method do not reassign this local.
+        LinkedEntry TV = curr.getTransVerbFeature();
         if (TV != null && curr.getParticipleFeature() != null && curr.prev != null 
                 && curr.prev.prev != null
                 && curr.prev.getDetFeature() != null) {
@@ -696,7 +696,7 @@ public class WordRules {
             return true;
         if (curr.surface.equalsIgnoreCase("pilot") 
                 || curr.surface.equalsIgnoreCase("pilots")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("fuel")
@@ -709,11 +709,11 @@ public class WordRules {
             // After "to" only V is blocked. Otherwise TV and V are blocked, and V is also locked
             // before punctuation.
             if (curr.surface.equalsIgnoreCase("fuel")) {
-                if (!Checks.isDirectedAt(curr)) {
+                if (!TagRules.isDirectedAt(curr)) {
                     if (NP == null || !NP.isModifier) {
                         if (curr.prev != null && 
                                     curr.prev.surface.equalsIgnoreCase("to")) {
-                            TagInfo V = curr.getVerbFeature();
+                            LinkedEntry V = curr.getVerbFeature();
                             if (V != null)
                                 V.blocked = true;
                         }
@@ -721,7 +721,7 @@ public class WordRules {
                             if (TV != null) {
                                 TV.blocked = true;
                             }
-                            TagInfo V = curr.getVerbFeature();
+                            LinkedEntry V = curr.getVerbFeature();
                             if (V != null) {
                                 V.blocked = true;
                                 if (curr.next.isPunctuationToken())
@@ -733,7 +733,7 @@ public class WordRules {
 
             }
         }
-        if (curr.surface.equalsIgnoreCase("upset") && !Checks.isToInfinitive(curr)) {
+        if (curr.surface.equalsIgnoreCase("upset") && !TagRules.isToInfinitive(curr)) {
                 if (curr.next.getQuantifierFeature() != null)
                     return true;
         }
@@ -750,18 +750,18 @@ public class WordRules {
             // it blocks V instead of settling.
             if (curr.surface.equalsIgnoreCase("round")) {
                 if (curr.prev != null) {
-                    TagInfo ADJ2 = Word.findFeature(curr.prev.wordFeatures,"ADJ");
+                    LinkedEntry ADJ2 = Word.findFeature(curr.prev.wordFeatures,"ADJ");
                     if (ADJ2 != null && ADJ2.isGradable)
                         return true;
                 }
                 if (curr.hasWordAfter(1, "the") && curr.hasWordAfter(2, "world"))
                     return true;
-                if (!Checks.isPredicateStart(curr)) {
+                if (!TagRules.isPredicateStart(curr)) {
                     if (curr.next.getQuantifierFeature() == null
-                            && curr.next.getAdverbFeature() == null) {
+                            && curr.next.getDetFeature() == null) {
                         if (curr.prev == null || !curr.prev.surface.equalsIgnoreCase("to"))
                             return true;
-                        TagInfo V = curr.getVerbFeature();
+                        LinkedEntry V = curr.getVerbFeature();
                         if (V != null)
                             V.blocked = true;
                     }
@@ -774,12 +774,12 @@ public class WordRules {
                 if (curr.prev.surface.equalsIgnoreCase("but"))
                     return true;
             }
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 curr.flags.preferNoun = true;
                 return true;
             }
             if (curr.next.flags != null) {
-                if (curr.next.getRelativeFeature() != null) {
+                if (curr.next.getWhFeature() != null) {
                     if (curr.hasWordBeforeDeep(4,"have", true, true)) {
                         // This marks the following relative word, not curr, when "have" is within
                         // four words before.
@@ -798,7 +798,7 @@ public class WordRules {
                 if (curr.next.surface.equalsIgnoreCase("eyed")) {
                     return true;
                 }
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     if (curr.hasWordBefore(1, "and") 
                             && curr.hasWordBefore(2, "home"))
                         return true;
@@ -823,10 +823,10 @@ public class WordRules {
             }
             if (curr.surface.equalsIgnoreCase("cool")) {
               if (curr.next.surface.equalsIgnoreCase("on")) {
-                  if (!Checks.isToInfinitive(curr))
+                  if (!TagRules.isToInfinitive(curr))
                       return true;
               }
-              if (!Checks.isToInfinitive(curr))
+              if (!TagRules.isToInfinitive(curr))
                   curr.flags.preferNoun = true;
             }
             if (curr.surface.equalsIgnoreCase("moderate")) {
@@ -844,7 +844,7 @@ public class WordRules {
                 || curr.surface.equalsIgnoreCase("clock")
                 || curr.surface.equalsIgnoreCase("lower")) {
             if (curr.next.getNounFeature() != null) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     curr.flags.preferNoun = true;
                 }
             }
@@ -855,7 +855,7 @@ public class WordRules {
             }
         }
         if (curr.surface.equalsIgnoreCase("table")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 curr.flags.preferNoun = true;
             if (curr.next.surface.equals("A"))
                 curr.flags.preferNoun = true;
@@ -869,7 +869,7 @@ public class WordRules {
             if (curr.surface.equalsIgnoreCase("crash")) {
                 curr.flags.isEventNoun = true;
             }
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 curr.flags.preferNoun = true;
             }
         }
@@ -881,7 +881,7 @@ public class WordRules {
 
         if (curr.surface.equalsIgnoreCase("storm") && !curr.isStart) {
             if (curr.prev != null
-                    && !Checks.isToInfinitive(curr)
+                    && !TagRules.isToInfinitive(curr)
                     && curr.next.isStart
                     && curr.next.getNounFeature() != null) {
                 if (NP == null || !NP.isModifier) {
@@ -899,7 +899,7 @@ public class WordRules {
             if ((curr.hasWordBefore(2, "coast") && curr.hasWordBefore(1, "to"))) {
                 return true;
             }
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("coast")
@@ -910,7 +910,7 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("fan")
                 || curr.surface.equalsIgnoreCase("fans")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
         }
@@ -920,12 +920,12 @@ public class WordRules {
                 && curr.prev != null) {
             if (curr.prev.isStart) {
                 if (curr.prev.isRuledOut(15)) {
-                    if (!Checks.isToInfinitive(curr))
+                    if (!TagRules.isToInfinitive(curr))
                         return true;
                 }
             }
             if (curr.isStart) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             }
         }
@@ -954,7 +954,7 @@ public class WordRules {
                 || curr.surface.equalsIgnoreCase("centers"))) {
             if (curr.prev.surface.equalsIgnoreCase("data") 
                     || curr.prev.surface.equalsIgnoreCase("call")) {
-                if (!Checks.isToInfinitive(curr)) return true;
+                if (!TagRules.isToInfinitive(curr)) return true;
             }
         }
         // "set fire to" settles. Otherwise "fire" is always marked as an event noun. Before a noun
@@ -969,7 +969,7 @@ public class WordRules {
                 }
             }
             curr.flags.isEventNoun = true;
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (curr.next.getNounFeature() != null) {
                     curr.flags.preferNoun = true;
                     if (curr.surface.equals("Fire"))
@@ -983,7 +983,7 @@ public class WordRules {
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("beach")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
 
         }
@@ -1002,7 +1002,7 @@ public class WordRules {
                         return true;
                     }
                     if (curr.prev.getNounFeature() != null
-                            && !Checks.isNounHead(curr)) {
+                            && !TagRules.isNounHead(curr)) {
                         return true;
                     }
                 }
@@ -1010,10 +1010,10 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("campaign")) {
             if (NP_Off != null) {
-                if (!Checks.isDirectedAt(curr))
+                if (!TagRules.isDirectedAt(curr))
                     return true;
             }
-            TagInfo REL = curr.next.getRelativeFeature();
+            LinkedEntry REL = curr.next.getWhFeature();
             if (REL != null && REL.isLocative) {
                 return true;
             }
@@ -1043,7 +1043,7 @@ public class WordRules {
 	if ((curr.surface.equals("host") 
                 || curr.surface.equals("hosts"))
                     && curr.next.isStart) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 boolean flag = true;
                 if (curr.prev != null) {
                     if (curr.prev.isStart && curr.prev.getNounFeature() != null
@@ -1075,25 +1075,25 @@ public class WordRules {
                     return true;
                 }
             }
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("site") 
                 || curr.surface.equalsIgnoreCase("sites")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("spill")
                     && curr.prev != null
                     && curr.prev.surface.equalsIgnoreCase("oil")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
         }
         if (curr.surface.equalsIgnoreCase("riddled")
                 && curr.next.surface.equalsIgnoreCase("with")) {
-            TagInfo.removeByName(curr, "VEN");
-            TagInfo.removeByName(curr, "TV");
+            LinkedEntry.removeByName(curr, "VEN");
+            LinkedEntry.removeByName(curr, "TV");
         }
 
         if (curr.surface.equalsIgnoreCase("rock") || curr.surface.equalsIgnoreCase("rocks")) {
@@ -1108,7 +1108,7 @@ public class WordRules {
             if (curr.next.surface.equalsIgnoreCase("singer"))
                 return true;
             if (curr.surface.equalsIgnoreCase("rock")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     if (curr.next.getNounFeature() != null) {
                         if (NP == null || !NP.isModifier)
                             curr.flags.maybeNoun = true;
@@ -1117,8 +1117,8 @@ public class WordRules {
             }
         }
         if (curr.surface.equalsIgnoreCase("engineers")) {
-                if (Word.hasFeatureOf(curr.next) != null) {
-                    if (!Checks.isToInfinitive(curr))
+                if (Word.getVerbLikeFeature(curr.next) != null) {
+                    if (!TagRules.isToInfinitive(curr))
                         return true;
                 }
             }
@@ -1127,12 +1127,12 @@ public class WordRules {
         	return true;
         }
         if (curr.surface.equals("Riot") || curr.surface.equals("Stoke")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equals("Twitter")
             || curr.surface.equalsIgnoreCase("machine")) {
-            if (!Checks.isDirectedAt(curr))
+            if (!TagRules.isDirectedAt(curr))
                 return true;
 	}
         // "hit" after "disco", or before "movies", "comedy" or "films", loses VEN and settles.
@@ -1147,7 +1147,7 @@ public class WordRules {
                 flag = true;
             }
             if (flag) {
-                TagInfo.removeByName(curr,"VEN");
+                LinkedEntry.removeByName(curr,"VEN");
                 return true;
             }
             else if (!curr.next.surface.equalsIgnoreCase("by"))
@@ -1171,11 +1171,11 @@ public class WordRules {
             }
 
         }
-        if (curr.surface.equalsIgnoreCase("interests") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equalsIgnoreCase("interests") && !TagRules.isToInfinitive(curr))
                 return true;
         if (curr.surface.equalsIgnoreCase("rate")
                     && curr.next.surface.equalsIgnoreCase("cut")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
         }
@@ -1185,12 +1185,12 @@ public class WordRules {
                     || curr.surface.equalsIgnoreCase("polices")) {
         	if (curr.next.findAttribute("say") != null)
         		return true;
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
             if (curr.prev != null) {
                 if (curr.prev.surface.equalsIgnoreCase("to")) {
-                    if (!Checks.isPostModifier(curr))
+                    if (!TagRules.isPostModifier(curr))
                         return true;
                 }
             }
@@ -1200,12 +1200,12 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("wrong") ||
                 curr.surface.equalsIgnoreCase("lord") ||
                  curr.surface.equalsIgnoreCase("retail")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
             if (curr.prev != null) {
                 if (curr.prev.surface.equalsIgnoreCase("to") &&
-                        !Checks.isPostModifier(curr)) {
+                        !TagRules.isPostModifier(curr)) {
                     return true;
                 }
             }
@@ -1219,14 +1219,14 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("tip")
             || curr.surface.equalsIgnoreCase("tips")) {
             if (curr.next.surface.equalsIgnoreCase("for")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             }
 	    }
         if (curr.surface.equalsIgnoreCase("scheme") || 
                 curr.surface.equalsIgnoreCase("schemes")) {
             if (curr.prev != null && !curr.prev.isRuledOut(18)) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             }
 	    }
@@ -1246,7 +1246,7 @@ public class WordRules {
             }
             // Before "for" or "home" the empty statement leaves the word open. Otherwise it
             // settles when the next word is not isStart and isRuledOut(18) is false for it.
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (curr.next.surface.equalsIgnoreCase("for")
                         || curr.next.surface.equalsIgnoreCase("home"))
                     ;
@@ -1262,7 +1262,7 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("crowd") 
                     || curr.surface.equalsIgnoreCase("crowds")) {
             if (curr.next.getNounFeature() != null) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     // A modifier noun keeps "crowd" open before a noun. "crowds" ignores NP.
                     if (NP == null || !NP.isModifier || !curr.surface.equalsIgnoreCase("crowd"))
                         return true;
@@ -1271,7 +1271,7 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("dog")
                 || curr.surface.equalsIgnoreCase("dogs")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 // "dogs" before an isStart word is left open by the empty statement.
                 if (curr.surface.equalsIgnoreCase("dogs") && curr.next.isStart)
                     ;
@@ -1279,27 +1279,27 @@ public class WordRules {
                 return true;
             }
 	    }
-        if (curr.surface.equalsIgnoreCase("talks") && NP != null && !Checks.isToInfinitive(curr)) {
+        if (curr.surface.equalsIgnoreCase("talks") && NP != null && !TagRules.isToInfinitive(curr)) {
             // TV here is the feature captured earlier, not a fresh lookup.
             if (TV != null && curr.prev.surface.equalsIgnoreCase("climate"))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("darts")
                     && curr.next.getNounFeature() != null) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
             return true;
 	}
         if (curr.surface.equalsIgnoreCase("exports")
             && curr.next.getNounFeature() != null) {
             if (curr.next.getVerbFeature() != null) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                return true;
             }
         }
         if (curr.surface.equalsIgnoreCase("Ventures")) {
             if (curr.next.isStart) {
                 if (curr.next.getNounFeature() != null) {
-                    if (!Checks.isToInfinitive(curr))
+                    if (!TagRules.isToInfinitive(curr))
                        return true;
                 }
             }
@@ -1308,7 +1308,7 @@ public class WordRules {
         // A noun-capable word from this list settles outside a to-infinitive. Entries given
         // through Word.findWordMatch use that lookup instead of a surface comparison.
         if (curr.getNounFeature() != null) {
-            if (Word.findWordMatch(curr,"partner")
+            if (Word.matchesWordOrPlural(curr,"partner")
                 || curr.surface.equalsIgnoreCase("crane")
                || curr.surface.equalsIgnoreCase("stomach")
                || curr.surface.equalsIgnoreCase("segment")
@@ -1361,48 +1361,48 @@ public class WordRules {
                || curr.surface.equalsIgnoreCase("programs") 
                || curr.surface.equalsIgnoreCase("photographs") 
                || curr.surface.equalsIgnoreCase("elbow") 
-               || Word.findWordMatch(curr,"sky") 
+               || Word.matchesWordOrPlural(curr,"sky") 
                || curr.surface.equalsIgnoreCase("port") 
                || curr.surface.equalsIgnoreCase("patent") 
                || curr.surface.equalsIgnoreCase("roof") 
                || curr.surface.equalsIgnoreCase("ferry") 
                || curr.surface.equalsIgnoreCase("word") 
                || curr.surface.equalsIgnoreCase("words") 
-               || Word.findWordMatch(curr,"rape")
-               || Word.findWordMatch(curr,"crop")
+               || Word.matchesWordOrPlural(curr,"rape")
+               || Word.matchesWordOrPlural(curr,"crop")
                     || curr.surface.equalsIgnoreCase("wine")) 
 
             {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
 		    return true;
             }
         }
         if (curr.surface.equalsIgnoreCase("spy") 
             || curr.surface.equalsIgnoreCase("spies")) {
-		if (!Checks.isToInfinitive(curr)) 
+		if (!TagRules.isToInfinitive(curr)) 
 		    if (!curr.next.surface.equalsIgnoreCase("on"))
 			return true;
 	}
 	if (!curr.isStart && (curr.surface.equalsIgnoreCase("band") || curr.surface.equalsIgnoreCase("bands"))) {
-                if (!Checks.isToInfinitive(curr) && curr.next.isStart)
+                if (!TagRules.isToInfinitive(curr) && curr.next.isStart)
 			return true;
 	}
 
 	if (curr.surface.equalsIgnoreCase("cons")) 
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
 			return true;
 	
 	if (curr.surface.equalsIgnoreCase("station")
                 || curr.surface.equalsIgnoreCase("treasure")
                 || curr.surface.equalsIgnoreCase("tense")) 
-		if (!Checks.isDirectedAt(curr))
+		if (!TagRules.isDirectedAt(curr))
 			return true;
 
         // "right(s)" settles outside a to-infinitive unless it sits between a noun and a following
         // noun, adjective or participle.
         if (curr.surface.equalsIgnoreCase("right")
                 || curr.surface.equalsIgnoreCase("rights")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     boolean flag = false;
                     if (curr.prev != null && curr.prev.getNounFeature() != null) {
                         if (curr.next.getNounFeature() != null || curr.next.getAdjFeature() != null
@@ -1414,10 +1414,10 @@ public class WordRules {
 	}
         if (curr.surface.equalsIgnoreCase("row") 
                 || curr.surface.equalsIgnoreCase("rows")) {
-                if (!Checks.isToInfinitive(curr) && curr.next.getQuantifierFeature() == null)
+                if (!TagRules.isToInfinitive(curr) && curr.next.getQuantifierFeature() == null)
 			return true;
 	}
-	if (curr.surface.equalsIgnoreCase("brain") && !Checks.isDirectedAt(curr))
+	if (curr.surface.equalsIgnoreCase("brain") && !TagRules.isDirectedAt(curr))
 			return true;
 	if (curr.surface.equalsIgnoreCase("blunt") ||
                 curr.surface.equalsIgnoreCase("idle")
@@ -1426,13 +1426,13 @@ public class WordRules {
                    || curr.surface.equalsIgnoreCase("narrow")
                    || curr.surface.equalsIgnoreCase("intimate")
                    || curr.surface.equalsIgnoreCase("sick")) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
             }
 
 	if (curr.surface.equalsIgnoreCase("race")) {
-                if (!Checks.isToInfinitive(curr) && (NP == null || !NP.isModifier)) {
+                if (!TagRules.isToInfinitive(curr) && (NP == null || !NP.isModifier)) {
 			return true;
 		}
 	}
@@ -1456,7 +1456,7 @@ public class WordRules {
                             || curr.prev.getAdjFeature() != null) {
                         // Only "prices" depends on the to-infinitive test here.
                         if  (!curr.surface.equalsIgnoreCase("prices") ||
-                            !Checks.isToInfinitive(curr))
+                            !TagRules.isToInfinitive(curr))
                             return true;
                     }
                 }
@@ -1465,38 +1465,38 @@ public class WordRules {
             return true;
 	if (curr.isStart) {
             if (curr.surface.equalsIgnoreCase("Excel"))
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             if (curr.surface.equalsIgnoreCase("Stone")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
                 if (curr.next.surface.equalsIgnoreCase("another"))
                     return true;
             }
             if (curr.surface.equalsIgnoreCase("Eye"))
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
         }
         
 	if (curr.surface.equalsIgnoreCase("land") && curr.next.getNounFeature() != null) {
-                if (!Checks.isToInfinitive(curr) && curr.next.getDetFeature() == null)
+                if (!TagRules.isToInfinitive(curr) && curr.next.getDetFeature() == null)
 			return true;
 
 	}
 	if (curr.surface.equalsIgnoreCase("shop")
                 || curr.surface.equalsIgnoreCase("shops")) {
                 if (curr.next.getNounFeature() != null) {
-                    if (!Checks.isDirectedAt(curr))
+                    if (!TagRules.isDirectedAt(curr))
                         return true;
                 }
                 if (curr.surface.equalsIgnoreCase("shops")) {
-                    if (!Checks.isToInfinitive(curr))
+                    if (!TagRules.isToInfinitive(curr))
                         return true;
                 }
             }
 
 	if (curr.surface.equalsIgnoreCase("project") || curr.surface.equalsIgnoreCase("projects")) {
-                if (!Checks.isToInfinitive(curr) && curr.next.getAdjFeature() == null) {
+                if (!TagRules.isToInfinitive(curr) && curr.next.getAdjFeature() == null) {
                     if (NP == null || !NP.isModifier || !curr.surface.equalsIgnoreCase("project"))
 			return true;
                     else if (curr.prev.isStart)
@@ -1504,15 +1504,15 @@ public class WordRules {
                 }
 	}
         // "toll" settles only when the lexicon has neither "bell" nor "bells".
-        if (Word.findWordMatch(curr, "toll")) {
-                if (!Checks.isToInfinitive(curr) 
-                            && rules.tagger.lexicon.find("bell",null) == null
-                                && rules.tagger.lexicon.find("bells",null) == null)
+        if (Word.matchesWordOrPlural(curr, "toll")) {
+                if (!TagRules.isToInfinitive(curr) 
+                            && rules.tagger.firstToken.findWordUntil("bell",null) == null
+                                && rules.tagger.firstToken.findWordUntil("bells",null) == null)
 			return true;
 	}
 	if (curr.surface.equalsIgnoreCase("farm") 
                 || curr.surface.equalsIgnoreCase("farms")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
 			return true;
 	}
 	if (curr.surface.equalsIgnoreCase("change")
@@ -1536,16 +1536,16 @@ public class WordRules {
 	}
         if (curr.surface.equalsIgnoreCase("channel") 
                 || curr.surface.equalsIgnoreCase("channels")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
 			return true;
 	}
         if (curr.surface.equalsIgnoreCase("Fast")) {
             curr.flags.maybeNoun = true;
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
 			return true;
         }
         if (curr.surface.equals("Bear")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (curr.next.getNounFeature() != null)
                     curr.flags.maybeNoun = true;
             }
@@ -1554,22 +1554,22 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("father") 
                 || curr.surface.equalsIgnoreCase("fathers")) {
             curr.flags.preferNoun = true;
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
 			return true;
         }
 	if (curr.surface.equalsIgnoreCase("mother") 
                 || curr.surface.equalsIgnoreCase("mothers")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
 			return true;
             }
         if (curr.surface.equalsIgnoreCase("spy") || curr.surface.equalsIgnoreCase("love")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 curr.flags.preferNoun = true;
         }
         if (curr.surface.equalsIgnoreCase("fields") 
                 && curr.prev != null 
                     && curr.prev.isRuledOut(27)) {
-		if (!Checks.isToInfinitive(curr)) {
+		if (!TagRules.isToInfinitive(curr)) {
 			return true;
 		}
 	}
@@ -1580,7 +1580,7 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("ruled")) {
             if (curr.hasWordAfter(1, "out") && curr.hasWordAfter(2,"of")) {
-                TagInfo.removeByName(curr,"TV");
+                LinkedEntry.removeByName(curr,"TV");
             }
         }
         if (curr.surface.equalsIgnoreCase("lights")) {
@@ -1590,7 +1590,7 @@ public class WordRules {
         // For example, a terminal last word at index 7 whose next word is a sentinel passes; an
         // index of 8 or more does not.
         if (curr.surface.equalsIgnoreCase("ruled") || curr.surface.equalsIgnoreCase("spat")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (sentence.lastWord != null && sentence.lastWord.isTerminal) {
                     if (sentence.lastWord.next.isSentinel) {
                         if (sentence.lastWord.index < 8) {
@@ -1601,7 +1601,7 @@ public class WordRules {
             }
 	}
 	if (curr.surface.equals("Rule") || curr.surface.equals("Rules")) {
-		if (!Checks.isToInfinitive(curr)) {
+		if (!TagRules.isToInfinitive(curr)) {
 			return true;
 		}
 	}
@@ -1616,7 +1616,7 @@ public class WordRules {
 
             if (curr.surface.equalsIgnoreCase("poll")) {
                 if (curr.next.getNounFeature() != null) {
-                    if (!Checks.isDirectedAt(curr))
+                    if (!TagRules.isDirectedAt(curr))
                         return true;
                 }
             }
@@ -1634,7 +1634,7 @@ public class WordRules {
                             || curr.surface.equalsIgnoreCase("speeds")) {
 		 if (curr.hasWordBeforeDeep(4, "at", true, true))
 		      return true;
-		 if (curr.phrases == null && !Checks.isToInfinitive(curr) && curr.next.getNounFeature() == null
+		 if (curr.phrases == null && !TagRules.isToInfinitive(curr) && curr.next.getNounFeature() == null
                                 && curr.next.getAdjFeature() == null)
 			return true;
                  if (curr.surface.equalsIgnoreCase("speed") && curr.next.surface.equalsIgnoreCase("skating"))
@@ -1643,26 +1643,26 @@ public class WordRules {
 	}
 	if (curr.surface.equalsIgnoreCase("expected") 
                 && curr.hasWordBeforeDeep(1, "than", true, true))
-			TagInfo.removeByName(curr, "TV");
+			LinkedEntry.removeByName(curr, "TV");
 
 	// vperf is read once. Several rules below set vperf.isPassive on this same object, and rules
 	// further down read the changed value, so their order matters.
-	TagInfo vperf = curr.getParticipleFeature();
+	LinkedEntry vperf = curr.getParticipleFeature();
 	if (vperf != null && TV != null) {
 			if (curr.surface.equalsIgnoreCase("believed")) {
 				// he is believed to have been beheaded
 				if (curr.hasWordAfter(1,"to") && (curr.hasWordAfter(2, "have") ||
                                     curr.hasWordAfter(2, "be"))) {
-                                                if (!Checks.isToInfinitive(curr))
+                                                if (!TagRules.isToInfinitive(curr))
 				return true;
 				}
 			}
                         if (curr.surface.equalsIgnoreCase("concerned") 
                                     && curr.next.getQuantifierFeature() != null
                                         && !curr.next.surface.equalsIgnoreCase("with"))
-                            TagInfo.removeByName(curr, "VEN");
+                            LinkedEntry.removeByName(curr, "VEN");
                         if (curr.surface.equalsIgnoreCase("animated")) {
-                            if (!Checks.isToInfinitive(curr)) {
+                            if (!TagRules.isToInfinitive(curr)) {
                                 TV.blocked = true;
                             }
                         }
@@ -1670,15 +1670,15 @@ public class WordRules {
 	}
         if (curr.surface.equalsIgnoreCase("rid") && curr.prev != null) {
             if (curr.prev.findAttribute("get") != null)
-               TagInfo.removeByName(curr, "VEN"); 
+               LinkedEntry.removeByName(curr, "VEN"); 
         }
         // A non-passive participle with no adjective reading and no link becomes predicate when it
         // follows an isStart noun that hasFeatureOf accepts and isVerbDirected is false.
         if (vperf != null && curr.prev != null) {
             if (!vperf.isPassive && curr.getAdjFeature() == null) {
                 if (curr.prev.isStart && !curr.isLinked && curr.prev.getNounFeature() != null) {
-			if (Word.hasFeatureOf(curr.prev) != null
-                                     && !Checks.isVerbDirected(curr)) {
+			if (Word.getVerbLikeFeature(curr.prev) != null
+                                     && !TagRules.isVerbDirected(curr)) {
                                     curr.flags.isPredicate = true;
 			}
 
@@ -1687,7 +1687,7 @@ public class WordRules {
 	}
 	// A directed, non-passive participle before a number spec becomes passive, except after "all"
 	// or "that". The passive rules below then treat it as passive.
-	if (vperf != null && !vperf.isPassive && Checks.isVerbDirected(curr)) {
+	if (vperf != null && !vperf.isPassive && TagRules.isVerbDirected(curr)) {
                 if (curr.prev == null || !curr.prev.surface.equalsIgnoreCase("all"))
                     if (curr.prev == null || !curr.prev.surface.equalsIgnoreCase("that")) {
 			if (curr.next != null && curr.next.getNumberSpecFeature() != null) {
@@ -1699,14 +1699,14 @@ public class WordRules {
         if (vperf != null && vperf.isPassive) {
             if (curr.isAcronym && curr.next.getNounFeature() != null)
                 curr.flags.isPredicate = true;
-            if (Checks.isTemporalPhrase(curr.next))
+            if (TagRules.isTemporalPhrase(curr.next))
                 curr.flags.isPredicate = true;
             if (curr.surface.equalsIgnoreCase("announced")) {
                 if (curr.next != null && (curr.next.surface.equalsIgnoreCase("on")
                         || curr.next.surface.equalsIgnoreCase("in"))) {
                 // "announced on" or "announced in" followed by a date or time noun is reset to
                 // non-passive.
-                TagInfo NP2 = curr.next.next.getNounFeature();
+                LinkedEntry NP2 = curr.next.next.getNounFeature();
                     if (NP2 != null && NP2.isDate) { 
                         vperf.isPassive = false;
                     }
@@ -1738,7 +1738,7 @@ public class WordRules {
              // follows.
              if (curr.hasWordBefore(2,"to") && curr.prev.getVerbFeature() != null
                     && curr.next.getNounFeature() != null) {
-                    TagInfo.removeByName(curr, "TV");
+                    LinkedEntry.removeByName(curr, "TV");
              }
         }
 
@@ -1753,14 +1753,14 @@ public class WordRules {
         
 	if (vperf != null 
                 && curr.surface.equalsIgnoreCase("attended") 
-                  && !Checks.isVerbDirected(curr)) {
+                  && !TagRules.isVerbDirected(curr)) {
             curr.flags.isPredicate = true;
 	}	
 	if (curr.surface.equalsIgnoreCase("thought")) {
             // thought to be more accurate
-            if (curr.hasWordBefore(1, "than",true,true)
-                 || (curr.hasWordBefore(2, "than",true,true) && curr.prev.getDetFeature() != null)) {
-                TagInfo.removeByName(curr, "TV");
+            if (curr.hasWordBeforeDeep(1, "than",true,true)
+                 || (curr.hasWordBeforeDeep(2, "than",true,true) && curr.prev.getDetFeature() != null)) {
+                LinkedEntry.removeByName(curr, "TV");
 		vperf.isPassive = true;
             }
             // "thought to" before a verb becomes passive unless "be" appears within three words
@@ -1795,7 +1795,7 @@ public class WordRules {
 					return true;
 			}
 		}
-		TagInfo T = Word.findFeature(curr.prev.wordFeatures,"T");
+		LinkedEntry T = Word.findFeature(curr.prev.wordFeatures,"T");
 		if (T != null) {
 			if (curr.prev.surface.equalsIgnoreCase("a") ||
                                     curr.prev.surface.equalsIgnoreCase("the"))
@@ -1897,14 +1897,14 @@ public class WordRules {
                 ;
             else if (NP_Off != null && NP_Off.isModifier)
                 ;
-            else if (!Checks.isToInfinitive(curr))
+            else if (!TagRules.isToInfinitive(curr))
 		return true;
         }
 
         // flag true keeps "back" open, and later assignments win. An isStart prev or a matching
         // modifier NP sets it, a following "to" clears it, and a determiner before sets it again.
         if (curr.surface.equalsIgnoreCase("back")) {
-            if (curr.next.getRelativeFeature() != null)
+            if (curr.next.getWhFeature() != null)
                 curr.flags.maybeNoun = true;
             boolean flag = false;
             if (curr.prev != null) {
@@ -1926,19 +1926,19 @@ public class WordRules {
             }
             // With no previous word, "back" is never settled here, whatever flag holds.
             if (!flag && curr.prev != null) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
             }
         }
         if (curr.surface.equalsIgnoreCase("backed")) {
             if (curr.next.surface.equalsIgnoreCase("by")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     return true;
             }
         }
         if (curr.surface.equalsIgnoreCase("shoulder") || curr.surface.equalsIgnoreCase("shoulders")) {
-            if (!Checks.isDirectedAt(curr) 
+            if (!TagRules.isDirectedAt(curr) 
                     || curr.hasWordBeforeDeep(4, "head",true,true))
                 return true;
         }
@@ -1947,16 +1947,16 @@ public class WordRules {
 				|| curr.surface.equalsIgnoreCase("scrap") || curr.surface.equalsIgnoreCase("mortar")
                                 || curr.surface.equals("Command") || curr.surface.equals("Masters")
                                     || curr.surface.equalsIgnoreCase("taxi") || curr.surface.equalsIgnoreCase("season")) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
 			return true;
 	}
 	if (curr.surface.equalsIgnoreCase("water") || curr.surface.equalsIgnoreCase("waters")) {
-		if (!Checks.isToInfinitive(curr)) {
+		if (!TagRules.isToInfinitive(curr)) {
 			return true;
                 }
             }
 	if (curr.surface.equalsIgnoreCase("wind") || curr.surface.equalsIgnoreCase("winds")) {
-		if (!Checks.isDirectedAt(curr)) {
+		if (!TagRules.isDirectedAt(curr)) {
                     if (curr.phrases == null) {
                         if (curr.next.getDetFeature() == null)
                             return true;
@@ -1989,7 +1989,7 @@ public class WordRules {
                 if (curr.next.getNumberSpecFeature() != null)
                     return true;
                 if (curr.prev != null && curr.prev.surface.equalsIgnoreCase("did")) {
-		    if (Checks.isTemporalPhrase(curr))
+		    if (TagRules.isTemporalPhrase(curr))
                         return true;
                 }
             }
@@ -2001,7 +2001,7 @@ public class WordRules {
                     && (curr.prev == null || curr.prev.getNounFeature() != null)) {
                 if (curr.next.getNounFeature() != null)
                     return true;
-                if (curr.next.getRelativeFeature() != null)
+                if (curr.next.getWhFeature() != null)
                     return true;
         }
         if (curr.surface.equalsIgnoreCase("oil")) {
@@ -2010,41 +2010,41 @@ public class WordRules {
             if (curr.next.surface.equalsIgnoreCase("workers"))
                return true; 
             if (curr.next.getNounFeature() != null) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     return true;
             }
 	}
         if (curr.surface.equalsIgnoreCase("qualifying")) {
             if (curr.next.getNounFeature() != null) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     curr.flags.isGerundAdj = true;
             }
             if (curr.hasWordBefore(1, "in")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.isGerundAdj = true;
             }
 	}
         if (curr.surface.equalsIgnoreCase("exciting")) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     curr.flags.isGerundAdj = true;
                 if (curr.prev != null && curr.prev.surface.equalsIgnoreCase("how"))
                     curr.flags.isGerundAdj = true;
 	}
 
         if (curr.surface.equalsIgnoreCase("amusing")) {
-		if (!Checks.isToInfinitive(curr)) {
+		if (!TagRules.isToInfinitive(curr)) {
                     curr.flags.isGerundAdj = true;
                     curr.flags.isCompound = true;
                 }
 	}
 
         if (curr.surface.equalsIgnoreCase("gaming")) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     curr.flags.isGerundAdj = true;
 	}
         if (curr.surface.equalsIgnoreCase("boxing")) {
             if (!curr.hasWordBeforeDeep(2,"be", true, true)) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     curr.flags.isGerundAdj = true;
             }
 	}
@@ -2068,19 +2068,19 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("suspected") || 
                 curr.surface.equalsIgnoreCase("distinguished")) {
             if (curr.next.getNounFeature() != null) {
-		if (!Checks.isToInfinitive(curr))
+		if (!TagRules.isToInfinitive(curr))
                     return true;
             }
 	}
         if (curr.surface.equalsIgnoreCase("phase")) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (curr.prev != null) {
-                    TagInfo ADJ2 = curr.prev.getAdjFeature();
+                    LinkedEntry ADJ2 = curr.prev.getAdjFeature();
                     if (ADJ2 != null && ADJ2.isGradable)  {
                         return true;
                     }
                 }
-                TagInfo NUM = curr.next.getNumberFeature();
+                LinkedEntry NUM = curr.next.getQuantifierFeature();
 		if (NUM != null && NUM.isNumeric)
                     return true;
             }
@@ -2088,10 +2088,10 @@ public class WordRules {
         }
         if (curr.surface.equalsIgnoreCase("figure") || curr.surface.equalsIgnoreCase("figures")) {
             if (curr.surface.equalsIgnoreCase("figure") && curr.next.relative) {
-                    if (!Checks.isToInfinitive(curr))
+                    if (!TagRules.isToInfinitive(curr))
                             return true;
             }
-            if (!curr.isStart && curr.next.isStart && !Checks.isToInfinitive(curr))
+            if (!curr.isStart && curr.next.isStart && !TagRules.isToInfinitive(curr))
                 return true;
         }
             
@@ -2101,26 +2101,26 @@ public class WordRules {
         if (curr.prev != null) {
             if (curr.prev.surface.equalsIgnoreCase("so") && curr.getAdjFeature() != null) {
                 if (curr.getNounFeature() != null) {
-                    TagInfo.removeByName(curr, "N");
+                    LinkedEntry.removeByName(curr, "N");
                 }
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.maybeNoun = true;
                 if (curr.prev.prev != null && curr.prev.prev.getNounFeature() != null) {
                     return true;
                 }
             }
             if (curr.prev.surface.equalsIgnoreCase("too") && curr.getAdjFeature() != null) {
-                if (!Checks.isToInfinitive(curr)) {
+                if (!TagRules.isToInfinitive(curr)) {
                     return true;
                 }
             }
         }
         if (curr.surface.equalsIgnoreCase("light") || curr.surface.equalsIgnoreCase("work")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 curr.flags.preferNoun = true;
         }
         if (curr.surface.equalsIgnoreCase("swamp") || curr.surface.equalsIgnoreCase("screen")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 curr.flags.maybeNoun = true;
         }
         if (curr.surface.equalsIgnoreCase("screens") && curr.prev != null 
@@ -2143,13 +2143,13 @@ public class WordRules {
             if (curr.next.getVerbFeature() != null 
                     || Word.findFeature(curr.next.indirectFeature,"V") != null)
                 rules.tagVerbAndTransitive(curr);
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 curr.flags.maybeNoun = true;
             }
 	}
         
         if ((curr.surface.equalsIgnoreCase("fear") || curr.surface.equalsIgnoreCase("fears")) 
-                && !Checks.isToInfinitive(curr) 
+                && !TagRules.isToInfinitive(curr) 
                     && !curr.next.isStart)
                 curr.flags.isFear = true;
 
@@ -2161,11 +2161,11 @@ public class WordRules {
                  || curr.surface.equalsIgnoreCase("land")
                    || curr.surface.equalsIgnoreCase("storm")
                     || curr.surface.equalsIgnoreCase("flood")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.maybeNoun = true;
         }
         if (curr.surface.equalsIgnoreCase("Open") && curr.next.getNounFeature() != null) {
-                        if (!Checks.isToInfinitive(curr))
+                        if (!TagRules.isToInfinitive(curr))
                             curr.flags.preferNoun = true;
         }
         if (curr.surface.equals("Fire") && curr.next.surface.equalsIgnoreCase("at"))
@@ -2194,13 +2194,13 @@ public class WordRules {
                 // "Park" or "Times" after an isStart word settles unless prev passes
                 // isAbstractCheck.
                 if (curr.prev.isStart) {
-                    if (!curr.prev.isAbstractCheck())
+                    if (!curr.prev.isAbstract)
                         return true;
                 }
         }
 
         if (curr.surface.equals("Press") && curr.prev.isStart) {
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 return true;
             }
         }
@@ -2219,7 +2219,7 @@ public class WordRules {
                 return true;
             // "leaves" settles after a word ruled out by 13 but not by 18, outside a
             // to-infinitive.
-            if (curr.prev.isRuledOut(13) && !Checks.isToInfinitive(curr)) {
+            if (curr.prev.isRuledOut(13) && !TagRules.isToInfinitive(curr)) {
                 if (!curr.prev.isRuledOut(18)) {
                 return true;
                 }
@@ -2228,12 +2228,12 @@ public class WordRules {
         }
 
         if (curr.surface.equalsIgnoreCase("surface") || curr.surface.equalsIgnoreCase("black")) {
-            if (curr.next.getNounFeature() != null && !Checks.isDirectedAt(curr))
+            if (curr.next.getNounFeature() != null && !TagRules.isDirectedAt(curr))
                 return true;
         }
-        if (curr.surface.equalsIgnoreCase("badger") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equalsIgnoreCase("badger") && !TagRules.isToInfinitive(curr))
             return true;
-        if (curr.surface.equalsIgnoreCase("staff") && !Checks.isDirectedAt(curr))
+        if (curr.surface.equalsIgnoreCase("staff") && !TagRules.isDirectedAt(curr))
             return true;
         if (curr.surface.equalsIgnoreCase("value")) {
             if (curr.hasWordAfter(1, "added") && curr.hasWordAfterDeep(2, "tax", false, true))
@@ -2243,7 +2243,7 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("added") && curr.prev != null) {
             if (curr.hasWordBefore(1, "value") && curr.hasWordAfterDeep(1, "tax", true, true)) {
                 curr.flags.isAdjective = true;
-                rules.tagger.tagStem(curr, "ADJ");
+                rules.tagger.addWordCategory(curr, "ADJ");
                 return true;
             }
         }
@@ -2251,10 +2251,10 @@ public class WordRules {
             if (curr.prev.flags != null && curr.prev.flags.isPlural)
                 curr.flags.isPredicate = true;
             if (curr.prev.getNounFeature() != null && curr.next.getNounFeature() != null
-                    && Word.hasFeatureOf(curr.prev) == null
+                    && Word.getVerbLikeFeature(curr.prev) == null
                     && curr.prev.getAdjFeature() == null && curr.prev.getTimeFeature() == null)
                 curr.flags.isPredicate = true;
-            if (curr.next.getNumberFeature() != null)
+            if (curr.next.getQuantifierFeature() != null)
                 curr.flags.isPredicate = true;
         }
         // for the most part
@@ -2269,10 +2269,10 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("part") || curr.surface.equalsIgnoreCase("parts")) {
             if (curr.next.surface.equalsIgnoreCase("of"))
                 return true;
-            TagInfo V = Word.findFeature(curr.stemFeatures, "V");
+            LinkedEntry V = Word.findFeature(curr.wordFeatures, "V");
             if ((V == null || !V.person.equals("1"))
                     && (curr.prev == null || curr.prev.getNounFeature() == null)
-                    && !Checks.isToInfinitive(curr))
+                    && !TagRules.isToInfinitive(curr))
                 return true;
         }
         // Outside a to-infinitive, every path in this block ends in return true, so the inner
@@ -2283,14 +2283,14 @@ public class WordRules {
                 return true;
             if (curr.isStart && curr.next.surface.equals("of"))
                 return true;
-            if (!Checks.isToInfinitive(curr)) {
+            if (!TagRules.isToInfinitive(curr)) {
                 if (!curr.isStart) {
                     if (curr.next.getNounFeature() != null)
                         return true;
                     if (curr.prev != null && curr.prev.isStart) {
                         if (curr.next.surface.equals("to") && curr.next.next.getVerbFeature() != null)
                             return true;
-                        if (rules.isContinuable(curr))
+                        if (rules.isNextWordUsable(curr))
                             return true;
                     }
                 }
@@ -2303,11 +2303,11 @@ public class WordRules {
             if (curr.next.getNounFeature() != null) {
                 if (curr.phrases != null)
                     return true;
-                if (!Checks.isToInfinitive(curr) && !curr.next.isRuledOut(18)
+                if (!TagRules.isToInfinitive(curr) && !curr.next.isRuledOut(18)
                         && !curr.next.isRuledOut(14) && !curr.next.isRuledOut(5))
                     return true;
             }
-            if (!Checks.isToInfinitive(curr) && !curr.next.surface.equalsIgnoreCase("for"))
+            if (!TagRules.isToInfinitive(curr) && !curr.next.surface.equalsIgnoreCase("for"))
                 curr.flags.preferNoun = true;
             if (curr.next.surface.equalsIgnoreCase("spotters"))
                 return true;
@@ -2322,7 +2322,7 @@ public class WordRules {
                 return true;
             if (curr.next.surface.equalsIgnoreCase("deal"))
                 return true;
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("jail")
@@ -2338,27 +2338,27 @@ public class WordRules {
         if (curr.surface.equalsIgnoreCase("pop")) {
             if (curr.next.isRuledOut(18))
                 return true;
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("firms")) {
             if (curr.prev != null && curr.prev.isStart && curr.prev.getNounFeature() != null
                     && curr.next.getVerbFeature() != null)
                 return true;
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("mass")) {
             if ((curr.prev == null || curr.prev.getNounFeature() == null)
-                    && !Checks.isToInfinitive(curr))
+                    && !TagRules.isToInfinitive(curr))
                 return true;
-            if (curr.next.getNounFeature() != null && !Checks.isDirectedAt(curr))
+            if (curr.next.getNounFeature() != null && !TagRules.isDirectedAt(curr))
                 return true;
         }
-        if (curr.surface.equals("Mass") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equals("Mass") && !TagRules.isToInfinitive(curr))
             return true;
         if (curr.surface.equalsIgnoreCase("benefit")
-                && curr.next.getNounFeature() != null && !Checks.isToInfinitive(curr))
+                && curr.next.getNounFeature() != null && !TagRules.isToInfinitive(curr))
             return true;
         if ((curr.surface.equalsIgnoreCase("profits") || curr.surface.equalsIgnoreCase("numbers"))
                 && curr.next.getTransVerbFeature() != null)
@@ -2372,15 +2372,15 @@ public class WordRules {
         // "firm(s)" after a noun or relative settles when hasFeatureOf accepts the next word.
         if (curr.surface.equalsIgnoreCase("firms") || curr.surface.equalsIgnoreCase("firm")) {
             if (curr.prev != null && (curr.prev.getNounFeature() != null
-                    || curr.prev.getRelativeFeature() != null)
-                    && Word.hasFeatureOf(curr.next) != null)
+                    || curr.prev.getWhFeature() != null)
+                    && Word.getVerbLikeFeature(curr.next) != null)
                 return true;
-            if (curr.surface.equals("firm") && curr.next.isStart && !Checks.isToInfinitive(curr))
+            if (curr.surface.equals("firm") && curr.next.isStart && !TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("counsel") || curr.surface.equalsIgnoreCase("counsels")) {
             if (curr.isStart && curr.next.isStart && curr.next.getNounFeature() != null
-                    && !Checks.isToInfinitive(curr))
+                    && !TagRules.isToInfinitive(curr))
                 return true;
         }
         // && binds tighter than ||, so a following isStart word alone is enough, even when prev is
@@ -2388,16 +2388,16 @@ public class WordRules {
         if (curr.surface.equals("rivals")
                 && (curr.prev != null && curr.prev.isStart || curr.next.isStart))
             return true;
-        if (curr.surface.equalsIgnoreCase("rival") && !Checks.isToInfinitive(curr))
+        if (curr.surface.equalsIgnoreCase("rival") && !TagRules.isToInfinitive(curr))
             return true;
         // Lower-case "boss(es)" is matched exactly, and "captain" in any case.
         if (curr.surface.equals("boss") || curr.surface.equals("bosses")
                 || curr.surface.equalsIgnoreCase("captain")) {
-            if (curr.next.isStart && (curr.isStart || !Checks.isToInfinitive(curr)))
+            if (curr.next.isStart && (curr.isStart || !TagRules.isToInfinitive(curr)))
                 return true;
             if (curr.prev != null && curr.prev.isStart)
                 return true;
-            if (!Checks.isDirectedAt(curr))
+            if (!TagRules.isDirectedAt(curr))
                 return true;
         }
         if (curr.surface.equals("founder") && curr.next.isStart)
@@ -2406,26 +2406,26 @@ public class WordRules {
             if (curr.prev != null && curr.prev.isStart && curr.next.getTransVerbFeature() != null)
                 return true;
             // A judge before an isStart noun keeps its word open but blocks and locks TV.
-            if (curr.next.isStart && !Checks.isToInfinitive(curr) && curr.next.getNounFeature() != null
+            if (curr.next.isStart && !TagRules.isToInfinitive(curr) && curr.next.getNounFeature() != null
                     && TV != null) {
                 TV.blocked = true;
                 TV.locked = true;
             }
             if (curr.surface.equals("Judge")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     curr.flags.preferNoun = true;
-                if (curr.next.isStart && !curr.next.isAbstractCheck())
+                if (curr.next.isStart && !curr.next.isAbstract)
                     return true;
             }
         }
         // A word whose mirrors are "(" and ")" settles when it passes isAbstractCheck.
         if (curr.mirror != null && curr.mirror.surface.equals("(")
                 && curr.next.mirror != null
-                && curr.next.mirror.surface.equals(")") && curr.isAbstractCheck())
+                && curr.next.mirror.surface.equals(")") && curr.isAbstract)
             return true;
         if (curr.mirror != null && curr.mirror.surface.equals("\"")
                 && curr.next.mirror != null
-                && curr.next.mirror.surface.equals(")") && curr.isAbstractCheck())
+                && curr.next.mirror.surface.equals(")") && curr.isAbstract)
             return true;
         if (curr.surface.equalsIgnoreCase("crew") || curr.surface.equalsIgnoreCase("crews")) {
             if (curr.next.getTimeFeature() == null)
@@ -2434,9 +2434,9 @@ public class WordRules {
         // A bag before no adjective, noun or number settles unless "up" follows. A singular bag
         // before a noun also settles.
         if ((curr.surface.equalsIgnoreCase("bag") || curr.surface.equalsIgnoreCase("bags"))
-                && !Checks.isToInfinitive(curr)) {
+                && !TagRules.isToInfinitive(curr)) {
             if (curr.next.getAdjFeature() == null && curr.next.getNounFeature() == null
-                    && curr.next.getNumberFeature() == null) {
+                    && curr.next.getQuantifierFeature() == null) {
                 if (!curr.next.surface.equalsIgnoreCase("up"))
                     return true;
             }
@@ -2444,10 +2444,10 @@ public class WordRules {
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("border")
-                && curr.next.getNounFeature() != null && !Checks.isDirectedAt(curr))
+                && curr.next.getNounFeature() != null && !TagRules.isDirectedAt(curr))
             return true;
         if (curr.prev == null && curr.surface.equals("Cash")
-                && curr.next.getNounFeature() != null && !Checks.isDirectedAt(curr))
+                && curr.next.getNounFeature() != null && !TagRules.isDirectedAt(curr))
             return true;
         if (curr.surface.equalsIgnoreCase("cable")
                 || curr.surface.equalsIgnoreCase("cables")
@@ -2456,37 +2456,37 @@ public class WordRules {
                 || curr.surface.equalsIgnoreCase("knife")
                 || curr.surface.equalsIgnoreCase("room")
                 || curr.surface.equalsIgnoreCase("rooms")) {
-            if (!Checks.isDirectedAt(curr))
+            if (!TagRules.isDirectedAt(curr))
                 return true;
         }
-        if (curr.surface.equalsIgnoreCase("rail") && !Checks.isDirectedAt(curr)
+        if (curr.surface.equalsIgnoreCase("rail") && !TagRules.isDirectedAt(curr)
                 && !curr.next.surface.equalsIgnoreCase("against"))
             return true;
         if (curr.surface.equalsIgnoreCase("orbit") && curr.prev != null
-                && curr.prev.surface.equalsIgnoreCase("to") && !Checks.isDirectedAt(curr))
+                && curr.prev.surface.equalsIgnoreCase("to") && !TagRules.isDirectedAt(curr))
             return true;
         if (curr.surface.equalsIgnoreCase("shell")) {
             boolean flag = false;
-            if (!Checks.isDirectedAt(curr) && !curr.next.isRuledOut(15)
+            if (!TagRules.isDirectedAt(curr) && !curr.next.isRuledOut(15)
                     && (NP == null || !NP.isModifier))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("rally") || curr.surface.equalsIgnoreCase("rallies")) {
             if (curr.prev != null && curr.prev.surface.equalsIgnoreCase("mass"))
                 return true;
-            if (curr.surface.equalsIgnoreCase("rally") && !Checks.isToInfinitive(curr)
+            if (curr.surface.equalsIgnoreCase("rally") && !TagRules.isToInfinitive(curr)
                     && curr.next.getNounFeature() != null
                     && (NP == null || !NP.isModifier) && !curr.next.isRuledOut(23))
                 return true;
         }
-        if (curr.surface.equalsIgnoreCase("travel") && !Checks.isToInfinitive(curr)
+        if (curr.surface.equalsIgnoreCase("travel") && !TagRules.isToInfinitive(curr)
                 && curr.next.getNounFeature() != null
                 && (NP == null || !NP.isModifier) && !curr.next.isRuledOut(23))
             return true;
         if (curr.surface.equalsIgnoreCase("dressed")
                 && curr.hasWordAfter(1, "all") && curr.hasWordAfter(2, "in"))
             return true;
-        if (Word.findWordMatch(curr, "share")) {
+        if (Word.matchesWordOrPlural(curr, "share")) {
             if (curr.hasWordAfter(1, "up") && curr.hasWordAfter(2, "on"))
                 return true;
             if (curr.surface.equals("Shares")
@@ -2552,18 +2552,18 @@ public class WordRules {
                 || curr.surface.equalsIgnoreCase("milk")
                 || curr.surface.equalsIgnoreCase("prime")
                 || curr.surface.equalsIgnoreCase("primes")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("pension")) {
-            if (!Checks.isToInfinitive(curr))
+            if (!TagRules.isToInfinitive(curr))
                 return true;
-            if (curr.prev.surface.equalsIgnoreCase("to") && !Checks.isDirectedAt(curr))
+            if (curr.prev.surface.equalsIgnoreCase("to") && !TagRules.isDirectedAt(curr))
                 return true;
         }
         // "ships" before a noun settles only if the next word also has a verb feature.
         if (curr.surface.equalsIgnoreCase("ship") || curr.surface.equalsIgnoreCase("ships")) {
-            if (curr.next.getNounFeature() != null && !Checks.isToInfinitive(curr)) {
+            if (curr.next.getNounFeature() != null && !TagRules.isToInfinitive(curr)) {
                 boolean flag = true;
                 if (curr.surface.equalsIgnoreCase("ships") && curr.next.getVerbFeature() == null)
                     flag = false;
@@ -2575,7 +2575,7 @@ public class WordRules {
                 return true;
         }
         if (curr.surface.equalsIgnoreCase("paper") || curr.surface.equalsIgnoreCase("papers")) {
-            if (!curr.next.surface.equalsIgnoreCase("over") && !Checks.isDirectedAt(curr))
+            if (!curr.next.surface.equalsIgnoreCase("over") && !TagRules.isDirectedAt(curr))
                 return true;
         }
         // "will" settles after a possessive, before a V word, before a D word followed by a V
@@ -2588,7 +2588,7 @@ public class WordRules {
             if (curr.next.next != null && Word.findFeature(curr.next.wordFeatures, "D") != null
                     && Word.findFeature(curr.next.next.wordFeatures, "V") != null)
                 return true;
-            TagInfo PROPER = curr.next.getProperFeature();
+            LinkedEntry PROPER = curr.next.getProperFeature();
             if (PROPER != null && PROPER.isPersonName)
                 return true;
         }
@@ -2686,14 +2686,14 @@ public class WordRules {
                     && prev.next.next.next.surface.equalsIgnoreCase("running"))
                 rules.tagVerbAndTransitive(curr);
             if (curr.surface.equalsIgnoreCase("zero_in")) {
-                if (!Checks.isDirectedAt(curr)) {
+                if (!TagRules.isDirectedAt(curr)) {
                     if (!prev.next.next.surface.equalsIgnoreCase("on"))
                         rules.tagVerbAndTransitive(curr);
                 }
             }
             // A get_even word is tagged when the word two after prev is an equative adjective.
             if (curr.findAttribute("get_even") != null) {
-                TagInfo ADJ = Word.findFeature(prev.next.next.wordFeatures,"ADJ");
+                LinkedEntry ADJ = Word.findFeature(prev.next.next.wordFeatures,"ADJ");
                 if (ADJ != null && ADJ.isEquative) {
                     rules.tagVerbAndTransitive(curr);
                 }
@@ -2715,7 +2715,7 @@ public class WordRules {
                 }
             }
             if (curr.surface.equalsIgnoreCase("deep_freeze")) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     rules.tagVerbAndTransitive(curr);
             }
             if (curr.surface.equalsIgnoreCase("turned_up"))
@@ -2723,7 +2723,7 @@ public class WordRules {
             
             // A fence_in word outside a to-infinitive goes through markGerund.
             if (curr.findAttribute("fence_in") != null) {
-                if (!Checks.isToInfinitive(curr))
+                if (!TagRules.isToInfinitive(curr))
                     markGerund(curr, rules);
             }
     }
@@ -2749,7 +2749,7 @@ public class WordRules {
      */
     void markGerund(Word curr, ContextRules rules) {
         rules.tagVerbAndTransitive(curr);
-        TagInfo.removeByName(curr,"VING");
+        LinkedEntry.removeByName(curr,"VING");
     }
     
     /**
@@ -2758,7 +2758,7 @@ public class WordRules {
     private boolean isGerundCompound(Word curr) {
 
         // A to-infinitive is never a compound, whatever the word.
-        if (Checks.isToInfinitive(curr))
+        if (TagRules.isToInfinitive(curr))
                 return false;
         // The first four words count as compounds regardless of the next word. The rest need a
         // specific next word.

@@ -38,7 +38,7 @@ boolean searchSubtrees = false;
 boolean allowFallback = true;
 
 
-VowelChecker lexicalMapper;
+RuleMatcher lexicalMapper;
 
 public AnaphoraResolver( SemanticTypeMatcher nodeMatcher ) {
     this.nodeMatcher = nodeMatcher;
@@ -139,7 +139,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             if ( breakNode == null ) return null;
 
             ParseNode roots = null;
-            if ( forward.segmentNode != null ) roots = forward.segmentNode;
+            if ( forward.rootNode != null ) roots = forward.rootNode;
             else if ( forward.firstNode != null ) roots = forward.firstNode;
 
             boolean flag = false;
@@ -167,7 +167,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
         if ( clause.clauseType.equals("CONJSEG") ) {
             // A conjoined <SA> segment with its own subject stops the search, unless that subject
             // is "they" or "it".
-            if ( (clause.segmentNode == null)||(!(clause.segmentNode.syntax.nName.equals("<SA>")))||(clause.segmentNode.findNextByName("<SUBJECT>") == null) || isSubjectThemOrIt(clause.segmentNode)  ) {
+            if ( (clause.rootNode == null)||(!(clause.rootNode.syntax.nName.equals("<SA>")))||(clause.rootNode.findNextByName("<SUBJECT>") == null) || isSubjectThemOrIt(clause.rootNode)  ) {
                 if ( exclude.head != null ) {
 
                 }
@@ -178,20 +178,20 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             if ( clause.clauseType.equals("RNWH") ) {
                 if ( clause.firstNode.syntax.nName.equals("<WHENS>") ) return null;
                 if ( clause.firstNode.syntax.nName.equals("<WHS-N>") ) {
-                    if ( clause.firstNode.startWord.text.equalsIgnoreCase("what") ) {
+                    if ( clause.firstNode.startWord.surface.equalsIgnoreCase("what") ) {
                         // For "what" the search stops when the following subject is one word. For
                         // "which" it stops when the subject spans several words.
                         ParseNode root = clause.firstNode.nextSibling.findLast().nextSibling.findNextByName("<SUBJECT>");
                         if ( (root != null)&&(root.startWord == root.endWord) ) return null;
                     }
-                    if ( clause.firstNode.startWord.text.equalsIgnoreCase("which") ) {
+                    if ( clause.firstNode.startWord.surface.equalsIgnoreCase("which") ) {
                         ParseNode root = clause.firstNode.nextSibling.findLast().nextSibling.findNextByName("<SUBJECT>");
                         if ( (root != null)&&(root.startWord != root.endWord) ) return null;
                     }
                 }
             }
             if ( clause.clauseType.equals("RN-pvingstg") ) return null;
-            if ( (exclude.headNode.text.equalsIgnoreCase("where"))&&(clause.firstNode.syntax.nName.equals("<NSTG>"))&&(clause.firstNode.nextSibling.syntax.nName.equals("<NWHSTG>") ) ) return null;
+            if ( (exclude.headNode.surface.equalsIgnoreCase("where"))&&(clause.firstNode.syntax.nName.equals("<NSTG>"))&&(clause.firstNode.nextSibling.syntax.nName.equals("<NWHSTG>") ) ) return null;
             // Only checkPrecedingNPsWithFilters callers can supply this filter; checkPrecedingNPs
             // passes "", which never matches.
             if ( (ssTypeFilter.equals("active/n+vpx"))&&(clause.firstNode.syntax.nName.equals("<VENPASS>"))&&(clause.firstNode.prevSibling.syntax.nName.equals("<RN>")) ) return null;
@@ -202,15 +202,15 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             if ( clause.firstNode.syntax.nName.equals("<NPN>") ) return null;
             if ( clause.firstNode.syntax.nName.equals("<WHATS-N>") ) return null;
             // An RN-psnwh segment is crossed only when it opens with "of which".
-            if ( (clause.clauseType.equals("RN-psnwh"))&&(!clause.firstWord.text.equalsIgnoreCase("of")||!clause.firstWord.following.text.equalsIgnoreCase("which"))) return null;
+            if ( (clause.clauseType.equals("RN-psnwh"))&&(!clause.firstWord.surface.equalsIgnoreCase("of")||!clause.firstWord.next.surface.equalsIgnoreCase("which"))) return null;
             if ( clause.clauseType.equals("PWHS") ) return null;
         }
         if ( clause.clauseType.equals("SA-TOVO") ) {
             // An SA-TOVO clause ends the search when the starting segment is perfect. It also ends
             // it when the verb takes an NTOVO object followed by an nstgo node.
             if ( (forward != null)&&(forward.isPerfect) ) return null;
-            if ( clause.segmentNode != null ) {
-                ParseNode breakNode = clause.segmentNode.findPrevByName("<SA>");
+            if ( clause.rootNode != null ) {
+                ParseNode breakNode = clause.rootNode.findPrevByName("<SA>");
                 if ( (breakNode != null)&&(breakNode.firstChild != null) ) {
                     ParseNode root = breakNode.findChild("<VERB>");
                     if ( root != null ) {
@@ -239,27 +239,27 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             if ( clause.firstNode != null ) {
                 if ( clause.firstNode.syntax.nName.equals("<NSTG>") ) {
                     ParseNode child = clause.firstNode.findRightmost();
-                    if ( (child != null)&&((child.startWord.text.equalsIgnoreCase("one"))||(child.startWord.text.equalsIgnoreCase("ones"))) ) good = false;
+                    if ( (child != null)&&((child.startWord.surface.equalsIgnoreCase("one"))||(child.startWord.surface.equalsIgnoreCase("ones"))) ) good = false;
                 }
-                if ( (prevForward.segmentNode != null)&&(prevForward.segmentNode.startWord.preceding.text.equals(",")) ) good = false;
+                if ( (prevForward.rootNode != null)&&(prevForward.rootNode.startWord.preceding.text.equals(",")) ) good = false;
             }
             if ( good ) return null;
         }
-        if ( (prevForward != null)&&(prevForward.firstNode != null)&&(prevForward.firstNode.startWord.text.equalsIgnoreCase("who")) ) return null;
+        if ( (prevForward != null)&&(prevForward.firstNode != null)&&(prevForward.firstNode.startWord.surface.equalsIgnoreCase("who")) ) return null;
         if ( (forward != clause)&&(forward.firstNode != null)&&(forward.firstNode.syntax.nName.equals("<VENPASS>"))&&(!clause.clauseType.equals("RNP"))&&(!clause.clauseType.equals("APPOS")) ) return null;
         // An appositive is crossed only if a comma comes before the starting segment or that
         // segment opens with <VENPASS>.
-        if ( (clause.clauseType.equals("APPOS"))&&(forward != null)&&(forward != clause)&&(forward.firstWord != null)&&(forward.firstWord.preceding != null)&&(!forward.firstWord.preceding.text.equals(","))&&((forward.firstNode == null)||(!forward.firstNode.syntax.nName.equals("<VENPASS>"))) ) return null;
+        if ( (clause.clauseType.equals("APPOS"))&&(forward != null)&&(forward != clause)&&(forward.firstWord != null)&&(forward.firstWord.prev != null)&&(!forward.firstWord.prev.surface.equals(","))&&((forward.firstNode == null)||(!forward.firstNode.syntax.nName.equals("<VENPASS>"))) ) return null;
         // These checks apply only after the walk has left the starting segment.
         if ( forward != clause ) {
-            if ( (forward.firstNode != null)&&(forward.clauseType.equals("RN-VENPASS"))&&(forward.firstNode.syntax.nName.equals("<VENPASS>"))&&(clause.clauseType.equals("RNP"))&&(!forward.firstWord.preceding.text.equals(",")) ) return null;
-            if ( (forward.firstNode != null)&&(forward.firstNode.syntax.nName.equals("<WHS-N>"))&&(!forward.firstWord.preceding.text.equals(",")) ) return null;
+            if ( (forward.firstNode != null)&&(forward.clauseType.equals("RN-VENPASS"))&&(forward.firstNode.syntax.nName.equals("<VENPASS>"))&&(clause.clauseType.equals("RNP"))&&(!forward.firstWord.prev.surface.equals(",")) ) return null;
+            if ( (forward.firstNode != null)&&(forward.firstNode.syntax.nName.equals("<WHS-N>"))&&(!forward.firstWord.prev.surface.equals(",")) ) return null;
             if ( forward.clauseType.equals("RN-TOVO") ) return null;
         }
         Phrase verb = findSubject(clause);
         // A subject "it" is kept only to decide whether the <CSSTG> boundary below is crossed. The
         // next pass overwrites candidate before anything returns it.
-        if ( (verb != null)&&(verb.headNode.text.equalsIgnoreCase("it")) ) candidate = verb;
+        if ( (verb != null)&&(verb.headNode.surface.equalsIgnoreCase("it")) ) candidate = verb;
         exclude = clause.headPhrase;
         // With no head phrase, the while test fails and the walk ends with null.
         if ( exclude == null ) continue;
@@ -279,7 +279,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
 private boolean isSubjectThemOrIt( ParseNode root ) {
     if ( root == null ) return false;
     ParseNode child = root.findNextByName("<SUBJECT>");
-    return ( (child != null)&&( (child.startWord.text.equalsIgnoreCase("they"))||(child.startWord.text.equalsIgnoreCase("it")) ) );
+    return ( (child != null)&&( (child.startWord.surface.equalsIgnoreCase("they"))||(child.startWord.surface.equalsIgnoreCase("it")) ) );
 }
 
 
@@ -317,7 +317,7 @@ public Phrase findNpAntecedent( Phrase exclude, Clause segment, int ssType, Stri
         // detail still holds the NP seen on the previous step, which comes later in the clause.
         // Once an NP ending in "who" has been passed, no earlier phrase is considered.
         if ( (detail != null)&&(detail.root != null)) {
-            if ( detail.root.endWord.text.equalsIgnoreCase("who") ) return null;
+            if ( detail.root.endWord.surface.equalsIgnoreCase("who") ) return null;
         }
         result = segment.phrases.elementAt(i);
 
@@ -329,15 +329,15 @@ public Phrase findNpAntecedent( Phrase exclude, Clause segment, int ssType, Stri
                 // A quantity head followed by "of", or a null noun standing on "of", is matched
                 // through the preposition object found from the node before it. On success the NP
                 // itself is returned.
-                if ( (detail != null)&&(detail.parent != null)&&(!detail.parent.startWord.quoted)&&( (detail.parent.startWord.following.text.equalsIgnoreCase("of"))|| ((detail.parent.syntax.nName.equals("<*NULLN>"))&&(detail.parent.startWord.text.equalsIgnoreCase("of")))) && isQuantityPhrase(detail) ) {
-                    ParseNode prepObj = findPrepositionObject(detail.parent.prevSibling);
+                if ( (detail != null)&&(detail.parent != null)&&(!detail.parent.startWord.quoted)&&( (detail.parent.startWord.next.surface.equalsIgnoreCase("of"))|| ((detail.parent.syntax.nName.equals("<*NULLN>"))&&(detail.parent.startWord.surface.equalsIgnoreCase("of")))) && isQuantityPhrase(detail) ) {
+                    ParseNode prepObj = getObjectOfPhrase(detail.parent.prevSibling);
                     if ( (prepObj != null)&&(matchesNodeForm(prepObj, ssType, focusWord, focusWordFilter)) ) return result;
                 }
             }
         }
         // For a personal search, a "who" right after <WHS-N> returns whatever NP findChildByType
         // picks from this segment, not the WH phrase.
-        if ( (result.category.equals("WH"))&&(focusWord != null)&&(focusWord.equals("personal"))&&(result.head != null)&&(result.head.startWord.text.equalsIgnoreCase("who"))&&(result.head.prevSibling.syntax.nName.equals("<WHS-N>")) ) {
+        if ( (result.category.equals("WH"))&&(focusWord != null)&&(focusWord.equals("personal"))&&(result.head != null)&&(result.head.startWord.surface.equalsIgnoreCase("who"))&&(result.head.prevSibling.syntax.nName.equals("<WHS-N>")) ) {
             Phrase child = findChildByType(segment, "NP");
             if ( child != null ) return child;
         }
@@ -407,7 +407,7 @@ public Phrase findAntecedentInPriorClause( Phrase phrase, Clause segment, int ss
                             Span data = (Span)prevPhrase.detail;
                             // An AP matches only when its first word equals focusWordFilter,
                             // ignoring case. A null filter never matches.
-                            if ( (data != null)&&(data.firstNode != null)&&((data.firstNode.startWord.text).equalsIgnoreCase(focusWordFilter)) ) return prevPhrase;
+                            if ( (data != null)&&(data.firstNode != null)&&((data.firstNode.startWord.surface).equalsIgnoreCase(focusWordFilter)) ) return prevPhrase;
                         }
                     }
                 } else return null;
@@ -430,13 +430,13 @@ boolean isPersonalRef( SubjectAgreement deptree )
     // "those who".
     if ( deptree.parent != null && ( deptree.parent.syntax.nulln) ) {
         // "each other" pronoun
-        if ( (deptree.parent.startWord.preceding != null)&&(deptree.parent.startWord.preceding.preceding != null)
-             && (deptree.parent.startWord.preceding.preceding.text.equalsIgnoreCase("each"))
-             && (deptree.parent.startWord.preceding.text.equalsIgnoreCase("other")) ) {
+        if ( (deptree.parent.startWord.prev != null)&&(deptree.parent.startWord.prev.prev != null)
+             && (deptree.parent.startWord.prev.prev.text.equalsIgnoreCase("each"))
+             && (deptree.parent.startWord.prev.surface.equalsIgnoreCase("other")) ) {
             return true;
-        } else if ( deptree.parent.startWord.preceding != null ) {
-            if ( (deptree.parent.startWord.preceding.text.equalsIgnoreCase("any"))&&( (!deptree.parent.startWord.text.equalsIgnoreCase("of"))||(!deptree.parent.startWord.following.text.equalsIgnoreCase("this")))  ) return true;
-            if ( (deptree.parent.startWord.preceding.text.equalsIgnoreCase("those"))&&(deptree.parent.startWord.text.equalsIgnoreCase("who")) ) return true;
+        } else if ( deptree.parent.startWord.prev != null ) {
+            if ( (deptree.parent.startWord.prev.surface.equalsIgnoreCase("any"))&&( (!deptree.parent.startWord.surface.equalsIgnoreCase("of"))||(!deptree.parent.startWord.next.surface.equalsIgnoreCase("this")))  ) return true;
+            if ( (deptree.parent.startWord.prev.surface.equalsIgnoreCase("those"))&&(deptree.parent.startWord.surface.equalsIgnoreCase("who")) ) return true;
         }
     }
     else {
@@ -454,40 +454,40 @@ boolean isPersonalRef( SubjectAgreement deptree )
             return true;
 
         // Outside the null-noun branch, deptree.parent must be non-null.
-        if ( (deptree.parent.startWord.text.equalsIgnoreCase("people")) )
+        if ( (deptree.parent.startWord.surface.equalsIgnoreCase("people")) )
             return true;
 
         // "me" "her" etc (object pronoun)
-        if ( (deptree.parent.startWord.text.equalsIgnoreCase("me"))||(deptree.parent.startWord.text.equalsIgnoreCase("her"))||
-             (deptree.parent.startWord.text.equalsIgnoreCase("him"))||(deptree.parent.startWord.text.equalsIgnoreCase("us"))||
-             (deptree.parent.startWord.text.equalsIgnoreCase("them")) )
+        if ( (deptree.parent.startWord.surface.equalsIgnoreCase("me"))||(deptree.parent.startWord.surface.equalsIgnoreCase("her"))||
+             (deptree.parent.startWord.surface.equalsIgnoreCase("him"))||(deptree.parent.startWord.surface.equalsIgnoreCase("us"))||
+             (deptree.parent.startWord.surface.equalsIgnoreCase("them")) )
             return true;
 
         // personal name or noun with 'personal' feature
         if ( deptree.parent.info != null && deptree.parent.info.isPersonal
-             && !deptree.parent.startWord.text.equalsIgnoreCase("itself") )
+             && !deptree.parent.startWord.surface.equalsIgnoreCase("itself") )
             return true;
 
-        if ( (deptree.parent.startWord.text.equalsIgnoreCase("someone"))||(deptree.parent.startWord.text.equalsIgnoreCase("somebody"))||
-                    (deptree.parent.startWord.text.equalsIgnoreCase("anyone"))||(deptree.parent.startWord.text.equalsIgnoreCase("anybody"))||
-                    (deptree.parent.startWord.text.equalsIgnoreCase("everyone"))||(deptree.parent.startWord.text.equalsIgnoreCase("others")) )
+        if ( (deptree.parent.startWord.surface.equalsIgnoreCase("someone"))||(deptree.parent.startWord.surface.equalsIgnoreCase("somebody"))||
+                    (deptree.parent.startWord.surface.equalsIgnoreCase("anyone"))||(deptree.parent.startWord.surface.equalsIgnoreCase("anybody"))||
+                    (deptree.parent.startWord.surface.equalsIgnoreCase("everyone"))||(deptree.parent.startWord.surface.equalsIgnoreCase("others")) )
             return true;
 
-        if ( (deptree.parent.startWord.features != null)&&(deptree.parent.startWord.features.personal) )
+        if ( (deptree.parent.startWord.features != null)&&(deptree.parent.startWord.isPersonal) )
             return true;
         // Quoted words can still be personal by the tests above, but not by a following "who" or
         // an appositive.
         if ( deptree.parent.startWord.quoted )
             return false;
-        if ( deptree.parent.startWord.following != null ) {
+        if ( deptree.parent.startWord.next != null ) {
             // noun followed by ", who"
-            if ( (deptree.parent.startWord.following.text.equals(","))
-                 &&(deptree.parent.startWord.following.following.text.equalsIgnoreCase("who"))
-                 &&(!deptree.parent.startWord.following.following.hasFeature(5)) )
+            if ( (deptree.parent.startWord.next.surface.equals(","))
+                 &&(deptree.parent.startWord.next.next.text.equalsIgnoreCase("who"))
+                 &&(!deptree.parent.startWord.next.next.hasCode("5")) )
                 return true;
             // simple "noun who" relative clause
-            if ( (deptree.parent.startWord.following.text.equalsIgnoreCase("who"))
-                 &&(!deptree.parent.startWord.following.hasFeature(5)) )
+            if ( (deptree.parent.startWord.next.surface.equalsIgnoreCase("who"))
+                 &&(!deptree.parent.startWord.next.hasCode("5")) )
                 return true;
         }
         ParseNode appHead = findAppositiveHead(deptree.parent);
@@ -551,13 +551,13 @@ private boolean matchesNounPhrase( SubjectAgreement deptree, int ssType, String 
 
     else if ( (focusWord != null)&&(focusWord.equals("t_monetary_unit")) ) {
         if ( (deptree != null)&&(deptree.parent != null) ) {
-            if ( (deptree.parent.startWord.preceding != null)&&(deptree.parent.startWord.preceding.features != null)
-                 &&(deptree.parent.startWord.preceding.features.proper) ) {
+            if ( (deptree.parent.startWord.prev != null)&&(deptree.parent.startWord.prev.features != null)
+                 &&(deptree.parent.startWord.prev.isProper) ) {
                 if ( hasHundredsQuantity(deptree) ) return true;
                 // A start word "m" counts when a proper word comes before it.
-                if ( deptree.parent.startWord.text.equalsIgnoreCase("m") ) return true;
+                if ( deptree.parent.startWord.surface.equalsIgnoreCase("m") ) return true;
             }
-            if ( (deptree.parent.startWord.features != null)&&( (deptree.parent.startWord.features.proper) ) ) return true;
+            if ( (deptree.parent.startWord.features != null)&&( (deptree.parent.startWord.isProper) ) ) return true;
 
         }
     }
@@ -606,10 +606,10 @@ private boolean matchesNodeForm( ParseNode deptree, int ssType, String focusWord
     if ( focusWordFilter != null ) {
         if ( deptree != null ) {
             if ( deptree.startWord.findModifier(focusWordFilter) != null ) return true;
-            if ( (deptree.startWord.compound)&&(hasWordWithinSpan(deptree.startWord,focusWordFilter)) ) return true;
-            if ( (deptree.syntax.nName.equals("<*PRO>"))&&(deptree.startWord.text.equalsIgnoreCase(focusWordFilter)) ) return true;
-            if ( (deptree.syntax.nName.equals("<*NULLN>"))&&(deptree.startWord.preceding != null)
-                 &&(deptree.startWord.preceding.text.equalsIgnoreCase(focusWordFilter)) ) return true;
+            if ( (deptree.startWord.isCompound)&&(hasWordWithinSpan(deptree.startWord,focusWordFilter)) ) return true;
+            if ( (deptree.syntax.nName.equals("<*PRO>"))&&(deptree.startWord.surface.equalsIgnoreCase(focusWordFilter)) ) return true;
+            if ( (deptree.syntax.nName.equals("<*NULLN>"))&&(deptree.startWord.prev != null)
+                 &&(deptree.startWord.prev.surface.equalsIgnoreCase(focusWordFilter)) ) return true;
             if ( matchesWord(deptree.startWord,focusWordFilter) ) return true;
         }
     } else {
@@ -638,13 +638,13 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
 
             if ( accept ) {
                 // Ebola disease name
-                if ( (ssType == 0)&&(focusWord.equalsIgnoreCase("t_disease")) &&(branch.startWord.text.equalsIgnoreCase("Ebola")) ) return true;
+                if ( (ssType == 0)&&(focusWord.equalsIgnoreCase("t_disease")) &&(branch.startWord.surface.equalsIgnoreCase("Ebola")) ) return true;
 
                 // head word match
                 if ( ssType != 0 ) {
                     // An excluded head word ends the whole walk with false; later nodes are not
                     // tried. The same holds for a "square" modifier below.
-                    if ( isExcludedForType(branch.startWord, ssType, "") )
+                    if ( branch.startWord.isRuledOut(ssType) )
                         return false;
 
                     // words with a 'square' modifier are rejected for these types
@@ -653,7 +653,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
 
 
                     if ( (ssType == 5)
-                         &&((branch.startWord.text.equalsIgnoreCase("animal"))||(branch.startWord.text.equalsIgnoreCase("animals"))) ) return true;
+                         &&((branch.startWord.surface.equalsIgnoreCase("animal"))||(branch.startWord.surface.equalsIgnoreCase("animals"))) ) return true;
 
                     if ( matchesSemanticClass(branch,ssType) ) return true;
                 }
@@ -673,7 +673,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
                             // synset match. Either way nodeMatcher must be set, which reset()
                             // undoes.
                             if ( ! useNodeMatcher ) {
-                                if ( nodeMatcher.matchesNodeWord(branch.history, keyword) ) return true;
+                                if ( nodeMatcher.matchesTypeStrict(branch.history, keyword) ) return true;
                             } else {
                                 if (  nodeMatcher.matchesSynsetWord(branch, "n", useNodeMatcher, keyword) ) return true;
                             }

@@ -94,7 +94,7 @@ public class ConstraintChecker extends FinnishPhraseRealizer
 
         else if ( constraint.equalsIgnoreCase( "group" )) {
             // "found" used as a <*TV> verb rules out this sense before any search.
-            if ( sentence.startWord.text.equalsIgnoreCase( "found" ))
+            if ( sentence.startWord.surface.equalsIgnoreCase( "found" ))
               if ( sentence.syntax.nName.equals( "<*TV>" ))
                return false;
 
@@ -206,7 +206,7 @@ public class ConstraintChecker extends FinnishPhraseRealizer
 
         if ( constraint.equals( "role" ))
         {
-            if ( nounAgreement.parent.startWord.text.equalsIgnoreCase( "role" ))
+            if ( nounAgreement.parent.startWord.surface.equalsIgnoreCase( "role" ))
                 return true;
         }
         else if ( constraint.equals( "proself" ))
@@ -230,15 +230,15 @@ public class ConstraintChecker extends FinnishPhraseRealizer
                 {
                     // Both ifs guard the return, so it gives false only when the word is neither
                     // "himself" nor "herself".
-                    if ( !nounAgreement.parent.startWord.text.equalsIgnoreCase( "himself" ))
-                            if ( !nounAgreement.parent.startWord.text.equalsIgnoreCase( "herself" ))
+                    if ( !nounAgreement.parent.startWord.surface.equalsIgnoreCase( "himself" ))
+                            if ( !nounAgreement.parent.startWord.surface.equalsIgnoreCase( "herself" ))
 
                     return false;
                     if ( controllingNp.headNode == null )
 
                         return false;
 
-                    if ( controllingNp.headNode.findWord( "hang" ) != null )
+                    if ( controllingNp.headNode.findWordHere( "hang" ) != null )
 
                         return true;
                 }

@@ -3,7 +3,7 @@ package app.match;
 import agreement.Clause;
 import agreement.Phrase;
 import agreement.SubjectAgreement;
-import app.translate.RuleBase;
+import app.translate.FinnishPhraseRealizer;
 import zendavia.ParseNode;
 import zendavia.Sense;
 import zendavia.Word;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * Decides whether a phrase can fill a rule slot, then checks the constraint codes that follow the
  * slot in the rule's word list.
  */
-public class RuleMatcher2 extends RuleBase {
+public class RuleMatcher2 extends FinnishPhraseRealizer {
 
     /**
      * Returns false for a null phrase or a failed slot check. Otherwise it reads codes from
@@ -508,7 +508,7 @@ public class RuleMatcher2 extends RuleBase {
             }
         }
         if (code.equals("pro")) {
-            SubjectAgreement agreement = getSubjectAgreement(am.phrases.elementAt(0));
+            SubjectAgreement agreement = nounPhraseFrom(am.phrases.elementAt(0));
             if (agreement == null) {
                 return false;
             }

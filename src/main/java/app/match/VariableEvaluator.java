@@ -3,7 +3,7 @@ package app.match;
 import agreement.Clause;
 import agreement.Phrase;
 import app.parse.lookup.SemanticTypeMatcher;
-import app.translate.RuleBase;
+import app.translate.FinnishPhraseRealizer;
 import zendavia.ParseNode;
 import zendavia.Sense;
 
@@ -13,7 +13,7 @@ import java.util.Vector;
  * Raises or lowers a sense's rank by one, depending on whether the context supports the slot value
  * that follows an <NVAR> node.
  */
-public class VariableEvaluator extends RuleBase {
+public class VariableEvaluator extends FinnishPhraseRealizer {
     /**
      * These fields feed hasAntecedent and are overwritten on every evaluateVariable call. One
      * instance must not evaluate two variables at once.

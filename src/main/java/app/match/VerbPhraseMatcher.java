@@ -71,17 +71,17 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
             // that has children or flag 23.
             if ( segment.clauseType.equals( "RNP" )) {
                 if ( phrase.headNode != null )
-                    if ( phrase.headNode.text.equalsIgnoreCase( "across" ) ||
-                         phrase.headNode.text.equalsIgnoreCase( "with" ))
+                    if ( phrase.headNode.surface.equalsIgnoreCase( "across" ) ||
+                         phrase.headNode.surface.equalsIgnoreCase( "with" ))
 
                         return null;
                 boolean approved = true;
                 if ( phrase.headNode != null )
-                    if ( phrase.headNode.next.text.equalsIgnoreCase( "of" ))
+                    if ( phrase.headNode.next.surface.equalsIgnoreCase( "of" ))
                         if ( phrase.headNode.next.next != null )
-                            if ( phrase.headNode.next.next.getLeft() != null ||
-                                 phrase.headNode.next.next.getRight() != null ||
-                                 phrase.headNode.next.next.hasFlag( 23 ))
+                            if ( phrase.headNode.next.next.leftLink != null ||
+                                 phrase.headNode.next.next.rightLink != null ||
+                                 phrase.headNode.next.next.hasCode( "23" ))
                                 approved = false;
 
 		// do not cross attachment boundaries
@@ -146,7 +146,7 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
             if ( segment == null ) {
                 System.out.println( "getFollowingVp/segment==null " );
                 if ( startPhrase.headNode != null )
-                    System.out.println( startPhrase.headNode.text + " " + typeCode + " " + typeName + " " + tense );
+                    System.out.println( startPhrase.headNode.surface + " " + typeCode + " " + typeName + " " + tense );
                 return null;
             }
             startPosition = segment.phrases.indexOf( startPhrase );
@@ -265,7 +265,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
 
                 // Matched by head word position, so another Phrase object heading the same word
                 // also counts. SEG phrases are skipped.
-                if ( startPhrase.headNode.position == p.headNode.position ) { found = true; break; }
+                if ( startPhrase.headNode.index == p.headNode.index ) { found = true; break; }
 	}
         if ( !found ) return null;
 
@@ -296,7 +296,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                                 // the NP. For example, if that phrase's end word is followed by
                                 // the word at position 8, a VP headed at position 8 or earlier is
                                 // rejected.
-                                if ( result.headNode.position <= cursor.endWord.next.position ) {
+                                if ( result.headNode.index <= cursor.endWord.next.index ) {
                                     return null;
                                 }
                             }
@@ -462,12 +462,12 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                 {
                     if ( tense != null )
                     {
-                        if ( node.startWord.findWord( tense ) != null ) {
+                        if ( node.startWord.findWordHere( tense ) != null ) {
 
                             return true;
                         }
 
-                        if ( node.startWord.text.equalsIgnoreCase( tense ) ) {
+                        if ( node.startWord.surface.equalsIgnoreCase( tense ) ) {
 
                             return true;
                         }

@@ -8,14 +8,14 @@ import agreement.Phrase;
 import agreement.SubjectAgreement;
 import zendavia.ParseNode;
 import zendavia.Word;
-import zendavia.ruleHeadWord;
+import zendavia.LinkedEntry;
 
 /**
  * Subject-oriented clause rewriting passes.
  * Relocation of subject phrases for passives, agent detection inside subjects,
  * and conversion of infinitive/participle constructions.
  */
-public class ClauseRewriter extends RuleBase
+public class ClauseRewriter extends FinnishPhraseRealizer
 {
     // ================================================================
     // rewriteClauses  –  phrase/word manipulation for all clause types
@@ -307,7 +307,7 @@ public class ClauseRewriter extends RuleBase
             if (wasFound
                 && parentPhrase.firstNode.startWord.surface.equalsIgnoreCase("after")
                 && !parentPhrase.firstNode.startWord.next.surface.equalsIgnoreCase("being")) {
-                SubjectAgreement agreement = agreementOf(parentPhrase);
+                SubjectAgreement agreement = findNounPhrase(parentPhrase);
                 if (agreement==null
                     || agreement.parent==null
                     || !agreement.parent.startWord.isRuledOut(28)) {
@@ -410,11 +410,11 @@ public class ClauseRewriter extends RuleBase
                             )
                                 addAgent = true;
                             if (!negAna.secondGroup.startWord.prev.surface.equalsIgnoreCase("after")
-                                && Word.matchesWordOrPlural(negAna.secondGroup.startWord.prev.wordFeatures, "P")!=null) {
+                                && Word.findFeature(negAna.secondGroup.startWord.prev.wordFeatures, "P")!=null) {
                                 addAgent = true;
                             }
                         }
-                        if(Word.matchesWordOrPlural(negAna.secondGroup.startWord.next.wordFeatures, "VEN")==null)
+                        if(Word.findFeature(negAna.secondGroup.startWord.next.wordFeatures, "VEN")==null)
                             addAgent = true;
                         if (!addAgent) {
                             clause.isPerfect     = true;
@@ -534,7 +534,7 @@ public class ClauseRewriter extends RuleBase
                                 return;
                             }
                             else if (node.nextSibling.syntax.nName.equals("<NSTGO>")
-                                && findChildNode(node, "<VENPASS>")!=null) {
+                                && node.findChild("<VENPASS>")!=null) {
                                 return;
                             }
                         }
@@ -1324,7 +1324,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                                     }
                                 } else {
                                     if (lastNode.startWord.surface.equalsIgnoreCase("of")) {
-                                        ruleHeadWord nounFeat =
+                                        LinkedEntry nounFeat =
                                             lastNode.startWord.prev.getNounFeature();
                                         if (nounFeat!=null
                                             && nounFeat.flag06)

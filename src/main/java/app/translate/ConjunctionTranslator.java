@@ -21,7 +21,7 @@ public class ConjunctionTranslator {
                     (phrase.headNode.hasWordAfter(1,"one") || phrase.headNode.hasWordAfter(1,"part")) && phrase.headNode.hasWordAfter(2,"of") &&
                     clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB0>")) {
                 // After a <SUB0> first node, 'as one of' or 'as part of' drops the word entirely.
-                phrase.original = "";
+                phrase.text = "";
                 clause.pendingCount = 3;
                 return;
             }
@@ -35,7 +35,7 @@ public class ConjunctionTranslator {
                 if (phrase.headNode.prev != null && !phrase.headNode.prev.surface.equals(",")) {
                     clause.pendingCount = 3;
                 }
-                phrase.original = " ";
+                phrase.text = " ";
             }
             // Scans at most 10 words back for an earlier 'as'; a match gives 'kuin' unless the
             // <SUB0> case drops it.
@@ -45,37 +45,37 @@ public class ConjunctionTranslator {
                 if (d.surface.equalsIgnoreCase("as") && canStartClause(phrase.head)) {
                     //as-vartalo on SUB1-elementissä
                     if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB0>") && d.next.getAdjFeature() == null) {
-                        phrase.original = "";
+                        phrase.text = "";
                         clause.pendingCount = 3;
                         return;
                     }
-                    phrase.original = "kuin";
+                    phrase.text = "kuin";
                     clause.pendingCount = 2;
                     return;
                 }
             }
             if (phrase.headNode.next.surface.equalsIgnoreCase("one"))
                 //CAS: "as xxx one once again" => "kuten xxx kerran uudestaan"
-                phrase.original = "kuten";
+                phrase.text = "kuten";
             int i2 = 0;
             // Scans at most 5 words back: 'same' gives 'kuin', 'such' gives 'kuten', and both
             // reset pendingCount to 0.
             for (Word d = phrase.headNode.prev; d != null && i2 < 5; d = d.prev, i2++) {
                 if (d.surface.equalsIgnoreCase("same") || d.surface.equalsIgnoreCase("such")) {
-                    phrase.original = "kuten";
-                    if (d.surface.equalsIgnoreCase("same")) phrase.original = "kuin";
+                    phrase.text = "kuten";
+                    if (d.surface.equalsIgnoreCase("same")) phrase.text = "kuin";
                     clause.pendingCount = 0;
                     return;
                 }
             }
             if (phrase.head != null && phrase.head.lastChild.nextSibling != null && phrase.head.lastChild.nextSibling.syntax.nName.equals("<PN>")) {
                 //CAS: "as to what"
-                phrase.original = "kuin";
+                phrase.text = "kuin";
                 // Precedence groups this as 'for' OR ('to' AND 'what'), so 'as for' alone also
                 // becomes 'mitä tulee'.
                 if (phrase.head.startWord.next.surface.equalsIgnoreCase("for") ||
                         phrase.head.startWord.next.surface.equalsIgnoreCase("to") && phrase.head.startWord.next.next.surface.equalsIgnoreCase("what")) {
-                    phrase.original = "mitä tulee";
+                    phrase.text = "mitä tulee";
                     Phrase r = Phrase.nextPhrase(clause, phrase);
                     if (r != null && r.category.equals("SEG") && r.clause != null) {
                         r.clause.pendingCount = 4;
@@ -95,7 +95,7 @@ public class ConjunctionTranslator {
                     }
 
                 // A still-blank phrase after an <NSTG> sibling moves clause.position back one.
-                if (isVar && phrase.original.trim().equals("")) {
+                if (isVar && phrase.text.trim().equals("")) {
                     clause.position--;
                     clause.pendingCount = 3;
                 }
@@ -104,12 +104,12 @@ public class ConjunctionTranslator {
         }
         if (phrase.headNode.surface.equalsIgnoreCase("because")) {
             if (phrase.headNode.next.surface.equalsIgnoreCase("of")) {
-                phrase.original = "takia";
+                phrase.text = "takia";
                 // 'because of what' becomes 'sen takia'; plain 'because of' becomes 'takia'.
-                if (phrase.headNode.next.next.surface.equalsIgnoreCase("what")) phrase.original = "sen takia";
+                if (phrase.headNode.next.next.surface.equalsIgnoreCase("what")) phrase.text = "sen takia";
                 return;
             }
-            phrase.original = "koska";
+            phrase.text = "koska";
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("according")) {
@@ -118,15 +118,15 @@ public class ConjunctionTranslator {
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("although")) {
-            phrase.original = "vaikkakin";
+            phrase.text = "vaikkakin";
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("due")) {
-            phrase.original = "";
+            phrase.text = "";
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("thanks")) {
-            phrase.original = "kiitos";
+            phrase.text = "kiitos";
             if (phrase.headNode.next.surface.equalsIgnoreCase("to")) {
                 // Only 'thanks to' marks a following SEG clause with pendingCount 1.
                 Phrase r = Phrase.nextPhrase(clause, phrase);
@@ -137,15 +137,15 @@ public class ConjunctionTranslator {
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("though")) {
-            phrase.original = "vaikkakin";
+            phrase.text = "vaikkakin";
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("whatever")) {
-            phrase.original = "mikä tahansa on";
+            phrase.text = "mikä tahansa on";
             return;
         }
         if (phrase.headNode.surface.equalsIgnoreCase("while")) {
-            phrase.original = "kun";
+            phrase.text = "kun";
             return;
         }
     }

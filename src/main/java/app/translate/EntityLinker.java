@@ -145,14 +145,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
      */
     private boolean isPlaceCandidate(ParseNode node, Phrase phrase) {
         if (node.history == null) return false;
-        if (node.history.category == 27) {
+        if (node.history.code == 27) {
             Word word = node.startWord;
             if (Word.matchesWordOrPlural(node.startWord, "Earth")) return false;
-            SubjectAgreement agr = headSubject(phrase);
+            SubjectAgreement agr = nounPhraseFrom(phrase);
             if (agr == null) return true;
             if (agr.parent.startWord == node.startWord) return true;
             if (agr.parent.history == null) return true;
-            if (agr.parent.history.category == 6) return false;
+            if (agr.parent.history.code == 6) return false;
             return true;
         }
         return false;
@@ -208,7 +208,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (!(node.startWord.surface.equalsIgnoreCase("Formula") && node.startWord.next.surface.equalsIgnoreCase("One")))
                     return true;
             }
-            if (node.history != null && node.history.category == 5)
+            if (node.history != null && node.history.code == 5)
                 return true;
         }
         // A <*Q> node after <NQ> matches when the previous word is capitalised, except in "Formula
@@ -234,7 +234,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // 15 or "PM", must start the subject, and must not be followed by a preposition.
         if (clause.clauseType.equals("nvsa")) {
             if (agr.parent != null && agr.parent.startWord.isStart && (agr.parent.syntax.nName.equals("<*N>") || agr.parent.syntax.nName.equals("<*VING>")))
-                if (agr.parent.history == null || agr.parent.history.category != 15)
+                if (agr.parent.history == null || agr.parent.history.code != 15)
                     if (!agr.parent.startWord.surface.equals("PM"))
                     if (agr.parent.startWord == agr.root.prevSibling.startWord)
                         if (agr.parent.startWord.next.getPrepFeature() == null)
@@ -269,10 +269,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!agr.parent.startWord.isStart && node.syntax.nName.equals("<*ADJ>"))
                 return rejected;
             if (agr.parent.startWord.next != null) {
-                if (agr.parent.startWord.next.surface.equalsIgnoreCase("of") && agr.parent.history != null && agr.parent.history.category == 18)
+                if (agr.parent.startWord.next.surface.equalsIgnoreCase("of") && agr.parent.history != null && agr.parent.history.code == 18)
                     return rejected;
             }
-            SubjectAgreement agr1 = headSubject(clause);
+            SubjectAgreement agr1 = findNounPhrase(clause);
             // Outside headlines, a match needs a matched clause head and a capitalised <PN> word
             // directly before the subject.
             if (!ruleEngine.grammar.isHeadline) {
@@ -300,8 +300,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             Phrase contentPhrase = Clause.findPrevByType(phrase.index, clause.phrases, "P");
                             // The preceding P phrase gets its original text only when it has none
                             // yet.
-                            if (contentPhrase != null && contentPhrase.original == null) {
-                                contentPhrase.original = contentPhrase.headNode.surface;
+                            if (contentPhrase != null && contentPhrase.text == null) {
+                                contentPhrase.text = contentPhrase.headNode.surface;
                             }
                             return true;
                         }
@@ -309,7 +309,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
             // Category-15 words that read as unmarked places stop the search here.
-            if (node.history != null && node.history.category == 15) {
+            if (node.history != null && node.history.code == 15) {
                 if (isUnmarkedPlace(node, agr))
                     return false;
             }
@@ -319,7 +319,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (node.startWord.isAcronymToken()) {
                     if (!ruleEngine.grammar.isHeadline) {
                         if (!node.startWord.surface.equals("US")) {
-                            if (agr.parent == null || agr.parent.history == null || agr.parent.history.category != 28) {
+                            if (agr.parent == null || agr.parent.history == null || agr.parent.history.code != 28) {
                                 return true;
                             }
                         }
@@ -334,8 +334,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     || agr.qposNode.startWord.surface.equals("the")))
                     && (agr.tposNode == null || agr.tposNode.nextSibling == null || agr.tposNode.startWord.isStart)
                     && (agr.rposNode == null || agr.rposNode.nextSibling == null || agr.rposNode.startWord.isStart)
-                    && (node.history == null || node.history.category != 17)) {
-                if (node.history == null || node.history.tags == null || node.history.tags.indexOf("#if-lang") == -1) {
+                    && (node.history == null || node.history.code != 17)) {
+                if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#if-lang") == -1) {
                     // When the clause has "like" or "such_as" and an n+pnx pattern matches, the
                     // species pattern alone decides: a species match rejects, anything else
                     // matches.
@@ -344,11 +344,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // scratch is a shared buffer that each pattern overwrites. It carries
                         // nothing between steps.
                         scratch = "#n+pnx:*:";
-                        splitPattern(scratch, motherTongue);
+                        tokenizeInto(scratch, motherTongue);
                         if (ruleEngine.matchPatterns(clause, phrase, "", motherTongue, 0, "n+pnx")) {
                             Vector naturalSpecies = new Vector();
                             scratch = "#n+pnx:[:species:LF.n_5:]:";
-                            splitPattern(scratch, naturalSpecies);
+                            tokenizeInto(scratch, naturalSpecies);
                             if (ruleEngine.matchPatterns(clause, phrase, "", naturalSpecies, 0, "n+pnx")) {
                                 return false;
                             } else {
@@ -358,8 +358,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                     Vector patterns = new Vector();
                     scratch = "#n+v+npx:[:vp/include:*:]:";
-                    splitPattern(scratch, patterns);
-                    if (ruleEngine.matchNodePatterns(node, clause, phrase, patterns, 0, "npx")) {
+                    tokenizeInto(scratch, patterns);
+                    if (ruleEngine.matchObjectPattern(node, clause, phrase, patterns, 0, "npx")) {
                         return true;
                     }
                 }
@@ -370,31 +370,31 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 // or show.
                 if (ruleEngine.isCopulaSubject(agr.parent, clause)) {
                     Vector patterns = new Vector();
-                    splitPattern("#n+be+npx:*:", patterns);
-                    if (ruleEngine.matchHeadPatterns(agr.parent, clause, phrase, patterns, 0, "npx")) {
+                    tokenizeInto("#n+be+npx:*:", patterns);
+                    if (ruleEngine.matchObjectPattern(agr.parent, clause, phrase, patterns, 0, "npx")) {
                         Vector patterns1 = new Vector();
-                        splitPattern("#n+be+npx:[:book:film:]:", patterns1);
-                        if (ruleEngine.matchHeadPatterns(agr.parent, clause, phrase, patterns1, 0, "npx")) {
+                        tokenizeInto("#n+be+npx:[:book:film:]:", patterns1);
+                        if (ruleEngine.matchObjectPattern(agr.parent, clause, phrase, patterns1, 0, "npx")) {
                             return false;
                         }
                         Vector patterns2 = new Vector();
-                        splitPattern("#n+be+npx:[:LF.n_10:]:", patterns2);
-                        if (ruleEngine.matchHeadPatterns(agr.parent, clause, phrase, patterns2, 0, "npx")) {
+                        tokenizeInto("#n+be+npx:[:LF.n_10:]:", patterns2);
+                        if (ruleEngine.matchObjectPattern(agr.parent, clause, phrase, patterns2, 0, "npx")) {
                             if (agr1 == null || agr1.parent == null) {
                             } else {
                                 if (agr1.parent.startWord.isRuledOut(6)) {
                                     return true;
                                 }
                                 Vector patterns3 = new Vector();
-                                splitPattern("#n+be+npx:[:song:ditty:show:]:", patterns3);
-                                if (ruleEngine.matchHeadPatterns(agr.parent, clause, phrase, patterns3, 0, "npx")) {
+                                tokenizeInto("#n+be+npx:[:song:ditty:show:]:", patterns3);
+                                if (ruleEngine.matchObjectPattern(agr.parent, clause, phrase, patterns3, 0, "npx")) {
                                     return true;
                                 }
                             }
                             return false;
                         }
                         // A category-17 node rejects unless the clause head is ruled out for 18.
-                        if (node.history != null && node.history.category == 17) {
+                        if (node.history != null && node.history.code == 17) {
                             boolean place = true;
                             if (agr1.parent.startWord.isRuledOut(18)) place = false;
                             if (place) return false;
@@ -407,7 +407,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             name = false;
                             if (agr1.parent.startWord.isRuledOut(4)) name = true;
                         }
-                        if (node.history != null && node.history.category == 28 && node.info != null && node.info.possessive)
+                        if (node.history != null && node.history.code == 28 && node.info != null && node.info.possessive)
                             name = false;
                         if (name) {
                             return true;
@@ -434,16 +434,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (!node.startWord.isAcronymToken()) {
                         if (node.startWord.prev.getNounFeature() != null) {
                             if (node.startWord.prev.indirectFeature == null
-                                    && (node.history == null || node.history.category != 6 && node.history.category != 14
-                                    && node.history.category != 17 && node.history.category != 28)
-                                    && (node.history == null || node.history.category != 10 && node.history.category != 10
-                                    && node.history.category != 10)) {
+                                    && (node.history == null || node.history.code != 6 && node.history.code != 14
+                                    && node.history.code != 17 && node.history.code != 28)
+                                    && (node.history == null || node.history.code != 10 && node.history.code != 10
+                                    && node.history.code != 10)) {
                                 return true;
                             }
                             // Outside headlines, category-7 words other than "Command" match. The
                             // exception is when they are followed by "of" and then a lower-case
                             // word.
-                            if (node.history != null && !ruleEngine.grammar.isHeadline && node.history.category == 7) {
+                            if (node.history != null && !ruleEngine.grammar.isHeadline && node.history.code == 7) {
                                 if (!node.startWord.surface.equalsIgnoreCase("Command")) {
                                     if (!node.startWord.next.surface.equalsIgnoreCase("of")) {
                                         return true;
@@ -460,7 +460,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (node.startWord.isStart) {
             if (node.prevSibling.syntax.nName.equals("<NNN>") && node.info != null && node.info.plural) {
-                if (node.history != null && node.history.category == 9 && node.startWord.surface.equalsIgnoreCase("Wits")) {
+                if (node.history != null && node.history.code == 9 && node.startWord.surface.equalsIgnoreCase("Wits")) {
                     return true;
                 }
             }
@@ -469,14 +469,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // category-17 head, or "fan" after a non-sport word other than "Who".
         if (node.prevSibling.syntax.nName.equals("<NNN>") && !node.startWord.next.isStart) {
             if (node.startWord.next.surface.equalsIgnoreCase("and") && agr.parent != null && agr.parent.history != null
-                    && agr.parent.history.category == 17) {
+                    && agr.parent.history.code == 17) {
                 return true;
             }
             boolean player = false;
             Word source = node.startWord.next;
             if (Word.matchesWordOrPlural(node.startWord.next, "fan")) {
                 if (node.history != null && !node.startWord.surface.equalsIgnoreCase("Who")) {
-                    if (!ruleEngine.hasSemanticType(node.startWord, node.history, "t_sport")) {
+                    if (!ruleEngine.matchLexiconClass(node.startWord, node.history, "t_sport")) {
                         return true;
                     }
                 }
@@ -484,9 +484,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A category-5 word also matches when its next word is the sport-typed leaf of its
             // last child, except "Argentine".
             if (node.lastChild != null && node.lastChild.lastChild != null && node.lastChild.lastChild.history != null) {
-                if (node.startWord.next == node.lastChild.lastChild.startWord && node.history != null && node.history.category == 5) {
+                if (node.startWord.next == node.lastChild.lastChild.startWord && node.history != null && node.history.code == 5) {
                     if (!node.startWord.surface.equalsIgnoreCase("Argentine")) {
-                        if (ruleEngine.hasSemanticType(node.startWord.next, node.lastChild.lastChild.history, "t_sport")) {
+                        if (ruleEngine.matchLexiconClass(node.startWord.next, node.lastChild.lastChild.history, "t_sport")) {
                             return true;
                         }
                     }
@@ -509,19 +509,19 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A player phrase matches when the singular next noun is the category-18 head or
             // last-child leaf.
             if (player) {
-                if (node.history == null || node.history.category != 18 || (node.startWord.getAdjFeature() == null
+                if (node.history == null || node.history.code != 18 || (node.startWord.getAdjFeature() == null
                         && Word.findFeature(node.startWord.indirectFeature, "ADJ") == null)) {
                     LinkedEntry nounFeature = node.startWord.next.getNounFeature();
                     if (nounFeature != null) {
                         if (nounFeature.singular) {
                             if (node.lastChild == null) {
                                 if (agr.parent != null && node.startWord.next == agr.parent.startWord && agr.parent.history != null) {
-                                    if (agr.parent.history.category == 18) {
+                                    if (agr.parent.history.code == 18) {
                                         return true;
                                     }
                                 }
                             } else if (node.lastChild.history != null) {
-                                if (node.lastChild.history.category == 18) {
+                                if (node.lastChild.history.code == 18) {
                                     return true;
                                 }
                             }
@@ -557,11 +557,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (node.startWord.next.isStart) {
                 if (node.startWord.next.getTimeFeature() != null) {
                     boolean timeFlag = true;
-                    if (node.history != null && (node.history.category == 18 || node.history.category == 19)) {
+                    if (node.history != null && (node.history.code == 18 || node.history.code == 19)) {
                         timeFlag = false;
                     } else if (agr.tposHead != null) {
                         if (agr.tposHead.startWord.prev == node.startWord && agr.tposHead.history != null) {
-                            if (agr.tposHead.history.category == 14 || agr.tposHead.history.category == 18)
+                            if (agr.tposHead.history.code == 14 || agr.tposHead.history.code == 18)
                                 timeFlag = false;
                         }
                     }
@@ -578,17 +578,17 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (node.firstChild.firstChild.history != null) {
                             if (node.firstChild.firstChild.startWord.getAdjFeature() != null)
                                 return false;
-                            if (node.firstChild.firstChild.history.category == 14)
+                            if (node.firstChild.firstChild.history.code == 14)
                                 return false;
-                            if (node.firstChild.firstChild.history.category == 15) {
-                                if (ruleEngine.hasSemanticType(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_country"))
+                            if (node.firstChild.firstChild.history.code == 15) {
+                                if (ruleEngine.matchLexiconClass(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_country"))
                                     return false;
-                                if (ruleEngine.hasSemanticType(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_city"))
+                                if (ruleEngine.matchLexiconClass(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_city"))
                                     return false;
                                 if (node.firstChild.firstChild.startWord.surface.equalsIgnoreCase("West_Bank"))
                                     return false;
                             }
-                            if (node.firstChild.firstChild.history.category == 17)
+                            if (node.firstChild.firstChild.history.code == 17)
                                 if (node.firstChild.firstChild.startWord.surface.equalsIgnoreCase("Pacific"))
                                     return false;
                         }
@@ -614,18 +614,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         } else if (node.startWord.getNumberSpecFeature() == null) {
                             // Category 17 matches except "Lake". Category 18 matches after a
                             // category-17 head, or in "Doctor Who".
-                            if (node.history != null && (node.history.category == 17 || node.history.category == 18 || node.history.category == 19)) {
-                                if (node.history.category == 17) {
+                            if (node.history != null && (node.history.code == 17 || node.history.code == 18 || node.history.code == 19)) {
+                                if (node.history.code == 17) {
                                     if (node.startWord.next.indirectFeature == null && !node.startWord.surface.equalsIgnoreCase("Lake")) {
                                         return true;
                                     }
                                 }
-                                if (node.history.category == 18) {
+                                if (node.history.code == 18) {
                                     if (node.startWord.next.indirectFeature == null && node.info != null && node.info.plural
-                                            && node.startWord.isRuledOutNear(4, "and", true)) {
+                                            && node.startWord.isRuledOut(4, "and", true)) {
                                     }
                                     if (agr.parent != null) {
-                                        if (agr.parent.history != null && agr.parent.history.category == 17)
+                                        if (agr.parent.history != null && agr.parent.history.code == 17)
                                             return true;
                                         if (node.startWord.surface.equalsIgnoreCase("Doctor") && node.startWord.next.surface.equalsIgnoreCase("Who"))
                                             return true;
@@ -667,7 +667,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
         } else {
             // A plural category-18 head makes the word a place unless the word follows <NVAR>.
-            if (agr.parent != null && agr.parent.history != null && agr.parent.history.category == 18) {
+            if (agr.parent != null && agr.parent.history != null && agr.parent.history.code == 18) {
                 if (agr.parent.info.plural) {
                     return true;
                 }
@@ -681,13 +681,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (node.startWord.prev.surface.equalsIgnoreCase("Bayern"))
                 return true;
             if (node.startWord.prev.indirectFeature == null) {
-                if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_city")) return true;
+                if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_city")) return true;
             }
             if (node.startWord.surface.equalsIgnoreCase("Congo") && node.startWord.prev.surface.equals("DR"))
                 return true;
             // After an acronym, a t_country word is not an unmarked place, and anything else is.
             if (node.startWord.prev.isAcronymToken()) {
-                if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_country"))
+                if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_country"))
                     return false;
                 else
                     return true;
@@ -714,18 +714,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
      */
     private boolean isHighPlace(ParseNode node, SubjectAgreement agr) {
         if (isNonPersonName(node.startWord)) return false;
-        if (node.history.category == 7) return true;
-        if (node.history.category == 5 && !isCategoryException(node.startWord, node.history.category, "")
+        if (node.history.code == 7) return true;
+        if (node.history.code == 5 && !isCategoryException(node.startWord, node.history.code, "")
                 && node.startWord.prev != null && !node.startWord.prev.surface.equalsIgnoreCase("Tamil"))
             return true;
-        if (node.history.category == 25) return true;
-        if (node.history.category == 13) return true;
-        if (node.history.category == 6) return true;
-        if (node.history.category == 9) return true;
-        if (node.history.category == 14) {
+        if (node.history.code == 25) return true;
+        if (node.history.code == 13) return true;
+        if (node.history.code == 6) return true;
+        if (node.history.code == 9) return true;
+        if (node.history.code == 14) {
         }
-        if (node.history.category == 21) return true;
-        if (node.history.category == 26) return true;
+        if (node.history.code == 21) return true;
+        if (node.history.code == 26) return true;
         if (isPlaceReading(node, chunk, agr)) return true;
         return false;
     }
@@ -734,9 +734,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // test.
         if (node.info == null) return false;
         if (node.history != null) {
-            if (node.history.category == 28)
+            if (node.history.code == 28)
                 return false;
-            if (node.history.category == 18) {
+            if (node.history.code == 18) {
                 // A derived category-18 history with a negative score qualifies, unless it is an
                 // adjective that starts its own sibling.
                 if (node.history.derived && node.history.score < 0) {
@@ -748,15 +748,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 } else {
                     if (!isTitleCandidate(node, context, phrase)) return false;
                     if (!isPoliticalRole(node)) return false;
-                    if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_advocator"))
+                    if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_advocator"))
                         return false;
                     if (node.startWord.surface.equalsIgnoreCase("Sikh"))
                         return false;
-                    if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_nat"))
+                    if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_nat"))
                         return false;
                     if (node.firstChild != null && node.firstChild != null) {
                     }
-                    if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_caucasian"))
+                    if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_caucasian"))
                         return false;
                     if (node.startWord.surface.equalsIgnoreCase("Serb") || node.startWord.surface.equalsIgnoreCase("Serbs")
                             || node.startWord.surface.equalsIgnoreCase("Croat") || node.startWord.surface.equalsIgnoreCase("Croats"))
@@ -769,7 +769,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (node.startWord.mirror != null) return false;
             if (node.startWord.isAcronym) return false;
-            if (node.history.category == 24) {
+            if (node.history.code == 24) {
                 return false;
             }
             if (node.startWord.surface.equalsIgnoreCase("Argentine") || node.startWord.surface.equalsIgnoreCase("Petersburg"))
@@ -781,8 +781,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (node.startWord.surface.equalsIgnoreCase("Tiger") && node.startWord.prev.surface.equalsIgnoreCase("Tamil"))
                     return false;
             }
-            if (node.history.category == 19) if (node.startWord.prev == null) return false;
-            if (node.history.category == 17) {
+            if (node.history.code == 19) if (node.startWord.prev == null) return false;
+            if (node.history.code == 17) {
                 if (node.startWord.surface.equalsIgnoreCase("Pacific") || node.startWord.surface.equalsIgnoreCase("Atlantic"))
                     return false;
                 if (agr.nposNode.startWord != node.startWord) {
@@ -797,26 +797,26 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (node.startWord.surface.substring(0, 2).equals(node.history.wordForm.substring(0, 2)))
                         return false;
                 }
-                if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_space")) {
+                if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_space")) {
                     if (node.startWord.prev != null) {
                         if (!node.startWord.prev.surface.equalsIgnoreCase("Live") && !node.startWord.prev.surface.equalsIgnoreCase("Living"))
-                            if (!node.startWord.surface.equalsIgnoreCase("Sun") || agr.parent.history == null || agr.parent.history.category != 10)
+                            if (!node.startWord.surface.equalsIgnoreCase("Sun") || agr.parent.history == null || agr.parent.history.code != 10)
                                 return false;
                     }
                 }
             }
             // Category 14 qualifies only when derived with a negative score.
-            if (node.history.category == 14) {
+            if (node.history.code == 14) {
                 if (node.history.derived && node.history.score < 0) {
                     return true;
                 }
                 return false;
             }
             if (node.startWord.surface.equalsIgnoreCase("Vatican")) return false;
-            if (node.history.category == 6) {
+            if (node.history.code == 6) {
                 if (node.startWord.isRuledOut(14)) return false;
             }
-            if (node.history.category == 10) {
+            if (node.history.code == 10) {
                 if (node.startWord.getAdjFeature() != null) return false;
                 if (node.startWord.surface.length() == 1) return false;
                 if (node.startWord.surface.equalsIgnoreCase("TV")) return false;
@@ -826,7 +826,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             return false;
                     }
                 }
-                if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_lang")) return false;
+                if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_lang")) return false;
                 if (node.startWord.surface.equalsIgnoreCase("Bible") || node.startWord.surface.equalsIgnoreCase("Koran"))
                     return false;
                 if (node.startWord.surface.equalsIgnoreCase("Yes") || node.startWord.surface.equalsIgnoreCase("No"))
@@ -845,9 +845,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     private boolean isNationalityContext(ParseNode node) {
         if (node.history != null) {
-            if (node.history.category == 18)
+            if (node.history.code == 18)
                 if (isNationalityContext(node)) {
-                    if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_nat"))
+                    if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_nat"))
                         return true;
                 }
         }
@@ -886,18 +886,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (agr.rposNode.nextSibling != null) {
                 ParseNode righter = agr.rposNode.nextSibling.getRightmost();
                 if (righter != null && righter.history != null) {
-                    if (righter.history.tags != null) {
-                        if (righter.history.tags.indexOf("#if-nat:") != -1) return;
+                    if (righter.history.domainCode != null) {
+                        if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
                     }
                 }
             }
         }
         if (agr != null && agr.nposNode != null) {
             if (agr.nposNode.nextSibling != null && agr.nposNode.nextSibling.nextSibling != null) {
-                ParseNode righter = agr.nposNode.nextSibling.getRightmost();
+                ParseNode righter = agr.nposNode.nextSibling.findRightmost();
                 if (righter != null && righter.history != null) {
-                    if (righter.history.tags != null) {
-                        if (righter.history.tags.indexOf("#if-nat:") != -1) return;
+                    if (righter.history.domainCode != null) {
+                        if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
                     }
                 }
             }
@@ -932,23 +932,23 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (!node.startWord.isStart)
                     return false;
                 if (node.history != null) {
-                    if (node.syntax.nName.equals("<*N>") && node.history.category == 15) {
-                        if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_country")) {
+                    if (node.syntax.nName.equals("<*N>") && node.history.code == 15) {
+                        if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_country")) {
                             // Countries after "Air" are not a place context.
                             if (node.startWord.prev == null || !node.startWord.prev.surface.equalsIgnoreCase("Air"))
                                 return true;
                         }
-                        if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_city")
-                                || ruleEngine.hasSemanticType(node.startWord, node.history, "t_am_state"))
+                        if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_city")
+                                || ruleEngine.matchLexiconClass(node.startWord, node.history, "t_am_state"))
                             return true;
-                        if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_peninsula")) {
+                        if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_peninsula")) {
                             return true;
                         }
                         if (node.startWord.prev != null && node.startWord.prev.isStart) {
                             if (node.startWord.prev.isRuledOut(24)) return true;
                         }
                     }
-                    if (node.history.category == 17) {
+                    if (node.history.code == 17) {
                         if (node.startWord.prev == null || !node.startWord.prev.surface.equalsIgnoreCase("Air")) {
                             // "Coast Guard" and "World" count as place context, except "World Cup"
                             // and "World Trade Center/Centre".
@@ -963,7 +963,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                         return true;
                                 }
                             }
-                            if (ruleEngine.hasSemanticType(node.startWord, node.history, "t_continent")) {
+                            if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_continent")) {
                                 return true;
                             }
                         }
@@ -996,7 +996,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (agr != null) {
             if (agr.parent != null) {
                 if (agr.parent.history != null)
-                    return agr.parent.history.category;
+                    return agr.parent.history.code;
             }
         }
         return -1;
@@ -1058,7 +1058,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     place = 1;
                             }
                             if (node.history != null) {
-                                if (node.history.category == 17 || node.history.category == 15 || node.history.category == 28) {
+                                if (node.history.code == 17 || node.history.code == 15 || node.history.code == 28) {
                                     if (place == 0) person = false;
                                 }
                             }
@@ -1088,7 +1088,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (!node.startWord.prev.isStart) return false;
         if (node.startWord.isAcronymToken()) return false;
         if (node.startWord.prev.isAcronymToken()) return false;
-        if (node.startWord.alias != null) return false;
+        if (node.startWord.aliases != null) return false;
         if (node.startWord.isAcronym) return false;
         return true;
     }
@@ -1119,11 +1119,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (node.startWord.next.flags != null) {
             if (node.startWord.next.flags.excluded) return;
         }
-        SubjectAgreement agr = headSubject(context);
+        SubjectAgreement agr = findNounPhrase(context);
         if (agr == null) return;
         if (agr.parent == null) return;
         if (agr.parent.history == null) return;
-        if (agr.parent.history.category != 18) return;
+        if (agr.parent.history.code != 18) return;
         SubjectAgreement agr2 = null;
         if (chunk != null && chunk.category.equals("NP")) {
             agr2 = (SubjectAgreement) chunk.detail;
@@ -1131,7 +1131,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (agr2 == null) return;
         if (agr2.parent == null) return;
         if (agr2.parent.history != null) {
-            if (agr2.parent.history.category == 14)
+            if (agr2.parent.history.code == 14)
                 return;
         }
         if (agr.parent.startWord.isStart) return;
@@ -1200,10 +1200,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 if (sub != null) {
                                     if (sub.tposNode == null || sub.tposNode.nextSibling == null) {
                                     } else flags.caseMode = 0;
-                                    SubjectAgreement agr = headSubject(context);
+                                    SubjectAgreement agr = findNounPhrase(context);
                                     if (agr != null)
                                         if (agr.parent != null && agr.parent.history != null) {
-                                            if (agr.parent.history.category == 10) flags.caseMode = 0;
+                                            if (agr.parent.history.code == 10) flags.caseMode = 0;
                                         }
                                 }
                             }
@@ -1239,7 +1239,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!subject.parent.syntax.nName.equals("<*N>"))
                 return;
             if (subject.parent.prevSibling.syntax.nName.equals("<NQ>")) {
-                if (subject.parent.history != null && subject.parent.history.category == 5) {
+                if (subject.parent.history != null && subject.parent.history.code == 5) {
                     tagSpan(chunk, subject, subject.parent.startWord, true);
                     return;
                 }
@@ -1302,7 +1302,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     ParseNode parent = subject.nposNode.nextSibling.nextSibling;
                     while (parent != null) {
                         if (parent.history != null) {
-                            if (parent.history.category == 18 && parent.history.derived) {
+                            if (parent.history.code == 18 && parent.history.derived) {
                                 LinkedEntry entry = parent.startWord.getNounFeature();
                                 if (entry == null || !entry.plural) {
                                     person = true;
@@ -1356,7 +1356,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (checkPattern(scratch, context, chunk, subject)) {
                             // Category-6 heads matching construction or facility are not tagged.
                             // The chunk still returns here, so no later rule runs.
-                            if (subject.parent.history == null || subject.parent.history.category != 6
+                            if (subject.parent.history == null || subject.parent.history.code != 6
                                     || !checkPattern("#npx==npx:t_construction:", context, chunk, subject)
                                     && !checkPattern("#npx==npx:t_facility:", context, chunk, subject)) {
                                 tagSpan(chunk, subject, subject.parent.startWord, true);
@@ -1375,11 +1375,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 boolean place = false;
                 // A category-27 tposHead under a head of category 4, 6, 9, 10 or 14 is let through
                 // the category list below.
-                if (subject.tposHead.history != null && subject.tposHead.history.category == 27) {
+                if (subject.tposHead.history != null && subject.tposHead.history.code == 27) {
                     if (subject.parent != null && subject.parent.history != null) {
-                        if (subject.parent.history.category == 4 || subject.parent.history.category == 6
-                                || subject.parent.history.category == 9 || subject.parent.history.category == 10
-                                || subject.parent.history.category == 14)
+                        if (subject.parent.history.code == 4 || subject.parent.history.code == 6
+                                || subject.parent.history.code == 9 || subject.parent.history.code == 10
+                                || subject.parent.history.code == 14)
                             place = true;
                     }
                 }
@@ -1387,15 +1387,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (subject.tposHead.info == null || !subject.tposHead.info.plural) {
                 } else return;
                 if (subject.tposHead.history == null) return;
-                if (subject.tposHead.history.category == 15 || subject.tposHead.history.category == 17
-                        || subject.tposHead.history.category == 28) return;
-                if (subject.tposHead.history.category == 4 || subject.tposHead.history.category == 6
+                if (subject.tposHead.history.code == 15 || subject.tposHead.history.code == 17
+                        || subject.tposHead.history.code == 28) return;
+                if (subject.tposHead.history.code == 4 || subject.tposHead.history.code == 6
                         && isSportsOrRoleNode(subject.tposHead)
-                        || subject.tposHead.history.category == 7 && isSportsOrRoleNode(subject.tposHead)
-                        || subject.tposHead.history.category == 9 || subject.tposHead.history.category == 20
-                        || place || subject.tposHead.history.category == 10 || subject.tposHead.history.category == 21
-                        || subject.tposHead.history.category == 23 || subject.tposHead.history.category == 25
-                        || subject.tposHead.history.category == 11 || subject.tposHead.history.category == 26) {
+                        || subject.tposHead.history.code == 7 && isSportsOrRoleNode(subject.tposHead)
+                        || subject.tposHead.history.code == 9 || subject.tposHead.history.code == 20
+                        || place || subject.tposHead.history.code == 10 || subject.tposHead.history.code == 21
+                        || subject.tposHead.history.code == 23 || subject.tposHead.history.code == 25
+                        || subject.tposHead.history.code == 11 || subject.tposHead.history.code == 26) {
                 } else return;
                 ParseNode firstNode = null;
                 ParseNode textNode = null;
@@ -1528,7 +1528,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A lower-case "boss" after a capitalised word is tagged from the nposNode start
             // without updating the head. The capitalised word must not be ruled out for 15, must
             // not be an acronym ruled out for 14, and must not be sentence-first.
-            if (entity.parent.history.category == 18) {
+            if (entity.parent.history.code == 18) {
                 if (entity.nposNode != null && entity.nposNode.nextSibling != null) {
                     if (entity.parent.startWord.prev.isStart) {
                         if (entity.parent.startWord.surface.equalsIgnoreCase("boss")) {
@@ -1580,16 +1580,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Inc.")
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd")
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd.")) {
-            if (entity.parent.history == null || entity.parent.history.category != 15) {
+            if (entity.parent.history == null || entity.parent.history.code != 15) {
                 ParseNode parse = entity.parent.prevSibling.findNextByName("<RN>");
                 if (parse != null && parse.nextSibling != null) {
                     if (parse.nextSibling.syntax.nName.equals("<VENPASS>")) {
                         ParseNode locator = parse.nextSibling.nextSibling.findNextByName("<LVENR>");
                         if (locator != null) {
-                            parse = locator.getRightmost();
+                            parse = locator.findRightmost();
                             if (parse != null && parse.history != null) {
-                                if (parse.history.tags != null) {
-                                    if (parse.history.tags.indexOf("#seg-loc:") != -1) {
+                                if (parse.history.domainCode != null) {
+                                    if (parse.history.domainCode.indexOf("#seg-loc:") != -1) {
                                         if (parse.startWord.surface.equalsIgnoreCase("based")) {
                                             if (!parse.startWord.next.surface.equalsIgnoreCase("on")) {
                                                 tagSpan(chunk, entity, endWord, true);
@@ -1608,13 +1608,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             // The reversed copula order is not applied to category-15 heads of type t_country.
             if (checkPattern("#npx+be+n:[:LF.n_14:]: !npx+be+n:[:" + stateWords + ":]: #npx+be+n:[:t_organisation:]:", clause, chunk, entity)
-                    && (entity.parent.history == null || entity.parent.history.category != 15
-                    || !ruleEngine.hasSemanticType(entity.parent.startWord, entity.parent.history, "t_country"))) {
+                    && (entity.parent.history == null || entity.parent.history.code != 15
+                    || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_country"))) {
                 tagSpan(chunk, entity, endWord, true);
                 return true;
             }
             String pattern;
-            if (entity.parent != null && entity.parent.history != null && entity.parent.history.category == 28) {
+            if (entity.parent != null && entity.parent.history != null && entity.parent.history.code == 28) {
                 pattern = "#npx+appos:LF.n_14: !npx+appos:[:" + stateWords + ":]: #npx+appos:t_organisation: ";
             } else {
                 pattern = "#npx+appos:LF.n_14: !npx+appos:[:" + stateWords + ":]:";
@@ -1623,7 +1623,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // follows an "of" that itself follows a capitalised word.
             if (entity.parent != null && !entity.parent.startWord.isLocked
                     && (entity.parent.history == null
-                    || !ruleEngine.hasSemanticType(entity.parent.startWord, entity.parent.history, "t_country"))
+                    || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_country"))
                     && (chunk.headNode.prev == null || chunk.headNode.prev.prev == null
                     || !chunk.headNode.prev.surface.equalsIgnoreCase("of") || !chunk.headNode.prev.prev.isStart)
                     && checkPattern(pattern, clause, chunk, entity)) {
@@ -1633,7 +1633,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // Uses state.session, not ruleEngine, so both must be set for this branch.
             if (state.session.checker.containsWord(clause, "of")) {
                 Vector tags = new Vector();
-                splitPattern("#n+pnx:CEO:", tags);
+                tokenizeInto("#n+pnx:CEO:", tags);
                 if (state.session.matchPatterns(clause, chunk, "", tags, 0, "n+pnx")) {
                     tagSpan(chunk, entity, endWord, true);
                     return true;
@@ -1679,26 +1679,26 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (entity.parent == null) {
         } else if (entity.parent.history == null) {
         } else {
-            if (entity.parent.history.category == 6) {
+            if (entity.parent.history.code == 6) {
                 // Small places are exempt only from the construction test, not the facility test.
                 if (!isSmallPlace(entity.parent.startWord)) {
                     if (checkPattern("#npx==npx:t_construction:", clause, chunk, entity)) return false;
                 }
             }
-            if (entity.parent.history.category == 6) {
+            if (entity.parent.history.code == 6) {
                 if (checkPattern("#npx==npx:t_facility:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.category == 15) {
+            if (entity.parent.history.code == 15) {
                 if (checkPattern("#npx==npx:t_city:", clause, chunk, entity))
                     return false;
             }
-            if (entity.parent.history.category == 11) {
+            if (entity.parent.history.code == 11) {
                 if (checkPattern("#npx==npx:t_contest:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.category == 17) {
+            if (entity.parent.history.code == 17) {
                 if (checkPattern("#npx==npx:t_space:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.category == 18) {
+            if (entity.parent.history.code == 18) {
                 if (checkPattern("#npx==npx:t_leader:", clause, chunk, entity))
                     return false;
             }
@@ -1758,7 +1758,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (subject.parent == null) {
         } else if (subject.parent.startWord.isStart) {
         } else if (subject.parent.history == null) {
-        } else if (subject.parent.history.category != 18) {
+        } else if (subject.parent.history.code != 18) {
         } else if (subject.nposNode == null || subject.nposNode.nextSibling == null) {
         } else if (!subject.parent.startWord.prev.isStart) {
         } else {
@@ -1798,8 +1798,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (subject.parent.startWord.isStart) {
         } else return false;
         if ((subject.parent == null || subject.parent.history == null
-                || subject.parent.history.category != 10 && subject.parent.history.category != 9
-                && subject.parent.history.category != 15 && subject.parent.history.category != 28)
+                || subject.parent.history.code != 10 && subject.parent.history.code != 9
+                && subject.parent.history.code != 15 && subject.parent.history.code != 28)
                 && !subject.parent.startWord.isLocked) {
             if (checkPattern("#npx+appos:[:LF.n_10:]:", context, chunk, subject)) {
                 tagSpan(chunk, subject, endWord, true);
@@ -1825,7 +1825,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             return false;
         }
         if (entity.parent.history != null) {
-            if (entity.parent.history.category == 18) {
+            if (entity.parent.history.code == 18) {
                 if (entity.parent.info != null && entity.parent.info.plural) {
                     return false;
                 }
@@ -1833,7 +1833,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     return false;
             }
             // Singular heads of category 15 or 17 are not people; plural ones go on.
-            if ((entity.parent.history.category == 15 || entity.parent.history.category == 17)) {
+            if ((entity.parent.history.code == 15 || entity.parent.history.code == 17)) {
                 if (entity.parent.info == null || !entity.parent.info.plural) {
                     return false;
                 }
@@ -1863,8 +1863,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!ruleEngine.isCopulaSubject(entity.parent, clause)) {
                 if (!entity.parent.startWord.surface.equalsIgnoreCase("Kurd")) {
                     if (!entity.parent.startWord.surface.equalsIgnoreCase("Kurds")) {
-                        if (entity.parent.history == null || entity.parent.history.category != 18
-                                || !ruleEngine.hasSemanticType(entity.parent.startWord, entity.parent.history, "t_nat")) {
+                        if (entity.parent.history == null || entity.parent.history.code != 18
+                                || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_nat")) {
                             tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
                             return true;
                         }
@@ -1877,7 +1877,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             return true;
         }
         if (entity.parent != null) {
-            if (entity.parent.history == null || entity.parent.history.category != 28) {
+            if (entity.parent.history == null || entity.parent.history.code != 28) {
                 if (checkPattern("#npx+appos:q-nulln:", clause, chunk, entity)) {
                     tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
                     return true;
@@ -1886,7 +1886,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (entity == null) {
         } else if (ruleEngine == null) {
-        } else if (ruleEngine.matchesTopic(entity.parent, parsePattern("#topic-f:cc//:@isPerson:"), 0)) {
+        } else if (ruleEngine.matchesTopic(entity.parent, splitColonList("#topic-f:cc//:@isPerson:"), 0)) {
             tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
             return true;
         }
@@ -1923,7 +1923,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!subject.rposNode.nextSibling.startWord.isStart) return false;
         }
         if (subject.parent.history != null) {
-            if (subject.parent.history.category == 15 || subject.parent.history.category == 17) {
+            if (subject.parent.history.code == 15 || subject.parent.history.code == 17) {
                 scratch = "#npx==npx:[:t_city:t_am_state:t_country:";
                 if (checkPattern(scratch, context, chunk, subject)) {
                     return false;
@@ -1968,7 +1968,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean person = true;
             if (subject.parent != null) {
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.category == 5) {
+                    if (subject.parent.history.code == 5) {
                         if (checkPattern("#npx+be+n:[:LF.n_5:]:", context, chunk, subject)) {
                             person = false;
                         }
@@ -2023,11 +2023,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     && subject.parent.startWord.next.surface.equalsIgnoreCase("and") && subject.parent.startWord.next.next.isStart) {
             }
             if (subject.parent.history != null) {
-                if (subject.parent.history.tags != null) {
-                    if (subject.parent.history.tags.indexOf("#atr0") != -1)
+                if (subject.parent.history.domainCode != null) {
+                    if (subject.parent.history.domainCode.indexOf("#atr0") != -1)
                         return false;
                 }
-                if (subject.parent.history.category == 7) {
+                if (subject.parent.history.code == 7) {
                     if (subject.parent.startWord.surface.equalsIgnoreCase("Command"))
                         return false;
                     // Category 7 before "of" passes only when the word after "of" is capitalised.
@@ -2035,10 +2035,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (subject.parent.startWord.next.next.isStart) {
                         } else return false;
                 }
-                if (subject.parent.history.category == 24) {
+                if (subject.parent.history.code == 24) {
                     return false;
                 }
-                if (subject.parent.history.category == 23) {
+                if (subject.parent.history.code == 23) {
                     if (checkPattern("#npx==npx:[:t_monetary_unit:]:", context, chunk, subject)) return false;
                 }
             }
@@ -2064,8 +2064,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (isGeneric) {
                             if (subject.nposNode != null && subject.nposNode.nextSibling != null) {
                                 if (subject.nposNode.nextSibling.nextSibling != null) {
-                                    ParseNode location = subject.nposNode.nextSibling.nextSibling.getLastLeaf();
-                                    if (location.history != null && location.history.category == 15)
+                                    ParseNode location = subject.nposNode.nextSibling.nextSibling.findTail();
+                                    if (location.history != null && location.history.code == 15)
                                         foundPerson = true;
                                 }
                             }
@@ -2073,7 +2073,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
                 boolean productNoun = false;
-                if (subject.parent.history != null && subject.parent.history.category == 10) {
+                if (subject.parent.history != null && subject.parent.history.code == 10) {
                     if (checkPattern("#npx==npx:[:t_lang:]:", context, chunk, subject))
                         productNoun = true;
                     if (subject.parent.history.wordForm != null
@@ -2093,13 +2093,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // Generic place heads return true only for the listed category-17 words.
                         // Other place heads fall through to the final check.
                         if (isGeneric && checkPattern("#npx==npx:[:LF.n_15:LF.n_17:]:", context, chunk, subject)) {
-                                if (subject.parent != null) if (subject.parent.history != null) if (subject.parent.history.category == 17) if (subject.parent.startWord.surface.equalsIgnoreCase("Pond")
+                                if (subject.parent != null) if (subject.parent.history != null) if (subject.parent.history.code == 17) if (subject.parent.startWord.surface.equalsIgnoreCase("Pond")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Stone")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Rock")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Atlantic"))
                                         return true;
                         } else if (!placeReading && !foundPerson) {
-                            if (subject.parent.history == null || subject.parent.history.category != 14
+                            if (subject.parent.history == null || subject.parent.history.code != 14
                                     || !checkPattern("#npx==npx:[:t_organisation:Parliament:Senate:Congress:Agency:Court:Conference:Forum:Summit:Meeting:System:Administration:Legislature:House:Society:Fraction:Tribunal:Youth:]:", context, chunk, subject)
                                     || checkPattern("#npx==npx:[:Company:Corp:Club:Board:]:", context, chunk, subject)) {
                                 // An LF.v_33 pattern blocks the tag; otherwise isSafeWithHead
@@ -2116,7 +2116,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent != null) {
             if (subject.parent.history != null) {
                 // Regardless of the tests above, a plural-only category-5 head returns true.
-                if (subject.parent.history.category == 5) {
+                if (subject.parent.history.code == 5) {
                     if (subject.parent != null && subject.parent.info != null
                                 && subject.parent.info.plural) {
                         if (subject.parent.info.singular) { } else return true;
@@ -2161,7 +2161,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             while (parse != null) {
                 if (parse.history != null) {
-                    if (parse.history.category == 18) {
+                    if (parse.history.code == 18) {
                         if (parse.history.wordForm != null) {
                             // Only category-18 nodes whose word form differs from the surface are
                             // tested.
@@ -2171,7 +2171,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 if ((parse.startWord.surface.equalsIgnoreCase("Women") || parse.startWord.surface.equalsIgnoreCase("Men"))
                                         && parse.startWord.next.isIgnored)
                                     return true;
-                                if (ruleEngine.hasSemanticType(parse.startWord, parse.history, "t_leader")) {
+                                if (ruleEngine.matchLexiconClass(parse.startWord, parse.history, "t_leader")) {
                                     return true;
                                 }
                             }
@@ -2205,36 +2205,36 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (ruleEngine != null && ruleEngine.grammar != null && ruleEngine.grammar.isHeadline) return false;
                 if (subject.parent.startWord.mirror != null) return false;
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.category == 24) {
+                    if (subject.parent.history.code == 24) {
                         return false;
                     }
-                    if (subject.parent.history.category == 9) {
+                    if (subject.parent.history.code == 9) {
                         scratch = "!seg-pass: #npx+v:[:LF.v_32:]:";
                         if (!checkPattern(scratch, context, chunk, subject)
-                                && (ruleEngine.hasSemanticType(subject.parent.startWord, subject.parent.history, "t_religion")
-                                || ruleEngine.hasSemanticType(subject.parent.startWord, subject.parent.history, "t_discipline"))) {
+                                && (ruleEngine.matchLexiconClass(subject.parent.startWord, subject.parent.history, "t_religion")
+                                || ruleEngine.matchLexiconClass(subject.parent.startWord, subject.parent.history, "t_discipline"))) {
                             return false;
                         }
                     }
-                    if (subject.parent.history.category == 7) {
+                    if (subject.parent.history.code == 7) {
                         if (subject.parent.prevSibling.syntax.nName.equals("<NQ>")
                                 && subject.parent.startWord.surface.equalsIgnoreCase("Stage"))
                             return false;
                         if (subject.parent.startWord.surface.equalsIgnoreCase("Solidarity"))
                             return false;
                     }
-                    if (subject.parent.history.category == 22) return false;
+                    if (subject.parent.history.code == 22) return false;
                     // Category 4 needs an appositive match, or, when the clause has "at", a
                     // prepositional match.
-                    if (subject.parent.history.category == 4) {
+                    if (subject.parent.history.code == 4) {
                         boolean located = false;
                         scratch = "#npx+appos:*";
-                        if (ruleEngine.findPatternMatch(subject.parent, context, chunk, parsePattern(scratch), 0) != null)
+                        if (ruleEngine.findPatternMatch(subject.parent, context, chunk, splitColonList(scratch), 0) != null)
                             located = true;
                         if (ruleEngine.checker.containsWord(context, "at")) {
                             Vector patterns = new Vector();
                             scratch = "#n+pnx:*:";
-                            splitPattern(scratch, patterns);
+                            tokenizeInto(scratch, patterns);
                             if (ruleEngine.matchPatterns(context, chunk, "", patterns, 0, "n+pnx"))
                                 located = true;
                         }
@@ -2261,7 +2261,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
                 if (subject.parent.startWord.next.getPrepFeature() != null
-                        && ruleEngine.matchesPhrase(chunk, "current", parsePattern("#npx+pn:[:@isU:]:"), 0))
+                        && ruleEngine.matchesPhrase(chunk, "current", splitColonList("#npx+pn:[:@isU:]:"), 0))
                     return false;
                 // A suffixed next word followed by a capitalised word, in a chunk with a
                 // predicate, also ends the test.
@@ -2305,19 +2305,19 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (subject.parent.startWord.next.getPrepFeature() != null && subject.parent.startWord.next.next.isStart)
                     return false;
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.category == 5) {
+                    if (subject.parent.history.code == 5) {
                         scratch = "#topic-f:cc//:LF.n_5:]:";
                         if (checkPattern(scratch, context, chunk, subject)) return false;
                     }
                     if (subject.parent.startWord.surface.equalsIgnoreCase("Argentines")
                             || subject.parent.startWord.surface.equalsIgnoreCase("Neanderthals"))
                         return false;
-                    if (subject.parent.history.category == 18) return false;
-                    if (subject.parent.history.category == 6) {
+                    if (subject.parent.history.code == 18) return false;
+                    if (subject.parent.history.code == 6) {
                         if (checkPattern("#npx==npx:[:t_vehicle:]:", context, chunk, subject)) return false;
                         if (subject.adjunct != null) return false;
                     }
-                    if (subject.parent.history.category == 23) {
+                    if (subject.parent.history.code == 23) {
                         if (checkPattern("#npx==npx:[:t_monetary_unit:]:", context, chunk, subject)) return false;
                         if (subject.adjunct != null) return false;
                     }
@@ -2339,8 +2339,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
             if (subject.parent.history != null) {
-                if (subject.parent.history.category == 28) return false;
-                if (subject.parent.history.category == 18) {
+                if (subject.parent.history.code == 28) return false;
+                if (subject.parent.history.code == 18) {
                     // For category 18, any copula complement passes unless it is LF.n_18 itself.
                     // Without a complement, the title, role and nationality checks decide.
                     boolean copula = false;
@@ -2353,16 +2353,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (!copula) {
                         if (!isTitleCandidate(subject.parent, context, chunk)) return false;
                         if (!isPoliticalRole(subject.parent)) return false;
-                        if (ruleEngine.hasSemanticType(subject.parent.startWord, subject.parent.history, "t_nat")) return false;
+                        if (ruleEngine.matchLexiconClass(subject.parent.startWord, subject.parent.history, "t_nat")) return false;
                     }
                 }
-                if (subject.parent.history.category == 19 && subject.parent.startWord.prev == null) return false;
-                if (subject.parent.history.category == 15) return false;
-                if (subject.parent.history.category == 17) return false;
-                if (subject.parent.history.category == 14) return false;
+                if (subject.parent.history.code == 19 && subject.parent.startWord.prev == null) return false;
+                if (subject.parent.history.code == 15) return false;
+                if (subject.parent.history.code == 17) return false;
+                if (subject.parent.history.code == 14) return false;
                 if (subject.parent.startWord.surface.equalsIgnoreCase("Vatican")) return false;
-                if (subject.parent.history.category == 6 && subject.parent.startWord.isRuledOut(14)) return false;
-                if (subject.parent.history.category == 10) return false;
+                if (subject.parent.history.code == 6 && subject.parent.startWord.isRuledOut(14)) return false;
+                if (subject.parent.history.code == 10) return false;
             }
             // A sentence-first head followed by a preposition is rejected.
             if (subject.parent.startWord.next.getPrepFeature() != null && subject.parent.startWord.prev == null)
@@ -2388,20 +2388,20 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Plural heads, non-t_leader heads, and "Queen" or "Prince" go on to the exclusion list. A
         // singular t_leader otherwise fails at once.
         if (history.info != null && history.info.plural
-                || !ruleEngine.hasSemanticType(history.startWord, history.history, "t_leader")
+                || !ruleEngine.matchLexiconClass(history.startWord, history.history, "t_leader")
                 || history.startWord.surface.equalsIgnoreCase("Queen") || history.startWord.surface.equalsIgnoreCase("Prince")) {
-            if (ruleEngine.hasSemanticType(history.startWord, history.history, "t_military"))
+            if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_military"))
                 return false;
-            if (ruleEngine.hasSemanticType(history.startWord, history.history, "t_religious_person"))
+            if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_religious_person"))
                 return false;
             // "Wordsmith" is the only t_author let through.
-            if (ruleEngine.hasSemanticType(history.startWord, history.history, "t_author")) {
+            if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_author")) {
                 if (!history.startWord.surface.equalsIgnoreCase("Wordsmith"))
                     return false;
             }
-            if (ruleEngine.hasSemanticType(history.startWord, history.history, "t_scientist"))
+            if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_scientist"))
                 return false;
-            if (ruleEngine.hasSemanticType(history.startWord, history.history, "t_relative"))
+            if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_relative"))
                 return false;
             return true;
         }
@@ -2411,7 +2411,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // A head after "by" passes unless it is a listed non-person name or has category 17 or 22.
         if (subject.parent.startWord.prev != null && subject.parent.startWord.prev.surface.equals("by")
                 && !isNonPersonName(subject.parent.startWord)
-                && (subject.parent.history == null || subject.parent.history.category != 17 && subject.parent.history.category != 22))
+                && (subject.parent.history == null || subject.parent.history.code != 17 && subject.parent.history.code != 22))
             return true;
         // A transitive verb right after the head is enough.
         LinkedEntry verbEntry = subject.parent.startWord.next.getVerbFeature();
@@ -2421,33 +2421,33 @@ public class EntityLinker extends FinnishPhraseRealizer {
         Clause clause = chunk.outerClause;
         if (checkPattern(pattern, clause, chunk, subject))
             return true;
-        if (subject.parent.history != null && subject.parent.history.category == 27
+        if (subject.parent.history != null && subject.parent.history.code == 27
                 && checkPattern("!seg-pass: #npx+v:[:LF.v_32:]:", clause, chunk, subject))
             return true;
         if (checkPattern("!seg-pass: #npx+v:[:LF.v_31:]:", clause, chunk, subject) && subject != null && subject.parent != null
                 && subject.parent.history != null) {
-            if (subject.parent.history.category == 6 && hasPlaceRole(subject, subject.parent.history.category))
+            if (subject.parent.history.code == 6 && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
-            if (subject.parent.history.category == 27 && hasPlaceRole(subject, subject.parent.history.category))
+            if (subject.parent.history.code == 27 && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
-            if (subject.parent.history.category == 20 && hasPlaceRole(subject, subject.parent.history.category))
+            if (subject.parent.history.code == 20 && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
         }
-        if (subject.parent.history != null && (subject.parent.history.category == 5 || subject.parent.history.category == 4
-                || subject.parent.history.category == 26 || subject.parent.history.category == 20)
-                && !isCategoryException(subject.parent.startWord, subject.parent.history.category, "")) {
+        if (subject.parent.history != null && (subject.parent.history.code == 5 || subject.parent.history.code == 4
+                || subject.parent.history.code == 26 || subject.parent.history.code == 20)
+                && !isCategoryException(subject.parent.startWord, subject.parent.history.code, "")) {
             if (subject.parent.startWord.prev != null && subject.parent.startWord.mirror == null
                     && !subject.parent.startWord.isAcronymToken()) {
                 boolean report = true;
                 // For categories 4 and 26 the test fails when hasOtherCapitals finds more
                 // capitals, or no plain lower-case word, in the sentence.
-                if ((subject.parent.history.category == 4 || subject.parent.history.category == 26)
+                if ((subject.parent.history.code == 4 || subject.parent.history.code == 26)
                         && hasOtherCapitals(subject.parent.startWord))
                     report = false;
                 if (report)
                     return true;
             }
-            if (subject.parent.history.category != 4 && checkPattern("#npx+be+n:[:LF.n_6:]:", clause, chunk, subject))
+            if (subject.parent.history.code != 4 && checkPattern("#npx+be+n:[:LF.n_6:]:", clause, chunk, subject))
                 return true;
         }
         if (!ruleEngine.grammar.isHeadline && hasLinkedNoun(subject)) {
@@ -2470,7 +2470,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (first.prev != null && first.prev.prev != null && first.prev.prev.isStart
                     && first.prev.getPrepFeature() != null && !first.prev.surface.equalsIgnoreCase("by"))
                 return false;
-            if ((subject.parent.history != null && (subject.parent.history.category == 15 || subject.parent.history.category == 17)
+            if ((subject.parent.history != null && (subject.parent.history.code == 15 || subject.parent.history.code == 17)
                     || subject.parent.startWord.features == null)
                     && !subject.parent.startWord.surface.equalsIgnoreCase("Brom")) {
                 LinkedEntry entry = subject.rposNode.startWord.getNounFeature();
@@ -2498,9 +2498,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (last != null && last.prevSibling.syntax.nName.equalsIgnoreCase("<NQ>")
                     && !last.startWord.surface.equalsIgnoreCase("Channel"))
                 return false;
-            if (subject.parent.history != null && (subject.parent.history.category == 4 || subject.parent.history.category == 6
-                    || subject.parent.history.category == 10 || subject.parent.history.category == 14
-                    || subject.parent.history.category == 18 || subject.parent.history.category == 28)
+            if (subject.parent.history != null && (subject.parent.history.code == 4 || subject.parent.history.code == 6
+                    || subject.parent.history.code == 10 || subject.parent.history.code == 14
+                    || subject.parent.history.code == 18 || subject.parent.history.code == 28)
                     && !tagUnlinkedPhrase(chunk, subject, false))
                 return false;
         }
@@ -2526,7 +2526,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     // True if another capitalised word, or no ordinary lower-case word, occurs in the sentence.
     private boolean hasOtherCapitals(Word source) {
-        Word word = state.currentSentence.firstWord;
+        Word word = state.sentence.firstWord;
         boolean plain = false;
         for (; word != null && !word.isEnd; word = word.next) {
             // The first word of the sentence and the source itself are skipped, so
@@ -2563,16 +2563,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
             ParseNode parse = findAncestorNodeOf(parseNode.firstChild);
             if (parse != null && parse.startWord != parseNode.prevSibling.startWord) return false;
         }
-        return matchesRoleRank(parseNode, parseNode.history.category);
+        return matchesRoleRank(parseNode, parseNode.history.code);
     }
     private boolean matchesRoleRank(ParseNode parseNode, int history) {
         // An #atr0 tag always fails. Category 6 fails for t_sport, categories 7, 20, 26 and 27
         // pass, and all other values fail.
-        if (parseNode.history.tags != null)
-            if (parseNode.history.tags.indexOf("#atr0") != -1)
+        if (parseNode.history.domainCode != null)
+            if (parseNode.history.domainCode.indexOf("#atr0") != -1)
                 return false;
         if (history == 6) {
-            if (state.session.hasSemanticType(parseNode.startWord, parseNode.history, "t_sport")) {
+            if (state.session.matchLexiconClass(parseNode.startWord, parseNode.history, "t_sport")) {
                 return false;
             }
             return true;
@@ -2630,16 +2630,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     // the head is "Airlines", or the child follows an nvar node.
                     if (mention.equals("@isPerson")
                             && entry.phrase != null && entry.phrase.history != null) {
-                        if (entry.phrase.history.category == 18) {
+                        if (entry.phrase.history.code == 18) {
                             if (entry.phrase.startWord != startWord) {
                             }
                             zoom = true;
                             if (subject.parent.history != null) {
-                                if (subject.parent.history.category == 14) {
+                                if (subject.parent.history.code == 14) {
                                     if (!subject.parent.startWord.surface.equalsIgnoreCase("Woods"))
                                         zoom = false;
                                 }
-                                if (subject.parent.history.category == 10)
+                                if (subject.parent.history.code == 10)
                                     zoom = false;
                             }
                             if (subject.parent.startWord.surface.equalsIgnoreCase("Airlines")) {
@@ -2650,10 +2650,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         }
                         // These rules skip a child again, whatever the category-18 test decided,
                         // when it carries #if-nat:, is locked, or is a category-19 storm word.
-                        if (entry.phrase.history.tags != null) if (entry.phrase.history.tags.indexOf("#if-nat:") != -1)
+                        if (entry.phrase.history.domainCode != null) if (entry.phrase.history.domainCode.indexOf("#if-nat:") != -1)
                             zoom = true;
                         if (entry.phrase.startWord.isLocked) zoom = true;
-                        if (entry.phrase.history.category == 19) if (entry.phrase.startWord.surface.equalsIgnoreCase("Typhoon")
+                        if (entry.phrase.history.code == 19) if (entry.phrase.startWord.surface.equalsIgnoreCase("Typhoon")
                                 || entry.phrase.startWord.surface.equalsIgnoreCase("Storm")
                                 || entry.phrase.startWord.surface.equalsIgnoreCase("Hurricane")) zoom = true;
                     }
@@ -2758,7 +2758,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // An empty token ends the loop, so only the tokens before it are read.
             if (token.equals("")) break;
             Vector elements = new Vector();
-            splitPattern(token, elements);
+            tokenizeInto(token, elements);
             for (int i = 0; i < elements.size(); ++i) {
                 sense.rank = 0;
                 state.session.results = new Vector();

@@ -1752,4 +1752,70 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
         return true; }
     return false; }}
 
+
+ /* the clause that holds the segment phrase of this clause
+  */
+ public Clause ownerClause (Clause clause, Phrase phrase) {
+     if (clause.headPhrase == null) return null;
+     return clause.headPhrase.outerClause; }
+
+ public ParseNode findLastNode (ParseNode node) {
+     if (node == null) return null;
+     return node.findLast(); }
+
+ public ParseNode findPrevNode (ParseNode node) {
+     if (node == null) return null;
+     return node.prevSibling; }
+
+ public boolean isProperName (ParseNode node) {
+     return node != null && node.startWord != null && node.startWord.isProper; }
+
+ /* the NP's case (personCount) goes to the words already translated for it
+  */
+ public void applyAgreement (Phrase phrase, Clause clause) {
+     if (phrase == null || !(phrase.detail instanceof SubjectAgreement)) return;
+     SubjectAgreement agreement = (SubjectAgreement)phrase.detail;
+     if (phrase.children == null) return;
+     for (int i = 0; i < phrase.children.size(); i++) {
+         ParseFlags word = (ParseFlags)phrase.children.elementAt(i);
+         if (word.label.equals("n") || word.label.equals("a"))
+             word.tenseCode = agreement.personCount; }}
+
+ /* the NPs from phrase to last get the agreement of phrase
+  */
+ public void applyAgreement (Phrase phrase, Clause clause, Phrase last) {
+     if (phrase == null || !(phrase.detail instanceof SubjectAgreement)) return;
+     SubjectAgreement agreement = (SubjectAgreement)phrase.detail;
+     int from = clause.phrases.indexOf(phrase);
+     int to = last == null ? from : clause.phrases.indexOf(last);
+     for (int i = from; i >= 0 && i <= to; i++) {
+         Phrase next = (Phrase)clause.phrases.elementAt(i);
+         if (next != phrase && next.detail instanceof SubjectAgreement) {
+             ((SubjectAgreement)next.detail).personCount = agreement.personCount;
+             ((SubjectAgreement)next.detail).plural = agreement.plural; }
+         applyAgreement(next, clause); }}
+
+ /* the node at or after from (in tree order) whose first word is the given word
+  */
+ public ParseNode findAntecedent (String word, ParseNode from) {
+     for (ParseNode node = from; node != null; node = node.nextSibling) {
+         if (node.startWord != null && node.startWord.surface.equalsIgnoreCase(word))
+             return node;
+         ParseNode inner = findAntecedent(word, node.firstChild);
+         if (inner != null) return inner; }
+     return null; }
+
+ /* the first phrase of the first segment: its subject
+  */
+ public Phrase findSegmentPhrase (Clause clause) {
+     Phrase seg = Clause.findNextByType(-1, clause.phrases, "SEG");
+     if (seg != null && seg.clause != null)
+         return Clause.findNextByType(-1, seg.clause.phrases, "NP");
+     return null; }
+
+ /* a clause whose subject phrase carries its noun
+  */
+ public boolean matchesSubject (Clause clause, Phrase subject) {
+     if (subject == null || !(subject.detail instanceof SubjectAgreement)) return false;
+     return ((SubjectAgreement)subject.detail).parent != null; }
 }

@@ -21,7 +21,6 @@ public class ParagraphReader {
 	ClauseState currentBlock;
 
 	String textBuffer;
-	Dictionary dictionary;
 
 	// reads the given file and counts its paragraphs
 	public ParagraphReader(String fname) {

@@ -49,6 +49,17 @@ public class ParseFlags {
     boolean isIgnored;
     boolean startsSentence = true;
 
+    // Set by SentenceRealizer, SentenceTranslator(2) and TemplateMatcher; read by
+    // SentenceRealizer.finalizePhrase and emitPhrase.
+    public int nounCase;
+    public int weight;
+    public int tense;
+    public boolean inflect, declinable, fixed, suppressed, negation, question, partitive, appendAfter;
+    public boolean firstPerson, direct, forceSingular, mood, aspect, voice;
+    public boolean passiveFuture, infinitiveFuture, pastParticiple, afterParticiple;
+    public boolean emphatic, isEmbedded, isCapitalized;
+    public Object source;
+
     public ParseFlags() {
         allowTagging = true;
         keepNode = true;
@@ -58,6 +69,8 @@ public class ParseFlags {
         ownerIndex = numberValue = capitalized = tenseCode = 0;
         // lowered starts true; only #pl clears it.
         keepNode = lowered = true;
+        // Words are inflected unless a rule says otherwise.
+        inflect = declinable = true;
     }
 
     public ParseFlags(String surface) {

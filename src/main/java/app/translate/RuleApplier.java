@@ -3,7 +3,7 @@ package app.translate;
 import java.util.Vector;
 
 import app.match.WxRuleChecker;
-import app.syntax.Clause;
+import agreement.Clause;
 import agreement.Phrase;
 import agreement.SubjectAgreement;
 import zendavia.ParseNode;
@@ -28,7 +28,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 
 // lxDomains = tokenized domain code for sense
 
-		lexDomainCode(sense.domainCode, lxDomains);
+		tokenizeInto(sense.domainCode, lxDomains);
 
 		for (i = 0; i < lxDomains.size(); i++) {
 			// The whole token list and the index are passed so that a tag can read the token after
@@ -93,14 +93,14 @@ public class RuleApplier extends FinnishPhraseRealizer {
 		if (lxDomain.equals("#core-elat")) {
 			SubjectAgreement sa = nounPhraseFrom(phrase);
 			if (sa != null) {
-				sa.index = 7;
+				sa.presetCase = 7;
 			}
 		}
 
 		if (lxDomain.equals("#core-part")) {
 			SubjectAgreement sa = nounPhraseFrom(phrase);
 			if (sa != null) {
-				sa.index = 2;
+				sa.presetCase = 2;
 			}
 		}
 
@@ -168,7 +168,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 				SubjectAgreement sa = nounPhraseFrom(phrase);
 				if (sa != null && sa.parent != null && sa.parent.negationInfo.surface.equalsIgnoreCase("aircraft")
 					&& sa.tposNode != null) {
-					if (sa.tposHead != null && sa.tposHead.stem.surface.equalsIgnoreCase("an")) {
+					if (sa.tposHead != null && sa.tposHead.startWord.surface.equalsIgnoreCase("an")) {
 						return;
 					}
 				}
@@ -195,8 +195,8 @@ public class RuleApplier extends FinnishPhraseRealizer {
 					if (sa.parent.negationInfo != tflags.headWord) {
 						return;
 					}
-					if (!(sa == null || sa.tposNode == null || sa.tposNode.annotation == null)) {
-						if (sa.tposNode.annotation.keepsPlural) {
+					if (!(sa == null || sa.tposNode == null || sa.tposNode.info == null)) {
+						if (sa.tposNode.info.keepsPlural) {
 							return;
 						}
 					}

@@ -26,7 +26,7 @@ import zendavia.Word;
  * scored through clause.position. Block sentences are then substituted into their hosts, results
  * capitalized, and mergeable sentences joined.
  */
-public class SentenceRealizer extends RuleBase {
+public class SentenceRealizer extends FinnishPhraseRealizer {
 	public static final int JOIN_SPACE = 1;
 	public static final int JOIN_BREAK = 2;
 	public static final int JOIN_NEWLINE = 3;
@@ -42,7 +42,7 @@ public class SentenceRealizer extends RuleBase {
 	public RuleMatcher session;
 
 	AttachmentChecker nounRealizer;
-	private PhraseTranslator phraseHandler;
+	private PrepositionTranslator phraseHandler;
 	private SentenceTranslator2 adjectiveHandler;
 	private ConjunctionTranslator conjunctionHandler;
 	private SubordinatorTranslator particleHandler;
@@ -91,7 +91,7 @@ public class SentenceRealizer extends RuleBase {
 		session = new RuleMatcher(s);
 		context = new SentenceTranslator(s, session, parseTree, lenient, secondPass);
 		nounRealizer = new AttachmentChecker(this, context);
-		phraseHandler = new PhraseTranslator(session);
+		phraseHandler = new PrepositionTranslator(session);
 		adjectiveHandler = new SentenceTranslator2(this, context);
 		conjunctionHandler = new ConjunctionTranslator();
 		particleHandler = new SubordinatorTranslator();
@@ -136,14 +136,14 @@ public class SentenceRealizer extends RuleBase {
 	 * references. The current sentence's entries are cleared too.
 	 */
 	private void clearFields() {
-		context.analyzer = null;
+		context.normalizer = null;
 		context.chunkRewriter = null;
 		if (context.exceptionList != null) {
-			context.exceptionList.release();
+			context.exceptionList.close();
 			context.exceptionList = null;
 		}
 		if (context.contextEntry != null) {
-			context.contextEntry.dispose();
+			context.contextEntry.reset();
 			context.contextEntry = null;
 		}
 		context = null;
@@ -159,7 +159,7 @@ public class SentenceRealizer extends RuleBase {
 		particleHandler.currentWord = null;
 		particleHandler = null;
 		clauseRewriter = null;
-		adverbialHandler.numberedOutput = null;
+		adverbialHandler.context = null;
 		adverbialHandler = null;
 		if (sentence != null) {
 			if (sentence.clauses != null) {
@@ -226,9 +226,9 @@ public class SentenceRealizer extends RuleBase {
 	 * First result only; null when there are none.
 	 */
 	private String firstTranslation(Sentence s) {
-		if (s.results == null) return null;
-		if (s.results.size() == 0) return null;
-		return ((TranslationResult) s.results.elementAt(0)).finalString;
+		if (s.nodes == null) return null;
+		if (s.nodes.size() == 0) return null;
+		return ((TranslationResult) s.nodes.elementAt(0)).finalString;
 	}
 
 	private void printWords(Vector wordsSaved) {
@@ -256,11 +256,11 @@ public class SentenceRealizer extends RuleBase {
 			// Going from the last sentence back means a block that itself holds blocks is filled
 			// in before its host copies its text.
 			Sentence s = sd.sentences.elementAt(u);
-			if (s.results != null) {
-				for (int y = 0; y < s.results.size(); y++) {
-					TranslationResult tr = (TranslationResult) s.results.elementAt(y);
+			if (s.nodes != null) {
+				for (int y = 0; y < s.nodes.size(); y++) {
+					TranslationResult tr = (TranslationResult) s.nodes.elementAt(y);
 					// Every result of a host sentence gets the substitution, not just the first.
-					if (s.blockCount > 0)
+					if (s.position > 0)
 						tr.finalString = substituteBlocks(s, tr.finalString, u);
 				}
 			}
@@ -295,8 +295,8 @@ public class SentenceRealizer extends RuleBase {
 				break;
 			ret = ret + " " + firstTranslation(s2);
 		}
-		if (s.results != null && s.results.size() != 0)
-			((TranslationResult) s.results.elementAt(0)).text = ret;
+		if (s.nodes != null && s.nodes.size() != 0)
+			((TranslationResult) s.nodes.elementAt(0)).text = ret;
 	}
 
 	/**
@@ -306,33 +306,33 @@ public class SentenceRealizer extends RuleBase {
 	private void processSentence(Sentence s, int sentencePos) {
 		if (debug) System.out.println(s.text);
 
-		if (s.results != null) {
-			for (int t = 0; t < s.results.size(); t++) {
+		if (s.nodes != null) {
+			for (int t = 0; t < s.nodes.size(); t++) {
 				Word first = null;
 				Word w;
 				// Skips non-word tokens to find the first word, so the chain must end in a word
 				// with isEnd set. If the first word is not alphabetic, capitalization is left off.
-				for (w = s.firstWord; !w.isEnd && !w.isWord; w = w.next) {}
-				if (!w.isEnd && w.alphabetic)
+				for (w = s.firstWord; !w.isSentinel && !w.isWord; w = w.next) {}
+				if (!w.isSentinel && w.alphabetic)
 					first = w;
-				TranslationResult tr = (TranslationResult) s.results.elementAt(t);
+				TranslationResult tr = (TranslationResult) s.nodes.elementAt(t);
 
 				// Slash alternatives are collapsed only in complete sentences.
 				if (s.complete && tr.finalString.indexOf(" / ") != -1)
 					tr.finalString = collapseSlashes(tr.finalString);
 				// A source sentence that ends in a comma token keeps its comma in each
 				// translation, unless the translation already ends in one.
-				if (s.lastWord.text.equals(",") && !tr.finalString.endsWith(", ") && !tr.finalString.endsWith(","))
+				if (s.lastWord.surface.equals(",") && !tr.finalString.endsWith(", ") && !tr.finalString.endsWith(","))
 					tr.finalString += ",";
 				if (first != null)
 					tr.finalString = capitalizeFirst(tr.finalString, s, first);
-				if (debug) System.out.println(">>> " + ((TranslationResult) s.results.elementAt(t)).finalString);
+				if (debug) System.out.println(">>> " + ((TranslationResult) s.nodes.elementAt(t)).finalString);
 				if (firstOnly) break;
 			}
 		}
 		// Runs after the results are final. The blocks marked here are the ones renderSentences
 		// then skips.
-		if (s.blockCount > 0) markBlocksUsed(s.blockCount, sentencePos);
+		if (s.position > 0) markBlocksUsed(s.position, sentencePos);
 	}
 
 	/**
@@ -342,10 +342,10 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private String capitalizeFirst(String text, Sentence s, Word w) {
 		int startFrom = 0;
-		if (w.prev != null && w.prev.text.startsWith("<") && w.prev.text.endsWith(">")) {
-			int pos = text.indexOf(w.prev.text);
+		if (w.prev != null && w.prev.surface.startsWith("<") && w.prev.surface.endsWith(">")) {
+			int pos = text.indexOf(w.prev.surface);
 			if (pos != -1) {
-				startFrom = pos + w.prev.text.length();
+				startFrom = pos + w.prev.surface.length();
 			}
 		}
 
@@ -357,7 +357,7 @@ public class SentenceRealizer extends RuleBase {
 			if (Character.isDigit(text.charAt(t))) {
 				boolean ok = false;
 				// Suluissa oleva numero ei estä isoa alkukirjainta
-				if (adverbialHandler.isHeadWordMark && t > 0) {
+				if (adverbialHandler.numberedOutput && t > 0) {
 					if (text.charAt(t - 1) == '(')
 						ok = true;
 					if (t > 1 && text.charAt(t - 2) == '(')
@@ -473,7 +473,7 @@ public class SentenceRealizer extends RuleBase {
 	 * Block numbers are 1-based. Block t is the t-th unused block sentence after this one.
 	 */
 	private String substituteBlocks(Sentence s, String str, int sentencePos) {
-		for (int t = 1; t <= s.blockCount; t++) {
+		for (int t = 1; t <= s.position; t++) {
 			str = replaceBlock(t, str, blockText(sentencePos + 1, t));
 		}
 		return str;
@@ -516,7 +516,7 @@ public class SentenceRealizer extends RuleBase {
 			Sentence s = parseTree.sentences.elementAt(t);
 			if (s.isBlock && !s.blockUsed) {
 				if (blockCount == sentenceToFind) {
-					return ((TranslationResult) s.results.elementAt(0)).finalString;
+					return ((TranslationResult) s.nodes.elementAt(0)).finalString;
 				}
 				blockCount++;
 			}
@@ -547,7 +547,7 @@ public class SentenceRealizer extends RuleBase {
 		// The detector is kept in parseTree for the block and merge passes, which read sentences
 		// by index.
 		parseTree = sd;
-		context.analyzer = sd;
+		context.normalizer = sd;
 
 		if (sd.sentences == null) {
 			System.out.println("tr2/sd.sentences==null");
@@ -572,7 +572,7 @@ public class SentenceRealizer extends RuleBase {
 		session.grammar = s;
 		// Only block, mergeable and block-host sentences give the session the whole detector and
 		// their own position.
-		if (s.isBlock || s.mergeable || s.blockCount > 0) {
+		if (s.isBlock || s.mergeable || s.position > 0) {
 			session.currentLink = parseTree;
 			session.clauseIndex = sentencePos;
 		}
@@ -599,16 +599,16 @@ public class SentenceRealizer extends RuleBase {
 				}
 				// Block count, results and block use are reset, so nothing of the first pass's
 				// output survives into the second.
-				s.blockCount = 0;
+				s.position = 0;
 				SegmentBuilder sentenceSequence = new SegmentBuilder(s, swapped);
-				s.results = null;
+				s.nodes = null;
 				s.blockUsed = false;
 				realizeClauses(sentenceSequence, true);
 			}
-			adverbialHandler.finishSentence(s);
+			adverbialHandler.finishLeaf(s);
 			return;
 		}
-		adverbialHandler.finishEmpty(s);
+		adverbialHandler.hasHundredsQuantity(s);
 	}
 
 	private void realizeClauses(SegmentBuilder resultSentence, boolean withLinks) {
@@ -623,46 +623,46 @@ public class SentenceRealizer extends RuleBase {
 		ParseState state = null;
 		ParseState pr = null;
 		for (int cp = 0; cp < sentence.clauses.size(); cp++) {
-			if (state != null && (pr == null || pr.span.start != state.span.start))
+			if (state != null && (pr == null || pr.root.startWord != state.root.startWord))
 				pr = state;
 			state = sentence.clauses.elementAt(cp);
 			clauseIndex = cp;
-			session.ruleSource = state;
+			session.context = state;
 			// translateClause fills state.entries, and the rewriter runs over them before any
 			// phrase is realized.
 			context.translateClause(state, clauseIndex);
-			clauseRewriter.rewrite(state.entries);
+			clauseRewriter.rewriteClauses(state.entries);
 			if (state.entries != null) {
 				Clause clause = (Clause) state.entries.elementAt(0);
 
 				// Edellisen osan "will" käännetään tulla-verbillä
-				if (pr != null && pr.span.end != state.span.start && pr.span.end.text.equals("will")
-						&& !pr.span.end.hasWordAfterScan(3, ",", true)) {
+				if (pr != null && pr.root.endWord != state.root.startWord && pr.root.endWord.surface.equals("will")
+						&& !pr.root.endWord.hasWordAfterScan(3, ",", true)) {
 					// Applies only when the earlier segment ends on "will", does not end where
 					// this state starts, and has no comma within three words after it. The verb
 					// found up to eight words back is marked used.
-					Word pass = Word.findWordBefore(pr.span.end.next, "V", 8);
-					if (pass != null && !pass.text.equalsIgnoreCase("become")) {
-						if (pr.span.end.hasWordBeforeDeep(8, "not", true, false))
-							pr.span.end.translation = "tule";
+					Word pass = Word.findWordBefore(pr.root.endWord.next, "V", 8);
+					if (pass != null && !pass.surface.equalsIgnoreCase("become")) {
+						if (pr.root.endWord.hasWordBeforeDeep(8, "not", true, false))
+							pr.root.endWord.gloss = "tule";
 						else {
 							// The person comes from a neighbouring pronoun. "they", or a following
 							// "both", gives the plural. Then "you", "we" and "I" are checked in
 							// that order. A negation up to eight words back gives "tule" instead.
-							pr.span.end.translation = "tulee";
-							if (pr.span.end.next.text.equalsIgnoreCase("both"))
-								pr.span.end.translation = "tulevat";
-							if (pr.span.end.prev.text.equalsIgnoreCase("they") || pr.span.end.next.text.equalsIgnoreCase("they"))
-								pr.span.end.translation = "tulevat";
+							pr.root.endWord.gloss = "tulee";
+							if (pr.root.endWord.next.surface.equalsIgnoreCase("both"))
+								pr.root.endWord.gloss = "tulevat";
+							if (pr.root.endWord.prev.surface.equalsIgnoreCase("they") || pr.root.endWord.next.surface.equalsIgnoreCase("they"))
+								pr.root.endWord.gloss = "tulevat";
 							else
-							if (pr.span.end.prev.text.equalsIgnoreCase("you") || pr.span.end.next.text.equalsIgnoreCase("you"))
-								pr.span.end.translation = "tulet";
+							if (pr.root.endWord.prev.surface.equalsIgnoreCase("you") || pr.root.endWord.next.surface.equalsIgnoreCase("you"))
+								pr.root.endWord.gloss = "tulet";
 							else
-							if (pr.span.end.prev.text.equalsIgnoreCase("we") || pr.span.end.next.text.equalsIgnoreCase("we"))
-								pr.span.end.translation = "tulemme";
+							if (pr.root.endWord.prev.surface.equalsIgnoreCase("we") || pr.root.endWord.next.surface.equalsIgnoreCase("we"))
+								pr.root.endWord.gloss = "tulemme";
 							else
-							if (pr.span.end.prev.text.equalsIgnoreCase("I") || pr.span.end.next.text.equalsIgnoreCase("I"))
-								pr.span.end.translation = "tulen";
+							if (pr.root.endWord.prev.surface.equalsIgnoreCase("I") || pr.root.endWord.next.surface.equalsIgnoreCase("I"))
+								pr.root.endWord.gloss = "tulen";
 						}
 						pass.used = true;
 					}
@@ -676,16 +676,16 @@ public class SentenceRealizer extends RuleBase {
 					collectPhrases(sentence, clause, phrases);
 					applyPhraseRules(phrases, clause, sentence);
 					resetChunks(state.entries, state);
-					Vector ret = adverbialHandler.orderPhrases(clause, phrases);
-					context.contextEntry.realizer = this;
-					context.contextEntry.process(ret);
+					Vector ret = adverbialHandler.reorderSegments(clause, phrases);
+					context.contextEntry.state = this;
+					context.contextEntry.applyTopicResults(ret);
 					finalizeParts(clause, ret, state);
-					adverbialHandler.storeResult(ret, sentence, state);
+					adverbialHandler.buildSegments(ret, sentence, state);
 				}
 
 				// traceSentence 0 traces every state; otherwise only the state with that 1-based
 				// index is traced.
-				if (ctrl.options.trace && traceOn && (traceSentence == 0 || traceSentence == cp + 1)) {
+				if (Config.trace && traceOn && (traceSentence == 0 || traceSentence == cp + 1)) {
 					System.out.println("fPos.plus::: " + state.penalty);
 					sentenceSequence.printTrace(state.entries);
 				}
@@ -714,9 +714,9 @@ public class SentenceRealizer extends RuleBase {
 			if (phraseno < clausePhrases.size()) {
 				Phrase phrase = (Phrase) clausePhrases.elementAt(phraseno);
 				phrase.clause = clause;
-				if (phrase.type.equals("SEG")) {
+				if (phrase.category.equals("SEG")) {
 					// Mennään lohkon sisään
-					clause = phrase.segment;
+					clause = phrase.clause;
 					clausePhrases = clause.phrases;
 					phraseno = -1;
 				}
@@ -725,7 +725,7 @@ public class SentenceRealizer extends RuleBase {
 			}
 			else {
 				// Palataan linkattuun yläsekvenssiin
-				Phrase nextPhrase = clause.parentPhrase;
+				Phrase nextPhrase = clause.headPhrase;
 				if (nextPhrase == null) return;
 				clause = nextPhrase.clause;
 				clausePhrases = clause.phrases;
@@ -741,44 +741,44 @@ public class SentenceRealizer extends RuleBase {
 			Phrase phrase = (Phrase) phrases.elementAt(t);
 			// In a complete question, a "will" before a phrase waits in pendingWill until a "be"
 			// or a VP phrase sets its form.
-			if (s.complete && s.lastWord != null && s.lastWord.text.equals("?") && phrase.head != null
-					&& phrase.tail != null && phrase.head.prev != null) {
-				if (phrase.head.prev.text.equalsIgnoreCase("will")) {
+			if (s.complete && s.lastWord != null && s.lastWord.surface.equals("?") && phrase.headNode != null
+					&& phrase.endNode != null && phrase.headNode.prev != null) {
+				if (phrase.headNode.prev.surface.equalsIgnoreCase("will")) {
 					// realizeVerbal stops before tail, so a phrase whose head equals the previous
 					// tail directly follows it. A "will" or "be" counts only when it is not inside
 					// the previous phrase.
-					if (prevPhrase == null || prevPhrase.tail != phrase.head)
-						s.pendingWill = phrase.head.prev;
+					if (prevPhrase == null || prevPhrase.endNode != phrase.headNode)
+						s.pendingWill = phrase.headNode.prev;
 				}
-				else if (phrase.head.prev.text.equalsIgnoreCase("be") && s.pendingWill != null
-						&& (prevPhrase == null || prevPhrase.tail != phrase.head)) {
+				else if (phrase.headNode.prev.surface.equalsIgnoreCase("be") && s.pendingWill != null
+						&& (prevPhrase == null || prevPhrase.endNode != phrase.headNode)) {
 					setWillForm(s);
-					phrase.head.prev.translation = "olemaan";
+					phrase.headNode.prev.gloss = "olemaan";
 				}
 			}
 			// A VP phrase uses up a pending "will" and marks the clause as having a topic.
-			if (s.pendingWill != null && phrase.type.equals("VP")) {
+			if (s.pendingWill != null && phrase.category.equals("VP")) {
 				clause.hasTopic = true;
 				setWillForm(s);
 			}
 			// Multi-word connectives: the leading phrases are skipped and the last one carries the
 			// whole expression as override. [in][addition][to] at t, t+1 and t+2 skips t and t+1
 			// and gives t+2 "in addition to".
-			if (phrase.head != null) {
-				if (phrase.head.text.equalsIgnoreCase("in")) {
+			if (phrase.headNode != null) {
+				if (phrase.headNode.surface.equalsIgnoreCase("in")) {
 					if (phraseWordIs(t + 1, phrases, "addition") && phraseWordIs(t + 2, phrases, "to")) {
 						markSkipped(t, phrases);
 						markSkipped(t + 1, phrases);
 						setOverride(t + 2, phrases, "in addition to");
 					}
 				}
-				else if (phrase.head.text.equalsIgnoreCase("according")) {
+				else if (phrase.headNode.surface.equalsIgnoreCase("according")) {
 					if (phraseWordIs(t + 1, phrases, "to")) {
 						markSkipped(t, phrases);
 						setOverride(t + 1, phrases, "according to");
 					}
 				}
-				else if (phrase.head.text.equalsIgnoreCase("even") && phraseWordIs(t + 1, phrases, "though")) {
+				else if (phrase.headNode.surface.equalsIgnoreCase("even") && phraseWordIs(t + 1, phrases, "though")) {
 					markSkipped(t, phrases);
 					setOverride(t + 1, phrases, "even though");
 				}
@@ -806,7 +806,7 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private boolean phraseWordIs(int pos, Vector phrases, String what) {
 		if (pos >= phrases.size()) return false;
-		if (((Phrase) phrases.elementAt(pos)).head.text.equalsIgnoreCase(what))
+		if (((Phrase) phrases.elementAt(pos)).headNode.surface.equalsIgnoreCase(what))
 			return true;
 		return false;
 	}
@@ -825,7 +825,7 @@ public class SentenceRealizer extends RuleBase {
 	private void finalizeParts(Clause clause, Vector parts, ParseState state) {
 		for (int p = 0; p < parts.size(); p++) {
 			Phrase phrase = (Phrase) parts.elementAt(p);
-			if (phrase.result != null)
+			if (phrase.children != null)
 				finalizePhrase(phrase, clause, state);
 		}
 	}
@@ -848,15 +848,15 @@ public class SentenceRealizer extends RuleBase {
 		}
 		for (int e = 0; e < entries.size(); e++) {
 			Clause entry = (Clause) entries.elementAt(e);
-			entry.subordinate = false;
+			entry.isSubordinate = false;
 			entry.position = entry.savedPosition;
 			entry.savedFlag = entry.savedFlag2;
-			if (entry.node != null) {
+			if (entry.firstNode != null) {
 				// Entries of these two node kinds start the second run with case 0.
-				if (entry.node.def.nName.equals("<NPN>"))
-					entry.caseNumber = 0;
-				if (entry.node.def.nName.equals("<DP3PN>"))
-					entry.caseNumber = 0;
+				if (entry.firstNode.syntax.nName.equals("<NPN>"))
+					entry.pendingCount = 0;
+				if (entry.firstNode.syntax.nName.equals("<DP3PN>"))
+					entry.pendingCount = 0;
 			}
 			Vector clausePhrases = entry.phrases;
 			if (clausePhrases != null) {
@@ -864,22 +864,22 @@ public class SentenceRealizer extends RuleBase {
 					Phrase phrase = (Phrase) clausePhrases.elementAt(p);
 					phrase.dropped = false;
 					phrase.resolved = true;
-					phrase.result = null;
-					if (phrase.type.equals("NP")) {
-						SubjectAgreement sa = (SubjectAgreement) phrase.agreement;
+					phrase.children = null;
+					if (phrase.category.equals("NP")) {
+						SubjectAgreement sa = (SubjectAgreement) phrase.detail;
 						// For an NPN entry, a case is kept only when it equals a nonzero preset
 						// case. Every other NP starts the second run with case 0.
-						if (entry.node != null && entry.node.def.nName.equals("<NPN>")) {
-							if (sa.presetCase != 0 && sa.caseNumber == sa.presetCase)
-								sa.caseNumber = sa.presetCase;
+						if (entry.firstNode != null && entry.firstNode.syntax.nName.equals("<NPN>")) {
+							if (sa.presetCase != 0 && sa.personCount == sa.presetCase)
+								sa.personCount = sa.presetCase;
 							else
-								sa.caseNumber = 0;
+								sa.personCount = 0;
 						}
 						else
-							sa.caseNumber = 0;
+							sa.personCount = 0;
 						// Singular number is restored only when the agreement asks for it.
 						if (sa.restoreSingular)
-							sa.singular = sa.originalSingular;
+							sa.plural = !sa.originalSingular;
 					}
 				}
 			}
@@ -901,18 +901,18 @@ public class SentenceRealizer extends RuleBase {
 		TemplateMatcher templateMatcher = new TemplateMatcher(context, session);
 		templateMatcher.match(clause, phrase, sentence, state);
 		if (templateMatcher.result != null && templateMatcher.result.size() > 0)
-			phrase.result = templateMatcher.result;
+			phrase.children = templateMatcher.result;
 		if (!phrase.extraWord.equals("")) {
 			boolean directObjectGos = false;
 			if (phrase.node != null) {
 				ParseNode directObject = phrase.node.parent.findChild("<OBJECT>");
-				if (directObject != null && directObject.start == directObject.end
-						&& directObject.child.def.nName.equals("<NSTGO>")) {
+				if (directObject != null && directObject.startWord == directObject.endWord
+						&& directObject.firstChild.syntax.nName.equals("<NSTGO>")) {
 					directObjectGos = true;
 				}
 			}
 			if (!directObjectGos && phrase.linked == null)
-				context.addWord(phrase.head, phrase.extraWord, phrase.result);
+				context.addWord(phrase.headNode, phrase.extraWord, phrase.children);
 		}
 		// A new matcher is built and released for each phrase.
 		templateMatcher.release();
@@ -931,12 +931,12 @@ public class SentenceRealizer extends RuleBase {
 
 		for (int p = 0; p < clausePhrases.size(); p++) {
 			Phrase phrase = (Phrase) clausePhrases.elementAt(p);
-			if (!phrase.hidden) realizeOne(clause, phrase, p, state);
+			if (!phrase.isHidden) realizeOne(clause, phrase, p, state);
 		}
 		// Vasta nyt nominit
 		for (int p = 0; p < clausePhrases.size(); p++) {
 			Phrase phrase = (Phrase) clausePhrases.elementAt(p);
-			if (!phrase.hidden) realizeItem(clause, phrase, p);
+			if (!phrase.isHidden) realizeItem(clause, phrase, p);
 		}
 	}
 
@@ -949,63 +949,63 @@ public class SentenceRealizer extends RuleBase {
 			return;
 		}
 		if (phrase.verbal) {
-			phrase.result = realizeVerbal(clause, phrase);
+			phrase.children = realizeVerbal(clause, phrase);
 			return;
 		}
 		// SEG phrases get a result here only when tracing is on.
-		if (ctrl.options.trace && phrase.type.equals("SEG")) {
-			phrase.result = realizeVerbal(clause, phrase);
+		if (Config.trace && phrase.category.equals("SEG")) {
+			phrase.children = realizeVerbal(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("AUX")) {
+		if (phrase.category.equals("AUX")) {
 			return;
 		}
-		if (phrase.type.equals("DSTG")) {
+		if (phrase.category.equals("DSTG")) {
 			Vector terms = new Vector();
 			collectTerms(clause, phrase, terms);
-			phrase.result = terms;
+			phrase.children = terms;
 			return;
 		}
-		if (phrase.type.equals("Q-PHRASE")) {
+		if (phrase.category.equals("Q-PHRASE")) {
 			Vector vec = new Vector();
 			realizeModifiers(clause, phrase, null, vec);
-			phrase.result = vec;
+			phrase.children = vec;
 			return;
 		}
 		// A conjunction translated as a single space produces no result. A null text falls back to
 		// copying the words.
-		if (phrase.type.equals("CS0")) {
-			conjunctionHandler.translate(clause, phrase);
+		if (phrase.category.equals("CS0")) {
+			conjunctionHandler.applyConjunctionRule(clause, phrase);
 			if (phrase.text != null) {
 				if (!phrase.text.equals(" ")) {
 					Vector vec = new Vector();
-					context.addWord(phrase.head, phrase.text, vec);
-					phrase.result = vec;
+					context.makeWordFromHeaderTokens(phrase.headNode, phrase.text, vec);
+					phrase.children = vec;
 					phrase.text = null;
 				}
 			}
 			else
-				phrase.result = realizeVerbal(clause, phrase);
+				phrase.children = realizeVerbal(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("P")) {
+		if (phrase.category.equals("P")) {
 			realizePreposition(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("DP")) {
-			phrase.result = realizeParticle(clause, phrase);
+		if (phrase.category.equals("DP")) {
+			phrase.children = realizeParticle(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("RN")) {
-			phrase.result = realizeRelative(clause, phrase);
+		if (phrase.category.equals("RN")) {
+			phrase.children = realizeRelative(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("VP")) {
+		if (phrase.category.equals("VP")) {
 			realizePhrase(clause, phrase, state);
 			return;
 		}
-		if (phrase.type.equals("QN")) {
-			phrase.result = realizeQuantifier(clause, phrase);
+		if (phrase.category.equals("QN")) {
+			phrase.children = realizeQuantifier(clause, phrase);
 			return;
 		}
 	}
@@ -1016,21 +1016,21 @@ public class SentenceRealizer extends RuleBase {
 	 * neither an auxiliary nor a modal word.
 	 */
 	private void realizePreposition(Clause clause, Phrase phrase) {
-		if (clause.subordinate && phrase.dropped) {
+		if (clause.isSubordinate && phrase.dropped) {
 			phrase.text = null;
-			phrase.result = null;
+			phrase.children = null;
 		}
 		if (phraseHandler.translate(clause, phrase)) {
 			if (phrase.text != null) {
 				Vector prepDataVector = new Vector();
-				context.addWord(phrase.head, phrase.text, prepDataVector);
-				phrase.result = prepDataVector;
+				context.makeWordFromHeaderTokens(phrase.headNode, phrase.text, prepDataVector);
+				phrase.children = prepDataVector;
 				phrase.text = null;
 			}
 			return;
 		}
 		if (clause.auxWord.equals("") && clause.modalWord.equals(""))
-			phrase.result = realizeVerbal(clause, phrase);
+			phrase.children = realizeVerbal(clause, phrase);
 	}
 
 	// Realisoi chunkkiin sisältyvät nominaalit
@@ -1039,86 +1039,86 @@ public class SentenceRealizer extends RuleBase {
 			return;
 		if (phrase.verbal)	// verbi on jo käännetty
 			return;
-		if (phrase.type.equals("FILLER")) {
-			phrase.result = realizeVerbal(clause, phrase);
+		if (phrase.category.equals("FILLER")) {
+			phrase.children = realizeVerbal(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("LN")) {
-			phrase.result = nounRealizer.realizeLn(clause, phrase);
+		if (phrase.category.equals("LN")) {
+			phrase.children = nounRealizer.collectTerms(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("NP")) {
-			nounRealizer.prepareNoun(clause, phrase);
-			phrase.result = nounRealizer.realizeNoun(clause, phrase);
+		if (phrase.category.equals("NP")) {
+			nounRealizer.assignCase(clause, phrase);
+			phrase.children = nounRealizer.resolveAttachments(clause, phrase);
 			applyComplement(clause, phrase);
 			return;
 		}
 		// A preposition in a smart-split clause only resets the clause case.
-		if (phrase.type.equals("P") && clause.smartSplit) {
-			clause.caseNumber = 0;
+		if (phrase.category.equals("P") && clause.smartSplit) {
+			clause.pendingCount = 0;
 			return;
 		}
-		if (phrase.type.equals("WH")) {
+		if (phrase.category.equals("WH")) {
 			String whWord = whWord(clause, phrase);
 			if (whWord != null) {
 				Vector vec = new Vector();
-				context.addWord(phrase.head, whWord, vec);
-				phrase.result = vec;
+				context.makeWordFromHeaderTokens(phrase.headNode, whWord, vec);
+				phrase.children = vec;
 			}
 			return;
 		}
-		if (phrase.type.equals("AP")) {
-			phrase.result = adjectiveHandler.realizeAdjective(clause, phrase);
+		if (phrase.category.equals("AP")) {
+			phrase.children = adjectiveHandler.translateNodes(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("PDATE")) {
-			phrase.result = realizeDate(clause, phrase);
+		if (phrase.category.equals("PDATE")) {
+			phrase.children = realizeDate(clause, phrase);
 			return;
 		}
-		if (phrase.type.equals("RSUBJ")) {
+		if (phrase.category.equals("RSUBJ")) {
 			if (phrase.node != null) {
 				// A reflexive pronoun gives "itse". Its case is 0 when the grandparent node has an
 				// object, and the clause case otherwise.
-				if (phrase.node.def.nName.equals("<*PRO>") && phrase.node.attrs != null && phrase.node.attrs.reflexive) {
+				if (phrase.node.syntax.nName.equals("<*PRO>") && phrase.node.info != null && phrase.node.info.reflexive) {
 					Vector vec = new Vector();
-					context.addWord(phrase.head, "itse", vec);
-					phrase.result = vec;
-					context.lastFlags.wordClass = "pro";
-					if (phrase.node.parent.parent.objectNode() != null)
-						context.lastFlags.caseNumber = 0;
+					context.makeWordFromHeaderTokens(phrase.headNode, "itse", vec);
+					phrase.children = vec;
+					context.currentWord.label = "pro";
+					if (phrase.node.parent.parent.findObjectNode() != null)
+						context.currentWord.tenseCode = 0;
 					else
-						context.lastFlags.caseNumber = clause.caseNumber;
+						context.currentWord.tenseCode = clause.pendingCount;
 				}
-				else if (phrase.node.def.nName.equals("<*Q>")) {
+				else if (phrase.node.syntax.nName.equals("<*Q>")) {
 					Vector vec = new Vector();
-					context.addNode(null, null, phrase.node, vec, "a");
-					phrase.result = vec;
-					context.lastFlags.wordClass = "a";
-					if (phrase.node.start.text.equalsIgnoreCase("all"))
-						context.lastFlags.singular = false;
-					context.lastFlags.caseNumber = clause.caseNumber;
+					context.translateNode(null, null, phrase.node, vec, "a");
+					phrase.children = vec;
+					context.currentWord.label = "a";
+					if (phrase.node.startWord.surface.equalsIgnoreCase("all"))
+						context.currentWord.isSingular = false;
+					context.currentWord.tenseCode = clause.pendingCount;
 					// For "both", when markSecondBoth finds the matching "and", the fixed,
 					// uninflected text "sekä" is used.
-					if (phrase.node.start.text.equalsIgnoreCase("both") && markSecondBoth(phrase.node)) {
-						context.lastFlags.text = "sek\u00e4";
-						context.lastFlags.inflect = false;
+					if (phrase.node.startWord.surface.equalsIgnoreCase("both") && markSecondBoth(phrase.node)) {
+						context.currentWord.text = "sek\u00e4";
+						context.currentWord.inflect = false;
 					}
 				}
-				else if (phrase.node.def.nName.equals("<*T>") && phrase.node.start.text.equalsIgnoreCase("each")) {
+				else if (phrase.node.syntax.nName.equals("<*T>") && phrase.node.startWord.surface.equalsIgnoreCase("each")) {
 					Vector vec = new Vector();
-					context.addWord(phrase.head, "kukin", vec);
-					phrase.result = vec;
-					context.lastFlags.wordClass = "pro";
-					context.lastFlags.caseNumber = clause.caseNumber;
+					context.makeWordFromHeaderTokens(phrase.headNode, "kukin", vec);
+					phrase.children = vec;
+					context.currentWord.label = "pro";
+					context.currentWord.tenseCode = clause.pendingCount;
 				}
 			}
 			return;
 		}
-		if (phrase.type.equals("THERE")) {
-			if (!phrase.hidden) {
+		if (phrase.category.equals("THERE")) {
+			if (!phrase.isHidden) {
 				Vector vec = new Vector();
-				context.addWord(phrase.head, "siell\u00e4", vec);
-				phrase.result = vec;
+				context.makeWordFromHeaderTokens(phrase.headNode, "siell\u00e4", vec);
+				phrase.children = vec;
 			}
 			return;
 		}
@@ -1130,12 +1130,12 @@ public class SentenceRealizer extends RuleBase {
 		// have an ANDSTG sibling. The first "and" found from the modifier is then translated as
 		// "että".
 		ParseNode obj = modNode.parent.parent.findChild("<OBJECT>");
-		if (obj != null && obj.child != null && obj.start != obj.end && modNode.end == obj.start) {
-			ParseNode firstACS = obj.child.headNode();
+		if (obj != null && obj.firstChild != null && obj.startWord != obj.endWord && modNode.endWord == obj.startWord) {
+			ParseNode firstACS = obj.firstChild.headNode();
 			if (firstACS != null && firstACS.parent.findChild("<ANDSTG>") != null) {
-				Word and = modNode.start.find("and", null);
+				Word and = modNode.startWord.findWordUntil("and", null);
 				if (and != null) {
-					and.translation = "ett\u00e4";
+					and.gloss = "ett\u00e4";
 					return true;
 				}
 			}
@@ -1150,13 +1150,13 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private void applyComplement(Clause clause, Phrase phrase) {
 		if (!clause.complement.equals("") && phrase.linked == null) {
-			if (clause.node.def.nName.equals("<NPN>") && phrase.index == 0)
+			if (clause.firstNode.syntax.nName.equals("<NPN>") && phrase.index == 0)
 				return;
-			context.addWord(phrase.head, clause.complement, phrase.result);
-			if (context.lastFlags.text != null && clause.parentPhrase != null) {
-				NegationAnalyzer nv = findNegation(clause);
-				if (nv != null && nv.verbNode != null && !nv.verbNode.start.isAuxiliary())
-					context.lastFlags.marked = true;
+			context.addWord(phrase.headNode, clause.complement, phrase.children);
+			if (context.currentWord.text != null && clause.headPhrase != null) {
+				NegationAnalyzer nv = getHostVerbPhrase(clause);
+				if (nv != null && nv.secondGroup != null && !nv.secondGroup.startWord.isAuxiliary())
+					context.currentWord.isMarked = true;
 			}
 		}
 	}
@@ -1167,34 +1167,34 @@ public class SentenceRealizer extends RuleBase {
 	 * head also gives null.
 	 */
 	private Vector realizeVerbal(Clause clause, Phrase phrase) {
-		Word w = phrase.head;
+		Word w = phrase.headNode;
 		if (w == null) {
 			return null;
 		}
 		Vector verbalClause = new Vector();
-		if (phrase.head == phrase.tail) {
+		if (phrase.headNode == phrase.endNode) {
 			if (phrase.relativeWord != null) {
 				if (clause != null) {
-					if (clause.forWhom && clause.type.equals("S-N")) {
-						context.addWord((Word) null, "jolle", verbalClause);
+					if (clause.forWhom && clause.clauseType.equals("S-N")) {
+						context.makeWordFromHeaderTokens((Word) null, "jolle", verbalClause);
 						return verbalClause;
 					}
-					if (clause.type.equals("RN-VINGO") && !phrase.head.text.equalsIgnoreCase("being")) {
-						SubjectAgreement s = findSubjectAgreement(clause);
+					if (clause.clauseType.equals("RN-VINGO") && !phrase.headNode.surface.equalsIgnoreCase("being")) {
+						SubjectAgreement s = findNounPhrase(clause);
 						// When the noun heads the object and the first rule set does not match,
 						// the relative word is cleared and the clause loses 10 points. The second
 						// rule set then records haveMatched or haveFailed.
-						if (s != null && s.noun != null && s.noun.entry != null && s.noun.entry.category == 28) {
-							ParseNode obj = s.noun.findAncestor("<OBJECT>");
-							if (obj != null && obj.start == s.noun.parent.parent.start) {
+						if (s != null && s.parent != null && s.parent.info != null && s.parent.info.category == 28) {
+							ParseNode obj = s.parent.findAncestor("<OBJECT>");
+							if (obj != null && obj.startWord == s.parent.parent.parent.startWord) {
 								Vector checkRules = new Vector();
-								parseRule("#v+npx:[:LF.v_37:]:", checkRules);
-								if (!session.matchRules(s.noun, clause, phrase, checkRules, 0, "npx")) {
+								tokenizeInto("#v+npx:[:LF.v_37:]:", checkRules);
+								if (!session.matchRules(s.parent, clause, phrase, checkRules, 0, "npx")) {
 									phrase.relativeWord = "";
 									clause.position -= 10;
 									Vector have = new Vector();
-									parseRule("#v+npx:[:have:]:", have);
-									if (session.matchRules(s.noun, clause, phrase, have, 0, "npx"))
+									tokenizeInto("#v+npx:[:have:]:", have);
+									if (session.matchRules(s.parent, clause, phrase, have, 0, "npx"))
 										clause.haveMatched = true;
 									else
 										clause.haveFailed = true;
@@ -1204,31 +1204,31 @@ public class SentenceRealizer extends RuleBase {
 					}
 					// RN-VENPASS: the case tag of the verb picks the relative word, and a nom tag
 					// clears it.
-					if (clause.type.equals("RN-VENPASS")) {
+					if (clause.clauseType.equals("RN-VENPASS")) {
 						if (clause.isDoSupport)
 							phrase.relativeWord = "jolla on";
-						Phrase nsegPhrase = Clause.findPhrase(-1, clause.phrases, "VP");
+						Phrase nsegPhrase = Clause.findNextByType(-1, clause.phrases, "VP");
 						if (nsegPhrase != null) {
-							NegationAnalyzer nnv = (NegationAnalyzer) nsegPhrase.agreement;
-							if (nnv != null && nnv.verbNode != null && nnv.verbNode.entry != null
-									&& nnv.verbNode.entry.hasCase && nnv.verbNode.entry.caseTag != null) {
-								if (nnv.verbNode.entry.caseTag.equals("jllk")) {
+							NegationAnalyzer nnv = (NegationAnalyzer) nsegPhrase.detail;
+							if (nnv != null && nnv.secondGroup != null && nnv.secondGroup.info != null
+									&& nnv.secondGroup.info.hasCase && nnv.secondGroup.info.caseTag != null) {
+								if (nnv.secondGroup.info.caseTag.equals("jllk")) {
 									if (clause.toRelative)
 										phrase.relativeWord = "jolle";
 									else if (phrase.relativeWord.equals("joka on"))
 										phrase.relativeWord = "jolle on";
 								}
-								else if (nnv.verbNode.entry.caseTag.equals("jhk")) {
+								else if (nnv.secondGroup.info.caseTag.equals("jhk")) {
 									if (clause.toRelative)
 										phrase.relativeWord = "johon";
 								}
-								else if (nnv.verbNode.entry.caseTag.equals("nom"))
+								else if (nnv.secondGroup.info.caseTag.equals("nom"))
 									phrase.relativeWord = "";
 							}
 						}
 					}
 					// S-N: a preceding clause found for nstgo supplies the relative word.
-					if (clause.type.equals("S-N")) {
+					if (clause.clauseType.equals("S-N")) {
 						String bridgePhrase = findPrecedingClause(clause, clause.rootNode, "nstgo");
 						if (bridgePhrase != null)
 							phrase.relativeWord = bridgePhrase;
@@ -1239,13 +1239,13 @@ public class SentenceRealizer extends RuleBase {
 			}
 			return null;
 		}
-		for (; w != phrase.tail; w = w.next) {
+		for (; w != phrase.endNode; w = w.next) {
 			boolean disregard = false;
 			// Skipped words are left out, except "before" in a SUB1 clause.
-			if (w.skip) {
+			if (w.isSkipped) {
 				disregard = true;
-				if (w.text.equalsIgnoreCase("before") && clause != null && clause.node != null
-						&& clause.node.def.nName.equals("<SUB1>")) {
+				if (w.surface.equalsIgnoreCase("before") && clause != null && clause.firstNode != null
+						&& clause.firstNode.syntax.nName.equals("<SUB1>")) {
 					disregard = false;
 				}
 			}
@@ -1260,38 +1260,38 @@ public class SentenceRealizer extends RuleBase {
 	 * source text marked not fixed. A sentence-initial "Please" is dropped.
 	 */
 	private Word realizeWord(Word w, Clause clause, Phrase phrase, Vector verbalClause) {
-		String suomi = lookupWord(w, clause, phrase, sentence);
+		String suomi = translateWordCase(w, clause, phrase, sentence);
 		if (suomi != null) {
-			context.addWord(w, suomi, verbalClause);
+			context.makeWordFromHeaderTokens(w, suomi, verbalClause);
 			return w;
 		}
-		particleHandler.analyze(w, clause, phrase);
-		if (particleHandler.matched) {
+		particleHandler.translate(w, clause, phrase);
+		if (particleHandler.translated) {
 			if (particleHandler.translation != null) {
-				context.addWord(w, particleHandler.translation, verbalClause);
-				context.lastFlags.fixed = particleHandler.matched;
-				if (context.lastFlags.fixed)
-					context.lastFlags.text = mergeParticle(w, context.lastFlags.text);
+				context.makeWordFromHeaderTokens(w, particleHandler.translation, verbalClause);
+				context.currentWord.fixed = particleHandler.translated;
+				if (context.currentWord.fixed)
+					context.currentWord.text = mergeParticle(w, context.currentWord.text);
 			}
 			// Jatketaan käsittelijän osoittamasta sanasta
 			return particleHandler.currentWord;
 		}
-		if (w.text.equalsIgnoreCase("that")) {
+		if (w.surface.equalsIgnoreCase("that")) {
 			String that = thatWord(clause, phrase);
 			if (that != null) {
-				context.addWord(w, that, verbalClause);
+				context.makeWordFromHeaderTokens(w, that, verbalClause);
 				return w;
 			}
 		}
 		if (w.isWord) {
-			if (!w.text.equalsIgnoreCase("Please") || w.prev != null) {
-				context.addWord(w, w.text, verbalClause);
-				context.lastFlags.fixed = false;
+			if (!w.surface.equalsIgnoreCase("Please") || w.prev != null) {
+				context.makeWordFromHeaderTokens(w, w.surface, verbalClause);
+				context.currentWord.fixed = false;
 			}
 		}
 		else {
-			context.addWord(w, w.text, verbalClause);
-			context.lastFlags.fixed = false;
+			context.makeWordFromHeaderTokens(w, w.surface, verbalClause);
+			context.currentWord.fixed = false;
 		}
 		return w;
 	}
@@ -1308,44 +1308,44 @@ public class SentenceRealizer extends RuleBase {
 		Navigator navigator = new Navigator();
 		int inflect = 0;
 		do {
-			if (navigator.entering && !current.def.fNode && !current.def.nullNode) {
-				if (current.def.literal) {
-					if (current.def.nName.equals("IN"))
+			if (navigator.moved && !current.syntax.fNode && !current.syntax.nullNode) {
+				if (current.syntax.literal) {
+					if (current.syntax.nName.equals("IN"))
 						inflect = 8;
-					else if (current.def.nName.equals("SINCE")) {
+					else if (current.syntax.nName.equals("SINCE")) {
 						inflect = 1;
-						context.addWord(current.start, "sitten", rnClause);
+						context.makeWordFromHeaderTokens(current.startWord, "sitten", rnClause);
 					}
-					else if (current.def.nName.equals("FROM"))
+					else if (current.syntax.nName.equals("FROM"))
 						inflect = 7;
-					else if (current.def.nName.equals("OF"))
+					else if (current.syntax.nName.equals("OF"))
 						inflect = 1;
-					else if (current.def.nName.equals("ON"))
+					else if (current.syntax.nName.equals("ON"))
 						inflect = 8;
 					else {
-						String whWord = lookupNodeWord(current, current.start, clause, null);
+						String whWord = translateWordWithNode(current, current.startWord, clause, null);
 						if (whWord != null)
-							context.addFixed(whWord, rnClause).inflect = false;
+							context.makeWordFromHeader(whWord, rnClause).inflect = false;
 						else
-							context.addNode(null, null, current, rnClause, null);
+							context.translateNode(null, null, current, rnClause, null);
 					}
 				}
-				else if (current.def.nName.equals("<*N>")) {
-					context.addNode(null, null, current, rnClause, "n");
-					ParseFlags laus = context.lastFlags;
-					laus.caseNumber = inflect;
-					laus.wordClass = "n";
+				else if (current.syntax.nName.equals("<*N>")) {
+					context.translateNode(null, null, current, rnClause, "n");
+					ParseFlags laus = context.currentWord;
+					laus.tenseCode = inflect;
+					laus.label = "n";
 				}
-				else if (current.def.nName.equals("<*DATE>")) {
-					context.addNode(null, null, current, rnClause, null);
+				else if (current.syntax.nName.equals("<*DATE>")) {
+					context.translateNode(null, null, current, rnClause, null);
 					// Date tokens stay fixed.
-					context.lastFlags.fixed = true;
+					context.currentWord.fixed = true;
 				}
 				else {
-					context.addNode(null, null, current, rnClause, null);
+					context.translateNode(null, null, current, rnClause, null);
 				}
 			}
-			current = navigator.next(current);
+			current = navigator.advance(current);
 		} while (current != modifier);
 		return rnClause;
 	}
@@ -1358,263 +1358,263 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private Vector realizeParticle(Clause clause, Phrase phrase) {
 		Vector dpClause = new Vector();
-		if (phrase.head.text.equalsIgnoreCase("out")) {
+		if (phrase.headNode.surface.equalsIgnoreCase("out")) {
 			boolean offday = false;
-			if (phrase.head.next.text.equalsIgnoreCase("of"))
+			if (phrase.headNode.next.surface.equalsIgnoreCase("of"))
 				offday = true;
 			boolean isSPhrase = false;
 			if (isOwnedDp1(phrase))
 				isSPhrase = true;
 			else if (isOwnedDp1Pn(phrase))
 				isSPhrase = true;
-			else if (isOwnedDp2(phrase) && !phrase.head.stressed)
+			else if (isOwnedDp2(phrase) && !phrase.headNode.stressed)
 				isSPhrase = true;
-			if (phrase.node.parent.def.nName.equals("<DP3>"))
+			if (phrase.node.parent.syntax.nName.equals("<DP3>"))
 				isSPhrase = true;
 
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 			// For "out of", "pois" is added only in a DP3PN that has a PVINGSTG. Otherwise nothing
 			// is emitted.
 			if (offday) {
-				if (phrase.node.parent.parent.def.nName.equals("<DP3PN>") && phrase.node.parent.findChild("<PVINGSTG>") != null)
-					context.addWord(phrase.head, "pois", dpClause);
+				if (phrase.node.parent.parent.syntax.nName.equals("<DP3PN>") && phrase.node.parent.findChild("<PVINGSTG>") != null)
+					context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 				return dpClause;
 			}
 			if (isSPhrase) {
-				context.addWord(phrase.head, "ulos", dpClause);
+				context.makeWordFromHeaderTokens(phrase.headNode, "ulos", dpClause);
 				return dpClause;
 			}
 			// An "out" in an object DP1 emits nothing and costs one point. An "out" in a DP2 also
 			// sets clause case 2 when there is no auxiliary.
-			if (phrase.node.parent.def.nName.equals("<DP1>") && phrase.node.parent.parent.def.nName.equals("<OBJECT>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1>") && phrase.node.parent.parent.syntax.nName.equals("<OBJECT>")) {
 				clause.position--;
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP2>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP2>")) {
 				if (clause.auxWord.equals(""))
-					clause.caseNumber = 2;
+					clause.pendingCount = 2;
 				clause.position--;
 				return dpClause;
 			}
 			clause.position -= 5;
-			context.addWord(phrase.head, "ulos", dpClause);
+			context.makeWordFromHeaderTokens(phrase.headNode, "ulos", dpClause);
 			return dpClause;
 		}
-		if (phrase.head.text.equalsIgnoreCase("back")) {
-			context.addWord(phrase.head, "takaisin", dpClause);
+		if (phrase.headNode.surface.equalsIgnoreCase("back")) {
+			context.makeWordFromHeaderTokens(phrase.headNode, "takaisin", dpClause);
 			return dpClause;
 		}
-		if (phrase.head.text.equalsIgnoreCase("down")) {
+		if (phrase.headNode.surface.equalsIgnoreCase("down")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (dpWord.equals("ignore-dp"))
 					return dpClause;
-				context.addWord(phrase.head, dpWord, dpClause);
+				context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 			boolean ok = false;
 			if (isOwnedDp2(phrase)) {
 				ok = true;
-				if (clause.caseNumber == 0)
-					clause.caseNumber = 2;
+				if (clause.pendingCount == 0)
+					clause.pendingCount = 2;
 			}
 			else if (isOwnedDp1Pn(phrase))
 				ok = true;
-			else if (phrase.node.parent.def.nName.equals("<DP3>"))
+			else if (phrase.node.parent.syntax.nName.equals("<DP3>"))
 				ok = true;
 			if (isOwnedDp1(phrase))
 				ok = true;
 			// A "down" with "up" two words back is taken as "alas", as in "up and down".
-			if (!ok && phrase.head.prev != null && phrase.head.prev.prev != null
-					&& phrase.head.prev.prev.text.equalsIgnoreCase("up"))
+			if (!ok && phrase.headNode.prev != null && phrase.headNode.prev.prev != null
+					&& phrase.headNode.prev.prev.surface.equalsIgnoreCase("up"))
 				ok = true;
 			if (ok) {
-				context.addWord(phrase.head, "alas", dpClause);
+				context.makeWordFromHeaderTokens(phrase.headNode, "alas", dpClause);
 				return dpClause;
 			}
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+			if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 				return dpClause;
-			if (!phrase.head.stressed && phrase.node.parent.def.nName.equals("<DP1>")) {
-				context.addWord(phrase.head, "alas", dpClause);
+			if (!phrase.headNode.stressed && phrase.node.parent.syntax.nName.equals("<DP1>")) {
+				context.makeWordFromHeaderTokens(phrase.headNode, "alas", dpClause);
 				return dpClause;
 			}
 			clause.position -= 5;
-			context.addWord(phrase.head, "alas", dpClause);
+			context.makeWordFromHeaderTokens(phrase.headNode, "alas", dpClause);
 			return dpClause;
 		}
-		if (phrase.head.text.equalsIgnoreCase("across")) {
+		if (phrase.headNode.surface.equalsIgnoreCase("across")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("along")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("along")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("away")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("away")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 			if (isDp1OrDp3(phrase)) {
-				context.addWord(phrase.head, "pois", dpClause);
+				context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 				return dpClause;
 			}
-			context.addWord(phrase.head, "pois", dpClause);
+			context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 			return dpClause;
 		}
-		else if (phrase.head.text.equalsIgnoreCase("up")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("up")) {
 			// The "up ... down" and "up and running" patterns are checked before the verb's rules.
-			if (phrase.head.next != null && phrase.head.next.next != null) {
-				if (phrase.head.next.next.text.equalsIgnoreCase("down")) {
-					context.addWord(phrase.head, "yl\u00f6s", dpClause);
+			if (phrase.headNode.next != null && phrase.headNode.next.next != null) {
+				if (phrase.headNode.next.next.surface.equalsIgnoreCase("down")) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "yl\u00f6s", dpClause);
 					return dpClause;
 				}
-				if (phrase.head.next.text.equalsIgnoreCase("and") && phrase.head.next.next.text.equalsIgnoreCase("running")) {
-					context.addWord(phrase.head, "ylh\u00e4\u00e4ll\u00e4", dpClause);
+				if (phrase.headNode.next.surface.equalsIgnoreCase("and") && phrase.headNode.next.next.surface.equalsIgnoreCase("running")) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "ylh\u00e4\u00e4ll\u00e4", dpClause);
 					return dpClause;
 				}
 			}
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP3>")) {
-				context.addWord(phrase.head, "yl\u00f6s", dpClause);
+			if (phrase.node.parent.syntax.nName.equals("<DP3>")) {
+				context.makeWordFromHeaderTokens(phrase.headNode, "yl\u00f6s", dpClause);
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1PN>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1PN>")) {
 				ParseNode pn = phrase.node.findChild("<PN>");
 				if (pn != null) {
 					ParseNode repr = pn.headNode();
-					if (repr != null && repr.start.text.equalsIgnoreCase("from")) {
-						context.addWord(phrase.head, "yl\u00f6s", dpClause);
+					if (repr != null && repr.startWord.surface.equalsIgnoreCase("from")) {
+						context.makeWordFromHeaderTokens(phrase.headNode, "yl\u00f6s", dpClause);
 					}
 				}
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1>") && !phrase.node.start.stressed)
+			if (phrase.node.parent.syntax.nName.equals("<DP1>") && !phrase.node.startWord.stressed)
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP2>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP2>")) {
 				if (clause.auxWord.equals(""))
-					clause.caseNumber = 2;
+					clause.pendingCount = 2;
 				clause.position -= 5;
 				return dpClause;
 			}
 			clause.position -= 5;
-			context.addWord(phrase.head, "yl\u00f6s", dpClause);
+			context.makeWordFromHeaderTokens(phrase.headNode, "yl\u00f6s", dpClause);
 			return dpClause;
 		}
-		else if (phrase.head.text.equalsIgnoreCase("in")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("in")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.head.prev != null) {
-				if (phrase.head.prev.linkedPhrase == null && phrase.node != null
-						&& (phrase.node.parent.def.nName.equals("<DP2>") || phrase.node.parent.def.nName.equals("<DP2PN>"))) {
+			if (phrase.headNode.prev != null) {
+				if (phrase.headNode.prev.linkedPhrase == null && phrase.node != null
+						&& (phrase.node.parent.syntax.nName.equals("<DP2>") || phrase.node.parent.syntax.nName.equals("<DP2PN>"))) {
 					Phrase np = Phrase.nextPhrase(clause, phrase);
-					if (np != null && np.type.equals("NP")) {
+					if (np != null && np.category.equals("NP")) {
 						// Sets case 8 on the following NP when there is no auxiliary, and costs
 						// one point either way.
-						SubjectAgreement s = (SubjectAgreement) np.agreement;
+						SubjectAgreement s = (SubjectAgreement) np.detail;
 						if (clause.auxWord.equals(""))
-							s.caseNumber = 8;
+							s.personCount = 8;
 						if (clause != null)
 							clause.position--;
 						return dpClause;
 					}
 				}
-				if (phrase.node.parent.def.nName.equals("<DP2>")) {
+				if (phrase.node.parent.syntax.nName.equals("<DP2>")) {
 					Phrase np = Phrase.nextPhrase(clause, phrase);
 					// Before a segment that has a verb, case 8 goes to the segment through
 					// caseOverride.
-					if (np != null && np.type.equals("SEG") && Clause.findPhrase(-1, np.segment.phrases, "VP") != null) {
-						np.segment.caseOverride = 8;
+					if (np != null && np.category.equals("SEG") && Clause.findNextByType(-1, np.clause.phrases, "VP") != null) {
+						np.clause.caseOverride = 8;
 						clause.position--;
 						return dpClause;
 					}
 				}
-				if (phrase.node.parent.def.nName.equals("<DP3>"))
+				if (phrase.node.parent.syntax.nName.equals("<DP3>"))
 					return dpClause;
-				if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+				if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 					return dpClause;
-				if (phrase.node.parent.def.nName.equals("<DP1>")) {
+				if (phrase.node.parent.syntax.nName.equals("<DP1>")) {
 					if (isOwnedDp1(phrase)) {
-						context.addWord(phrase.head, "sis\u00e4\u00e4n", dpClause);
+						context.makeWordFromHeaderTokens(phrase.headNode, "sis\u00e4\u00e4n", dpClause);
 						return dpClause;
 					}
 					return dpClause;
 				}
 			}
-			if (phrase.head.next.text.equalsIgnoreCase("to")) {
-				if (phrase.node.parent.def.nName.equals("<DP3>") && phrase.node.parent.parent.def.nName.equals("<DP3PN>"))
+			if (phrase.headNode.next.surface.equalsIgnoreCase("to")) {
+				if (phrase.node.parent.syntax.nName.equals("<DP3>") && phrase.node.parent.parent.syntax.nName.equals("<DP3PN>"))
 					return dpClause;
-				if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+				if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 					return dpClause;
 			}
-			else if (phrase.head.next.text.equalsIgnoreCase("from")) {
-				if (phrase.node.parent.def.nName.equals("<DP3>"))
+			else if (phrase.headNode.next.surface.equalsIgnoreCase("from")) {
+				if (phrase.node.parent.syntax.nName.equals("<DP3>"))
 					return dpClause;
-				if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+				if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 					return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("on")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("on")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.head.next.text.equalsIgnoreCase("to"))
+			if (phrase.headNode.next.surface.equalsIgnoreCase("to"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP1>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1>")) {
 				clause.position -= 2;
 				return dpClause;
 			}
 			// In a coordinated DP1 "on", the verb translation of the origin VP is reused, but only
 			// when every entry of its result is fixed. Only its verb entries are returned.
-			if (phrase.node.parent.def.nName.equals("<Q-CONJ>") && phrase.node.parent.def.conjfn.nName.equals("<DP1>")
-					&& phrase.head.text.equalsIgnoreCase("on")) {
+			if (phrase.node.parent.syntax.nName.equals("<Q-CONJ>") && phrase.node.parent.syntax.conjfn.nName.equals("<DP1>")
+					&& phrase.headNode.surface.equalsIgnoreCase("on")) {
 				ParseNode on = phrase.node.findAncestor("<DP1>");
-				if (on != null && on.start.text.equalsIgnoreCase("on")) {
-					Clause originClause = clause.parentPhrase.clause;
-					Phrase originPhrase = Clause.findPhraseAfter(originClause.phrases.indexOf(clause.parentPhrase), originClause.phrases, "VP");
-					if (originPhrase != null && originPhrase.result != null) {
+				if (on != null && on.startWord.surface.equalsIgnoreCase("on")) {
+					Clause originClause = clause.headPhrase.clause;
+					Phrase originPhrase = Clause.findNextByType(originClause.phrases.indexOf(clause.headPhrase), originClause.phrases, "VP");
+					if (originPhrase != null && originPhrase.children != null) {
 						// Käytetään edeltävän verbin käännöstä, jos se on kokonaan kiinnitetty
 						Vector r = new Vector();
 						boolean allFixed = true;
-						for (int t = 0; t < originPhrase.result.size(); t++) {
-							ParseFlags pf = (ParseFlags) originPhrase.result.elementAt(t);
+						for (int t = 0; t < originPhrase.children.size(); t++) {
+							ParseFlags pf = (ParseFlags) originPhrase.children.elementAt(t);
 							if (!pf.fixed) {
 								allFixed = false;
 								break;
 							}
-							if (pf.wordClass.equals("v"))
+							if (pf.label.equals("v"))
 								r.addElement(pf);
 						}
 						if (allFixed)
@@ -1624,143 +1624,143 @@ public class SentenceRealizer extends RuleBase {
 			}
 			// The following NP gets case 6 with no auxiliary, or case 4 after "have".
 			Phrase np = Phrase.nextPhrase(clause, phrase);
-			if (np != null && np.type.equals("NP")) {
-				SubjectAgreement s = (SubjectAgreement) np.agreement;
+			if (np != null && np.category.equals("NP")) {
+				SubjectAgreement s = (SubjectAgreement) np.detail;
 				if (clause.auxWord.equals("")) {
-					s.caseNumber = 6;
+					s.personCount = 6;
 					return dpClause;
 				}
 				if (clause.auxWord.equals("have")) {
-					s.caseNumber = 4;
+					s.personCount = 4;
 					return dpClause;
 				}
 			}
-			if (phrase.node != null && phrase.node.parent.def.nName.equals("<DP2>") && !phrase.node.start.stressed
-					&& phrase.node.next != null && phrase.node.next.def.nName.equals("<VINGSTG>"))
+			if (phrase.node != null && phrase.node.parent.syntax.nName.equals("<DP2>") && !phrase.node.startWord.stressed
+					&& phrase.node.nextSibling != null && phrase.node.nextSibling.syntax.nName.equals("<VINGSTG>"))
 				return dpClause;
-			if ((phrase.node.parent.def.nName.equals("<DP3>") || phrase.node.parent.parent.def.nName.equals("<DP3PN>"))
-					&& !phrase.head.prev.isRuledOut(6) && !phrase.head.prev.isRuledOut(28)) {
+			if ((phrase.node.parent.syntax.nName.equals("<DP3>") || phrase.node.parent.parent.syntax.nName.equals("<DP3PN>"))
+					&& !phrase.headNode.prev.isRuledOut(6) && !phrase.headNode.prev.isRuledOut(28)) {
 				clause.position--;
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1PN>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1PN>")) {
 				clause.position -= 2;
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DPSN>"))
+			if (phrase.node.parent.syntax.nName.equals("<DPSN>"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP3>") && clause != null) {
+			if (phrase.node.parent.syntax.nName.equals("<DP3>") && clause != null) {
 				int myPos = clause.phrases.indexOf(phrase);
 				if (myPos != -1) {
-					Phrase next = Clause.findPhraseAfter(myPos, clause.phrases, "NP");
-					if (next != null && next.type.equals("NP")) {
-						SubjectAgreement sa = (SubjectAgreement) next.agreement;
-						if (sa != null && (sa.noun == null || sa.noun.entry == null
-								|| sa.noun.entry.category != 28 && sa.noun.entry.category != 28)) {
+					Phrase next = Clause.findNextByType(myPos, clause.phrases, "NP");
+					if (next != null && next.category.equals("NP")) {
+						SubjectAgreement sa = (SubjectAgreement) next.detail;
+						if (sa != null && (sa.parent == null || sa.parent.info == null
+								|| sa.parent.info.category != 28 && sa.parent.info.category != 28)) {
 							clause.position -= 5;
-							context.addWord(phrase.head, "p\u00e4\u00e4ll\u00e4", dpClause);
+							context.makeWordFromHeaderTokens(phrase.headNode, "p\u00e4\u00e4ll\u00e4", dpClause);
 							return dpClause;
 						}
 					}
 				}
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("off")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("off")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1>")) {
-				if (phrase.node.parent.parent.def.object) {
-					if (phrase.node.start.prev.matchesBase("go") == null) {
-						context.addWord(phrase.head, "pois", dpClause);
+			if (phrase.node.parent.syntax.nName.equals("<DP1>")) {
+				if (phrase.node.parent.parent.syntax.object) {
+					if (phrase.node.startWord.prev.matchesBase("go") == null) {
+						context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 						return dpClause;
 					}
 				}
-				else if (phrase.node.parent.parent.def.nName.equals("<PASSOBJ>"))
+				else if (phrase.node.parent.parent.syntax.nName.equals("<PASSOBJ>"))
 					return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP3>")) {
-				if (phrase.node.parent.parent.def.object) {
-					context.addWord(phrase.head, "pois", dpClause);
+			if (phrase.node.parent.syntax.nName.equals("<DP3>")) {
+				if (phrase.node.parent.parent.syntax.object) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 					return dpClause;
 				}
-				if (phrase.node.parent.parent.def.nName.equals("<DP3PN>"))
+				if (phrase.node.parent.parent.syntax.nName.equals("<DP3PN>"))
 					return dpClause;
 			}
-			if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+			if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP2>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP2>")) {
 				Phrase np = Phrase.nextPhrase(clause, phrase);
-				if (np != null && np.type.equals("NP")) {
-					SubjectAgreement sa = (SubjectAgreement) np.agreement;
+				if (np != null && np.category.equals("NP")) {
+					SubjectAgreement sa = (SubjectAgreement) np.detail;
 					// Only "off coast" has a special form: "edustalla", with case 1 on the NP and
 					// its agreement updated afterwards.
-					if (sa != null && sa.noun != null && sa.noun.start.text.equalsIgnoreCase("coast")) {
-						context.addWord(phrase.head, "edustalla", dpClause);
-						sa.caseNumber = 1;
-						updateAgreement(np, clause);
+					if (sa != null && sa.parent != null && sa.parent.startWord.surface.equalsIgnoreCase("coast")) {
+						context.makeWordFromHeaderTokens(phrase.headNode, "edustalla", dpClause);
+						sa.personCount = 1;
+						applyAgreement(np, clause);
 						return dpClause;
 					}
 				}
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("over")) {
-			if (phrase.head.next.text.equalsIgnoreCase("to")) {
-				if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+		else if (phrase.headNode.surface.equalsIgnoreCase("over")) {
+			if (phrase.headNode.next.surface.equalsIgnoreCase("to")) {
+				if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 					return dpClause;
-				if (phrase.node.parent.def.nName.equals("<DP3>") && phrase.node.parent.parent.def.nName.equals("<DP3PN>"))
+				if (phrase.node.parent.syntax.nName.equals("<DP3>") && phrase.node.parent.parent.syntax.nName.equals("<DP3PN>"))
 					return dpClause;
 			}
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
-			if (phrase.head.prev != null && phrase.head.text.equalsIgnoreCase("over") && phrase.head.prev.text.equalsIgnoreCase("fought"))
+			if (phrase.headNode.prev != null && phrase.headNode.surface.equalsIgnoreCase("over") && phrase.headNode.prev.surface.equalsIgnoreCase("fought"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP3>"))
+			if (phrase.node.parent.syntax.nName.equals("<DP3>"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP1PN>"))
+			if (phrase.node.parent.syntax.nName.equals("<DP1PN>"))
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DP1>")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1>")) {
 				clause.position -= 5;
-				context.addWord(phrase.head, "yli", dpClause);
+				context.makeWordFromHeaderTokens(phrase.headNode, "yli", dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("about")) {
-			if (phrase.node.parent.def.nName.equals("<DP1>") && dpWord(clause, phrase) == null)
+		else if (phrase.headNode.surface.equalsIgnoreCase("about")) {
+			if (phrase.node.parent.syntax.nName.equals("<DP1>") && dpWord(clause, phrase) == null)
 				return dpClause;
-			if (phrase.node.parent.def.nName.equals("<DPSN>")) {
-				context.addWord(phrase.head, "siit\u00e4", dpClause);
+			if (phrase.node.parent.syntax.nName.equals("<DPSN>")) {
+				context.makeWordFromHeaderTokens(phrase.headNode, "siit\u00e4", dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("round")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("round")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("through")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("through")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 		}
-		else if (phrase.head.text.equalsIgnoreCase("by")) {
+		else if (phrase.headNode.surface.equalsIgnoreCase("by")) {
 			String dpWord = dpWord(clause, phrase);
 			if (dpWord != null) {
 				if (!dpWord.equals("ignore-dp"))
-					context.addWord(phrase.head, dpWord, dpClause);
+					context.makeWordFromHeaderTokens(phrase.headNode, dpWord, dpClause);
 				return dpClause;
 			}
 		}
@@ -1768,29 +1768,29 @@ public class SentenceRealizer extends RuleBase {
 		// the verb rules say ignore-dp.
 		String dpWord = dpWord(clause, phrase);
 		if (dpWord == null || !dpWord.equals("ignore-dp")) {
-			context.addWord(phrase.head, phrase.head.text, dpClause);
-			context.lastFlags.fixed = false;
+			context.makeWordFromHeaderTokens(phrase.headNode, phrase.headNode.surface, dpClause);
+			context.currentWord.fixed = false;
 		}
 		return dpClause;
 	}
 
 	private boolean isOwnedDp2(Phrase phrase) {
 		if (phrase.node == null) return false;
-		if (!phrase.node.parent.def.nName.equals("<DP2>")) return false;
+		if (!phrase.node.parent.syntax.nName.equals("<DP2>")) return false;
 		if (hasOwnerPhrase(phrase.node.parent.parent)) return true;
 		return false;
 	}
 
 	private boolean isOwnedDp1Pn(Phrase phrase) {
 		if (phrase.node == null) return false;
-		if (!phrase.node.parent.def.nName.equals("<DP1PN>")) return false;
+		if (!phrase.node.parent.syntax.nName.equals("<DP1PN>")) return false;
 		if (hasOwnerPhrase(phrase.node.parent.parent)) return true;
 		return false;
 	}
 
 	private boolean isOwnedDp1(Phrase phrase) {
 		if (phrase.node == null) return false;
-		if (!phrase.node.parent.def.nName.equals("<DP1>")) return false;
+		if (!phrase.node.parent.syntax.nName.equals("<DP1>")) return false;
 		if (hasOwnerPhrase(phrase.node.parent.parent)) return true;
 		return false;
 	}
@@ -1804,7 +1804,7 @@ public class SentenceRealizer extends RuleBase {
 		ParseNode vp = object.upperNode();
 		if (vp != null) {
 			ParseNode vb = vp.headNode();
-			if (vb != null && vb.attrs != null && vb.attrs.transitive)
+			if (vb != null && vb.info != null && vb.info.transitive)
 				return true;
 		}
 		return false;
@@ -1812,8 +1812,8 @@ public class SentenceRealizer extends RuleBase {
 
 	private boolean isDp1OrDp3(Phrase phrase) {
 		if (phrase.node == null) return false;
-		if (phrase.node.parent.def.nName.equals("<DP1>")) return true;
-		if (phrase.node.parent.def.nName.equals("<DP3>")) return true;
+		if (phrase.node.parent.syntax.nName.equals("<DP1>")) return true;
+		if (phrase.node.parent.syntax.nName.equals("<DP3>")) return true;
 		return false;
 	}
 
@@ -1824,20 +1824,20 @@ public class SentenceRealizer extends RuleBase {
 		// after the first "dpword:" up to the next ':' is returned; for example, rules with
 		// ":dp-out:" and "dpword:ulos:" give "ulos" for "out". An empty value gives null, and
 		// "ignore-dp" becomes null when the head word has a particle.
-		if (clause != null && clause.parentPhrase != null) {
+		if (clause != null && clause.headPhrase != null) {
 			if (phrase.node == null) return null;
-			Clause originClause = clause.parentPhrase.clause;
-			Phrase originPhrase = Clause.findPhraseAfter(originClause.phrases.indexOf(clause.parentPhrase), originClause.phrases, "VP");
+			Clause originClause = clause.headPhrase.clause;
+			Phrase originPhrase = Clause.findNextByType(originClause.phrases.indexOf(clause.headPhrase), originClause.phrases, "VP");
 			if (originPhrase == null) return null;
-			NegationAnalyzer nnv = (NegationAnalyzer) originPhrase.agreement;
-			if (nnv.verbNode == null) return null;
-			if (nnv.verbNode.entry == null) return null;
-			if (nnv.verbNode.entry.baseForm == null) return null;
+			NegationAnalyzer nnv = (NegationAnalyzer) originPhrase.detail;
+			if (nnv.secondGroup == null) return null;
+			if (nnv.secondGroup.info == null) return null;
+			if (nnv.secondGroup.info.baseForm == null) return null;
 			// Both the rules and the head text are lowercased, so matching ignores case. Only the
 			// first "dpword:" is read, whichever dp- entry matched.
-			String temp = nnv.verbNode.entry.rules.toLowerCase();
-			if (phrase.node.parent.def.nName.equals("<DP3>") && temp.indexOf("<dp3") == -1) return null;
-			if (temp.indexOf(":dp-" + phrase.head.text.toLowerCase() + ":") == -1) return null;
+			String temp = nnv.secondGroup.info.rules.toLowerCase();
+			if (phrase.node.parent.syntax.nName.equals("<DP3>") && temp.indexOf("<dp3") == -1) return null;
+			if (temp.indexOf(":dp-" + phrase.headNode.surface.toLowerCase() + ":") == -1) return null;
 			String findThis = "dpword:";
 			int pos = temp.indexOf(findThis);
 			if (pos != -1) {
@@ -1845,7 +1845,7 @@ public class SentenceRealizer extends RuleBase {
 				int endPos = result.indexOf(":");
 				if (endPos > 0) {
 					String word = result.substring(0, endPos);
-					if (word.equalsIgnoreCase("ignore-dp") && phrase.head.particle != null)
+					if (word.equalsIgnoreCase("ignore-dp") && phrase.headNode.particle != null)
 						return null;
 					return word;
 				}
@@ -1880,10 +1880,10 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private String whWord(Clause clause, Phrase phrase) {
 		String whWord = whWordFor(clause, phrase);
-		if (whWord != null && phrase.head.text.equalsIgnoreCase("what")
+		if (whWord != null && phrase.headNode.surface.equalsIgnoreCase("what")
 				&& (whWord.endsWith("mit\u00e4") || whWord.endsWith("mik\u00e4"))) {
-			Word about = phrase.head.find("about", null);
-			if (about != null && about.prev != null && about.text.equalsIgnoreCase("about") && about.prev.text.equalsIgnoreCase("all")) {
+			Word about = phrase.headNode.findWordUntil("about", null);
+			if (about != null && about.prev != null && about.surface.equalsIgnoreCase("about") && about.prev.surface.equalsIgnoreCase("all")) {
 				clause.aboutAll = true;
 				return whWord.substring(0, whWord.length() - 4) + "mist\u00e4";
 			}
@@ -1897,48 +1897,48 @@ public class SentenceRealizer extends RuleBase {
 	 * what, who and which. Some branches also change clause.position.
 	 */
 	private String whWordFor(Clause clause, Phrase node) {
-		if (node.head.text.equalsIgnoreCase("why")) {
-			if (clause.type.equals("SN") && clause.parentPhrase != null) {
-				Clause refClause = clause.parentPhrase.clause;
-				if (refClause != null && refClause.type.equalsIgnoreCase("RN-psnwh") && node.head.prev.text.equalsIgnoreCase("to")) {}
+		if (node.headNode.surface.equalsIgnoreCase("why")) {
+			if (clause.clauseType.equals("SN") && clause.headPhrase != null) {
+				Clause refClause = clause.headPhrase.clause;
+				if (refClause != null && refClause.clauseType.equalsIgnoreCase("RN-psnwh") && node.headNode.prev.surface.equalsIgnoreCase("to")) {}
 			}
-			if (node.head.prev != null && node.head.prev.text.equalsIgnoreCase("over"))
+			if (node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("over"))
 				return "siit\u00e4 miksi";
 			return "miksi";
 		}
-		if (node.head.text.equalsIgnoreCase("when")) {
-			if (clause.type.equals("PWHS") && node.head.prev.text.equalsIgnoreCase("over"))
+		if (node.headNode.surface.equalsIgnoreCase("when")) {
+			if (clause.clauseType.equals("PWHS") && node.headNode.prev.surface.equalsIgnoreCase("over"))
 				return "siit\u00e4 milloin";
-			if (clause.type.equals("SN") && clause.parentPhrase != null) {
-				Clause refClause = clause.parentPhrase.clause;
-				if (refClause != null && refClause.type.equalsIgnoreCase("RN-psnwh") && node.head.prev.text.equalsIgnoreCase("about"))
+			if (clause.clauseType.equals("SN") && clause.headPhrase != null) {
+				Clause refClause = clause.headPhrase.clause;
+				if (refClause != null && refClause.clauseType.equalsIgnoreCase("RN-psnwh") && node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 milloin";
 			}
-			if (clause.type.equals("SN") && node.node != null && node.node.findAncestor("<PHRASE>") != null) {
-				if (node.head.next.text.equalsIgnoreCase("to"))
+			if (clause.clauseType.equals("SN") && node.node != null && node.node.findAncestor("<PHRASE>") != null) {
+				if (node.headNode.next.surface.equalsIgnoreCase("to"))
 					return "milloin";
-				if (isClauseBoundary(node.node.start))
+				if (isClauseBoundary(node.node.startWord))
 					return "kun";
 			}
 			return "milloin";
 		}
-		if (clause.type.equals("SN")) {
-			if (node.head.text.equalsIgnoreCase("what")) {
+		if (clause.clauseType.equals("SN")) {
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
 				// In SN clauses, "what" earns one point before its form is chosen.
 				clause.position++;
-				if (node.head.next.text.equalsIgnoreCase("if"))
+				if (node.headNode.next.surface.equalsIgnoreCase("if"))
 					return "ent\u00e4";
-				if (node.head.next.flags != null && node.head.next.flags.finiteVerb && node.head.hasWordAfter(2, "the"))
+				if (node.headNode.next.flags != null && node.headNode.next.flags.finiteVerb && node.headNode.hasWordAfter(2, "the"))
 					return "mik\u00e4";
-				if (node.head.prev != null && !node.head.prev.text.equalsIgnoreCase("but") && node.node != null) {
+				if (node.headNode.prev != null && !node.headNode.prev.surface.equalsIgnoreCase("but") && node.node != null) {
 					ParseNode phrase = node.node.findAncestor("<PHRASE>");
-					if (phrase != null && phrase.start == node.node.start)
+					if (phrase != null && phrase.startWord == node.node.startWord)
 						return "mit\u00e4";
 				}
 				return "se mit\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("who")) {
-				if (clause.node != null && isWhoSubject(clause))
+			if (node.headNode.surface.equalsIgnoreCase("who")) {
+				if (clause.firstNode != null && isWhoSubject(clause))
 					return "keit\u00e4";
 				if (clause.isDoSupport)
 					return "kenell\u00e4";
@@ -1947,159 +1947,159 @@ public class SentenceRealizer extends RuleBase {
 					return whom;
 				return "kuka";
 			}
-			if (node.head.text.equalsIgnoreCase("where")) {
-				if (clause.parentPhrase != null) {
-					Clause refClause = clause.parentPhrase.clause;
-					if (refClause != null && refClause.type.equalsIgnoreCase("RA-psnwh") && node.head.prev.text.equalsIgnoreCase("to"))
+			if (node.headNode.surface.equalsIgnoreCase("where")) {
+				if (clause.headPhrase != null) {
+					Clause refClause = clause.headPhrase.clause;
+					if (refClause != null && refClause.clauseType.equalsIgnoreCase("RA-psnwh") && node.headNode.prev.surface.equalsIgnoreCase("to"))
 						return "sit\u00e4 miss\u00e4";
 				}
-				if (clause.node != null && clause.node.def.nName.equals("<SNWH>") && clause.node.child.def.nName.equals("<WHS-N>")) {
-					String phrase = fromWord(clause, node, clause.node.child.child);
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>")) {
+					String phrase = fromWord(clause, node, clause.firstNode.firstChild.firstChild);
 					if (phrase != null)
 						return phrase;
 				}
 				return "miss\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("which") && clause.node != null && clause.node.def.nName.equals("<SNWH>")
-					&& clause.node.child.def.nName.equals("<WHS-N>") && node.head.prev != null && node.head.prev.text.equalsIgnoreCase("of"))
+			if (node.headNode.surface.equalsIgnoreCase("which") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>") && node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("of"))
 				return "siit\u00e4";
-			if (node.head.text.equalsIgnoreCase("whose") && clause.node != null && clause.node.def.nName.equals("<SNWH>")
-					&& clause.node.child.def.nName.equals("<WHS-N>"))
+			if (node.headNode.surface.equalsIgnoreCase("whose") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>"))
 				return "jonka";
-			if (node.head.text.equalsIgnoreCase("whom") && clause.node != null && clause.node.def.nName.equals("<SNWH>")
-					&& clause.node.child.def.nName.equals("<WHS-N>")) {
-				if (node.head.prev != null) {
-					if (node.head.prev.text.equalsIgnoreCase("of"))
+			if (node.headNode.surface.equalsIgnoreCase("whom") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>")) {
+				if (node.headNode.prev != null) {
+					if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 						return null;
-					if (node.head.prev.preposition() == null)
+					if (node.headNode.prev.preposition() == null)
 						return "ket\u00e4";
 					return "whom";
 				}
 				return "kenet";
 			}
 		}
-		if (clause.type.equals("PWHS")) {
-			if (node.head.text.equalsIgnoreCase("what")) {
-				if (node.head.next.text.equalsIgnoreCase("kind_of")) {
-					if (node.head.prev.text.equalsIgnoreCase("of"))
+		if (clause.clauseType.equals("PWHS")) {
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
+				if (node.headNode.next.surface.equalsIgnoreCase("kind_of")) {
+					if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 						return "siit\u00e4 millainen";
 					return "millainen";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("about"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("at"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("at"))
 					return "mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "siihen mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("by"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("by"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "siit\u00e4 mit\u00e4";
-				if (!node.head.prev.text.equalsIgnoreCase("into") && !node.head.prev.text.equalsIgnoreCase("with"))
+				if (!node.headNode.prev.surface.equalsIgnoreCase("into") && !node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "mit\u00e4";
 				return "siihen mit\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("which")) {
-				if (node.head.prev.text.equalsIgnoreCase("against"))
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("against"))
 					return "jota vasten";
-				if (node.head.prev.text.equalsIgnoreCase("at"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("at"))
 					return "jossa";
-				if (node.head.prev.text.equalsIgnoreCase("behind"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("behind"))
 					return "jonka takana";
-				if (node.head.prev.text.equalsIgnoreCase("by"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("by"))
 					return "jolla";
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "jolle";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "josta";
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "jossa";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "jolla";
-				if (node.head.prev.text.equalsIgnoreCase("over")) {
-					if (clause.node != null && clause.node.parent.def.nName.equals("<SNWH>"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("over")) {
+					if (clause.firstNode != null && clause.firstNode.parent.syntax.nName.equals("<SNWH>"))
 						return "siit\u00e4 mik\u00e4";
 					return "johon";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("through"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("through"))
 					return "jonka l\u00e4pi";
-				if (node.head.prev.text.equalsIgnoreCase("upon"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("upon"))
 					return "josta";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "johon";
-				if (node.head.prev.text.equalsIgnoreCase("during"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("during"))
 					return "jolloin";
-				if (node.head.prev.text.equalsIgnoreCase("onto"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("onto"))
 					return "johon";
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "jolla";
-				if (node.head.prev.text.equalsIgnoreCase("of")) {
-					if (node.head.prev.prev != null && node.head.prev.prev.text.equalsIgnoreCase("regardless"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of")) {
+					if (node.headNode.prev.prev != null && node.headNode.prev.prev.surface.equalsIgnoreCase("regardless"))
 						return "siit\u00e4 mit\u00e4";
 					return "jonka";
 				}
 			}
-			else if (node.head.text.equalsIgnoreCase("whom")) {
-				if (node.head.prev.text.equalsIgnoreCase("under"))
+			else if (node.headNode.surface.equalsIgnoreCase("whom")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("under"))
 					return "jonka alta";
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "jonka kanssa";
-				if (node.head.prev.text.equalsIgnoreCase("about"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "josta";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "jolle";
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "kenelle";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "keneen";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "keist\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "kenelt\u00e4";
 				return "whom";
 			}
-			else if (node.head.text.equalsIgnoreCase("where")) {
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+			else if (node.headNode.surface.equalsIgnoreCase("where")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "siit\u00e4 mist\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "siit\u00e4 miss\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 miss\u00e4";
 			}
-			else if (node.head.text.equalsIgnoreCase("whose")) {
-				if (node.head.prev.text.equalsIgnoreCase("over"))
+			else if (node.headNode.surface.equalsIgnoreCase("whose")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("over"))
 					return "siit\u00e4 kenen";
 				return "jonka";
 			}
 		}
-		if (clause.type.equals("wh-question")) {
-			if (clause.node != null && clause.node.def.nName.equals("<PWHQ>") && node.head.text.equalsIgnoreCase("whom")) {
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+		if (clause.clauseType.equals("wh-question")) {
+			if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PWHQ>") && node.headNode.surface.equalsIgnoreCase("whom")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "kenen kanssa";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "kenelle";
-				if (node.head.prev.text.equalsIgnoreCase("against"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("against"))
 					return "ket\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("what") && clause.descriptive)
+			if (node.headNode.surface.equalsIgnoreCase("what") && clause.descriptive)
 				return "millainen";
 		}
-		if (clause.type.equals("RNWH")) {
+		if (clause.clauseType.equals("RNWH")) {
 			boolean singular = true;
-			SubjectAgreement sa = findSubjectAgreement(clause);
-			if (sa != null && !sa.singular)
+			SubjectAgreement sa = findNounPhrase(clause);
+			if (sa != null && sa.plural)
 				singular = false;
-			if (node.head.text.equalsIgnoreCase("which")) {
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
 				if (singular && clause.isDoSupport)
 					return "jolla";
 				if (!singular && clause.isDoSupport)
 					return "joilla";
 				// "which is" forces singular, on the clause as well.
-				if (node.head.next.text.equalsIgnoreCase("is")) {
+				if (node.headNode.next.surface.equalsIgnoreCase("is")) {
 					singular = true;
 					clause.singular = true;
 				}
@@ -2107,7 +2107,7 @@ public class SentenceRealizer extends RuleBase {
 					return "joka";
 				return "jotka";
 			}
-			if (node.head.text.equalsIgnoreCase("who")) {
+			if (node.headNode.surface.equalsIgnoreCase("who")) {
 				if (clause.isDoSupport) {
 					if (clause.singular)
 						return "jolla";
@@ -2128,44 +2128,44 @@ public class SentenceRealizer extends RuleBase {
 					return "joka";
 				return "jotka";
 			}
-			if (node.head.text.equalsIgnoreCase("whom")) {
+			if (node.headNode.surface.equalsIgnoreCase("whom")) {
 				if (!singular)
 					return "joita";
 				return "jota";
 			}
-			if (node.head.text.equalsIgnoreCase("whose")) {
+			if (node.headNode.surface.equalsIgnoreCase("whose")) {
 				if (clause.singular)
 					return "jonka";
 				return "joidenka";
 			}
-			if (node.head.text.equalsIgnoreCase("where")) {
-				if (clause.node != null && clause.node.def.nName.equals("<WHS-N>")) {
-					ParseNode at = clause.node.child;
-					ParseNode spot = findAntecedent(node.head.text, at);
-					if (spot != null && spot.start.prev.text.equalsIgnoreCase("from"))
+			if (node.headNode.surface.equalsIgnoreCase("where")) {
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHS-N>")) {
+					ParseNode at = clause.firstNode.firstChild;
+					ParseNode spot = findAntecedent(node.headNode.surface, at);
+					if (spot != null && spot.startWord.prev.surface.equalsIgnoreCase("from"))
 						return "mist\u00e4";
 				}
 				return "jossa";
 			}
 		}
-		if (clause.type.equals("PWHS-PN")) {
-			if (node.head.text.equalsIgnoreCase("whom")) {
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+		if (clause.clauseType.equals("PWHS-PN")) {
+			if (node.headNode.surface.equalsIgnoreCase("whom")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "kenelle";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "josta";
 			}
-			if (node.head.text.equalsIgnoreCase("which")) {
-				if (node.head.prev.text.equalsIgnoreCase("on") || node.head.prev.text.equalsIgnoreCase("into")
-						|| node.head.prev.text.equalsIgnoreCase("to")) {
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("on") || node.headNode.prev.surface.equalsIgnoreCase("into")
+						|| node.headNode.prev.surface.equalsIgnoreCase("to")) {
 					// For "on which", the case tag of the verb in the following segment picks
 					// "johon", "josta" or "jolla". "into which" and "to which" give "johon".
 					String aspect = "";
 					// Sijamuoto seuraavan segmentin verbistä
 					NegationAnalyzer nnv = findNextSegmentVerb(clause, node);
-					if (nnv != null && nnv.verbNode != null && nnv.verbNode.entry != null)
-						aspect = nnv.verbNode.entry.caseTag;
-					if (node.head.prev.text.equalsIgnoreCase("on") && aspect != null) {
+					if (nnv != null && nnv.secondGroup != null && nnv.secondGroup.info != null)
+						aspect = nnv.secondGroup.info.caseTag;
+					if (node.headNode.prev.surface.equalsIgnoreCase("on") && aspect != null) {
 						if (aspect.equals("jhk"))
 							return "johon";
 						if (aspect.equals("jstk"))
@@ -2174,235 +2174,235 @@ public class SentenceRealizer extends RuleBase {
 					}
 					return "johon";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("in")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("in")) {
 					clause.position--;
 					return "miss\u00e4";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "mill\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("among"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("among"))
 					return "mink\u00e4 joukossa";
-				if (node.head.prev.text.equalsIgnoreCase("within"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("within"))
 					return "mink\u00e4 sis\u00e4ll\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("what")) {
-				if (node.head.prev.text.equalsIgnoreCase("against"))
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("against"))
 					return "sit\u00e4 vastaan mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "siin\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("of") && !node.head.next.text.equalsIgnoreCase("kind_of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of") && !node.headNode.next.surface.equalsIgnoreCase("kind_of"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "siihen mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("about"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 mik\u00e4";
 			}
 			// Any PWHS-PN wh-word not matched above costs one point.
 			clause.position--;
 		}
-		if (clause.type.equals("RN-psnwh")) {
-			if (node.head.text.equalsIgnoreCase("who")) {
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+		if (clause.clauseType.equals("RN-psnwh")) {
+			if (node.headNode.surface.equalsIgnoreCase("who")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "siit\u00e4 kuka";
-				if (node.head.prev.text.equalsIgnoreCase("by")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("by")) {
 					if (isWhoSubject(clause))
 						return "siit\u00e4 keit\u00e4";
 					return "siit\u00e4 kuka";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("into"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("into"))
 					return "siihen kuka";
-				if (clause.node != null && isWhoSubject(clause))
+				if (clause.firstNode != null && isWhoSubject(clause))
 					return "keit\u00e4";
-				if (clause.genitive)
+				if (clause.isGenitive)
 					return "kenen";
 				return "kuka";
 			}
-			if (node.head.text.equalsIgnoreCase("what")) {
-				if (node.head.prev.text.equalsIgnoreCase("about"))
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("behind"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("behind"))
 					return "sen takana mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("between"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("between"))
 					return "sen v\u00e4lill\u00e4 mik\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("into"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("into"))
 					return "siihen mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("at"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("at"))
 					return "sit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("toward"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("toward"))
 					return "kohti sit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("by"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("by"))
 					return "sill\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "sill\u00e4 mik\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "siit\u00e4 mit\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("which")) {
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "jossa";
-				if (node.head.prev.text.equalsIgnoreCase("on"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("on"))
 					return "jolle";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "josta";
-				if (node.head.prev.text.equalsIgnoreCase("at"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("at"))
 					return "johon";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "johon";
-				if (node.head.prev.text.equalsIgnoreCase("by"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("by"))
 					return "mill\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "mill\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("through"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("through"))
 					return "mink\u00e4 l\u00e4pi";
 			}
-			if (node.head.text.equalsIgnoreCase("where") && clause.node != null && clause.node.child.next.def.nName.equals("<WHS-N>")) {
-				String phrase = fromWord(clause, node, clause.node.child.next.child);
+			if (node.headNode.surface.equalsIgnoreCase("where") && clause.firstNode != null && clause.firstNode.firstChild.nextSibling.syntax.nName.equals("<WHS-N>")) {
+				String phrase = fromWord(clause, node, clause.firstNode.firstChild.nextSibling.firstChild);
 				if (phrase != null)
 					return phrase;
 			}
-			if (node.head.text.equalsIgnoreCase("whom")) {
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+			if (node.headNode.surface.equalsIgnoreCase("whom")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "keist\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("for"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for"))
 					return "kenelle";
 			}
 		}
-		if (clause.type.equals("RA-psnwh")) {
-			if (node.head.text.equalsIgnoreCase("what")) {
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+		if (clause.clauseType.equals("RA-psnwh")) {
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("beneath"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("beneath"))
 					return "sen alla";
 			}
-			else if (node.head.text.equalsIgnoreCase("where")) {
-				if (node.head.prev.text.equalsIgnoreCase("over"))
+			else if (node.headNode.surface.equalsIgnoreCase("where")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("over"))
 					return "siit\u00e4 minne";
-				if (clause.node != null && clause.node.child.next.def.nName.equals("<WHS-N>")) {
-					String phrase = fromWord(clause, node, clause.node.child.next.child);
+				if (clause.firstNode != null && clause.firstNode.firstChild.nextSibling.syntax.nName.equals("<WHS-N>")) {
+					String phrase = fromWord(clause, node, clause.firstNode.firstChild.nextSibling.firstChild);
 					if (phrase != null)
 						return phrase;
 				}
 			}
-			else if (node.head.text.equalsIgnoreCase("who")) {
-				if (node.head.prev.text.equalsIgnoreCase("about") && clause.objectCase)
+			else if (node.headNode.surface.equalsIgnoreCase("who")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("about") && clause.objectCase)
 					return "siit\u00e4 kenelle";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 kuka";
 			}
-			else if (node.head.text.equalsIgnoreCase("which")) {
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+			else if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "siit\u00e4 mik\u00e4";
 			}
-			else if (node.head.text.equalsIgnoreCase("whom")) {
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+			else if (node.headNode.surface.equalsIgnoreCase("whom")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "josta";
 			}
-			else if (node.head.text.equalsIgnoreCase("whose") && node.head.prev.text.equalsIgnoreCase("of")) {
+			else if (node.headNode.surface.equalsIgnoreCase("whose") && node.headNode.prev.surface.equalsIgnoreCase("of")) {
 				return "jonka";
 			}
 		}
-		if (clause.type.equals("obj-typeString")) {
-			if (node.head.text.equalsIgnoreCase("who") && clause.node != null && clause.node.def.nName.equals("<PSNWH>") && clause.forWhom)
+		if (clause.clauseType.equals("obj-typeString")) {
+			if (node.headNode.surface.equalsIgnoreCase("who") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.forWhom)
 				return "siit\u00e4 kenelle";
-			if (node.head.text.equalsIgnoreCase("what")) {
-				if (node.head.prev.text.equalsIgnoreCase("in"))
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
 					return "siin\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("from"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("from"))
 					return "siit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("to"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("to"))
 					return "sit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("of"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 					return "sit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("with"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("with"))
 					return "sit\u00e4 mit\u00e4";
-				if (node.head.prev.text.equalsIgnoreCase("for") || node.head.prev.text.equalsIgnoreCase("at"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for") || node.headNode.prev.surface.equalsIgnoreCase("at"))
 					return "sit\u00e4 mit\u00e4";
 			}
 		}
 		// For "how" before an adjective or adverb node, that word is realized here and put after
 		// "kuinka". An unfixed word is bracketed and costs one point. A "#x:" tagged result is
 		// returned tagged, for splitHashes to expand.
-		if (node.head.text.equalsIgnoreCase("how")) {
+		if (node.headNode.surface.equalsIgnoreCase("how")) {
 			if (node.node != null) {
-				if (node.node.next.def.nName.equals("<*ADJ>")) {
-					if (node.node.next.start.text.equalsIgnoreCase("come"))
+				if (node.node.nextSibling.syntax.nName.equals("<*ADJ>")) {
+					if (node.node.nextSibling.startWord.surface.equalsIgnoreCase("come"))
 						return "miksi";
 					Vector vec = new Vector();
-					context.addNode(clause, node, node.node.next, vec, "a");
-					if (!context.lastFlags.fixed) {
-						context.lastFlags.text = "[" + context.lastFlags.text + "]";
+					context.translateNode(clause, node, node.node.nextSibling, vec, "a");
+					if (!context.currentWord.fixed) {
+						context.currentWord.text = "[" + context.currentWord.text + "]";
 						clause.position--;
 					}
-					if (context.lastFlags.text.indexOf("#x:") != -1) {
-						if (node.head.prev != null && node.head.prev.text.equalsIgnoreCase("by"))
-							return "#x:siit\u00e4 kuinka: " + context.lastFlags.text;
-						return "#x:kuinka: " + context.lastFlags.text;
+					if (context.currentWord.text.indexOf("#x:") != -1) {
+						if (node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("by"))
+							return "#x:siit\u00e4 kuinka: " + context.currentWord.text;
+						return "#x:kuinka: " + context.currentWord.text;
 					}
-					if (node.head.prev != null && (node.head.prev.text.equalsIgnoreCase("of") || node.head.prev.text.equalsIgnoreCase("about")))
-						return "siit\u00e4 kuinka " + context.lastFlags.text;
-					return "kuinka " + context.lastFlags.text;
+					if (node.headNode.prev != null && (node.headNode.prev.surface.equalsIgnoreCase("of") || node.headNode.prev.surface.equalsIgnoreCase("about")))
+						return "siit\u00e4 kuinka " + context.currentWord.text;
+					return "kuinka " + context.currentWord.text;
 				}
-				if (node.node.next.def.nName.equals("<*D>")) {
+				if (node.node.nextSibling.syntax.nName.equals("<*D>")) {
 					Vector vec = new Vector();
-					context.addNode(clause, node, node.node.next, vec, "r");
-					if (!context.lastFlags.fixed)
-						context.lastFlags.text = "[" + context.lastFlags.text + "]";
-					return "kuinka " + context.lastFlags.text;
+					context.translateNode(clause, node, node.node.nextSibling, vec, "r");
+					if (!context.currentWord.fixed)
+						context.currentWord.text = "[" + context.currentWord.text + "]";
+					return "kuinka " + context.currentWord.text;
 				}
 			}
-			if (node.head.prev != null) {
-				if (node.head.prev.text.equalsIgnoreCase("on") || node.head.prev.text.equalsIgnoreCase("by")
-						|| node.head.prev.text.equalsIgnoreCase("from") || node.head.prev.text.equalsIgnoreCase("of")
-						|| node.head.prev.text.equalsIgnoreCase("over")) {
-					if (node.head.prev.prev != null && node.head.prev.text.equalsIgnoreCase("on") && node.head.prev.prev.text.equalsIgnoreCase("based"))
+			if (node.headNode.prev != null) {
+				if (node.headNode.prev.surface.equalsIgnoreCase("on") || node.headNode.prev.surface.equalsIgnoreCase("by")
+						|| node.headNode.prev.surface.equalsIgnoreCase("from") || node.headNode.prev.surface.equalsIgnoreCase("of")
+						|| node.headNode.prev.surface.equalsIgnoreCase("over")) {
+					if (node.headNode.prev.prev != null && node.headNode.prev.surface.equalsIgnoreCase("on") && node.headNode.prev.prev.surface.equalsIgnoreCase("based"))
 						return "siihen kuinka";
 					return "siit\u00e4 kuinka";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("for")) {
-					if (node.head.prev.prev != null && node.head.prev.prev.text.equalsIgnoreCase("as"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("for")) {
+					if (node.headNode.prev.prev != null && node.headNode.prev.prev.surface.equalsIgnoreCase("as"))
 						return "kuinka";
 					return "siit\u00e4 kuinka";
 				}
-				if (node.head.prev.text.equalsIgnoreCase("about"))
+				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 kuinka";
 			}
-			if (clause.node != null && clause.node.def.nName.equals("<SNWH>") && clause.node.child.def.nName.equals("<WHETHS>")
-					&& clause.node.end.prev.text.equalsIgnoreCase("looks"))
+			if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHETHS>")
+					&& clause.firstNode.endWord.prev.surface.equalsIgnoreCase("looks"))
 				return "milt\u00e4";
-			if (clause.parentPhrase != null) {
-				Clause refClause = clause.parentPhrase.clause;
-				if (refClause != null && refClause.type.equalsIgnoreCase("RA-psnwh") && node.head.prev.text.equalsIgnoreCase("to")) {}
-				if (refClause != null && refClause.type.equalsIgnoreCase("obj-typeString") && node.head.prev.text.equalsIgnoreCase("with")
-						&& refClause.node != null && refClause.node.def.nName.equals("<PSNWH>"))
+			if (clause.headPhrase != null) {
+				Clause refClause = clause.headPhrase.clause;
+				if (refClause != null && refClause.clauseType.equalsIgnoreCase("RA-psnwh") && node.headNode.prev.surface.equalsIgnoreCase("to")) {}
+				if (refClause != null && refClause.clauseType.equalsIgnoreCase("obj-typeString") && node.headNode.prev.surface.equalsIgnoreCase("with")
+						&& refClause.firstNode != null && refClause.firstNode.syntax.nName.equals("<PSNWH>"))
 					return "sit\u00e4 kuinka";
 			}
 			return "kuinka";
 		}
 		if (clause.isQuestion) {
-			if (node.head.text.equalsIgnoreCase("what")) {
+			if (node.headNode.surface.equalsIgnoreCase("what")) {
 				if (clause.fromCase)
 					return "mist\u00e4";
 				if (clause.whatFrom)
 					return "mist\u00e4";
-				if (node.head.next.text.equalsIgnoreCase("if"))
+				if (node.headNode.next.surface.equalsIgnoreCase("if"))
 					return "ent\u00e4";
-				if (clause.node != null && clause.node.def.nName.equals("<WHQ-N>")) {
-					ParseNode docPhrase = clause.node.child.coreNode();
-					if (docPhrase.child != null) {
-						ParseNode what = docPhrase.child.findChild("<SUBJECT>");
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
+					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
+					if (docPhrase.firstChild != null) {
+						ParseNode what = docPhrase.firstChild.findChild("<SUBJECT>");
 						if (what != null) {
-							if (what.start != what.end)
+							if (what.startWord != what.endWord)
 								return "mit\u00e4";
 							ParseNode action = what.findChild("<VERB>");
-							if (action != null && action.start.matchesBase("happen") != null)
+							if (action != null && action.startWord.matchesBase("happen") != null)
 								return "mit\u00e4";
 						}
 					}
@@ -2413,30 +2413,30 @@ public class SentenceRealizer extends RuleBase {
 				// Otherwise number follows the clause, but a following "are"/"were" or "is"/"was"
 				// overrides it.
 				if (clause.singular) {
-					if (!node.head.next.text.equalsIgnoreCase("are") && !node.head.next.text.equalsIgnoreCase("were"))
+					if (!node.headNode.next.surface.equalsIgnoreCase("are") && !node.headNode.next.surface.equalsIgnoreCase("were"))
 						return "mik\u00e4";
 					return "mitk\u00e4";
 				}
-				if (!node.head.next.text.equalsIgnoreCase("is") && !node.head.next.text.equalsIgnoreCase("was"))
+				if (!node.headNode.next.surface.equalsIgnoreCase("is") && !node.headNode.next.surface.equalsIgnoreCase("was"))
 					return "mitk\u00e4";
 				return "mik\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("which")) {
-				if (!node.head.next.text.equalsIgnoreCase("are") && !node.head.next.text.equalsIgnoreCase("were"))
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (!node.headNode.next.surface.equalsIgnoreCase("are") && !node.headNode.next.surface.equalsIgnoreCase("were"))
 					return "mik\u00e4";
 				return "mitk\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("who")) {
+			if (node.headNode.surface.equalsIgnoreCase("who")) {
 				if (clause.objectCase)
 					return "kenet";
 				if (clause.toCase)
 					return "kenelle";
 				if (clause.fromCase)
 					return "kenelt\u00e4";
-				if (clause.node != null && clause.node.def.nName.equals("<WHQ-N>")) {
-					ParseNode subject = clause.node.child;
-					ParseNode subNode = findAntecedent(node.head.text, subject);
-					if (subNode != null && (subNode.start.prev.text.equalsIgnoreCase("for") || subNode.start.prev.text.equalsIgnoreCase("to")))
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
+					ParseNode subject = clause.firstNode.firstChild;
+					ParseNode subNode = findAntecedent(node.headNode.surface, subject);
+					if (subNode != null && (subNode.startWord.prev.surface.equalsIgnoreCase("for") || subNode.startWord.prev.surface.equalsIgnoreCase("to")))
 						return "kenelle";
 				}
 				if (clause.isDoSupport)
@@ -2446,37 +2446,37 @@ public class SentenceRealizer extends RuleBase {
 					return specialWhom;
 				if (clause.singular)
 					return "kuka";
-				if (!node.head.next.text.equalsIgnoreCase("is") && !node.head.next.text.equalsIgnoreCase("was")) {
+				if (!node.headNode.next.surface.equalsIgnoreCase("is") && !node.headNode.next.surface.equalsIgnoreCase("was")) {
 					if (clause.plural)
 						return "keit\u00e4";
 					return "ketk\u00e4";
 				}
 				return "kuka";
 			}
-			if (node.head.text.equalsIgnoreCase("where")) {
+			if (node.headNode.surface.equalsIgnoreCase("where")) {
 				if (clause.fromCase)
 					return "mist\u00e4";
-				if (clause.node != null && clause.node.def.nName.equals("<WHQ-N>")) {
-					ParseNode docPhrase = clause.node.child.coreNode();
-					if (docPhrase.child != null) {
-						ParseNode residence = docPhrase.child.findChild("<OBJECT>");
-						if (residence != null && residence.start.text.equalsIgnoreCase("from"))
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
+					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
+					if (docPhrase.firstChild != null) {
+						ParseNode residence = docPhrase.firstChild.findChild("<OBJECT>");
+						if (residence != null && residence.startWord.surface.equalsIgnoreCase("from"))
 							return "mist\u00e4";
 					}
 				}
 				return "miss\u00e4";
 			}
 		}
-		if (node.head.text.equalsIgnoreCase("what")) {
-			if (clause != null && clause.node != null) {
-				if (clause.node.def.nName.equals("<PSNWH>") && node.head.prev != null && node.head.prev.text.equalsIgnoreCase("through"))
+		if (node.headNode.surface.equalsIgnoreCase("what")) {
+			if (clause != null && clause.firstNode != null) {
+				if (clause.firstNode.syntax.nName.equals("<PSNWH>") && node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("through"))
 					return "sen l\u00e4pi mit\u00e4";
-				if (clause.node.def.nName.equals("<PSNWH>"))
+				if (clause.firstNode.syntax.nName.equals("<PSNWH>"))
 					return "mit\u00e4";
-				if (clause.node.def.nName.equals("<WHS-N>"))
+				if (clause.firstNode.syntax.nName.equals("<WHS-N>"))
 					return "siit\u00e4 mit\u00e4";
 			}
-			if (clause.type.equals("whats-n")) {
+			if (clause.clauseType.equals("whats-n")) {
 				if (clause.whatFrom)
 					return "mist\u00e4";
 				if (clause.descriptive)
@@ -2490,9 +2490,9 @@ public class SentenceRealizer extends RuleBase {
 						return "siit\u00e4 mit\u00e4";
 					if (clause.prepWord.prev.text.equalsIgnoreCase("with")) {
 						if (clause.rootNode != null) {}
-						if (clause.parentPhrase != null) {
-							Clause previous = clause.parentPhrase.clause;
-							if (previous != null && previous.type.equals("RA-PN"))
+						if (clause.headPhrase != null) {
+							Clause previous = clause.headPhrase.clause;
+							if (previous != null && previous.clauseType.equals("RA-PN"))
 								return "siit\u00e4 mit\u00e4";
 						}
 						return "sill\u00e4 mit\u00e4";
@@ -2504,34 +2504,34 @@ public class SentenceRealizer extends RuleBase {
 				return "mit\u00e4";
 			}
 		}
-		if (node.head.text.equalsIgnoreCase("who")) {
-			if (clause != null && clause.node != null && clause.node.def.nName.equals("<PSNWH>") && clause.prepWord != null
+		if (node.headNode.surface.equalsIgnoreCase("who")) {
+			if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.prepWord != null
 					&& clause.prepWord.text.equalsIgnoreCase("about"))
 				return "siit\u00e4 kuka";
 			return "kuka";
 		}
 		// Outside these three clause types, an unmatched wh-word costs one point and, as a last
 		// resort, stays in English inside brackets.
-		if (!clause.type.equals("wheres") && !clause.type.equals("what-to-inf") && !clause.type.equals("SAWH")) {
+		if (!clause.clauseType.equals("wheres") && !clause.clauseType.equals("what-to-inf") && !clause.clauseType.equals("SAWH")) {
 			clause.position--;
-			if (node.head.text.equalsIgnoreCase("which")) {
-				if (node.head.prev != null) {
-					if (node.head.prev.text.equalsIgnoreCase("into"))
+			if (node.headNode.surface.equalsIgnoreCase("which")) {
+				if (node.headNode.prev != null) {
+					if (node.headNode.prev.surface.equalsIgnoreCase("into"))
 						return "johon";
-					if (node.head.prev.text.equalsIgnoreCase("after"))
+					if (node.headNode.prev.surface.equalsIgnoreCase("after"))
 						return "mink\u00e4 j\u00e4lkeen";
 				}
 				return "mik\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("where")) {
-				if (clause.node != null && clause.node.def.nName.equals("<PSNWH>") && clause.prepWord != null
-						&& clause.type.equals("RA-psnwh") && clause.prepWord.text.equalsIgnoreCase("with"))
+			if (node.headNode.surface.equalsIgnoreCase("where")) {
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.prepWord != null
+						&& clause.clauseType.equals("RA-psnwh") && clause.prepWord.text.equalsIgnoreCase("with"))
 					return "siit\u00e4 miss\u00e4";
 				return "miss\u00e4";
 			}
-			if (node.head.text.equalsIgnoreCase("whom") && clause.type.equals("wh-question"))
+			if (node.headNode.surface.equalsIgnoreCase("whom") && clause.clauseType.equals("wh-question"))
 				return "kenet";
-			return "[" + node.head.text + "]";
+			return "[" + node.headNode.surface + "]";
 		}
 		return null;	// seuraavan sanan osana
 	}
@@ -2542,18 +2542,18 @@ public class SentenceRealizer extends RuleBase {
 	 * "kenelle" or "jolle".
 	 */
 	private String whWordSpecial(Phrase wh, Clause clause) {
-		if (wh.node.next != null && wh.node.next.child != null
-				&& (wh.node.next.def.assertion || wh.node.next.def.nName.equals("<YESNOQ>")) && clause.passive) {
-			ParseNode who = wh.node.next.child.findChild("<OBJECT>");
-			if (who != null && who.start != who.end && who.child.def.nName.equals("<OBJECTBE>")
+		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
+				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && clause.isPassive) {
+			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
-				ParseNode subj = who.child.headNode();
+				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
 					ParseNode whom = subj.parent.findChild("<PASSOBJ>");
 					if (whom != null) {
-						if (subj.entry != null && subj.entry.caseTag != null && subj.entry.caseTag.equals("jllk"))
+						if (subj.info != null && subj.info.caseTag != null && subj.info.caseTag.equals("jllk"))
 							return "kenelle";
-						if (whom.child.def.nstgo)
+						if (whom.firstChild.syntax.nstgo)
 							return "jolle";
 					}
 				}
@@ -2567,38 +2567,38 @@ public class SentenceRealizer extends RuleBase {
 	 * of the enclosing head, with "ketä" as the default. A "to" PN object gives "kenelle".
 	 */
 	private String whWordOther(Phrase wh, Clause clause) {
-		if (wh.node.next != null && wh.node.next.child != null
-				&& (wh.node.next.def.assertion || wh.node.next.def.nName.equals("<YESNOQ>")) && !clause.passive) {
-			ParseNode who = wh.node.next.child.findChild("<OBJECT>");
-			if (who != null && who.start != who.end && who.child.def.nName.equals("<OBJECTBE>")
+		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
+				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && !clause.isPassive) {
+			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
-				ParseNode subj = who.child.headNode();
+				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
 					ParseNode whom = subj.parent.findChild("<OBJECT>");
-					if (whom != null && whom.start == whom.end) {
-						if (whom.child.def.nstgo)
+					if (whom != null && whom.startWord == whom.endWord) {
+						if (whom.firstChild.syntax.nstgo)
 							return "ket\u00e4";
 					}
 				}
 			}
-			if (who != null && who.start == who.end && who.child.def.nName.equals("<NSTGO>")) {
+			if (who != null && who.startWord == who.endWord && who.firstChild.syntax.nName.equals("<NSTGO>")) {
 				ParseNode postManPhrase = who.upperNode();
 				if (postManPhrase != null) {
 					ParseNode prePhrase = postManPhrase.headNode();
-					if (prePhrase != null && prePhrase.entry != null && prePhrase.entry.caseTag != null) {
-						if (prePhrase.entry.caseTag.equals("jhk"))
+					if (prePhrase != null && prePhrase.info != null && prePhrase.info.caseTag != null) {
+						if (prePhrase.info.caseTag.equals("jhk"))
 							return "kehen";
-						if (prePhrase.entry.caseTag.equals("jklle"))
+						if (prePhrase.info.caseTag.equals("jklle"))
 							return "kenelle";
-						if (who.child.child.def.nullwhx && prePhrase.entry.caseTag.equals("jnk")
-								&& prePhrase.entry.postposition != null && prePhrase.entry.postposition.equals("kanssa"))
+						if (who.firstChild.firstChild.syntax.nullwhx && prePhrase.info.caseTag.equals("jnk")
+								&& prePhrase.info.postposition != null && prePhrase.info.postposition.equals("kanssa"))
 							return "kenen kanssa";
 					}
 				}
 				return "ket\u00e4";
 			}
-			if (who != null && who.child.def.nName.equals("<PN>") && who.child.start.next == who.end
-					&& who.child.start.text.equalsIgnoreCase("to"))
+			if (who != null && who.firstChild.syntax.nName.equals("<PN>") && who.firstChild.startWord.next == who.endWord
+					&& who.firstChild.startWord.surface.equalsIgnoreCase("to"))
 				return "kenelle";
 		}
 		return null;
@@ -2609,10 +2609,10 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private NegationAnalyzer findNextSegmentVerb(Clause clause, Phrase node) {
 		Phrase seg = Phrase.nextPhrase(clause, node);
-		if (seg != null && seg.type.equals("SEG")) {
-			Phrase vp = Clause.findPhrase(-1, seg.segment.phrases, "VP");
-			if (vp != null && vp.type.equals("VP")) {
-				return (NegationAnalyzer) vp.agreement;
+		if (seg != null && seg.category.equals("SEG")) {
+			Phrase vp = Clause.findNextByType(-1, seg.clause.phrases, "VP");
+			if (vp != null && vp.category.equals("VP")) {
+				return (NegationAnalyzer) vp.detail;
 			}
 		}
 		return null;
@@ -2636,7 +2636,7 @@ public class SentenceRealizer extends RuleBase {
 		for (; before != null; before = before.prev) {
 			if (before.flags != null && before.flags.negatedFlag)
 				return false;
-			if (before.text.equalsIgnoreCase("who"))
+			if (before.surface.equalsIgnoreCase("who"))
 				return false;
 			if (++triesBack > 10)
 				break;
@@ -2645,8 +2645,8 @@ public class SentenceRealizer extends RuleBase {
 	}
 
 	private String fromWord(Clause clause, Phrase node, ParseNode agent) {
-		ParseNode subjectRef = findAntecedent(node.head.text, agent);
-		if (subjectRef != null && subjectRef.start.prev.text.equalsIgnoreCase("from"))
+		ParseNode subjectRef = findAntecedent(node.headNode.surface, agent);
+		if (subjectRef != null && subjectRef.startWord.prev.surface.equalsIgnoreCase("from"))
 			return "mist\u00e4";
 		return null;
 	}
@@ -2657,13 +2657,13 @@ public class SentenceRealizer extends RuleBase {
 	 */
 	private boolean isWhoSubject(Clause clause) {
 		boolean ok = false;
-		if (clause.node.def.nName.equals("<SNWH>") && clause.node.child.def.nName.equals("<WHS-N>"))
+		if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>"))
 			ok = true;
-		if (clause.node.def.nName.equals("<PSNWH>") && clause.node.child.coreNode().def.nName.equals("<WHS-N>"))
+		if (clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.firstNode.firstChild.coreNode().def.nName.equals("<WHS-N>"))
 			ok = true;
-		if (ok && (clause.node.end.prev.text.equalsIgnoreCase("were") || clause.node.end.prev.text.equalsIgnoreCase("are"))) {
+		if (ok && (clause.firstNode.endWord.prev.surface.equalsIgnoreCase("were") || clause.firstNode.endWord.prev.surface.equalsIgnoreCase("are"))) {
 			Phrase np = findSegmentPhrase(clause);
-			if (np != null && np.node != null && np.node.start.text.equalsIgnoreCase("you") && clause.singular)
+			if (np != null && np.node != null && np.node.startWord.surface.equalsIgnoreCase("you") && clause.singular)
 				return false;
 			return true;
 		}
@@ -2671,7 +2671,7 @@ public class SentenceRealizer extends RuleBase {
 	}
 
 	private String thatWord(Clause clause, Phrase node) {
-		if (clause.type.equals("THATS-N")) {
+		if (clause.clauseType.equals("THATS-N")) {
 			if (clause.rootNode != null) {
 				String phrase = findPrecedingClause(clause, clause.rootNode, "pn");
 				if (phrase != null) return phrase;
@@ -2680,13 +2680,13 @@ public class SentenceRealizer extends RuleBase {
 			// antecedent gives "mitä", or "mikä" for "anything". The do-support and question flags
 			// pick "jolla" and "jolta".
 			if (clause.singular) {
-				if (clause.objectRole && clause.passive)
+				if (clause.objectRole && clause.isPassive)
 					return "jota";
 				if (clause.objectCase)
 					return "jota";
-				SubjectAgreement s = findSubjectAgreement(clause);
-				if (s != null && s.noun != null && s.noun.def.nName.equals("<*PRO>")) {
-					if (s.noun.start.text.equalsIgnoreCase("anything"))
+				SubjectAgreement s = findNounPhrase(clause);
+				if (s != null && s.parent != null && s.parent.syntax.nName.equals("<*PRO>")) {
+					if (s.parent.startWord.surface.equalsIgnoreCase("anything"))
 						return "mik\u00e4";
 					return "mit\u00e4";
 				}
@@ -2696,7 +2696,7 @@ public class SentenceRealizer extends RuleBase {
 					return "jolta";
 				return "joka";
 			}
-			if (clause.objectRole && clause.passive)
+			if (clause.objectRole && clause.isPassive)
 				return "joita";
 			if (clause.isDoSupport)
 				return "joilla";
@@ -2704,25 +2704,25 @@ public class SentenceRealizer extends RuleBase {
 				return "joilta";
 			return "jotka";
 		}
-		if (clause.node != null && clause.node.def.nName.equals("<THATS>")) {
-			ParseNode core = clause.node.child.coreNode();
-			if (core.child != null) {
-				ParseNode action = core.child.findChild("<VERB>");
+		if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<THATS>")) {
+			ParseNode core = clause.firstNode.firstChild.coreNode();
+			if (core.firstChild != null) {
+				ParseNode action = core.firstChild.findChild("<VERB>");
 				if (action != null) {
 					ParseNode verb = action.headNode();
-					if (verb != null && verb.start.matchesBase("call") != null)
+					if (verb != null && verb.startWord.matchesBase("call") != null)
 						return "jota";
 				}
 			}
 			// "in order that" gives "jotta". hasWordBefore counts back from the start of the
 			// clause.
-			if (clause.node.start.hasWordBefore(2, "in") && clause.node.start.hasWordBefore(1, "order"))
+			if (clause.firstNode.startWord.hasWordBefore(2, "in") && clause.firstNode.startWord.hasWordBefore(1, "order"))
 				return "jotta";
 			return "ett\u00e4";
 		}
-		if (clause.type.equals("CONJSEG"))
+		if (clause.clauseType.equals("CONJSEG"))
 			return "ett\u00e4";
-		if (clause.node != null && clause.node.def.nName.equals("<C1SHOULD>"))
+		if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<C1SHOULD>"))
 			return "ett\u00e4";
 		return null;
 	}
@@ -2738,9 +2738,9 @@ public class SentenceRealizer extends RuleBase {
 		int vpcount = 0;
 		for (int t = 0; t < chunks.size(); t++) {
 			Phrase phrase = (Phrase) chunks.elementAt(t);
-			if (phrase.type.equals("AUX") && phrase.head.text.equalsIgnoreCase("do"))
+			if (phrase.category.equals("AUX") && phrase.headNode.surface.equalsIgnoreCase("do"))
 				return true;
-			if (phrase.type.equals("VP"))
+			if (phrase.category.equals("VP"))
 				vpcount++;
 		}
 		if (vpcount > 1)
@@ -2757,107 +2757,107 @@ public class SentenceRealizer extends RuleBase {
 		ParseNode entry = node;
 		Navigator navigator = new Navigator();
 		do {
-			if (navigator.entering) {
-				if (node.def.fNode && node.child != null && node.def.nName.equals("<QN>")) {
-					nounRealizer.realizeQuantity(node, phrase, w, parentSa, clause);
+			if (navigator.moved) {
+				if (node.syntax.fNode && node.firstChild != null && node.syntax.nName.equals("<QN>")) {
+					nounRealizer.translateSequence(node, phrase, w, parentSa, clause);
 					// Alipuu on käsitelty, ei laskeuduta siihen
-					navigator.descend = false;
-					navigator.advance = false;
-					navigator.ascend = true;
+					navigator.canDown = false;
+					navigator.canSide = false;
+					navigator.canUp = true;
 					if (node == entry)
 						return;
 				}
-				if (!node.def.fNode && !node.def.nullNode && !node.start.skip && !node.start.text.equalsIgnoreCase("o'clock"))
+				if (!node.syntax.fNode && !node.syntax.nullNode && !node.startWord.isSkipped && !node.startWord.surface.equalsIgnoreCase("o'clock"))
 					realizeNode(clause, node, w, parentSa, phrase);
 			}
-			node = navigator.next(node);
+			node = navigator.advance(node);
 		} while (node != entry);
 	}
 
 	private void realizeNode(Clause clause, ParseNode node, Vector w, SubjectAgreement parentSa, Phrase phrase) {
-		if (node.def.nName.equals("<*NS>")) {
-			context.addNode(null, null, node, w, "n");
-			ParseFlags laus = context.lastFlags;
-			laus.caseNumber = 1;
-			laus.wordClass = "n";
-			if (node.attrs != null && !node.attrs.counted && node.attrs.singularOnly)
-				laus.singular = false;
+		if (node.syntax.nName.equals("<*NS>")) {
+			context.translateNode(null, null, node, w, "n");
+			ParseFlags laus = context.currentWord;
+			laus.tenseCode = 1;
+			laus.label = "n";
+			if (node.info != null && !node.info.counted && node.info.singularOnly)
+				laus.isSingular = false;
 		}
-		else if (clause.node != null && clause.node.def.nName.equals("<A_UNIT>")) {
-			if (node.def.nName.equals("<*N>")) {
-				context.addNode(clause, null, node, w, "n");
-				if (node.attrs.timeUnit) {
-					ParseFlags laus = context.lastFlags;
-					laus.caseNumber = 8;
-					laus.wordClass = "n";
+		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<A_UNIT>")) {
+			if (node.syntax.nName.equals("<*N>")) {
+				context.translateNode(clause, null, node, w, "n");
+				if (node.info.timeUnit) {
+					ParseFlags laus = context.currentWord;
+					laus.tenseCode = 8;
+					laus.label = "n";
 				}
 			}
 		}
-		else if (clause.node != null && clause.node.def.nName.equals("ELSE")) {
-			context.addWord(node.start, "muu", w);
-			ParseFlags laus = context.lastFlags;
-			laus.wordClass = "n";
+		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("ELSE")) {
+			context.makeWordFromHeaderTokens(node.startWord, "muu", w);
+			ParseFlags laus = context.currentWord;
+			laus.label = "n";
 			laus.fixed = true;
-			if (clause.parentPhrase != null) {
-				Clause dad = clause.parentPhrase.clause;
+			if (clause.headPhrase != null) {
+				Clause dad = clause.headPhrase.clause;
 				if (dad != null)
-					laus.caseNumber = dad.caseNumber;
+					laus.tenseCode = dad.pendingCount;
 			}
-			if (node.start.prev.text.equalsIgnoreCase("nowhere")) {
-				context.lastFlags.text = "muualla";
+			if (node.startWord.prev.surface.equalsIgnoreCase("nowhere")) {
+				context.currentWord.text = "muualla";
 				laus.inflect = false;
 			}
-			SubjectAgreement sa = findSubjectAgreement(clause);
-			if (sa != null && laus.caseNumber == 0)
-				laus.caseNumber = sa.caseNumber;
+			SubjectAgreement sa = findNounPhrase(clause);
+			if (sa != null && laus.tenseCode == 0)
+				laus.tenseCode = sa.personCount;
 		}
 		else {
-			String whWord = lookupNodeWord(node, node.start, clause, null);
+			String whWord = translateWordWithNode(node, node.startWord, clause, null);
 			if (whWord != null)
-				context.addFixed(whWord, w).inflect = false;
+				context.makeWordFromHeader(whWord, w).inflect = false;
 			else
-				context.addNode(clause, null, node, w, null);
+				context.translateNode(clause, null, node, w, null);
 		}
 
-		if (node.def.nName.equals("<*D>") && node.start.text.equalsIgnoreCase("out") && node.start.next.text.equalsIgnoreCase("there"))
-			context.lastFlags.suppressed = true;
+		if (node.syntax.nName.equals("<*D>") && node.startWord.surface.equalsIgnoreCase("out") && node.startWord.next.surface.equalsIgnoreCase("there"))
+			context.currentWord.suppressed = true;
 		// A first child of an NQ that is a number, hyphenated, a title word or a year takes the
 		// parent agreement's case. A day number takes case 1.
-		if (node.parent != null && node.previous == null && node.parent.def.nName.equals("<NQ>")) {
+		if (node.parent != null && node.prevSibling == null && node.parent.syntax.nName.equals("<NQ>")) {
 			boolean digits = false;
-			if (!node.start.alphabetic) digits = true;
-			if (node.start.next.text.indexOf("-") != -1) digits = true;
-			if (isCapitalizedTitle(node.start)) digits = true;
-			if (isYear(node.start)) digits = true;
+			if (!node.startWord.alphabetic) digits = true;
+			if (node.startWord.next.surface.indexOf("-") != -1) digits = true;
+			if (isCapitalizedTitle(node.startWord)) digits = true;
+			if (isYear(node.startWord)) digits = true;
 			if (digits) {
-				ParseFlags laus = context.lastFlags;
+				ParseFlags laus = context.currentWord;
 				if (parentSa != null && laus != null) {
-					laus.wordClass = "n";
-					laus.caseNumber = parentSa.caseNumber;
+					laus.label = "n";
+					laus.tenseCode = parentSa.personCount;
 				}
 			}
-			if (isDayNumber(node.start)) {
-				ParseFlags laus = context.lastFlags;
-				laus.wordClass = "n";
-				laus.caseNumber = 1;
+			if (isDayNumber(node.startWord)) {
+				ParseFlags laus = context.currentWord;
+				laus.label = "n";
+				laus.tenseCode = 1;
 			}
 		}
 		// A quantifier after a word inside an NQ takes the parent's case, or the clause case when
 		// that is 0. Inside an NVAR it is inflected only when the word before is not a day number,
 		// a year or a title.
-		if (node.start.prev != null && node.start.prev.alphabetic && node.start.text.indexOf("-") == -1
-				&& node.def.nName.equals("<*Q>") && node.findAncestor("<NQ>") != null) {
-			ParseFlags laus = context.lastFlags;
+		if (node.startWord.prev != null && node.startWord.prev.alphabetic && node.startWord.surface.indexOf("-") == -1
+				&& node.syntax.nName.equals("<*Q>") && node.findAncestor("<NQ>") != null) {
+			ParseFlags laus = context.currentWord;
 			if (parentSa != null && laus != null) {
-				laus.wordClass = "a";
-				laus.caseNumber = parentSa.caseNumber;
-				if (parentSa.caseNumber == 0)
-					laus.caseNumber = clause.caseNumber;
+				laus.label = "a";
+				laus.tenseCode = parentSa.personCount;
+				if (parentSa.personCount == 0)
+					laus.tenseCode = clause.pendingCount;
 				if (node.findAncestor("<NVAR>") != null) {
 					boolean varname = true;
-					if (isDayNumber(node.start.prev)) varname = false;
-					if (isYear(node.start.prev)) varname = false;
-					if (isCapitalizedTitle(node.start.prev)) varname = false;
+					if (isDayNumber(node.startWord.prev)) varname = false;
+					if (isYear(node.startWord.prev)) varname = false;
+					if (isCapitalizedTitle(node.startWord.prev)) varname = false;
 					if (varname)
 						laus.inflect = true;
 					else
@@ -2892,9 +2892,9 @@ public class SentenceRealizer extends RuleBase {
 	 * True for Figure, Table, Court, Page, Round, War and Channel in any letter case.
 	 */
 	public static boolean isCapitalizedTitle(Word word) {
-		if (!word.text.equalsIgnoreCase("Figure") && !word.text.equalsIgnoreCase("Table") && !word.text.equalsIgnoreCase("Court")
-				&& !word.text.equalsIgnoreCase("Page") && !word.text.equalsIgnoreCase("Round") && !word.text.equalsIgnoreCase("War")) {
-			if (word.text.equalsIgnoreCase("Channel"))
+		if (!word.surface.equalsIgnoreCase("Figure") && !word.surface.equalsIgnoreCase("Table") && !word.surface.equalsIgnoreCase("Court")
+				&& !word.surface.equalsIgnoreCase("Page") && !word.surface.equalsIgnoreCase("Round") && !word.surface.equalsIgnoreCase("War")) {
+			if (word.surface.equalsIgnoreCase("Channel"))
 				return true;
 			return false;
 		}
@@ -2913,46 +2913,46 @@ public class SentenceRealizer extends RuleBase {
 		ParseNode entry = node;
 		Navigator navigator = new Navigator();
 		boolean toBe = false;
-		if (entry.next != null) {
-			if (entry.parent.def.nName.equals("<VMOTION>"))
+		if (entry.nextSibling != null) {
+			if (entry.parent.syntax.nName.equals("<VMOTION>"))
 				entry = entry.parent;
-			if (entry.parent.def.nName.equals("<OBJECT>"))
+			if (entry.parent.syntax.nName.equals("<OBJECT>"))
 				entry = entry.parent;
 		}
 		do {
-			if (navigator.entering && !node.def.fNode && !node.def.nullNode) {
-				if (node.def.nName.equals("<*D>")) {
+			if (navigator.moved && !node.syntax.fNode && !node.syntax.nullNode) {
+				if (node.syntax.nName.equals("<*D>")) {
 					// Handling of "not". "not even" and "not of" give "ei" and set savedFlag.
 					// Otherwise "ei" is added unless savedFlag is already set, the word before is
 					// a finite verb, the word is in a fixed phrase, or a "to" construction already
 					// handled it.
-					if (!node.start.text.equalsIgnoreCase("not")) {
+					if (!node.startWord.surface.equalsIgnoreCase("not")) {
 						toBe = realizeDegree(toBe, node, clause, phrase, phrases);
 					}
-					else if (node.start.next.text.equalsIgnoreCase("even")) {
-						if (node.start.prev == null || node.start.prev.flags == null || !node.start.prev.flags.finiteVerb) {
-							context.addWord(phrase.head, "ei", phrases);
+					else if (node.startWord.next.surface.equalsIgnoreCase("even")) {
+						if (node.startWord.prev == null || node.startWord.prev.flags == null || !node.startWord.prev.flags.finiteVerb) {
+							context.makeWordFromHeaderTokens(phrase.headNode, "ei", phrases);
 							clause.savedFlag = true;
 						}
 					}
-					else if (node.start.next.text.equalsIgnoreCase("of")) {
-						context.addWord(phrase.head, "ei", phrases);
+					else if (node.startWord.next.surface.equalsIgnoreCase("of")) {
+						context.makeWordFromHeaderTokens(phrase.headNode, "ei", phrases);
 						clause.savedFlag = true;
 					}
-					else if ((!node.start.next.text.equalsIgnoreCase("to") || !realizeToNegation(node, clause, phrase, phrases))
+					else if ((!node.startWord.next.surface.equalsIgnoreCase("to") || !realizeToNegation(node, clause, phrase, phrases))
 							&& !clause.savedFlag
-							&& (node.start.prev == null || node.start.prev.flags == null || !node.start.prev.flags.finiteVerb)
-							&& !node.start.flags.fixedPhrase) {
-						context.addWord(phrase.head, "ei", phrases);
+							&& (node.startWord.prev == null || node.startWord.prev.flags == null || !node.startWord.prev.flags.finiteVerb)
+							&& !node.startWord.flags.fixedPhrase) {
+						context.makeWordFromHeaderTokens(phrase.headNode, "ei", phrases);
 					}
 				}
 				else {
-					String whWord = lookupNodeWord(node, node.start, clause, null);
+					String whWord = translateWordWithNode(node, node.startWord, clause, null);
 					if (whWord != null)
-						context.addFixed(whWord, phrases).inflect = false;
+						context.makeWordFromHeader(whWord, phrases).inflect = false;
 				}
 			}
-			node = navigator.next(node);
+			node = navigator.advance(node);
 		} while (node != entry);
 	}
 
@@ -2961,13 +2961,13 @@ public class SentenceRealizer extends RuleBase {
 	 * nothing was added. The caller then adds no "ei".
 	 */
 	private boolean realizeToNegation(ParseNode node, Clause clause, Phrase phrase, Vector phrases) {
-		if (node.start.next.text.equalsIgnoreCase("to")) {
-			if (node.parent.def.nName.equals("<DSTG>") && node.parent.parent.def.nName.equals("<LV>")
-					&& node.parent.parent.parent.def.nName.equals("<TOVO>")) {
+		if (node.startWord.next.surface.equalsIgnoreCase("to")) {
+			if (node.parent.syntax.nName.equals("<DSTG>") && node.parent.parent.syntax.nName.equals("<LV>")
+					&& node.parent.parent.parent.syntax.nName.equals("<TOVO>")) {
 				if (clause.beVerb)
-					context.addWord(phrase.head, "olla", phrases);
+					context.makeWordFromHeaderTokens(phrase.headNode, "olla", phrases);
 				else
-					context.addWord(phrase.head, "ei", phrases);
+					context.makeWordFromHeaderTokens(phrase.headNode, "ei", phrases);
 			}
 			return true;
 		}
@@ -2984,46 +2984,46 @@ public class SentenceRealizer extends RuleBase {
 		String wString = null;
 		String whWord = tooMuchWord(next);
 		if (whWord != null) {
-			context.addWord(next.start, whWord, phrases);
+			context.makeWordFromHeaderTokens(next.startWord, whWord, phrases);
 			return isAssertionIgnored;
 		}
-		if (!next.start.text.equalsIgnoreCase("more"))
-			context.addNode(clause, phrase, next, phrases, "r");
+		if (!next.startWord.surface.equalsIgnoreCase("more"))
+			context.translateNode(clause, phrase, next, phrases, "r");
 
-		if (next.start.text.equalsIgnoreCase("never") && next.start.next.text.equalsIgnoreCase("to"))
+		if (next.startWord.surface.equalsIgnoreCase("never") && next.startWord.next.surface.equalsIgnoreCase("to"))
 			realizeToNegation(next, clause, phrase, phrases);
-		if (next.start.text.equalsIgnoreCase("needless") && next.start.next.text.equalsIgnoreCase("to"))
+		if (next.startWord.surface.equalsIgnoreCase("needless") && next.startWord.next.surface.equalsIgnoreCase("to"))
 			wString = "tarpeetonta";
-		if (next.start.text.equalsIgnoreCase("that") && phrase != null && phrase.type.equals("DSTG")) {
+		if (next.startWord.surface.equalsIgnoreCase("that") && phrase != null && phrase.category.equals("DSTG")) {
 			wString = "ett\u00e4";
-			if (next.next != null && next.parent.parent.def.nName.equals("<RV>"))
+			if (next.nextSibling != null && next.parent.parent.syntax.nName.equals("<RV>"))
 				wString = "niin";
-			if (next.start.next.text.equalsIgnoreCase("often") || next.start.next.text.equalsIgnoreCase("long"))
+			if (next.startWord.next.surface.equalsIgnoreCase("often") || next.startWord.next.surface.equalsIgnoreCase("long"))
 				wString = "niin";
-			if (next.start.next.text.equalsIgnoreCase("far"))
+			if (next.startWord.next.surface.equalsIgnoreCase("far"))
 				wString = "niin";
-			if (next.start.next.text.equalsIgnoreCase("way"))
+			if (next.startWord.next.surface.equalsIgnoreCase("way"))
 				wString = "sill\u00e4";
-			if (next.start.next.text.equalsIgnoreCase("as") && next.start.prev != null && next.start.prev.clauseNode != null
-					&& next.start.prev.clauseNode.findDescendant("<ASSERTION>") != null)
+			if (next.startWord.next.surface.equalsIgnoreCase("as") && next.startWord.prev != null && next.startWord.prev.clauseNode != null
+					&& next.startWord.prev.clauseNode.findDescendant("<ASSERTION>") != null)
 				wString = "";
 		}
 		if (isAssertionIgnored)
-			context.lastFlags.caseNumber = 31;
+			context.currentWord.tenseCode = 31;
 
 		// "more" on its own adds "enemmän", except after "any". "more" before an -ly word adds
 		// nothing and earns one point.
-		if (next.start.text.equalsIgnoreCase("more")) {
-			if (next.next == null) {
-				if (next.start.prev == null || !next.start.prev.text.equalsIgnoreCase("any"))
-					context.addWord(phrase.head, "enemm\u00e4n", phrases);
+		if (next.startWord.surface.equalsIgnoreCase("more")) {
+			if (next.nextSibling == null) {
+				if (next.startWord.prev == null || !next.startWord.prev.surface.equalsIgnoreCase("any"))
+					context.makeWordFromHeaderTokens(phrase.headNode, "enemm\u00e4n", phrases);
 			}
-			else if (next.start.next.text.toLowerCase().endsWith("ly")) {
+			else if (next.startWord.next.surface.toLowerCase().endsWith("ly")) {
 				isAssertionIgnored = true;
 				clause.position++;
 			}
 		}
-		if (next.start.text.equalsIgnoreCase("until") && next.start.next.text.equalsIgnoreCase("recently")) {
+		if (next.startWord.surface.equalsIgnoreCase("until") && next.startWord.next.surface.equalsIgnoreCase("recently")) {
 			wString = "viel\u00e4";
 			if (clause != null && clause.savedFlag) {
 				ParseNode sa = next.findAncestor("<SA>");
@@ -3031,119 +3031,119 @@ public class SentenceRealizer extends RuleBase {
 					wString = "kuin vasta";
 			}
 		}
-		if (next.start.text.equalsIgnoreCase("since") && next.attrs.sentential)
+		if (next.startWord.surface.equalsIgnoreCase("since") && next.info.sentential)
 			wString = "sen j\u00e4lkeen";
-		if (next.start.text.equalsIgnoreCase("like")) {
-			if (next.start.prev == null)
+		if (next.startWord.surface.equalsIgnoreCase("like")) {
+			if (next.startWord.prev == null)
 				wString = "kuten";
-			else if (next.start.prev.text.equalsIgnoreCase("just"))
+			else if (next.startWord.prev.surface.equalsIgnoreCase("just"))
 				wString = "kuten";
 			else {
 				ParseNode sa = next.findAncestor("<SA>");
 				if (sa != null) {
-					if (next.start.prev.matchesBase("feel") != null) {
-						if (sa.parent.def.nName.equals("<ASSERTION>") && sa.parent.parent.def.nName.equals("<OBJECT>"))
+					if (next.startWord.prev.matchesBase("feel") != null) {
+						if (sa.parent.syntax.nName.equals("<ASSERTION>") && sa.parent.parent.syntax.nName.equals("<OBJECT>"))
 							wString = "kuin";
 					}
-					else if (sa.previous == null)
+					else if (sa.prevSibling == null)
 						wString = "aivan kuin";
 				}
 			}
 		}
-		if (next.start.text.equalsIgnoreCase("anytime")) {
-			if (next.start.next.text.equalsIgnoreCase("soon"))
+		if (next.startWord.surface.equalsIgnoreCase("anytime")) {
+			if (next.startWord.next.surface.equalsIgnoreCase("soon"))
 				wString = "";
 			else
 				wString = "milloin tahansa";
 		}
-		if (next.start.text.equalsIgnoreCase("across") && next.start.next.text.equalsIgnoreCase("from")
-				&& next.parent.parent.def.nName.equals("<LP>") && next.parent.parent.parent.parent.def.nName.equals("<RNP>"))
+		if (next.startWord.surface.equalsIgnoreCase("across") && next.startWord.next.surface.equalsIgnoreCase("from")
+				&& next.parent.parent.syntax.nName.equals("<LP>") && next.parent.parent.parent.parent.syntax.nName.equals("<RNP>"))
 			wString = "vastap\u00e4\u00e4t\u00e4";
-		if (next.start.text.equalsIgnoreCase("at") && next.start.next.text.equalsIgnoreCase("around"))
-			context.lastFlags.suppressed = true;
-		if (next.start.text.equalsIgnoreCase("from")) {
-			if (next.start.next.text.equalsIgnoreCase("all_over"))
-				context.lastFlags.suppressed = true;
-			if (next.start.next.text.equalsIgnoreCase("around") || next.start.next.text.equalsIgnoreCase("across")
-					|| next.start.next.text.equalsIgnoreCase("behind") || next.start.next.text.equalsIgnoreCase("beneath")
-					|| next.start.next.text.equalsIgnoreCase("below") || next.start.next.text.equalsIgnoreCase("inside")
-					|| next.start.next.text.equalsIgnoreCase("outside") || next.start.next.text.equalsIgnoreCase("within"))
-				context.lastFlags.suppressed = true;
+		if (next.startWord.surface.equalsIgnoreCase("at") && next.startWord.next.surface.equalsIgnoreCase("around"))
+			context.currentWord.suppressed = true;
+		if (next.startWord.surface.equalsIgnoreCase("from")) {
+			if (next.startWord.next.surface.equalsIgnoreCase("all_over"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.next.surface.equalsIgnoreCase("around") || next.startWord.next.surface.equalsIgnoreCase("across")
+					|| next.startWord.next.surface.equalsIgnoreCase("behind") || next.startWord.next.surface.equalsIgnoreCase("beneath")
+					|| next.startWord.next.surface.equalsIgnoreCase("below") || next.startWord.next.surface.equalsIgnoreCase("inside")
+					|| next.startWord.next.surface.equalsIgnoreCase("outside") || next.startWord.next.surface.equalsIgnoreCase("within"))
+				context.currentWord.suppressed = true;
 		}
-		if (next.start.text.equalsIgnoreCase("alive")) {
-			if (next.start.hasWordBeforeDeep(1, "be", true, true))
+		if (next.startWord.surface.equalsIgnoreCase("alive")) {
+			if (next.startWord.hasWordBeforeDeep(1, "be", true, true))
 				wString = "elossa";
 			else
 				wString = "el\u00e4v\u00e4n\u00e4";
 		}
 		// The checks below mark the last entry as suppressed, and emitPhrase returns early for
 		// such entries.
-		if (context != null && context.lastFlags != null) {
-			if (next.start.text.equalsIgnoreCase("the") || next.start.text.equalsIgnoreCase("world"))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("out")) {
-				if (next.start.next.text.equalsIgnoreCase("of"))
+		if (context != null && context.currentWord != null) {
+			if (next.startWord.surface.equalsIgnoreCase("the") || next.startWord.surface.equalsIgnoreCase("world"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("out")) {
+				if (next.startWord.next.surface.equalsIgnoreCase("of"))
 					realizeEndPhrase(next, clause, phrase, context);
-				if (next.start.next.text.equalsIgnoreCase("there"))
-					context.lastFlags.suppressed = true;
-				if ((next.start.next.text.equalsIgnoreCase("in") || next.start.next.text.equalsIgnoreCase("to"))
-						&& next.parent.def.nName.equals("<DSTG>") && next.parent.parent.def.nName.equals("<LP>"))
-					context.lastFlags.suppressed = true;
+				if (next.startWord.next.surface.equalsIgnoreCase("there"))
+					context.currentWord.suppressed = true;
+				if ((next.startWord.next.surface.equalsIgnoreCase("in") || next.startWord.next.surface.equalsIgnoreCase("to"))
+						&& next.parent.syntax.nName.equals("<DSTG>") && next.parent.parent.syntax.nName.equals("<LP>"))
+					context.currentWord.suppressed = true;
 			}
-			if (next.start.text.equalsIgnoreCase("down")) {
-				if (next.start.prev == null)
-					context.lastFlags.suppressed = true;
-				if (next.parent.def.nName.equals("<DSTG>") && next.parent.parent.def.nName.equals("<Q-CONJ>"))
+			if (next.startWord.surface.equalsIgnoreCase("down")) {
+				if (next.startWord.prev == null)
+					context.currentWord.suppressed = true;
+				if (next.parent.syntax.nName.equals("<DSTG>") && next.parent.parent.syntax.nName.equals("<Q-CONJ>"))
 					wString = "alas";
-				if (wString == null && next.start.prev != null && next.parent.def.nName.equals("<DSTG>")
-						&& next.parent.parent.def.nName.equals("<LP>")) {
-					if (next.previous != null) {
-						if (next.start.next.text.equalsIgnoreCase("to"))
-							context.lastFlags.suppressed = true;
-						if (next.start.next.text.equalsIgnoreCase("into"))
+				if (wString == null && next.startWord.prev != null && next.parent.syntax.nName.equals("<DSTG>")
+						&& next.parent.parent.syntax.nName.equals("<LP>")) {
+					if (next.prevSibling != null) {
+						if (next.startWord.next.surface.equalsIgnoreCase("to"))
+							context.currentWord.suppressed = true;
+						if (next.startWord.next.surface.equalsIgnoreCase("into"))
 							wString = "alas";
 					}
 					else
-						context.lastFlags.suppressed = true;
+						context.currentWord.suppressed = true;
 				}
 			}
-			if (next.start.text.equalsIgnoreCase("from"))
-				context.lastFlags.suppressed = true;
-			if ((next.start.text.equalsIgnoreCase("by") || next.start.text.equalsIgnoreCase("of"))
-					&& next.start.next.text.equalsIgnoreCase("between"))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("next") && next.start.next.text.equalsIgnoreCase("to")
-					&& next.parent.def.nName.equals("<DSTG>") && next.parent.parent.def.nName.equals("<LP>")) {
-				if (next.start.next.next.text.equalsIgnoreCase("nothing"))
+			if (next.startWord.surface.equalsIgnoreCase("from"))
+				context.currentWord.suppressed = true;
+			if ((next.startWord.surface.equalsIgnoreCase("by") || next.startWord.surface.equalsIgnoreCase("of"))
+					&& next.startWord.next.surface.equalsIgnoreCase("between"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("next") && next.startWord.next.surface.equalsIgnoreCase("to")
+					&& next.parent.syntax.nName.equals("<DSTG>") && next.parent.parent.syntax.nName.equals("<LP>")) {
+				if (next.startWord.next.next.surface.equalsIgnoreCase("nothing"))
 					wString = "juuri";
 				else
-					context.lastFlags.suppressed = true;
+					context.currentWord.suppressed = true;
 			}
-			if (next.start.text.equalsIgnoreCase("up")) {
-				if (next.start.next.text.equalsIgnoreCase("to"))
-					context.lastFlags.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("up")) {
+				if (next.startWord.next.surface.equalsIgnoreCase("to"))
+					context.currentWord.suppressed = true;
 				if (isHighPlace(next, clause, phrase, context))
 					wString = "ylh\u00e4\u00e4ll\u00e4";
-				else if (next.parent.def.nName.equals("<DSTG>") && next.parent.parent.def.nName.equals("<VMOTION>"))
+				else if (next.parent.syntax.nName.equals("<DSTG>") && next.parent.parent.syntax.nName.equals("<VMOTION>"))
 					wString = "yl\u00f6s";
 			}
-			if (next.start.text.equalsIgnoreCase("on")
-					&& (next.start.next.text.equalsIgnoreCase("to") || next.start.next.text.equalsIgnoreCase("board")))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("in") && next.start.next.text.equalsIgnoreCase("between"))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("since") && next.start.next.text.equalsIgnoreCase("before"))
+			if (next.startWord.surface.equalsIgnoreCase("on")
+					&& (next.startWord.next.surface.equalsIgnoreCase("to") || next.startWord.next.surface.equalsIgnoreCase("board")))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("in") && next.startWord.next.surface.equalsIgnoreCase("between"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("since") && next.startWord.next.surface.equalsIgnoreCase("before"))
 				wString = "ennen";
-			if (next.start.text.equalsIgnoreCase("about") && next.start.next.text.equalsIgnoreCase("to"))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("even") && next.start.next.text.equalsIgnoreCase("if"))
-				context.lastFlags.suppressed = true;
-			if (next.start.text.equalsIgnoreCase("for"))
-				context.lastFlags.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("about") && next.startWord.next.surface.equalsIgnoreCase("to"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("even") && next.startWord.next.surface.equalsIgnoreCase("if"))
+				context.currentWord.suppressed = true;
+			if (next.startWord.surface.equalsIgnoreCase("for"))
+				context.currentWord.suppressed = true;
 		}
 		if (wString != null && context != null) {
-			context.lastFlags.text = wString;
-			context.lastFlags.fixed = true;
+			context.currentWord.text = wString;
+			context.currentWord.fixed = true;
 		}
 		return isAssertionIgnored;
 	}
@@ -3152,82 +3152,82 @@ public class SentenceRealizer extends RuleBase {
 	private void realizeEndPhrase(ParseNode degNode, Clause clause, Phrase phrase, SentenceTranslator b) {
 		// Decides the text for "out" and the case of the NP after the following preposition. That
 		// NP gets case 7 only when it has no case yet, except for "control", which always gets 7.
-		if (degNode.start.next.next != null && degNode.start.next.next.text.equalsIgnoreCase("date")) {
-			b.lastFlags.suppressed = true;
+		if (degNode.startWord.next.next != null && degNode.startWord.next.next.surface.equalsIgnoreCase("date")) {
+			b.currentWord.suppressed = true;
 			return;
 		}
 		SubjectAgreement s = null;
 		Phrase np = Phrase.nextPhrase(clause, phrase);
-		if (np != null && np.type.equals("P")) {
+		if (np != null && np.category.equals("P")) {
 			Phrase np2 = Phrase.nextPhrase(clause, np);
-			if (np2 != null && np2.type.equals("NP")) {
-				s = (SubjectAgreement) np2.agreement;
+			if (np2 != null && np2.category.equals("NP")) {
+				s = (SubjectAgreement) np2.detail;
 			}
 		}
-		if (s != null && s.noun != null) {
-			if (s.noun.start.text.equalsIgnoreCase("humor") || s.noun.start.text.equalsIgnoreCase("humour")) {
-				b.lastFlags.suppressed = true;
+		if (s != null && s.parent != null) {
+			if (s.parent.startWord.surface.equalsIgnoreCase("humor") || s.parent.startWord.surface.equalsIgnoreCase("humour")) {
+				b.currentWord.suppressed = true;
 				return;
 			}
-			if (s.noun.start.text.equalsIgnoreCase("wedlock")) {
+			if (s.parent.startWord.surface.equalsIgnoreCase("wedlock")) {
 				if (b != null) {
-					b.lastFlags.text = "ulkopuolella";
-					b.lastFlags.fixed = true;
+					b.currentWord.text = "ulkopuolella";
+					b.currentWord.fixed = true;
 				}
 				return;
 			}
-			if (s.noun.start.text.equalsIgnoreCase("control")) {
+			if (s.parent.startWord.surface.equalsIgnoreCase("control")) {
 				if (b != null) {
-					b.lastFlags.text = "pois";
-					b.lastFlags.fixed = true;
-					s.caseNumber = 7;
+					b.currentWord.text = "pois";
+					b.currentWord.fixed = true;
+					s.personCount = 7;
 				}
 				return;
 			}
 		}
-		if (degNode.start.prev != null) {
-			if (degNode.start.prev.flags != null && degNode.start.prev.flags.finiteVerb) {
+		if (degNode.startWord.prev != null) {
+			if (degNode.startWord.prev.flags != null && degNode.startWord.prev.flags.finiteVerb) {
 				if (b != null) {
-					b.lastFlags.text = "pois";
-					b.lastFlags.fixed = true;
+					b.currentWord.text = "pois";
+					b.currentWord.fixed = true;
 				}
-				if (s != null && s.caseNumber == 0)
-					s.caseNumber = 7;
+				if (s != null && s.personCount == 0)
+					s.personCount = 7;
 				return;
 			}
-			if (degNode.start.hasWordBefore(2, "in") && degNode.start.hasWordBefore(1, "and") && b != null) {
-				b.lastFlags.text = "ulos";
-				b.lastFlags.fixed = true;
-				if (s != null && s.caseNumber == 0)
-					s.caseNumber = 7;
+			if (degNode.startWord.hasWordBefore(2, "in") && degNode.startWord.hasWordBefore(1, "and") && b != null) {
+				b.currentWord.text = "ulos";
+				b.currentWord.fixed = true;
+				if (s != null && s.personCount == 0)
+					s.personCount = 7;
 				return;
 			}
 		}
 		ParseNode prepPhrase = degNode.findAncestor("<PN>");
-		if (prepPhrase != null && prepPhrase.parent.def.nName.equals("<PHRASE>")) {
-			if (degNode.start.next.next.next != null && degNode.start.next.next.next.text.equalsIgnoreCase("of")
-					&& Word.matchesWordOrPlural(degNode.start.next.next.form, "Q") != null) {
-				if (s != null && s.caseNumber == 0)
-					s.caseNumber = 7;
+		if (prepPhrase != null && prepPhrase.parent.syntax.nName.equals("<PHRASE>")) {
+			if (degNode.startWord.next.next.next != null && degNode.startWord.next.next.next.surface.equalsIgnoreCase("of")
+					&& Word.findFeature(degNode.startWord.next.next.wordFeatures, "Q") != null) {
+				if (s != null && s.personCount == 0)
+					s.personCount = 7;
 				return;
 			}
-			if (s != null && s.noun != null && s.noun.entry != null
-					&& (s.noun.entry.category == 9 || s.noun.entry.category == 12 || s.noun.entry.category == 18
-					|| s.noun.entry.category == 7 || s.noun.entry.category == 21))
-				b.lastFlags.text = "";
+			if (s != null && s.parent != null && s.parent.info != null
+					&& (s.parent.info.category == 9 || s.parent.info.category == 12 || s.parent.info.category == 18
+					|| s.parent.info.category == 7 || s.parent.info.category == 21))
+				b.currentWord.text = "";
 			else if (b != null) {
-				b.lastFlags.text = "pois";
-				b.lastFlags.fixed = true;
+				b.currentWord.text = "pois";
+				b.currentWord.fixed = true;
 			}
-			if (s != null && s.caseNumber == 0) {
-				s.caseNumber = 7;
-				clause.caseNumber = 7;
+			if (s != null && s.personCount == 0) {
+				s.personCount = 7;
+				clause.pendingCount = 7;
 			}
 			return;
 		}
-		if (s != null && s.caseNumber == 0)
-			s.caseNumber = 7;
-		b.lastFlags.suppressed = true;
+		if (s != null && s.personCount == 0)
+			s.personCount = 7;
+		b.currentWord.suppressed = true;
 	}
 
 	/**
@@ -3238,22 +3238,22 @@ public class SentenceRealizer extends RuleBase {
 		if (np == null) return;
 		while (np.linked != null) {
 			np = np.linked;
-			SubjectAgreement sa = (SubjectAgreement) np.agreement;
-			if (sa.noun != null)
-				sa.caseNumber = state;
+			SubjectAgreement sa = (SubjectAgreement) np.detail;
+			if (sa.parent != null)
+				sa.personCount = state;
 		}
 	}
 
 	// Onko kyseessä korkea paikka (mäki, vuori)
 	private boolean isHighPlace(ParseNode degNode, Clause clause, Phrase phrase, SentenceTranslator b) {
 		Phrase np = Phrase.nextPhrase(clause, phrase);
-		if (np != null && np.type.equals("P")) {
+		if (np != null && np.category.equals("P")) {
 			Phrase np2 = Phrase.nextPhrase(clause, np);
-			if (np2 != null && np2.type.equals("NP")) {
-				SubjectAgreement s = (SubjectAgreement) np2.agreement;
-				if (s != null && s.noun != null && (s.noun.start.matchesBase("hill") != null || s.noun.start.matchesBase("mountain") != null))
+			if (np2 != null && np2.category.equals("NP")) {
+				SubjectAgreement s = (SubjectAgreement) np2.detail;
+				if (s != null && s.parent != null && (s.parent.startWord.matchesBase("hill") != null || s.parent.startWord.matchesBase("mountain") != null))
 					return true;
-				if (degNode.start.next.text.equalsIgnoreCase("in"))
+				if (degNode.startWord.next.surface.equalsIgnoreCase("in"))
 					return true;
 			}
 		}
@@ -3272,24 +3272,24 @@ public class SentenceRealizer extends RuleBase {
 		ParseNode entry = current;
 		Navigator navigator = new Navigator();
 		do {
-			if (navigator.entering && !current.def.fNode && !current.def.nullNode) {
-				if (current.def.nName.equals("<*D>")) {
-					if (current.start.text.equalsIgnoreCase("that"))
-						context.addWord(phrase.head, "tuo", qPhrase);
+			if (navigator.moved && !current.syntax.fNode && !current.syntax.nullNode) {
+				if (current.syntax.nName.equals("<*D>")) {
+					if (current.startWord.surface.equalsIgnoreCase("that"))
+						context.makeWordFromHeaderTokens(phrase.headNode, "tuo", qPhrase);
 					else
-						context.addNode(clause, phrase, current, qPhrase, "r");
+						context.translateNode(clause, phrase, current, qPhrase, "r");
 				}
-				else if (current.def.nName.equals("USUAL")) {
-					context.addWord(phrase.head, "tavallista", qPhrase);
+				else if (current.syntax.nName.equals("USUAL")) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "tavallista", qPhrase);
 				}
-				else if (current.def.nName.equals("NECESSARY")) {
-					context.addWord(phrase.head, "tarpeen", qPhrase);
+				else if (current.syntax.nName.equals("NECESSARY")) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "tarpeen", qPhrase);
 				}
-				else if (current.def.nName.equals("POSSIBLE")) {
-					context.addWord(phrase.head, "mahdollista", qPhrase);
+				else if (current.syntax.nName.equals("POSSIBLE")) {
+					context.makeWordFromHeaderTokens(phrase.headNode, "mahdollista", qPhrase);
 				}
 			}
-			current = navigator.next(current);
+			current = navigator.advance(current);
 		} while (current != entry);
 	}
 
@@ -3297,9 +3297,9 @@ public class SentenceRealizer extends RuleBase {
 	 * "too" before "much" gives "liian", and "much" after "too" gives "paljon". Otherwise null.
 	 */
 	private String tooMuchWord(ParseNode degNode) {
-		if (degNode.start.next != null && degNode.start.text.equalsIgnoreCase("too") && degNode.start.next.text.equalsIgnoreCase("much"))
+		if (degNode.startWord.next != null && degNode.startWord.surface.equalsIgnoreCase("too") && degNode.startWord.next.surface.equalsIgnoreCase("much"))
 			return "liian";
-		if (degNode.start.prev != null && degNode.start.text.equalsIgnoreCase("much") && degNode.start.prev.text.equalsIgnoreCase("too"))
+		if (degNode.startWord.prev != null && degNode.startWord.surface.equalsIgnoreCase("much") && degNode.startWord.prev.surface.equalsIgnoreCase("too"))
 			return "paljon";
 		return null;
 	}
@@ -3308,13 +3308,13 @@ public class SentenceRealizer extends RuleBase {
 	private void finalizePhrase(Phrase phrase, Clause clause, ParseState state) {
 		// Tagged multi-word entries are split first, so each word is scored and inflected on its
 		// own.
-		phrase.result = splitHashes(phrase.result);
-		for (int u = 0; u < phrase.result.size(); u++) {
-			ParseFlags last = (ParseFlags) phrase.result.elementAt(u);
+		phrase.children = splitHashes(phrase.children);
+		for (int u = 0; u < phrase.children.size(); u++) {
+			ParseFlags last = (ParseFlags) phrase.children.elementAt(u);
 			// An adjective right before the final period loses a trailing period in its
 			// translation and is left uninflected.
-			if (last.word != null && last.word.next.text.equals(".") && last.word.next.next.isEnd && last.node != null
-					&& last.node.def.nName.equals("<*ADJ>") && last.text != null && last.text.endsWith(".")) {
+			if (last.headWord != null && last.headWord.next.surface.equals(".") && last.headWord.next.next.isSentinel && last.phrase != null
+					&& last.phrase.syntax.nName.equals("<*ADJ>") && last.text != null && last.text.endsWith(".")) {
 				last.inflect = false;
 				last.text = last.text.substring(0, last.text.length() - 1);
 			}
@@ -3325,28 +3325,28 @@ public class SentenceRealizer extends RuleBase {
 			if (last.fixed) {
 				if (last.weight > 0) {
 					clause.position += last.weight;
-					if (last.node != null && last.node.def.nName.equals("<*N>") && last.node.start.text.indexOf("_of_") != -1)
+					if (last.phrase != null && last.phrase.syntax.nName.equals("<*N>") && last.phrase.startWord.surface.indexOf("_of_") != -1)
 						clause.position++;
-					if (!last.wordClass.equals("v") && last.weight > 2)
+					if (!last.label.equals("v") && last.weight > 2)
 						clause.position += 2;
 					clause.position++;
 					// A foreign word in an NP earns 2 more, unless its translation is longer than
 					// three letters and ends in "nen".
-					if (last.word != null && last.word.foreign && phrase.type.equals("NP")) {
-						SubjectAgreement sa = (SubjectAgreement) phrase.agreement;
+					if (last.headWord != null && last.headWord.foreign && phrase.category.equals("NP")) {
+						SubjectAgreement sa = (SubjectAgreement) phrase.detail;
 						if (last.text == null || last.text.length() <= 3 || !last.text.substring(last.text.length() - 3).equals("nen"))
 							clause.position += 2;
 					}
-					if (last.caseNumber != 0)
+					if (last.tenseCode != 0)
 						clause.position += last.weight;
 				}
 				else
 					clause.position++;
 			}
 			if (!last.fixed) {
-				if (last.caseNumber == 0)
+				if (last.tenseCode == 0)
 					last.inflect = false;
-				if (last.word != null && last.word.baseEntry() != null)
+				if (last.headWord != null && last.headWord.baseEntry() != null)
 					clause.position -= 2;
 				else
 					clause.position -= 3;
@@ -3357,23 +3357,23 @@ public class SentenceRealizer extends RuleBase {
 				clause.position += state.penalty;
 			// Single tokens that are neither letters nor symbols, and source words containing "(",
 			// are not inflected.
-			if (last.inflect && last.text.length() == 1 && last.word != null && !last.word.alphabetic && !last.word.symbol)
+			if (last.inflect && last.text.length() == 1 && last.headWord != null && !last.headWord.alphabetic && !last.headWord.symbol)
 				last.inflect = false;
-			if (last.inflect && last.word != null && last.word.text.indexOf("(") != -1)
+			if (last.inflect && last.headWord != null && last.headWord.surface.indexOf("(") != -1)
 				last.inflect = false;
 			if (last.inflect) {
 				emitPhrase(last, phrase);
-				if (last.caseNumber != 0) {
+				if (last.tenseCode != 0) {
 					// An LVINGR -ing form after a determiner, or "leading" or "amid ..." before a
 					// noun or adjective, earns no inflection point.
 					boolean strong = true;
-					if (last.node != null && last.node.def.nName.equals("<*VING>") && last.node.parent.def.nName.equals("<LVINGR>")) {
-						if (last.node.start.prev != null && last.node.start.prev.determinerEntry() != null)
+					if (last.phrase != null && last.phrase.syntax.nName.equals("<*VING>") && last.phrase.parent.syntax.nName.equals("<LVINGR>")) {
+						if (last.phrase.startWord.prev != null && last.phrase.startWord.prev.getDeterminerFeature() != null)
 							strong = false;
-						if (last.node.start.next.lexEntry() != null || last.node.start.next.adjectiveEntry() != null) {
-							if (last.node.start.prev != null && last.node.start.prev.text.equalsIgnoreCase("amid"))
+						if (last.phrase.startWord.next.lexEntry() != null || last.phrase.startWord.next.getAdjFeature() != null) {
+							if (last.phrase.startWord.prev != null && last.phrase.startWord.prev.surface.equalsIgnoreCase("amid"))
 								strong = false;
-							if (last.node.start.text.equalsIgnoreCase("leading"))
+							if (last.phrase.startWord.surface.equalsIgnoreCase("leading"))
 								strong = false;
 						}
 					}
@@ -3438,15 +3438,15 @@ public class SentenceRealizer extends RuleBase {
 				flag = "x";
 				continue;
 			}
-			ParseFlags last = context.addWord(flags.word, token, normalFlags);
-			last.wordClass = flag;
-			last.node = flags.node;
+			ParseFlags last = context.makeWordFromHeaderTokens(flags.headWord, token, normalFlags);
+			last.label = flag;
+			last.phrase = flags.phrase;
 			last.source = flags.source;
-			last.singular = flags.singular;
-			last.caseNumber = flags.caseNumber;
-			if (flags.firstPerson) last.caseNumber = 1;
+			last.isSingular = flags.isSingular;
+			last.tenseCode = flags.tenseCode;
+			if (flags.firstPerson) last.tenseCode = 1;
 			last.weight = combNo;
-			last.marked = flags.marked;
+			last.isMarked = flags.isMarked;
 		}
 	}
 
@@ -3458,30 +3458,30 @@ public class SentenceRealizer extends RuleBase {
 			last.text = "";
 			return;
 		}
-		int sgplu = last.caseNumber;
+		int sgplu = last.tenseCode;
 		String out = last.text;
 		// Imperative: "älä", or nothing after "let's not" or when the verb's object is an
 		// assertion.
-		if (clause.imperative) {
+		if (clause.isImperative) {
 			boolean found = false;
-			if (phrase.node != null && phrase.node.def.nName.equals("<*V>") && phrase.node.parent.def.nName.equals("<LVR>")) {
+			if (phrase.node != null && phrase.node.syntax.nName.equals("<*V>") && phrase.node.parent.syntax.nName.equals("<LVR>")) {
 				ParseNode obj = phrase.node.parent.findChild("<OBJECT>");
-				if (obj != null && obj.child.def.assertion)
+				if (obj != null && obj.firstChild.syntax.assertion)
 					found = true;
 			}
-			if (phrase.head.text.equalsIgnoreCase("let's") && phrase.head.next.text.equalsIgnoreCase("not"))
+			if (phrase.headNode.surface.equalsIgnoreCase("let's") && phrase.headNode.next.surface.equalsIgnoreCase("not"))
 				out = "";
 			else if (found)
 				out = "";
 			else
 				out = "\u00e4l\u00e4";
 		}
-		else if (!clause.passive && !clause.infinitive && !clause.isDoSupport && (!clause.participle || !clause.attributive) && !clause.genitive) {
+		else if (!clause.isPassive && !clause.isInfinitive && !clause.isDoSupport && (!clause.participle || !clause.attributive) && !clause.isGenitive) {
 			// Finite active clause: caseNumber 1, 2 or 3, together with the singular flag, picks
 			// the form; 2 with plural gives "ette". Any other value keeps the current text.
 			if (clause.noNegWord)
 				out = "";
-			else if (last.singular) {
+			else if (last.isSingular) {
 				if (sgplu == 1)
 					out = "en";
 				else if (sgplu == 2)
@@ -3500,7 +3500,7 @@ public class SentenceRealizer extends RuleBase {
 			// Passive, infinitive, do-support, attributive participle and genitive clauses use
 			// "ei", or "ei olisi" for a passive perfect with an object role.
 			out = "ei";
-			if (clause.passive && clause.perfect && clause.objectRole)
+			if (clause.isPassive && clause.isPerfect && clause.objectRole)
 				out = "ei olisi";
 		}
 		// The question suffix is added to whatever form was chosen, even an empty one.
@@ -3514,23 +3514,23 @@ public class SentenceRealizer extends RuleBase {
 		if (last.text != null && !last.text.equals("") && last.text.endsWith(" ") && !last.text.equalsIgnoreCase("kun ")
 				&& !last.text.equalsIgnoreCase("kuin ")) {
 			System.out.println("trw.finWord.endsWith space? " + last.text);
-			if (last.word != null) {
-				System.out.println(" " + last.word.text);
+			if (last.headWord != null) {
+				System.out.println(" " + last.headWord.surface);
 			}
 		}
 		if (last.suppressed)
 			return;
 		// A plural direct entry with no case is left as it is.
-		if (!last.singular && last.caseNumber == 0 && last.direct)
+		if (!last.isSingular && last.tenseCode == 0 && last.direct)
 			return;
 
 		FinnishHyphenator2 res = null;
 		Vector dwParts = null;
 		// A pronoun on an alphabetic NS node is inflected as a noun.
-		if (last.wordClass.equals("pro") && last.node != null && last.node.start.alphabetic && last.node.def.nName.equals("<*NS>"))
-			last.wordClass = "n";
-		if (!last.wordClass.equals("n") && !last.wordClass.equals("a")) {
-			if (last.wordClass.equals("v")) {
+		if (last.label.equals("pro") && last.phrase != null && last.phrase.startWord.alphabetic && last.phrase.syntax.nName.equals("<*NS>"))
+			last.label = "n";
+		if (!last.label.equals("n") && !last.label.equals("a")) {
+			if (last.label.equals("v")) {
 				int conjunctionType = 1;
 				// "tavata" uses conjugation type 2; every other verb uses type 1.
 				if (last.text.equalsIgnoreCase("tavata"))
@@ -3538,52 +3538,52 @@ public class SentenceRealizer extends RuleBase {
 				String morph = last.text;
 				// For a multi-word verb, only the part at partIndex (1-based) is inflected; the
 				// parts are joined again below.
-				if (last.partIndex != 0) {
+				if (last.numberValue != 0) {
 					dwParts = splitWords(last.text);
-					morph = (String) dwParts.elementAt(last.partIndex - 1);
+					morph = (String) dwParts.elementAt(last.numberValue - 1);
 				}
-				res = new FinnishHyphenator2(morph, last.wordClass, last.singular, last.caseNumber, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
+				res = new FinnishHyphenator2(morph, last.label, last.isSingular, last.tenseCode, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
 				// With a noun case, the inflected verb form is inflected again as a noun. A VING
 				// node counts as singular, and forceSingular makes it plural.
 				if (last.nounCase != 0 && res.baseForm2 != null) {
 					last.text = res.baseForm2;
-					boolean singularForm = last.singular;
-					if (last.node != null && last.node.def.nName.equals("<*VING>"))
+					boolean singularForm = last.isSingular;
+					if (last.phrase != null && last.phrase.syntax.nName.equals("<*VING>"))
 						singularForm = true;
 					if (last.forceSingular)
 						singularForm = false;
 					res = new FinnishHyphenator2(last.text, "n", singularForm, last.nounCase, last.declinable);
 				}
 			}
-			else if ((last.wordClass.equals("pro") || last.wordClass.equals("t") || last.wordClass.equals("r")) && last.word != null) {
-				if (last.word.adverbial)
+			else if ((last.label.equals("pro") || last.label.equals("t") || last.label.equals("r")) && last.headWord != null) {
+				if (last.headWord.adverbial)
 					res = asAdjective(last);
 				else
-					res = new FinnishHyphenator2(last.text, last.wordClass, last.caseNumber, last.word.stem, last.singular);
+					res = new FinnishHyphenator2(last.text, last.label, last.tenseCode, last.headWord.stem, last.isSingular);
 			}
 		}
 		else if (last.nounCase == 0) {
 			res = null;
-			if (last.wordClass.equals("a") && last.word != null && last.word.adverbial)
+			if (last.label.equals("a") && last.headWord != null && last.headWord.adverbial)
 				res = asAdjective(last);
 			// A source word copied unchanged that differs from its base form is not declined.
 			if (res == null) {
-				if (last.word != null && last.word.alphabetic && last.word.text.equals(last.text) && last.node != null
-						&& last.node.entry != null && !last.text.equals(last.node.entry.baseForm))
+				if (last.headWord != null && last.headWord.alphabetic && last.headWord.surface.equals(last.text) && last.phrase != null
+						&& last.phrase.info != null && !last.text.equals(last.phrase.info.baseForm))
 					last.declinable = false;
-				if (last.declinable || last.caseNumber != 0)
-					res = new FinnishHyphenator2(last.text, last.wordClass, last.singular, last.caseNumber, last.declinable);
+				if (last.declinable || last.tenseCode != 0)
+					res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
 			}
 		}
-		else if (last.wordClass.equals("a") && last.nounCase != 0) {
-			res = new FinnishHyphenator2(last.text, last.wordClass, last.singular, last.nounCase, last.declinable);
+		else if (last.label.equals("a") && last.nounCase != 0) {
+			res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.nounCase, last.declinable);
 			if (res.baseForm2 != null) {
 				last.text = res.baseForm2;
-				res = new FinnishHyphenator2(last.text, last.wordClass, last.singular, last.caseNumber, last.declinable);
+				res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
 			}
 		}
-		else if (last.wordClass.equals("n") && last.nounCase == -1) {
-			res = new FinnishHyphenator2(last.text, last.wordClass, last.singular, last.caseNumber, last.declinable, -1);
+		else if (last.label.equals("n") && last.nounCase == -1) {
+			res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable, -1);
 		}
 
 		if (res != null && res.baseForm2 != null) {
@@ -3606,7 +3606,7 @@ public class SentenceRealizer extends RuleBase {
 			// a question suffix and a DUMMY phrase, the other parts move to the DUMMY text and the
 			// suffix stays on the inflected part. appendAfter puts the inflected part after all
 			// other parts instead of in its own place.
-			if (last.partIndex != 0) {
+			if (last.numberValue != 0) {
 				String sb = "";
 				if (dwParts == null) {
 					System.out.println("tr2/dwParts==null " + last.text);
@@ -3618,11 +3618,11 @@ public class SentenceRealizer extends RuleBase {
 					for (int part = 0; part < dwParts.size(); part++) {
 						if (part != 0)
 							sb = sb + " ";
-						if (part != last.partIndex - 1) {
+						if (part != last.numberValue - 1) {
 							// Kysymysliitteen kanssa muut osat siirretään DUMMY-fraasiin
 							Phrase dummy = null;
 							if (phrase.clause.questionSuffix)
-								dummy = Clause.findPhrase(phrase.index, phrase.clause.phrases, "DUMMY");
+								dummy = Clause.findNextByType(phrase.index, phrase.clause.phrases, "DUMMY");
 							if (dummy != null) {
 								if (dummy.text == null)
 									dummy.text = " " + (String) dwParts.elementAt(part);
@@ -3665,11 +3665,11 @@ public class SentenceRealizer extends RuleBase {
 	 * "nopesti".
 	 */
 	private FinnishHyphenator2 asAdjective(ParseFlags last) {
-		last.wordClass = "a";
+		last.label = "a";
 		boolean tiToSti = false;
-		if (last.caseNumber != 1) tiToSti = true;
-		last.caseNumber = 1;
-		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.wordClass, last.singular, last.caseNumber, last.declinable);
+		if (last.tenseCode != 1) tiToSti = true;
+		last.tenseCode = 1;
+		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
 		if (tiToSti && res.baseForm2 != null) {
 			res.baseForm2 = res.baseForm2.substring(0, res.baseForm2.length() - 1) + "sti";
 			return res;

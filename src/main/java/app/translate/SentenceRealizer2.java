@@ -7,8 +7,8 @@ import agreement.NegationAnalyzer;
 import agreement.Phrase;
 import agreement.SegmentBuilder;
 import agreement.SubjectAgreement;
-import app.translate.Hyphenation;
-import app.translate.WordForms;
+import hyphenation.FinnishHyphenator;
+import hyphenation.FinnishInflector;
 import zendavia.Config;
 import zendavia.ParseNode;
 import zendavia.ParseState;
@@ -34,13 +34,13 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
   private Word lastBlock = null;
 
   public boolean numberedOutput = false;
-  Derivation context = null;
+  SentenceRealizer context = null;
 
   // flags
   private boolean nominalAgreement = false;
   private boolean adjectiveAgreement = false;
 
-  SentenceRealizer2(Derivation context, boolean numbered) {
+  SentenceRealizer2(SentenceRealizer context, boolean numbered) {
     super();
     numberedOutput = numbered;
     this.context = context;
@@ -107,15 +107,15 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       }
       if (pe.children != null) {
         // creates phrase text
-        pe.original = renderPhrase(pe, i, pp, startP, segments);
+        pe.text = renderPhrase(pe, i, pp, startP, segments);
 
         // A trailing comma is dropped when any clause up the outerClause and headPhrase chain is a
         // topic clause. The walk stops at the first topic clause or where the chain ends.
-        if (pe.original != null && pe.original.endsWith(",")) {
+        if (pe.text != null && pe.text.endsWith(",")) {
           Phrase pe2 = pe;
           while (pe2 != null && pe2.outerClause != null) {
             if (pe2.outerClause.isTopic) {
-              pe.original = pe.original.substring(0, pe.original.length() - 1);
+              pe.text = pe.text.substring(0, pe.text.length() - 1);
               break;
             }
             else {
@@ -125,17 +125,17 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         }
 
         // Once a phrase has produced text, later phrases can no longer receive the start flag.
-        if (!pe.original.equals("")) {
+        if (!pe.text.equals("")) {
           startP = false;
         }
       }
       else if (pp.needsCleanup) {
-        pe.original = spanText(pe);
+        pe.text = spanText(pe);
       }
       // appending phrase text to buffer
-      if (pe.original != null) {
-        for (int h = 0; h < pe.original.length(); h++) {
-          sb.append(pe.original.charAt(h));
+      if (pe.text != null) {
+        for (int h = 0; h < pe.text.length(); h++) {
+          sb.append(pe.text.charAt(h));
         }
       }
     }
@@ -228,7 +228,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         ParseFlags seg = (ParseFlags) segs.elementAt(i);
         // Once a later part is found, the method returns whether or not the word was inserted. The
         // word is then not appended at the end either.
-        if (seg.position > word.index) {
+        if (seg.tokenIndex > word.index) {
           if (word.isSubordinate == false && word.isBracket) {
             boolean yes = false;
             if (seg.headWord != null && seg.headWord.mirror != null && seg.headWord.mirror == word) {
@@ -366,7 +366,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
             if (seg.flagged == false && ctr != 0) {
               Phrase before = (Phrase) segs.elementAt(i);
-              if (before.original == null && before.headNode != null && isLastChild(before.headNode)) {
+              if (before.text == null && before.headNode != null && isLastChild(before.headNode)) {
                 seg.flagged = true;
               }
             }
@@ -645,7 +645,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         if (isAttached(seg.headWord) == false) {
           if (isCompound) {
             // a hyphen separates two equal vowels at the joint
-            if (sb.length() > 0 && Hyphenation.isVowel(seg.text.charAt(0))
+            if (sb.length() > 0 && FinnishHyphenator.isVowel(seg.text.charAt(0))
                 && seg.text.charAt(0) == sb.charAt(sb.length() - 1)) {
               // Joining "kala" and "allas" gives "kala-allas", while "kala" and "talo" give
               // "kalatalo".
@@ -659,7 +659,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             if (Config.keepStatus == false) {
               sb.append(' ');
             }
-            else if (sb.length() > 0 && Hyphenation.isVowel(seg.text.charAt(0))
+            else if (sb.length() > 0 && FinnishHyphenator.isVowel(seg.text.charAt(0))
                 && seg.text.charAt(0) == sb.charAt(sb.length() - 1)) {
               sb.append('-');
             }
@@ -694,7 +694,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             else if (lastSeg != null && lastSeg.skipped && lastSeg.headWord.index == sa.nposNode.startWord.index) {
               sb.append(' ');
             }
-            else if (sb.length() > 0 && Hyphenation.isVowel(seg.text.charAt(0))
+            else if (sb.length() > 0 && FinnishHyphenator.isVowel(seg.text.charAt(0))
                 && seg.text.charAt(0) == sb.charAt(sb.length() - 1)) {
               sb.append('-');
             }
@@ -1720,22 +1720,22 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     // The first match wins, and "" drops the word from the output.
     String verb = translateWordCase(word, null, null, pp);
     if (verb != null) {
-      context.context.apply(word, verb, new Vector());
+      context.context.makeWordFromHeaderTokens(word, verb, new Vector());
       if (word.isFragment()) {
-        return capitalizeWords(context.context.pending.text);
+        return capitalizeWords(context.context.currentWord.text);
       }
-      return context.context.pending.text;
+      return context.context.currentWord.text;
     }
 
-    if (context.context.hasEntry(word)) {
-      Sense s = context.context.lookup(null, word.attributes, word);
+    if (context.context.matchesPattern(word)) {
+      Sense s = context.context.pickBestCandidate(null, word.attributes, word);
       if (s != null) {
         if (s.domainCode != null && s.domainCode.indexOf("#ignore") != -1) {
           return "";
         }
         if ((s.domainCode == null || s.domainCode.indexOf("#not-leftOvers") == -1) && s.wordForm != null) {
-          context.context.apply(word, s.wordForm, new Vector());
-          String e = context.context.pending.text;
+          context.context.makeWordFromHeaderTokens(word, s.wordForm, new Vector());
+          String e = context.context.currentWord.text;
           // "would like" gets one form when "I" precedes "would" and another form otherwise.
           if (word.prev != null && word.prev.prev != null && word.prev.surface.equalsIgnoreCase("would")
               && word.surface.equalsIgnoreCase("like")) {
@@ -1746,18 +1746,18 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
               e = "haluaisi";
             }
           }
-          context.context.pending.text = capitalize(word, e);
+          context.context.currentWord.text = capitalize(word, e);
           // After "more", a single attribute with code "r" and a text not ending in "sti" goes
           // through emphaticForm with 31. A null result keeps the plain text.
           if (word.attributes.size() == 1 && word.prev != null && word.prev.surface.equalsIgnoreCase("more")
-              && word.attributes.elementAt(0).code.equals("r") && context.context.pending.text != null
-              && !context.context.pending.text.endsWith("sti")) {
-            String e2 = new WordForms().emphaticForm(context.context.pending.text, 31);
+              && word.attributes.elementAt(0).value.equals("r") && context.context.currentWord.text != null
+              && !context.context.currentWord.text.endsWith("sti")) {
+            String e2 = new FinnishInflector().emphaticForm(context.context.currentWord.text, 31);
             if (e2 != null) {
               return e2;
             }
           }
-          return context.context.pending.text;
+          return context.context.currentWord.text;
         }
       }
     }
@@ -2684,7 +2684,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                 }
 
                 pe.category = "FILLER";
-                pe.original = null;
+                pe.text = null;
                 pe.children = null;
               }
             }

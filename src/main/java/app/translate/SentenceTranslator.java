@@ -30,7 +30,7 @@ import zendavia.lexicon.WordFilter;
  * fields that each call overwrites, so one instance must finish a node before starting the next.
  * The helpers read that state rather than taking it as parameters.
  */
-public class SentenceTranslator extends RuleBase
+public class SentenceTranslator extends FinnishPhraseRealizer
 {
     ParseFlags currentWord;
     String partOfSpeech;
@@ -356,14 +356,14 @@ public class SentenceTranslator extends RuleBase
                             if (node.findPrevByName("<LN>") == null)
                                 clauseState.position = clauseState.position - 20;
                             else
-                            if (node.startWord.prev != null && (node.startWord.prev.adverbEntry() != null || node.startWord.prev.prepositionEntry() != null || node.startWord.prev.conjunctionEntry() != null) && !node.startWord.prev.surface.equalsIgnoreCase("that") && node.startWord.prev.pronounEntry() == null)
+                            if (node.startWord.prev != null && (node.startWord.prev.adverbEntry() != null || node.startWord.prev.getPrepFeature() != null || node.startWord.prev.conjunctionEntry() != null) && !node.startWord.prev.surface.equalsIgnoreCase("that") && node.startWord.prev.pronounEntry() == null)
                                 clauseState.position = clauseState.position - 5;
                     }
                     if (node.syntax.nName.equals("<*VING>"))
                         setVingForm(node);
                 }
                 if (tag.equals("n") && node.history.categoryCode.equals("v"))
-                    if (node.startWord.nounEntry() != null)
+                    if (node.startWord.getNounFeature() != null)
                         setNounForm(node);
                     else
                         setNounOrFallback(node);
@@ -383,7 +383,7 @@ public class SentenceTranslator extends RuleBase
                     currentWord.label = "r";
                     // A joined adverb with an <LA> found before it gets tenseCode 1; other adverbs
                     // keep the code set earlier.
-                    if (node.startWord.joined && node.findPrevByName("<LA>") != null)
+                    if (node.startWord.isGlued && node.findPrevByName("<LA>") != null)
                         currentWord.tenseCode = 1;
                 }
             }
@@ -528,7 +528,7 @@ public class SentenceTranslator extends RuleBase
         // For a noun phrase with no clause, the lemma becomes the phrase suffix. With a clause, it
         // becomes the clause's own label instead.
         if (phrase.clause == null && lemma != null && phrase.category.equals("NP"))
-            phrase.suffix = lemma;
+            phrase.rightText = lemma;
         if (phrase.clause != null)
         {
             if (lemma != null)
@@ -550,7 +550,7 @@ public class SentenceTranslator extends RuleBase
                 phrase.clause.trailWord = extraInfo;
         } else
         if (extraInfo != null)
-            phrase.prefix = extraInfo;
+            phrase.leftText = extraInfo;
     }
 
     /**
@@ -664,20 +664,20 @@ public class SentenceTranslator extends RuleBase
         // acronyms or has property 15. Such a word loses its translation when a lowercase
         // alphabetic word stands next to it. A following number, or the <NVAR> case below, cancels
         // that.
-        if (node.syntax.nName.equals("<*N>") && node.startWord.capitalized && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !node.startWord.baseForm.equals("UN") && !node.startWord.baseForm.equals("PM") && !node.startWord.baseForm.equals("HQ") && !node.startWord.baseForm.equals("VAT") && !node.startWord.hasProperty(15))
+        if (node.syntax.nName.equals("<*N>") && node.startWord.isStart && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !node.startWord.stem.equals("UN") && !node.startWord.stem.equals("PM") && !node.startWord.stem.equals("HQ") && !node.startWord.stem.equals("VAT") && !node.startWord.hasProperty(15))
         {
             // i works as a flag: 1 means drop the translation. The checks run in order, so a later
             // one can clear what an earlier one set.
             int i = 0;
-            if (node.startWord.prev != null && node.startWord.prev.alphabetic && !node.startWord.prev.capitalized)
+            if (node.startWord.prev != null && node.startWord.prev.alphabetic && !node.startWord.prev.isStart)
                 i = 1;
             if (node.startWord.next != null && !node.startWord.next.punctuation)
             {
-                if (node.startWord.next.alphabetic && !node.startWord.next.capitalized)
+                if (node.startWord.next.alphabetic && !node.startWord.next.isStart)
                     i = 1;
                 // A number after the word clears the flag even when the previous word set it. For
                 // example, "the ABC 5" keeps its translation.
-                if (node.startWord.next.numeric)
+                if (node.startWord.next.isNumeric)
                     i = 0;
             }
             if (node.prevSibling.syntax.nName.equals("<NVAR>") && node.prevSibling.prevSibling.startWord != node.startWord && node.startWord.surface.length() >= 4)
@@ -726,11 +726,11 @@ public class SentenceTranslator extends RuleBase
         if (translation != null)
         {
             makeWordFromHeaderTokens(node.startWord, translation, results);
-            currentWord.tokenIndex = node.startWord.position;
+            currentWord.tokenIndex = node.startWord.index;
         } else
         {
-            if (node.startWord.baseForm != null)
-                currentWord = makeWordFromHeaderTokens(node.startWord, node.startWord.baseForm, results);
+            if (node.startWord.stem != null)
+                currentWord = makeWordFromHeaderTokens(node.startWord, node.startWord.stem, results);
             else
                 currentWord = makeWordFromHeaderTokens(node.startWord, node.startWord.surface, results);
             // With no sense translation, the hand table and dictionary get a chance on the base
@@ -739,7 +739,7 @@ public class SentenceTranslator extends RuleBase
             translation = translateKeyword(currentWord, node);
             if (translation != null)
             {
-                currentWord.tokenIndex = node.startWord.position;
+                currentWord.tokenIndex = node.startWord.index;
                 currentWord.text = translation;
             } else
             {
@@ -749,8 +749,8 @@ public class SentenceTranslator extends RuleBase
                 setFlags(node, currentWord);
             }
         }
-        currentWord.history = node;
-        currentWord.lowerBound = node.startWord.offset;
+        currentWord.phrase = node;
+        currentWord.lowerBound = node.startWord.startPos;
         // A non-zero mappedOffset replaces the word offset as the lower bound. An offset of 0
         // means no mapping was recorded.
         if (node.startWord.mappedOffset != 0)
@@ -852,7 +852,7 @@ public class SentenceTranslator extends RuleBase
      */
     private String translateNominal(ParseFlags flags, ParseNode node)
     {
-        String s = node.startWord.baseForm;
+        String s = node.startWord.stem;
         if (s == null)
             return null;
         if (s.length() == 0)
@@ -1157,7 +1157,7 @@ public class SentenceTranslator extends RuleBase
             // three entries after it are tested only when s is not "corporate".
             if (s.equalsIgnoreCase("corporate"))
             {
-                if (node == null || !node.startWord.capitalized)
+                if (node == null || !node.startWord.isStart)
                     return "korporaatio";
             }
             else if (s.equalsIgnoreCase("convective"))
@@ -1366,7 +1366,7 @@ public class SentenceTranslator extends RuleBase
                         // matchEngine as single-entry vectors. The adjective answer on this path
                         // sets isCompound only after a <NNN> sibling.
                         Vector prevPattern = new Vector();
-                        addPattern("#ln+npx:@prev:*:", prevPattern);
+                        tokenizeInto("#ln+npx:@prev:*:", prevPattern);
                         if (matchEngine.matchDirective(node, sentenceState, prevPattern, 0))
                         {
                             if (node.prevSibling.syntax.nName.equals("<NNN>"))
@@ -1374,15 +1374,15 @@ public class SentenceTranslator extends RuleBase
                             return "yst\344v\344llinen";
                         }
                         Vector sportPattern = new Vector();
-                        addPattern("#topic-w:[:t_sport:play:]:", sportPattern);
-                        if (matchEngine.matchCount(node, sportPattern, 0))
+                        tokenizeInto("#topic-w:[:t_sport:play:]:", sportPattern);
+                        if (matchEngine.matchCountRule(node, sportPattern, 0))
                             return "yst\344vyysottelu";
                         Vector topicPattern = new Vector();
-                        addPattern("#topic-w:+-:4:LF.n_15+U:", topicPattern);
-                        if (matchEngine.matchCount(node, topicPattern, 0))
+                        tokenizeInto("#topic-w:+-:4:LF.n_15+U:", topicPattern);
+                        if (matchEngine.matchCountRule(node, topicPattern, 0))
                             return "yst\344vyysottelu";
                         Vector nounPattern = new Vector();
-                        addPattern("#ln+npx:@ns:LF.n_15+U", nounPattern);
+                        tokenizeInto("#ln+npx:@ns:LF.n_15+U", nounPattern);
                         if (matchEngine.matchDirective(node, sentenceState, nounPattern, 0))
                             return "yst\344vyysottelu";
                     }
@@ -1581,7 +1581,7 @@ public class SentenceTranslator extends RuleBase
                     return "interaktiivisuus";
                 if (s.equalsIgnoreCase("interactively"))
                     return "interaktiivisesti";
-                if (s.equalsIgnoreCase("in-house") && node != null && !node.startWord.capitalized)
+                if (s.equalsIgnoreCase("in-house") && node != null && !node.startWord.isStart)
                     return "sis\344inen";
                 if (s.equalsIgnoreCase("infographics"))
                     return "infografiikka";
@@ -1826,7 +1826,7 @@ public class SentenceTranslator extends RuleBase
                     flags.keepNode = false;
                     return "seuraavan sukupolven";
                 }
-                if (s.equalsIgnoreCase("next") && node != null && node.startWord.prev != null && (node.startWord.next.surface.equalsIgnoreCase("week") || node.startWord.next.surface.equalsIgnoreCase("month") || node.startWord.next.surface.equalsIgnoreCase("year")) && node.prevSibling.syntax.nName.equals("<NNN>") && node.startWord.prev.prepositionEntry() != null)
+                if (s.equalsIgnoreCase("next") && node != null && node.startWord.prev != null && (node.startWord.next.surface.equalsIgnoreCase("week") || node.startWord.next.surface.equalsIgnoreCase("month") || node.startWord.next.surface.equalsIgnoreCase("year")) && node.prevSibling.syntax.nName.equals("<NNN>") && node.startWord.prev.getPrepFeature() != null)
                     return "ensi";
                 if (s.equalsIgnoreCase("neo-Nazi"))
                 {
@@ -2200,7 +2200,7 @@ public class SentenceTranslator extends RuleBase
                 // to the compound splitter. Entries for such words must therefore come before this
                 // line.
                 if (s.toLowerCase().startsWith("super"))
-                    return TokenSplitter.translateCompound(s);
+                    return TokenSplitter.translateSuperCompound(s);
                 if (s.equalsIgnoreCase("subproject"))
                     return "alaprojekti";
                 if (s.equalsIgnoreCase("sci-fi"))
@@ -2343,14 +2343,14 @@ public class SentenceTranslator extends RuleBase
                 // Exact "US" as an adjective, inside an <LN>, before an uncapitalized word, with
                 // flags present. Both results set trimmed. The genitive form also clears keepNode
                 // and sets isCompound.
-                if (s.equals("US") && node.startWord != null && !node.startWord.next.capitalized && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && flags != null)
+                if (s.equals("US") && node.startWord != null && !node.startWord.next.isStart && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && flags != null)
                 {
                     // The genitive form is chosen only inside a noun phrase whose subject parent
                     // sense has semanticClass 17, or 24 with the institution trait, or 4 with one
                     // of the listed surfaces.
                     if (sentenceState != null && sentenceState.category.equals("NP"))
                     {
-                        SubjectAgreement agreement = findSubject(sentenceState);
+                        SubjectAgreement agreement = asNounPhrase(sentenceState);
                         if (agreement != null && agreement.parent != null && agreement.parent.history != null)
                         {
                             boolean nationalContext = false;
@@ -2529,7 +2529,7 @@ public class SentenceTranslator extends RuleBase
      */
     private void setFlags(ParseNode node, ParseFlags flags)
     {
-        if (node.startWord.capitalized && node.startWord.surface.equalsIgnoreCase("Someone"))
+        if (node.startWord.isStart && node.startWord.surface.equalsIgnoreCase("Someone"))
             return;
         if (node.syntax.nName.equals("<*Q>"))
         {
@@ -2538,7 +2538,7 @@ public class SentenceTranslator extends RuleBase
                 flags.allowTagging = true;
                 return;
             }
-            if (node.startWord.numeric)
+            if (node.startWord.isNumeric)
             {
                 flags.allowTagging = true;
                 return;
@@ -2547,7 +2547,7 @@ public class SentenceTranslator extends RuleBase
         if (!node.syntax.nName.equals("<*N>") && !node.syntax.nName.equals("<*NS>") && !node.syntax.nName.equals("<*ADJ>"))
             return;
         // A capitalized <*NS> is always tagged and kept, without the checks below.
-        if (node.startWord.capitalized && node.syntax.nName.equals("<*NS>"))
+        if (node.startWord.isStart && node.syntax.nName.equals("<*NS>"))
         {
             flags.allowTagging = true;
             flags.keepNode = true;
@@ -2557,7 +2557,7 @@ public class SentenceTranslator extends RuleBase
         {
             // A name-like adjective without a featureTag costs 2 position points. This does not
             // apply to numbers or to "Kind_of", or when there is no clause state.
-            if (node.syntax.nName.equals("<*ADJ>") && node.startWord.featureTag == null && !node.startWord.numeric && !node.startWord.surface.equalsIgnoreCase("Kind_of") && clauseState != null)
+            if (node.syntax.nName.equals("<*ADJ>") && node.startWord.featureTag == null && !node.startWord.isNumeric && !node.startWord.surface.equalsIgnoreCase("Kind_of") && clauseState != null)
                 clauseState.position = clauseState.position - 2;
             flags.allowTagging = true;
             if (isEntity(node))
@@ -2573,7 +2573,7 @@ public class SentenceTranslator extends RuleBase
             {
                 flags.allowTagging = true;
             } else
-            if (node.startWord.numeric)
+            if (node.startWord.isNumeric)
             {
                 flags.allowTagging = true;
             } else
@@ -2611,16 +2611,16 @@ public class SentenceTranslator extends RuleBase
     {
         if (node.info != null && node.info.named)
             return true;
-        if (node.startWord.capitalized && node.syntax.nName.equals("<*N>"))
+        if (node.startWord.isStart && node.syntax.nName.equals("<*N>"))
             return true;
-        if (node.startWord.capitalized && node.syntax.nName.equals("<*ADJ>"))
+        if (node.startWord.isStart && node.syntax.nName.equals("<*ADJ>"))
         {
             if (node.startWord.surface.equalsIgnoreCase("More"))
                 return false;
             else
                 return true;
         }
-        if (node.startWord.numeric)
+        if (node.startWord.isNumeric)
             return true;
         if (node.startWord.listedName)
             return true;
@@ -2635,7 +2635,7 @@ public class SentenceTranslator extends RuleBase
      */
     private boolean isEntity(ParseNode node)
     {
-        if (node.startWord.numeric)
+        if (node.startWord.isNumeric)
         {
             if (node.startWord.surface.indexOf("-") != -1)
                 return false;
@@ -2680,7 +2680,7 @@ public class SentenceTranslator extends RuleBase
         // The lower bound starts at the head word's offset. translateBaseWord may replace it with
         // a mapped offset afterwards.
         if (head != null)
-            currentWord.lowerBound = head.offset;
+            currentWord.lowerBound = head.startPos;
         if (results == null)
         {
             System.out.println("makeTRWord0/trResults==null ");
@@ -2771,13 +2771,13 @@ public class SentenceTranslator extends RuleBase
             // "they" takes the "ne" form only when the "#npx+be+n" pattern matches and its
             // "LF.n_18"/"people" variant does not. Every other case gives "he".
             Vector patterns = new Vector();
-            addPattern("#npx+be+n:*:", patterns);
+            tokenizeInto("#npx+be+n:*:", patterns);
             if (matchEngine.matchPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
             {
                 // The vector is cleared and reused for the narrower pattern, so the second match
                 // sees only that entry.
                 patterns.setSize(0);
-                addPattern("#npx+be+n:[:LF.n_18:people:]:", patterns);
+                tokenizeInto("#npx+be+n:[:LF.n_18:people:]:", patterns);
                 if (!matchEngine.matchPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
                     return "ne";
             }
@@ -2795,7 +2795,7 @@ public class SentenceTranslator extends RuleBase
                 return "h\344n";
             if (phrase != null)
             {
-                SubjectAgreement agreement = findSubject(phrase);
+                SubjectAgreement agreement = asNounPhrase(phrase);
                 if (agreement != null && agreement.personCount != 0)
                     return "h\344n";
             }
@@ -2824,7 +2824,7 @@ public class SentenceTranslator extends RuleBase
                     return "itsess\344\344n";
                 if (phrase != null)
                 {
-                    SubjectAgreement agreement = findSubject(phrase);
+                    SubjectAgreement agreement = asNounPhrase(phrase);
                     if (agreement != null && agreement.personCount == 8)
                         return "itsess\344\344n";
                 }
@@ -2944,7 +2944,7 @@ public class SentenceTranslator extends RuleBase
                 return "mit\344\344n";
             if (outermost != null && outermost.isTagQuestion)
                 return "mit\344\344n";
-            if (outer != null && outer.hasNegation)
+            if (outer != null && outer.isNegated)
             {
                 if (word.prev != null && word.prev.surface.equalsIgnoreCase("to"))
                     return "mihink\344\344n";
@@ -2965,16 +2965,16 @@ public class SentenceTranslator extends RuleBase
         {
             if (s.equalsIgnoreCase("anybody's") || s.equalsIgnoreCase("anyone's"))
             {
-                if (outer != null && outer.hasNegation)
+                if (outer != null && outer.isNegated)
                     return "kenenk\344\344n";
-                if (outermost != null && outermost.hasNegation)
+                if (outermost != null && outermost.isNegated)
                     return "kenenk\344\344n";
             }
             if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTGO>"))
             {
-                if (outer != null && outer.hasNegation)
+                if (outer != null && outer.isNegated)
                     return "ket\344\344n";
-                if (outer != null && outer.firstNode != null && outer.firstNode.syntax.nName.equals("<TOVO>") && outermost != null && outermost.hasNegation)
+                if (outer != null && outer.firstNode != null && outer.firstNode.syntax.nName.equals("<TOVO>") && outermost != null && outermost.isNegated)
                     return "ket\344\344n";
             }
             if (s.equalsIgnoreCase("anyone"))
@@ -2984,7 +2984,7 @@ public class SentenceTranslator extends RuleBase
                 if (clause.isTagQuestion && (node == null || node.findPrevByName("<OBJBE>") == null))
                     return "kukaan";
             }
-            if (clause.hasNegation)
+            if (clause.isNegated)
                 return "kukaan";
             return "kuka tahansa";
         }
@@ -2998,7 +2998,7 @@ public class SentenceTranslator extends RuleBase
         {
             if (word.prev != null && word.prev.surface.equalsIgnoreCase("to"))
                 return "kenellek\344\344n";
-            if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTG>") && outer != null && outer.hasNegation)
+            if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTG>") && outer != null && outer.isNegated)
                 return "ket\344\344n";
             // A pending count of exactly 2 selects the same form as the <NSTG> case above.
             if (clause.pendingCount == 2)
@@ -3009,13 +3009,13 @@ public class SentenceTranslator extends RuleBase
             return "sama";
         if (s.equalsIgnoreCase("nothing"))
         {
-            if (clause != null && clause.hasNegation)
+            if (clause != null && clause.isNegated)
                 return "mit\344\344n";
             return "mit\344\344n";
         }
         if (s.equalsIgnoreCase("nobody"))
         {
-            if (clause != null && clause.isEmphasis && clause.hasNegation)
+            if (clause != null && clause.isEmphasis && clause.isNegated)
                 return "kell\344\344n";
             return "kukaan";
         }
@@ -3060,12 +3060,12 @@ public class SentenceTranslator extends RuleBase
         ParseNode npNode = node.findPrevByName("<NP>");
         if (npNode != null && npNode.startWord == node.startWord)
         {
-            LinkedEntry entry = node.startWord.next.prepositionEntry();
+            LinkedEntry entry = node.startWord.next.getPrepFeature();
             if (entry != null && entry.plural)
                 flag = true;
             if (!flag)
             {
-                ParseState current = matchEngine.currentState;
+                ParseState current = matchEngine.context;
                 // Stays inside the clause list: when this is the last clause, only the preposition
                 // test applies.
                 if (matchEngine.grammar.clauses.size() > clauseIndex + 1)

@@ -9,7 +9,7 @@ import agreement.SubjectAgreement;
 import zendavia.Navigator;
 import zendavia.ParseNode;
 
-public class SentenceTranslator2 extends RuleBase {
+public class SentenceTranslator2 extends FinnishPhraseRealizer {
 	
 	SentenceRealizer ruleHandler;
 	SentenceTranslator output;
@@ -27,7 +27,7 @@ public class SentenceTranslator2 extends RuleBase {
 		ParseNode current = start;
 		Navigator visitor = new Navigator();
 		// pending / delayed
-		Pending oob = null;
+		ParseFlags oob = null;
 		// state and marking
 		boolean pluralTag = false;
 		boolean mostTag = false;
@@ -40,44 +40,44 @@ public class SentenceTranslator2 extends RuleBase {
 					if (current.syntax.nName.equals("<*D>")) {
 						output.translateNode(context, property, current, result, "r");
 						// check head word of this node
-						if (current.startWord.text.equalsIgnoreCase("that")) {
+						if (current.startWord.surface.equalsIgnoreCase("that")) {
 							output.currentWord.text = "niin";
-							output.currentWord.overridden = true;
+							output.currentWord.fixed = true;
 							// A determiner "that" after a question phrase becomes "tuo"; anywhere
 							// else it becomes "niin".
 							if (current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
 								output.currentWord.text = "tuo";
 							}
 						}
-						if (current.startWord.text.equalsIgnoreCase("both")) {
-							ruleHandler.nounRealizer.applyBoth(output, current);
+						if (current.startWord.surface.equalsIgnoreCase("both")) {
+							ruleHandler.nounRealizer.realizeConjunction(output, current);
 						}
 						if (pluralTag) {
-							output.currentWord.caseCode = 31;
+							output.currentWord.tenseCode = 31;
 						}
-						if (current.startWord.text.equalsIgnoreCase("most")) {
+						if (current.startWord.surface.equalsIgnoreCase("most")) {
 							mostTag = true;
 						}
-						if (current.startWord.text.equalsIgnoreCase("more")) {
+						if (current.startWord.surface.equalsIgnoreCase("more")) {
 							// The pending word for "more" is kept so the degree step in the clause
 							// rules can refer to it. It stays null when no "more" was seen.
 							oob = output.currentWord;
 							// "enemmän" is used when the second node carries "#dec-no" and either
 							// starts right after "more" or has an attached start word.
 							if (span.secondNode != null && span.secondNode.history != null &&
-							span.secondNode.history.complete != null && span.secondNode.history.complete.indexOf("#dec-no") != -1 &&
-							current.startWord.nextWord == span.secondNode.startWord) {
+							span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#dec-no") != -1 &&
+							current.startWord.next == span.secondNode.startWord) {
 								output.currentWord.text = "enemmän";
-								output.currentWord.overridden = true;
+								output.currentWord.fixed = true;
 							} else if (span.secondNode != null && span.secondNode.history != null &&
-							span.secondNode.history.complete != null && span.secondNode.history.complete.indexOf("#dec-no") != -1 &&
+							span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#dec-no") != -1 &&
 							span.secondNode.startWord.attached != null) {
 								output.currentWord.text = "enemmän";
-								output.currentWord.overridden = true;
-							} else if (current.startWord.nextWord.getSuccessor() != null && current.startWord.matchesBehind(2, "there")
-							&& current.startWord.prevWord.entry != null && current.startWord.prevWord.entry.isKnown == true) {
+								output.currentWord.fixed = true;
+							} else if (current.startWord.next.getSuccessor() != null && current.startWord.hasWordBefore(2, "there")
+							&& current.startWord.prev.entry != null && current.startWord.prev.entry.isKnown == true) {
 								// skip
-							} else if (current.startWord.matchesAhead(1, "or") && current.startWord.matchesAhead(2, "less")) {
+							} else if (current.startWord.hasWordAfter(1, "or") && current.startWord.hasWordAfter(2, "less")) {
 								// skip: "more or less"
 							} else {
 								context.isPlural = true;
@@ -95,13 +95,13 @@ public class SentenceTranslator2 extends RuleBase {
 							ruleHandler.realizeModifiers(context, property, current, result);
 						} else {
 							// find and apply inflectional rules
-							String specialType = lookupRule(current, current.startWord, context, /*domains*/null);
+							String specialType = translateWordWithNode(current, current.startWord, context, /*domains*/null);
 							if (specialType != null) {
-								output.makeWordFromHeader(specialType, result).negative = false;
+								output.makeWordFromHeader(specialType, result).inflect = false;
 							} else {
-								output.translateWordText(current.startWord, current.startWord.text, result);
+								output.makeWordFromHeaderTokens(current.startWord, current.startWord.surface, result);
 								// Cleared so later steps may still adjust this word.
-								output.currentWord.overridden = false;
+								output.currentWord.fixed = false;
 							}
 						}
 					}
@@ -129,7 +129,7 @@ public class SentenceTranslator2 extends RuleBase {
 	}
 
 	private Vector applyClauseRules(Span span, Clause context, Phrase property, Vector result,
-			boolean pluralTag, boolean mostTag, Pending oob) {
+			boolean pluralTag, boolean mostTag, ParseFlags oob) {
 		// A start word already overridden is not translated again, and the result is returned
 		// unchanged.
 		if (span.secondNode.startWord.overridden_ == true) {
@@ -165,92 +165,92 @@ public class SentenceTranslator2 extends RuleBase {
 		// must therefore run after it.
 		output.translateNode(context, property, span.secondNode, result, "a");
 		// default to adjective if part of speech is unset
-		if (output.currentWord.partOfSpeech.equals("")) {
-			output.currentWord.partOfSpeech = "a";
+		if (output.currentWord.label.equals("")) {
+			output.currentWord.label = "a";
 		}
-		if (span.secondNode.startWord.text.equalsIgnoreCase("next") && span.secondNode.startWord.nextWord.text.equalsIgnoreCase("to")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("next") && span.secondNode.startWord.next.surface.equalsIgnoreCase("to")) {
 			output.currentWord.emphatic = true;
 		}
-		if (span.secondNode.startWord.text.equalsIgnoreCase("away") && span.secondNode.startWord.prevWord != null && span.secondNode.startWord.prevWord.text.equalsIgnoreCase("far")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("away") && span.secondNode.startWord.prev != null && span.secondNode.startWord.prev.surface.equalsIgnoreCase("far")) {
 			output.currentWord.emphatic = true;
 		}
-		if (span.secondNode.startWord.text.equalsIgnoreCase("due") && span.secondNode.startWord.nextWord.text.equalsIgnoreCase("to")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("due") && span.secondNode.startWord.next.surface.equalsIgnoreCase("to")) {
 			ParseNode check = span.secondNode;
 			if (check.prevSibling.lastChild != null && check.prevSibling.lastChild.syntax.nName.equals("<RA>") && check.prevSibling.lastChild.nextSibling != null && check.prevSibling.lastChild.nextSibling.syntax.nName.equals("<PN>")) {
 				output.currentWord.emphatic = true;
 			}
 		}
-		if (span.secondNode.startWord.text.equalsIgnoreCase("close") && span.secondNode.prevSibling.lastChild != null && span.secondNode.prevSibling.lastChild.nextSibling != null && span.secondNode.startWord.nextWord.text.equalsIgnoreCase("enough")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("close") && span.secondNode.prevSibling.lastChild != null && span.secondNode.prevSibling.lastChild.nextSibling != null && span.secondNode.startWord.next.surface.equalsIgnoreCase("enough")) {
 			// "close enough" is rendered by putting "riittävän" in front of the translated word.
 			output.currentWord.text = "riittävän " + output.currentWord.text;
 		}
-		if (span.secondNode.startWord.text.equalsIgnoreCase("sort_of") || span.secondNode.startWord.text.equalsIgnoreCase("kind_of")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("sort_of") || span.secondNode.startWord.surface.equalsIgnoreCase("kind_of")) {
 			output.currentWord.text = "tavallaan";
-			output.currentWord.negative = false;
-			output.currentWord.overridden = true;
+			output.currentWord.inflect = false;
+			output.currentWord.fixed = true;
 			// "kind_of" followed by "you" or "them" becomes "ystävällistä" instead of "tavallaan".
-			if (span.secondNode.startWord.text.equalsIgnoreCase("kind_of") && (span.secondNode.startWord.nextWord != null) && (span.secondNode.startWord.nextWord.text.equalsIgnoreCase("you") || span.secondNode.startWord.nextWord.text.equalsIgnoreCase("them"))) {
+			if (span.secondNode.startWord.surface.equalsIgnoreCase("kind_of") && (span.secondNode.startWord.next != null) && (span.secondNode.startWord.next.surface.equalsIgnoreCase("you") || span.secondNode.startWord.next.surface.equalsIgnoreCase("them"))) {
 				output.currentWord.text = "ystävällistä";
 			}
 		}
 		// Each assignment below can be replaced by a later one. For example, form code 31 from the
 		// plural checks is overwritten by 32 when the node is final or "most" was seen. The early
 		// returns skip all later steps, including the forced case at the end.
-		if (span.secondNode.startWord.prevWord != null && span.secondNode.startWord.prevWord.text.equalsIgnoreCase("than") &&
-		span.secondNode.startWord.text.equalsIgnoreCase("expected")) {
-			output.currentWord.negative = false;
-		} else if (span.secondNode.startWord.text.equalsIgnoreCase("thought") || span.secondNode.startWord.text.equalsIgnoreCase("associated")) {
+		if (span.secondNode.startWord.prev != null && span.secondNode.startWord.prev.surface.equalsIgnoreCase("than") &&
+		span.secondNode.startWord.surface.equalsIgnoreCase("expected")) {
+			output.currentWord.inflect = false;
+		} else if (span.secondNode.startWord.surface.equalsIgnoreCase("thought") || span.secondNode.startWord.surface.equalsIgnoreCase("associated")) {
 			// no degree here		
 		} else {
 			// use settings from the nounRealizer
-			ruleHandler.nounRealizer.applyDegree(span.secondNode, oob);
+			ruleHandler.nounRealizer.applyMoreForm(span.secondNode, oob);
 			if (span.secondNode.info != null && span.secondNode.info.isTopic == true) {
-				output.currentWord.formCode = 31;
+				output.currentWord.nounCase = 31;
 			}
 			if (pluralTag) {
-				output.currentWord.formCode = 31;
+				output.currentWord.nounCase = 31;
 			}
 			// "good" keeps its singular form even in a plural clause.
-			if (context.isPlural == true && span.secondNode.startWord.text.equalsIgnoreCase("good") == false) {
-				output.currentWord.formCode = 31;
+			if (context.isPlural == true && span.secondNode.startWord.surface.equalsIgnoreCase("good") == false) {
+				output.currentWord.nounCase = 31;
 			}
 		}
 		if (span.secondNode.info != null && span.secondNode.info.isFinal == true) {
-			output.currentWord.formCode = 32;
+			output.currentWord.nounCase = 32;
 		}
 		if (mostTag) {
-			output.currentWord.formCode = 32;
+			output.currentWord.nounCase = 32;
 		}
 		if (context.firstNode != null) {
 			if (context.firstNode.syntax.nName.equals("<ASTG>") && context.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
-				output.currentWord.formCode = 9;
+				output.currentWord.nounCase = 9;
 				return result;
 			}
 			if (context.firstNode.syntax.nName.equals("<NA>")) {
 				if (context.leadWord.equals("jnak")) {
 					// A verb in slot 2 that already has case code 4 takes the code as a form code,
 					// so its case stays 4.
-					if (output.currentWord.partOfSpeech.equals("v") && output.currentWord.slot == 2 && output.currentWord.caseCode == 4) {
-						output.currentWord.formCode = 3;
+					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
+						output.currentWord.nounCase = 3;
 					} else {
-						output.currentWord.caseCode = 3;
+						output.currentWord.tenseCode = 3;
 					}
 				} else if (context.ownLabel.equals("jhk")) {
-					output.currentWord.caseCode = 4;
+					output.currentWord.tenseCode = 4;
 				} else {
 					// check verb pattern: v + slot 2 + case 4
-					if (output.currentWord.partOfSpeech.equals("v") && output.currentWord.slot == 2 && output.currentWord.caseCode == 4) {
-						output.currentWord.formCode = 9;
+					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
+						output.currentWord.nounCase = 9;
 					} else {
-						output.currentWord.caseCode = 9;
+						output.currentWord.tenseCode = 9;
 					}
 				}
 				return result;
 			}
 			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJBE>")) {
-				if (output.currentWord.partOfSpeech.equals("v") && output.currentWord.slot == 2 && output.currentWord.caseCode == 4) {
+				if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
 					if (context.leadWord.equals("jksk")) {
-						output.currentWord.formCode = 9;
+						output.currentWord.nounCase = 9;
 						return result;
 					}
 				}
@@ -258,7 +258,7 @@ public class SentenceTranslator2 extends RuleBase {
 			if (context.firstNode.syntax.nName.equals("<SUB0>")) {
 				// pendingCount is set by the agreement rules further down, for example to 2 or 0,
 				// so a <SUB0> clause reuses the case chosen there.
-				output.currentWord.caseCode = context.pendingCount;
+				output.currentWord.tenseCode = context.pendingCount;
 				return result;
 			}
 		}
@@ -266,47 +266,47 @@ public class SentenceTranslator2 extends RuleBase {
 		if (context.ownLabel != null) {
 			if (context.ownLabel.equals("jksk")) {
 				if (span.secondNode.syntax.nName.equals("<*ADJ>")) {
-					output.currentWord.caseCode = 9;
+					output.currentWord.tenseCode = 9;
 				} else {
-					if (span.secondNode.history != null && span.secondNode.history.tag.equals("v")) {
-						output.currentWord.formCode = 9;
+					if (span.secondNode.history != null && span.secondNode.history.categoryCode.equals("v")) {
+						output.currentWord.nounCase = 9;
 					} else {
-						output.currentWord.caseCode = 9;
+						output.currentWord.tenseCode = 9;
 					}
 				}
 				return result;
 			}
 			if (context.ownLabel.equals("jnak")) {
-				output.currentWord.caseCode = 3;
+				output.currentWord.tenseCode = 3;
 				return result;
 			}
 			if (context.ownLabel.equals("jltk")) {
-				output.currentWord.caseCode = 10;
+				output.currentWord.tenseCode = 10;
 				return result;
 			}
 			if (context.ownLabel.equals("jllk")) {
-				output.currentWord.caseCode = 5;
+				output.currentWord.tenseCode = 5;
 				return result;
 			}
 			if (context.ownLabel.equals("jllak")) {
-				output.currentWord.caseCode = 6;
+				output.currentWord.tenseCode = 6;
 				return result;
 			}
 		}
 		if (context.leadWord != null) {
 			if (context.leadWord.equals("jnak")) {
-				output.currentWord.caseCode = 3;
+				output.currentWord.tenseCode = 3;
 				return result;
 			}
 			if (context.leadWord.equals("jksk")) {
-				output.currentWord.caseCode = 9;
+				output.currentWord.tenseCode = 9;
 				return result;
 			}
 		}
-		if (span.secondNode.startWord.nextWord.text.equalsIgnoreCase("of")) {
+		if (span.secondNode.startWord.next.surface.equalsIgnoreCase("of")) {
 			if (span.secondNode.startWord.entry != null && span.secondNode.startWord.entry.isQuantifier == true) {
-				output.currentWord.marked = true;
-				output.currentWord.caseCode = 4;
+				output.currentWord.isMarked = true;
+				output.currentWord.tenseCode = 4;
 				return result;
 			}
 		}
@@ -315,37 +315,37 @@ public class SentenceTranslator2 extends RuleBase {
 			// A non-simple outer clause gives case code 2, unmarked. Later checks in this block
 			// may still change it.
 			if (superior.isSimple == false) {
-				output.currentWord.marked = false;
-				output.currentWord.caseCode = 2;
+				output.currentWord.isMarked = false;
+				output.currentWord.tenseCode = 2;
 			}
-			if (span.secondNode.startWord.prevWord != null && 
-			(span.secondNode.startWord.prevWord.text.equalsIgnoreCase("are") || span.secondNode.startWord.prevWord.text.equalsIgnoreCase("were")) && 
+			if (span.secondNode.startWord.prev != null && 
+			(span.secondNode.startWord.prev.surface.equalsIgnoreCase("are") || span.secondNode.startWord.prev.surface.equalsIgnoreCase("were")) && 
 			(superior.clauseType.equals("ZERO")) && 
-			(span.secondNode.startWord.prevWord.prevWord == null || 
-			(!span.secondNode.startWord.prevWord.prevWord.text.equalsIgnoreCase("there-not-?") && 
-			!span.secondNode.startWord.prevWord.prevWord.text.equalsIgnoreCase("you")))) {
-				output.currentWord.marked = false;
-				output.currentWord.caseCode = 2;
+			(span.secondNode.startWord.prev.prev == null || 
+			(!span.secondNode.startWord.prev.prev.surface.equalsIgnoreCase("there-not-?") && 
+			!span.secondNode.startWord.prev.prev.surface.equalsIgnoreCase("you")))) {
+				output.currentWord.isMarked = false;
+				output.currentWord.tenseCode = 2;
 			}
 			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJECTBE>") && context.ownLabel.equals("be")) {
-				if (span.secondNode.startWord.text.equalsIgnoreCase("criminal")) {
-					output.currentWord.caseCode = 2;
+				if (span.secondNode.startWord.surface.equalsIgnoreCase("criminal")) {
+					output.currentWord.tenseCode = 2;
 				}
 			}
 			if (superior.headPhrase == null && context.clauseType.equalsIgnoreCase("ADJINRN")) {
-				SubjectAgreement sa = findAgreement(context);
+				SubjectAgreement sa = findNounPhrase(context);
 				// Case 2 is chosen only when the agreeing parent is open and not blocked, and the
 				// adjective is not followed by "than" and is not "short of".
-				if (sa != null && sa.parent != null && sa.parent.info != null && sa.parent.info.isOpen == true && sa.parent.info.isBlocked == false && span.secondNode.startWord.nextWord.text.equalsIgnoreCase("than") == false && (span.secondNode.startWord.text.equalsIgnoreCase("short") == false || span.secondNode.startWord.nextWord.text.equalsIgnoreCase("of") == false)) {
+				if (sa != null && sa.parent != null && sa.parent.info != null && sa.parent.info.isOpen == true && sa.parent.info.isBlocked == false && span.secondNode.startWord.next.surface.equalsIgnoreCase("than") == false && (span.secondNode.startWord.surface.equalsIgnoreCase("short") == false || span.secondNode.startWord.next.surface.equalsIgnoreCase("of") == false)) {
 					if (sa.parent.history != null && sa.parent.history.kind == 8) {
-						output.currentWord.marked = false;
-					} else if (span.secondNode.startWord.text.equalsIgnoreCase("dead")) {
+						output.currentWord.isMarked = false;
+					} else if (span.secondNode.startWord.surface.equalsIgnoreCase("dead")) {
 					} else {
-						output.currentWord.caseCode = 2;
+						output.currentWord.tenseCode = 2;
 						// The case is stored on the clause so a later <SUB0> word in it takes the
 						// same code.
 						context.pendingCount = 2;
-						output.currentWord.marked = false;
+						output.currentWord.isMarked = false;
 					}
 				}
 			}
@@ -353,30 +353,30 @@ public class SentenceTranslator2 extends RuleBase {
 			if (superior.headPhrase != null) {
 				// Skipped when the span directly follows "is" or "was".
 				if (superior.headPhrase.outerClause.isSimple == false &&
-				!(span.firstNode.startWord.prevWord != null && span.firstNode.startWord.prevWord.text.equalsIgnoreCase("is"))
-				&& !(span.firstNode.startWord.prevWord != null && span.firstNode.startWord.prevWord.text.equalsIgnoreCase("was"))) {
-					if (matchesSubject(superior, getClauseSubject(superior))) {
+				!(span.firstNode.startWord.prev != null && span.firstNode.startWord.prev.surface.equalsIgnoreCase("is"))
+				&& !(span.firstNode.startWord.prev != null && span.firstNode.startWord.prev.surface.equalsIgnoreCase("was"))) {
+					if (matchesSubject(superior, findSubject(superior))) {
 						if (context.clauseType.equalsIgnoreCase("ADJINRN") == false) {
-							output.currentWord.marked = false;
+							output.currentWord.isMarked = false;
 						}
-						output.currentWord.caseCode = 2;
+						output.currentWord.tenseCode = 2;
 					}
 				}
 				if (context.clauseType.equalsIgnoreCase("ADJINRN")) {
 					// This relies on findAgreement returning an agreement here, since sa is used
 					// without a null check.
-					SubjectAgreement sa = findAgreement(context);
+					SubjectAgreement sa = findNounPhrase(context);
 					if (sa.parent != null && sa.parent.syntax.nName.equals("<*PRO>")) {
-						output.currentWord.caseCode = sa.personCount;
+						output.currentWord.tenseCode = sa.personCount;
 						// A person count of 50 is mapped to case code 2. Any other pronoun count
 						// is used as the case code directly.
 						if (sa.personCount == 50) {
-							output.currentWord.caseCode = 2;
+							output.currentWord.tenseCode = 2;
 						}
 					} else {
 						// Zero here means no case was chosen. The fallback rules below then try
 						// the preceding preposition.
-						output.currentWord.caseCode = 0;
+						output.currentWord.tenseCode = 0;
 						context.pendingCount = 0;
 					}
 				}
@@ -384,72 +384,72 @@ public class SentenceTranslator2 extends RuleBase {
 		}
 		// overrides
 		if (context.clauseType.equalsIgnoreCase("objbesa")) {
-			output.currentWord.caseCode = 3;
+			output.currentWord.tenseCode = 3;
 		}
 		if (context.clauseType.equalsIgnoreCase("PASSOBJ") && context.firstNode != null && context.firstNode.syntax.nName.equals("<ASOBJBE>")) {
-			output.currentWord.caseCode = 3;
+			output.currentWord.tenseCode = 3;
 		}
 		if (context.clauseType.equalsIgnoreCase("obj-typeString") && context.firstNode != null && context.firstNode.syntax.nName.equals("<SASOBJBE>")) {
-			output.currentWord.caseCode = 3;
-			if (matchesSubject(context, getClauseSubject(context)) == false) {
-				output.currentWord.marked = true;
+			output.currentWord.tenseCode = 3;
+			if (matchesSubject(context, findSubject(context)) == false) {
+				output.currentWord.isMarked = true;
 			}
 		}
 		if (context.firstNode != null && context.firstNode.syntax.nName.equals("<ASOBJBEN>")) {
-			output.currentWord.caseCode = 3;
+			output.currentWord.tenseCode = 3;
 		}
 		if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJBEN>")) {
-			output.currentWord.caseCode = 9;
+			output.currentWord.tenseCode = 9;
 		}
 		// check if fallen through all
-		if (output.currentWord.caseCode == 0) {
-			if (span.firstNode.startWord.prevWord != null && ((span.firstNode.startWord.prevWord.text.equalsIgnoreCase("for")) || (span.firstNode.startWord.matchesBehind(2, "for") && span.firstNode.startWord.prevWord.getPrevious() != null))) {
+		if (output.currentWord.tenseCode == 0) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("for")) || (span.firstNode.startWord.hasWordBefore(2, "for") && span.firstNode.startWord.prev.getPrevious() != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.caseCode = 5;
+					output.currentWord.tenseCode = 5;
 					// "long" and "longer" after "for" take case code 4 instead of 5.
-					if (span.secondNode.startWord.text.equalsIgnoreCase("long") || span.secondNode.startWord.text.equalsIgnoreCase("longer")) {
-						output.currentWord.caseCode = 4;
+					if (span.secondNode.startWord.surface.equalsIgnoreCase("long") || span.secondNode.startWord.surface.equalsIgnoreCase("longer")) {
+						output.currentWord.tenseCode = 4;
 					}
 				}
 			}
-			if (span.firstNode.startWord.prevWord != null && ((span.firstNode.startWord.prevWord.text.equalsIgnoreCase("into")) || (span.firstNode.startWord.matchesBehind(2, "into") && span.firstNode.startWord.prevWord.getPrevious() != null))) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("into")) || (span.firstNode.startWord.hasWordBefore(2, "into") && span.firstNode.startWord.prev.getPrevious() != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.caseCode = 4;
+					output.currentWord.tenseCode = 4;
 				}
 			}
-			if (span.firstNode.startWord.prevWord != null && ((span.firstNode.startWord.prevWord.text.equalsIgnoreCase("on")) || (span.firstNode.startWord.matchesBehind(2, "on") && span.firstNode.startWord.prevWord.getPrevious() != null))) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("on")) || (span.firstNode.startWord.hasWordBefore(2, "on") && span.firstNode.startWord.prev.getPrevious() != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.caseCode = 6;
+					output.currentWord.tenseCode = 6;
 				}
 			}
 		}
 		// special for: whatsoever
-		if (span.secondNode.startWord.text.equalsIgnoreCase("whatsoever")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("whatsoever")) {
 			ParseNode ap = span.firstNode.findPrevByName("<AP>");
 			// performed only on AP tops
 			if (ap != null && ap.startWord == span.secondNode.startWord) {
-				if (isEnclosed(span.secondNode.startWord) == true) {
+				if (hasNegation(span.secondNode.startWord) == true) {
 					output.currentWord.text = "lainkaan";
-					output.currentWord.negative = false;
-					output.currentWord.overridden = true;
+					output.currentWord.inflect = false;
+					output.currentWord.fixed = true;
 				}
 			}
 		}
-		if (output.currentWord.partOfSpeech.equals("v") && span.secondNode.syntax.nName.equals("<*VEN>")) {
-			output.currentWord.caseCode = 4;
+		if (output.currentWord.label.equals("v") && span.secondNode.syntax.nName.equals("<*VEN>")) {
+			output.currentWord.tenseCode = 4;
 		}
 		// special settings
 		if (context.isForced == true) {
 			// A forced clause replaces every case code set above. Paths that returned early are
 			// not affected.
-			output.currentWord.caseCode = 1;
+			output.currentWord.tenseCode = 1;
 		}
 		// A "#sr:" tag in the node history marks the word, whatever was decided before.
-		if (span.secondNode != null && span.secondNode.history != null && span.secondNode.history.complete != null && span.secondNode.history.complete.indexOf("#sr:") != -1) {
-			output.currentWord.marked = true;
+		if (span.secondNode != null && span.secondNode.history != null && span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#sr:") != -1) {
+			output.currentWord.isMarked = true;
 		}
 		return result;
 	}
@@ -484,8 +484,8 @@ public class SentenceTranslator2 extends RuleBase {
 					if (current.syntax.nName.equals("<*N>")) {
 						// Nouns inside a question phrase always take case code 2 and are set to
 						// part of speech "n".
-						output.currentWord.caseCode = 2;
-						output.currentWord.partOfSpeech = "n";
+						output.currentWord.tenseCode = 2;
+						output.currentWord.label = "n";
 					}
 				}
 			}

@@ -8,7 +8,7 @@ import zendavia.ParseNode;
 import zendavia.Word;
 
 /** Class to handle subordinators that require context-dependent translation. */
-public class SubordinatorTranslator extends RuleBase {
+public class SubordinatorTranslator extends FinnishPhraseRealizer {
   
   //---------------------------------------------------------------------------
   // Fields
@@ -147,14 +147,14 @@ public class SubordinatorTranslator extends RuleBase {
   /** after or after_that */
   private void after(Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "sen jälkeen kun";
-      else if (clause.firstNode.symbol.nName.equals("<SUB4>")) translation = "";  //after_that
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "sen jälkeen kun";
+      else if (clause.firstNode.syntax.nName.equals("<SUB4>")) translation = "";  //after_that
     }    
   }
   
   private void although(Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>") || clause.firstNode.symbol.nName.equals("<SUB3>") || clause.firstNode.symbol.nName.equals("<SUB2>")) translation = "vaikkakin";
+      if (clause.firstNode.syntax.nName.equals("<SUB1>") || clause.firstNode.syntax.nName.equals("<SUB3>") || clause.firstNode.syntax.nName.equals("<SUB2>")) translation = "vaikkakin";
     }
   }
   
@@ -178,7 +178,7 @@ public class SubordinatorTranslator extends RuleBase {
     }
     
     if (!gotTrans) {
-      if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB8>")) {
+      if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB8>")) {
         translation = "kuten";
         return;
       }  
@@ -203,12 +203,12 @@ public class SubordinatorTranslator extends RuleBase {
       }
       //--------------------------------------------------------------      
       if (clause.firstNode != null) {
-        if (clause.firstNode.symbol.nName.equals("<SUB1>")) {
+        if (clause.firstNode.syntax.nName.equals("<SUB1>")) {
           ParseNode pn = clause.firstNode.nextSibling.findLast();
           ParseNode object = pn.nextSibling.findNextByName("<OBJECT>");
           // Applies only when the object is a single word followed by a null object. The verb's
           // rightmost node is then checked for a "know" attribute, which gives "kuten".
-          if (object != null && object.startWord == object.endWord && object.nextSibling.symbol.nName.equalsIgnoreCase("<*NULLOBJ>")) {
+          if (object != null && object.startWord == object.endWord && object.nextSibling.syntax.nName.equalsIgnoreCase("<*NULLOBJ>")) {
             ParseNode pnv = pn.nextSibling.findNextVerbFN();
             if (pnv != null) {
               ParseNode runt = pnv.findRightmost();
@@ -217,24 +217,24 @@ public class SubordinatorTranslator extends RuleBase {
             }                  
           }          
         }
-        if (clause.firstNode.symbol.nName.equals("<ASIFOBJ>")) 
+        if (clause.firstNode.syntax.nName.equals("<ASIFOBJ>")) 
           translation = "aivan";
         // These first-node types mark "as" as consumed with no output. ASOBJBE also sets the
         // clause's pending count to 3.
-        if (clause.firstNode.symbol.nName.equals("<ASOBJBE>")) {
+        if (clause.firstNode.syntax.nName.equals("<ASOBJBE>")) {
           clause.pendingCount = 3;
           translation = null; 
           translated = true; //translation of phrase has already been built
         }
-        if (clause.firstNode.symbol.nName.equals("<SASOBJBE>")) {
+        if (clause.firstNode.syntax.nName.equals("<SASOBJBE>")) {
           translation = null;
           translated = true; //translation of phrase has already been built
         }
-        if (clause.firstNode.symbol.nName.equals("<NASOBJBE>")) {
+        if (clause.firstNode.syntax.nName.equals("<NASOBJBE>")) {
           translation = null; 
           translated = true; //translation of phrase has already been built
         }
-        if (clause.firstNode.symbol.nName.equals("<ASOBJBEN>")) {
+        if (clause.firstNode.syntax.nName.equals("<ASOBJBEN>")) {
           translation = null; 
           translated = true; //translation of phrase has already been built
         }        
@@ -265,8 +265,8 @@ public class SubordinatorTranslator extends RuleBase {
   
   private void before(Word word, Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "ennen kuin";
-      if (clause.firstNode.symbol.nName.equals("<SUB4>")) { 
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "ennen kuin";
+      if (clause.firstNode.syntax.nName.equals("<SUB4>")) { 
         translation = "ennen";  //before that
         translated = true;
       }
@@ -274,19 +274,19 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void because(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "koska";
   }
   
   /** besides that  */
   private void besides(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB4>"))
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB4>"))
       translation = "lisäksi";
   }
   
   private void by(Clause clause) {
     // A SUB3 "by" is consumed with no output.
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB3>")) {  
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB3>")) {  
       translation = null;
       translated = true;    
     }
@@ -305,22 +305,22 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void ere(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "ennen kuin"; 
   }
   
   private void everSince(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "aina siitä lähtien kun";
   }
    
   private void forClause(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>"))
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>"))
       translation = "sillä";       //for (subordinating conjunction)
     // These clause-type checks come after the SUB1 check, so they override "sillä" with no output.
     if (clause.clauseType.equalsIgnoreCase("RA-fortovo"))
       translation = "";
-    if (clause.clauseType.equalsIgnoreCase("SN") && clause.firstNode != null && clause.firstNode.symbol.nName.equals("<FORTOVO>"))
+    if (clause.clauseType.equalsIgnoreCase("SN") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<FORTOVO>"))
       translation = "";
   }
  
@@ -341,14 +341,14 @@ public class SubordinatorTranslator extends RuleBase {
         translation = "voidakseen";
         currentWord = word.next;  // in [order] (to)
     } 
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB4>")) {
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB4>")) {
       translation = null;
       translated = true;    
     } 
   }
   
   private void insteadOf(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB3>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB3>")) 
       translation = "sen sijasta että";
   }
   
@@ -368,8 +368,8 @@ public class SubordinatorTranslator extends RuleBase {
   private void like(Clause clause) {
     if (clause.clauseType.equalsIgnoreCase("asifobj")) translation = "kuin";
     if (clause.firstNode != null) { 
-      if (clause.firstNode.symbol.nName.equals("<PSNWH>")) translation = "kuten";
-      else if (clause.firstNode.symbol.nName.equals("<SUB1>"))
+      if (clause.firstNode.syntax.nName.equals("<PSNWH>")) translation = "kuten";
+      else if (clause.firstNode.syntax.nName.equals("<SUB1>"))
         translation = "kuin";
     }
   }
@@ -388,7 +388,7 @@ public class SubordinatorTranslator extends RuleBase {
    * no subject phrase is found, translation stays null.
    */
   private void negativeTranslation(Clause clause) {
-    Phrase pr = findSubjectPhrase(clause);
+    Phrase pr = findSubject(clause);
     if (pr != null) {
       boolean same = true;
       if (matchesPhrase(clause, pr)) same = false; 
@@ -430,11 +430,11 @@ public class SubordinatorTranslator extends RuleBase {
   /** handle a few cases */
   private void of(Clause clause) {
     // VINGOFN and P1 first nodes both consume "of" with no output.
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<VINGOFN>")) {
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<VINGOFN>")) {
       translation = null;
       translated = true;      //just note the consumption
     }
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<P1>")) {
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<P1>")) {
       translation = null;
       translated = true;
     }
@@ -451,8 +451,8 @@ public class SubordinatorTranslator extends RuleBase {
         translation = "kerran";
     }
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "kun";
-      if (clause.firstNode.symbol.nName.equals("<SUB2>")) translation = "kun";
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "kun";
+      if (clause.firstNode.syntax.nName.equals("<SUB2>")) translation = "kun";
     }
     if (translation == null)
       translation = "kerran";
@@ -460,7 +460,7 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void over(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<P1>") ) {
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<P1>") ) {
       translation = null;
       translated = true;
     }
@@ -470,7 +470,7 @@ public class SubordinatorTranslator extends RuleBase {
   private void percent(Clause clause) {
     translation = "prosentti";
     // An RV first node, as in "35 percent", takes "prosenttia"; otherwise "prosentti" is used.
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<RV>"))
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<RV>"))
       translation = "prosenttia";
   }
 
@@ -479,7 +479,7 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void provided(Clause clause, Phrase phrase) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "sillä edellytyksellä että";
   }
 
@@ -490,9 +490,9 @@ public class SubordinatorTranslator extends RuleBase {
       // rather than the causal "koska".
       if (isTemporalAssertion(clause, phrase))
         translation = "sen jälkeen kun";
-      else if (clause.firstNode.symbol.nName.equals("<SUB1>")) 
+      else if (clause.firstNode.syntax.nName.equals("<SUB1>")) 
         translation = "koska"; //since 
-      else if (clause.firstNode.symbol.nName.equals("<SUB4>")) 
+      else if (clause.firstNode.syntax.nName.equals("<SUB4>")) 
         translation = "jälkeen"; //since
     }  
   }
@@ -506,15 +506,15 @@ public class SubordinatorTranslator extends RuleBase {
       if (pn.nextSibling != null)
         pn = pn.nextSibling.findLast(); // advance from the sub to the clause
     }
-    if (pn != null && pn.symbol.nName.equals("<ASSERTION>")) { 
+    if (pn != null && pn.syntax.nName.equals("<ASSERTION>")) { 
       if (hasTemporalArgument(pn))
         return true;
       else {
         // Covers a passive object clause, OBJECT then OBJECTBE then VENPASS, whose participle
         // carries the temporal argument.
         ParseNode objn = pn.nextSibling.findNextByName("<OBJECT>");
-        if (objn != null && objn.nextSibling.symbol.nName.equals("<OBJECTBE>") 
-            && objn.nextSibling.nextSibling.symbol.nName.equals("<VENPASS>") && hasTemporalArgument(objn.nextSibling.nextSibling))
+        if (objn != null && objn.nextSibling.syntax.nName.equals("<OBJECTBE>") 
+            && objn.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>") && hasTemporalArgument(objn.nextSibling.nextSibling))
           return true;
       }
       ParseNode rt = pn.nextSibling.findNextVerbFN();
@@ -538,16 +538,16 @@ public class SubordinatorTranslator extends RuleBase {
     ParseNode verbFn = assertion.nextSibling;  // advance to V
     while (verbFn != null) {
       if (verbFn.nextSibling != null) {
-        if (verbFn.nextSibling.symbol.nName.equals("<NSTGT>")) return true;
-        if (verbFn.nextSibling.symbol.nName.equals("<PDATE>")) return true;
-        if (verbFn.nextSibling.symbol.nName.equals("<PN>")) {
+        if (verbFn.nextSibling.syntax.nName.equals("<NSTGT>")) return true;
+        if (verbFn.nextSibling.syntax.nName.equals("<PDATE>")) return true;
+        if (verbFn.nextSibling.syntax.nName.equals("<PN>")) {
           ParseNode runt = verbFn.findRightmost(); 
-          if (runt.symbol.nName.equals("<*P>") && runt.lastChild.symbol.nName.equals("<NSTGO>")) {
+          if (runt.syntax.nName.equals("<*P>") && runt.lastChild.syntax.nName.equals("<NSTGO>")) {
             ParseNode noun = runt.lastChild.findRightmost(); //strip <NSTGO> to its rightmost node
             if (noun != null) { 
-              if (noun.symbol.nName.equals("<*N>") && (noun.info.isPersonal || noun.info.isNamed))
+              if (noun.syntax.nName.equals("<*N>") && (noun.info.isPersonal || noun.info.isNamed))
                 return true;
-              else if (noun.symbol.nName.equals("<*NULLN>")
+              else if (noun.syntax.nName.equals("<*NULLN>")
                 && runt.startWord.next.next == noun.startWord
                 && runt.lastChild.startWord.weight >= 1900 && runt.lastChild.startWord.weight <= 2100) //a year
                 return true;
@@ -561,7 +561,7 @@ public class SubordinatorTranslator extends RuleBase {
   }
   
   private void should(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB9>"))
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB9>"))
       translation = "jos";
   }
 
@@ -580,7 +580,7 @@ public class SubordinatorTranslator extends RuleBase {
 
   private void though(Word word, Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "vaikka";
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "vaikka";
       // The preceding word overrides the SUB1 result whenever the clause has a first node, even
       // when that node is not SUB1.
       if (word.prev != null) {
@@ -593,16 +593,16 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void till(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>"))
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>"))
       translation = "kunnes";
   }
 
   private void to(Word word, Clause clause, Phrase phrase) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<P1>") && clause.clauseType.equals("PASSOBJ")    //referred to
+      if (clause.firstNode.syntax.nName.equals("<P1>") && clause.clauseType.equals("PASSOBJ")    //referred to
         && word != null && word.prev != null && word.prev.surface.equalsIgnoreCase("referred"))
         translation = "";
-      if (clause.firstNode.symbol.nName.equals("<PSVINGO>"))
+      if (clause.firstNode.syntax.nName.equals("<PSVINGO>"))
         translation = "";
     }
   }
@@ -613,7 +613,7 @@ public class SubordinatorTranslator extends RuleBase {
 
   private void until(Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) {
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) {
         translation = "kunnes";
         Clause clausep;
         Clause clausePrecede = null;
@@ -629,7 +629,7 @@ public class SubordinatorTranslator extends RuleBase {
             translation = "ennen kuin";
         }
       }
-      if (clause.firstNode.symbol.nName.equals("<SUB2>"))
+      if (clause.firstNode.syntax.nName.equals("<SUB2>"))
         translation = "kunnes";
     }
   }
@@ -638,11 +638,11 @@ public class SubordinatorTranslator extends RuleBase {
     if (clause.firstNode != null) {
       // P1 consumes "upon" with no output; SUB4 gives the empty string, which also counts as
       // translated.
-      if (clause.firstNode.symbol.nName.equals("<P1>")) {
+      if (clause.firstNode.syntax.nName.equals("<P1>")) {
         translation = null;
         translated = true;
       }
-      if (clause.firstNode.symbol.nName.equals("<SUB4>"))
+      if (clause.firstNode.syntax.nName.equals("<SUB4>"))
         translation = "";
     }
   }
@@ -652,17 +652,17 @@ public class SubordinatorTranslator extends RuleBase {
   }
 
   private void where(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "missä";
   }
 
   private void whereas(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "kun kerran";
   }
   
   private void wherever(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB1>")) 
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB1>")) 
       translation = "missä tahansa";
   }
   
@@ -682,7 +682,7 @@ public class SubordinatorTranslator extends RuleBase {
     }
    // A PSNWH clause keys on the phrase head rather than on the word before "whether". It overrides
    // the earlier choice: "over"/"on" give "siitä josko" and "at" gives "sitä josko".
-   if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<PSNWH>"))  { 
+   if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>"))  { 
      if (phrase.headNode.surface.equalsIgnoreCase("over") || phrase.headNode.surface.equalsIgnoreCase("on")) 
        translation = "siitä josko";  //deliberating over whether
      if (phrase.headNode.surface.equalsIgnoreCase("at")) 
@@ -693,33 +693,33 @@ public class SubordinatorTranslator extends RuleBase {
   /** change the translation of 'while' depending on the first node of the clause */
   private void whileClause(Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "sillä aikaa kun";
-      if (clause.firstNode.symbol.nName.equals("<SUB3>")) translation = "samalla kun";
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "sillä aikaa kun";
+      if (clause.firstNode.syntax.nName.equals("<SUB3>")) translation = "samalla kun";
     }
   }
 
   private void whilst(Clause clause) {
     if (clause.firstNode != null) {
       // Unlike "while", a SUB1 "whilst" takes "vaikka".
-      if (clause.firstNode.symbol.nName.equals("<SUB1>")) translation = "vaikka";
-      if (clause.firstNode.symbol.nName.equals("<SUB3>")) translation = "samalla kun";
+      if (clause.firstNode.syntax.nName.equals("<SUB1>")) translation = "vaikka";
+      if (clause.firstNode.syntax.nName.equals("<SUB3>")) translation = "samalla kun";
     }
   }
 
   private void with(Clause clause) {
     if (clause.firstNode != null) {
-      if (clause.firstNode.symbol.nName.equals("<SUB4>")) {
+      if (clause.firstNode.syntax.nName.equals("<SUB4>")) {
         translation = "";
       }
       // Both SUB4 and P1 give the empty string, so "with" counts as translated but adds nothing.
-      if (clause.firstNode.symbol.nName.equals("<P1>")) {
+      if (clause.firstNode.syntax.nName.equals("<P1>")) {
         translation = "";
       }
     }
   }
   
   private void without(Clause clause) {
-    if (clause.firstNode != null && clause.firstNode.symbol.nName.equals("<SUB4>")) {
+    if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SUB4>")) {
       translation = "ilman";
       translated = true;
     }

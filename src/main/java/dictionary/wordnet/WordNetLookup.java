@@ -166,13 +166,13 @@ public class WordNetLookup
 
     try
     {
-      connection    = controller.wordNetConnection;
+      connection    = controller.wordnetConnection;
 
       wordStatement       = connection.createStatement();
       indexStatement      = connection.createStatement();
       synsetStatement     = connection.createStatement();
       wordsStatement      = connection.createStatement();
-      finWordsStatement   = controller.finWordsConnection.createStatement();
+      finWordsStatement   = controller.finwordsConnection.createStatement();
 
       int idx_recno       = 0;
       wordsResult         = lookupWord(wordStatement, searchWord);
@@ -302,8 +302,8 @@ public class WordNetLookup
 
     try
     {
-      synsetStatement = controller.wordNetConnection.createStatement();
-      wordsStatement  = controller.wordNetConnection.createStatement();
+      synsetStatement = controller.wordnetConnection.createStatement();
+      wordsStatement  = controller.wordnetConnection.createStatement();
       synsetResults = findSynset(synsetStatement, idxVector);
       synsetResults.next();
       currentWords = null;

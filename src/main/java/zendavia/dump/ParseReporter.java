@@ -61,6 +61,7 @@ public static void addResultEntry(Parser parser, Vector resultsList,
   if (parser.maxReached) c.parseMarker = "*MP ";
   c.rank = wSentence.count;
   c.elapsedMs = parser.elapsedMillis;
+  c.stamp = wSentence.timestamp;
   c.depth = br.elapsed;
   c.resultLabel = wSentence.text;
   c.index = index;
@@ -84,7 +85,7 @@ public void writeResultsHtml(Sentence wSentence, Config config) {
     for (int i=0; i<wSentence.clauses.size(); i++) {
       if (i==max) break;
       fPos = wSentence.clauses.elementAt(i);
-      System.out.println(fPos.entries+" "+fPos.elapsed+" "+syntaxName(fPos));
+      System.out.println(fPos.position+" "+fPos.elapsed+" "+syntaxName(fPos));
       // Tree files and links are only produced when headwords are enabled.
       if (config.useHeadwords) {
         String fName = "f_"+fPos.index;
@@ -92,8 +93,8 @@ public void writeResultsHtml(Sentence wSentence, Config config) {
         ReportLog rl = new ReportLog(
             "<a href=\"file:///"+Config.resultsDir+"parses/"+fName+
             ".txt\">"+(i+1)+": "+fName+"</a>", "html");
-        rl.elapsed = fPos.closed;
-        rl.found = fPos.entries;
+        rl.elapsed = fPos.limit;
+        rl.found = fPos.position;
         rl.name = fPos.elapsed;
       }
     }
@@ -223,7 +224,7 @@ private void writeNodeRow(ParseNode wPos, String mode, int i) {
   ReportLine rl = new ReportLine();
   if (mode.equals("SN")) rl.putText(2, wPos.syntax.nName);
   if (mode.equals("")) {
-    rl.putText(1, wPos.position);
+    rl.putInt(1, wPos.position);
     rl.putInt(5, ((Match) wPos).matchEnd);
     if (wPos.syntax==null) {  System.out.println("2/wPos.syntax==null "+wPos.position+" "+i); i = 0;  }      
     if (wPos.syntax.fNode) nn = "FN"; else nn = "AN";
@@ -248,9 +249,9 @@ private void writeNodeRow(ParseNode wPos, String mode, int i) {
   if (wPos.startWord!=null) rl.putInt(42, wPos.startWord.index);
   if (wPos.endWord!=null) rl.putInt(46, wPos.endWord.index);
   if (mode.equals("")) {
-    if (wPos.leftLink!=null) rl.putText(50, wPos.leftLink.position);
+    if (wPos.leftLink!=null) rl.putInt(50, wPos.leftLink.position);
   } else {
-    rl.putText(50, wPos.position);
+    rl.putInt(50, wPos.position);
     rl.putText(54, "/"); 
     rl.putInt(55, ((Match) wPos).matchEnd);    
   }
@@ -363,7 +364,7 @@ private void fillPositionRow(DescrEntry dPos) {
   if (dPos==null) System.out.println("wPos==null ");
   if (dPos.position == null) System.out.println("wPos.pStack==null ");
   ReportLine rl = new ReportLine();
-  if (dPos.parseState!=null) rl.putInt(1, dPos.parseState.closed);
+  if (dPos.parseState!=null) rl.putInt(1, dPos.parseState.limit);
   rl.putText(4, dPos.tag);
   rl.putText(8, dPos.label);
   if (dPos.position.syntax !=null) rl.putText(25, dPos.position.syntax.nName);    

@@ -12,5 +12,6 @@ String wordText;
 String parseMarker; // "*MP " prefix
 int rank;
 long elapsedMs; // parsing time
+long stamp; // whole runParser time
 int index;
 }

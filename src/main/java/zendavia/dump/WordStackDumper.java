@@ -7,7 +7,7 @@ import zendavia.Feature;
 import zendavia.LinkedEntry;
 import zendavia.Line;
 import zendavia.Link;
-import zendavia.OperatorEntry;
+import zendavia.Candidate;
 import zendavia.Word;
 import zendavia.WordText;
 
@@ -54,7 +54,7 @@ public class WordStackDumper {
 			// do compounds
 			if (wItem.phrases != null)
 				for (int i = 0; i < wItem.phrases.size(); i++)
-					this.dumpWord(wItem.phrases.elementAt(i).members
+					this.dumpWord(wItem.phrases.elementAt(i).words
 							.elementAt(0));
 			wItem = wItem.next;
 		}
@@ -150,7 +150,7 @@ public class WordStackDumper {
 			// 20.
 			currentLine.putText(1, "Compounds:");
 			for (int i = 0; i < word.phrases.size(); i++) {
-				Word cText = word.phrases.elementAt(i).members
+				Word cText = word.phrases.elementAt(i).words
 						.elementAt(0);
 				currentLine.putText(20, cText.surface);
 				currentLine = new ReportLine();
@@ -199,7 +199,7 @@ public class WordStackDumper {
 		dumpFeatureList(word.wordFeatures, 0, 0, 1);
 		dumpFeatureList(word.subjectFeature, 0, 10, 11);
 		dumpFeatureList(word.verbFeature, 0, 20, 21);
-		dumpFeatureList(word.prepFeature, 0, 30, 31);
+		dumpFeatureList(word.getPrepFeature(), 0, 30, 31);
 		dumpFeatureList(word.objectFeature, 0, 40, 41);
 		dumpFeatureList(word.indirectFeature, 0, 50, 51);
 	}
@@ -393,7 +393,7 @@ public class WordStackDumper {
 			new ReportLine().putText(0, "lex_files:");
 			for (int i = 0; i < word.features.size(); i++)
 				new ReportLine().putText(1,
-						word.features.elementAt(i).fileName);
+						word.features.elementAt(i).label);
 		}
 	}
 
@@ -512,8 +512,8 @@ public class WordStackDumper {
 		currentLine = new ReportLine('-',60);
 
 		for (int i = 0; i < oStack.size(); i++) {
-			// Every element of the operator stack must be an OperatorEntry or the cast throws.
-			OperatorEntry oe = (OperatorEntry) oStack.elementAt(i);
+			// Every element of the operator stack must be a Candidate or the cast throws.
+			Candidate oe = (Candidate) oStack.elementAt(i);
 			currentLine = new ReportLine();
 			currentLine.putInt(15, oe.position);
 			currentLine.putText(20, oe.word);

@@ -62,8 +62,8 @@ public class LexiconBuilder implements LexiconListener
 	  this.version = version;
 	  // This builder is passed to LexiconMorphology only when optimize is set. Otherwise null is
 	  // passed.
-	  if (optimize) morphology = new LexiconMorphology(sysCtrl.connection,this,sysCtrl.settings.debug,version);
-	  else morphology = new LexiconMorphology(sysCtrl.connection,null,sysCtrl.settings.debug,version);
+	  if (optimize) morphology = new LexiconMorphology(sysCtrl.lexiconConnection,this,sysCtrl.settings.debug,version);
+	  else morphology = new LexiconMorphology(sysCtrl.lexiconConnection,null,sysCtrl.settings.debug,version);
 	  if (!enabled) morphology.openStatements();
 	  else if (!version.equals("3.0_fin"))
 	  {

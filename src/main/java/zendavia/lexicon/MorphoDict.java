@@ -36,7 +36,7 @@ import zendavia.Word;
      */
     public void openStatement() {
         try {
-            stmt = ctrl.database.connection.createStatement();
+            stmt = ctrl.dictionary.connection.createStatement();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("***>ODictMorpho/createStmt: ");
@@ -88,7 +88,7 @@ import zendavia.Word;
     }
 
     private void queryLexicon(Word node, String word) throws Exception {
-        rs = ctrl.database.queryLexicon(stmt, word);
+        rs = ctrl.dictionary.queryByWord(stmt, word);
         if (rs.next()) {
             do {
                 // Every matching row adds one entry, keyed by the lowercased word, with the row's
@@ -170,7 +170,7 @@ import zendavia.Word;
     private ResultSet querySuffix(String word, String catcode) throws Exception {
         // On success the row set is returned positioned on its first row, for setFinalWord to
         // read.
-        ResultSet rs = ctrl.database.querySuffixRows(stmt, word, catcode);
+        ResultSet rs = ctrl.dictionary.queryByWordAndPos(stmt, word, catcode);
         if (rs.next()) {
             return rs;
         }

@@ -105,7 +105,7 @@ public class VerbFrameLoader
       // Copy frame features into entry
       entry.verbFeature = verbPair.first;
       entry.objectFeature = objectPair.first;
-      entry.thirdFeature = thirdPair.first;
+      entry.determinerFeature = thirdPair.first;
 
 
 
@@ -145,7 +145,7 @@ public class VerbFrameLoader
       // Copy frame features into subentry
       en.verbFeature = verbPair.first;
       en.objectFeature = objectPair.first;
-      en.thirdFeature = thirdPair.first;
+      en.determinerFeature = thirdPair.first;
     }
   }
 
@@ -527,14 +527,14 @@ public class VerbFrameLoader
   }
 
   /**
-   * One <PN> link is added for each "22" in codeList when cast_around is present, so a repeated 22
+   * One <PN> link is added for each "22" in the LF codes (features) when cast_around is present, so a repeated 22
    * adds a repeated link.
    */
   private void addCastAroundPattern( Word entry )
   {
-    for (int i=0; i<entry.codeList.size(); i++)
+    for (int i=0; i<entry.features.size(); i++)
     {
-      if (  ((String)entry.codeList.elementAt(i)).equals("22") &&
+      if (  entry.features.elementAt(i).label.equals("22") &&
             entry.findAttribute("cast_around")!=null )
       {
         addSyntaxPattern( "<PN>" );

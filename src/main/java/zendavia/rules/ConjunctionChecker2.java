@@ -28,7 +28,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
     public ConjunctionChecker2(Parser P)
     {
         parser = P;
-        logger = logger;
+        logger = (PreferenceScorer) P.chainHandler;
     }
 
     /**
@@ -53,7 +53,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	if (isTwoWordSpan(N) && N.startWord.next.surface.equalsIgnoreCase("only")) {
 	    parser.carryScore -= 200;
-	    if (Config.traceOn) {
+	    if (Config.trace) {
 		logger.recordTrace(S, N, "twoWords", "-200");
 	    }
 	}
@@ -79,18 +79,18 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	// With no <Q-CONJ> after N there is nothing to compare, so the node passes. From here on L's
 	// next sibling is dereferenced without a null test.
-	ParseNode L = N.nav_nextSibling.findNextByName("<Q-CONJ>");
+	ParseNode L = N.nextSibling.findNextByName("<Q-CONJ>");
 	if (L == null) return true;
 
 	if (N.startWord.prev != null &&
-	    N.nav_prevSibling.syntax.centerlike &&
-	    L.nav_nextSibling.syntax.nName.equals("<VERB>") &&
-	    (L.nav_nextSibling.startWord.surface.equalsIgnoreCase("fear") ||
-	     L.nav_nextSibling.startWord.surface.equalsIgnoreCase("fears")) &&
+	    N.prevSibling.syntax.centerlike &&
+	    L.nextSibling.syntax.nName.equals("<VERB>") &&
+	    (L.nextSibling.startWord.surface.equalsIgnoreCase("fear") ||
+	     L.nextSibling.startWord.surface.equalsIgnoreCase("fears")) &&
 	    N.startWord.prev.getNounFeature() != null) {
 
 	    parser.carryScore -= 100;
-	    if (Config.traceOn)
+	    if (Config.trace)
 		logger.recordTrace(S, N, "n+conj+fear", "-1");
 
 	}
@@ -98,10 +98,10 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	// Number-disagreement test for two coordinated verbs. It needs a center-like predecessor, or a
 	// conjunction whose conjfn is center-like, and a <VERB> right after the conjunction.
 	if (N.startWord.prev != null &&
-	    (N.nav_prevSibling.syntax.centerlike ||
-	     (N.nav_prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-	      N.nav_prevSibling.syntax.conjfn.centerlike)) &&
-	    L.nav_nextSibling.syntax.nName.equals("<VERB>")) {
+	    (N.prevSibling.syntax.centerlike ||
+	     (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
+	      N.prevSibling.syntax.conjfn.centerlike)) &&
+	    L.nextSibling.syntax.nName.equals("<VERB>")) {
 
 	    ParseNode N2 = N.findChild("<VERB>");
 	    if (N2 != null) {
@@ -112,7 +112,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 		ParseNode V2 = N2.findRightmost();
 		if (V2 != null) {
 
-		    ParseNode V3 = L.nav_nextSibling.findRightmost();
+		    ParseNode V3 = L.nextSibling.findRightmost();
 		    // Verb counts that differ are excused for a to-infinitive, for a following number-spec
 		    // word, for "aged", and for copula-linked pairs.
 		    if (V3 != null &&
@@ -138,7 +138,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 		}
 		if (considVP) {
 		    parser.carryScore -= 50;
-		    if (Config.traceOn) {
+		    if (Config.trace) {
 			if (logger != null) {
 			    logger.recordTrace(S, N, "wconj999/v+v", "-1");
 			}
@@ -152,16 +152,16 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	// A following conjunct marked as subject-taking, with no <SUBJECT> after it, is accepted
 	// without the object comparison.
-	if (L.nav_nextSibling.syntax.subject) {
+	if (L.nextSibling.syntax.subject) {
 
-	    if (L.nav_nextSibling.findNextByName("<SUBJECT>") == null) {
+	    if (L.nextSibling.findNextByName("<SUBJECT>") == null) {
 		return true;
 	    }
 	}
 
 	// From here on, both conjuncts need an <OBJECT> and N needs a <SUBJECT>; any missing one
 	// accepts. Matching object types, an <NPN>/<NSTGO> pair, and ordinal annotations also accept.
-	ParseNode M = L.nav_nextSibling.findNextByName("<OBJECT>");
+	ParseNode M = L.nextSibling.findNextByName("<OBJECT>");
 	if (M == null) return true;
 
 	ParseNode P = N.findChild("<SUBJECT>");
@@ -170,16 +170,16 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	ParseNode Q = N.findChild("<OBJECT>");
 	if (Q == null) return true;
 
-	if (M.nav_nextSibling.syntax.nName.equals(Q.nav_nextSibling.syntax.nName))
+	if (M.nextSibling.syntax.nName.equals(Q.nextSibling.syntax.nName))
 	    return true;
 
-	if (Q.nav_nextSibling.syntax.nName.equals("<NPN>") &&
-	    M.nav_nextSibling.syntax.nName.equals("<NSTGO>"))
+	if (Q.nextSibling.syntax.nName.equals("<NPN>") &&
+	    M.nextSibling.syntax.nName.equals("<NSTGO>"))
 	    return true;
 
-	if (M.annotation != null && M.annotation.word != null &&
-	    Q.annotation != null && Q.annotation.word != null &&
-	    (M.annotation.word.isOrdinal || Q.annotation.word.isOrdinal)) {
+	if (M.flags != null && M.flags.cachedHead != null &&
+	    Q.flags != null && Q.flags.cachedHead != null &&
+	    (M.flags.cachedHead.isOrdinal || Q.flags.cachedHead.isOrdinal)) {
 	    return true;
 	}
 
@@ -187,23 +187,23 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	// is absent under the linked word, or is <PN>/<NSTGO>. A false value skips the penalty.
 	boolean latch = true;
 
-	if (Q.nav_nextSibling.syntax.nullobj) {
+	if (Q.nextSibling.syntax.nullobj) {
 
 	    ParseNode Y = findQconjNode(N);
 
 	    if (Y != null &&
-		Y.nav_nextSibling != null &&
-		Y.nav_nextSibling.syntax.nName.equals("<VERB>")) {
+		Y.nextSibling != null &&
+		Y.nextSibling.syntax.nName.equals("<VERB>")) {
 
-		if (Q.annotation != null &&
-		    Q.annotation.word != null &&
-		    Q.annotation.word.depLink != null &&
-		    Q.annotation.word.depLink.findChild(M.nav_nextSibling.syntax.nName) == null) {
+		if (Q.flags != null &&
+		    Q.flags.cachedHead != null &&
+		    Q.flags.cachedHead.depLink != null &&
+		    Q.flags.cachedHead.depLink.findNode(M.nextSibling.syntax.nName) == null) {
 		    latch = false;
 		}
 
-		if (M.nav_nextSibling.syntax.nName.equals("<PN>") ||
-		    M.nav_nextSibling.syntax.nName.equals("<NSTGO>"))
+		if (M.nextSibling.syntax.nName.equals("<PN>") ||
+		    M.nextSibling.syntax.nName.equals("<NSTGO>"))
 		    latch = false;
 	    }
 	}
@@ -212,7 +212,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	parser.carryScore--;
 
-	if (Config.traceOn) {
+	if (Config.trace) {
 	    if (logger != null) {
 		logger.recordTrace(S, N, "wconj999", "-1");
 	    }
@@ -265,8 +265,8 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	if (A.info.count == 0 &&
 	    B.startWord.getVerbFeature() != null) {
 
-	    ParseNode P = A.nav_prevSibling.nav_prevSibling.findChild("<AUX>");
-	    if (P == null || P.nav_nextSibling == null)
+	    ParseNode P = A.prevSibling.prevSibling.findChild("<AUX>");
+	    if (P == null || P.nextSibling == null)
 		return true;
 	    if (P.endWord.prev.surface.equalsIgnoreCase("did"))
 		return true;
@@ -281,7 +281,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
  */
 boolean isBetweenOrDueTo(ParseState S, ParseNode X)
 {
-	ParseNode L = X.nav_nextSibling.findNextConj();
+	ParseNode L = X.nextSibling.findNextConj();
 	if (L == null) return false;
 
         if (L.startWord.surface.equals(",") && L.startWord.next == L.endWord) {
@@ -313,17 +313,17 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 	// P is the other conjunct, taken from two siblings before N. Differing categories reject at
 	// once, while matching non-noun categories are accepted without the detailed tests.
-	P = N.nav_prevSibling.nav_prevSibling.findChild("<NVAR>");
+	P = N.prevSibling.prevSibling.findChild("<NVAR>");
 
 	if (P == null) return true;
 
 	if (!sameCategory(P, N)) return false;
 
-	if (!P.nav_nextSibling.syntax.nName.equals("<*N>")) return true;
+	if (!P.nextSibling.syntax.nName.equals("<*N>")) return true;
 
-	if (P.nav_nextSibling.startWord.isStart &&
-	    !P.nav_nextSibling.startWord.isAcronymToken() &&
-	    N.nav_nextSibling.startWord.hasCode("18") &&
+	if (P.nextSibling.startWord.isStart &&
+	    !P.nextSibling.startWord.isAcronymToken() &&
+	    N.nextSibling.startWord.hasCode("18") &&
 	    (!P.startWord.isRuledOut(15) ||
 	     N.startWord.isRuledOut(14)) &&
 	    !isOfPhrase(N, P)) {
@@ -331,11 +331,11 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	    return true;
 	}
 
-	if (P.nav_nextSibling.startWord.isStart &&
-	    !P.nav_nextSibling.startWord.isAcronymToken() &&
+	if (P.nextSibling.startWord.isStart &&
+	    !P.nextSibling.startWord.isAcronymToken() &&
 
-	    N.nav_nextSibling.startWord.isStart &&
-	    !N.nav_nextSibling.startWord.isAcronymToken() &&
+	    N.nextSibling.startWord.isStart &&
+	    !N.nextSibling.startWord.isAcronymToken() &&
 
 	    !isOfPhrase(N, P)) {
 
@@ -347,12 +347,12 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 	/* mass versus count nouns */
 
-	else if (N.nav_nextSibling.info != null &&
-		 P.nav_nextSibling.info != null &&
-		 (N.nav_nextSibling.info.flag56 ||
-		  P.nav_nextSibling.info.flag56) &&
-		 (!N.nav_nextSibling.info.flag56 ||
-		  !P.nav_nextSibling.info.flag56) &&
+	else if (N.nextSibling.info != null &&
+		 P.nextSibling.info != null &&
+		 (N.nextSibling.info.flag56 ||
+		  P.nextSibling.info.flag56) &&
+		 (!N.nextSibling.info.flag56 ||
+		  !P.nextSibling.info.flag56) &&
 
 		 !P.startWord.isAcronym &&
 		 !N.startWord.isAcronym &&
@@ -362,21 +362,21 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	    // findWordUntil finds no comma from P's first word to N's.
 	    return false;
 	}
-	else if (N.nav_nextSibling.startWord.features != null &&
-		 P.nav_nextSibling.startWord.features	!= null) {
+	else if (N.nextSibling.startWord.features != null &&
+		 P.nextSibling.startWord.features	!= null) {
 
 	    // Each of N's feature values must be numeric text: toInt throws NumberFormatException
 	    // otherwise, and nothing here catches it. For example, "12" on both heads returns true,
 	    // while "3" is skipped. P's values are not range-checked, but to match they must equal N's
 	    // in-range value.
-	    for (int i = 0; i < N.nav_nextSibling.startWord.features.size(); i += 1)
+	    for (int i = 0; i < N.nextSibling.startWord.features.size(); i += 1)
 		{/* only numeric features in the range 4..28 are compared */
 
-		int feat = toInt(N.nav_nextSibling.startWord.features.elementAt(i).value);
+		int feat = toInt(N.nextSibling.startWord.features.elementAt(i).label);
 		if (feat >= 4 && feat <= 28)
-		    for (int j = 0; j < P.nav_nextSibling.startWord.features.size(); j += 1)
-			if (N.nav_nextSibling.startWord.features.elementAt(i).value.equals(
-			    P.nav_nextSibling.startWord.features.elementAt(j).value))
+		    for (int j = 0; j < P.nextSibling.startWord.features.size(); j += 1)
+			if (N.nextSibling.startWord.features.elementAt(i).label.equals(
+			    P.nextSibling.startWord.features.elementAt(j).label))
 			{
 			    return true;
 			}
@@ -387,45 +387,45 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	// potentialConjunction ends false, and control falls through to the ordinal tests.
 	boolean specialObject = false;
 
-	if ((N.nav_nextSibling.info != null) &&
-	    N.nav_nextSibling.info.flag06 && /* plural */
-	    (P.nav_nextSibling.info != null) &&
-	    P.nav_nextSibling.info.flag06 && /* plural */
-	    (N.nav_prevSibling.nav_prevSibling.findChild("<RN>") == null) &&
-	    (!N.nav_nextSibling.startWord.surface.equalsIgnoreCase("ones")) &&
-	    ((!N.nav_nextSibling.info.isMass && !P.nav_nextSibling.info.isMass)||
+	if ((N.nextSibling.info != null) &&
+	    N.nextSibling.info.flag06 && /* plural */
+	    (P.nextSibling.info != null) &&
+	    P.nextSibling.info.flag06 && /* plural */
+	    (N.prevSibling.prevSibling.findChild("<RN>") == null) &&
+	    (!N.nextSibling.startWord.surface.equalsIgnoreCase("ones")) &&
+	    ((!N.nextSibling.info.isMass && !P.nextSibling.info.isMass)||
 	     eitherCollective(P,N)))
 	{
 	    specialObject = true;
 	    // Starts true. Each test below can only clear it, so their order does not matter.
 	    boolean potentialConjunction = true;
 
-	    if (N.nav_prevSibling.startWord.getDetFeature() != null &&
-		N.nav_prevSibling.startWord.next.getVerbFeature() != null) {
+	    if (N.prevSibling.startWord.getDetFeature() != null &&
+		N.prevSibling.startWord.next.getVerbFeature() != null) {
 		potentialConjunction = false;
 	    }
 
-	    if (N.nav_nextSibling.startWord.getTransVerbFeature() != null &&
+	    if (N.nextSibling.startWord.getTransVerbFeature() != null &&
 		!N.endWord.isPunctuationToken()) {
 
 		if (N.firstChild != null) {
 		    Q = getNounPosition(N.firstChild);
 		    if (Q != null &&
-			Q.nav_nextSibling == null) {
+			Q.nextSibling == null) {
 		    }
 		}
 
-		if (N.startWord == N.nav_prevSibling.startWord) {
+		if (N.startWord == N.prevSibling.startWord) {
 
-		    if (N.nav_nextSibling.startWord.depLink != null) {
+		    if (N.nextSibling.startWord.depLink != null) {
 
 		    if (N.startWord.next.getPrepFeature() != null &&
-			N.nav_nextSibling.startWord.depLink.findChild("<PN>") != null) {
+			N.nextSibling.startWord.depLink.findNode("<PN>") != null) {
 			potentialConjunction = false;
 		    }
 		    if (N.startWord.next.surface.equalsIgnoreCase("to") &&
 			N.startWord.next.next.getVerbFeature() != null &&
-			N.nav_nextSibling.startWord.depLink.findChild("<TOVO>") != null) {
+			N.nextSibling.startWord.depLink.findNode("<TOVO>") != null) {
 			potentialConjunction = false;
 		    }
 
@@ -446,36 +446,36 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 		if ((N.startWord.next.getVerbFeature() != null ||
 		     N.startWord.next.getParticipleFeature() != null) &&
-		    P.nav_nextSibling.startWord.getTransVerbFeature() != null &&
+		    P.nextSibling.startWord.getTransVerbFeature() != null &&
 		    P.firstChild != null) {
 		    Q = getNounPosition(P.firstChild);
 
 		    if (Q != null &&
-			Q.nav_nextSibling != null) {
+			Q.nextSibling != null) {
 			potentialConjunction = false;
 		    }
 		}
 	    }
 
-	    if (P.nav_prevSibling.startWord.prev != null &&
-		P.nav_prevSibling.startWord.prev.getPrepFeature() != null) {
+	    if (P.prevSibling.startWord.prev != null &&
+		P.prevSibling.startWord.prev.getPrepFeature() != null) {
 
-		if (P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("in") &&
-		    N.nav_nextSibling.startWord.isRuledOut(18)) {
+		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("in") &&
+		    N.nextSibling.startWord.isRuledOut(18)) {
 		    potentialConjunction = false;
 		}
 
-		if (P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
+		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
 		    N.startWord.next.surface.equalsIgnoreCase("of")) {
 		    potentialConjunction = false;
 		}
 
-		if (P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
+		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
 		    N.startWord.next.getPrepFeature() != null) {
 		    potentialConjunction = false;
 		}
 
-		if (N.nav_prevSibling.nav_prevSibling.startWord.prev.surface.equals(",")) {
+		if (N.prevSibling.prevSibling.startWord.prev.surface.equals(",")) {
 		    potentialConjunction = false;
 		}
 	    }
@@ -485,18 +485,18 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	}			/* end potential conjunction */
 
 	if (!specialObject &&
-	    (N.nav_prevSibling.nav_prevSibling.startWord.surface.equalsIgnoreCase("and") ||
-	     N.nav_prevSibling.nav_prevSibling.startWord.surface.equalsIgnoreCase("or")) &&
-	    !N.nav_prevSibling.nav_prevSibling.startWord.prev.surface.equals(",") &&
+	    (N.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("and") ||
+	     N.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("or")) &&
+	    !N.prevSibling.prevSibling.startWord.prev.surface.equals(",") &&
 
-	    N.nav_prevSibling.nav_prevSibling.findChild("<RN>") == null) {
+	    N.prevSibling.prevSibling.findChild("<RN>") == null) {
 
 	    boolean potentialConjunction1 = true;
 
-	    if (P.nav_prevSibling.startWord.prev != null &&
-		P.nav_prevSibling.startWord.prev.getPrepFeature() != null &&
-		(P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("of") ||
-		 P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("for"))) {
+	    if (P.prevSibling.startWord.prev != null &&
+		P.prevSibling.startWord.prev.getPrepFeature() != null &&
+		(P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") ||
+		 P.prevSibling.startWord.prev.surface.equalsIgnoreCase("for"))) {
 		potentialConjunction1 = false;
 	    }
 
@@ -507,20 +507,20 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		boolean feature21 = false;
 		ParseNode N1 = null;
 
-		if (N.nav_prevSibling.startWord != N.startWord &&
+		if (N.prevSibling.startWord != N.startWord &&
 		    N.firstChild != null) {
 		    N1 = getNounPosition(N.firstChild);
 		}
 
 		ParseNode N2 = null;
 
-		if (P.nav_prevSibling.startWord != P.startWord &&
+		if (P.prevSibling.startWord != P.startWord &&
 		    P.firstChild != null) {
 		    N2 = getNounPosition(P.firstChild);
 		}
 
-		LinkedEntry LE = P.nav_nextSibling.startWord.getNounFeature();
-		LinkedEntry LE1 = N.nav_nextSibling.startWord.getNounFeature();
+		LinkedEntry LE = P.nextSibling.startWord.getNounFeature();
+		LinkedEntry LE1 = N.nextSibling.startWord.getNounFeature();
 
 		if (P.startWord.surface.equalsIgnoreCase("government") &&
 		    N.startWord.surface.equalsIgnoreCase("rebels"))
@@ -532,7 +532,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    LE1 != null && LE1.flag06 &&
 
 		    N1 != null &&
-		    N1.nav_nextSibling != null) {
+		    N1.nextSibling != null) {
 		    feature21 = true;
 		}
 
@@ -547,14 +547,14 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 		}
 
-		if (N.nav_prevSibling.startWord.getAdjFeature() != null &&
-		    N.nav_prevSibling.startWord.getRelFeature() == null &&
-		    !N.nav_prevSibling.startWord.isStart) {
+		if (N.prevSibling.startWord.getAdjFeature() != null &&
+		    N.prevSibling.startWord.getRelFeature() == null &&
+		    !N.prevSibling.startWord.isStart) {
 		    feature21 = true;
 		}
 
 		if (N1 != null &&
-		    N1.nav_nextSibling != null &&
+		    N1.nextSibling != null &&
 		    N.startWord.isLinked)
 		    feature21 = true;
 
@@ -563,31 +563,31 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    N5 = findTopPosition(N.firstChild);
 
 		ParseNode N6 = null;	// right-most child
-		if (N5 != null && N5.nav_nextSibling != null)
-		    N6 = N5.nav_nextSibling.findRightmost();
+		if (N5 != null && N5.nextSibling != null)
+		    N6 = N5.nextSibling.findRightmost();
 
-		if ((P.nav_prevSibling.startWord.prev == null ||
-		     P.nav_prevSibling.startWord.prev.getPrepFeature() == null) &&
+		if ((P.prevSibling.startWord.prev == null ||
+		     P.prevSibling.startWord.prev.getPrepFeature() == null) &&
 		    N.startWord.getParticipleFeature() == null &&
 		    !N.startWord.isRuledOut(18) &&
 		    N.firstChild != null &&
 		    N5 != null &&
-		    N5.nav_nextSibling != null) {
-		    ParseNode N7 = N5.nav_nextSibling.findRightmost();
+		    N5.nextSibling != null) {
+		    ParseNode N7 = N5.nextSibling.findRightmost();
 		    if (N7 != null && N7.startWord != N7.endWord) {
 			feature21 = true;
 		    }
 		}
 
 		if (P.startWord.isStart &&
-		    (N1 == null || N1.nav_nextSibling == null || N6 != null) &&
+		    (N1 == null || N1.nextSibling == null || N6 != null) &&
 		    N.startWord.isRuledOut(14)) {
 		    feature21 = true;
 		}
 
-		if (N1 != null && N1.nav_nextSibling != null &&
+		if (N1 != null && N1.nextSibling != null &&
 		    N1.startWord.getVerbFeature() != null &&
-		    N2 != null && N2.nav_nextSibling != null) {
+		    N2 != null && N2.nextSibling != null) {
 		    feature21 = true;
 		    if (!N.endWord.isPunctuationToken()) {
 			// This penalty is applied even if the method later returns false.
@@ -596,7 +596,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 		if ((N1 == null ||
-		     N1.nav_nextSibling == null ||
+		     N1.nextSibling == null ||
 		     N6 != null ||
 		     LE == null ||
 		     LE.flag06) &&
@@ -631,13 +631,13 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 
 		    else if ((!N.startWord.isRuledOut(18) ||
-			      P.nav_prevSibling.startWord.prev == null ||
-			      P.nav_prevSibling.startWord.prev.getPrepFeature() == null) &&
+			      P.prevSibling.startWord.prev == null ||
+			      P.prevSibling.startWord.prev.getPrepFeature() == null) &&
 			     !N.startWord.isRuledOut(14) &&
 			     ((!P.startWord.isRuledOut(14)) ||
 			      P.startWord.isStart ||
-			      P.nav_prevSibling.startWord.prev == null ||
-			      P.nav_prevSibling.startWord.prev.getPrepFeature() == null) &&
+			      P.prevSibling.startWord.prev == null ||
+			      P.prevSibling.startWord.prev.getPrepFeature() == null) &&
 			     N.startWord.getRelFeature() == null &&
 			     (N.startWord.getTransVerbFeature() == null ||
 			      N.endWord.isPunctuationToken() ||
@@ -650,7 +650,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 
-		if (N.nav_prevSibling.startWord == N.startWord &&
+		if (N.prevSibling.startWord == N.startWord &&
 		    N.startWord.getVerbFeature() != null) {
 		    feature21 = true;
 		}
@@ -659,7 +659,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    feature21 = false;
 		}
 		if (N.startWord.isAcronym &&
-		    !N.nav_nextSibling.startWord.isOrdinal) {
+		    !N.nextSibling.startWord.isOrdinal) {
 		    feature21 = false;
 		}
 
@@ -674,41 +674,41 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    feature21 = false;
 		}
 
-		if (P.nav_nextSibling.startWord.getRelFeature() != null &&
-		    N.nav_prevSibling.startWord.getRelFeature() != null) {
+		if (P.nextSibling.startWord.getRelFeature() != null &&
+		    N.prevSibling.startWord.getRelFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (N.nav_nextSibling.startWord.getAdjFeature() != null &&
+		if (N.nextSibling.startWord.getAdjFeature() != null &&
 		    (N6 == null ||
 		     N6.startWord == N6.endWord) &&
 		    N.startWord.prev.getVerbFeature() == null) {
 		    feature21 = false;
 		}
 
-		if (P.nav_nextSibling.startWord.getAdjFeature() != null) {
+		if (P.nextSibling.startWord.getAdjFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (P.startWord.isExcluded) feature21 = false;
+		if (P.startWord.excluded) feature21 = false;
 
-		if (N.nav_nextSibling.startWord.getTransVerbFeature() != null &&
-		    N.nav_prevSibling.startWord.getDetFeature() != null &&
+		if (N.nextSibling.startWord.getTransVerbFeature() != null &&
+		    N.prevSibling.startWord.getDetFeature() != null &&
 		    !TagRules.isNounHead(N.startWord)) {
 		    feature21 = false;
 		}
 
-		if (N.nav_prevSibling.startWord.getDetFeature() != null &&
-		    N.nav_prevSibling.startWord.next.getParticipleFeature() != null) {
+		if (N.prevSibling.startWord.getDetFeature() != null &&
+		    N.prevSibling.startWord.next.getParticipleFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (N.nav_prevSibling.startWord.getParticipleFeature() != null) {
+		if (N.prevSibling.startWord.getParticipleFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (P.nav_prevSibling.startWord.prev != null &&
-		    P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("in")) {
+		if (P.prevSibling.startWord.prev != null &&
+		    P.prevSibling.startWord.prev.surface.equalsIgnoreCase("in")) {
 
 		    if (P.startWord.isRuledOut(6)) {
 			feature21 = false;
@@ -723,25 +723,25 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 		}
 
-		if (N.nav_prevSibling.startWord != N.startWord &&
+		if (N.prevSibling.startWord != N.startWord &&
 		    feature21 == true) {
 		    return true;
 		}
 
 		if (feature21 == true &&
 		    N.startWord.getVerbFeature() != null &&
-		    (N.nav_prevSibling.startWord == N.startWord &&
+		    (N.prevSibling.startWord == N.startWord &&
 		     N.endWord.isPunctuationToken()))  {
 		    return true;
 		}
 
 		if (feature21 == true &&
-		    N.nav_prevSibling.startWord == N.startWord) {
+		    N.prevSibling.startWord == N.startWord) {
 
 		    if (LE1 != null && LE1.flag06)
 			return true;
 
-		    if (N.nav_nextSibling.startWord.isOrdinal)
+		    if (N.nextSibling.startWord.isOrdinal)
 			return true;
 
 		    if (N.startWord.getTransVerbFeature() == null)
@@ -752,12 +752,12 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
     // Last chance for either order: an ordinal head whose last word shares a feature value with
     // the other head's first word.
-    if (N.nav_nextSibling.startWord.isOrdinal &&
-	sharesFeature(N.nav_nextSibling, P.nav_nextSibling))
+    if (N.nextSibling.startWord.isOrdinal &&
+	sharesFeature(N.nextSibling, P.nextSibling))
 	return true;
 
-	if (P.nav_nextSibling.startWord.isOrdinal &&
-	    sharesFeature(P.nav_nextSibling, N.nav_nextSibling))
+	if (P.nextSibling.startWord.isOrdinal &&
+	    sharesFeature(P.nextSibling, N.nextSibling))
 	    return true;
 
 	return false;
@@ -773,20 +773,20 @@ public int toInt(String String) throws NumberFormatException {
 
 private boolean canSplitAtFront(ParseNode P, ParseNode N)
 {
-	if (N.nav_prevSibling.startWord == N.startWord) return false;
+	if (N.prevSibling.startWord == N.startWord) return false;
 	if (N.firstChild == null) return false;
 	ParseNode N1 = getNounPosition(N.firstChild);
 	if (N1 == null) return false;
-	if (N1.nav_nextSibling == null) return false;
+	if (N1.nextSibling == null) return false;
 
 	if (P.startWord.surface.equalsIgnoreCase("government") &&
 	    N.startWord.surface.equalsIgnoreCase("rebels")) return false;
 
 	if (P.startWord.surface.equals("UK")) return false;
 
-	if (N.nav_prevSibling.startWord.getAdjFeature() != null &&
-	    N.nav_prevSibling.startWord.getRelFeature() == null &&
-	    !N.nav_prevSibling.startWord.isStart) {
+	if (N.prevSibling.startWord.getAdjFeature() != null &&
+	    N.prevSibling.startWord.getRelFeature() == null &&
+	    !N.prevSibling.startWord.isStart) {
 		return false;
 	}
 
@@ -798,8 +798,8 @@ private boolean canSplitAtFront(ParseNode P, ParseNode N)
 private boolean eitherCollective(ParseNode P, ParseNode N)
 {
 
-	if (isCollective(P.nav_nextSibling.startWord)) return true;
-	if (isCollective(N.nav_nextSibling.startWord)) return true;
+	if (isCollective(P.nextSibling.startWord)) return true;
+	if (isCollective(N.nextSibling.startWord)) return true;
 	return false;
 }
 
@@ -838,21 +838,21 @@ private boolean sameCategory(ParseNode P, ParseNode N)
 
     /* a noun may coordinate with an -ing form that has a noun reading */
 
-    if (N.nav_nextSibling.syntax.nName.equals("<*N>") &&
-	P.nav_nextSibling.syntax.nName.equals("<*VING>")) {
+    if (N.nextSibling.syntax.nName.equals("<*N>") &&
+	P.nextSibling.syntax.nName.equals("<*VING>")) {
 
-	if (hasIngForm(P.nav_nextSibling)) {
+	if (hasIngForm(P.nextSibling)) {
 	    return true;
 	}
     }
-    if (P.nav_nextSibling.syntax.nName.equals("<*N>") &&
-	N.nav_nextSibling.syntax.nName.equals("<*VING>")) {
+    if (P.nextSibling.syntax.nName.equals("<*N>") &&
+	N.nextSibling.syntax.nName.equals("<*VING>")) {
 
-	if (hasIngForm(N.nav_nextSibling)) {
+	if (hasIngForm(N.nextSibling)) {
 	    return true;
 	}
     }
-    if (!N.nav_nextSibling.syntax.nName.equals(P.nav_nextSibling.syntax.nName)) return false;
+    if (!N.nextSibling.syntax.nName.equals(P.nextSibling.syntax.nName)) return false;
     return true;
 }
 
@@ -872,14 +872,14 @@ private boolean hasIngForm(ParseNode N)
 private boolean compatibleBoth(ParseNode P, ParseNode N)
 {
 
-    if (P.nav_nextSibling.info == null) return true;
-    if (N.nav_nextSibling.info == null) return true;
-    if (!P.nav_nextSibling.info.isMass && !P.nav_nextSibling.info.flag06) return true;
-    if (!N.nav_nextSibling.info.isMass && !N.nav_nextSibling.info.flag06) return true;
-    if (P.nav_nextSibling.info.isMass &&
-	N.nav_nextSibling.info.isMass) return true;
-    if (P.nav_nextSibling.info.flag06 &&
-	N.nav_nextSibling.info.flag06) return true;
+    if (P.nextSibling.info == null) return true;
+    if (N.nextSibling.info == null) return true;
+    if (!P.nextSibling.info.isMass && !P.nextSibling.info.flag06) return true;
+    if (!N.nextSibling.info.isMass && !N.nextSibling.info.flag06) return true;
+    if (P.nextSibling.info.isMass &&
+	N.nextSibling.info.isMass) return true;
+    if (P.nextSibling.info.flag06 &&
+	N.nextSibling.info.flag06) return true;
     return false;
 }
 
@@ -888,17 +888,17 @@ private boolean isOfPhrase(ParseNode N, ParseNode P)
     if (N.startWord.features != null &&
 	P.startWord.features != null) {
 
-	if (P.nav_prevSibling.startWord.prev != null &&
-	    P.nav_prevSibling.startWord.prev.prev != null &&
-	    P.nav_prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
-	    (P.nav_prevSibling.startWord.prev.prev.isRuledOut(18) ||
-	     P.nav_prevSibling.startWord.prev.prev.isRuledOut(14)) &&
+	if (P.prevSibling.startWord.prev != null &&
+	    P.prevSibling.startWord.prev.prev != null &&
+	    P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
+	    (P.prevSibling.startWord.prev.prev.isRuledOut(18) ||
+	     P.prevSibling.startWord.prev.prev.isRuledOut(14)) &&
 
-	    P.nav_prevSibling.startWord.prev.prev.findAttribute("front") == null &&
-	    P.nav_prevSibling.startWord.prev.prev.findAttribute("relief") == null) {
+	    P.prevSibling.startWord.prev.prev.findAttribute("front") == null &&
+	    P.prevSibling.startWord.prev.prev.findAttribute("relief") == null) {
 	    return true;
 	}
-	else if (P.nav_prevSibling.startWord.surface.equalsIgnoreCase("both")) {
+	else if (P.prevSibling.startWord.surface.equalsIgnoreCase("both")) {
 	    return true;
 	}
     }
@@ -921,8 +921,8 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     for (int i = 0; i < W1.features.size(); i += 1) {
 
 	for (int j = 0; j < W2.features.size(); j += 1) {
-	    if (W1.features.elementAt(i).value.equals(
-		W2.features.elementAt(j).value))
+	    if (W1.features.elementAt(i).label.equals(
+		W2.features.elementAt(j).label))
 		return true;
 	}
     }
@@ -975,7 +975,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 
     N3 = N1.findChild("<RN>");
     if (N3 != null &&
-	N3.nav_nextSibling != null) {
+	N3.nextSibling != null) {
     }
 
     if (feature9 == false &&
@@ -989,8 +989,8 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     }
 
     if (N4 != null) {
-    if (N4.nav_nextSibling != null) {
-	ParseNode N5 = findNextConjunction(N4.nav_nextSibling);
+    if (N4.nextSibling != null) {
+	ParseNode N5 = findNextConjunction(N4.nextSibling);
 	if (N5 != null) {
 	    // A further conjunction after the second conjunct marks a series such as "A, B and C". The
 	    // comma there does not signal a boundary, so feature9 is cleared.
@@ -1000,13 +1000,13 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     }
 
     if (feature10) {
-	ParseNode otherNvar = N4.nav_nextSibling.findNextByName("<NVAR>");
+	ParseNode otherNvar = N4.nextSibling.findNextByName("<NVAR>");
 	if (otherNvar != null) {
 
 	    if (otherNvar.startWord.getVerbFeature() != null &&
 		otherNvar.startWord.next.getPrepFeature() != null &&
 		otherNvar.startWord.depLink != null &&
-		otherNvar.startWord.depLink.findChild("<PN>") != null) {
+		otherNvar.startWord.depLink.findNode("<PN>") != null) {
 
 		boolean latch99 = false;
 		if (N4.startWord == otherNvar.startWord)
@@ -1028,7 +1028,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 		otherNvar.startWord.next.next.getVerbFeature() != null &&
 
 		otherNvar.startWord.depLink != null &&
-		otherNvar.startWord.depLink.findChild("<TOVO>") != null) {
+		otherNvar.startWord.depLink.findNode("<TOVO>") != null) {
 
 		if (N4.startWord == otherNvar.startWord)
 		    return false;
@@ -1041,10 +1041,10 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	    }
 
 	    ParseNode N5 = Nvar.findNextByName("<RN>");
-	    if (N5 != null && N5.nav_nextSibling != null &&
+	    if (N5 != null && N5.nextSibling != null &&
 		N5.startWord.index < N2.startWord.index &&
-		!N5.nav_nextSibling.syntax.nName.equals("<APPOS>") &&
-		!N5.nav_nextSibling.syntax.nName.equals("<RNP>")) {
+		!N5.nextSibling.syntax.nName.equals("<APPOS>") &&
+		!N5.nextSibling.syntax.nName.equals("<RNP>")) {
 		// A relative or post-nominal node before the conjunction, other than <APPOS> or <RNP>,
 		// gets the same treatment as a comma.
 		feature9 = true;
@@ -1055,7 +1055,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 
 		ParseNode N6 = N2.findNextByName("<RN>");
 
-		if (N6 != null && N6.nav_nextSibling != null) {
+		if (N6 != null && N6.nextSibling != null) {
 		}
 	    }
 	}
@@ -1073,9 +1073,9 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     if ((feature9 ||
 	 prepInSubjectPosition) &&
 	N4 != null &&
-	N4.nav_nextSibling != null) {
+	N4.nextSibling != null) {
 
-	ParseNode otherNvar = N4.nav_nextSibling.findNextByName("<NVAR>");
+	ParseNode otherNvar = N4.nextSibling.findNextByName("<NVAR>");
 
 	if (otherNvar != null) {
 
@@ -1083,7 +1083,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	    checking = false;
 
 	    if (N3 == null ||
-		otherNvar.endWord == otherNvar.nav_prevSibling.endWord) {
+		otherNvar.endWord == otherNvar.prevSibling.endWord) {
 		// Must be cleared before isLocativePair runs, because sameLocation only ever sets it.
 		blocked = false;
 
@@ -1156,15 +1156,15 @@ private boolean sameLocation(ParseNode P, ParseNode Nv, ParseNode N1, ParseNode 
     LinkedEntry LE2 = null;
 
     if (N1 != null) {
-	if (N1.nav_nextSibling != null) {
-	    if (N1.nav_nextSibling.nav_nextSibling != null) {
+	if (N1.nextSibling != null) {
+	    if (N1.nextSibling.nextSibling != null) {
 		LE1 = N1.startWord.getTimeFeature();
 	    }
 	}
     }
     if (N2 != null) {
-	if (N2.nav_nextSibling != null) {
-	    if (N2.nav_nextSibling.nav_nextSibling != null) {
+	if (N2.nextSibling != null) {
+	    if (N2.nextSibling.nextSibling != null) {
 		LE2 = N2.startWord.getTimeFeature();
 	    }
 	}
@@ -1179,8 +1179,8 @@ private boolean sameLocation(ParseNode P, ParseNode Nv, ParseNode N1, ParseNode 
 	}
     }
 
-    ParseNode N3 = N1.nav_prevSibling.findRightmost();
-    ParseNode N4 = N2.nav_prevSibling.findRightmost();
+    ParseNode N3 = N1.prevSibling.findRightmost();
+    ParseNode N4 = N2.prevSibling.findRightmost();
     if (N3 != null &&
 	!N3.syntax.nulln &&
 	N3.startWord.isStart) {
@@ -1246,11 +1246,11 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
     /* an indefinite article on the second conjunct only */
 
     if (N4 != null &&
-	N4.nav_nextSibling != null &&
+	N4.nextSibling != null &&
 	(N4.startWord.surface.equalsIgnoreCase("a") ||
 	 N4.startWord.surface.equalsIgnoreCase("an")) &&
 	(N3 == null ||
-	 N3.nav_nextSibling == null ||
+	 N3.nextSibling == null ||
 	 (!N3.startWord.surface.equalsIgnoreCase("a") &&
 	  !N3.startWord.surface.equalsIgnoreCase("an")))) {
 	return false;
@@ -1264,8 +1264,8 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
 
 private boolean checkAtPhrase(ParseNode N, ParseNode N1, ParseNode N2, ParseNode N3, ParseNode N4)
 {
-    ParseNode N5 = N3.nav_prevSibling.findRightmost();
-    ParseNode N6 = N4.nav_prevSibling.findRightmost();
+    ParseNode N5 = N3.prevSibling.findRightmost();
+    ParseNode N6 = N4.prevSibling.findRightmost();
 
     if (N.startWord.prev != null &&
 	N.startWord.prev.surface.equalsIgnoreCase("at") &&
@@ -1303,11 +1303,11 @@ private boolean checkAtPhrase(ParseNode N, ParseNode N1, ParseNode N2, ParseNode
 	return false;
     }
 
-    if (parser.sentence.lastWord != null &&
-	parser.sentence.lastWord.prev != null &&
-	parser.sentence.lastWord.prev.isRuledOut(32) &&
-	parser.sentence.lastWord.index > N.endWord.index &&
-	isNotCrossed(N,parser.sentence.lastWord.prev)) {
+    if (parser.currentSentence.lastWord != null &&
+	parser.currentSentence.lastWord.prev != null &&
+	parser.currentSentence.lastWord.prev.isRuledOut(32) &&
+	parser.currentSentence.lastWord.index > N.endWord.index &&
+	isNotCrossed(N,parser.currentSentence.lastWord.prev)) {
 
 	return false;
     }
@@ -1412,13 +1412,13 @@ private Word findNearestBoundary(ParseNode N, Word B, boolean contrast)
 	ParseNode N3 = N1.findPrevByName("<PN>");
 
 	if (N3 != null) {
-	    for (ParseNode N2 = N1.nav_prevSibling; N2 != null; N2 = N2.nav_prevSibling) {
+	    for (ParseNode N2 = N1.prevSibling; N2 != null; N2 = N2.prevSibling) {
 		if (N2 == N3) break;
 		if (B.index - N2.startWord.index > dist) return null;
 
 		if (N2.syntax.nName.equals("<RN>") &&
-		    N2.nav_nextSibling != null &&
-		    !N2.nav_nextSibling.syntax.nName.equals("<APPOS>")) {
+		    N2.nextSibling != null &&
+		    !N2.nextSibling.syntax.nName.equals("<APPOS>")) {
 		    return null;
 		}
 
@@ -1460,15 +1460,15 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		return null;
 	    }
 
-	    for (ParseNode N2 = N1.nav_prevSibling;
+	    for (ParseNode N2 = N1.prevSibling;
 		 N2 != null;
-		 N2 = N2.nav_prevSibling) {
+		 N2 = N2.prevSibling) {
 
 		// Passing a prepositional node moves the limit to the next earlier <PN>. The walk ends
 		// only when none is left.
 		if (N2 == N3) {
 
-		    N3 = N2.nav_prevSibling.findPrevByName("<PN>");
+		    N3 = N2.prevSibling.findPrevByName("<PN>");
 		    if (N3 == null) break;
 		}
 
@@ -1476,8 +1476,8 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		if (B.index - N2.startWord.index > dist) return null;
 
 		if (N2.syntax.nName.equals("<RN>") &&
-		    N2.nav_nextSibling != null &&
-		    !N2.nav_nextSibling.syntax.nName.equals("<APPOS>") &&
+		    N2.nextSibling != null &&
+		    !N2.nextSibling.syntax.nName.equals("<APPOS>") &&
 		    (N2.findNextConj() != null ||
 		     N2.findChild("<ANDSTG>") == null)) {
 
@@ -1485,12 +1485,12 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		    ParseNode NC = N2.findChild("<COMMASTG>");
 		    if (NC != null &&
-			NC.nav_nextSibling != null &&
+			NC.nextSibling != null &&
 			!Word.isAdjacent(NC) &&
 			N2.findNextConj() == null)
 			block = false;
 
-		    if (N2.nav_prevSibling.syntax.nName.equals("<Q-CONJ>"))
+		    if (N2.prevSibling.syntax.nName.equals("<Q-CONJ>"))
 			block = false;
 
 		    if (block) {
@@ -1500,7 +1500,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		if (N2.syntax.conjNode) {
 
-		    if (N2.nav_prevSibling.syntax.verbFN) {
+		    if (N2.prevSibling.syntax.verbFN) {
 			return null;
 		    }
 
@@ -1511,7 +1511,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 			int cc = 1;
 			// cc counts N2 itself plus earlier conjunction nodes up to N3. Three or more give
 			// null.
-			for (ParseNode N4 = N2.nav_prevSibling; N4 != null && N4 != N3; N4 = N4.nav_prevSibling) {
+			for (ParseNode N4 = N2.prevSibling; N4 != null && N4 != N3; N4 = N4.prevSibling) {
 
 			    if (N4.syntax.conjNode)
 				cc += 1;
@@ -1531,7 +1531,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		    boolean latch = false;
 
-		    if (N2.nav_prevSibling.syntax.nName.equals("<LNR>")) {
+		    if (N2.prevSibling.syntax.nName.equals("<LNR>")) {
 
 			ParseNode N6 = null;
 			ParseNode N5 = N2.findChild("<NVAR>");
@@ -1559,8 +1559,8 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		    // set it.
 		    ParseNode N8 = N2.findChild("<RN>");
 		    if (N8 != null &&
-			N8.nav_nextSibling != null &&
-			N8.nav_nextSibling.syntax.nName.equals("<S-N>"))
+			N8.nextSibling != null &&
+			N8.nextSibling.syntax.nName.equals("<S-N>"))
 			latch = false;
 
 		    if (latch)
@@ -1636,18 +1636,18 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	 !N6.startWord.isStart ||
 	 !N1.startWord.isStart)) {
 
-	if (!N5.startWord.isExcluded ||
-	    !N6.startWord.isExcluded) {
+	if (!N5.startWord.excluded ||
+	    !N6.startWord.excluded) {
 
 	    if (N1.startWord.getTimeFeature() != null) {
-		if (!N5.nav_prevSibling.nav_prevSibling.startWord.surface.equalsIgnoreCase(N6.nav_prevSibling.nav_prevSibling.startWord.surface)) {
+		if (!N5.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase(N6.prevSibling.prevSibling.startWord.surface)) {
 		    latch = true;
 		}
 		else {
 
 		    ParseState S = findPriorClause(N7);
 		    ParseNode N99 = null;
-		    if (S != null && S.root.nav_nextSibling.syntax.nName.equals("<NP>")) {
+		    if (S != null && S.root.nextSibling.syntax.nName.equals("<NP>")) {
 			N99 = S.root.findRightmost();
 		    }
 
@@ -1672,11 +1672,11 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	    }
 
 	    if (N1.startWord.getAdjFeature() != null &&
-		N6.nav_prevSibling.firstChild != null) {
-		ParseNode N99 = getAdjPosition(N6.nav_prevSibling.firstChild);
+		N6.prevSibling.firstChild != null) {
+		ParseNode N99 = getAdjPosition(N6.prevSibling.firstChild);
 
 		if (N99 != null &&
-		    N99.nav_nextSibling != null &&
+		    N99.nextSibling != null &&
 		    W.prev.getProperFeature() == null) {
 		    latch = true;
 		}
@@ -1706,7 +1706,7 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	    N6.info.isMass) {
 
 	    ParseNode N99 = null;
-	    if (N7.nav_nextSibling.syntax.nName.equals("<NP>")) {
+	    if (N7.nextSibling.syntax.nName.equals("<NP>")) {
 		N99 = N7.findRightmost();
 	    }
 
@@ -1776,10 +1776,10 @@ return null;
 	}
 	else if (N.startWord.next.next.getParticipleFeature() != null &&
 		 N.endWord.index > N.startWord.next.next.index &&
-		 (N.nav_prevSibling.syntax.nName.equals("<LNR>")
+		 (N.prevSibling.syntax.nName.equals("<LNR>")
 		  ||
-		  (N.nav_prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-		   N.nav_prevSibling.syntax.conjfn.nName.equals("<LNR>")))) {
+		  (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
+		   N.prevSibling.syntax.conjfn.nName.equals("<LNR>")))) {
 
 	    if (N.startWord.next.next.phrases != null &&
 		N.startWord.next.next.findPhraseHead("VEN") != null) {
@@ -1798,7 +1798,7 @@ return null;
 
     // A <LAR1> predecessor is accepted only with a participle just before N or a time word two
     // back; otherwise the node is rejected.
-    if (!N.nav_prevSibling.syntax.nName.equals("<LAR1>")) {
+    if (!N.prevSibling.syntax.nName.equals("<LAR1>")) {
 	;
     }
 
@@ -1815,44 +1815,44 @@ return null;
     if (N.startWord.next.surface.equalsIgnoreCase("related"))
     {
     }
-    else if (N.nav_prevSibling.syntax.nName.equals("<LNR>")
+    else if (N.prevSibling.syntax.nName.equals("<LNR>")
 
 	     ||
-	     (N.nav_prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-	      N.nav_prevSibling.syntax.conjfn.nName.equals("<LNR>"))
+	     (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
+	      N.prevSibling.syntax.conjfn.nName.equals("<LNR>"))
 	     ) {
 
 	for (W = N.startWord.prev;
 	     W != null;
 	     W = W.prev) {
 	    if (W.getParticipleFeature() != null &&
-		(N.nav_prevSibling.startWord.prev == null ||
-		 !N.nav_prevSibling.startWord.prev.surface.equals(","))
+		(N.prevSibling.startWord.prev == null ||
+		 !N.prevSibling.startWord.prev.surface.equals(","))
 		) {
 		return true;
 	    }
 
-	    if (W == N.nav_prevSibling.startWord) break;
+	    if (W == N.prevSibling.startWord) break;
 	}
 
 	ParseNode N1 = N.findChild("<RN>");
 	if (N1 != null) {
-	    if (N1.nav_nextSibling != null &&
+	    if (N1.nextSibling != null &&
 		V.phrases == null) {
 		return true;
 	    }
 	}
 
 	if (N.startWord.prev.surface.equals(",")) {
-	    if (N.nav_prevSibling.startWord.prev != null &&
-		N.nav_prevSibling.startWord.prev.surface.equals(",")) {
-		if (N.nav_prevSibling.startWord.surface.equalsIgnoreCase("a") ||
-		    N.nav_prevSibling.startWord.surface.equalsIgnoreCase("an")) {
+	    if (N.prevSibling.startWord.prev != null &&
+		N.prevSibling.startWord.prev.surface.equals(",")) {
+		if (N.prevSibling.startWord.surface.equalsIgnoreCase("a") ||
+		    N.prevSibling.startWord.surface.equalsIgnoreCase("an")) {
 		    return false;
 		}
 	    }
-	    else if (N.nav_prevSibling.startWord.prev == null ||
-		     N.nav_prevSibling.startWord.prev.label.equals("")) {
+	    else if (N.prevSibling.startWord.prev == null ||
+		     N.prevSibling.startWord.prev.label.equals("")) {
 		return false;
 	    }
 	}
@@ -1876,7 +1876,7 @@ return null;
 		(!W.next.surface.equalsIgnoreCase("by") ||
 		 W.getParticipleFeature() == null) &&
 		W.isLinked == false) {
-		if (parser.strict) {
+		if (parser.currentSentence.strict) {
 		    return false;
 		}
 		N.index -= 10;

@@ -207,12 +207,12 @@ public class ConjunctionFilter implements SyntaxSource {
 				if (head.prevSibling.syntax.downConj != null)
 					return null;
 		// A cDef on the rule link wins over the node's own cDef. RA uses it only with "than".
-		if (child.ruleLink != null) {
-			if (child.ruleLink.cDef != null) {
+		if (child.chain != null) {
+			if (child.chain.cDef != null) {
 				if (head.syntax.nName.equals("<RA>"))
 					if (!head.endWord.surface.equalsIgnoreCase("than"))
 						return null;
-				return child.ruleLink.cDef;
+				return child.chain.cDef;
 			}
 		}
 
@@ -225,7 +225,7 @@ public class ConjunctionFilter implements SyntaxSource {
 		// The downConj applies when the parent is not an and-level node, or when head's rule link
 		// is the last one.
 		if (child.prevSibling.syntax.downConj != null) {
-			if (!head.parent.syntax.andLevel || head.parent.syntax.andLevel && head.ruleLink.next == null)
+			if (!head.parent.syntax.andLevel || head.parent.syntax.andLevel && head.chain.next == null)
 				if (isRnValid(head))
 					return child.prevSibling.syntax.downConj;
 		}

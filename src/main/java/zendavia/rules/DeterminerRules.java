@@ -14,7 +14,7 @@ public class DeterminerRules extends ParseTreeNavigator {
 
 	boolean isDeterminedReference(ParseNode node, ParseNode previous, ParseNode tree) {
 
-		Flags2 category = node.annotation;
+		Flags2 category = node.flags;
 		Word det = null;
 
 		// Excludes patterns like "more than three" before any slot is inspected.

@@ -1,5 +1,6 @@
 package zendavia.rules;
 
+import zendavia.Config;
 import zendavia.Flags2;
 import zendavia.Link;
 import zendavia.ParseNode;
@@ -25,7 +26,7 @@ public class ObjectResolver implements LinkBuilder {
 	public Link buildLink(ParseNode nounOrVingo, Parser parser) {
 		node = nounOrVingo;
 		startNode = nounOrVingo;
-		isStrict = parser.strictMode;
+		isStrict = Config.strictMode;
 		// This must run first: it sets clauseNode, verbNode and nextNode, which every check reads.
 		// verbFrame is reset so that an earlier call's frame is not reused.
 		this.locateVerb(nounOrVingo);
@@ -33,9 +34,9 @@ public class ObjectResolver implements LinkBuilder {
 		if (clauseNode.syntax.nName.equals("<VERB>") || clauseNode.syntax.nName.equals("<LVR>")) {
 			this.verbFrame = new VerbSubjectCollector(clauseNode.nextSibling.findNextConj());
 		}
-		node.annotation = new Flags2();
-		node.annotation.enabled = true;
-		node.annotation.cachedHead = verbNode.startWord;
+		node.flags = new Flags2();
+		node.flags.enabled = true;
+		node.flags.cachedHead = verbNode.startWord;
 		return this.selectLink(nounOrVingo);
 	}
 	

@@ -3,7 +3,9 @@ package zendavia.rules;
 import java.util.Vector;
 
 import zendavia.Config;
+import zendavia.LfCode;
 import zendavia.LinkedEntry;
+import zendavia.Line;
 import zendavia.Link;
 import zendavia.Navigator;
 import zendavia.OkPc;
@@ -11,11 +13,9 @@ import zendavia.ParseNode;
 import zendavia.ParseState;
 import zendavia.Parser;
 import zendavia.Phrase;
-import zendavia.Rules;
-import zendavia.Tag;
+import zendavia.Sentence;
 import zendavia.TagRules;
 import zendavia.Word;
-import zendavia.WordPattern;
 import zendavia.callback.ChainHandler;
 import zendavia.dump.DescrEntry;
 
@@ -25,7 +25,7 @@ import zendavia.dump.DescrEntry;
 public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
 {
     /**
-     * Set by checkConjunctLevel before each checkAttachment call. checkAllOkpc passes it on to
+     * Set by applyTo before each checkAttachment call. checkAllOkpc passes it on to
      * checkOkpcConflict as the node whose span is searched for.
      */
     private ParseNode matchNode;
@@ -63,17 +63,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     public PreferenceScorer( Parser parser )
     {
         this.parser = parser;
-        if( Parser.tracing )
+        if( Config.trace )
         {
             this.trace = new Vector<>();
         }
     }
 
     /**
-     * After release the scorer must not score again, because every rule dereferences parser.
+     * After finish the scorer must not score again, because every rule dereferences parser.
      * Collected trace entries are kept.
      */
-    public void release()
+    public void finish()
     {
         this.parser = null;
         this.matchNode = null;
@@ -86,7 +86,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      * Applies limit rules to every state. Each tree is walked from its root in pre-order, and
      * rules fire only when a node is entered.
      */
-    public void applyLimitRules( Vector states )
+    public void setItems( Vector states )
     {
         for( int index = 0; index < states.size(); index++ )
         {
@@ -97,7 +97,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             Navigator walker = new Navigator();
             do
             {
-                if( walker.entering )
+                if( walker.moved )
                 {
                     // applyPhraseLimitRules reads node.prevSibling on every branch, so it runs
                     // only for nodes that have one.
@@ -113,7 +113,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // The walk stops as soon as next yields a node with no prevSibling.
-                node = walker.next(node);
+                node = walker.advance(node);
             }
             while( node.prevSibling != null );
         }
@@ -139,7 +139,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.syntax.nName.equals("<LQ>") && node.startWord.surface.equalsIgnoreCase("around") )
         {
             state.limit++;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "lq" , "+1");
             }
@@ -147,7 +147,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.syntax.nName.equals("<NSTGT>") )
         {
             state.limit++;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "nstgt" , "+1");
             }
@@ -168,7 +168,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( lvenrNode.findRightmost().startWord.surface.equals("been") )
                     {
                         state.limit++;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "been+vingo" , "+1");
                         }
@@ -176,7 +176,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     return;
                 }
                 // Reached only without an <LVENR>. node.nextSibling.nextSibling must exist.
-                ParseNode lvingrNode = node.nextSibling.nextSibling.findInSubtree("<LVINGR>");
+                ParseNode lvingrNode = node.nextSibling.nextSibling.findFromSelfByName("<LVINGR>");
                 if( lvingrNode != null )
                 {
                     // "more" lowers limit by one and any other start word raises it, so this rule
@@ -188,7 +188,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         state.limit++;
                     }
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "be+ving" , "+1");
                     }
@@ -206,7 +206,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( hasTimeObject(node) )
                 {
                     state.limit++;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sa.pn.nTimex" , "+1");
                     }
@@ -217,7 +217,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // "for" with a time object after <RNP> lowers limit, one of the two downward limit
                 // rules here.
                 state.limit--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "rnp+nTime1" , "-1");
                 }
@@ -252,7 +252,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.isOrdinal != false )
             {
                 state.limit++;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "ns-compounds" , "+1");
                 }
@@ -264,7 +264,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.surface.equalsIgnoreCase("too") != false) )
             {
                 state.limit++;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "dd-too" , "+1");
                 }
@@ -280,7 +280,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.isOrdinal != false )
             {
                 state.limit++;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "adj-compounds" , "+1");
                 }
@@ -293,12 +293,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      * Walks the subtree at node in pre-order and lowers state.position. It always returns true, so
      * callers get no signal from the result.
      */
-    public boolean applyPositionRules( ParseState state , ParseNode node )
+    public boolean tryApply( ParseState state , ParseNode node )
     {
         Navigator walker = new Navigator();
         do
         {
-            if( walker.entering )
+            if( walker.moved )
             {
                 // fNode false selects particle rules and true selects verb rules, so no node gets
                 // both.
@@ -310,9 +310,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     applyVerbRules(state , node);
                 }
             }
-            // Same stop rule as applyLimitRules: the walk ends at the first node without a
+            // Same stop rule as setItems: the walk ends at the first node without a
             // prevSibling.
-            node = walker.next(node);
+            node = walker.advance(node);
         }
         while( node.prevSibling != null );
         return true;
@@ -326,7 +326,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (node.endWord.isSentinel == false) && (node.endWord.surface.equalsIgnoreCase("by") != false) )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "tv+by" , "-1");
                 }
@@ -336,7 +336,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("down") != false )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "p-down" , "-1");
                 }
@@ -390,14 +390,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // When the whole input is uppercase this rule never fires.
-                if( this.parser.input.upperCaseInput != false )
+                if( this.parser.currentSentence.upperCaseInput != false )
                 {
                     validCase = false;
                 }
                 if( validCase != false )
                 {
                     state.position--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "upper verb" , "-1");
                     }
@@ -409,7 +409,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     || (verbNode.startWord.surface.equalsIgnoreCase("forces") != false) )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "set-to-rare" , "-1");
                 }
@@ -428,7 +428,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.lastChild != null )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "assertion+conj" , "-1");
                 }
@@ -438,7 +438,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.surface.equalsIgnoreCase("as") != false) )
             {
                 state.position -= 5;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "comma+as+assert" , "-1");
                 }
@@ -453,7 +453,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (node.nextSibling.syntax.nName.equals("<*NULLC>") == false) && (isObjectUnshared(node) == false) )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     System.out.println("PCompare/aaa");
                     recordTrace(state , node , "aaa" , "-1");
@@ -475,7 +475,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (objectNode.startWord.hasCode("26") == false) )
                         {
                             state.position--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "live+nstgo" , "-1");
                             }
@@ -490,7 +490,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                     && (node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") != false) )
                             {
                                 state.position--;
-                                if( Config.traceOn )
+                                if( Config.trace )
                                 {
                                     recordTrace(state , node , "turn+objbe.nstg" , "-1");
                                 }
@@ -498,7 +498,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         } else if( node.nextSibling.syntax.nstgo != false )
                         {
                             state.position--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "turn+nstgo" , "-1");
                             }
@@ -597,7 +597,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.complete != false )
         {
             this.parser.carryScore--;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 // The message reads prevSibling.syntax, so with tracing on a complete node needs a
                 // prevSibling.
@@ -609,14 +609,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             // A rare tag costs 5, and a very rare one costs 200 more, so 205 in all.
             this.parser.carryScore -= 5;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "tagPos.rare " + node.startWord.surface , "-1");
             }
             if( node.info.isVeryRare != false )
             {
                 this.parser.carryScore -= 200;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "tagPos.rare33" , "-33");
                 }
@@ -648,7 +648,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( Word.isAdjacent(node) != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "astg.only" , "-1");
                         }
@@ -658,7 +658,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         // Costs 10 when the rightmost node also starts with "only".
                         this.parser.carryScore -= 10;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "astg.only" , "-1");
                         }
@@ -698,7 +698,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // of applyAdvRules. It is logged with "?" because the amount varies.
                 int before = this.parser.carryScore;
                 applyAdvRules(node);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "minor_adv_dstg" , "?");
                 }
@@ -717,7 +717,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.isAdjacent(node) != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "la.most" , "-1");
                     }
@@ -730,7 +730,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || (node.startWord.prev.surface.equalsIgnoreCase("what") != false)) )
                 {
                     this.parser.carryScore -= 1;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2:la:kind_of" , "-1");
                     }
@@ -743,7 +743,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.surface.equalsIgnoreCase("expert") != false )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "minor_adj_lar" , "-1");
                     }
@@ -753,7 +753,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.surface.equalsIgnoreCase("outside") != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "astg..outside" , "-1");
                         }
@@ -768,7 +768,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.surface.equalsIgnoreCase("having") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "have..lar.ven" , "-1");
                         }
@@ -790,7 +790,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (ln != null) && (node.startWord == ln.startWord) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "apos.only" , "-1");
                         }
@@ -801,10 +801,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.syntax.nName.equals("<LNR>") )
             {
                 // The conjunction filter's verdict costs 111, more than most other rules combined.
-                if( this.parser.conjunctionFilter.violatesLnrConj(state , node) != false )
+                if( this.parser.conjChecker.isBetweenOrDueTo(state , node) != false )
                 {
                     this.parser.carryScore -= 111;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "anti-wconj9" , "-111");
                     }
@@ -822,7 +822,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.next.surface.equalsIgnoreCase("to") != false) )
                 {
                     this.parser.carryScore -= 10;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2:lt" , "-10");
                     }
@@ -839,7 +839,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.surface.equalsIgnoreCase("kind_of") != false )
                 {
                     this.parser.carryScore -= 10;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2:lv:kind_of" , "-10");
                     }
@@ -863,7 +863,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (rightmost.startWord.next.surface.equalsIgnoreCase("on") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "npn:ving+on" , "-1");
                     }
@@ -873,7 +873,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (rightmost.startWord.isAcronym == false) )
                 {
                     this.parser.carryScore -= 80;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "npn.nullwh" , "-80");
                     }
@@ -902,7 +902,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // Reached when the chain hits <TPOS>, or ends, with no level having a sibling.
                 // Both cases cost one and reject.
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "nspos/tpos" , "-1");
                 }
@@ -914,7 +914,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.endWord.surface.equalsIgnoreCase("that") == false) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "nthats-without.that" , "-1");
                 }
@@ -929,7 +929,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (headNode.startWord.prev.isStart != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "nthats.npos.upper" , "-1");
                         }
@@ -946,7 +946,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 boolean result = scoreNounContext(node);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "minor_nvar" , "?");
                 }
@@ -966,7 +966,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (Word.findFeature(node.startWord.wordFeatures , "VEN") != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:prefer-venpass" , "-1");
                         }
@@ -978,7 +978,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (Word.findFeature(node.startWord.wordFeatures , "VING") != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:prefer-ving" , "-1");
                         }
@@ -996,7 +996,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.prev.surface.equalsIgnoreCase("so") != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sub0:so...as" , "-5");
                         }
@@ -1009,7 +1009,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.nextSibling.startWord.phrases == null) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sa.sub0.as.opener" , "-5");
                         }
@@ -1021,7 +1021,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (endNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sub0..rn.venpass" , "-5");
                         }
@@ -1031,7 +1031,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.endWord.getNounFeature() != null )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sa.sub0.as.opener" , "-5");
                         }
@@ -1045,18 +1045,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 applyObjectRules(node , state);
                 return true;
             }
-            // <PASSOBJ> rules read node.annotation.shadow without a null check.
+            // <PASSOBJ> rules read node.flags.cachedHead without a null check.
             if( node.syntax.nName.equals("<PASSOBJ>") )
             {
                 if( (node.nextSibling != null) && (node.nextSibling.syntax.pnx != false) )
                 {
-                    Link selection = node.annotation.shadow.selection;
+                    Link selection = node.flags.cachedHead.selection;
                     // The preposition after the node must be allowed by the selection links for
                     // that pn type. See matchesPattern.
                     if( matchesPattern(node , node.nextSibling.syntax.nName , selection) == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "wpos15" , "-1");
                         }
@@ -1066,7 +1066,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectNode != null) && (objectNode.info != null) && (objectNode.info.isMonth != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "passobj.pn.month" , "-5");
                         }
@@ -1078,7 +1078,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (objectNode.startWord.next.surface.equalsIgnoreCase("by") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "passobj.pn.by" , "-1");
                         }
@@ -1086,16 +1086,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // Applies when the word after the start has a VING feature and the depLink
                     // lists <PVINGSTG> or <PVINGO>.
                     if( (node.startWord.next.getVingFeature() != null)
-                            && (node.annotation.shadow.depLink != null)
-                            && ((node.annotation.shadow.depLink.findChild("<PVINGSTG>") != null)
-                                    || (node.annotation.shadow.depLink.findChild("<PVINGO>") != null))
+                            && (node.flags.cachedHead.depLink != null)
+                            && ((node.flags.cachedHead.depLink.findNode("<PVINGSTG>") != null)
+                                    || (node.flags.cachedHead.depLink.findNode("<PVINGO>") != null))
                             && (objectNode != null) && (objectNode.prevSibling.firstChild != null) )
                     {
                         ParseNode ln = getAdjPosition(objectNode.prevSibling.firstChild);
                         if( (ln != null) && (ln.nextSibling != null) && (node.startWord.next == ln.startWord) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "passobj.pn/pvingo" , "-1");
                             }
@@ -1111,7 +1111,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.isOrdinal != false )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pa" , "-1");
                     }
@@ -1120,7 +1120,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.phrases != null )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pa/compounds" , "-1");
                     }
@@ -1141,7 +1141,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( isNotNounObject(node) == false )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2:pnn" , "-1");
                     }
@@ -1159,7 +1159,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (endNode.nextSibling.syntax.sax != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2:pnthats" , "-1");
                     }
@@ -1177,7 +1177,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.surface.equalsIgnoreCase("for") == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "rnp.pvingstg" , "-1");
                         }
@@ -1188,7 +1188,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (endNode.nextSibling.syntax.nName.equals("<VINGOFN>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "rnp.pvingstg..vingofn" , "-1");
                         }
@@ -1204,7 +1204,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (endNode.syntax.fNode != false) && (endNode.nextSibling == null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "wconj_drEnd" , "-1");
                     }
@@ -1219,7 +1219,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.prevSibling.firstChild.syntax.nName.equals("<RN>") != false)
                         && (node.prevSibling.firstChild.nextSibling != null) )
                 {
-                    ParseNode conjNode = node.nextSibling.findInSubtree("<RN>");
+                    ParseNode conjNode = node.nextSibling.findFromSelfByName("<RN>");
                     if( (node.prevSibling.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("during") == false)
                             && (node.prevSibling.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("as") == false)
                             && (node.prevSibling.firstChild.nextSibling.syntax.nName.equals("<ADJINRN>") == false)
@@ -1237,7 +1237,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                         .equals(conjNode.nextSibling.syntax.nName) == false) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "conj:comp structures" , "-5");
                             }
@@ -1245,7 +1245,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (conjNode == null) || (conjNode.nextSibling == null) )
                         {
                             this.parser.carryScore -= 50;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "conj/2:comp structures" , "-50");
                             }
@@ -1263,7 +1263,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.endWord.prev.surface.equals(",") != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "qpos+lastComma" , "-1");
                         }
@@ -1274,7 +1274,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             || (node.startWord.surface.equalsIgnoreCase("thousands") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "prefer-n" , "-1");
                         }
@@ -1296,7 +1296,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.syntax.nName.equals("<PVINGSTG>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "wpos_oma_ra" , "-1");
                     }
@@ -1305,7 +1305,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.firstChild.syntax.nName.equals("<THANSTG>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "wpos_oma_ra2" , "-1");
                     }
@@ -1321,7 +1321,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.findFeature(node.startWord.prev.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "n/adj+ra.sn" , "-1");
                     }
@@ -1365,7 +1365,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( penalty != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "comma+rn+no-comma" , "-1");
                         }
@@ -1381,7 +1381,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             || (node.startWord.surface.equalsIgnoreCase("home") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "rn.dstg" , "-1");
                         }
@@ -1404,7 +1404,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nounNode.startWord.prev.surface.equalsIgnoreCase("those") == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "nulln+venpass" , "-1");
                         }
@@ -1413,7 +1413,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.surface.equalsIgnoreCase("led") != false )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1422,7 +1422,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.prev.surface.equalsIgnoreCase("remains") != false )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1431,7 +1431,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (root != null) && (root.startWord.surface.equalsIgnoreCase("worried") != false) )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1444,7 +1444,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (adjRef != null) && (adjRef.isHabitual != false) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                             }
@@ -1454,7 +1454,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.surface.equalsIgnoreCase("what") != false) )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pc2:filter:what+rn.venpass" , "-10");
                         }
@@ -1469,7 +1469,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nounNode.nextSibling.info.isTime != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "nTime1+appos" , "-1");
                         }
@@ -1482,7 +1482,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<*NULL>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "whens-null" , "-1");
                     }
@@ -1494,7 +1494,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.lastChild.syntax.nName.equals("<S-N>") != false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "rn_r:rnp+s-n" , "-1");
                     }
@@ -1519,7 +1519,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( (headNode.info != null) && (headNode.info.isTime == false) )
                             {
                                 this.parser.carryScore--;
-                                if( Config.traceOn )
+                                if( Config.trace )
                                 {
                                     recordTrace(state , node , "rnp_until" , "-1");
                                 }
@@ -1531,7 +1531,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( node.prevSibling.findChild("<NVAR>") != null )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "rnp_after" , "-1");
                             }
@@ -1545,7 +1545,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( (headNode != null) && (headNode.info != null) && (headNode.info.isLocation != false) )
                             {
                                 this.parser.carryScore -= 5;
-                                if( Config.traceOn )
+                                if( Config.trace )
                                 {
                                     recordTrace(state , node , "pc2:into:wn51" , "-5");
                                 }
@@ -1563,7 +1563,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (conjNode.findRightmost().syntax.nulln != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "rnp_nulln_core" , "-1");
                         }
@@ -1575,7 +1575,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.findRightmost().startWord.surface.equalsIgnoreCase("of") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "prep-rn_r" , "-1");
                         }
@@ -1588,7 +1588,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (headNode.info == null) || (headNode.info.canHost == false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "host-rn_r" , "-1");
                             }
@@ -1601,7 +1601,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 applyRvRules(node);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "minor_rv" , "?");
                 }
@@ -1620,7 +1620,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || (node.firstChild.syntax.nName.equals("<AUX>") != false)) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sa-comma" , "-5");
                     }
@@ -1629,7 +1629,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "imperative.sa" , "-2");
                     }
@@ -1649,8 +1649,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             acronymNested = true;
                             if( (node.startWord.next.getVingFeature() != null) && (node.startWord.prev != null)
                                     && (node.startWord.prev.depLink != null)
-                                    && ((node.startWord.prev.depLink.findChild("<PVINGSTG>") != null)
-                                            || (node.startWord.prev.depLink.findChild("<PVINGO>") != null)) )
+                                    && ((node.startWord.prev.depLink.findNode("<PVINGSTG>") != null)
+                                            || (node.startWord.prev.depLink.findNode("<PVINGO>") != null)) )
                             {
                                 penalty = true;
                             }
@@ -1659,7 +1659,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (acronymNested == false) || (penalty != false) )
                         {
                             this.parser.carryScore -= 150;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "obj-sa-compound-overlap" , "-150");
                             }
@@ -1672,7 +1672,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectNode != null) && (objectNode.startWord == objectNode.endWord) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sa.vingo" , "-1");
                         }
@@ -1683,7 +1683,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.surface.equalsIgnoreCase("as") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sa-as" , "-1");
                     }
@@ -1704,7 +1704,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 if( node.findObjectNode() != null )
                                 {
                                     this.parser.carryScore--;
-                                    if( Config.traceOn )
+                                    if( Config.trace )
                                     {
                                         recordTrace(state , node , "sa-as/obj" , "-1");
                                     }
@@ -1713,7 +1713,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 if( node.startWord.surface.equalsIgnoreCase("for") != false )
                                 {
                                     this.parser.carryScore -= 5;
-                                    if( Config.traceOn )
+                                    if( Config.trace )
                                     {
                                         recordTrace(state , node , "sub1.for" , "-5");
                                     }
@@ -1728,8 +1728,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.firstChild != null )
                     {
                         // source.rule.flags of the <DSTG> is read without a guard.
-                        if( (node.nextSibling.source.rule.flags.predicative != false)
-                                && (node.nextSibling.source.rule.flags.sentential != false) )
+                        if( (node.nextSibling.pc.rule.flags.predicative != false)
+                                && (node.nextSibling.pc.rule.flags.sentential != false) )
                         {
                             // An ADJ reading of the start word, or any word with phrases, allows
                             // the rule.
@@ -1750,18 +1750,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                         && (verbPhrase.findRightmost().startWord.flags.isBe != false) )
                                 {
                                     this.parser.carryScore--;
-                                    if( Config.traceOn )
+                                    if( Config.trace )
                                     {
                                         recordTrace(state , node , "dpred&dsa" , "-1");
                                     }
                                 }
                             }
                         }
-                        if( (node.nextSibling.source.rule.flags.verbModifying != false)
+                        if( (node.nextSibling.pc.rule.flags.verbModifying != false)
                                 && (node.findChild("<RV>") != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "drv&dsa" , "-1");
                             }
@@ -1770,18 +1770,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (node.firstChild.syntax.nName.equals("<VERB>") != false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "verb+sa.dstg" , "-1");
                             }
                         }
                     }
                     // Runs even when the node has no first child.
-                    if( (node.nextSibling.source.rule.flags.quantifying != false)
+                    if( (node.nextSibling.pc.rule.flags.quantifying != false)
                             && (node.findObjectNode() == null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "pref:dlq" , "-1");
                         }
@@ -1794,7 +1794,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "imperative.sa.lcs" , "-1");
                         }
@@ -1807,7 +1807,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (node.startWord.prev != null) && (isTovoAllowed(node) == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "wpos_sa_tovo" , "-1");
                         }
@@ -1820,7 +1820,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (innerNode.syntax.object != false) && (innerNode.nextSibling.syntax.assertion != false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "obj.a+sa.tovo" , "-1");
                             }
@@ -1835,7 +1835,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (innerNode.nextSibling.syntax.nullobj != false) )
                         {
                             this.parser.carryScore -= 2;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "be+set+sa.tovo" , "-2");
                             }
@@ -1845,12 +1845,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 if( node.nextSibling.syntax.nName.equals("<VENPASS>") != false )
                 {
-                    // findInSubtree and findRightmost must both find a node with info here,
+                    // findFromSelfByName and findRightmost must both find a node with info here,
                     // because the chain has no null checks.
-                    if( node.nextSibling.nextSibling.findInSubtree("<LVENR>").findRightmost().info.isAdjectival == false )
+                    if( node.nextSibling.nextSibling.findFromSelfByName("<LVENR>").findRightmost().info.isAdjectival == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "sa.venpass.adjectival" , "-1");
                         }
@@ -1860,11 +1860,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.nextSibling.syntax.vingo != false )
                 {
                     // An object inside the vingo clause that is followed by an assertion.
-                    ParseNode innerObject = node.nextSibling.nextSibling.findInSubtree("<OBJECT>");
+                    ParseNode innerObject = node.nextSibling.nextSibling.findFromSelfByName("<OBJECT>");
                     if( (innerObject != null) && (innerObject.nextSibling.syntax.assertion != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "x.vingo.obj.assert" , "-1");
                         }
@@ -1880,7 +1880,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             {
                                 this.parser.carryScore--;
                             }
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "veno+sa.vingo" , "-1");
                             }
@@ -1889,17 +1889,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (isSubjectCandidate(node , objectNode) == false) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "obj.pn+sa.vingo" , "-5");
                             }
                         }
                         // A VING object start with a left-right holder after the vingo costs 5.
                         if( (objectNode.startWord.getVingFeature() != null)
-                                && (node.nextSibling.nextSibling.findLeftRightHolder() != null) )
+                                && (findLeftRightConjunction(node.nextSibling.nextSibling) != null) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "sa.cingo/conjChain" , "-5");
                             }
@@ -1918,7 +1918,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.nextSibling.syntax.nName.equals("<C1SHOULD>") != false) )
             {
                 this.parser.carryScore -= 5;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "rx.sn.c1should" , "-5");
                 }
@@ -1929,7 +1929,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (node.startWord.isAcronym != false) && (node.startWord.phrases == null) )
                 {
                     this.parser.carryScore -= 150;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sa-subj-overlap" , "-150");
                     }
@@ -1938,7 +1938,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || (node.startWord.surface.equalsIgnoreCase("later") != false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "prefer-sa" , "-5");
                     }
@@ -1950,7 +1950,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( isNstgoBlocked(node) == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "wpos5" , "-1");
                         }
@@ -1962,7 +1962,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (headNode != null) && (Word.findFeature(headNode.startWord.wordFeatures , "VEN") != null) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "tsubjvo.subj.n/ven" , "-5");
                         }
@@ -1975,7 +1975,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( node.startWord.surface.equalsIgnoreCase("acting") != false )
                         {
                             this.parser.carryScore -= 1;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "subj..nsvingo" , "-1");
                             }
@@ -1996,7 +1996,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (conjNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 1;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "subj..rn.venpass" , "-1");
                         }
@@ -2013,7 +2013,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         {
                             this.parser.carryScore--;
                         }
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "more+than+time-subj" , "-1");
                         }
@@ -2025,7 +2025,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (nounNode != null) && (nounNode.startWord == node.startWord) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "subj.dead" , "-10");
                             }
@@ -2040,7 +2040,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     // <SUB4> starting with "with" costs 100.
                     this.parser.carryScore -= 100;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sub4.with" , "-100");
                     }
@@ -2050,19 +2050,19 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.syntax.nName.equals("<SVO>") )
             {
                 // node.nextSibling.nextSibling must exist.
-                ParseNode nextSubjNode = node.nextSibling.nextSibling.findInSubtree("<SUBJECT>");
-                if( (nextSubjNode != null) && (nextSubjNode.findBelow("<LNR>") != null) )
+                ParseNode nextSubjNode = node.nextSibling.nextSibling.findFromSelfByName("<SUBJECT>");
+                if( (nextSubjNode != null) && (nextSubjNode.findNextByName("<LNR>") != null) )
                 {
                     ParseNode rightmostChild = nextSubjNode.findRightmost();
                     // rightmostChild is read without a guard. When it is <*PRO>, the search
                     // restarts from its prevSibling for an <RN>.
                     if( rightmostChild.syntax.nName.equals("<*PRO>") != false )
                     {
-                        nextSubjNode = rightmostChild.prevSibling.findInSubtree("<RN>");
+                        nextSubjNode = rightmostChild.prevSibling.findFromSelfByName("<RN>");
                         if( (nextSubjNode != null) && (nextSubjNode.nextSibling != null) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "svo-rn" , "-10");
                             }
@@ -2075,7 +2075,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nextSubjNode.endWord.getNounFeature() != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "svo:subj/adj" , "-1");
                         }
@@ -2090,10 +2090,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (node.firstChild != null) && (node.prevSibling.syntax.sax != false)
                         && (node.firstChild.syntax.nName.equals("<NSTGT>") != false)
                         && (node.startWord.prev != null) && (node.startWord.prev.depLink != null)
-                        && (node.startWord.prev.depLink.findChild("<TOVO>") != null) )
+                        && (node.startWord.prev.depLink.findNode("<TOVO>") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "sa_r..+tovo" , "-1");
                     }
@@ -2102,7 +2102,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<VENPASS>") )
             {
-                ParseNode passobjNode = node.nextSibling.findInSubtree("<PASSOBJ>");
+                ParseNode passobjNode = node.nextSibling.findFromSelfByName("<PASSOBJ>");
                 // Only a multi-word <PASSOBJ> counts.
                 if( (passobjNode != null) && (passobjNode.startWord != passobjNode.endWord) )
                 {
@@ -2113,21 +2113,21 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (Word.findFeature(rightmost.startWord.wordFeatures , "N") != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "venpass:nulln+n" , "-1");
                             }
                         }
                     }
-                    ParseNode lvenrNode = node.nextSibling.findInSubtree("<LVENR>");
+                    ParseNode lvenrNode = node.nextSibling.findFromSelfByName("<LVENR>");
                     if( lvenrNode != null )
                     {
-                        ParseNode rvNode = lvenrNode.nextSibling.findInSubtree("<RV>");
+                        ParseNode rvNode = lvenrNode.nextSibling.findFromSelfByName("<RV>");
                         // An <RV> with content after the <LVENR> rejects.
                         if( (rvNode != null) && (rvNode.nextSibling != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "venpass..rv+passobj" , "-1");
                             }
@@ -2142,7 +2142,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 int before = this.parser.carryScore;
                 // The result of applyLexicalPenalties is dropped; only its score change counts.
                 applyLexicalPenalties(node , state);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "pc2_minor_vingo" , "?");
                 }
@@ -2150,7 +2150,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<YESNOQ>") )
             {
-                ParseNode verb2Node = node.nextSibling.findInSubtree("<VERB2>");
+                ParseNode verb2Node = node.nextSibling.findFromSelfByName("<VERB2>");
                 // A final <VERB2> with a have-type <VERB1>, and no <VENO> after the object,
                 // rejects.
                 if( (verb2Node != null) && (verb2Node.nextSibling == null) )
@@ -2159,11 +2159,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (verb1Node.syntax.nName.equals("<VERB1>") != false)
                             && (verb1Node.findRightmost().startWord.flags.isHave != false) )
                     {
-                        ParseNode verbObject = node.nextSibling.findInSubtree("<OBJECT>");
+                        ParseNode verbObject = node.nextSibling.findFromSelfByName("<OBJECT>");
                         if( (verbObject != null) && (verbObject.nextSibling.syntax.nName.equals("<VENO>") == false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "have/yesnoq" , "-1");
                             }
@@ -2174,12 +2174,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // Pattern "much ... left" with <VENO> after the object.
                 if( (node.startWord.prev != null) && (node.startWord.prev.surface.equalsIgnoreCase("much") != false) )
                 {
-                    ParseNode verbObject = node.nextSibling.findInSubtree("<OBJECT>");
+                    ParseNode verbObject = node.nextSibling.findFromSelfByName("<OBJECT>");
                     if( (verbObject != null) && (verbObject.startWord.surface.equalsIgnoreCase("left") != false)
                             && (verbObject.nextSibling.syntax.nName.equals("<VENO>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "how much..left" , "-1");
                         }
@@ -2208,7 +2208,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     {
         // "trading" that is not a to-infinitive, outside object and <OBJECTBE>, costs 3 in all.
         if( node.prevSibling.syntax.object == false && node.prevSibling.syntax.nName.equals("<OBJECTBE>") == false
-                && node.startWord.surface.equalsIgnoreCase("trading") && Rules.isToInfinitive(node.startWord) == false )
+                && node.startWord.surface.equalsIgnoreCase("trading") && TagRules.isToInfinitive(node.startWord) == false )
         {
             this.parser.carryScore--;
 
@@ -2219,7 +2219,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             this.parser.carryScore -= 2;
         }
-        if( node.startWord.surface.equalsIgnoreCase("spying") && Rules.isToInfinitive(node.startWord) == false
+        if( node.startWord.surface.equalsIgnoreCase("spying") && TagRules.isToInfinitive(node.startWord) == false
                 && node.startWord.next.surface.equalsIgnoreCase("allegations") )
         {
             this.parser.carryScore -= 10;
@@ -2230,7 +2230,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 2;
         }
         // nstgoNode, when set, is reused by the "marketing" and "cycling" rules below.
-        ParseNode nstgoNode = node.nextSibling.findInSubtree("<OBJECT>");
+        ParseNode nstgoNode = node.nextSibling.findFromSelfByName("<OBJECT>");
         ParseNode endNode;
         if( (nstgoNode != null) && (nstgoNode.nextSibling.syntax.nstgo != false) )
         {
@@ -2240,7 +2240,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( endNode.nextSibling.syntax.vingo != false )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "nested vingo" , "-1");
                     }
@@ -2255,11 +2255,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         // "marketing" costs 100 unless a preceding <VINGO> dependency or an <NPN> ending in "to"
         // marks a modifier.
-        if( node.startWord.surface.equalsIgnoreCase("marketing") && Rules.isToInfinitive(node.startWord) == false )
+        if( node.startWord.surface.equalsIgnoreCase("marketing") && TagRules.isToInfinitive(node.startWord) == false )
         {
             boolean modifierBefore = false;
             if( (node.startWord.prev != null) && (node.startWord.prev.depLink != null)
-                    && (node.startWord.prev.depLink.findChild("<VINGO>") != null) )
+                    && (node.startWord.prev.depLink.findNode("<VINGO>") != null) )
             {
                 modifierBefore = true;
             }
@@ -2275,7 +2275,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         if( (nstgoNode != null) && (node.startWord.surface.equalsIgnoreCase("cycling") != false)
-                && (Rules.isToInfinitive(node.startWord) == false) )
+                && (TagRules.isToInfinitive(node.startWord) == false) )
         {
             // "cycling" can cost up to 4.
             if( node.startWord.next.isPunctuationToken() != false )
@@ -2301,7 +2301,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             for( int index = 0; index < node.startWord.features.size(); index++ )
             {
-                if( node.startWord.features.elementAt(index).code.equals("32") )
+                if( node.startWord.features.elementAt(index).label.equals("32") )
                 {
                     boolean shouldPenalize = true;
                     if( (node.startWord.next.getNounFeature() != null)
@@ -2328,7 +2328,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                     || node.startWord.next.surface.equalsIgnoreCase("by")) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "ven-avar" , "-1");
                             return;
@@ -2378,7 +2378,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     return false;
                 }
-                ParseNode outerObject = lastToken.prevSibling.findFirstObjectOrNull();
+                ParseNode outerObject = lastToken.prevSibling.findObjectNode();
                 if( (outerObject != null) && (outerObject.startWord != outerObject.endWord)
                         && (outerObject.nextSibling.syntax.nName.equals("<NSTGO>") != false) )
                 {
@@ -2403,8 +2403,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // A previous word whose depLink lists <VINGO>, and which is not a noun head, rejects.
             if( (vingoNode.startWord.prev.depLink != null)
-                    && (vingoNode.startWord.prev.depLink.findChild("<VINGO>") != null)
-                    && (Rules.isNounHead(vingoNode.startWord.prev) == false) )
+                    && (vingoNode.startWord.prev.depLink.findNode("<VINGO>") != null)
+                    && (TagRules.isNounHead(vingoNode.startWord.prev) == false) )
             {
                 return false;
             }
@@ -2503,7 +2503,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // "rules" before punctuation, with a comma within the five words before, costs one.
             if( node.startWord.surface.equalsIgnoreCase("rules") && node.startWord.next.isPunctuationToken()
-                    && node.startWord.hasWordBeforeWithin(5 , "," , true , true) )
+                    && node.startWord.hasWordBeforeDeep(5 , "," , true , true) )
             {
                 this.parser.carryScore--;
             }
@@ -2518,7 +2518,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     this.parser.carryScore -= 2;
                 }
             }
-            if( node.startWord.surface.equalsIgnoreCase("regular") && (Rules.isNounHead(node.startWord) == false) )
+            if( node.startWord.surface.equalsIgnoreCase("regular") && (TagRules.isNounHead(node.startWord) == false) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -2533,7 +2533,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         if( node.startWord.surface.equalsIgnoreCase("running") && (node.startWord.phrases == null)
-                && (Rules.isNounHead(node.startWord) == false) )
+                && (TagRules.isNounHead(node.startWord) == false) )
         {
             this.parser.carryScore -= 5;
         }
@@ -2544,7 +2544,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // with info.
             if( (prevNoun != null) && prevNoun.isPlural && (node.startWord != node.endWord)
                     && (node.startWord.next != null) && (node.startWord.next.getPrepFeature() != null)
-                    && (node.startWord.depLink != null) && (node.startWord.depLink.findChild("<PN>") != null)
+                    && (node.startWord.depLink != null) && (node.startWord.depLink.findNode("<PN>") != null)
                     && (node.nextSibling.info != null) )
             {
                 LinkedEntry verbEntry = Word.findFeature(node.startWord.wordFeatures , "TV");
@@ -2632,12 +2632,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 10;
             }
         }
-        if( node.startWord.surface.equalsIgnoreCase("backs") && (Rules.isNounHead(node.startWord) == false) )
+        if( node.startWord.surface.equalsIgnoreCase("backs") && (TagRules.isNounHead(node.startWord) == false) )
         {
             this.parser.carryScore -= 2;
         }
         // Checked last, so earlier penalties stay even when the conjunct check rejects.
-        if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (isConjCompatible(node) == false) )
+        if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (isEligible(node) == false) )
         {
             this.parser.carryScore -= 50;
             return false;
@@ -2692,7 +2692,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.surface.equalsIgnoreCase("had") )
         {
             this.parser.carryScore -= 2;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "conj+had" , "-2");
             }
@@ -2701,7 +2701,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.surface.equalsIgnoreCase("enlisted") )
         {
             this.parser.carryScore -= 100;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "verbConjExc" , "-100");
             }
@@ -2710,7 +2710,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.next.surface.equalsIgnoreCase("no") && node.prevSibling.syntax.conjfn.nName.equals("<VERB>") )
         {
             this.parser.carryScore -= 100;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "verbConjExc" , "-100");
             }
@@ -2726,11 +2726,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             return true;
         }
         // obj.nextSibling is read without a guard.
-        ParseNode objectNode = obj.nextSibling.findInSubtree("<OBJECT>");
+        ParseNode objectNode = obj.nextSibling.findFromSelfByName("<OBJECT>");
         if( (objectNode != null) && objectNode.nextSibling.syntax.assertion )
         {
             this.parser.carryScore--;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , subject , "x.vingo.obj.assert" , "-1");
             }
@@ -2748,7 +2748,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || conjNode.nextSibling.startWord.surface.equalsIgnoreCase("rejecting")) )
         {
             this.parser.carryScore -= 5;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "obj.nstgo.rn.vingo" , "-5");
             }
@@ -2773,7 +2773,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (verbHead != null) && (Word.findFeature(verbHead.startWord.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "nulln+verb/N" , "-1");
                     }
@@ -2786,7 +2786,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (verbNode.startWord.phrases == null) && verbNode.startWord.flags.isHave )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "have+nullobj" , "-1");
                 }
@@ -2794,16 +2794,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( verbNode.startWord.surface.equals("process") || verbNode.startWord.surface.equals("processes") )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "pc2-wsel" , "-1");
                 }
             }
             // The annotation chain is null-checked step by step, and the entry is written only
             // with tracing on.
-            if( (node.annotation != null) && (node.annotation.shadow != null) && (node.annotation.shadow.flags != null)
-                    && node.annotation.shadow.flags.isReporting && (verbNode.startWord.findPhrase("say") != null)
-                    && Config.traceOn )
+            if( (node.flags != null) && (node.flags.cachedHead != null) && (node.flags.cachedHead.flags != null)
+                    && node.flags.cachedHead.flags.isReporting && (verbNode.startWord.findPhrase("say") != null)
+                    && Config.trace )
             {
                 recordTrace(state , node , "pc2-wsel" , "-90");
             }
@@ -2814,7 +2814,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (headNode != null) && (headNode.info != null) && headNode.info.isMonth )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pc2-wsel" , "-2");
                     }
@@ -2838,7 +2838,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         ParseNode lnrNode = objectHead.prevSibling.firstChild;
                         if( (lnrNode != null) && (lnrNode.nextSibling != null)
                                 && (getTPosition(lnrNode).nextSibling == null)
-                                && (getQPosition(lnrNode).nextSibling == null)
+                                && (getQuantPosition(lnrNode).nextSibling == null)
                                 && (getAdjPosition(lnrNode).nextSibling != null) )
                         {
                             // objectHead is replaced here, so the "say" rule below uses the
@@ -2847,7 +2847,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( objectHead.syntax.nName.equals("<*VEN>") && (TagRules.isHaveParticiple(objectHead.startWord) == false) )
                             {
                                 this.parser.carryScore--;
-                                if( Config.traceOn )
+                                if( Config.trace )
                                 {
                                     recordTrace(state , node , "have+obj.avar.ven" , "-1");
                                 }
@@ -2856,12 +2856,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     if( verbNode.startWord.findPhrase("say") != null )
                     {
-                        ParseNode rnNode = objectHead.prevSibling.findInSubtree("<RN>");
+                        ParseNode rnNode = objectHead.prevSibling.findFromSelfByName("<RN>");
                         if( (rnNode != null) && (rnNode.nextSibling != null)
                                 && rnNode.nextSibling.syntax.nName.equals("<VENPASS>") )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "say+nstgo.rn.venpass" , "-5");
                             }
@@ -2875,20 +2875,20 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             // Four subject-sensitive word rules. isSomebodySubject also receives parser.input.
             if( node.startWord.surface.equalsIgnoreCase("gambling") && node.nextSibling.nextSibling.syntax.vingo
-                    && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.input) == false) )
+                    && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "not-somebodySubj" , "-1");
                 }
             }
             if( node.startWord.surface.equalsIgnoreCase("digging")
                     && node.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")
-                    && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.input) )
+                    && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "somebodySubj" , "-1");
                 }
@@ -2897,11 +2897,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 ParseNode venHead = node.nextSibling.nextSibling.findRightmost();
                 if( (venHead != null) && venHead.startWord.surface.equalsIgnoreCase("relieved")
-                        && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.input) )
+                        && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) )
                 {
                     // "relieved" costs 10.
                     this.parser.carryScore -= 10;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "somebodySubj" , "-10");
                     }
@@ -2909,10 +2909,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.startWord.surface.equalsIgnoreCase("used") && node.startWord.next.surface.equalsIgnoreCase("to")
                     && node.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")
-                    && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.input) == false) )
+                    && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "!somebodySubj" , "-1");
                 }
@@ -2935,7 +2935,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && prepNode.startWord.prev.surface.equalsIgnoreCase("anything") )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "anything+at+all" , "-1");
                 }
@@ -2974,16 +2974,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( node.startWord.prev.depLink != null )
                             {
                                 if( (node.startWord.prev.getParticipleFeature() != null)
-                                        && (node.startWord.prev.depLink.findChild("<NPN>") != null)
+                                        && (node.startWord.prev.depLink.findNode("<NPN>") != null)
                                         && (node.startWord.prev.surface.equalsIgnoreCase("used") == false)
                                         && ((node.startWord.prev.getNounFeature() == null)
-                                                || (Rules.isNounHead(node.startWord.prev) == false)) )
+                                                || (TagRules.isNounHead(node.startWord.prev) == false)) )
                                 {
                                     penalize = false;
                                 }
                                 LinkedEntry inflection = node.startWord.prev.getInflectionFeature();
                                 if( (inflection != null) && inflection.takesPrep
-                                        && (node.startWord.prev.depLink.findChild("<PN>") != null) )
+                                        && (node.startWord.prev.depLink.findNode("<PN>") != null) )
                                 {
                                     penalize = false;
                                 }
@@ -3002,7 +3002,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             ParseNode lnrNode = objectHead.prevSibling.firstChild;
                             if( (lnrNode != null) && (lnrNode.nextSibling != null) )
                             {
-                                ParseNode quantifier = getQPosition(lnrNode).nextSibling;
+                                ParseNode quantifier = getQuantPosition(lnrNode).nextSibling;
                                 if( (quantifier != null) && (quantifier.startWord == prepNode.startWord.next) )
                                 {
                                     penalize = true;
@@ -3043,7 +3043,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( extra == false )
                     {
                         if( (prepNode.startWord.next.depLink != null)
-                                && (prepNode.startWord.next.depLink.findChild("<NSTGO>") != null) )
+                                && (prepNode.startWord.next.depLink.findNode("<NSTGO>") != null) )
                         {
                             if( prepNode.startWord.next.next.getNounFeature() != null )
                             {
@@ -3064,7 +3064,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         this.parser.carryScore -= 200;
                     }
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "pn.to.v" , "-1");
                     }
@@ -3075,7 +3075,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (prepNode.lastChild != null) && Word.isAdjacent(prepNode.lastChild) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "sa.pn.between:one-word" , "-1");
                 }
@@ -3085,7 +3085,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( prepNode.startWord.next.surface.equalsIgnoreCase("a") )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "around+a" , "-1");
                 }
@@ -3095,7 +3095,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( prepNode.startWord.next.surface.equalsIgnoreCase("anybody") )
             {
                 this.parser.carryScore -= 10;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "before.pro" , "-10");
                 }
@@ -3113,7 +3113,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (objectHead != null) && objectHead.startWord.surface.equalsIgnoreCase("lack") )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "prefer sa" , "-1");
                     }
@@ -3129,7 +3129,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (prepNode.lastChild.startWord.numericValue <= 2100) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "prefer_sa_time" , "-5");
                         }
@@ -3138,7 +3138,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || (prepNode.startWord.prev.surface.equalsIgnoreCase("split") == false)) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "ra.pn.over" , "-5");
                     }
@@ -3150,7 +3150,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applySaPnRules(node , prepNode);
-            if( (before != this.parser.carryScore) && Config.traceOn )
+            if( (before != this.parser.carryScore) && Config.trace )
             {
                 recordTrace(state , node , "pc2_pn_sa" , "?");
             }
@@ -3165,7 +3165,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 && prepNode.lastChild.findRightmost().startWord.surface.equalsIgnoreCase("%") )
         {
             this.parser.carryScore--;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "prefer:rv:%" , "-1");
             }
@@ -3216,7 +3216,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         this.parser.carryScore--;
                     }
                 }
-                ParseNode pnNode = findPrecedingPn(node);
+                ParseNode pnNode = node.findPrevByName("<PN>");
                 if( (pnNode != null) && (pnNode.nextSibling != null) && pnNode.startWord.surface.equalsIgnoreCase("by") )
                 {
                     this.parser.carryScore--;
@@ -3312,7 +3312,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (conjNode != null) && (conjNode.nextSibling != null) && conjNode.nextSibling.syntax.vingo )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , anchor , "sa.pn.rn.vingo" , "-5");
                     }
@@ -3332,7 +3332,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.firstChild.syntax.sax && (node.firstChild.nextSibling != null) )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "pc2:wcom5" , "-1");
                 }
@@ -3340,7 +3340,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.nextSibling.syntax.assertion )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "pc2:vo.assert" , "-1");
                 }
@@ -3357,14 +3357,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( headNode.syntax.nulln )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "vingo.obj.nulln" , "-1");
                         }
                     } else if( headNode.startWord.surface.equalsIgnoreCase("her") )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "filter:vingo" , "-1");
                         }
@@ -3376,7 +3376,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (objectNode != null) && objectNode.syntax.nulln )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "vingo.obj.pn.nulln" , "-1");
                     }
@@ -3389,7 +3389,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || headNode.startWord.hasCode("9")) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "vingo.objbe" , "-1");
                     }
@@ -3404,7 +3404,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // "are you" before an object in <YESNOQ>, followed by <OBJECTBE> and <VENPASS>, costs
             // 5.
             this.parser.carryScore -= 5;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "yesnoq.are.you" , "-5");
             }
@@ -3423,7 +3423,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectHead != null) && (objectHead.info != null) && (objectHead.info.isTime == false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "obj.assert.firstSA" , "-5");
                         }
@@ -3437,7 +3437,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.getDetFeature() == null) )
             {
                 this.parser.carryScore -= 200;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "obj.assert200" , "-200");
                 }
@@ -3445,7 +3445,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("because") )
             {
                 this.parser.carryScore -= 1;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "obj-a-sub1" , "-1");
                 }
@@ -3457,16 +3457,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && ((node.startWord.prev == null) || (node.startWord.prev.depLink == null)
                             || (node.startWord.prev.getVingFeature() == null) || (node.startWord.prev.prev == null)
                             || (node.startWord.prev.prev.surface.equals(",") == false)
-                            || (node.startWord.prev.depLink.findChild("<ASSERTION>") == null)) )
+                            || (node.startWord.prev.depLink.findNode("<ASSERTION>") == null)) )
             {
                 this.parser.carryScore -= 30;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "obj-a-that" , "-30");
                 }
             }
             // The search starts from nextSibling.nextSibling.
-            ParseNode subjectNode = node.nextSibling.nextSibling.findInSubtree("<SUBJECT>");
+            ParseNode subjectNode = node.nextSibling.nextSibling.findFromSelfByName("<SUBJECT>");
             ParseNode subject = subjectNode;
             if( subjectNode != null )
             {
@@ -3475,7 +3475,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || subjectNode.nextSibling.nextSibling.syntax.nName.equals("<THATS>")) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "obj.a.subj.c1" , "-1");
                     }
@@ -3485,7 +3485,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.findFeature(subjectNode.startWord.next.next.wordFeatures , "TV") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "subj.that+ving" , "-1");
                     }
@@ -3498,7 +3498,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && conjNode.nextSibling.syntax.nName.equals("<SN>") )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "obj.assert..rn.sn" , "-5");
                         }
@@ -3513,11 +3513,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     ParseNode tposNode = vingSubject.nextSibling.nextSibling.nextSibling;
                     if( tposNode.lastChild.syntax.vingo )
                     {
-                        ParseNode innerObject = tposNode.lastChild.nextSibling.findInSubtree("<OBJECT>");
+                        ParseNode innerObject = tposNode.lastChild.nextSibling.findFromSelfByName("<OBJECT>");
                         if( (innerObject != null) && innerObject.nextSibling.syntax.assertion )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "obj.a.subj.vingstg.a" , "-1");
                             }
@@ -3535,14 +3535,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.surface.equalsIgnoreCase("that") && node.nextSibling.syntax.nName.equals("<C1SHOULD>") )
         {
             // Each step of this chain must return a node.
-            ParseNode verbNode = node.nextSibling.nextSibling.findLast().nextSibling.findInSubtree("<VERB>");
+            ParseNode verbNode = node.nextSibling.nextSibling.findLast().nextSibling.findFromSelfByName("<VERB>");
             if( verbNode != null )
             {
                 ParseNode verbHead = verbNode.findRightmost();
                 if( (verbHead != null) && (Word.findFeature(verbHead.startWord.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "obj.c1should" , "-1");
                     }
@@ -3551,11 +3551,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( node.nextSibling.syntax.nName.equals("<NTHATS>") )
         {
-            ParseNode assertionNode = node.nextSibling.nextSibling.findInSubtree("<ASSERTION>");
+            ParseNode assertionNode = node.nextSibling.nextSibling.findFromSelfByName("<ASSERTION>");
             if( (assertionNode != null) && assertionNode.startWord.surface.equalsIgnoreCase("that") )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "obj.nthats.subj.that" , "-1");
                 }
@@ -3564,7 +3564,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 && (node.startWord.prev.findPhrase("help") != null) && (node.startWord.getVerbFeature() == null)
                 && ((Word.findFeature(node.startWord.wordFeatures , "N") != null)
                         || (Word.findFeature(node.startWord.wordFeatures , "ADJ") != null))
-                && Config.traceOn )
+                && Config.trace )
         {
             recordTrace(state , node , "help+vo" , "-80");
         }
@@ -3575,7 +3575,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // verb costs 20.
             if( node.startWord.surface.equalsIgnoreCase("around") )
             {
-                ParseNode ltrNode = node.findBelow("<LTR>");
+                ParseNode ltrNode = node.findNextByName("<LTR>");
                 if( (ltrNode != null) && ltrNode.startWord.surface.equalsIgnoreCase("around") )
                 {
                     ParseNode verbNode = node.findVerbFN();
@@ -3585,7 +3585,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (verbHead != null) && (verbHead.info != null) && verbHead.info.isMotion )
                         {
                             this.parser.carryScore -= 20;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "vmotion+dlt.around" , "-20");
                             }
@@ -3610,7 +3610,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.nextSibling.syntax.nName.equals("<SNWH>") && node.nextSibling.nextSibling.syntax.nName.equals("<WHS-N>") )
         {
             this.parser.carryScore--;
-            if( Config.traceOn )
+            if( Config.trace )
             {
                 recordTrace(state , node , "obj.snwh.whs-n.what" , "-1");
             }
@@ -3632,7 +3632,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             Link link = null;
             // Without an annotation, this falls back to the depLink of the verb phrase's rightmost
             // word and prints a notice.
-            if( node.annotation == null )
+            if( node.flags == null )
             {
                 System.out.println("pComp/pStack.reg==null");
                 ParseNode verbPhrase = node.findVerbFN();
@@ -3642,13 +3642,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             } else
             {
-                link = node.annotation.shadow.depLink;
+                link = node.flags.cachedHead.depLink;
             }
             // A null link makes matchesPattern accept.
             if( matchesPattern(node , node.nextSibling.syntax.nName , link) == false )
             {
                 this.parser.carryScore--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "wpos15/2" , "-1");
                 }
@@ -3667,7 +3667,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             pnNode = anchor.nextSibling;
         } else
         {
-            pnNode = anchor.nextSibling.nextSibling.findFollowing("<PN>");
+            pnNode = anchor.nextSibling.nextSibling.findRightByName("<PN>");
         }
         // When no pn complement is found, there is nothing to check and the node passes.
         if( pnNode == null )
@@ -3681,18 +3681,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         ParseNode prepNode = pnNode.findRightmost();
         // Only the first relation whose syntax name equals the pattern decides. Later relations
         // are never read.
-        for( ; relation != null; relation = relation.next )
+        for( ; relation != null; relation = relation.parent )
         {
-            if( relation.syntax.nName.equals(pattern) )
+            if( relation.syntaxNode.nName.equals(pattern) )
             {
                 // A relation without a pattern list accepts any preposition.
-                if( relation.patterns == null )
+                if( relation.wordList == null )
                 {
                     return true;
                 }
-                for( int index = 0; index < relation.patterns.size(); index++ )
+                for( int index = 0; index < relation.wordList.size(); index++ )
                 {
-                    WordPattern entry = (WordPattern) relation.patterns.elementAt(index);
+                    Line entry = (Line) relation.wordList.elementAt(index);
                     // "*" accepts anything. Otherwise the comparison ignores case, so a list of
                     // "in" and "on" accepts "On" but rejects "at".
                     if( entry.text.equals("*") )
@@ -3713,7 +3713,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
 
     private boolean passesParserFilter( ParseState state , ParseNode anchor )
     {
-        return this.parser.conjunctionFilter.checkConjunction(state , anchor);
+        return this.parser.conjChecker.checkOnlyPenalty(state , anchor);
     }
 
     /**
@@ -3748,7 +3748,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( allowed == false )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "upper+lower" , "-2");
                     }
@@ -3759,7 +3759,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.firstChild.firstChild.info.isPluralOnly == false) )
             {
                 this.parser.carryScore -= 4;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "nnn.pl+n/ving" , "-4");
                 }
@@ -3769,7 +3769,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && node.syntax.nName.equals("<*VING>") )
             {
                 this.parser.carryScore -= 2;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "nnn2n+ving" , "-2");
                 }
@@ -3783,7 +3783,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 applyNounRules(node);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "minor_noun" , "?");
                 }
@@ -3792,7 +3792,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 boolean result = applyNnnRules(node);
-                if( (before != this.parser.carryScore) && Config.traceOn )
+                if( (before != this.parser.carryScore) && Config.trace )
                 {
                     recordTrace(state , node , "minor_nnn" , "?");
                 }
@@ -3804,7 +3804,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("sharp") )
             {
                 this.parser.carryScore -= 5;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "rare-N" , "-5");
                 }
@@ -3820,7 +3820,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         rare = true;
                     } else if( node.startWord.prev.surface.equalsIgnoreCase("not")
-                            && node.startWord.hasWordBeforeWithin(2 , "be" , false , true) )
+                            && node.startWord.hasWordBeforeDeep(2 , "be" , false , true) )
                     {
                         rare = true;
                     }
@@ -3828,7 +3828,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( rare )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "rare-N" , "-1");
                     }
@@ -3846,7 +3846,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyAdjRules(node);
-            if( (before != this.parser.carryScore) && Config.traceOn )
+            if( (before != this.parser.carryScore) && Config.trace )
             {
                 recordTrace(state , node , "minor_adj " + node.startWord.surface , "?");
             }
@@ -3855,7 +3855,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyAdverbWordRules(node);
-            if( (before != this.parser.carryScore) && Config.traceOn )
+            if( (before != this.parser.carryScore) && Config.trace )
             {
                 recordTrace(state , node , "minor_adv" , "?");
             }
@@ -3872,7 +3872,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || node.startWord.surface.equalsIgnoreCase("taken")) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "prefer-passive" , "-1");
                     }
@@ -3883,7 +3883,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.next.surface.equalsIgnoreCase("by") == false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "can+be+ven" , "-5");
                     }
@@ -3907,7 +3907,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.info.isNominalVing == false )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "nnn-ving" , "-1");
                     }
@@ -3924,7 +3924,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( accused )
                     {
                         this.parser.carryScore -= 2;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "p+nnn-ving" , "-1");
                         }
@@ -3940,7 +3940,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && node.startWord.prev.prev.surface.equalsIgnoreCase("can") )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "be+lvingr.ving" , "-5");
                     }
@@ -3950,7 +3950,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || node.startWord.prev.surface.equalsIgnoreCase("was")) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , node , "ving:prefer-adj" , "-5");
                     }
@@ -3966,7 +3966,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyVerbWordRules(node);
-            if( (before != this.parser.carryScore) && Config.traceOn )
+            if( (before != this.parser.carryScore) && Config.trace )
             {
                 recordTrace(state , node , "minor_verb" , "?");
             }
@@ -4000,7 +4000,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         for( int index = 0; index < word.phrases.size(); index++ )
         {
             Phrase phrase = word.phrases.elementAt(index);
-            if( (phrase.length > 2) && hasModifierTag(phrase.words.elementAt(0)) )
+            if( (phrase.words.size() > 2) && hasModifierTag(phrase.words.elementAt(0)) )
             {
                 return true;
             }
@@ -4015,7 +4015,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             for( int index = 0; index < word.tags.size(); index++ )
             {
-                Tag tag = word.tags.elementAt(index);
+                LfCode tag = word.tags.elementAt(index);
                 if( tag.label.equals("r") )
                 {
                     return true;
@@ -4085,7 +4085,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
         }
-        if( word.surface.equalsIgnoreCase("leading") && (Rules.isNounHead(word) == false) )
+        if( word.surface.equalsIgnoreCase("leading") && (TagRules.isNounHead(word) == false) )
         {
             this.parser.carryScore -= 10;
         }
@@ -4097,16 +4097,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             this.parser.carryScore -= 10;
         }
-        if( word.next.surface.equalsIgnoreCase("at") && word.surface.equalsIgnoreCase("fumes") && (Rules.isNounHead(word) == false) )
+        if( word.next.surface.equalsIgnoreCase("at") && word.surface.equalsIgnoreCase("fumes") && (TagRules.isNounHead(word) == false) )
         {
             this.parser.carryScore -= 10;
         }
         if( (word.surface.equalsIgnoreCase("show") || word.surface.equalsIgnoreCase("shows")) && word.next.isPunctuationToken()
-                && word.hasWordBeforeWithin(4 , "," , true , true) && (Rules.isNounHead(word) == false) )
+                && word.hasWordBeforeDeep(4 , "," , true , true) && (TagRules.isNounHead(word) == false) )
         {
             this.parser.carryScore -= 100;
         }
-        if( word.surface.equalsIgnoreCase("start") && (Rules.isNounHead(word) == false) )
+        if( word.surface.equalsIgnoreCase("start") && (TagRules.isNounHead(word) == false) )
         {
             this.parser.carryScore -= 5;
         }
@@ -4191,7 +4191,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private boolean applyNnnRules( ParseNode node )
     {
         Word word = node.startWord;
-        if( word.surface.equalsIgnoreCase("lift") && (Rules.isNounHead(word) == false) )
+        if( word.surface.equalsIgnoreCase("lift") && (TagRules.isNounHead(word) == false) )
         {
             this.parser.carryScore--;
         }
@@ -4398,12 +4398,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         this.parser.carryScore--;
                     }
-                    if( word.hasWordBeforeWithin(4 , "have" , true , true) && word.prev.surface.equalsIgnoreCase("since") )
+                    if( word.hasWordBeforeDeep(4 , "have" , true , true) && word.prev.surface.equalsIgnoreCase("since") )
                     {
                         this.parser.carryScore--;
                     }
                 }
-                if( (word.isStart == false) && word.next.isProperName && word.next.isStart )
+                if( (word.isStart == false) && word.next.isProper && word.next.isStart )
                 {
                     this.parser.carryScore -= 2;
                 }
@@ -4425,7 +4425,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 2;
             }
         }
-        if( word.surface.equalsIgnoreCase("giant") && word.next.isStart && (Rules.isModifiedNoun(word) == false) )
+        if( word.surface.equalsIgnoreCase("giant") && word.next.isStart && (TagRules.isModifiedNoun(word) == false) )
         {
             this.parser.carryScore -= 3;
         }
@@ -4465,7 +4465,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         } else if( word.surface.equalsIgnoreCase("past") )
         {
-            if( (word.isStart == false) && word.next.isProperName && word.next.isStart )
+            if( (word.isStart == false) && word.next.isProper && word.next.isStart )
             {
                 this.parser.carryScore--;
             }
@@ -4475,7 +4475,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         } else if( word.surface.equalsIgnoreCase("outside") )
         {
-            if( (word.isStart == false) && word.next.isProperName && word.next.isStart )
+            if( (word.isStart == false) && word.next.isProper && word.next.isStart )
             {
                 this.parser.carryScore--;
             }
@@ -4570,7 +4570,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 5;
         }
         if( (word.surface.equalsIgnoreCase("wrong") || word.surface.equalsIgnoreCase("right"))
-                && word.hasWordBeforeWithin(10 , "prove" , true , true) )
+                && word.hasWordBeforeDeep(10 , "prove" , true , true) )
         {
             this.parser.carryScore -= 5;
         }
@@ -4620,7 +4620,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         if( word.surface.equalsIgnoreCase("that") && (word.prev != null) && (word.prev.depLink != null)
-                && (node.endWord.isPunctuationToken() == false) && (word.prev.depLink.findChild("<THATS>") != null) )
+                && (node.endWord.isPunctuationToken() == false) && (word.prev.depLink.findNode("<THATS>") != null) )
         {
             this.parser.carryScore--;
         }
@@ -4755,7 +4755,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             LinkedEntry nounEntry = word.getNounFeature();
             if( (nounEntry != null) && (nounEntry.isPlural == false) && (word.next.isStart == false)
-                    && (this.parser.input.upperCaseInput == false) )
+                    && (this.parser.currentSentence.upperCaseInput == false) )
             {
                 this.parser.carryScore -= 2;
             }
@@ -4766,11 +4766,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 5;
         }
         if( word.surface.equalsIgnoreCase("meeting") && (word.prev != null) && (word.prev.getAdjFeature() != null)
-                && (word.next.getPrepFeature() != null) && (Rules.isToInfinitive(word) == false) )
+                && (word.next.getPrepFeature() != null) && (TagRules.isToInfinitive(word) == false) )
         {
             this.parser.carryScore -= 10;
         }
-        if( word.surface.equalsIgnoreCase("swimming") && (Rules.isToInfinitive(word) == false)
+        if( word.surface.equalsIgnoreCase("swimming") && (TagRules.isToInfinitive(word) == false)
                 && ((word.prev == null) || (word.prev.flags == null) || (word.prev.flags.isBe == false)) )
         {
             this.parser.carryScore -= 3;
@@ -4790,7 +4790,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore -= 5;
             }
-            if( word.surface.equalsIgnoreCase("screens") && word.prev.isRuledOut(6) && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("screens") && word.prev.isRuledOut(6) && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -4805,7 +4805,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // "to" followed by an isStart noun reading costs 250.
                     this.parser.carryScore -= 250;
                 }
-                if( word.hasWordBefore(2 , "due") && (Rules.isVerbForm(word) == false) && (word.next.getNounFeature() != null) )
+                if( word.hasWordBefore(2 , "due") && (TagRules.isVerbForm(word) == false) && (word.next.getNounFeature() != null) )
                 {
                     this.parser.carryScore -= 3;
                 }
@@ -4854,7 +4854,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     this.parser.carryScore--;
                 }
                 // "like" not used as a preposition and not followed by VING costs 55.
-                if( (Rules.isPrepositionUse(word) == false) && (word.next.getVingFeature() == null) )
+                if( (TagRules.isPrepositionUse(word) == false) && (word.next.getVingFeature() == null) )
                 {
                     this.parser.carryScore -= 55;
                 }
@@ -4872,7 +4872,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore--;
             }
-            if( word.surface.equalsIgnoreCase("spat") && Rules.isNounHead(word) )
+            if( word.surface.equalsIgnoreCase("spat") && TagRules.isNounHead(word) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -4903,65 +4903,65 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     this.parser.carryScore -= 5;
                 }
-                if( (Rules.isToInfinitive(word) == false) && word.next.surface.equalsIgnoreCase("for") )
+                if( (TagRules.isToInfinitive(word) == false) && word.next.surface.equalsIgnoreCase("for") )
                 {
                     this.parser.carryScore--;
                 }
             }
-            if( word.surface.equalsIgnoreCase("set") && (Rules.isToInfinitive(word) == false)
+            if( word.surface.equalsIgnoreCase("set") && (TagRules.isToInfinitive(word) == false)
                     && ((prevNoun == null) || (prevNoun.isPlural == false)) )
             {
                 this.parser.carryScore--;
             }
             if( (word.surface.equalsIgnoreCase("storm") || word.surface.equalsIgnoreCase("storms"))
-                    && (Rules.isToInfinitive(word) == false) && ((prevNoun == null) || (prevNoun.isPlural == false)) )
+                    && (TagRules.isToInfinitive(word) == false) && ((prevNoun == null) || (prevNoun.isPlural == false)) )
             {
                 this.parser.carryScore -= 5;
             }
             if( word.surface.equalsIgnoreCase("related") )
             {
-                if( (word.next.getNounFeature() != null) && (Rules.isToInfinitive(word) == false) )
+                if( (word.next.getNounFeature() != null) && (TagRules.isToInfinitive(word) == false) )
                 {
                     this.parser.carryScore -= 5;
                 }
-                if( node.syntax.nName.equals("<*TV>") && (Rules.isToInfinitive(word) == false) )
+                if( node.syntax.nName.equals("<*TV>") && (TagRules.isToInfinitive(word) == false) )
                 {
                     this.parser.carryScore -= 50;
                 }
             }
             if( word.surface.equalsIgnoreCase("fumes") && (word.next.getNounFeature() != null)
-                    && (word.next.getVerbFeature() != null) && (Rules.isToInfinitive(word) == false) )
+                    && (word.next.getVerbFeature() != null) && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
             if( (word.surface.equalsIgnoreCase("project") || word.surface.equalsIgnoreCase("projects"))
-                    && (Rules.isToInfinitive(word) == false) )
+                    && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
             if( (word.surface.equalsIgnoreCase("study") || word.surface.equalsIgnoreCase("studies"))
-                    && (Rules.isToInfinitive(word) == false) )
+                    && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore--;
             }
-            if( (word.surface.equals("Rebel") || word.surface.equals("Rebels")) && (Rules.isToInfinitive(word) == false) )
+            if( (word.surface.equals("Rebel") || word.surface.equals("Rebels")) && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
-            if( word.surface.equalsIgnoreCase("desert") && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("desert") && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
-            if( word.surface.equalsIgnoreCase("focus") && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("focus") && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 1;
             }
             if( (word.surface.equalsIgnoreCase("hope") || word.surface.equalsIgnoreCase("hopes"))
-                    && (Rules.isToInfinitive(word) == false) && (word.next.surface.equalsIgnoreCase("for") == false) )
+                    && (TagRules.isToInfinitive(word) == false) && (word.next.surface.equalsIgnoreCase("for") == false) )
             {
                 this.parser.carryScore--;
             }
-            if( word.surface.equalsIgnoreCase("field") && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("field") && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 55;
             }
@@ -4972,29 +4972,29 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( (word.surface.equalsIgnoreCase("market") || word.surface.equalsIgnoreCase("shuttle")
                     || word.surface.equalsIgnoreCase("shares") || word.surface.equalsIgnoreCase("markets"))
-                    && (Rules.isToInfinitive(word) == false) )
+                    && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
-            if( word.surface.equalsIgnoreCase("talks") && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("talks") && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 5;
             }
             // "rules" at the end, before the sentinel or ".", is exempt. "rule" is not.
             if( (word.surface.equalsIgnoreCase("rule") || word.surface.equalsIgnoreCase("rules"))
-                    && (Rules.isToInfinitive(word) == false) && (word.next.getNounFeature() == null)
+                    && (TagRules.isToInfinitive(word) == false) && (word.next.getNounFeature() == null)
                     && ((word.surface.equalsIgnoreCase("rules") == false)
                             || ((word.next.isSentinel == false) && (word.next.surface.equals(".") == false)))
                     && (word.next.surface.equalsIgnoreCase("that") == false) )
             {
                 this.parser.carryScore -= 200;
             }
-            if( word.surface.equalsIgnoreCase("trade") && (Rules.isToInfinitive(word) == false)
+            if( word.surface.equalsIgnoreCase("trade") && (TagRules.isToInfinitive(word) == false)
                     && (word.next.isRuledOut(4) || word.next.isRuledOut(26)) )
             {
                 this.parser.carryScore--;
             }
-            if( word.surface.equalsIgnoreCase("trades") && (Rules.isToInfinitive(word) == false) )
+            if( word.surface.equalsIgnoreCase("trades") && (TagRules.isToInfinitive(word) == false) )
             {
                 this.parser.carryScore -= 60;
             }
@@ -5007,7 +5007,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     || word.surface.equalsIgnoreCase("exercise")) && (word.getVerbFeature() != null) )
             {
                 LinkedEntry nextNoun = word.next.getNounFeature();
-                if( (nextNoun != null) && nextNoun.isPlural && (Rules.isToInfinitive(word) == false) )
+                if( (nextNoun != null) && nextNoun.isPlural && (TagRules.isToInfinitive(word) == false) )
                 {
                     this.parser.carryScore -= 2;
                 }
@@ -5034,7 +5034,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 5;
             }
             if( word.surface.equalsIgnoreCase("record") && (word.prev != null) && word.prev.surface.equalsIgnoreCase("to")
-                    && (word.hasWordAfterWithin(3 , "high" , true) || word.hasWordAfterWithin(3 , "low" , true)) )
+                    && (word.hasWordAfterScan(3 , "high" , true) || word.hasWordAfterScan(3 , "low" , true)) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -5044,7 +5044,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // An ordinal word, "over" and a quantity word cost 5.
             if( word.isOrdinal && node.endWord.prev.surface.equalsIgnoreCase("over")
-                    && Rules.isQuantityWord(node.endWord.next) )
+                    && TagRules.isQuantityWord(node.endWord.next) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -5071,9 +5071,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         return true;
     }
 
-    public boolean isConjCompatible( ParseNode anchor )
+    public boolean isEligible( ParseNode anchor )
     {
-        return this.parser.conjunctionFilter.checkConjunct(anchor , this.parser);
+        return this.parser.conjChecker.checkNounAgreement(anchor , this.parser);
     }
 
     /**
@@ -5082,7 +5082,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private boolean isNstgoBlocked( ParseNode anchor )
     {
-        if( anchor.findBelow("<LNR>") != null )
+        if( anchor.findNextByName("<LNR>") != null )
         {
             ParseNode headNode = anchor.findRightmost();
             if( headNode.syntax.nName.equals("<*N>") && headNode.info.isTime )
@@ -5104,12 +5104,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return true;
         }
-        if( objectNode.annotation == null )
+        if( objectNode.flags == null )
         {
             System.out.println("PComp/ coPos.reg==null");
             return false;
         }
-        if( objectNode.annotation.shadow.flags.isHave )
+        if( objectNode.flags.cachedHead.flags.isHave )
         {
             return true;
         }
@@ -5120,13 +5120,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 return true;
             }
-            if( objectNode.annotation.shadow.depLink.findChild("<TOVO>") != null )
+            if( objectNode.flags.cachedHead.depLink.findNode("<TOVO>") != null )
             {
                 return false;
             }
         }
         if( (anchor.startWord.prev != null) && (anchor.startWord.prev.depLink != null)
-                && (anchor.startWord.prev.depLink.findChild("<TOVO>") != null) )
+                && (anchor.startWord.prev.depLink.findNode("<TOVO>") != null) )
         {
             return false;
         }
@@ -5184,11 +5184,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( walker.nextSibling != null )
             {
-                if( walker.source.rule.owner == null )
+                if( walker.pc.rule.owner == null )
                 {
                     return false;
                 }
-                walker = walker.source.rule.owner;
+                walker = walker.pc.rule.owner;
                 continue;
             }
             if( walker.firstChild == null )
@@ -5220,11 +5220,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         Navigator navigator = new Navigator();
         do
         {
-            if( navigator.entering && (walker.endWord == anchor.startWord) && walker.syntax.object )
+            if( navigator.moved && (walker.endWord == anchor.startWord) && walker.syntax.object )
             {
                 return false;
             }
-            walker = navigator.next(walker);
+            walker = navigator.advance(walker);
         }
         while( walker != start );
         return true;
@@ -5240,7 +5240,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return true;
         }
-        ParseNode lnrNode = lastNode.findBelow("<LNR>");
+        ParseNode lnrNode = lastNode.findNextByName("<LNR>");
         if( lnrNode == null )
         {
             return true;
@@ -5269,7 +5269,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( okpc.ready && (okpc.nextOk != null) && okpc.nextOk.nextSibling.syntax.nName.equals("<VMOTION>") )
             {
                 state.position--;
-                if( Config.traceOn )
+                if( Config.trace )
                 {
                     recordTrace(state , node , "vmotion-dstg" , "-1");
                 }
@@ -5278,7 +5278,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
     }
 
-    public void checkConjunctLevel( ParseState state , ParseNode node )
+    public void applyTo( ParseState state , ParseNode node )
     {
         // Single-word nodes are skipped.
         if( node.startWord == node.endWord )
@@ -5289,7 +5289,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             if( node.prevSibling.syntax.nName.equals("<ASSERTION>") )
             {
-                ParseNode conjoined = getConjoinedElement(node);
+                ParseNode conjoined = findQconjNode(node);
                 if( (conjoined != null) && conjoined.nextSibling.syntax.nName.equals("<VERB>") )
                 {
                     ParseNode objectNode = node.findObjectNode();
@@ -5314,7 +5314,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( word != null )
                         {
                             this.parser.carryScore--;
-                            if( Config.traceOn )
+                            if( Config.trace )
                             {
                                 recordTrace(state , node , "verb-conj-level" , "-1");
                             }
@@ -5412,7 +5412,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         this.cursor = okpc.nextOk;
         do
         {
-            if( navigator.entering && (walker.syntax == node.syntax) && (walker.startWord != walker.endWord) )
+            if( navigator.moved && (walker.syntax == node.syntax) && (walker.startWord != walker.endWord) )
             {
                 if( (walker.endWord == node.endWord) && (walker.startWord == node.startWord) )
                 {
@@ -5421,7 +5421,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.syntax.pnx )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , walker , "pn-checkMin" , "-1");
                         }
@@ -5433,7 +5433,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( matchesChain(this.currentNode , this.cursor , this.anchorNode) )
                     {
                         this.parser.carryScore--;
-                        if( Config.traceOn )
+                        if( Config.trace )
                         {
                             recordTrace(state , node , "checkMinx" , "-1");
                         }
@@ -5446,14 +5446,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.syntax.sax && walker.syntax.sax && (walker.nextSibling != null) && isSplitDate(node , walker) )
                 {
                     this.parser.carryScore--;
-                    if( Config.traceOn )
+                    if( Config.trace )
                     {
                         recordTrace(state , walker , "sa_split" , "-1");
                     }
                     return false;
                 }
             }
-            walker = navigator.next(walker);
+            walker = navigator.advance(walker);
         }
         while( walker != okpc.nextOk );
         return true;
@@ -5493,7 +5493,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         // pre-order.
         do
         {
-            if( checkWalker.entering )
+            if( checkWalker.moved )
             {
                 // The target counts only when it is entered before any syntax mismatch is seen.
                 if( checkCursor == subjCheck )
@@ -5505,8 +5505,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     return false;
                 }
             }
-            checkCursor = checkWalker.next(checkCursor);
-            anchorCursor = anchorWalker.next(anchorCursor);
+            checkCursor = checkWalker.advance(checkCursor);
+            anchorCursor = anchorWalker.advance(anchorCursor);
         }
         while( (anchorCursor.prevSibling != null) && (checkCursor.prevSibling != null) );
         // Running off either tree counts as no match.
@@ -5515,5 +5515,46 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             return false;
         }
         return false;
+    }
+
+    /** Locates the <TPOS> node following the given node. */
+    ParseNode getTPosition( final ParseNode root )
+    {
+        if( (root == null) || (root.nextSibling == null) )
+        {
+            return null;
+        }
+        return root.nextSibling.findNextByName("<TPOS>");
+    }
+
+    // True when the object of the prepositional phrase is a time noun (LF code 28).
+    private boolean hasTimeObject( ParseNode node )
+    {
+        ParseNode object = getObjectOfPhrase(node);
+        return (object != null) && object.startWord.hasCode("28");
+    }
+
+    // True when the subject head names a person: a person noun (LF code 18), a personal pronoun,
+    // or, unless the whole input is uppercase, a capitalised name.
+    private boolean isSomebodySubject( ParseNode subjectNode , ParseNode verbNode , ParseNode subjectHead , ParseNode node , Sentence input )
+    {
+        if( subjectHead == null )
+        {
+            return false;
+        }
+        Word head = subjectHead.startWord;
+        if( head.hasCode("18") )
+        {
+            return true;
+        }
+        String[] persons = { "i" , "you" , "he" , "she" , "we" , "they" , "somebody" , "someone" , "everybody" , "everyone" };
+        for( int index = 0; index < persons.length; index++ )
+        {
+            if( head.surface.equalsIgnoreCase(persons[index]) )
+            {
+                return true;
+            }
+        }
+        return (input != null) && (input.upperCaseInput == false) && (head.getProperFeature() != null);
     }
 }

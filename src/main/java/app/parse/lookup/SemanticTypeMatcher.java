@@ -223,7 +223,7 @@ public class SemanticTypeMatcher {
             for (int j = 0; j < w.phrases.size(); j++) {
                 // Only the first sub-feature of each phrase is examined, and only its noun
                 // attributes.
-                Word w2 = w.phrases.elementAt(j).subFeatures.elementAt(0);
+                Word w2 = w.phrases.elementAt(j).words.elementAt(0);
                 if (w2.attributes != null) {
                     for (int k = 0; k < w2.attributes.size(); k++) {
                         Feature f = w2.attributes.elementAt(k);
