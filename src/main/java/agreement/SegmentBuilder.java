@@ -487,13 +487,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             ParseNode finite = pvistatus.findRightmost();
             if (finite != null) {
               Word wd = finite.startWord;
-              // The finite form picks info.form. is/are give 3 and was/were give 4. Other words
+              // The finite form picks info.kind. is/are give 3 and was/were give 4. Other words
               // leave it unchanged.
               if (wd.surface.equalsIgnoreCase("is") || wd.surface.equalsIgnoreCase("are"))
-                result.info.form = 3;
+                result.info.kind = 3;
               if (wd.surface.equalsIgnoreCase("was") || wd.surface.equalsIgnoreCase("were"))
-                result.info.form = 4;
-              if (wd.entry ==null)
+                result.info.kind = 4;
+              if (wd.wordFeatures ==null)
                 ep.position +=10;
             }
           }
@@ -2531,14 +2531,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
         ParseNode lastVFn = findVerbChain(ep2, node);
         if (lastVFn != null) {
-            lastVFn.info.form = 3;
+            lastVFn.info.kind = 3;
             ep2.wordCount=0;
             if (lastVFn.startWord.surface.equalsIgnoreCase("involved")) {
-              lastVFn.info.form = 4;
+              lastVFn.info.kind = 4;
               ep2.wordCount=1;
             }
             if (lastVFn.startWord.surface.equalsIgnoreCase("gone_by")) {
-              lastVFn.info.form = 4;
+              lastVFn.info.kind = 4;
               ep2.wordCount=2;
             }
             if (cursor.plural) {

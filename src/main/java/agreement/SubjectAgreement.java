@@ -54,12 +54,12 @@ public class SubjectAgreement {
         sentenceWord = n.parent.startWord;
         subjectWord = n.endWord;
 
-        if (n.source != null && n.source.tagInfo != null) {
-            plural = n.source.tagInfo.plural;
+        if (n.info != null) {
+            plural = n.info.plural;
 
             // a singular noun ending in "s" does not make the subject plural
 
-            if (n.source.tagInfo.strict) {
+            if (n.info.strict) {
                 if (n.startWord.isStart) {
                     if (parent != null) {
                         if (parent.startWord.surface.substring(parent.startWord.surface.length() - 1).equalsIgnoreCase("s")) {
@@ -84,8 +84,8 @@ public class SubjectAgreement {
 
         if (n.startWord == n.endWord) {  // single word
             ParseNode child = n.firstChild;
-            if (child != null && child.source != null && child.source.tagInfo != null) {
-                if (child.source.tagInfo.plural == true) {
+            if (child != null && child.info != null) {
+                if (child.info.plural == true) {
                     plural = true;
                 }
             }

@@ -253,7 +253,7 @@ class DisplaySettingsPanel extends JPanel
     private JPanel createStylePanel() {
         JPanel owner = new JPanel();
         owner.setLayout(new BoxLayout(owner,BoxLayout.Y_AXIS));
-        String theme = app.settings.readProperty(app.configProps,"theme");
+        String theme = app.settings.getTheme(app.configProps,"theme");
         boolean useJava14Theme = true;
         // Only "Ocean" (any case) selects the 1.5 button. A missing theme or any other value
         // selects the 1.4 button.
@@ -320,7 +320,7 @@ class DisplaySettingsPanel extends JPanel
                             theme = "Ocean";
                         }
                         app.configProps.put("theme",theme);
-                        app.settings.storeProperties(app.configProps,path);
+                        app.settings.saveProperties(app.configProps,path);
                     }
                 }
             }
@@ -333,10 +333,10 @@ class DisplaySettingsPanel extends JPanel
                 if(dirPath != null){
                     String path = dirPath+File.separator+"display.properties";
                     if(app.configProps != null){
-                        app.settings.restoreDefaults(app.configProps,path);
+                        app.settings.setDefaultDisplay(app.configProps,path);
                         // The store runs after restoreDefaults, so whatever restoreDefaults leaves
                         // in configProps is what gets written to the file.
-                        app.settings.storeProperties(app.configProps,path);
+                        app.settings.saveProperties(app.configProps,path);
                     }
                 }
             }

@@ -91,9 +91,9 @@ LexiconInstaller(TELLALIA tellalia)
 			{
 	        System.out.println("New lexVersion: "+name+" "+newVersion);
 			if( name.equals("wn") )
-				unpackLexicon("idx.d");
+				copyFile("idx.d");
 			else
-				unpackLexicon(name+".d");
+				copyFile(name+".d");
 			}
 		return true;
 	}
@@ -218,7 +218,7 @@ LexiconInstaller(TELLALIA tellalia)
     /**
      * A missing resource is only logged, and the copy is attempted anyway.
      */
-    void unpackLexicon(String lexResource)
+    void copyFile(String lexResource)
     {
 		String appDir = app.licenseProps.getProperty("appDir");
         String ldxDir = appDir+File.separator+"ldx"+File.separator;
@@ -301,6 +301,8 @@ LexiconInstaller(TELLALIA tellalia)
 				resourceName = "poi.d"; copyResource( resourceName, dir );
 				resourceName = "sns.d"; copyResource( resourceName, dir );
 				resourceName = "syn.d"; copyResource( resourceName, dir );
+				resourceName = "wor.d"; copyResource( resourceName, dir );
+				resourceName = "glo.d"; copyResource( resourceName, dir );
 			}
 
 			if( lexResource.equals("license_fin.txt") )
@@ -435,6 +437,8 @@ LexiconInstaller(TELLALIA tellalia)
             if( z.getName().equals("poi.d") ) return true;
             if( z.getName().equals("sns.d") ) return true;
             if( z.getName().equals("syn.d") ) return true;
+            if( z.getName().equals("wor.d") ) return true;
+            if( z.getName().equals("glo.d") ) return true;
 		}
 		return false;
     }

@@ -57,7 +57,7 @@ class LicensePanel extends JPanel
         holderLabel.setLabelFor(holderTextField);
         // This local shadows the code field. The field is set only when a code is applied.
         String code = app.licenseProps.getProperty("licenseCode");
-        seats = ExceptionList.getLicenseType(code);
+        seats = InstallStepPanel.getLicenseType(code);
         JTextField workstationsField = new JTextField(10);
         workstationsField.setText(seats);
         workstationsField.setEditable(false);
@@ -125,14 +125,14 @@ class LicensePanel extends JPanel
         if (evt.getSource() == applyButton){
             // Validation gets app as well as the text. An invalid code shows an error and stores
             // nothing.
-            if(ExceptionList.validateLicenseCode(codeField.getText(),app) == false){
+            if(InstallStepPanel.validateLicenseCode(codeField.getText(),app) == false){
                 JOptionPane pane = new JOptionPane();
                 pane.showMessageDialog(this, "Virheellinen lisenssikoodi", "Error", JOptionPane.ERROR_MESSAGE);
             } else {
                 try {
                     code = codeField.getText();
                     app.licenseProps.put("licenseCode",code);
-                    app.settings.storeLicenseProperties(app.licenseProps);
+                    app.settings.saveConfig(app.licenseProps);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -310,5 +310,21 @@ public class SettingsManager {
 
     }
 
+    // Global settings chosen in the installation, saved by setConfigDir
+    Properties installProps;
+
+    void applyProperties( Properties props ) {
+
+        installProps = props;
+
+    }
+
+    void setConfigDir( String confDir ) throws Exception {
+
+        installProps.put( "confDir", confDir );
+        saveConfig( installProps );
+
+    }
+
 
 }

@@ -112,6 +112,7 @@ public class TELLALIA extends JPanel implements ActionListener, ComponentListene
 			refreshButton;
 	JLabel statusLabel;
 	JButton stopButton;
+	JButton startButton;
 	JToolBar toolBar;
 	JTextField zoomField;
 	int zoomPercent = 100;
@@ -827,13 +828,13 @@ public class TELLALIA extends JPanel implements ActionListener, ComponentListene
 				if(instance.ebookPanel != null)
 					instance.ebookPanel.saveRecentBooks();
 				if(instance.dictionaryFrame != null && instance.dictionaryFrame.wordNet != null)
-					instance.dictionaryFrame.wordNet.close();
+					instance.dictionaryFrame.wordNet.shutdown();
 				System.exit(0);
 			}
 		});
 		parentFrame.getContentPane().setLayout(new BorderLayout());
 		parentFrame.getContentPane().add(instance, BorderLayout.CENTER);
-		parentFrame.setSize(sMgr.getFrameDimension(settings, "f_width"), sMgr.getFrameDimension(settings, "f_height"));
+		parentFrame.setSize(sMgr.getWidth(settings, "f_width"), sMgr.getHeight(settings, "f_height"));
 		Dimension screen = instance.getToolkit().getScreenSize();
 		// Horizontally the frame is placed left of center by a third of its width, and vertically
 		// it is centered. A 900x600 frame on a 1920x1080 screen lands at (660, 240).

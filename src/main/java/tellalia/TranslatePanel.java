@@ -23,7 +23,7 @@ import zendavia.SysCtrl;
 
 /**
  * Input pane on one side of a split pane and read-only output on the other. Translate hands the
- * input to app.textViewer; Clear empties both panes.
+ * input to app.parseTask; Clear empties both panes.
  */
 class TranslatePanel extends JPanel implements ActionListener
 {
@@ -61,6 +61,7 @@ class TranslatePanel extends JPanel implements ActionListener
 		panel.setAlignmentX(0f);
 		translateButton = new JButton(translateLabel);
         translateButton.addActionListener(this);
+        app.startButton = translateButton;
         panel.add(translateButton);
 		clearButton = new JButton(clearLabel);
         clearButton.addActionListener(this);
@@ -75,7 +76,7 @@ class TranslatePanel extends JPanel implements ActionListener
 		splitPane.setLeftComponent(inputScroll);
 		splitPane.setRightComponent(outputScroll);
 		// Orientation comes from the config, and the resize weight is chosen to match it.
-		app.splitMode = app.settings.getIntProperty( app.configProps, "orientation" );
+		app.splitMode = app.settings.getOrientation( app.configProps, "orientation" );
 		splitPane.setOrientation(app.splitMode);
 		if( app.splitMode == JSplitPane.VERTICAL_SPLIT )
 			splitPane.setResizeWeight(app.verticalSplitWeight);
@@ -111,11 +112,11 @@ class TranslatePanel extends JPanel implements ActionListener
 				app.northPanel.paintImmediately( app.northPanel.getBounds() );
 				// The ParseTask is created once and reused. Later inputs reach it only through
 				// start(inString).
-				if( app.textViewer==null )
-					app.textViewer = new ParseTask( control, inString, outputPane, app, translateButton, clearButton );
-				app.textViewer.cancelled = false;
-				app.textViewer.resultText = "";
-				app.textViewer.start(inString);
+				if( app.parseTask==null )
+					app.parseTask = new ParseTask( control, inString, outputPane, app, translateButton, clearButton );
+				app.parseTask.cancelled = false;
+				app.parseTask.resultText = "";
+				app.parseTask.start(inString);
             }
 			// This runs on every click, including empty input, leaving the output pane plain and
 			// empty.

@@ -48,7 +48,7 @@ public class Config implements Serializable {
     public static boolean dumpTrees = false;
     public boolean dryRun = false;
 
-    public static boolean trace = false;
+    public static boolean traceOn = false;
     public static boolean lexiconOnly = false, quiet = false;
     public boolean useFullText = true;
     public static boolean useIndex = true;

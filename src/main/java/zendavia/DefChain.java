@@ -17,7 +17,7 @@ public class DefChain implements Serializable, Cloneable {
     public int order=0; // Default order.
     public boolean rare;
     public Syntax cDef;
-    int cDef_i;
+    int cDef_i = -1;
 
     /**
      * Shallow copy: the clone shares syntax, cDef and the next link with the original.

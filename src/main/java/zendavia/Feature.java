@@ -13,6 +13,7 @@ public class Feature implements Serializable {
 	public transient boolean isSet;
 	public transient String raw;
 	public transient String source;
+	public transient String translation;
 	public transient boolean isChecked = false;
 
 

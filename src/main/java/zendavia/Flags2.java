@@ -9,6 +9,7 @@ public class Flags2 {
     public boolean sawCut = false, locked = false;
     public boolean isOpen, isSingular, isPlural, isHeaded, isRequired, keepsPlural, countable, uncountable;
     public Word leftLink;
+    public boolean done, open, marked, linked, unlinked;
 
     void clearHead() {
         this.cachedHead = null;

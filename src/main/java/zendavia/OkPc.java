@@ -16,6 +16,7 @@ public class OkPc {
     public OkPc nextOk;
     OkPc linkedOk, prevOk;
     public int count = 0;
+    public int maxOrder;
     public boolean isFinal, ready;
     boolean wasBranch;
 

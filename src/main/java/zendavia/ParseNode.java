@@ -19,7 +19,7 @@ public class ParseNode implements Serializable {
 	public Word endWord;
 	public LinkedEntry info;
 	public transient ParseNode leftLink;
-	transient ParseNode origin;
+	public transient ParseNode origin;
 	public transient ParseNode chainHead;
 	public transient ParseNode parent;
 	public transient ParseNode anchor;
@@ -31,6 +31,7 @@ public class ParseNode implements Serializable {
 	public transient Flags2 flags = null;
     public transient int depth;
     public transient int index;
+    public transient int order;
 	public transient boolean unbound = true, flagged, complete;
 	public transient Vector alternatives;
 	public transient boolean skipped = false;
@@ -103,6 +104,31 @@ public class ParseNode implements Serializable {
 			return parent;
 		else
 			return parent.findNonGenAncestor();
+	}
+
+	/**
+	 * Nearest ancestor whose syntax has the name, or null. In a parse tree prevSibling leads up.
+	 */
+	public ParseNode findAncestor(String name) {
+		for (ParseNode up = prevSibling; up != null; up = up.prevSibling)
+			if (up.syntax.nName.equals(name))
+				return up;
+		return null;
+	}
+
+	/**
+	 * First node with the name below this one, in tree order: down through nextSibling, along the
+	 * children through lastChild.
+	 */
+	public ParseNode findDescendant(String name) {
+		for (ParseNode child = nextSibling; child != null; child = child.lastChild) {
+			if (child.syntax.nName.equals(name))
+				return child;
+			ParseNode found = child.findDescendant(name);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	public ParseNode findLast() {

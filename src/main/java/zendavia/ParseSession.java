@@ -304,7 +304,7 @@ public class ParseSession
       tokenCount++;
       boolean atSeparator =
         ( ( chunkType == B && x.surface.equals( "," ) ) ||
-          ( source.ready && x.isSeenD ) ||
+          ( source.ready && x.seenD ) ||
           ( chunkType == M && x.surface.equals( "and" ) ) );
 
       // Pieces after the first begin at start.prev, which is the "and" word itself, because start
@@ -820,7 +820,7 @@ public class ParseSession
       if( Config.dumpTrees || control.config.dryRun )
         report.writeWordReport( sentence.firstWord, control.config );
 
-      if( Config.trace )
+      if( Config.traceOn )
         report.writeWordReport( d.inputRoot, control.config );
 
       report.writeResultsHtml( sentence, control.config );

@@ -19,6 +19,8 @@ public class ParseState implements Serializable
 	public boolean visible = false;
 	public transient Vector entries;
 	public transient String elapsed;
+	public transient boolean doSupport, interrogative, processed, hasMore;
+	public transient int penalty;
 
 	/**
 	 * Steps to next siblings first, then descends through lastChild and clears each parent on the

@@ -18,7 +18,7 @@ public class Parser {
     private Vector syntaxList;
     public Config options;
     public ParseNode currentNode;
-    ParseNode lastNode;
+    public ParseNode lastNode;
     public ParseNode rootNode;
     private Syntax grammar;
     /**
@@ -56,9 +56,12 @@ public class Parser {
     boolean timedOut = false;
     public boolean aborted = false;
     public static boolean debugMode = false;
-    Vector pendingNodes;
+    public Vector pendingNodes;
     Object tail;
     boolean hasExtraPass;
+    public boolean partialOk, active, preferInOn;
+    public ParseNode activeRoot;
+    public Parser nested;
     private ParseReporter reporter;
     public boolean allowOkpc;
     public int carryScore = 0;

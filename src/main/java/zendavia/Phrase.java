@@ -10,6 +10,7 @@ public class Phrase {
 	public Vector<Word> words;
 	public boolean isOpen = true;
 	public boolean isRequired = true;
+	public int isChecked;
 
 
 	public Phrase() {

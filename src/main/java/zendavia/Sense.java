@@ -21,7 +21,10 @@ public class Sense implements Cloneable {
     public transient boolean unified, bound;
 
     public int sortKey = 0;
-    public int lexFile;
+    public int code;
+    public transient String caseCode, decType;
+    public transient int typeCode, score, ordinal, frequency, listPosition, verbFeature;
+    public transient boolean preserved, derived, enabled, isLinked, indirectFeature;
 
     public String id;
     public transient int weight;

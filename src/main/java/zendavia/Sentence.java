@@ -24,7 +24,7 @@ public class Sentence implements Serializable {
 	public transient boolean hasMarks = true;
 	public transient boolean skip = false;
 	public transient boolean needsCleanup = false;
-	private transient boolean hasNested = false;
+	public transient boolean hasNested = false;
 	public transient Vector nodes;
 	public Vector<ParseState> clauses;
 	public Vector parts;
@@ -47,6 +47,15 @@ public class Sentence implements Serializable {
 	public transient boolean valid = false;
 	public transient Word root;
 	public boolean enabled = true;
+	public transient int variant;
+	public transient boolean hasComparative, timeLimit, isBlock, blockUsed, paragraph, mergeable,
+			mergeHead, capitalizeTitles, isHeadline, articlesAsPronouns, upperCaseInput;
+	public transient Word pendingWill;
+
+	// A headline sentence is read as a title.
+	public boolean isTitle() {
+		return isHeadline;
+	}
 
 
 	public Sentence() {
@@ -183,8 +192,8 @@ public class Sentence implements Serializable {
 	public void loadSettings(SentenceRuleProcessor tagger) {
 		rules = tagger.pendingChunks;
 		tagged = tagger.reviewNeeded;
-		hasMarks = tagger.hasMarks;
-		partial = tagger.partial;
+		hasMarks = tagger.plainWords;
+		partial = tagger.hasBareWord;
 	}
 
 

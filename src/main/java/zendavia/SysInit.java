@@ -43,7 +43,7 @@ public class SysInit  extends SysCtrl  {
     private void loadClasses() {
          try     {
               grammarClass = Class.forName( parserClassName );
-                ruleClass = Class.forName("zendavia.rules.WordClassifierImpl");
+                ruleClass = Class.forName("zendavia.rules.WordClassFilter");
                 scorerClass = Class.forName("zendavia.rules.PreferenceScorer");
                 phraseClass = Class.forName("zendavia.rules.ObjectResolver");
                 filterClass = Class.forName("zendavia.rules.ConjunctionFilter");
@@ -108,6 +108,8 @@ public class SysInit  extends SysCtrl  {
         if(config.useAnalyzer) {
             if (!config.useRemote || config.useSyntaxUrl ) {
             dictionary = new DictionaryDatabase();
+            // The lexicon loader reads the own dictionary: only when it is there and included.
+            settings.lexiconOn = settings.verbsOn = settings.frameOn = dictionary.connected && dictionary.dbInAction;
             }
         }
 

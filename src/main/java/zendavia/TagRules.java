@@ -2212,4 +2212,56 @@ public static boolean isDirectionWord(Word wCurr)
 		}
 	return wCurr.prev.surface.equalsIgnoreCase("the") && (wCurr.hasWordBefore(2, "to") || wCurr.hasWordBefore(2, "on"));
 	}
+
+// a VEN word that can follow "have": a past participle with no adjective reading
+public static boolean isHaveParticiple(Word wCurr)
+	{
+	return wCurr.getParticipleFeature() != null && wCurr.getAdjFeature() == null;
+	}
+
+// an adjective reading, or a participle standing before a noun
+public static boolean isAdjectival(Word wCurr)
+	{
+	if (wCurr.getAdjFeature() != null)
+		{
+		return true;
+		}
+	return (wCurr.getParticipleFeature() != null || wCurr.getVingFeature() != null) && isModifierSlot(wCurr);
+	}
+
+// a VING word heading a noun-like phrase: at the start, or after a determiner or preposition
+public static boolean isGerund(Word wCurr)
+	{
+	if (wCurr.getVingFeature() == null)
+		{
+		return false;
+		}
+	return wCurr.prev == null || wCurr.prev.getPrepFeature() != null || wCurr.prev.getTimeFeature() != null;
+	}
+
+// a noun with an adjective or noun before it
+public static boolean isModifiedNoun(Word wCurr)
+	{
+	return wCurr.getNounFeature() != null && wCurr.prev != null
+		&& (wCurr.prev.getAdjFeature() != null || wCurr.prev.getNounFeature() != null);
+	}
+
+// a preposition reading with a noun phrase after it
+public static boolean isPrepositionUse(Word wCurr)
+	{
+	return wCurr.getPrepFeature() != null && wCurr.next != null && (wCurr.next.getNounFeature() != null
+		|| wCurr.next.getTimeFeature() != null || wCurr.next.getAdjFeature() != null || wCurr.next.getProperFeature() != null);
+	}
+
+// a quantifier reading or a number
+public static boolean isQuantityWord(Word wCurr)
+	{
+	return wCurr != null && (wCurr.getQuantifierFeature() != null || wCurr.isNumeric);
+	}
+
+// any verb reading
+public static boolean isVerbForm(Word wCurr)
+	{
+	return Word.getVerbLikeFeature(wCurr) != null;
+	}
 }

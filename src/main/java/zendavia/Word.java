@@ -108,6 +108,40 @@ public class Word implements Serializable {
 	public boolean hyphenated = false;
 	public boolean isAttached = false;
 	public boolean optional = false;
+	public Word suffix;
+	public String wordText = "";
+	public String spacing = "";
+	public int numericValue;
+	public transient Vector<LfCode> tags;
+	public transient LinkedEntry altFeatures;
+	public transient LinkedEntry link;
+	public transient Link particleLink;
+	public transient Link selection;
+	public transient ParseNode clauseNode;
+	public transient ParseNode subtree;
+	public transient Word reference;
+	public boolean embedded = false;
+	public boolean hasAdjective = false;
+	public boolean isLinking = false;
+	public boolean isPersonal = false;
+	public int parentIndex;
+	public boolean alphabetic = false;
+	public boolean used = false;
+	public boolean stressed = false;
+	public boolean foreign = false;
+	public boolean symbol = false;
+	public boolean adverbial = false;
+	public boolean punctuation = false;
+	public boolean quantity = false;
+	public boolean listedName = false;
+	public boolean overridden_ = false;
+	public boolean isVerbatim = false;
+	public int number;
+	public int mappedOffset;
+	public int nposIndex;
+	public transient Phrase linkedPhrase;
+	public transient Word particle;
+	public String featureTag;
 	public boolean isBlocked = false;
 	public boolean isBound = false;
 	public boolean isCommitted = false;
@@ -391,6 +425,97 @@ public class Word implements Serializable {
 
 	public LinkedEntry getLinkFeature() {
 		return findFeature(wordFeatures, "LINK");
+	}
+
+
+	public LinkedEntry getAttachFeature() {
+		return findFeature(wordFeatures, "ATT");
+	}
+
+
+	public LinkedEntry getInflectionFeature() {
+		return findFeature(wordFeatures, "INFL");
+	}
+
+
+	public LinkedEntry getIndexFeature() {
+		return findFeature(wordFeatures, "IDX");
+	}
+
+
+	public LinkedEntry getPhraseFeature() {
+		return findFeature(wordFeatures, "PHR");
+	}
+
+
+	public LinkedEntry getPassiveFeature() {
+		return findFeature(wordFeatures, "PASS");
+	}
+
+
+	public LinkedEntry getModifierFeature() {
+		return findFeature(wordFeatures, "MOD");
+	}
+
+
+	public LinkedEntry clauseFeature() {
+		return findFeature(wordFeatures, "CL");
+	}
+
+
+	public LinkedEntry verbClassFeature() {
+		return findFeature(wordFeatures, "VCL");
+	}
+
+
+	public LinkedEntry toComplementFeature() {
+		return findFeature(wordFeatures, "TOC");
+	}
+
+
+	public LinkedEntry getSpecialFeature() {
+		return findFeature(wordFeatures, "SPEC");
+	}
+
+
+	public LinkedEntry conjunctionEntry() {
+		return findFeature(wordFeatures, "CS0");
+	}
+
+
+	public boolean isAllUpper() {
+		return isUpperWord(surface);
+	}
+
+
+	public boolean isSentenceInitial() {
+		return prev == null;
+	}
+
+
+	// the W entry is the tense word before the verb ("did", "will")
+	public boolean isAuxiliary() {
+		return getWhFeature() != null;
+	}
+
+
+	public Word getReference() {
+		return reference;
+	}
+
+
+	public ParseNode findOwnerNode() {
+		return subtree;
+	}
+
+
+	public ParseNode findLast() {
+		return subtree == null ? null : subtree.findLast();
+	}
+
+
+	public static boolean isVerbLikePhrase(ParseNode node) {
+		return node != null && getVerbLikeFeature(node.startWord) != null;
 	}
 
 

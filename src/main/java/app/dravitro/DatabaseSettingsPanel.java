@@ -105,7 +105,7 @@ class DatabaseSettingsPanel extends JPanel implements ActionListener
     // the button is disabled so it cannot run twice, and the user is told to restart.
     if ((event.getSource() == createButton) && synsetPanel.parent.wordNet.createDatabase())
     {
-      synsetPanel.messageField.setText("Sanasto tietokanta on luotu.  Sulje ja käynnistä ohjelmisto uudelleen.");
+      synsetPanel.statusLabel.setText("Sanasto tietokanta on luotu.  Sulje ja käynnistä ohjelmisto uudelleen.");
       createButton.setEnabled(false);
     }
 

@@ -107,8 +107,8 @@ public class DictionaryFrame extends JFrame implements ActionListener, WindowLis
      */
     private void initDatabase(SysCtrl controller) {
         try {
-            if (controller != null && controller.dictionaryDatabase != null) {
-                wordNet = controller.dictionaryDatabase;
+            if (controller != null && controller.dictionary != null) {
+                wordNet = controller.dictionary;
             }
             else {
                 wordNet = new zendavia.lang.lexicon.dictionary.DictionaryDatabase();

@@ -148,6 +148,8 @@ class RecordEditPanel extends JPanel
         	partOfSpeechBox.setBounds(20,15,260,20);
         	// readFormEntry maps this label to the code "n".
         	partOfSpeechBox.addItem("Subst");
+        	partOfSpeechBox.addItem("Adj");
+        	partOfSpeechBox.addItem("Adv");
             JLabel partLabel = new JLabel();
         	partLabel.setText("Sanaluokka: ");
         	constraints.anchor = GridBagConstraints.WEST;

@@ -241,7 +241,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
                     ParseNode child = clause.firstNode.findRightmost();
                     if ( (child != null)&&((child.startWord.surface.equalsIgnoreCase("one"))||(child.startWord.surface.equalsIgnoreCase("ones"))) ) good = false;
                 }
-                if ( (prevForward.rootNode != null)&&(prevForward.rootNode.startWord.preceding.text.equals(",")) ) good = false;
+                if ( (prevForward.rootNode != null)&&(prevForward.rootNode.startWord.prev.surface.equals(",")) ) good = false;
             }
             if ( good ) return null;
         }
@@ -431,7 +431,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
     if ( deptree.parent != null && ( deptree.parent.syntax.nulln) ) {
         // "each other" pronoun
         if ( (deptree.parent.startWord.prev != null)&&(deptree.parent.startWord.prev.prev != null)
-             && (deptree.parent.startWord.prev.prev.text.equalsIgnoreCase("each"))
+             && (deptree.parent.startWord.prev.prev.surface.equalsIgnoreCase("each"))
              && (deptree.parent.startWord.prev.surface.equalsIgnoreCase("other")) ) {
             return true;
         } else if ( deptree.parent.startWord.prev != null ) {
@@ -482,7 +482,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
         if ( deptree.parent.startWord.next != null ) {
             // noun followed by ", who"
             if ( (deptree.parent.startWord.next.surface.equals(","))
-                 &&(deptree.parent.startWord.next.next.text.equalsIgnoreCase("who"))
+                 &&(deptree.parent.startWord.next.next.surface.equalsIgnoreCase("who"))
                  &&(!deptree.parent.startWord.next.next.hasCode("5")) )
                 return true;
             // simple "noun who" relative clause
@@ -495,7 +495,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
         if ( appHead != null ) {
             // The appositive test runs only for embedded words, words with no history, or history
             // of type 18.
-            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.type == 18) ) {
+            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.lexFile == 18) ) {
                 tmp = isAppositiveSpot(appHead, 18);
             }
             if ( tmp ) return true;
@@ -581,8 +581,8 @@ private boolean matchesNounPhrase( SubjectAgreement deptree, int ssType, String 
         if ( (deptree != null)&&(deptree.parent != null)&&(deptree.parent.info != null)&&(deptree.parent.info.isPlural) ) return true;
         if ( (deptree != null)&&(deptree.parent != null)&&( (deptree.parent.prevSibling.syntax.nvar))
              &&(deptree.parent.prevSibling.prevSibling.syntax.nName.equals("<LNR>"))
-             && (deptree.parent.prevSibling.prevSibling.annotation != null)&&(deptree.parent.prevSibling.prevSibling.annotation.countable)
-             && (!deptree.parent.prevSibling.prevSibling.annotation.uncountable)  ) return true;
+             && (deptree.parent.prevSibling.prevSibling.info != null)&&(deptree.parent.prevSibling.prevSibling.info.countable)
+             && (!deptree.parent.prevSibling.prevSibling.info.uncountable)  ) return true;
     }
 
     if ( (focusWordFilter != null)&&(matchesTokenPattern(deptree.parent.startWord, focusWordFilter)) ) return true;
@@ -605,7 +605,7 @@ private boolean matchesNodeForm( ParseNode deptree, int ssType, String focusWord
     // the subtree walk decides.
     if ( focusWordFilter != null ) {
         if ( deptree != null ) {
-            if ( deptree.startWord.findModifier(focusWordFilter) != null ) return true;
+            if ( deptree.startWord.findWordHere(focusWordFilter) != null ) return true;
             if ( (deptree.startWord.isCompound)&&(hasWordWithinSpan(deptree.startWord,focusWordFilter)) ) return true;
             if ( (deptree.syntax.nName.equals("<*PRO>"))&&(deptree.startWord.surface.equalsIgnoreCase(focusWordFilter)) ) return true;
             if ( (deptree.syntax.nName.equals("<*NULLN>"))&&(deptree.startWord.prev != null)
@@ -649,7 +649,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
 
                     // words with a 'square' modifier are rejected for these types
                     if ( ((ssType == 18)||(ssType == 14))
-                          && (branch.startWord.findModifier("square") != null) ) return false;
+                          && (branch.startWord.findWordHere("square") != null) ) return false;
 
 
                     if ( (ssType == 5)

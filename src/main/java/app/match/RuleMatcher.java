@@ -3510,22 +3510,22 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
     else if (tag.equalsIgnoreCase("!if-tv.vn5")) {
       // Without node info both negated vnType tags hold and #if-tv.vn3 fails.
-      if (node.info != null && node.info.vnType == 5)
+      if (node.info != null && node.info.valency == 5)
         return false;
       return true;
     }
     else if (tag.equalsIgnoreCase("!if-tv.vn3")) {
-      if (node.info != null && node.info.vnType == 3)
+      if (node.info != null && node.info.valency == 3)
         return  false;
       return true;
     }
     else if (tag.equalsIgnoreCase("#if-tv.vn3")) {
-      if (node.info != null && node.info.vnType == 3)
+      if (node.info != null && node.info.valency == 3)
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#if-tv.vn0")) {
-      if (node.syntax.nName.equals("<*TV>") && node.info != null && node.info.vnType == 0)
+      if (node.syntax.nName.equals("<*TV>") && node.info != null && node.info.valency == 0)
         return true;
       return false;
     }
@@ -8536,8 +8536,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		    if (outerClause != null && 
 			outerClause.clauseType.equals("PASSOBJ")) {
 			if (outerClause.firstNode != null &&
-			    outerClause.firstNode.source != null &&
-			    outerClause.firstNode.source.enabled == true) {
+			    outerClause.firstNode.info != null &&
+			    outerClause.firstNode.info.enabled == true) {
 			    if (matchVerbPhrase(pnode, argleaf, match_pos) == true)
 				return true;
 			}
@@ -8692,6 +8692,27 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     // noun phrase of the SEG phrase following headnp, after its preposition
+    /** The node heads the subject of a clause whose verb group holds a form of "be". */
+    public boolean isCopulaSubject(ParseNode node, Clause clause) {
+        if (node == null || clause == null || clause.phrases == null) return false;
+        boolean subject = false, be = false;
+        for (int i = 0; i < clause.phrases.size(); i++) {
+            Phrase ph = clause.phrases.elementAt(i);
+            if ("SUBJECT".equals(ph.label) && ph.detail instanceof SubjectAgreement) {
+                SubjectAgreement sa = (SubjectAgreement) ph.detail;
+                if (sa.parent == node || sa.root == node) subject = true;
+            }
+            if ("VP".equals(ph.category))
+                for (Word w = ph.headNode; w != null; w = w.next) {
+                    String t = w.surface.toLowerCase();
+                    if (t.equals("is") || t.equals("are") || t.equals("was") || t.equals("were") || t.equals("am")
+                        || t.equals("be") || t.equals("been") || t.equals("being")) be = true;
+                    if (w == ph.endNode) break;
+                }
+        }
+        return subject && be;
+    }
+
     /** #n_of_pl: the "of" complement of the phrase is plural. */
     private boolean hasPluralOfComplement(Phrase phrase) {
         Phrase np = (phrase == null) ? null : ofComplement(clause, phrase);

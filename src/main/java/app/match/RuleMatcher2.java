@@ -459,7 +459,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
      * Returns the first P phrase inside the clause of the first SEG phrase. Returns null if there
      * is no SEG phrase or it has no clause.
      */
-    private Phrase findSegmentPhrase(Clause clause) {
+    public Phrase findSegmentPhrase(Clause clause) {
 
         Phrase seg = Clause.findNextByLabel(-1, clause.phrases, "SEG");
         if (seg != null && seg.clause != null) {

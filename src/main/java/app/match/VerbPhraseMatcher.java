@@ -335,9 +335,9 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
 
                             if ( vpAnalyzer.secondGroup != null )
 
-                                if ( vpAnalyzer.secondGroup.startWord.isFinite != null )
+                                if ( segment != null )
 
-                                    if ( vpAnalyzer.secondGroup.startWord.isFinite.isTagQuestion ) {
+                                    if ( segment.isTagQuestion ) {
                                         // A tag-question "be" is skipped but still counts as a VP
                                         // that was passed.
                                         stopped = true;
@@ -402,7 +402,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                         {
                             if ( vpAnalyzer.secondGroup.info != null )
 
-                                if ( vpAnalyzer.secondGroup.info.value == 0 )
+                                if ( vpAnalyzer.secondGroup.info.valency == 0 )
                                 {
                                     return true;
                                 }
@@ -411,7 +411,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                         {
                             if ( vpAnalyzer.secondGroup.info != null )
 
-                                if ( vpAnalyzer.secondGroup.info.value == 3 )
+                                if ( vpAnalyzer.secondGroup.info.valency == 3 )
                                 {
                                     return true;
                                 }
@@ -495,7 +495,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                             return matchesSemanticClass( node, typeCode );
 
                         // fall back to the start word
-                        if ( matchesNode( node.startWord, node.startWord.parentIndex, typeCode, "" )) {
+                        if ( matchesSenseList( node.startWord, node.startWord.features, typeCode, "" )) {
 
                             return true;
                         }

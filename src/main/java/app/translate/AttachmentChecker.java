@@ -1695,7 +1695,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					o.parent.startWord.isStart &&
 					o.parent.history.code == 18 &&
 					context.session.matchesClause(o.parent,phrase,clause,o.parent.history) &&
-					context.session.matchesTag(n.startWord,n.history,"t_nat") )
+					context.session.matchLexiconClass(n.startWord,n.history,"t_nat") )
 				connector.currentWord.trimmed = true;
 			}
 		if ( o.parent != null &&
@@ -1954,7 +1954,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		ParseNode saveStartNode = start;
 		Navigator navigator = new Navigator();
 		for (;;) {
-			if (navigator.firstVisit) {
+			if (navigator.moved) {
 				// <Q-OF> function nodes are translated whole and not descended into. Other
 				// function nodes and null nodes emit nothing.
 				if (start.syntax.fNode ) {
@@ -2062,7 +2062,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			if (   node.syntax.nName.equals("<*NS>") )
 			{
 				ancestor = "n";
-				if( TagRules.findTag( node.startWord.objectFeature, "PRO" ) != null ) ancestor = "pro";
+				if( Word.findFeature( node.startWord.objectFeature, "PRO" ) != null ) ancestor = "pro";
 			}
 			else
 			{
@@ -2158,7 +2158,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			
 			if( node.syntax.nName.equals("<*T>") )
 			{
-				realizeTree( appRep, hostClause, topClause, subject, node, words, parent );
+				translateQuantifier( appRep, hostClause, topClause, subject, node, words, parent );
 				if( emphasizeNumber ) appRep.capitalized = 1;
 			}
 			else if( node.syntax.nName.equals("<*N>") )
@@ -2190,7 +2190,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					if( current != null && current.nextSibling != null ) appRep.lowered = true;
 				}
 				
-				if( TagRules.findTag( node.startWord.objectFeature, "PRO" ) != null ) appRep.label = "pro";
+				if( Word.findFeature( node.startWord.objectFeature, "PRO" ) != null ) appRep.label = "pro";
 				
 				if( node.startWord.surface.equalsIgnoreCase("else's") || node.startWord.surface.equalsIgnoreCase("another's") || node.startWord.surface.equalsIgnoreCase("other's") )
 				{
@@ -2968,7 +2968,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     int wh = 0;
     if (node.startWord.prev != null) {
       if (node.startWord.prev.getTransVerbFeature() != null && node.startWord.prev.depLink != null) {
-        if (node.startWord.prev.depLink.find("<THATS>") != null) { 
+        if (node.startWord.prev.depLink.findNode("<THATS>") != null) { 
           if (agreement != null && agreement.parent != null) {
             if (agreement.parent.syntax.nulln) {
               LinkedEntry f = node.startWord.next.getNounFeature();
@@ -3008,7 +3008,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       }
       // npFlag can already be set here when a verb or adjective precedes "that is". That lets the
       // relative-pronoun branch below fire without its own npFlag tests.
-      if (context.sentence.clauses.elementAt(context.clauseIndex).complete.startWord == node.startWord && agreement.parent.syntax.nulln) {
+      if (context.sentence.clauses.elementAt(context.clauseIndex).root.startWord == node.startWord && agreement.parent.syntax.nulln) {
         if (node.startWord.next == agreement.parent.startWord && node.startWord == phrase.headNode) {
           if (agreement.parent.startWord.surface.equals(",") || agreement.parent.startWord.surface.equalsIgnoreCase("there")) {
             wh = 1;
@@ -3101,7 +3101,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
               if (node.startWord.next.next.getParticipleFeature() != null) npFlag = 1;
             }
           }
-          if (node.startWord.prev.depLink == null || node.startWord.prev.depLink.find("<THATS>") == null) {
+          if (node.startWord.prev.depLink == null || node.startWord.prev.depLink.findNode("<THATS>") == null) {
             f = node.startWord.prev.getNounFeature();
             if (f != null) npFlag = 1;
             if (node.startWord.prev.isRuledOut(6)) npFlag = 1;
@@ -3278,7 +3278,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             else if (node.syntax.nName.equals("/")) connector.makeWordFromNode(node, "/", words);
             else {
               // A form from the realizer takes precedence over the literal's own surface text.
-              String form = context.realizeWordText(node.startWord, clause, null);
+              String form = context.translateWord(node.startWord, clause, null);
               if (form != null) connector.makeWordFromNode(node, form, words);
               else {
                 // "up to" emits nothing here but marks the subject as questioned with count 4. A
@@ -3652,10 +3652,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				// Function nodes and null nodes produce no output of their own.
 				if (node.syntax.fNode || node.syntax.nullNode) {
 				} else if (node.syntax.literal) {
-					// renderWord is tried first. If it gives nothing, "enough" after "than"
+					// translateWord is tried first. If it gives nothing, "enough" after "than"
 					// becomes "riittävästi", any other "enough" becomes "tarpeeksi", and any other
 					// word is copied from its surface with tagging off.
-					String translated = context.renderWord(node.startWord, clause, null);
+					String translated = context.translateWord(node.startWord, clause, null);
 					if (translated != null) {
 						connector.makeWordFromNode(node, translated, words);
 					} else if (node.startWord.surface.equalsIgnoreCase("enough") && node.startWord.prev != null && node.startWord.prev.surface
@@ -3804,10 +3804,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							// moves to tenseCode and tagValue is restored. A tagValue of 34
 							// applies in every case and clears tenseCode.
 							int tagValue = 0;
-							if (node.history != null && node.history.code.equals("v")) {
+							if (node.history != null && node.history.categoryCode.equals("v")) {
 								tagValue = connector.currentWord.capitalized;
 							}
-							if (node.history != null && node.history.code.equals("a")) {
+							if (node.history != null && node.history.categoryCode.equals("a")) {
 								tagValue = connector.currentWord.capitalized;
 							}
 							applyQuantityFlags(phrase, agreement, clause, words);
@@ -4789,7 +4789,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 
                 // A verb-derived noun gets the "n" translation but none of the count and plural
                 // adjustments below.
-                if(node.history != null && node.history.code.equals("v") &&
+                if(node.history != null && node.history.categoryCode.equals("v") &&
                     node.startWord.getVerbFeature() != null){
                     connector.translateNode(clause, phrase, node, aux2, "n");
                 }
@@ -4927,7 +4927,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             }
             else {
                 // A realized surface form takes precedence over tag-based translation.
-                String surfText = context.realizeSurface(node.startWord, clause, null);
+                String surfText = context.translateWord(node.startWord, clause, null);
                 
                 if (surfText != null) {
                     connector.makeWordFromNode(node, surfText, aux2);
@@ -4979,7 +4979,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             // The adjective-declension mark wins over both the ADJ feature and "#dec-no". Only the
             // tag changes, and the word text is kept.
             if (node.history != null && node.history.domainCode != null && node.history.domainCode.indexOf("#doDec-adj") != -1) {
-                pending.tag = "a";
+                pending.label = "a";
                 pending.adjectival = true;
             }
             else
@@ -6402,5 +6402,45 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (info.parent != null)
             info.personCount = code;
       }
+   }
+
+   /** The nearest content node (not a function or null node) from node leftwards, or null. */
+   static ParseNode findPrecedingNode(ParseNode node) {
+      while (node != null && (node.syntax.fNode || node.syntax.nullNode))
+         node = node.prevSibling;
+      return node;
+   }
+
+   /** The first content node from node rightwards, or null. */
+   private ParseNode findLeadNode(ParseNode node) {
+      while (node != null && (node.syntax.fNode || node.syntax.nullNode))
+         node = node.nextSibling;
+      return node;
+   }
+
+   /** The content node that follows the lead node, or null. */
+   private ParseNode findTrailNode(ParseNode node) {
+      ParseNode lead = findLeadNode(node);
+      return lead == null ? null : findLeadNode(lead.nextSibling);
+   }
+
+   /** The first node of the tree under root whose word has the given surface, or null. */
+   private ParseNode findWordNode(String surface, ParseNode root) {
+      if (root == null) return null;
+      ParseNode node = root;
+      Navigator nav = new Navigator();
+      do {
+         if (!node.syntax.fNode && !node.syntax.nullNode && node.startWord != null && node.startWord.surface.equalsIgnoreCase(surface))
+            return node;
+         node = nav.advance(node);
+      } while (node != root);
+      return null;
+   }
+
+   /** The "and" node among node and its following siblings, or null. */
+   private ParseNode findNextAndNode(ParseNode node) {
+      while (node != null && !node.startWord.surface.equalsIgnoreCase("and"))
+         node = node.nextSibling;
+      return node;
    }
 }

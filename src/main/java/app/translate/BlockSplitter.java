@@ -249,7 +249,7 @@ public class BlockSplitter {
 
 	private String parseText(String tmp, SysCtrl sys_) {
 		String out = "";
-		String src = null;
+		Vector src = null;
 
 		ParseSession session = new ParseSession(tmp, sys_, src, 0);
 
@@ -260,7 +260,7 @@ public class BlockSplitter {
 		}
 
 		// A parse without a root adds an empty string for this chunk.
-		if (session.result != null && session.result.root != null) {
+		if (session.result != null && !session.result.tooLong && session.result.sentences != null) {
 			SentenceRealizer tr = new SentenceRealizer(sys_, trans, tagsOff);
 			tr.generate(session.result);
 			out = tr.renderSentences(session.result, 1);

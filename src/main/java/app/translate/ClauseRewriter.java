@@ -808,8 +808,8 @@ private Phrase subjectCandidate(Phrase phrase)
             ParseNode lastNode = findLastNode(segScan.lastNp.clause.rootNode.prevSibling);
             if (lastNode!=null) {
                 if (lastNode.history!=null
-                    && (lastNode.history.ruleId==14
-                        || lastNode.history.ruleId==18)) {
+                    && (lastNode.history.code==14
+                        || lastNode.history.code==18)) {
                     segScan.lastNp.clause.isCleft = true;
 
                 }
@@ -829,13 +829,13 @@ private Phrase subjectCandidate(Phrase phrase)
         }
         if (segScan.agentNode!=null
             && segScan.agentNode.history!=null
-            && segScan.agentNode.history.ruleId==17
+            && segScan.agentNode.history.code==17
         ) {
 negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
             if (negAna!=null
                 && negAna.secondGroup!=null
                 && negAna.secondGroup.history!=null
-                && negAna.secondGroup.history.ruleId==31)
+                && negAna.secondGroup.history.code==31)
             {
                 return;
             }
@@ -1345,7 +1345,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                                 || lastNode.startWord.surface.equalsIgnoreCase("mistake")))
                             return false;
                         if (lastNode.history!=null
-                            && lastNode.history.ruleId==28)
+                            && lastNode.history.code==28)
                             return false;
                         if (lastNode.startWord.surface.equalsIgnoreCase("percent")
                             || lastNode.startWord.surface.equalsIgnoreCase("end"))

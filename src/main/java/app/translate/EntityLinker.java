@@ -14,7 +14,7 @@ import zendavia.Tokenizer;
 import zendavia.LinkedEntry;
 import zendavia.Traverser;
 import zendavia.Word;
-import zendavia.rules.AttachmentChecker;
+import zendavia.lexicon.names.NameParticles;
 
 public class EntityLinker extends FinnishPhraseRealizer {
     ParseFlags pending;
@@ -222,9 +222,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // After <NNN>, a name particle before the word gives a match. A name particle after the
         // word matches too, if the word is not ruled out for 18 or is a noun head.
         if (node.prevSibling.syntax.nName.equals("<NNN>")) {
-            if (node.startWord.prev != null && AttachmentChecker.isNameParticle(node.startWord.prev.surface))
+            if (node.startWord.prev != null && NameParticles.isNameParticle(node.startWord.prev.surface))
                 return true;
-            if (AttachmentChecker.isNameParticle(node.startWord.next.surface)) {
+            if (NameParticles.isNameParticle(node.startWord.next.surface)) {
                 if (!node.startWord.isRuledOut(18) || TagRules.isNounHead(node.startWord)) {
                     return true;
                 }
@@ -286,7 +286,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (personNode.startWord.surface.equalsIgnoreCase("of")) {
                                 if (agr.parent.history != null) {
                                     phrase.parent = null;
-                                    Phrase nextPhrase = nextPhrase(clause, "NP");
+                                    Phrase nextPhrase = Clause.findNextByType(-1, clause.phrases, "NP");
                                     if (agr1 != null) {
                                         agr1.personCount = 0;
                                     }
@@ -339,7 +339,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     // When the clause has "like" or "such_as" and an n+pnx pattern matches, the
                     // species pattern alone decides: a species match rejects, anything else
                     // matches.
-                    if (ruleEngine.checker.containsWord(clause, "like") || ruleEngine.checker.containsWord(clause, "such_as")) {
+                    if (ruleEngine.checker.hasPnWith(clause, "like") || ruleEngine.checker.hasPnWith(clause, "such_as")) {
                         Vector motherTongue = new Vector();
                         // scratch is a shared buffer that each pattern overwrites. It carries
                         // nothing between steps.
@@ -419,7 +419,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // After <NVAR>, a name particle before the word, other than "m", gives a match. The word
         // must have features or not end in "s".
         if (node.prevSibling.syntax.nName.equals("<NVAR>") && node.startWord.prev != null) {
-            if (AttachmentChecker.isNameParticle(node.startWord.prev.surface)
+            if (NameParticles.isNameParticle(node.startWord.prev.surface)
                     && !node.startWord.prev.surface.equals("m")) {
                 if (node.startWord.features != null || !node.startWord.surface.toLowerCase().endsWith("s"))
                     return true;
@@ -622,7 +622,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 }
                                 if (node.history.code == 18) {
                                     if (node.startWord.next.indirectFeature == null && node.info != null && node.info.plural
-                                            && node.startWord.isRuledOut(4, "and", true)) {
+                                            && node.startWord.isRuledOutNear(4, "and", true)) {
                                     }
                                     if (agr.parent != null) {
                                         if (agr.parent.history != null && agr.parent.history.code == 17)
@@ -662,7 +662,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
      * The checks run in order, so a name particle before the word wins over every later rule.
      */
     private boolean isUnmarkedPlace(ParseNode node, SubjectAgreement agr) {
-        if (node.startWord.prev != null && AttachmentChecker.isNameParticle(node.startWord.prev.surface))
+        if (node.startWord.prev != null && NameParticles.isNameParticle(node.startWord.prev.surface))
             return false;
         if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
         } else {
@@ -715,7 +715,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean isHighPlace(ParseNode node, SubjectAgreement agr) {
         if (isNonPersonName(node.startWord)) return false;
         if (node.history.code == 7) return true;
-        if (node.history.code == 5 && !isCategoryException(node.startWord, node.history.code, "")
+        if (node.history.code == 5 && !node.startWord.isRuledOut(node.history.code)
                 && node.startWord.prev != null && !node.startWord.prev.surface.equalsIgnoreCase("Tamil"))
             return true;
         if (node.history.code == 25) return true;
@@ -884,7 +884,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // siblings, leaves every word unmarked.
         if (agr != null && agr.rposNode != null) {
             if (agr.rposNode.nextSibling != null) {
-                ParseNode righter = agr.rposNode.nextSibling.getRightmost();
+                ParseNode righter = agr.rposNode.nextSibling.findRightmost();
                 if (righter != null && righter.history != null) {
                     if (righter.history.domainCode != null) {
                         if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
@@ -982,7 +982,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (source.features != null) {
             if (source.features.size() == 0) return false;
             for (int x = 0; x < source.features.size(); ++x) {
-                if (!source.features.elementAt(x).typeCode.equals(category))
+                if (!source.features.elementAt(x).label.equals(category))
                     return false;
             }
             return true;
@@ -1631,7 +1631,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 return true;
             }
             // Uses state.session, not ruleEngine, so both must be set for this branch.
-            if (state.session.checker.containsWord(clause, "of")) {
+            if (state.session.checker.hasPnWith(clause, "of")) {
                 Vector tags = new Vector();
                 tokenizeInto("#n+pnx:CEO:", tags);
                 if (state.session.matchPatterns(clause, chunk, "", tags, 0, "n+pnx")) {
@@ -1991,8 +1991,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // not a nationality and not in place context.
         if (!ruleEngine.grammar.isHeadline && subject.rposNode != null && subject.rposNode.nextSibling != null
                 && subject.rposNode.nextSibling.startWord.isStart && subject.rposNode.nextSibling.startWord.prev != null
-                && !ruleEngine.isNationalityNode(subject.rposNode.getRightmost())
-                && !isPlaceContextLinked(subject.rposNode.getRightmost(), 1)) {
+                && !ruleEngine.isNationalityNode(subject.rposNode.findRightmost())
+                && !isPlaceContext(subject.rposNode.findRightmost(), subject)) {
             return true;
         }
         return false;
@@ -2231,7 +2231,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         scratch = "#npx+appos:*";
                         if (ruleEngine.findPatternMatch(subject.parent, context, chunk, splitColonList(scratch), 0) != null)
                             located = true;
-                        if (ruleEngine.checker.containsWord(context, "at")) {
+                        if (ruleEngine.checker.hasPnWith(context, "at")) {
                             Vector patterns = new Vector();
                             scratch = "#n+pnx:*:";
                             tokenizeInto(scratch, patterns);
@@ -2435,7 +2435,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (subject.parent.history != null && (subject.parent.history.code == 5 || subject.parent.history.code == 4
                 || subject.parent.history.code == 26 || subject.parent.history.code == 20)
-                && !isCategoryException(subject.parent.startWord, subject.parent.history.code, "")) {
+                && !subject.parent.startWord.isRuledOut(subject.parent.history.code)) {
             if (subject.parent.startWord.prev != null && subject.parent.startWord.mirror == null
                     && !subject.parent.startWord.isAcronymToken()) {
                 boolean report = true;
@@ -2462,7 +2462,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent != null) {
             if (subject.parent.startWord.isLocked)
                 return false;
-            if (subject.rposNode.startWord.alias != null)
+            if (subject.rposNode.startWord.aliases != null)
                 return false;
             Word first = subject.root.prevSibling.startWord;
             // A subject after a preposition other than "by", which itself follows a capitalised
@@ -2491,7 +2491,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (subject.rposNode.startWord.surface.indexOf("-") != -1)
                 return false;
-            ParseNode last = subject.rposNode.nextSibling.getRightmost();
+            ParseNode last = subject.rposNode.nextSibling.findRightmost();
             if (last != null && last.firstChild != null && last.firstChild.nextSibling != null
                     && (last.firstChild.syntax.nName.equals("<LCDVA>") || last.firstChild.syntax.nName.equals("<LCDA>")))
                 return false;
@@ -2670,12 +2670,12 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         break;
                     // If the walk reaches the subject head while updater is false, it ends the
                     // whole walk. The head and every later child keep their values.
-                    if (entry.position == subject.parent.startWord.index) {
+                    if (entry.tokenIndex == subject.parent.startWord.index) {
                         if (!updater) return;
                     }
                     // Only children positioned from startWord through the subject head, both
                     // inclusive, are rewritten.
-                    if (entry.position < startWord.index || entry.position > subject.parent.startWord.index)
+                    if (entry.tokenIndex < startWord.index || entry.tokenIndex > subject.parent.startWord.index)
                         break;
                     if (entry.headWord.isStart) {
                         if (entry.phrase != null) {
@@ -2711,7 +2711,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             ParseFlags flags = (ParseFlags) chunk.children.elementAt(x);
             if (flags.headWord != null) {
                 if (flags.headWord.isStart) {
-                    if (flags.position >= startWord.index && flags.position <= endWord.index) {
+                    if (flags.tokenIndex >= startWord.index && flags.tokenIndex <= endWord.index) {
                         if (flags.headWord.isStart) {
                             if (flags.phrase != null) {
                                 if (flags.headWord.stem != null) {
@@ -2794,5 +2794,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Example: if the first element gives rank 1 and the next two give 0, the result is true.
         // A later element with rank -1 would have made it false.
         return !rv ? false : true;
+    }
+
+    /** The nearest ancestor of node that is not a generated node; null for no node. */
+    private ParseNode findAncestorNodeOf(ParseNode node) {
+        if (node == null) return null;
+        return node.findNonGenAncestor();
+    }
+
+    /** The <PHRASE> node that holds node, or null. */
+    private ParseNode findNodeForPhrase(ParseNode node) {
+        for (ParseNode p = node; p != null; p = p.parent)
+            if (p.syntax != null && p.syntax.nName.equals("<PHRASE>")) return p;
+        return null;
     }
 }

@@ -1165,8 +1165,8 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
      // sibling, any other source to the last child. A missing source or node ends the walk with
      // null.
      do {
-         if (nmhNode.source == null) return null;
-         if (nmhNode.source.reversed == true)
+         if (nmhNode.info == null) return null;
+         if (nmhNode.info.reversed == true)
             nmhNode = nmhNode.nextSibling;
          else nmhNode = nmhNode.lastChild;
          if (nmhNode == null) return null;
@@ -1334,7 +1334,7 @@ public boolean hasHundredsQuantity(SubjectAgreement snp1) {
       // A missing gerund or participle feature returns false at once, so no later tag in the same
       // pattern is tried.
       if (pattern.indexOf("@tag-ving") != -1) {
-	      if (word.getGerundFeature() != null) {
+	      if (word.getVingFeature() != null) {
 		           return true; }
 	      return false; }
      if (pattern.indexOf("@tag-ven") != -1) {
@@ -1818,4 +1818,19 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
  public boolean matchesSubject (Clause clause, Phrase subject) {
      if (subject == null || !(subject.detail instanceof SubjectAgreement)) return false;
      return ((SubjectAgreement)subject.detail).parent != null; }
+
+ /* the translation of the node of the given kind ("nstgo", "pn") that stands right before node,
+    the bridge from the preceding clause to a relative clause
+  */
+ public String findPrecedingClause (Clause clause, ParseNode node, String kind) {
+     if (node == null || node.prevSibling == null) return null;
+     ParseNode prev = node.prevSibling;
+     if (!prev.syntax.nName.equalsIgnoreCase("<" + kind + ">")) return null;
+     return translateWordWithNode(prev, prev.startWord, clause, null); }
+
+ /* a particle written apart ("jos -kin") is joined to the word before it ("joskin")
+  */
+ public String mergeParticle (Word word, String text) {
+     if (text == null) return null;
+     return text.replace(" -", ""); }
 }

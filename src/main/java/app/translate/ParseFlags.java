@@ -58,6 +58,9 @@ public class ParseFlags {
     public boolean firstPerson, direct, forceSingular, mood, aspect, voice;
     public boolean passiveFuture, infinitiveFuture, pastParticiple, afterParticiple;
     public boolean emphatic, isEmbedded, isCapitalized;
+    // Set and read by EntityLinker and AttachmentChecker.
+    public int caseMode;
+    public boolean keepPlural, forcePlural, adjectival, isNew;
     public Object source;
 
     public ParseFlags() {

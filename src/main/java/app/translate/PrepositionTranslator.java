@@ -223,7 +223,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			// "about the same" becomes "suunnilleen" only when the next NP's parent has a negation
 			// scope whose surface is "same". Otherwise handling continues below.
 			if ( p.headNode.next.surface.equalsIgnoreCase("the") && p.headNode.next.next.surface.equalsIgnoreCase("same")) {
-				if ( pAg != null && pAg.parent != null && pAg.parent.negationInfo.scope != null && pAg.parent.negationInfo.scope.surface.equalsIgnoreCase("same")) {
+				if ( pAg != null && pAg.parent != null && pAg.parent.startWord.scope != null && pAg.parent.startWord.scope.surface.equalsIgnoreCase("same")) {
 					p.text  = "suunnilleen";
 					return true;
 				}    	                            
@@ -354,7 +354,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		// The method returns null for a verb phrase whose second group's surface is "being", for a
 		// segment whose clause has no phrases, and for a segment whose clause does not start with
 		// a VP.
-		if ( p2.secondGroup != null && p2.secondGroup.negationInfo.surface.equalsIgnoreCase("being")) return null;      
+		if ( p2.secondGroup != null && p2.secondGroup.startWord.surface.equalsIgnoreCase("being")) return null;      
 		return vp;
 	}
 
@@ -1041,12 +1041,12 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (
             agreement != null &&
             agreement.parent != null &&
-            agreement.parent.traits != null
+            agreement.parent.info != null
         ) {
             if (
                 agreement.parent.startWord.prev == phrase.headNode &&
                 agreement.parent.startWord.isStart &&
-                agreement.parent.traits.isPlace
+                agreement.parent.info.isPlace
             ) {
                 agreement.personCount = 3;
                 return true;
@@ -1142,7 +1142,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             if (
                 agreement != null &&
                 agreement.parent != null &&
-                agreement.parent.traits != null &&
+                agreement.parent.info != null &&
                 (
                     agreement.parent.startWord.surface.equalsIgnoreCase("bus") ||
                     agreement.parent.startWord.surface.equalsIgnoreCase("television") ||
@@ -1235,8 +1235,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         agreement != null &&
                         (
                             agreement.parent == null ||
-                            agreement.parent.traits == null ||
-                            !agreement.parent.traits
+                            agreement.parent.info == null ||
+                            !agreement.parent.info
                             .isOpaque
                         )
                     ) {
@@ -1257,7 +1257,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // headAgreement is set only for RNP clauses. The kind 10 branch below reads it only
             // under RNP, so it stays null elsewhere without harm.
             if (clause.clauseType.equals( "RNP" )) {
-                headAgreement = findSubject(clause);
+                headAgreement = nounPhraseFrom(findSubject(clause));
 
                 if (
                     headAgreement != null &&
@@ -1329,9 +1329,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 agreement != null &&
                 agreement.parent != null
             ) {
-                if (agreement.parent.traits != null) {
+                if (agreement.parent.info != null) {
                     if (
-                        agreement.parent.traits.isPlace ||
+                        agreement.parent.info.isPlace ||
                         agreement.parent.startWord.surface.equalsIgnoreCase("morning") ||
                         agreement.parent.startWord.surface.equalsIgnoreCase("day")
                     ) {
@@ -1353,7 +1353,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         return true;
                     }
 
-                    if (agreement.parent.traits.isRegion) {
+                    if (agreement.parent.info.isRegion) {
                         if (
                             agreement.qposNode != null &&
                             agreement.qposNode.qualifier != null
@@ -1492,8 +1492,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 agreement.parent != null &&
                 (
                     (
-                        agreement.parent.traits != null &&
-                        agreement.parent.traits.isTime
+                        agreement.parent.info != null &&
+                        agreement.parent.info.isTime
                     ) ||
                     agreement.parent.startWord.surface.equalsIgnoreCase("eve")
                 ) &&
@@ -1866,7 +1866,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 				// A semCode 4 head in the "wrongdoing" category also moves the clause position
 				// forward by one.
-				if (subject.parent.history != null && subject.parent.history.code == 4 && lexicon.matchesCategory(subject.parent.startWord, subject.parent.history, "wrongdoing")) {
+				if (subject.parent.history != null && subject.parent.history.code == 4 && lexicon.matchLexiconClass(subject.parent.startWord, subject.parent.history, "wrongdoing")) {
 					clause.position ++;
 					subject.personCount = 7;
 					return true;
@@ -2533,10 +2533,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		// Grandparent rules 17, 6, 8 and 15 give "ylös" with count 2.
 		if(subject!=null && subject.parent!=null && subject.parent.parent!=null &&
-		   (subject.parent.parent.ruleId==17 ||
-			subject.parent.parent.ruleId==6 ||
-			subject.parent.parent.ruleId==8 ||
-			subject.parent.parent.ruleId==15))
+		   (subject.parent.parent.history.code==17 ||
+			subject.parent.parent.history.code==6 ||
+			subject.parent.parent.history.code==8 ||
+			subject.parent.parent.history.code==15))
 		{
 			clause.pendingCount=2;
 			phrase.text="ylös";
@@ -2687,7 +2687,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if(clause.clauseType.equals("RNP"))
 		{
 			prevSubject=subject;
-			subject=findSubject(clause);
+			subject=nounPhraseFrom(findSubject(clause));
 			if(subject==null) return false;
 
 			if(subject.parent!=null)
@@ -2707,7 +2707,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 				}
 
-				if(isHumanSubject(prevSubject,clause))
+				if((prevSubject != null && lexicon.isHuman(prevSubject)))
 				{
 					/*	FIXME: liittyminen jonkon (Microsoft) nimeen
 					 *	"in accordance with", "with or without"
@@ -2737,7 +2737,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				   prevSubject.parent!=null &&
 				   prevSubject.parent.parent!=null)
 				{
-					if(prevSubject.parent.parent.ruleId==14)
+					if(prevSubject.parent.parent.history.code==14)
 					{
 						if(tryComplement(clause,phrase,prevSubject))
 						{
@@ -2751,8 +2751,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				/*	FIXME: something must be fail-safe...?
 				 */
 				if(subject.parent.parent!=null &&
-				   (subject.parent.parent.ruleId==2222 ||
-					subject.parent.parent.ruleId==24))
+				   (subject.parent.parent.history.code==2222 ||
+					subject.parent.parent.history.code==24))
 				{
 					/*	FIXME: ...goal without restraints?
 					 */
@@ -2931,11 +2931,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						}
 
 						if(subject.parent.parent!=null &&
-							(subject.parent.parent.ruleId==18 ||
-							 subject.parent.parent.ruleId==14 ||
+							(subject.parent.parent.history.code==18 ||
+							 subject.parent.parent.history.code==14 ||
 							 /*	"... if one takes" ?
 							  */
-							 subject.parent.parent.ruleId==5))
+							 subject.parent.parent.history.code==5))
 						{
 							/*	FIXME: "HIV", "data"?
 							 */
@@ -2997,7 +2997,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			/*	FIXME: see 
 				bordering plutonium production facilities?
 			 */
-			if(isHumanSubject(subject,clause))
+			if((subject != null && lexicon.isHuman(subject)))
 			{
 				// A human group always returns true. The next phrase is flagged only when the
 				// complement was applied and exists.
@@ -3135,7 +3135,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		/*	"with or without"
 		 */
-		if(isHumanSubject(subject,clause))
+		if((subject != null && lexicon.isHuman(subject)))
 		{
 			attachAppositive=true;
 
@@ -3154,7 +3154,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			 */
 			if(subject.parent.startWord.isEmbedded &&
 				subject.parent.parent!=null &&
-				subject.parent.parent.ruleId==15)
+				subject.parent.parent.history.code==15)
 			{
 				attachAppositive=true;
 
@@ -3174,7 +3174,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			subject.parent!=null &&
 			subject.parent.parent!=null)
 		{
-			if(subject.parent.parent.ruleId==14)
+			if(subject.parent.parent.history.code==14)
 			{
 				// These two names are compared case-sensitively, unlike the other word tests in
 				// this file.
@@ -3472,7 +3472,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         // Only an <LP> head node with a child enters this block. The word before the head then
         // picks the rendering.
-        if (phrase.headNode.prev != null && phrase.head != null && phrase.head.node != null && phrase.head.node.child != null && phrase.head.node.cat.nName.equals("<LP>")) {
+        if (phrase.headNode.prev != null && phrase.head != null && phrase.head != null && phrase.head.firstChild != null && phrase.head.syntax.nName.equals("<LP>")) {
             if (phrase.headNode.prev.surface.equalsIgnoreCase("next") && !phrase.headNode.next.surface.equalsIgnoreCase("nothing") && subject != null) {
                 phrase.text = "vieressä";
                 subject.personCount = 1;
@@ -3556,7 +3556,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 subject.personCount = 2;
                 return true;
             } else if (np != null && np.category.equals("NP")) {
-                if (subject.parent != null && lexicon.matches(subject.parent.startWord, subject.parent.history, "direction")) {
+                if (subject.parent != null && lexicon.matchLexiconClass(subject.parent.startWord, subject.parent.history, "direction")) {
                     clause.pendingCount = 4;
                     return true;
                 } else if (hasDirectionalTarget(subject, clause)) {
@@ -3623,7 +3623,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 // The label decides the count when negation info is missing or has no patterns, or
                 // when the patterns include a p-to entry. Otherwise control drops to the
                 // directional check below.
-                if (neg == null || neg.secondGroup == null || neg.secondGroup.history.patterns == null || neg.secondGroup.history.patterns.indexOf("<PN>:p-to") != -1 || neg.secondGroup.history.patterns.indexOf("<OBJBE+PN>:p-to") != -1) {
+                if (neg == null || neg.secondGroup == null || neg.secondGroup.history.domainCode == null || neg.secondGroup.history.domainCode.indexOf("<PN>:p-to") != -1 || neg.secondGroup.history.domainCode.indexOf("<OBJBE+PN>:p-to") != -1) {
                     if (clause.ownLabel.equals("nom")) {
                         return true;
                     } else if (clause.ownLabel.equals("jtk+")) {
@@ -3632,7 +3632,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                     } else if (clause.ownLabel.equals("jssk")) {
                         clause.pendingCount = 8;
                         return true;
-                    } else if (clause.ownLabel.equals("jnk") && (neg == null || neg.secondGroup == null || neg.secondGroup.history.patterns == null || neg.secondGroup.history.patterns.indexOf("<PN>:p-to") != -1)) {
+                    } else if (clause.ownLabel.equals("jnk") && (neg == null || neg.secondGroup == null || neg.secondGroup.history.domainCode == null || neg.secondGroup.history.domainCode.indexOf("<PN>:p-to") != -1)) {
                         clause.pendingCount = 1;
                         return true;
                     }
@@ -3685,7 +3685,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 if (clause.clauseType.equals("PASSOBJ") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>")) {
                     isFlagged = true;
                     NegationAnalyzer neg = getHostVerbPhrase(clause);
-                    if (neg != null && neg.secondGroup != null && neg.secondGroup.history != null && neg.secondGroup.history.patterns != null && neg.secondGroup.history.patterns.indexOf("#dec-no:") != -1) {
+                    if (neg != null && neg.secondGroup != null && neg.secondGroup.history != null && neg.secondGroup.history.domainCode != null && neg.secondGroup.history.domainCode.indexOf("#dec-no:") != -1) {
                         isFlagged = false;
                     }
                 }
@@ -3704,8 +3704,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         // non-pronoun parent falls through to case 4.
                         if (subject.parent != null && subject.parent.history != null && subject.parent.history.code == 18 && clause.firstNode.syntax.nName.equals("<PN>")) {
                             NegationAnalyzer neg = getHostVerbPhrase(clause);
-                            if (neg != null && neg.secondGroup != null && neg.secondGroup.history != null && neg.secondGroup.history.patterns != null
-                                    && neg.secondGroup.history.patterns.indexOf("<PN>:p-to") == -1 && neg.secondGroup.history.patterns.indexOf("<OBJBE+PN>:p-to") == -1
+                            if (neg != null && neg.secondGroup != null && neg.secondGroup.history != null && neg.secondGroup.history.domainCode != null
+                                    && neg.secondGroup.history.domainCode.indexOf("<PN>:p-to") == -1 && neg.secondGroup.history.domainCode.indexOf("<OBJBE+PN>:p-to") == -1
                                     && neg.secondGroup.history.code != 38) {
                                 subject.personCount = 5;
                                 setCaseOnChain(np, 5);
@@ -4685,7 +4685,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					clause.pendingCount=7;
 					return;
 				}
-				if(isDescriptive(ag)){
+				if(lexicon.matchLexiconClass(ag.parent.startWord,ag.parent.history,"description")){
 					clause.pendingCount=7;
 					return;
 				}
@@ -4808,7 +4808,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 			}
 			ParseNode linked=null;
-			if(clause.firstNode!=null) linked=findLinkedNode(clause.firstNode); 
+			if(clause.firstNode!=null) linked=AttachmentChecker.findPrecedingNode(clause.firstNode.prevSibling); 
 			if(linked!=null && linked.nextSibling!=null && linked.nextSibling.syntax.nName.equals("<APPOS>")){
 				//an apposition whose comma is not adjacent gets no pending case
 				ParseNode comma=linked.nextSibling.nextSibling.nextSibling.findNextByName("<COMMASTG>");
@@ -4916,7 +4916,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // Short-circuit order matters here: the node before the first node is read only when the
         // first node is a "<PN>". The "<PN>" after "<PASSOBJ>" pair is the only case that blocks
         // this branch.
-        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.node != null && subj.parent.node.kind == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"))) {
+        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.node != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"))) {
             subj.personCount = 1;
             phrase.text = "aikoihin";
             markPhraseFlags(np, clause);
@@ -4929,7 +4929,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             subj.personCount = 1;
             phrase.text = "ympäri";
             NegationAnalyzer negationGroup = getHostVerbPhrase(clause);
-            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.node != null && negationGroup.secondGroup.node.kind == 30) {
+            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.history != null && negationGroup.secondGroup.history.code == 30) {
                 phrase.text = "ympärillä";
             }
             markPhraseFlags(np, clause);
@@ -5243,7 +5243,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         negationGroup = this.getHostVerbPhrase(clause);
         // When the second group carries the "<PN>:p-before" label, the plain-phrase path that
         // gives "ennen kuin" is skipped.
-        if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.node != null && negationGroup.secondGroup.node.labels != null && negationGroup.secondGroup.node.labels.indexOf("<PN>:p-before") != -1) {
+        if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.history != null && negationGroup.secondGroup.history.domainCode != null && negationGroup.secondGroup.history.domainCode.indexOf("<PN>:p-before") != -1) {
             flag = false;
         }
         if (flag && this.isPlainPhrase(clause, phrase, np)) {
@@ -5259,16 +5259,16 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Only nouns of node kinds 18 and 14 reach the word and tag lists below. Both an
             // "appear" verb clause and a ruled-out preceding word exclude this branch.
-            if (subj.parent.node != null && (subj.parent.node.kind == 18 || subj.parent.node.kind == 14) && (np.endNode == null || np.endNode.getHead() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
+            if (subj.parent.node != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.getHead() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
                 boolean match = false;
-                if (subj.parent.node.kind == 18) {
+                if (subj.parent.history.code == 18) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("judge")) {
                         match = true;
                     } else if (this.lexicon.matchesTag(subj.sentenceWord, subj.parent.node, "t_leader") || this.lexicon.matchesTag(subj.sentenceWord, subj.parent.node, "t_ruler")) {
                         match = true;
                     }
                 }
-                if (subj.parent.node.kind == 14) {
+                if (subj.parent.history.code == 14) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("parliament")) {
                         match = true;
                     } else if (subj.parent.startWord.surface.equalsIgnoreCase("crowd") || subj.parent.startWord.surface.equalsIgnoreCase("public")) {
@@ -5290,7 +5290,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (clause.clauseType.equals("SA-PN")) {
             clause.pendingCount = 2;
             phrase.text = "ennen";
-            if (subj != null && subj.parent != null && subj.parent.node != null && subj.parent.node.kind == 17) {
+            if (subj != null && subj.parent != null && subj.parent.node != null && subj.parent.history.code == 17) {
                 clause.pendingCount = 1;
                 phrase.text = "edessä";
                 this.markPhraseFlags(np, clause);
@@ -5344,7 +5344,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 isLocative = true;
                 // Here clause.position moves forward. The default path at the end of this branch
                 // moves it back instead.
-                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.node != null && subj.parent.node.kind == 14) {
+                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.node != null && subj.parent.history.code == 14) {
                     clause.pendingCount = 1;
                     phrase.text = "eteen";
                     this.markPhraseFlags(np, clause);
@@ -5387,7 +5387,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         // This branch sets the count and case but leaves phrase.text unchanged, so the
         // caller's earlier value is kept.
-        if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.node != null && clause.ownLabel.equals("jnk") && negationGroup.secondGroup.node.labels != null && negationGroup.secondGroup.node.labels.indexOf("<PN>:p-before") != -1) {
+        if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.history != null && clause.ownLabel.equals("jnk") && negationGroup.secondGroup.history.domainCode != null && negationGroup.secondGroup.history.domainCode.indexOf("<PN>:p-before") != -1) {
             clause.pendingCount = 1;
             this.markPhraseFlags(np, clause);
             return true;
@@ -5463,7 +5463,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         phrase.text = "välillä";
         // "from between" is detected through the link of the "<LP>" head node, not through the
         // previous word. A quantified null noun narrows the form further to "väliltä".
-        if (phrase.head != null && phrase.head.node != null && phrase.head.node.tree.nName.equals("<LP>") && phrase.head.node.link != null && phrase.head.node.link.word.surface.equalsIgnoreCase("from")) {
+        if (phrase.head != null && phrase.head != null && phrase.head.syntax.nName.equals("<LP>") && phrase.head.link != null && phrase.head.link.word.surface.equalsIgnoreCase("from")) {
             phrase.text = "välistä";
             if (subj != null && phrase.headNode.next.getQuantifierFeature() != null && subj.parent.syntax.nName.equals("<*NULLN>")) {
                 phrase.text = "väliltä";
@@ -5708,7 +5708,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		if( !c.ownLabel.equals( "" ) &&
 		    ( l.secondNode.startWord.getAdjFeature() != null || 
-		      Word.matchesWordOrPlural( l.secondNode.startWord.indirectFeature, "ADJ" ) != null ) ) return true;
+		      Word.findFeature( l.secondNode.startWord.indirectFeature, "ADJ" ) != null ) ) return true;
 
 		if( l.secondNode.syntax.nName.equals( "<*VEN>" ) &&
 		    n != null && isAgentNounPhrase( n, c ) ) {
@@ -6369,7 +6369,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	// next, that and this, or when the noun is am/pm.
 	if( n.parent.info.isTime ) {
 
-	    LinkedEntry entry = Word.matchesWordOrPlural( n.parent.startWord.prev.wordFeatures, "N" );
+	    LinkedEntry entry = Word.findFeature( n.parent.startWord.prev.wordFeatures, "N" );
 
 	    if( entry != null ) {
 
@@ -6975,7 +6975,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if(agreement != null && agreement.parent != null) {
             if(agreement.parent.startWord.surface.equalsIgnoreCase("couple") ||
                agreement.parent.startWord.surface.equalsIgnoreCase("course")) {
-                ParseNode measure = findSiblingNode(agreement.parent.prevSibling);
+                ParseNode measure = AttachmentChecker.findPrecedingNode(agreement.parent.prevSibling);
                 if(measure != null && measure.info != null) {
                     if(measure.info.isMeasure) {
                         return true;
@@ -7024,7 +7024,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         
         boolean needTime = false;
-        LinkedEntry data = Word.findFeature(agreement.parent.startWord.features, "tipl");
+        LinkedEntry data = Word.findFeature(agreement.parent.startWord.wordFeatures, "tipl");
         // A missing "tipl" feature and an inactive one both lead to personCount 3. "yli" is
         // reached only when the feature is active and the word after the preposition is not "the".
         if(data == null || (data != null && !data.active)) {
@@ -7474,4 +7474,38 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         phrase.text = "kuten";
         return true;
     }
+
+	/**
+	 * Sets the pending case from the clause's valency label (jnk/jkn genitive, jtk partitive,
+	 * jnak essive, jhk illative, jllk/jklle allative, jllak adessive, jstk elative, jssk inessive,
+	 * jksk translative, jltk ablative). False for a label that names no case.
+	 */
+	private boolean classifyByLabel(Clause clause) {
+		String[] labels = {"jnk", "jkn", "jtk", "jtk+", "jtk3", "jnak", "jhk", "jllk", "jklle", "jllak", "jstk", "jssk", "jksk", "jltk"};
+		int[] cases = {1, 1, 2, 2, 2, 3, 4, 5, 5, 6, 7, 8, 9, 10};
+		for (int i = 0; i < labels.length; i++)
+			if (clause.ownLabel.equals(labels[i])) {
+				clause.pendingCount = cases[i];
+				return true;
+			}
+		return false;
+	}
+
+	/** The agreement of the noun phrase right after phrase, or null. */
+	private SubjectAgreement getPhraseGroup(Clause clause, Phrase phrase) {
+		Phrase np = Phrase.nextPhrase(clause, phrase);
+		if (np == null || !np.category.equals("NP")) return null;
+		return (SubjectAgreement) np.detail;
+	}
+
+	/** Attaches phrase and the phrases above it to attachment. */
+	private void linkToRoot(Phrase attachment, Phrase phrase) {
+		for (Phrase p = phrase; p != null; p = p.parent)
+			p.lastChild = attachment;
+	}
+
+	/** The default of "of": the following phrase is attached to the preposition. */
+	private void markClauseHeads(SubjectAgreement head, Clause clause, Phrase current, Phrase following, SubjectAgreement group) {
+		assignAttachments(following, clause, current);
+	}
 }

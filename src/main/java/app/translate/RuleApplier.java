@@ -166,7 +166,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 			if (phrase != null)
 			{
 				SubjectAgreement sa = nounPhraseFrom(phrase);
-				if (sa != null && sa.parent != null && sa.parent.negationInfo.surface.equalsIgnoreCase("aircraft")
+				if (sa != null && sa.parent != null && sa.parent.startWord.surface.equalsIgnoreCase("aircraft")
 					&& sa.tposNode != null) {
 					if (sa.tposHead != null && sa.tposHead.startWord.surface.equalsIgnoreCase("an")) {
 						return;
@@ -192,7 +192,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 				{
 					// This compares references, so the phrase word must be the same object as
 					// headWord.
-					if (sa.parent.negationInfo != tflags.headWord) {
+					if (sa.parent.startWord != tflags.headWord) {
 						return;
 					}
 					if (!(sa == null || sa.tposNode == null || sa.tposNode.info == null)) {

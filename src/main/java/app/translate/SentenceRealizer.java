@@ -685,7 +685,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 
 				// traceSentence 0 traces every state; otherwise only the state with that 1-based
 				// index is traced.
-				if (Config.trace && traceOn && (traceSentence == 0 || traceSentence == cp + 1)) {
+				if (Config.traceOn && traceOn && (traceSentence == 0 || traceSentence == cp + 1)) {
 					System.out.println("fPos.plus::: " + state.penalty);
 					sentenceSequence.printTrace(state.entries);
 				}
@@ -793,11 +793,11 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 */
 	private void setWillForm(Sentence s) {
 		String phr = "tuleeko";
-		if (s.pendingWill.next.text.equalsIgnoreCase("you"))
+		if (s.pendingWill.next.surface.equalsIgnoreCase("you"))
 			phr = "tuletko";
 		if (s.pendingWill.prev != null && s.pendingWill.prev.flags != null && s.pendingWill.prev.flags.negatedFlag)
 			phr = "tulee";
-		s.pendingWill.translation = phr;
+		s.pendingWill.gloss = phr;
 		s.pendingWill = null;
 	}
 
@@ -912,7 +912,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				}
 			}
 			if (!directObjectGos && phrase.linked == null)
-				context.addWord(phrase.headNode, phrase.extraWord, phrase.children);
+				context.makeWordFromHeaderTokens(phrase.headNode, phrase.extraWord, phrase.children);
 		}
 		// A new matcher is built and released for each phrase.
 		templateMatcher.release();
@@ -953,7 +953,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			return;
 		}
 		// SEG phrases get a result here only when tracing is on.
-		if (Config.trace && phrase.category.equals("SEG")) {
+		if (Config.traceOn && phrase.category.equals("SEG")) {
 			phrase.children = realizeVerbal(clause, phrase);
 			return;
 		}
@@ -1152,7 +1152,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (!clause.complement.equals("") && phrase.linked == null) {
 			if (clause.firstNode.syntax.nName.equals("<NPN>") && phrase.index == 0)
 				return;
-			context.addWord(phrase.headNode, clause.complement, phrase.children);
+			context.makeWordFromHeaderTokens(phrase.headNode, clause.complement, phrase.children);
 			if (context.currentWord.text != null && clause.headPhrase != null) {
 				NegationAnalyzer nv = getHostVerbPhrase(clause);
 				if (nv != null && nv.secondGroup != null && !nv.secondGroup.startWord.isAuxiliary())
@@ -1234,7 +1234,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							phrase.relativeWord = bridgePhrase;
 					}
 				}
-				context.addWord((Word) null, phrase.relativeWord, verbalClause);
+				context.makeWordFromHeaderTokens((Word) null, phrase.relativeWord, verbalClause);
 				return verbalClause;
 			}
 			return null;
@@ -1674,7 +1674,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			if (phrase.node.parent.syntax.nName.equals("<DP1>")) {
 				if (phrase.node.parent.parent.syntax.object) {
-					if (phrase.node.startWord.prev.matchesBase("go") == null) {
+					if (phrase.node.startWord.prev.findAttribute("go") == null) {
 						context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 						return dpClause;
 					}
@@ -1801,7 +1801,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 */
 	private boolean hasOwnerPhrase(ParseNode object) {
 		if (object == null) return false;
-		ParseNode vp = object.upperNode();
+		ParseNode vp = object.findNonGenAncestor();
 		if (vp != null) {
 			ParseNode vb = vp.headNode();
 			if (vb != null && vb.info != null && vb.info.transitive)
@@ -1971,7 +1971,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (node.headNode.prev != null) {
 					if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 						return null;
-					if (node.headNode.prev.preposition() == null)
+					if (node.headNode.prev.getPrepFeature() == null)
 						return "ket\u00e4";
 					return "whom";
 				}
@@ -2402,7 +2402,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							if (what.startWord != what.endWord)
 								return "mit\u00e4";
 							ParseNode action = what.findChild("<VERB>");
-							if (action != null && action.startWord.matchesBase("happen") != null)
+							if (action != null && action.startWord.findAttribute("happen") != null)
 								return "mit\u00e4";
 						}
 					}
@@ -2482,13 +2482,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (clause.descriptive)
 					return "millainen";
 				if (clause.prepWord != null && clause.prepWord.prev != null) {
-					if (clause.prepWord.prev.text.equalsIgnoreCase("in"))
+					if (clause.prepWord.prev.surface.equalsIgnoreCase("in"))
 						return "siin\u00e4 mit\u00e4";
-					if (clause.prepWord.prev.text.equalsIgnoreCase("by"))
+					if (clause.prepWord.prev.surface.equalsIgnoreCase("by"))
 						return "siit\u00e4 mit\u00e4";
-					if (clause.prepWord.prev.text.equalsIgnoreCase("of"))
+					if (clause.prepWord.prev.surface.equalsIgnoreCase("of"))
 						return "siit\u00e4 mit\u00e4";
-					if (clause.prepWord.prev.text.equalsIgnoreCase("with")) {
+					if (clause.prepWord.prev.surface.equalsIgnoreCase("with")) {
 						if (clause.rootNode != null) {}
 						if (clause.headPhrase != null) {
 							Clause previous = clause.headPhrase.clause;
@@ -2497,8 +2497,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						}
 						return "sill\u00e4 mit\u00e4";
 					}
-					if (clause.prepWord.prev.text.equalsIgnoreCase("for")
-							&& (clause.prepWord.prev.prev == null || !clause.prepWord.prev.prev.text.equalsIgnoreCase("as")))
+					if (clause.prepWord.prev.surface.equalsIgnoreCase("for")
+							&& (clause.prepWord.prev.prev == null || !clause.prepWord.prev.prev.surface.equalsIgnoreCase("as")))
 						return "sille mit\u00e4";
 				}
 				return "mit\u00e4";
@@ -2506,7 +2506,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		}
 		if (node.headNode.surface.equalsIgnoreCase("who")) {
 			if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.prepWord != null
-					&& clause.prepWord.text.equalsIgnoreCase("about"))
+					&& clause.prepWord.surface.equalsIgnoreCase("about"))
 				return "siit\u00e4 kuka";
 			return "kuka";
 		}
@@ -2525,7 +2525,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			if (node.headNode.surface.equalsIgnoreCase("where")) {
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.prepWord != null
-						&& clause.clauseType.equals("RA-psnwh") && clause.prepWord.text.equalsIgnoreCase("with"))
+						&& clause.clauseType.equals("RA-psnwh") && clause.prepWord.surface.equalsIgnoreCase("with"))
 					return "siit\u00e4 miss\u00e4";
 				return "miss\u00e4";
 			}
@@ -2582,7 +2582,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				}
 			}
 			if (who != null && who.startWord == who.endWord && who.firstChild.syntax.nName.equals("<NSTGO>")) {
-				ParseNode postManPhrase = who.upperNode();
+				ParseNode postManPhrase = who.findNonGenAncestor();
 				if (postManPhrase != null) {
 					ParseNode prePhrase = postManPhrase.headNode();
 					if (prePhrase != null && prePhrase.info != null && prePhrase.info.caseTag != null) {
@@ -2710,7 +2710,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				ParseNode action = core.firstChild.findChild("<VERB>");
 				if (action != null) {
 					ParseNode verb = action.headNode();
-					if (verb != null && verb.startWord.matchesBase("call") != null)
+					if (verb != null && verb.startWord.findAttribute("call") != null)
 						return "jota";
 				}
 			}
@@ -3041,7 +3041,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			else {
 				ParseNode sa = next.findAncestor("<SA>");
 				if (sa != null) {
-					if (next.startWord.prev.matchesBase("feel") != null) {
+					if (next.startWord.prev.findAttribute("feel") != null) {
 						if (sa.parent.syntax.nName.equals("<ASSERTION>") && sa.parent.parent.syntax.nName.equals("<OBJECT>"))
 							wString = "kuin";
 					}
@@ -3251,7 +3251,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			Phrase np2 = Phrase.nextPhrase(clause, np);
 			if (np2 != null && np2.category.equals("NP")) {
 				SubjectAgreement s = (SubjectAgreement) np2.detail;
-				if (s != null && s.parent != null && (s.parent.startWord.matchesBase("hill") != null || s.parent.startWord.matchesBase("mountain") != null))
+				if (s != null && s.parent != null && (s.parent.startWord.findAttribute("hill") != null || s.parent.startWord.findAttribute("mountain") != null))
 					return true;
 				if (degNode.startWord.next.surface.equalsIgnoreCase("in"))
 					return true;

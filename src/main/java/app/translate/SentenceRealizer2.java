@@ -672,7 +672,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             if (seg.isCompound) {
               if (seg.headWord != null && seg.headWord.label.equals("") == false
                   && (sa.parent.history == null || sa.parent.history.typeCode != 18 || seg.headWord.prev == null
-                      || !seg.headWord.prev.hasFeatureCode(18))) {
+                      || !seg.headWord.prev.hasCode("18"))) {
                 sb.append('-');
               }
               sb.append(' ');
@@ -1988,10 +1988,10 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         if (word.hasWordBeforeDeep(8, "from", true, false) && (word.prev.getQuantifierFeature() != null || word.prev.getNounFeature() != null)) {
           return "eteenpäin";
         }
-        if (word.prev.hasFeatureCode(28)) {
+        if (word.prev.hasCode("28")) {
           return "myöhemmin";
         }
-        if (word.prev.hasFeatureCode(23) && !word.prev.surface.equalsIgnoreCase("in")) {
+        if (word.prev.hasCode("23") && !word.prev.surface.equalsIgnoreCase("in")) {
           return "eteenpäin";
         }
       }

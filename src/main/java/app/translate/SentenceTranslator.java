@@ -356,7 +356,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                             if (node.findPrevByName("<LN>") == null)
                                 clauseState.position = clauseState.position - 20;
                             else
-                            if (node.startWord.prev != null && (node.startWord.prev.adverbEntry() != null || node.startWord.prev.getPrepFeature() != null || node.startWord.prev.conjunctionEntry() != null) && !node.startWord.prev.surface.equalsIgnoreCase("that") && node.startWord.prev.pronounEntry() == null)
+                            if (node.startWord.prev != null && (node.startWord.prev.getDetFeature() != null || node.startWord.prev.getPrepFeature() != null || node.startWord.prev.conjunctionEntry() != null) && !node.startWord.prev.surface.equalsIgnoreCase("that") && node.startWord.prev.getProperFeature() == null)
                                 clauseState.position = clauseState.position - 5;
                     }
                     if (node.syntax.nName.equals("<*VING>"))
@@ -691,34 +691,34 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             if (node.syntax.nName.equals("<*ADJ>"))
             {
                 // An adjective of more than six letters ending in "less" rebuilds its translation
-                // from the hyphenator stem. If the stem ends in "n", that last letter is replaced
+                // from the hyphenator genitive. If the genitive ends in "n", that last letter is replaced
                 // by "ton", or by "t\366n" when the graded character is '\344'. For example, the
-                // stem "abcn" gives "abcton".
+                // genitive "abcn" gives "abcton".
                 if (node.startWord.surface.length() > 6 && node.startWord.surface.toLowerCase().endsWith("less"))
                 {
                     FinnishHyphenator2 hyphenator = new FinnishHyphenator2(translation, "n", true, 1, true);
-                    if (hyphenator.stem != null && hyphenator.stem.endsWith("n"))
+                    if (hyphenator.baseForm2 != null && hyphenator.baseForm2.endsWith("n"))
                     {
                         String suffix = "ton";
                         if (hyphenator.gradedChar == '\344')
                             suffix = "t\366n";
-                        translation = hyphenator.stem.substring(0, hyphenator.stem.length() - 1) + suffix;
+                        translation = hyphenator.baseForm2.substring(0, hyphenator.baseForm2.length() - 1) + suffix;
                     }
                 }
             } else
             if (node.syntax.nName.equals("<*N>") && node.startWord.surface.length() > 6 && node.startWord.surface.toLowerCase().endsWith("ity"))
             {
-                // A noun of more than six letters ending in "ity" drops the last two letters of a
+                // A noun of more than six letters ending in "ity" drops the last two letters of a genitive
                 // stem ending in "n" and adds "uus", or "yys" when the graded character is '\344'.
                 // For example, the stem "abcen" gives "abcuus". This rule removes two letters,
                 // where the "less" rule removes one.
                 FinnishHyphenator2 hyphenator1 = new FinnishHyphenator2(translation, "a", true, 1, true);
-                if (hyphenator1.stem != null && hyphenator1.stem.endsWith("n"))
+                if (hyphenator1.baseForm2 != null && hyphenator1.baseForm2.endsWith("n"))
                 {
                     String suffix = "uus";
                     if (hyphenator1.gradedChar == '\344')
                         suffix = "yys";
-                    translation = hyphenator1.stem.substring(0, hyphenator1.stem.length() - 2) + suffix;
+                    translation = hyphenator1.baseForm2.substring(0, hyphenator1.baseForm2.length() - 2) + suffix;
                 }
             }
         // makeWordFromHeaderTokens stores the new word in currentWord itself, so the return value
@@ -2015,14 +2015,14 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 }
                 if (s.equalsIgnoreCase("post"))
                 {
-                    if (node != null && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && node.startWord.next.findLemma("edit") != null)
+                    if (node != null && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && node.startWord.next.findAttribute("edit") != null)
                     {
                         flags.keepNode = false;
                         return "j\344lki";
                     }
                     if (node.syntax.nName.equals("<*D>"))
                     {
-                        if (node.startWord.next.findLemma("edit") != null)
+                        if (node.startWord.next.findAttribute("edit") != null)
                             return "j\344lki";
                         if (node.findPrevByName("<LV>") != null)
                         {
@@ -2105,7 +2105,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "joenranta";
                 if (s.equalsIgnoreCase("ringtone"))
                     return "soitto\344\344ni";
-                if (s.equalsIgnoreCase("reverse") && node != null && node.startWord.next.findLemma("engineer") != null)
+                if (s.equalsIgnoreCase("reverse") && node != null && node.startWord.next.findAttribute("engineer") != null)
                 {
                     flags.keepNode = false;
                     return "takaisin";
@@ -2354,11 +2354,11 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         if (agreement != null && agreement.parent != null && agreement.parent.history != null)
                         {
                             boolean nationalContext = false;
-                            if (agreement.parent.history.semanticClass == 17)
+                            if (agreement.parent.history.code == 17)
                                 nationalContext = true;
-                            if (agreement.parent.history.semanticClass == 24 && agreement.parent.startWord.traits != null && agreement.parent.startWord.traits.institution)
+                            if (agreement.parent.history.code == 24 && agreement.parent.startWord.traits != null && agreement.parent.startWord.traits.institution)
                                 nationalContext = true;
-                            if (agreement.parent.history.semanticClass == 4 && (agreement.parent.startWord.surface.equalsIgnoreCase("election") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("visit")))
+                            if (agreement.parent.history.code == 4 && (agreement.parent.startWord.surface.equalsIgnoreCase("election") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("visit")))
                                 nationalContext = true;
                             if (nationalContext)
                             {
@@ -2387,7 +2387,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     flags.keepNode = false;
                     return "kateissa";
                 }
-                if (s.equalsIgnoreCase("under") && node != null && node.startWord.prev != null && node.startWord.prev.numeralEntry() != null)
+                if (s.equalsIgnoreCase("under") && node != null && node.startWord.prev != null && node.startWord.prev.getQuantifierFeature() != null)
                 {
                     flags.keepNode = false;
                     return "alle";
@@ -2816,7 +2816,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         {
             // "myself" after "think" and "to" has its own form. "itself" after "in" has one when
             // the clause or subject count is 8. All other reflexives give "itse".
-            if (s.equalsIgnoreCase("myself") && word.prev != null && word.prev.prev != null && word.prev.surface.equalsIgnoreCase("to") && word.prev.prev.findLemma("think") != null)
+            if (s.equalsIgnoreCase("myself") && word.prev != null && word.prev.prev != null && word.prev.surface.equalsIgnoreCase("to") && word.prev.prev.findAttribute("think") != null)
                 return "itsekseni";
             if (s.equalsIgnoreCase("itself") && word.prev != null && word.prev.surface.equalsIgnoreCase("in"))
             {
@@ -2895,7 +2895,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // "it" between a form of "strike" and "rich" gives an empty result.
         if (s.equalsIgnoreCase("it"))
         {
-            if (word.prev != null && word.next.surface.equalsIgnoreCase("rich") && word.prev.findLemma("strike") != null)
+            if (word.prev != null && word.next.surface.equalsIgnoreCase("rich") && word.prev.findAttribute("strike") != null)
                 return "";
             else
                 return "se";
@@ -3074,7 +3074,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     if (nextState.root.nextSibling.syntax.nName.equals("<NP>"))
                     {
                         ParseNode rightmost = nextState.root.nextSibling.findRightmost();
-                        if (rightmost != null && rightmost.prevSibling != null && rightmost.prevSibling.source != null && rightmost.prevSibling.source.detail != null && rightmost.prevSibling.source.detail.plural)
+                        if (rightmost != null && rightmost.prevSibling != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info.plural)
                             flag = true;
                     }
                 }

@@ -337,7 +337,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				// Case 2 is chosen only when the agreeing parent is open and not blocked, and the
 				// adjective is not followed by "than" and is not "short of".
 				if (sa != null && sa.parent != null && sa.parent.info != null && sa.parent.info.isOpen == true && sa.parent.info.isBlocked == false && span.secondNode.startWord.next.surface.equalsIgnoreCase("than") == false && (span.secondNode.startWord.surface.equalsIgnoreCase("short") == false || span.secondNode.startWord.next.surface.equalsIgnoreCase("of") == false)) {
-					if (sa.parent.history != null && sa.parent.history.kind == 8) {
+					if (sa.parent.history != null && sa.parent.history.code == 8) {
 						output.currentWord.isMarked = false;
 					} else if (span.secondNode.startWord.surface.equalsIgnoreCase("dead")) {
 					} else {
@@ -469,12 +469,12 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			if (visitor.moved) {
 				if (current.syntax.fNode) {
 					if (current.syntax.nName.equals("<QNPOS>") && current.nextSibling.syntax.nName.equals("<QN>")) {
-						ruleHandler.nounRealizer.collectQuantifier(current, property, result, null, null);
+						ruleHandler.nounRealizer.translateSequence(current, property, result, null, null);
 						visitor.canDown = false;
 						visitor.canUp = false;
 						visitor.canSide = true;
 					} else if (current.syntax.nName.equals("<Q-OF>")) {
-						ruleHandler.nounRealizer.collectOf(null, current, result, context);
+						ruleHandler.nounRealizer.translateMarkedNodes(null, current, result, context);
 						visitor.canDown = false;
 						visitor.canUp = false;
 						visitor.canSide = true;

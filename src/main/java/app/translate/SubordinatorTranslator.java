@@ -725,4 +725,10 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
     }
   }
 
+
+  /** True when the subject phrase is a plural noun phrase, so the negative verb is plural. */
+  private boolean matchesPhrase(Clause clause, Phrase phrase) {
+    SubjectAgreement agreement = asNounPhrase(phrase);
+    return agreement != null && agreement.plural;
+  }
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.translate.BlockSplitter;
 import app.translate.ClauseState;
-import app.translate.Dictionary;
 
 import java.io.File;
 import java.io.FileReader;
@@ -21,7 +20,6 @@ public class Book
 	public int pageCount;
 	
 	SysCtrl sysControl;
-	Dictionary dictionary;
 	
 	StringBuffer text;
 

@@ -85,10 +85,10 @@ class TranslationHelpPanel extends JPanel implements ActionListener
     public void actionPerformed( ActionEvent e )
     {
         // Clicks are ignored until a book is loaded, because buildResultHtml reads
-        // controller.book.clauses.
+        // controller.book.pages.
         if ( e.getSource() == translateButton && controller.book != null ) {
 
-            controller.readPageField();
+            controller.gotoEnteredPage();
             controller.showPage( helpPane );
 
             resultScrollPane.getVerticalScrollBar().setValue( 0 );
@@ -166,9 +166,9 @@ class TranslationHelpPanel extends JPanel implements ActionListener
         //   select clauses for this page
         BlockSplitter bs = new BlockSplitter();
 
-        for( int i = 0; i < controller.book.clauses.size(); i++ ) 
+        for( int i = 0; i < controller.book.pages.size(); i++ ) 
         {
-          ClauseState block = (ClauseState)controller.book.clauses.elementAt(i);
+          ClauseState block = (ClauseState)controller.book.pages.elementAt(i);
             if ( block.offset == controller.currentPage ) {
 
                 // The target is read only after parseBlock has run on the block.

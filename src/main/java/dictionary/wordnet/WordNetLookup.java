@@ -353,7 +353,7 @@ public class WordNetLookup
       {
         results = new Vector();
         Sense sense = new Sense();
-        sense.lexFile       = firstLexFile;
+        sense.code          = firstLexFile;
         sense.id            = firstSynsetId;
         sense.categoryCode  = pos;
         sense.headword      = headword;
@@ -388,7 +388,7 @@ public class WordNetLookup
         sense.fineGloss = topicResult.getString("decType2");
         sense.extraGloss= topicResult.getString("decType3");
         sense.domainCode= topicResult.getString("senseTags");
-        sense.lexFile   = lexFile;
+        sense.code      = lexFile;
         sense.id        = resultId;
         sense.categoryCode= pos;
         sense.headword  = headword;

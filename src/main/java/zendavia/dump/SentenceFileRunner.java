@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import zendavia.ParseSession;
 import zendavia.SysCtrl;
+import zendavia.SysInit;
 
 /**
  * This class processes a file of sentences, one sentence per line.
@@ -37,6 +38,20 @@ public class SentenceFileRunner {
 	 */
 	public SentenceFileRunner(SysCtrl cntrl) {
 		controller = cntrl;
+	}
+
+	/**
+	 * Parses each file named on the command line and prints the summary of all of them. The engine
+	 * starts as in the standalone windows: new SysInit, then loadSyntax.
+	 */
+	public static void main(String[] args) {
+		SysCtrl ctrl = new SysInit();
+		ctrl.loadSyntax();
+		SentenceFileRunner runner = new SentenceFileRunner(ctrl);
+		runner.directory = "";
+		for (int i = 0; i < args.length; i++)
+			runner.runFile(args[i]);
+		runner.printSummary();
 	}
 
 	/**

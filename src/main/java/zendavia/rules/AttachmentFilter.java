@@ -3,6 +3,7 @@ package zendavia.rules;
 import java.util.Vector;
 
 import zendavia.Config;
+import zendavia.DefChain;
 import zendavia.Feature;
 import zendavia.Flags2;
 import zendavia.LfCode;
@@ -17,17 +18,70 @@ import zendavia.Sentence;
 import zendavia.Syntax;
 import zendavia.TagRules;
 import zendavia.Word;
+import zendavia.callback.ParseHandler;
 
 /**
  * Filters candidate attachments in the parse chart: isAcceptable and applyPenalties return false
  * to drop a candidate, and applyPenalties can also lower parseNode.index so the candidate is kept
  * but ranked lower.
  */
-public class AttachmentFilter extends ParseTreeNavigator {
+public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler {
     
     Parser parser;
     
     boolean counterpart = false;
+
+    /** The sentence being parsed, handed in by the Parser with the filter. */
+    Sentence document;
+
+    public AttachmentFilter(Parser parser, Sentence document) {
+        this.parser = parser;
+        this.document = document;
+    }
+
+    /** A node has just been made for syntax at word: the word-level rules of isAcceptable. */
+    public boolean apply(Syntax syntax, Word word, ParseNode node) {
+        return isAcceptable(node, syntax, parser.options.useFullText, document);
+    }
+
+    /**
+     * A node is complete: the modifier and chart rules, the noun/verb reading penalties, the
+     * parse-shape rules, the verb-phrase rules, the parser's VingoFilter for a VING-object node
+     * and, for a node with a left sibling, the attachment rules for that pair.
+     */
+    public boolean accepts(ParseNode node) {
+        if (!isAcceptable(node) || !applyPenalties(node, node.flags, node.prevSibling)
+                || !isValidParse(node, document)) {
+            return false;
+        }
+        if (node.syntax.nName.equals("<VP>") && !checkVerbPhrase(node, parser)) {
+            return false;
+        }
+        if (node.syntax.vingo && parser.vingoFilter != null && !parser.vingoFilter.accepts(node, parser)) {
+            return false;
+        }
+        if (node.prevSibling != null && node.prevSibling.syntax != null && !isAcceptablePair(node.prevSibling, node)) {
+            return false;
+        }
+        return true;
+    }
+
+    public boolean match(ParseNode node, Syntax syntax) {
+        return isOnlyAttachable(node, syntax);
+    }
+
+    /** Before syntax is tried below node through chain: the adjective-phrase rules for "only". */
+    public boolean matchWithChain(ParseNode node, Syntax syntax, DefChain chain) {
+        return match(node, syntax);
+    }
+
+    public void reset() {
+        counterpart = false;
+    }
+
+    public void initialize() {
+        counterpart = false;
+    }
     
     boolean isAcceptable(ParseNode parseNode, Syntax entry, boolean flag, Sentence document) {
         Word currentWord = parseNode.startWord;
@@ -973,7 +1027,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 								if (wrd1.surface.equalsIgnoreCase("for_the_first_time")) {
 
 									if (parserInstance != null) {
-										if (parserInstance.strict)
+										if (parserInstance.currentSentence.strict)
 											return false;
 									}
 									if (Config.verbose)
@@ -1057,7 +1111,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 											}
 										}
 
-										if (derivedSubtree.startWord.findParticipleFeatureEntry() != null)
+										if (derivedSubtree.startWord.getParticipleFeature() != null)
 											return false;
 
 										if (derivedSubtree.startWord.isStart == false) {
@@ -1230,7 +1284,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 				ParseNode gLeft = findLeftNeighbor(n1);
 				if (gLeft != null) {
 					if (gLeft.startWord.next == n1.endWord) {
-						if (gLeft.startWord.findParticipleFeatureEntry() != null) {
+						if (gLeft.startWord.getParticipleFeature() != null) {
 							if (gLeft.startWord.next.getTimeFeature() != null) {
 								if (gLeft.startWord.depLink != null) {
 									if (gLeft.startWord.depLink.findNode("<NSTGO>") != null)
@@ -1291,7 +1345,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 			if (n2.startWord.prev.surface.equalsIgnoreCase("a")) {
 				if (n2.startWord.getNounFeature() != null)
 					return false;
-				LinkedEntry ffb = n2.startWord.findParticipleFeatureEntry();
+				LinkedEntry ffb = n2.startWord.getParticipleFeature();
 				if (ffb != null)
 					if (ffb.participial) // A HAD INELEGANT HALL
 						return false;
@@ -1499,10 +1553,10 @@ public class AttachmentFilter extends ParseTreeNavigator {
 				return true;
 			if (!leafNode.endWord.next.isPunctuationToken() &&
 			    leafNode.endWord.prev.getAttachFeature() != null &&
-			    (leafNode.endWord.getDetFeature() != null || leafNode.endWord.getNumeralFeature() != null)
+			    (leafNode.endWord.getDetFeature() != null || leafNode.endWord.getQuantifierFeature() != null)
 			    && !TagRules.isNounHead(leafNode.endWord.prev))
 				return true;
-			if (leafNode.endWord.getNumeralFeature() != null &&
+			if (leafNode.endWord.getQuantifierFeature() != null &&
 			    leafNode.endWord.prev.getNounFeature() != null &&
 			    !leafNode.endWord.prev.isStart &&
 			    !TagRules.isNounHead(leafNode.endWord.prev) &&
@@ -2604,7 +2658,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
         ParseNode rightmost = null;
         // Fast path: with an active root, a phrase at the indexed position that the chart does not
         // reference is accepted. Noun phrases must still pass the relative-clause check.
-        if (this.parser.activeRoot != null &&
+        if (this.parser.rootNode != null &&
             matchesIndexedPosition(node) &&
             !isReferencedByChart(node)) {
             if (node.syntax.nName.equals("<NP>") &&
@@ -3849,7 +3903,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 					ParseNode n3 = lexicalNode(o);
 					if (n3 != null && n3.parent.syntax.nName.equals("<NVAR>") && (!n3.startWord.isStart || !node.syntax.nName.equals("<VP>"))
 							&& !node.startWord.surface.equalsIgnoreCase("visit") && !node.startWord.surface.equalsIgnoreCase("welcome")
-							&& n3.binding != null && n3.binding.resolved) {
+							&& n3.info != null && n3.info.resolved) {
 						if (first.startWord.next == n3.startWord && n3.syntax.nName.equals("<*N>")) {
 							if (node.syntax.nName.equals("<VP>")) {
 								if (!TagRules.isPastParticiple(node.startWord) && node.startWord.getVerbFeature() == null) {
@@ -3875,7 +3929,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 							} else {
 								boolean doPenalty = true;
 								// a capitalized head word with no noun reading in the lexicon is not penalized
-								if (node.startWord.next.isStart == false && node.startWord.prev == null && node.startWord.isStart == true && parser.lexicon.isEnabled()) {
+								if (node.startWord.next.isStart == false && node.startWord.prev == null && node.startWord.isStart == true && parser.options.useLexicon) {
 									if (node.startWord.getNounFeature() == null) {
 										doPenalty = false;
 									} else if (Word.findFeature(node.startWord.wordFeatures, "N") == null
@@ -4123,7 +4177,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 		// After "why", a base-verb reading accepts at once, skipping the exclusion, attachment,
 		// collocation and terminal checks below.
 		if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("why")) {
-			if (node.startWord.baseVerbFeature() != null) {
+			if (node.startWord.getVerbFeature() != null) {
 				return true;
 			}
 		}
@@ -4249,7 +4303,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 					}
 					// A noun followed by "to" and a base verb accepts at once, skipping
 					// checkTerminal and checkVpCompletion.
-					if ((node.startWord.next.surface.equalsIgnoreCase("to")) && (node.startWord.getNounFeature() != null) && (node.startWord.next.next.baseVerbFeature() != null)) {
+					if ((node.startWord.next.surface.equalsIgnoreCase("to")) && (node.startWord.getNounFeature() != null) && (node.startWord.next.next.getVerbFeature() != null)) {
 						return true;
 					}
 					// node is reset to start, so the numeric and a/an/the tests look at the VP's
@@ -4281,11 +4335,11 @@ public class AttachmentFilter extends ParseTreeNavigator {
             boolean blockNPAttachment = false; 
             if (origin.startWord.prev != null) {
             	boolean vpBlocksRelClauNP = false;
-            	if (node.startWord.getVerbFeature() != null && node.startWord.prev.adverbFeature() != null) {
+            	if (node.startWord.getVerbFeature() != null && node.startWord.prev.getDetFeature() != null) {
             		vpBlocksRelClauNP = true;
             	}
             	if (node.startWord.getAdjFeature() != null) {
-            		LinkedEntry vpAdj = node.startWord.prev.adverbFeature();
+            		LinkedEntry vpAdj = node.startWord.prev.getDetFeature();
             		if (vpAdj != null && vpAdj.comparative == true) {
           					vpBlocksRelClauNP = true;
             		}
@@ -4301,7 +4355,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 					}
             	}
             }           
-            if (origin.endWord == node.endWord && node.startWord.getAdjFeature() != null && node.startWord.getVerbFeature() == null && (node.binding == null || node.binding.kind != 5) 
+            if (origin.endWord == node.endWord && node.startWord.getAdjFeature() != null && node.startWord.getVerbFeature() == null && (node.info == null || node.info.kind != 5) 
             		&& TagRules.isPastParticiple(node.startWord)== false && (node.startWord.prev == null || node.startWord.prev.prev == null || node.startWord.prev.spacing.equals("") || node.startWord.prev.surface.equals(",")) 
             		&& node.startWord.surface.equalsIgnoreCase("mean") == false) {
             	blockNPAttachment = true;
@@ -4321,7 +4375,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 			if (node.endWord.isPunctuationToken() == true && !node.endWord.surface.equals(",") == true)							{ isNotPrecededBySpacePunct = false; }
 			if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("all"))							{ isNotPrecededBySpacePunct = false; }
 			if (node.startWord.excluded == true)																{ isNotPrecededBySpacePunct = false; }
-			if (node.startWord.baseVerbFeature() != null)																{ isNotPrecededBySpacePunct = false; }
+			if (node.startWord.getVerbFeature() != null)																{ isNotPrecededBySpacePunct = false; }
 			if (isNotPrecededBySpacePunct == true) {
 				if (verbLike != null && verbLike.participle == true) {
 					if (origin.endWord == node.endWord)														{ return false; }
@@ -4350,7 +4404,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
             if (node.startWord.hasWordAfter(2, "do")) {
             	return true;
             }
-        	if (verbLike != null && node.startWord.baseVerbFeature() == null) {
+        	if (verbLike != null && node.startWord.getVerbFeature() == null) {
          		if (state != null && state.partialOk == true) {
         			if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("not")) {
         				if (!TagRules.isPastParticiple(origin.startWord)) {
@@ -4361,7 +4415,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
         		}
         	}        	
         }
-		if ((origin.startWord.surface.equalsIgnoreCase("not") || origin.startWord.hasWordAfter(1, "not") || origin.startWord.hasWordAfter(2, "not") && origin.startWord.prev.adverbFeature() != null)
+		if ((origin.startWord.surface.equalsIgnoreCase("not") || origin.startWord.hasWordAfter(1, "not") || origin.startWord.hasWordAfter(2, "not") && origin.startWord.prev.getDetFeature() != null)
         		&& verbLike != null && verbLike.participle == true
         		&& state != null && state.partialOk == true && !TagRules.isPastParticiple(origin.startWord)) {
         			if (Config.verbose) origin.logMessage("prefer ap/2");
@@ -4373,7 +4427,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 			if (node.startWord.flags.minorVp == true)		{ if (Config.verbose) origin.logMessage("sc.minorVp"); origin.index--; }
 			if (node.startWord.flags.needsObject == true) {
 				if (TagRules.isAdjectival(node.startWord)) {
-					if ((node.startWord.next.numeralFeature() != null) && (node.startWord.surface.equalsIgnoreCase("near") || node.startWord.surface.equalsIgnoreCase("age") || node.startWord.surface.equalsIgnoreCase("double") ) )		{ return false; }
+					if ((node.startWord.next.getQuantifierFeature() != null) && (node.startWord.surface.equalsIgnoreCase("near") || node.startWord.surface.equalsIgnoreCase("age") || node.startWord.surface.equalsIgnoreCase("double") ) )		{ return false; }
 					if (node.startWord.surface.equalsIgnoreCase("close") && node.startWord.next.surface.equalsIgnoreCase("to") )					{ return false; }
 					if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("how"))										{ return false; }
 				} else {
@@ -4571,7 +4625,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 		if (nounFeature != null && nounFeature.isNominal) {
 			LinkedEntry infinitiveFeature = candidate.startWord.getInfinitiveFeature();
 			if (infinitiveFeature == null || infinitiveFeature.count != 3
-				|| candidate.startWord.next.getRelFeature() == null) {
+				|| candidate.startWord.next.getWhFeature() == null) {
 				if (!TagRules.isToInfinitive(candidate.startWord)) {
 					if (Config.verbose) vp.logMessage("minor:prefer np");
 					vp.index--;
@@ -4739,7 +4793,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 			if (vp.syntax.nName.equals("<VP>") && noun != null
 				&& node.startWord == vp.startWord) {
 				if (node.startWord.prev.getPrepFeature() != null) {
-					if (node.startWord.getRelFeature() == null) {
+					if (node.startWord.getWhFeature() == null) {
 						if (node.startWord.prev.phrases != null) {
 							return false;
 						}
@@ -4749,7 +4803,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 					}
 					if (node.startWord.getNounFeature() != null
 						&& node.startWord.prev.surface.equalsIgnoreCase("in")
-						&& node.startWord.getRelFeature() == null) {
+						&& node.startWord.getWhFeature() == null) {
 						return false;
 					}
 				}
@@ -4761,7 +4815,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 						|| TagRules.isCompleteClause(node.startWord.prev)==true
 						|| TagRules.isTemporalPhrase(node.startWord.next)==true
 						|| (node.startWord.prev.flags!=null && node.startWord.prev.flags.flag14==true)) {
-						LinkedEntry prevRel = node.startWord.prev.getRelFeature();
+						LinkedEntry prevRel = node.startWord.prev.getWhFeature();
 						if (node.startWord.next.surface.equalsIgnoreCase("not")==false
 							&& (prevRel == null
 							|| prevRel.flag54 != true
@@ -4790,7 +4844,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
 		// vp.index elsewhere. They apply only when the VP's end word directly follows its start
 		// word.
 		if (vp.syntax.nName.equals("<VP>") && vp.startWord.next == vp.endWord) {
-			LinkedEntry noun = node.startWord.getRelFeature();
+			LinkedEntry noun = node.startWord.getWhFeature();
 			if (vp.startWord.prev == null) {
 				if (noun != null && noun.flag54 == true) {
 					if (Config.verbose) node.logMessage("minor:nounVing/VP");
@@ -6010,7 +6064,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
                 // through. Either condition failing rejects the candidate.
                 if (!parser.sourceRoot.link.unbound) {
                     return false;
-                } else if (!parser.sourceRoot.pending) {
+                } else if (parser.sourceRoot.pending == null) {
                     return false;
                 }
             }
@@ -8423,7 +8477,7 @@ public class AttachmentFilter extends ParseTreeNavigator {
          if (candidate.startWord.surface.equalsIgnoreCase("draw")) {
             if (candidate.startWord.prev != null) {
                // Both the hyphenated flag and a literal '-' in the surface are required.
-               if (candidate.startWord.prev.isHyphenated &&
+               if (candidate.startWord.prev.hyphenated &&
                    candidate.startWord.prev.surface.indexOf("-") != -1) {
                   return false;
                }

@@ -53,7 +53,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	if (isTwoWordSpan(N) && N.startWord.next.surface.equalsIgnoreCase("only")) {
 	    parser.carryScore -= 200;
-	    if (Config.trace) {
+	    if (Config.traceOn) {
 		logger.recordTrace(S, N, "twoWords", "-200");
 	    }
 	}
@@ -90,7 +90,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	    N.startWord.prev.getNounFeature() != null) {
 
 	    parser.carryScore -= 100;
-	    if (Config.trace)
+	    if (Config.traceOn)
 		logger.recordTrace(S, N, "n+conj+fear", "-1");
 
 	}
@@ -138,7 +138,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 		}
 		if (considVP) {
 		    parser.carryScore -= 50;
-		    if (Config.trace) {
+		    if (Config.traceOn) {
 			if (logger != null) {
 			    logger.recordTrace(S, N, "wconj999/v+v", "-1");
 			}
@@ -212,7 +212,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	parser.carryScore--;
 
-	if (Config.trace) {
+	if (Config.traceOn) {
 	    if (logger != null) {
 		logger.recordTrace(S, N, "wconj999", "-1");
 	    }
@@ -537,7 +537,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 		if (N.startWord.prev.getAdjFeature() != null &&
-		    N.startWord.prev.getRelFeature() == null) {
+		    N.startWord.prev.getWhFeature() == null) {
 
 		    if (!N.startWord.prev.isStart)
 			feature21 = true;
@@ -548,7 +548,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 		if (N.prevSibling.startWord.getAdjFeature() != null &&
-		    N.prevSibling.startWord.getRelFeature() == null &&
+		    N.prevSibling.startWord.getWhFeature() == null &&
 		    !N.prevSibling.startWord.isStart) {
 		    feature21 = true;
 		}
@@ -638,7 +638,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 			      P.startWord.isStart ||
 			      P.prevSibling.startWord.prev == null ||
 			      P.prevSibling.startWord.prev.getPrepFeature() == null) &&
-			     N.startWord.getRelFeature() == null &&
+			     N.startWord.getWhFeature() == null &&
 			     (N.startWord.getTransVerbFeature() == null ||
 			      N.endWord.isPunctuationToken() ||
 			      N6 != null) &&
@@ -668,14 +668,14 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    feature21 = false;
 		}
 
-		if (P.startWord.getRelFeature() == null &&
-		    N.startWord.getRelFeature() != null &&
+		if (P.startWord.getWhFeature() == null &&
+		    N.startWord.getWhFeature() != null &&
 		    N6 != null) {
 		    feature21 = false;
 		}
 
-		if (P.nextSibling.startWord.getRelFeature() != null &&
-		    N.prevSibling.startWord.getRelFeature() != null) {
+		if (P.nextSibling.startWord.getWhFeature() != null &&
+		    N.prevSibling.startWord.getWhFeature() != null) {
 		    feature21 = false;
 		}
 
@@ -785,7 +785,7 @@ private boolean canSplitAtFront(ParseNode P, ParseNode N)
 	if (P.startWord.surface.equals("UK")) return false;
 
 	if (N.prevSibling.startWord.getAdjFeature() != null &&
-	    N.prevSibling.startWord.getRelFeature() == null &&
+	    N.prevSibling.startWord.getWhFeature() == null &&
 	    !N.prevSibling.startWord.isStart) {
 		return false;
 	}

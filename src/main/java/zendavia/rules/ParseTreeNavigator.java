@@ -170,9 +170,9 @@ public class ParseTreeNavigator
 	{
 	    if (node == null) { return null; }
 	    if (node.nextSibling == null) { return null; }
-	    if (node.nextSibling.pc.index != null) { return node.nextSibling; }
+	    if (node.nextSibling.pc != null) { return node.nextSibling; }
 	    ParseNode location = null;
-	    if (node.nextSibling.pc.index == null)
+	    if (node.nextSibling.pc == null)
 	    {
 	        // If the next sibling has no index, the search follows the conjunction chain. Each
 	        // round finds the next conjunction, its Q node, and the <TPOS> after it, and repeats
@@ -192,7 +192,7 @@ public class ParseTreeNavigator
 	                location = location.findNextByName("<TPOS>");
 	            }
 	            if (location == null) { return null; }	            
-	            if (location.pc.index != null) 
+	            if (location.pc != null) 
 	            { 
 	            	break; 
 	            }
@@ -352,7 +352,7 @@ public class ParseTreeNavigator
 	                {
 	                	flag = true;
 	                }	                
-	                if (v.startWord.next.getAdverbFeature() != null)
+	                if (v.startWord.next.getDetFeature() != null)
 	                {
 	                	flag = true;
 	                }
@@ -828,9 +828,9 @@ public class ParseTreeNavigator
 	    	location3 = location3.lastChild;
 	    }	    
 	    while ((location3.startWord != location3.endWord || (location3 = skipToNounAttachment(location3, allowSpanOnly)) != null)
-	    		&& location3.pc != null && location3.pc.origin != null && location3.pc.origin.history != null)
+	    		&& location3.origin != null)
 	    {
-	        location3 = location3.pc.origin.history;
+	        location3 = location3.origin;
 	    }
 	    if (location3 == null || location3.syntax.fNode)
 	    {

@@ -49,7 +49,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private ParseNode cursor;
 
     /**
-     * Trace entries are created up front only when Parser.tracing is set. Otherwise the list is
+     * Trace entries are created up front only when Config.traceOn is set. Otherwise the list is
      * created on the first recordTrace call.
      */
     private Vector trace;
@@ -63,7 +63,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     public PreferenceScorer( Parser parser )
     {
         this.parser = parser;
-        if( Config.trace )
+        if( Config.traceOn )
         {
             this.trace = new Vector<>();
         }
@@ -139,7 +139,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.syntax.nName.equals("<LQ>") && node.startWord.surface.equalsIgnoreCase("around") )
         {
             state.limit++;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "lq" , "+1");
             }
@@ -147,7 +147,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.syntax.nName.equals("<NSTGT>") )
         {
             state.limit++;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "nstgt" , "+1");
             }
@@ -168,7 +168,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( lvenrNode.findRightmost().startWord.surface.equals("been") )
                     {
                         state.limit++;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "been+vingo" , "+1");
                         }
@@ -188,7 +188,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         state.limit++;
                     }
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "be+ving" , "+1");
                     }
@@ -206,7 +206,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( hasTimeObject(node) )
                 {
                     state.limit++;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sa.pn.nTimex" , "+1");
                     }
@@ -217,7 +217,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // "for" with a time object after <RNP> lowers limit, one of the two downward limit
                 // rules here.
                 state.limit--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "rnp+nTime1" , "-1");
                 }
@@ -252,7 +252,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.isOrdinal != false )
             {
                 state.limit++;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "ns-compounds" , "+1");
                 }
@@ -264,7 +264,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.surface.equalsIgnoreCase("too") != false) )
             {
                 state.limit++;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "dd-too" , "+1");
                 }
@@ -280,7 +280,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.isOrdinal != false )
             {
                 state.limit++;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "adj-compounds" , "+1");
                 }
@@ -326,7 +326,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (node.endWord.isSentinel == false) && (node.endWord.surface.equalsIgnoreCase("by") != false) )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "tv+by" , "-1");
                 }
@@ -336,7 +336,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("down") != false )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "p-down" , "-1");
                 }
@@ -397,7 +397,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( validCase != false )
                 {
                     state.position--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "upper verb" , "-1");
                     }
@@ -409,7 +409,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     || (verbNode.startWord.surface.equalsIgnoreCase("forces") != false) )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "set-to-rare" , "-1");
                 }
@@ -428,7 +428,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.lastChild != null )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "assertion+conj" , "-1");
                 }
@@ -438,7 +438,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.surface.equalsIgnoreCase("as") != false) )
             {
                 state.position -= 5;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "comma+as+assert" , "-1");
                 }
@@ -453,7 +453,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (node.nextSibling.syntax.nName.equals("<*NULLC>") == false) && (isObjectUnshared(node) == false) )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     System.out.println("PCompare/aaa");
                     recordTrace(state , node , "aaa" , "-1");
@@ -475,7 +475,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (objectNode.startWord.hasCode("26") == false) )
                         {
                             state.position--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "live+nstgo" , "-1");
                             }
@@ -490,7 +490,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                     && (node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") != false) )
                             {
                                 state.position--;
-                                if( Config.trace )
+                                if( Config.traceOn )
                                 {
                                     recordTrace(state , node , "turn+objbe.nstg" , "-1");
                                 }
@@ -498,7 +498,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         } else if( node.nextSibling.syntax.nstgo != false )
                         {
                             state.position--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "turn+nstgo" , "-1");
                             }
@@ -572,7 +572,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     // Stores a score change for later inspection and echoes its rule name.
     void recordTrace( ParseState state , ParseNode node , String name , String delta )
     {
-        // Lazy creation covers scorers built while Parser.tracing was off but later traced through
+        // Lazy creation covers scorers built while Config.traceOn was off but later traced through
         // Config.traceOn.
         if( this.trace == null )
         {
@@ -597,7 +597,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.complete != false )
         {
             this.parser.carryScore--;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 // The message reads prevSibling.syntax, so with tracing on a complete node needs a
                 // prevSibling.
@@ -609,14 +609,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             // A rare tag costs 5, and a very rare one costs 200 more, so 205 in all.
             this.parser.carryScore -= 5;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "tagPos.rare " + node.startWord.surface , "-1");
             }
             if( node.info.isVeryRare != false )
             {
                 this.parser.carryScore -= 200;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "tagPos.rare33" , "-33");
                 }
@@ -648,7 +648,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( Word.isAdjacent(node) != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "astg.only" , "-1");
                         }
@@ -658,7 +658,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         // Costs 10 when the rightmost node also starts with "only".
                         this.parser.carryScore -= 10;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "astg.only" , "-1");
                         }
@@ -698,7 +698,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // of applyAdvRules. It is logged with "?" because the amount varies.
                 int before = this.parser.carryScore;
                 applyAdvRules(node);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "minor_adv_dstg" , "?");
                 }
@@ -717,7 +717,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.isAdjacent(node) != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "la.most" , "-1");
                     }
@@ -730,7 +730,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || (node.startWord.prev.surface.equalsIgnoreCase("what") != false)) )
                 {
                     this.parser.carryScore -= 1;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2:la:kind_of" , "-1");
                     }
@@ -743,7 +743,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.surface.equalsIgnoreCase("expert") != false )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "minor_adj_lar" , "-1");
                     }
@@ -753,7 +753,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.surface.equalsIgnoreCase("outside") != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "astg..outside" , "-1");
                         }
@@ -768,7 +768,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.surface.equalsIgnoreCase("having") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "have..lar.ven" , "-1");
                         }
@@ -790,7 +790,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (ln != null) && (node.startWord == ln.startWord) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "apos.only" , "-1");
                         }
@@ -804,7 +804,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( this.parser.conjChecker.isBetweenOrDueTo(state , node) != false )
                 {
                     this.parser.carryScore -= 111;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "anti-wconj9" , "-111");
                     }
@@ -822,7 +822,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.next.surface.equalsIgnoreCase("to") != false) )
                 {
                     this.parser.carryScore -= 10;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2:lt" , "-10");
                     }
@@ -839,7 +839,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.surface.equalsIgnoreCase("kind_of") != false )
                 {
                     this.parser.carryScore -= 10;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2:lv:kind_of" , "-10");
                     }
@@ -863,7 +863,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (rightmost.startWord.next.surface.equalsIgnoreCase("on") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "npn:ving+on" , "-1");
                     }
@@ -873,7 +873,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (rightmost.startWord.isAcronym == false) )
                 {
                     this.parser.carryScore -= 80;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "npn.nullwh" , "-80");
                     }
@@ -902,7 +902,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // Reached when the chain hits <TPOS>, or ends, with no level having a sibling.
                 // Both cases cost one and reject.
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "nspos/tpos" , "-1");
                 }
@@ -914,7 +914,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.endWord.surface.equalsIgnoreCase("that") == false) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "nthats-without.that" , "-1");
                 }
@@ -929,7 +929,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (headNode.startWord.prev.isStart != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "nthats.npos.upper" , "-1");
                         }
@@ -946,7 +946,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 boolean result = scoreNounContext(node);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "minor_nvar" , "?");
                 }
@@ -966,7 +966,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (Word.findFeature(node.startWord.wordFeatures , "VEN") != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:prefer-venpass" , "-1");
                         }
@@ -978,7 +978,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (Word.findFeature(node.startWord.wordFeatures , "VING") != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:prefer-ving" , "-1");
                         }
@@ -996,7 +996,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.prev.surface.equalsIgnoreCase("so") != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sub0:so...as" , "-5");
                         }
@@ -1009,7 +1009,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.nextSibling.startWord.phrases == null) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sa.sub0.as.opener" , "-5");
                         }
@@ -1021,7 +1021,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (endNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sub0..rn.venpass" , "-5");
                         }
@@ -1031,7 +1031,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.endWord.getNounFeature() != null )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sa.sub0.as.opener" , "-5");
                         }
@@ -1056,7 +1056,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( matchesPattern(node , node.nextSibling.syntax.nName , selection) == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "wpos15" , "-1");
                         }
@@ -1066,7 +1066,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectNode != null) && (objectNode.info != null) && (objectNode.info.isMonth != false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "passobj.pn.month" , "-5");
                         }
@@ -1078,7 +1078,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (objectNode.startWord.next.surface.equalsIgnoreCase("by") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "passobj.pn.by" , "-1");
                         }
@@ -1095,7 +1095,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (ln != null) && (ln.nextSibling != null) && (node.startWord.next == ln.startWord) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "passobj.pn/pvingo" , "-1");
                             }
@@ -1111,7 +1111,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.isOrdinal != false )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pa" , "-1");
                     }
@@ -1120,7 +1120,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.startWord.phrases != null )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pa/compounds" , "-1");
                     }
@@ -1141,7 +1141,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( isNotNounObject(node) == false )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2:pnn" , "-1");
                     }
@@ -1159,7 +1159,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (endNode.nextSibling.syntax.sax != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2:pnthats" , "-1");
                     }
@@ -1177,7 +1177,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.surface.equalsIgnoreCase("for") == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "rnp.pvingstg" , "-1");
                         }
@@ -1188,7 +1188,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (endNode.nextSibling.syntax.nName.equals("<VINGOFN>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "rnp.pvingstg..vingofn" , "-1");
                         }
@@ -1204,7 +1204,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (endNode.syntax.fNode != false) && (endNode.nextSibling == null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "wconj_drEnd" , "-1");
                     }
@@ -1237,7 +1237,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                         .equals(conjNode.nextSibling.syntax.nName) == false) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "conj:comp structures" , "-5");
                             }
@@ -1245,7 +1245,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (conjNode == null) || (conjNode.nextSibling == null) )
                         {
                             this.parser.carryScore -= 50;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "conj/2:comp structures" , "-50");
                             }
@@ -1263,7 +1263,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.endWord.prev.surface.equals(",") != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "qpos+lastComma" , "-1");
                         }
@@ -1274,7 +1274,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             || (node.startWord.surface.equalsIgnoreCase("thousands") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "prefer-n" , "-1");
                         }
@@ -1296,7 +1296,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.syntax.nName.equals("<PVINGSTG>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "wpos_oma_ra" , "-1");
                     }
@@ -1305,7 +1305,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.firstChild.syntax.nName.equals("<THANSTG>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "wpos_oma_ra2" , "-1");
                     }
@@ -1321,7 +1321,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.findFeature(node.startWord.prev.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "n/adj+ra.sn" , "-1");
                     }
@@ -1365,7 +1365,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( penalty != false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "comma+rn+no-comma" , "-1");
                         }
@@ -1381,7 +1381,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             || (node.startWord.surface.equalsIgnoreCase("home") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "rn.dstg" , "-1");
                         }
@@ -1404,7 +1404,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nounNode.startWord.prev.surface.equalsIgnoreCase("those") == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "nulln+venpass" , "-1");
                         }
@@ -1413,7 +1413,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.surface.equalsIgnoreCase("led") != false )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1422,7 +1422,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.startWord.prev.surface.equalsIgnoreCase("remains") != false )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1431,7 +1431,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (root != null) && (root.startWord.surface.equalsIgnoreCase("worried") != false) )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
@@ -1444,7 +1444,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (adjRef != null) && (adjRef.isHabitual != false) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                             }
@@ -1454,7 +1454,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.startWord.prev.prev.surface.equalsIgnoreCase("what") != false) )
                     {
                         this.parser.carryScore -= 10;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pc2:filter:what+rn.venpass" , "-10");
                         }
@@ -1469,7 +1469,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nounNode.nextSibling.info.isTime != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "nTime1+appos" , "-1");
                         }
@@ -1482,7 +1482,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<*NULL>") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "whens-null" , "-1");
                     }
@@ -1494,7 +1494,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.nextSibling.lastChild.syntax.nName.equals("<S-N>") != false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "rn_r:rnp+s-n" , "-1");
                     }
@@ -1519,7 +1519,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( (headNode.info != null) && (headNode.info.isTime == false) )
                             {
                                 this.parser.carryScore--;
-                                if( Config.trace )
+                                if( Config.traceOn )
                                 {
                                     recordTrace(state , node , "rnp_until" , "-1");
                                 }
@@ -1531,7 +1531,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( node.prevSibling.findChild("<NVAR>") != null )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "rnp_after" , "-1");
                             }
@@ -1545,7 +1545,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( (headNode != null) && (headNode.info != null) && (headNode.info.isLocation != false) )
                             {
                                 this.parser.carryScore -= 5;
-                                if( Config.trace )
+                                if( Config.traceOn )
                                 {
                                     recordTrace(state , node , "pc2:into:wn51" , "-5");
                                 }
@@ -1563,7 +1563,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (conjNode.findRightmost().syntax.nulln != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "rnp_nulln_core" , "-1");
                         }
@@ -1575,7 +1575,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.findRightmost().startWord.surface.equalsIgnoreCase("of") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "prep-rn_r" , "-1");
                         }
@@ -1588,7 +1588,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (headNode.info == null) || (headNode.info.canHost == false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "host-rn_r" , "-1");
                             }
@@ -1601,7 +1601,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 applyRvRules(node);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "minor_rv" , "?");
                 }
@@ -1620,7 +1620,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || (node.firstChild.syntax.nName.equals("<AUX>") != false)) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sa-comma" , "-5");
                     }
@@ -1629,7 +1629,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "imperative.sa" , "-2");
                     }
@@ -1659,7 +1659,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (acronymNested == false) || (penalty != false) )
                         {
                             this.parser.carryScore -= 150;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "obj-sa-compound-overlap" , "-150");
                             }
@@ -1672,7 +1672,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectNode != null) && (objectNode.startWord == objectNode.endWord) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sa.vingo" , "-1");
                         }
@@ -1683,7 +1683,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.surface.equalsIgnoreCase("as") != false) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sa-as" , "-1");
                     }
@@ -1704,7 +1704,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 if( node.findObjectNode() != null )
                                 {
                                     this.parser.carryScore--;
-                                    if( Config.trace )
+                                    if( Config.traceOn )
                                     {
                                         recordTrace(state , node , "sa-as/obj" , "-1");
                                     }
@@ -1713,7 +1713,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 if( node.startWord.surface.equalsIgnoreCase("for") != false )
                                 {
                                     this.parser.carryScore -= 5;
-                                    if( Config.trace )
+                                    if( Config.traceOn )
                                     {
                                         recordTrace(state , node , "sub1.for" , "-5");
                                     }
@@ -1727,9 +1727,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     if( node.firstChild != null )
                     {
-                        // source.rule.flags of the <DSTG> is read without a guard.
-                        if( (node.nextSibling.pc.rule.flags.predicative != false)
-                                && (node.nextSibling.pc.rule.flags.sentential != false) )
+                        // info of the <DSTG> is read without a guard.
+                        if( (node.nextSibling.info.predicative != false)
+                                && (node.nextSibling.info.sentential != false) )
                         {
                             // An ADJ reading of the start word, or any word with phrases, allows
                             // the rule.
@@ -1750,18 +1750,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                         && (verbPhrase.findRightmost().startWord.flags.isBe != false) )
                                 {
                                     this.parser.carryScore--;
-                                    if( Config.trace )
+                                    if( Config.traceOn )
                                     {
                                         recordTrace(state , node , "dpred&dsa" , "-1");
                                     }
                                 }
                             }
                         }
-                        if( (node.nextSibling.pc.rule.flags.verbModifying != false)
+                        if( (node.nextSibling.info.verbModifying != false)
                                 && (node.findChild("<RV>") != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "drv&dsa" , "-1");
                             }
@@ -1770,18 +1770,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (node.firstChild.syntax.nName.equals("<VERB>") != false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "verb+sa.dstg" , "-1");
                             }
                         }
                     }
                     // Runs even when the node has no first child.
-                    if( (node.nextSibling.pc.rule.flags.quantifying != false)
+                    if( (node.nextSibling.info.quantifying != false)
                             && (node.findObjectNode() == null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "pref:dlq" , "-1");
                         }
@@ -1794,7 +1794,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "imperative.sa.lcs" , "-1");
                         }
@@ -1807,7 +1807,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (node.startWord.prev != null) && (isTovoAllowed(node) == false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "wpos_sa_tovo" , "-1");
                         }
@@ -1820,7 +1820,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (innerNode.syntax.object != false) && (innerNode.nextSibling.syntax.assertion != false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "obj.a+sa.tovo" , "-1");
                             }
@@ -1835,7 +1835,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (innerNode.nextSibling.syntax.nullobj != false) )
                         {
                             this.parser.carryScore -= 2;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "be+set+sa.tovo" , "-2");
                             }
@@ -1850,7 +1850,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.nextSibling.nextSibling.findFromSelfByName("<LVENR>").findRightmost().info.isAdjectival == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "sa.venpass.adjectival" , "-1");
                         }
@@ -1864,7 +1864,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (innerObject != null) && (innerObject.nextSibling.syntax.assertion != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "x.vingo.obj.assert" , "-1");
                         }
@@ -1880,7 +1880,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             {
                                 this.parser.carryScore--;
                             }
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "veno+sa.vingo" , "-1");
                             }
@@ -1889,7 +1889,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (isSubjectCandidate(node , objectNode) == false) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "obj.pn+sa.vingo" , "-5");
                             }
@@ -1899,7 +1899,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (findLeftRightConjunction(node.nextSibling.nextSibling) != null) )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "sa.cingo/conjChain" , "-5");
                             }
@@ -1918,7 +1918,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.nextSibling.syntax.nName.equals("<C1SHOULD>") != false) )
             {
                 this.parser.carryScore -= 5;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "rx.sn.c1should" , "-5");
                 }
@@ -1929,7 +1929,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (node.startWord.isAcronym != false) && (node.startWord.phrases == null) )
                 {
                     this.parser.carryScore -= 150;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sa-subj-overlap" , "-150");
                     }
@@ -1938,7 +1938,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || (node.startWord.surface.equalsIgnoreCase("later") != false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "prefer-sa" , "-5");
                     }
@@ -1950,7 +1950,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( isNstgoBlocked(node) == false )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "wpos5" , "-1");
                         }
@@ -1962,7 +1962,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (headNode != null) && (Word.findFeature(headNode.startWord.wordFeatures , "VEN") != null) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "tsubjvo.subj.n/ven" , "-5");
                         }
@@ -1975,7 +1975,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( node.startWord.surface.equalsIgnoreCase("acting") != false )
                         {
                             this.parser.carryScore -= 1;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "subj..nsvingo" , "-1");
                             }
@@ -1996,7 +1996,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (conjNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 1;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "subj..rn.venpass" , "-1");
                         }
@@ -2013,7 +2013,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         {
                             this.parser.carryScore--;
                         }
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "more+than+time-subj" , "-1");
                         }
@@ -2025,7 +2025,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (nounNode != null) && (nounNode.startWord == node.startWord) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "subj.dead" , "-10");
                             }
@@ -2040,7 +2040,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     // <SUB4> starting with "with" costs 100.
                     this.parser.carryScore -= 100;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sub4.with" , "-100");
                     }
@@ -2062,7 +2062,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (nextSubjNode != null) && (nextSubjNode.nextSibling != null) )
                         {
                             this.parser.carryScore -= 10;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "svo-rn" , "-10");
                             }
@@ -2075,7 +2075,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (nextSubjNode.endWord.getNounFeature() != null) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "svo:subj/adj" , "-1");
                         }
@@ -2093,7 +2093,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.prev.depLink.findNode("<TOVO>") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "sa_r..+tovo" , "-1");
                     }
@@ -2113,7 +2113,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (Word.findFeature(rightmost.startWord.wordFeatures , "N") != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "venpass:nulln+n" , "-1");
                             }
@@ -2127,7 +2127,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (rvNode != null) && (rvNode.nextSibling != null) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "venpass..rv+passobj" , "-1");
                             }
@@ -2142,7 +2142,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 int before = this.parser.carryScore;
                 // The result of applyLexicalPenalties is dropped; only its score change counts.
                 applyLexicalPenalties(node , state);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "pc2_minor_vingo" , "?");
                 }
@@ -2163,7 +2163,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (verbObject != null) && (verbObject.nextSibling.syntax.nName.equals("<VENO>") == false) )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "have/yesnoq" , "-1");
                             }
@@ -2179,7 +2179,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (verbObject.nextSibling.syntax.nName.equals("<VENO>") != false) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "how much..left" , "-1");
                         }
@@ -2240,7 +2240,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( endNode.nextSibling.syntax.vingo != false )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "nested vingo" , "-1");
                     }
@@ -2328,7 +2328,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                     || node.startWord.next.surface.equalsIgnoreCase("by")) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "ven-avar" , "-1");
                             return;
@@ -2692,7 +2692,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.surface.equalsIgnoreCase("had") )
         {
             this.parser.carryScore -= 2;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "conj+had" , "-2");
             }
@@ -2701,7 +2701,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.surface.equalsIgnoreCase("enlisted") )
         {
             this.parser.carryScore -= 100;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "verbConjExc" , "-100");
             }
@@ -2710,7 +2710,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.startWord.next.surface.equalsIgnoreCase("no") && node.prevSibling.syntax.conjfn.nName.equals("<VERB>") )
         {
             this.parser.carryScore -= 100;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "verbConjExc" , "-100");
             }
@@ -2730,7 +2730,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( (objectNode != null) && objectNode.nextSibling.syntax.assertion )
         {
             this.parser.carryScore--;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , subject , "x.vingo.obj.assert" , "-1");
             }
@@ -2748,7 +2748,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || conjNode.nextSibling.startWord.surface.equalsIgnoreCase("rejecting")) )
         {
             this.parser.carryScore -= 5;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "obj.nstgo.rn.vingo" , "-5");
             }
@@ -2773,7 +2773,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (verbHead != null) && (Word.findFeature(verbHead.startWord.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "nulln+verb/N" , "-1");
                     }
@@ -2786,7 +2786,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (verbNode.startWord.phrases == null) && verbNode.startWord.flags.isHave )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "have+nullobj" , "-1");
                 }
@@ -2794,7 +2794,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( verbNode.startWord.surface.equals("process") || verbNode.startWord.surface.equals("processes") )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "pc2-wsel" , "-1");
                 }
@@ -2803,7 +2803,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // with tracing on.
             if( (node.flags != null) && (node.flags.cachedHead != null) && (node.flags.cachedHead.flags != null)
                     && node.flags.cachedHead.flags.isReporting && (verbNode.startWord.findPhrase("say") != null)
-                    && Config.trace )
+                    && Config.traceOn )
             {
                 recordTrace(state , node , "pc2-wsel" , "-90");
             }
@@ -2814,7 +2814,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (headNode != null) && (headNode.info != null) && headNode.info.isMonth )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pc2-wsel" , "-2");
                     }
@@ -2847,7 +2847,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             if( objectHead.syntax.nName.equals("<*VEN>") && (TagRules.isHaveParticiple(objectHead.startWord) == false) )
                             {
                                 this.parser.carryScore--;
-                                if( Config.trace )
+                                if( Config.traceOn )
                                 {
                                     recordTrace(state , node , "have+obj.avar.ven" , "-1");
                                 }
@@ -2861,7 +2861,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && rnNode.nextSibling.syntax.nName.equals("<VENPASS>") )
                         {
                             this.parser.carryScore -= 5;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "say+nstgo.rn.venpass" , "-5");
                             }
@@ -2878,7 +2878,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "not-somebodySubj" , "-1");
                 }
@@ -2888,7 +2888,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "somebodySubj" , "-1");
                 }
@@ -2901,7 +2901,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     // "relieved" costs 10.
                     this.parser.carryScore -= 10;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "somebodySubj" , "-10");
                     }
@@ -2912,7 +2912,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "!somebodySubj" , "-1");
                 }
@@ -2935,7 +2935,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && prepNode.startWord.prev.surface.equalsIgnoreCase("anything") )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "anything+at+all" , "-1");
                 }
@@ -3021,7 +3021,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         {
                             penalize = true;
                         }
-                        LinkedEntry adverb = prepNode.startWord.next.next.getAdverbFeature();
+                        LinkedEntry adverb = prepNode.startWord.next.next.getDetFeature();
                         if( (adverb != null) && adverb.isDegree )
                         {
                             penalize = true;
@@ -3049,7 +3049,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             {
                                 extra = true;
                             }
-                            if( prepNode.startWord.next.next.getNumberFeature() != null )
+                            if( prepNode.startWord.next.next.getQuantifierFeature() != null )
                             {
                                 extra = true;
                             }
@@ -3064,7 +3064,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     {
                         this.parser.carryScore -= 200;
                     }
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "pn.to.v" , "-1");
                     }
@@ -3075,7 +3075,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (prepNode.lastChild != null) && Word.isAdjacent(prepNode.lastChild) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "sa.pn.between:one-word" , "-1");
                 }
@@ -3085,7 +3085,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( prepNode.startWord.next.surface.equalsIgnoreCase("a") )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "around+a" , "-1");
                 }
@@ -3095,7 +3095,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( prepNode.startWord.next.surface.equalsIgnoreCase("anybody") )
             {
                 this.parser.carryScore -= 10;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "before.pro" , "-10");
                 }
@@ -3113,7 +3113,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (objectHead != null) && objectHead.startWord.surface.equalsIgnoreCase("lack") )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "prefer sa" , "-1");
                     }
@@ -3129,7 +3129,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (prepNode.lastChild.startWord.numericValue <= 2100) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "prefer_sa_time" , "-5");
                         }
@@ -3138,7 +3138,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || (prepNode.startWord.prev.surface.equalsIgnoreCase("split") == false)) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "ra.pn.over" , "-5");
                     }
@@ -3150,7 +3150,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applySaPnRules(node , prepNode);
-            if( (before != this.parser.carryScore) && Config.trace )
+            if( (before != this.parser.carryScore) && Config.traceOn )
             {
                 recordTrace(state , node , "pc2_pn_sa" , "?");
             }
@@ -3165,7 +3165,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 && prepNode.lastChild.findRightmost().startWord.surface.equalsIgnoreCase("%") )
         {
             this.parser.carryScore--;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "prefer:rv:%" , "-1");
             }
@@ -3312,7 +3312,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (conjNode != null) && (conjNode.nextSibling != null) && conjNode.nextSibling.syntax.vingo )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , anchor , "sa.pn.rn.vingo" , "-5");
                     }
@@ -3332,7 +3332,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.firstChild.syntax.sax && (node.firstChild.nextSibling != null) )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "pc2:wcom5" , "-1");
                 }
@@ -3340,7 +3340,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.nextSibling.syntax.assertion )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "pc2:vo.assert" , "-1");
                 }
@@ -3357,14 +3357,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( headNode.syntax.nulln )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "vingo.obj.nulln" , "-1");
                         }
                     } else if( headNode.startWord.surface.equalsIgnoreCase("her") )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "filter:vingo" , "-1");
                         }
@@ -3376,7 +3376,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (objectNode != null) && objectNode.syntax.nulln )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "vingo.obj.pn.nulln" , "-1");
                     }
@@ -3389,7 +3389,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         || headNode.startWord.hasCode("9")) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "vingo.objbe" , "-1");
                     }
@@ -3404,7 +3404,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // "are you" before an object in <YESNOQ>, followed by <OBJECTBE> and <VENPASS>, costs
             // 5.
             this.parser.carryScore -= 5;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "yesnoq.are.you" , "-5");
             }
@@ -3423,7 +3423,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( (objectHead != null) && (objectHead.info != null) && (objectHead.info.isTime == false) )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "obj.assert.firstSA" , "-5");
                         }
@@ -3437,7 +3437,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.startWord.getDetFeature() == null) )
             {
                 this.parser.carryScore -= 200;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "obj.assert200" , "-200");
                 }
@@ -3445,7 +3445,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("because") )
             {
                 this.parser.carryScore -= 1;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "obj-a-sub1" , "-1");
                 }
@@ -3460,7 +3460,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             || (node.startWord.prev.depLink.findNode("<ASSERTION>") == null)) )
             {
                 this.parser.carryScore -= 30;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "obj-a-that" , "-30");
                 }
@@ -3475,7 +3475,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || subjectNode.nextSibling.nextSibling.syntax.nName.equals("<THATS>")) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "obj.a.subj.c1" , "-1");
                     }
@@ -3485,7 +3485,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (Word.findFeature(subjectNode.startWord.next.next.wordFeatures , "TV") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "subj.that+ving" , "-1");
                     }
@@ -3498,7 +3498,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && conjNode.nextSibling.syntax.nName.equals("<SN>") )
                     {
                         this.parser.carryScore -= 5;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "obj.assert..rn.sn" , "-5");
                         }
@@ -3517,7 +3517,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (innerObject != null) && innerObject.nextSibling.syntax.assertion )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "obj.a.subj.vingstg.a" , "-1");
                             }
@@ -3542,7 +3542,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( (verbHead != null) && (Word.findFeature(verbHead.startWord.wordFeatures , "N") != null) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "obj.c1should" , "-1");
                     }
@@ -3555,7 +3555,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (assertionNode != null) && assertionNode.startWord.surface.equalsIgnoreCase("that") )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "obj.nthats.subj.that" , "-1");
                 }
@@ -3564,7 +3564,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 && (node.startWord.prev.findPhrase("help") != null) && (node.startWord.getVerbFeature() == null)
                 && ((Word.findFeature(node.startWord.wordFeatures , "N") != null)
                         || (Word.findFeature(node.startWord.wordFeatures , "ADJ") != null))
-                && Config.trace )
+                && Config.traceOn )
         {
             recordTrace(state , node , "help+vo" , "-80");
         }
@@ -3585,7 +3585,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( (verbHead != null) && (verbHead.info != null) && verbHead.info.isMotion )
                         {
                             this.parser.carryScore -= 20;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "vmotion+dlt.around" , "-20");
                             }
@@ -3610,7 +3610,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.nextSibling.syntax.nName.equals("<SNWH>") && node.nextSibling.nextSibling.syntax.nName.equals("<WHS-N>") )
         {
             this.parser.carryScore--;
-            if( Config.trace )
+            if( Config.traceOn )
             {
                 recordTrace(state , node , "obj.snwh.whs-n.what" , "-1");
             }
@@ -3648,7 +3648,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( matchesPattern(node , node.nextSibling.syntax.nName , link) == false )
             {
                 this.parser.carryScore--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "wpos15/2" , "-1");
                 }
@@ -3748,7 +3748,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( allowed == false )
                 {
                     this.parser.carryScore -= 2;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "upper+lower" , "-2");
                     }
@@ -3759,7 +3759,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && (node.firstChild.firstChild.info.isPluralOnly == false) )
             {
                 this.parser.carryScore -= 4;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "nnn.pl+n/ving" , "-4");
                 }
@@ -3769,7 +3769,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     && node.syntax.nName.equals("<*VING>") )
             {
                 this.parser.carryScore -= 2;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "nnn2n+ving" , "-2");
                 }
@@ -3783,7 +3783,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 applyNounRules(node);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "minor_noun" , "?");
                 }
@@ -3792,7 +3792,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 int before = this.parser.carryScore;
                 boolean result = applyNnnRules(node);
-                if( (before != this.parser.carryScore) && Config.trace )
+                if( (before != this.parser.carryScore) && Config.traceOn )
                 {
                     recordTrace(state , node , "minor_nnn" , "?");
                 }
@@ -3804,7 +3804,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.startWord.surface.equalsIgnoreCase("sharp") )
             {
                 this.parser.carryScore -= 5;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "rare-N" , "-5");
                 }
@@ -3828,7 +3828,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( rare )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "rare-N" , "-1");
                     }
@@ -3846,7 +3846,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyAdjRules(node);
-            if( (before != this.parser.carryScore) && Config.trace )
+            if( (before != this.parser.carryScore) && Config.traceOn )
             {
                 recordTrace(state , node , "minor_adj " + node.startWord.surface , "?");
             }
@@ -3855,7 +3855,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyAdverbWordRules(node);
-            if( (before != this.parser.carryScore) && Config.trace )
+            if( (before != this.parser.carryScore) && Config.traceOn )
             {
                 recordTrace(state , node , "minor_adv" , "?");
             }
@@ -3872,7 +3872,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || node.startWord.surface.equalsIgnoreCase("taken")) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "prefer-passive" , "-1");
                     }
@@ -3883,7 +3883,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (node.startWord.next.surface.equalsIgnoreCase("by") == false) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "can+be+ven" , "-5");
                     }
@@ -3907,7 +3907,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.info.isNominalVing == false )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "nnn-ving" , "-1");
                     }
@@ -3924,7 +3924,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( accused )
                     {
                         this.parser.carryScore -= 2;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "p+nnn-ving" , "-1");
                         }
@@ -3940,7 +3940,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && node.startWord.prev.prev.surface.equalsIgnoreCase("can") )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "be+lvingr.ving" , "-5");
                     }
@@ -3950,7 +3950,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 || node.startWord.prev.surface.equalsIgnoreCase("was")) )
                 {
                     this.parser.carryScore -= 5;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , node , "ving:prefer-adj" , "-5");
                     }
@@ -3966,7 +3966,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             int before = this.parser.carryScore;
             applyVerbWordRules(node);
-            if( (before != this.parser.carryScore) && Config.trace )
+            if( (before != this.parser.carryScore) && Config.traceOn )
             {
                 recordTrace(state , node , "minor_verb" , "?");
             }
@@ -4212,7 +4212,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 && (word.surface.equalsIgnoreCase("human_rights") == false)
                 && (word.surface.equalsIgnoreCase("soft_drinks") == false)
                 && (word.surface.equalsIgnoreCase("special_effects") == false)
-                && ((word.surface.equalsIgnoreCase("benefits") == false) || (word.next.getAdverbFeature() != null)) )
+                && ((word.surface.equalsIgnoreCase("benefits") == false) || (word.next.getDetFeature() != null)) )
         {
             this.parser.carryScore--;
             return false;
@@ -4394,7 +4394,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 if( word.prev.prev != null )
                 {
-                    if( (word.prev.prev.flags != null) && word.prev.prev.flags.isHave && (word.prev.getAdverbFeature() != null) )
+                    if( (word.prev.prev.flags != null) && word.prev.prev.flags.isHave && (word.prev.getDetFeature() != null) )
                     {
                         this.parser.carryScore--;
                     }
@@ -4414,7 +4414,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore--;
             }
             if( word.surface.equals("premier") && word.prev.isStart && word.next.isStart
-                    && ((word.prev.getNounFeature() != null) || (word.prev.getPronounFeature() != null))
+                    && ((word.prev.getNounFeature() != null) || (word.prev.getProperFeature() != null))
                     && (word.next.getAdjFeature() == null) )
             {
                 this.parser.carryScore--;
@@ -4493,7 +4493,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore--;
             }
-            if( (word.next.getAdjFeature() != null) || (word.next.getAdverbFeature() != null) )
+            if( (word.next.getAdjFeature() != null) || (word.next.getDetFeature() != null) )
             {
                 this.parser.carryScore--;
             }
@@ -4681,7 +4681,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 10;
             }
             if( word.surface.equalsIgnoreCase("just") && word.next.surface.equalsIgnoreCase("over")
-                    && (word.next.next.getNumberFeature() != null) )
+                    && (word.next.next.getQuantifierFeature() != null) )
             {
                 this.parser.carryScore -= 10;
             }
@@ -4778,7 +4778,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( word.prev != null )
         {
             if( word.prev.surface.equalsIgnoreCase("more") && (word.prev.prev != null) && (word.prev.prev.prev != null)
-                    && word.prev.prev.surface.equalsIgnoreCase("or") && (word.prev.prev.prev.getNumberFeature() != null) )
+                    && word.prev.prev.surface.equalsIgnoreCase("or") && (word.prev.prev.prev.getQuantifierFeature() != null) )
             {
                 LinkedEntry nounEntry = word.getNounFeature();
                 if( (nounEntry != null) && nounEntry.isPlural )
@@ -5162,7 +5162,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return false;
         }
-        // The walk climbs through source.rule.owner while the node has a nextSibling, and descends
+        // The walk climbs through parent while the node has a nextSibling, and descends
         // through firstChild otherwise. A node with a different end word stops it.
         ParseNode walker = anchor;
         while( walker != null )
@@ -5184,11 +5184,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( walker.nextSibling != null )
             {
-                if( walker.pc.rule.owner == null )
+                if( walker.parent == null )
                 {
                     return false;
                 }
-                walker = walker.pc.rule.owner;
+                walker = walker.parent;
                 continue;
             }
             if( walker.firstChild == null )
@@ -5266,10 +5266,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         for( int index = 0; index < node.syntax.allOkpc.size(); index++ )
         {
             OkPc okpc = (OkPc) node.syntax.allOkpc.elementAt(index);
-            if( okpc.ready && (okpc.nextOk != null) && okpc.nextOk.nextSibling.syntax.nName.equals("<VMOTION>") )
+            if( okpc.ready && (okpc.sourceG != null) && okpc.sourceG.nextSibling.syntax.nName.equals("<VMOTION>") )
             {
                 state.position--;
-                if( Config.trace )
+                if( Config.traceOn )
                 {
                     recordTrace(state , node , "vmotion-dstg" , "-1");
                 }
@@ -5314,7 +5314,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( word != null )
                         {
                             this.parser.carryScore--;
-                            if( Config.trace )
+                            if( Config.traceOn )
                             {
                                 recordTrace(state , node , "verb-conj-level" , "-1");
                             }
@@ -5391,8 +5391,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             OkPc okpc = (OkPc) anchorNode.syntax.allOkpc.elementAt(okpcIndex);
             // Only ready entries whose nextOk is a different node with the same syntax, and whose
             // maxOrder is not below the anchor's order, are checked. The first conflict rejects.
-            if( okpc.ready && (okpc.nextOk != null) && (okpc.nextOk != anchorNode)
-                    && (okpc.nextOk.syntax == anchorNode.syntax) && (anchorNode.order <= okpc.maxOrder)
+            if( okpc.ready && (okpc.sourceG != null) && (okpc.sourceG != anchorNode)
+                    && (okpc.sourceG.syntax == anchorNode.syntax) && (anchorNode.order <= okpc.maxOrder)
                     && (checkOkpcConflict(okpc , state , this.matchNode) == false) )
             {
                 return false;
@@ -5402,14 +5402,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     }
 
     /**
-     * Walks the whole cycle starting at okpc.nextOk, looking for a multi-word node with the same
+     * Walks the whole cycle starting at okpc.sourceG, looking for a multi-word node with the same
      * syntax as node. The first one with an identical span decides.
      */
     private boolean checkOkpcConflict( OkPc okpc , ParseState state , ParseNode node )
     {
         Navigator navigator = new Navigator();
-        ParseNode walker = okpc.nextOk;
-        this.cursor = okpc.nextOk;
+        ParseNode walker = okpc.sourceG;
+        this.cursor = okpc.sourceG;
         do
         {
             if( navigator.moved && (walker.syntax == node.syntax) && (walker.startWord != walker.endWord) )
@@ -5421,7 +5421,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( node.syntax.pnx )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , walker , "pn-checkMin" , "-1");
                         }
@@ -5433,7 +5433,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     if( matchesChain(this.currentNode , this.cursor , this.anchorNode) )
                     {
                         this.parser.carryScore--;
-                        if( Config.trace )
+                        if( Config.traceOn )
                         {
                             recordTrace(state , node , "checkMinx" , "-1");
                         }
@@ -5446,7 +5446,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 if( node.syntax.sax && walker.syntax.sax && (walker.nextSibling != null) && isSplitDate(node , walker) )
                 {
                     this.parser.carryScore--;
-                    if( Config.trace )
+                    if( Config.traceOn )
                     {
                         recordTrace(state , walker , "sa_split" , "-1");
                     }
@@ -5455,7 +5455,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             walker = navigator.advance(walker);
         }
-        while( walker != okpc.nextOk );
+        while( walker != okpc.sourceG );
         return true;
     }
 

@@ -95,7 +95,7 @@ public class ThatFilter {
 		t = info.startWord.next;
 		if (te != null) {
 			while (t != null && t != te) {
-				if (t.getNounFeature() != null || t.getAdverbFeature() != null || t.getProperFeature() != null) {
+				if (t.getNounFeature() != null || t.getDetFeature() != null || t.getProperFeature() != null) {
 					return true;
 				}
 				t = t.next;

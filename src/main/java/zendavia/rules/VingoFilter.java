@@ -191,7 +191,7 @@ public class VingoFilter extends ParseTreeNavigator {
 			LinkedEntry prevNoun = null;
 			if (info.startWord.prev != null) {
 				prevNoun = info.startWord.prev.getNounFeature();
-				if (info.startWord.prev.getAdverbFeature() != null) {
+				if (info.startWord.prev.getDetFeature() != null) {
 					continueCapturing = false;
 				}
 			}
@@ -206,7 +206,7 @@ public class VingoFilter extends ParseTreeNavigator {
 				}
 			}
 			if (info.startWord.next == obj.startWord && obj.startWord.isRuledOut(7)) {
-				LinkedEntry adv = info.startWord.getAdverbFeature();
+				LinkedEntry adv = info.startWord.getDetFeature();
 				if (adv != null && adv.flag54) {
 					// The 3-point demotion applies only to these five words, and only when the
 					// object is not ruled out for 13.

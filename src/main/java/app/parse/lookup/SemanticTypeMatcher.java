@@ -52,7 +52,7 @@ public class SemanticTypeMatcher {
 
     /**
      * This constructor leaves sysCtrl null, so only searchPointers works on such an instance,
-     * because it takes the connection as an argument. Every other lookup reads sysCtrl.connection.
+     * because it takes the connection as an argument. Every other lookup reads sysCtrl.wordnetConnection.
      */
     public SemanticTypeMatcher() {
     }
@@ -77,7 +77,7 @@ public class SemanticTypeMatcher {
         hypernymEnabled = false;
         derivationEnabled = true;
 
-        if (searchPointers(sysCtrl.connection, s.id, targetSynsets)) {
+        if (searchPointers(sysCtrl.wordnetConnection, s.id, targetSynsets)) {
             return true;
         }
 
@@ -95,7 +95,7 @@ public class SemanticTypeMatcher {
 
         Vector targetSynsets = typeIdsFor(type);
 
-        if (searchPointers(sysCtrl.connection, s.id, targetSynsets)) {
+        if (searchPointers(sysCtrl.wordnetConnection, s.id, targetSynsets)) {
             return true;
         }
 
@@ -451,7 +451,7 @@ public class SemanticTypeMatcher {
         if (sLookup.words != null) {
             for (int i = 0; i < sLookup.words.size(); i++) {
                 targetWord = (String) sLookup.words.elementAt(i);
-                if (searchPointers(sysCtrl.connection, targetWord, targetSynsets)) {
+                if (searchPointers(sysCtrl.wordnetConnection, targetWord, targetSynsets)) {
                     return true;
                 }
             }
@@ -491,7 +491,7 @@ public class SemanticTypeMatcher {
         for (int i = 0; i < f.subFeatures.size(); i++) {
             sense = (Sense) f.subFeatures.elementAt(i);
             if (sense.id != null) {
-                if (searchPointers(sysCtrl.connection, sense.id, targetSynsets)) {
+                if (searchPointers(sysCtrl.wordnetConnection, sense.id, targetSynsets)) {
                     return true;
                 }
             }
@@ -910,7 +910,7 @@ public class SemanticTypeMatcher {
         ids.addElement("n02682835");
 
         sm.debug = true;
-        sm.searchPointers(sc.connection, "a00001742", ids);
+        sm.searchPointers(sc.wordnetConnection, "a00001742", ids);
     }
 
     /**

@@ -387,7 +387,7 @@ public class SenseLookup
                 return null;
             }
 
-            Statement stmt = ctrl.connection.createStatement();
+            Statement stmt = ctrl.finwordsConnection.createStatement();
             Vector vec = new Vector();
             for (int i = 0; i < this.senses.size(); i++)
             {
@@ -433,7 +433,7 @@ public class SenseLookup
             }
             else
             {
-                stmt = ctrl.connection.createStatement();
+                stmt = ctrl.finwordsConnection.createStatement();
             }
 
             Vector vec = new Vector();

@@ -99,7 +99,7 @@ public class SenseTableRenderer {
 
                 } else {
                     if (sense.marked == true) {
-                        out.println("<a href=\"" + S.J.nlpdemo + "/servlet/FinWordsServlet" + "?pos=" + escapeHtml(pos) + "&word=" + escapeHtml(word) + "&order=" + sense.tempB + "&synset_id=" + sense.id + "&act=add" + "\" > <b>" + Integer.toString(sense.tempB) + ".</b></a>" + sense.lemma);
+                        out.println("<a href=\"" + Config.appPath + "/servlet/FinWordsServlet" + "?pos=" + escapeHtml(pos) + "&word=" + escapeHtml(word) + "&order=" + sense.tempB + "&synset_id=" + sense.id + "&act=add" + "\" > <b>" + Integer.toString(sense.tempB) + ".</b></a>" + sense.lemma);
                     } else {
                         String mascGloss = "";
                         if (sense.fineGloss != null) {

@@ -1,0 +1,109 @@
+package app.translate;
+
+import java.util.Vector;
+
+import agreement.Clause;
+import agreement.NegationAnalyzer;
+import agreement.Phrase;
+import agreement.SubjectAgreement;
+import app.match.RuleMatcher;
+import zendavia.ParseNode;
+import zendavia.ParseState;
+import zendavia.Sentence;
+
+/**
+ * Realises a verb phrase: result holds the ParseFlags of the Finnish verb chain, a negation verb
+ * first when the clause is negative, then the main verb with person (tenseCode), number
+ * (isSingular), tense (0 present, 1 past) and mood (the connegative or participle form of a
+ * negated verb), as SentenceRealizer.finalizePhrase, emitPhrase and applyNegation read them.
+ */
+public class TemplateMatcher extends FinnishPhraseRealizer {
+
+	public Vector result;
+	SentenceTranslator context;
+	RuleMatcher session;
+
+	public TemplateMatcher(SentenceTranslator context, RuleMatcher session) {
+		this.context = context;
+		this.session = session;
+	}
+
+	public void match(Clause clause, Phrase phrase, Sentence sentence, ParseState state) {
+		result = new Vector();
+		NegationAnalyzer group = null;
+		if (phrase.detail instanceof NegationAnalyzer)
+			group = (NegationAnalyzer) phrase.detail;
+		ParseNode verb = findVerb(group != null && group.secondGroup != null ? group.secondGroup : phrase.node);
+		if (verb == null)
+			return;
+
+		// The subject gives person and number: I/we first, you second, everything else third.
+		int person = 3;
+		boolean singular = true;
+		SubjectAgreement subject = findNounPhrase(clause);
+		if (subject != null) {
+			singular = !subject.plural;
+			if (subject.parent != null && subject.parent.startWord != null) {
+				String pronoun = subject.parent.startWord.surface;
+				if (pronoun.equalsIgnoreCase("I") || pronoun.equalsIgnoreCase("we"))
+					person = 1;
+				else if (pronoun.equalsIgnoreCase("you"))
+					person = 2;
+				if (pronoun.equalsIgnoreCase("I"))
+					singular = true;
+				else if (pronoun.equalsIgnoreCase("we") || pronoun.equalsIgnoreCase("they"))
+					singular = false;
+			}
+		}
+		boolean negative = clause.isNegated || group != null && group.isNegative;
+		int tense = group != null ? group.tense : 0;
+		if (clause.isPast)
+			tense = 1;
+
+		if (negative) {
+			ParseFlags negation = context.makeWordFromHeaderTokens(group != null ? group.negatorNode : verb.startWord, "ei", result);
+			negation.label = "v";
+			negation.negation = true;
+			negation.inflect = false;
+			negation.fixed = true;
+			negation.tenseCode = person;
+			negation.isSingular = singular;
+		}
+		context.translateNode(clause, phrase, verb, result, "v");
+		ParseFlags main = context.currentWord;
+		// A verb left in English keeps its form and is bracketed later.
+		if (main == null || !main.allowTagging)
+			return;
+		main.label = "v";
+		main.fixed = true;
+		main.tenseCode = person;
+		main.isSingular = singular;
+		main.tense = tense;
+		main.mood = negative;
+	}
+
+	/**
+	 * The verb word of a verb group: the node itself when it is a verb node, else the first verb
+	 * node below it.
+	 */
+	private ParseNode findVerb(ParseNode node) {
+		if (node == null)
+			return null;
+		if (node.syntax != null && node.syntax.verbNode && node.firstChild == null)
+			return node;
+		for (ParseNode child = node.firstChild; child != null; child = child.nextSibling) {
+			ParseNode verb = findVerb(child);
+			if (verb != null)
+				return verb;
+		}
+		if (node.syntax != null && node.syntax.verbNode)
+			return node;
+		return null;
+	}
+
+	public void release() {
+		result = null;
+		context = null;
+		session = null;
+	}
+}

@@ -1,0 +1,43 @@
+package app.parse.lookup;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zendavia.Sense;
+import zendavia.SysCtrl;
+import zendavia.lexicon.LexiconLoadingTest;
+
+/** Semantic-type tests walk the shipped pointer table (ldx/wn/poi.d) up to a type's synsets. */
+public class SemanticTypeMatcherTest {
+
+    @BeforeClass
+    public static void install() throws Exception {
+        LexiconLoadingTest.install();
+    }
+
+    static Sense sense(String id) {
+        Sense s = new Sense();
+        s.id = id;
+        return s;
+    }
+
+    @Test
+    public void pointerWalkReachesTheTypeOfASynset() {
+        SemanticTypeMatcher matcher = new SemanticTypeMatcher(new SysCtrl() { });
+        // Helsinki's synset points (@) to a t_city synset.
+        assertTrue(matcher.matchesTypeStrict(sense("n09990006"), "t_city"));
+        assertFalse(matcher.matchesTypeStrict(sense("n09990006"), "t_country"));
+        // boy has no pointer to a city.
+        assertFalse(matcher.matchesTypeStrict(sense("n09990003"), "t_city"));
+    }
+
+    @Test
+    public void senseWithoutIdOrUnknownTypeNeverMatches() {
+        SemanticTypeMatcher matcher = new SemanticTypeMatcher(new SysCtrl() { });
+        assertFalse(matcher.matchesTypeStrict(new Sense(), "t_city"));
+        assertFalse(matcher.matchesTypeStrict(sense("n09990006"), "t_no_such_type"));
+    }
+}

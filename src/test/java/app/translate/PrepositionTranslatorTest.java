@@ -1,0 +1,127 @@
+package app.translate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import agreement.Agreements;
+import agreement.Clause;
+import agreement.Phrase;
+import agreement.SubjectAgreement;
+import zendavia.ParseNode;
+import zendavia.Sense;
+import zendavia.Syntax;
+import zendavia.Word;
+
+/** The case and the Finnish word that PrepositionTranslator.translate picks by the preposition. */
+public class PrepositionTranslatorTest {
+
+    /** Linked words of a sentence. */
+    static Word[] words(String... surfaces) {
+        Word[] w = new Word[surfaces.length];
+        for (int i = 0; i < w.length; i++) {
+            w[i] = new Word();
+            w[i].surface = surfaces[i];
+            w[i].index = i + 1;
+            if (i > 0) {
+                w[i].prev = w[i - 1];
+                w[i - 1].next = w[i];
+            }
+        }
+        return w;
+    }
+
+    /** A clause of the given type holding a P phrase headed by the word at p and an NP headed by the word at np. */
+    static Clause clause(String type, Word[] w, int p, int np, Sense sense) {
+        Clause clause = new Clause();
+        clause.clauseType = type;
+        clause.phrases = new Vector<Phrase>();
+        Phrase prep = new Phrase();
+        prep.category = "P";
+        prep.headNode = prep.endNode = w[p];
+        clause.phrases.addElement(prep);
+        if (np >= 0) {
+            ParseNode head = new ParseNode();
+            head.syntax = new Syntax("<*N>");
+            head.startWord = head.endWord = w[np];
+            head.history = sense;
+            Phrase noun = new Phrase();
+            noun.category = "NP";
+            noun.headNode = noun.endNode = w[np];
+            noun.detail = Agreements.headedBy(head);
+            clause.phrases.addElement(noun);
+        }
+        return clause;
+    }
+
+    static Phrase prep(Clause c) {
+        return c.phrases.elementAt(0);
+    }
+
+    static SubjectAgreement object(Clause c) {
+        return (SubjectAgreement) c.phrases.elementAt(1).detail;
+    }
+
+    static boolean translate(Clause c) {
+        return new PrepositionTranslator(null).translate(c, prep(c));
+    }
+
+    @Test
+    public void inGivesTheInessive() {
+        Clause c = clause("PN", words("The", "girl", "lives", "in", "Helsinki", "."), 3, 4, null);
+        assertTrue(translate(c));
+        assertEquals(8, object(c).personCount);
+        assertEquals(8, c.pendingCount);
+    }
+
+    @Test
+    public void fromGivesTheElativeAndTheAblativeForAPerson() {
+        Clause c = clause("PN", words("He", "came", "from", "Helsinki", "."), 2, 3, null);
+        assertTrue(translate(c));
+        assertEquals(7, object(c).personCount);
+        Sense person = new Sense();
+        person.code = 18;
+        c = clause("PN", words("He", "heard", "it", "from", "Maria", "."), 3, 4, person);
+        assertTrue(translate(c));
+        assertEquals(10, object(c).personCount);
+    }
+
+    @Test
+    public void prepositionsKnownUnderOtherNamesReachTheirHandlers() {
+        Clause c = clause("PN", words("He", "sat", "inside", "the", "house", "."), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals("sis\u00e4ll\u00e4", prep(c).text);
+        assertEquals(1, object(c).personCount);
+
+        c = clause("PN", words("He", "came", "instead_of", "Maria", "."), 2, 3, null);
+        assertTrue(translate(c));
+        assertEquals("sijasta", prep(c).text);
+
+        c = clause("PN", words("He", "came", "despite", "the", "rain", "."), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals("huolimatta", prep(c).text);
+        assertEquals(7, c.pendingCount);
+
+        c = clause("PN", words("He", "left", "prior_to", "the", "meeting", "."), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals("ennen", prep(c).text);
+        assertEquals(2, c.pendingCount);
+
+        c = clause("PN", words("She", "sings", "like", "a", "bird", "."), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals("kuin", prep(c).text);
+    }
+
+    @Test
+    public void clauseTypesAndUnknownWordsDecideWithoutAHandler() {
+        Clause c = clause("PWHS", words("in", "which"), 0, -1, null);
+        assertTrue(translate(c));
+        assertEquals(null, prep(c).text);
+        c = clause("PN", words("He", "sat", "amidships", "the", "boat"), 2, 4, null);
+        assertFalse(translate(c));
+    }
+}

@@ -1,0 +1,116 @@
+package zendavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The engine as the licensed application starts it (TELLALIA: full mode, the grammar Syntax.obj
+ * from the classpath, the lexicon tables under appDir/ldx) and as BlockSplitter runs a session.
+ */
+public class ParseSessionTest {
+
+    static final String[][] GROUPS = {
+        { "fw", "fw.properties", "fw.d", "fwd2.d", "wsd2.d", "ow2.d" },
+        { "l1", "l1.properties", "l1.d", "l1fr.d", "l1nl.d", "l1sc.d" },
+        { "l2", "l2.properties", "cpds.d", "exc.d", "l2.d", "l2fr.d", "l2lf.d", "l2sc.d" },
+        { "wn", "wn.properties", "fra.d", "idx.d", "poi.d", "sns.d", "syn.d", "wor.d", "glo.d" } };
+
+    public static SysCtrl ctrl;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        if (ctrl != null)
+            return;
+        File appDir = Files.createTempDirectory("tellalia-engine").toFile();
+        for (String[] group : GROUPS) {
+            File dir = new File(appDir, "ldx/" + group[0]);
+            dir.mkdirs();
+            for (int i = 1; i < group.length; i++) {
+                InputStream in = ParseSessionTest.class.getResourceAsStream("/" + group[i]);
+                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                in.close();
+            }
+        }
+        Config.useSyntaxUrl = true;
+        Config.useRemote = true;
+        Config.baseDir = appDir.getPath();
+        Config.useCache = true;
+        Config.useDatabase = false;
+        ctrl = new SysInit();
+        ctrl.loadSyntax();
+    }
+
+    static Sentence parse(String text) {
+        ParseSession session = new ParseSession(text, ctrl, (Vector) null, 0);
+        return session.result.sentences.elementAt(0);
+    }
+
+    static String render(ParseNode root) {
+        StringBuilder sb = new StringBuilder();
+        for (TextNode line = new TreeRenderer(root, true, "").rootNode; line != null; line = line.next)
+            sb.append(line.text).append('\n');
+        return sb.toString();
+    }
+
+    @Test
+    public void buildGrammarIsTheCompiledSyntaxSource() {
+        Vector source = new SyntaxLoader(new Config(),
+                ParseSessionTest.class.getResource("/syntax/syntax.lsp").getPath()).rules;
+        assertEquals(source.size(), ctrl.syntaxList.size());
+        for (int i = 0; i < source.size(); i++)
+            assertEquals(((Syntax) source.elementAt(i)).nName, ((Syntax) ctrl.syntaxList.elementAt(i)).nName);
+        assertTrue(Syntax.findSyntax(ctrl.syntaxList, "<OBJECT>").objectNode);
+        assertTrue(Syntax.findSyntax(ctrl.syntaxList, "<*NULL>").nullNode);
+        assertNotNull(Syntax.findSyntax(ctrl.syntaxList, "<OBJECT>").defChain.findDef("<*NULLOBJ>"));
+    }
+
+    @Test
+    public void sampleSentencesGetRankedSentenceTrees() {
+        String[][] samples = {
+            { "The boy reads a book.", "book" },
+            { "The girl lives in Helsinki.", "<PN>" },
+            { "The dogs did not eat the small apples.", "<*ADJ>" } };
+        for (String[] sample : samples) {
+            Sentence sentence = parse(sample[0]);
+            assertNotNull(sample[0], sentence.clauses);
+            ParseState best = sentence.clauses.elementAt(0);
+            assertTrue(best.enabled);
+            assertEquals("<SENTENCE>", best.root.syntax.nName);
+            String tree = render(best.root);
+            assertTrue(tree, tree.contains("<OBJECT>") && tree.contains(sample[1]));
+        }
+    }
+
+    @Test
+    public void sentenceWithoutClauseFallsBackToPhrases() {
+        Sentence sentence = parse("The boy the book.");
+        assertEquals(3, sentence.stage);
+        assertNotNull(sentence.clauses);
+        for (int i = 0; i < sentence.clauses.size(); i++)
+            assertEquals("<PHRASE>", sentence.clauses.elementAt(i).root.syntax.nName);
+    }
+
+    @Test
+    public void timeLimitStopsTheSearch() {
+        int steps = ctrl.config.maxSteps;
+        ctrl.config.maxSteps = -1;
+        try {
+            Sentence sentence = parse("The boy reads a book.");
+            assertTrue(sentence.strict);
+            assertNull(sentence.clauses);
+        } finally {
+            ctrl.config.maxSteps = steps;
+        }
+    }
+}
