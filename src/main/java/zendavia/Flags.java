@@ -291,4 +291,18 @@ public class Flags {
 	public boolean isSpecialNoun = false;
 	public boolean isHaveAux = false;
 	public boolean isClauseStart = false;
+	public boolean matched = false;
+	public boolean excluded = false;
+	public boolean suppressed = false;
+	public boolean isSet = false;
+	public boolean isClaimed = false;
+	public boolean isNominal = false;
+	public boolean numberWord = false;
+	public boolean indefinite = false;
+	public boolean numeric = false;
+	public boolean impliesPlural = false;
+	public boolean hyphenated = false;
+	public boolean isSuppressed = false;
+	public boolean ignored = false;
+	public boolean isMarked = false;
 }

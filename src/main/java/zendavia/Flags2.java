@@ -9,7 +9,7 @@ public class Flags2 {
     public boolean sawCut = false, locked = false;
     public boolean isOpen, isSingular, isPlural, isHeaded, isRequired, keepsPlural, countable, uncountable;
     public Word leftLink;
-    public boolean done, open, marked, linked, unlinked;
+    public boolean done, open, marked, linked, unlinked, plural, temporal, motion;
 
     void clearHead() {
         this.cachedHead = null;

@@ -32,6 +32,8 @@ public class ParseNode implements Serializable {
     public transient int depth;
     public transient int index;
     public transient int order;
+	public transient ParseNode mirror, qposHead;
+	public transient String outerClause;
 	public transient boolean unbound = true, flagged, complete;
 	public transient Vector alternatives;
 	public transient boolean skipped = false;

@@ -423,17 +423,17 @@ public class ParseSession
       parser.control = null;
       parser.options = null;
 
-      if( parser.extraList != null )
+      if( parser.resultLists != null )
       {
-        for( int i = 0; i < parser.extraList.size(); i++)
+        for( int i = 0; i < parser.resultLists.size(); i++)
         {
-          ResultList results = (ResultList) parser.extraList.elementAt( i );
+          ResultList results = (ResultList) parser.resultLists.elementAt( i );
           for( int j = 0; j < results.items.size(); j++)
             results.items.setElementAt( null, j );
           results.items = null;
-          parser.extraList.setElementAt( null, i );
+          parser.resultLists.setElementAt( null, i );
         }
-        parser.extraList = null;
+        parser.resultLists = null;
       }
     }
     parser = null;
@@ -500,15 +500,15 @@ public class ParseSession
           addPositions( competitors, sentence );
           // addPositions left positions to retry, so a fresh parser inherits them and the segments
           // are parsed again.
-          if( parser.pendingNodes != null )
+          if( parser.pendingPositions != null )
           {
-            Vector loci = parser.pendingNodes;
+            Vector loci = parser.pendingPositions;
             parser.releaseAll( false );
             parser.parseList = null;
 
             parser = new Parser( control, topSyntax, head, sentence,
                              cache, grammar, sideNote );
-            parser.pendingNodes = loci;
+            parser.pendingPositions = loci;
 
             // Recompute frontier with additional information
             parseSegments( sentence, ruleSyntax );
@@ -592,17 +592,17 @@ public class ParseSession
         if( i == 0 && s.root.startWord.index <= last &&
             s.root.startWord.prev != null )
         {
-          if( parser.pendingNodes == null )
-            parser.pendingNodes = new Vector();
-          parser.pendingNodes.addElement(
+          if( parser.pendingPositions == null )
+            parser.pendingPositions = new Vector();
+          parser.pendingPositions.addElement(
               new Integer( s.root.startWord.prev.index ) );
         }
         else if( s.root.startWord.index > last )
         {
           attachNullObject( last, s.root.startWord.prev );
-          if( parser.pendingNodes == null )
-            parser.pendingNodes = new Vector();
-          parser.pendingNodes.addElement(
+          if( parser.pendingPositions == null )
+            parser.pendingPositions = new Vector();
+          parser.pendingPositions.addElement(
               new Integer( s.root.startWord.prev.index ) );
         }
 
@@ -619,9 +619,9 @@ public class ParseSession
              sentence.lastWord.surface.equalsIgnoreCase( ":" ) ) &&
          attachNullObject( last, sentence.lastWord ) )
     {
-      if( parser.pendingNodes == null )
-        parser.pendingNodes = new Vector();
-      parser.pendingNodes.addElement(
+      if( parser.pendingPositions == null )
+        parser.pendingPositions = new Vector();
+      parser.pendingPositions.addElement(
           new Integer( sentence.lastWord.index ) );
     }
   }
@@ -694,7 +694,7 @@ public class ParseSession
         competitors.addElement(
           new ResultList( parser.parseList ) );
         // Hooking the lists onto the parser lets the cleanup in runParser clear them.
-        parser.extraList = competitors;
+        parser.resultLists = competitors;
       }
     }
 

@@ -44,7 +44,7 @@ public class Parser {
     Vector sourceList;
     Vector okPcs;
     Vector pool;
-    public Vector extraList;
+    public Vector resultLists;
     public Vector parseList;
     public Sentence currentSentence;
     public Vector extraNodes;
@@ -56,7 +56,7 @@ public class Parser {
     boolean timedOut = false;
     public boolean aborted = false;
     public static boolean debugMode = false;
-    public Vector pendingNodes;
+    public Vector pendingPositions;
     Object tail;
     boolean hasExtraPass;
     public boolean partialOk, active, preferInOn;
@@ -95,22 +95,22 @@ public class Parser {
      */
     private void initSubsystems(Sentence sent) {
         try {
-            if (control.grammarClass != null) {
-                parseHandler = (ParseHandler) control.grammarClass
+            if (control.handlerClass != null) {
+                parseHandler = (ParseHandler) control.handlerClass
                         .getConstructor(Parser.class, Sentence.class)
                         .newInstance(this, sent);
             }
-            if (control.ruleClass != null) {
-                classifier = (WordClassifier) control.ruleClass.getConstructor(SysCtrl.class, Parser.class).newInstance(control, this);
+            if (control.classifierClass != null) {
+                classifier = (WordClassifier) control.classifierClass.getConstructor(SysCtrl.class, Parser.class).newInstance(control, this);
             }
-            if (control.scorerClass != null) {
-                chainHandler = (ChainHandler) control.scorerClass.getConstructor(Parser.class).newInstance(this);
+            if (control.chainClass != null) {
+                chainHandler = (ChainHandler) control.chainClass.getConstructor(Parser.class).newInstance(this);
             }
-            if (control.phraseClass != null) {
-                linkBuilder = (LinkBuilder) control.phraseClass.newInstance();
+            if (control.linkClass != null) {
+                linkBuilder = (LinkBuilder) control.linkClass.newInstance();
             }
-            if (control.filterClass != null) {
-                syntaxSource = (SyntaxSource) control.filterClass.newInstance();
+            if (control.syntaxSourceClass != null) {
+                syntaxSource = (SyntaxSource) control.syntaxSourceClass.newInstance();
             }
             vingoFilter = new VingoFilter();
             conjChecker = new ConjunctionChecker2(this);

@@ -3769,10 +3769,10 @@ public class SentenceRuleProcessor implements Merger {
 			addMergedCategories(word);
 			// phraseRules is created lazily for the first word that needs it. Only one of link,
 			// join, split or seen handling runs per word, in that order.
-			if ( phraseRules == null && ( word.linkPending || word.seenB || word.seenC || word.seenA ) ) {
+			if ( phraseRules == null && ( word.hasSlash || word.seenB || word.seenC || word.seenA ) ) {
 				phraseRules = new LinkConstraints(this);
 			}
-			if ( word.linkPending ) {
+			if ( word.hasSlash ) {
 				phraseRules.processLink(word);
 			}
 			else if ( word.seenB ) {

@@ -30,8 +30,8 @@ public abstract class SysCtrl {
     /**
      * These stay null until a subclass loads them.
      */
-    public Class grammarClass = null, ruleClass = null, scorerClass = null, phraseClass = null,
-          filterClass = null, splitterClass, processorClass;
+    public Class handlerClass = null, classifierClass = null, chainClass = null, linkClass = null,
+          syntaxSourceClass = null, splitterClass, processorClass;
 
     public void closeDatabases() {
     // overridden in subclasses

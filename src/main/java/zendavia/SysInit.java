@@ -42,11 +42,11 @@ public class SysInit  extends SysCtrl  {
      */
     private void loadClasses() {
          try     {
-              grammarClass = Class.forName( parserClassName );
-                ruleClass = Class.forName("zendavia.rules.WordClassFilter");
-                scorerClass = Class.forName("zendavia.rules.PreferenceScorer");
-                phraseClass = Class.forName("zendavia.rules.ObjectResolver");
-                filterClass = Class.forName("zendavia.rules.ConjunctionFilter");
+              handlerClass = Class.forName( parserClassName );
+                classifierClass = Class.forName("zendavia.rules.WordClassFilter");
+                chainClass = Class.forName("zendavia.rules.PreferenceScorer");
+                linkClass = Class.forName("zendavia.rules.ObjectResolver");
+                syntaxSourceClass = Class.forName("zendavia.rules.ConjunctionFilter");
                 splitterClass = Class.forName("zendavia.TokenSplitter");
                 processorClass = Class.forName("zendavia.SentenceRuleProcessor");
          } catch (Exception ex) {

@@ -103,10 +103,10 @@ public class TokenSplitter implements ParserListener {
 						// Three hyphens are tested before two, and both before one. Example:
 						// "state-of-the-art" becomes "state", "of", "the", "art".
 						if(dash>0 && isHyphenCompound(tok.surface,dash,3)==true){ // three hyphens
-							tok.splitInFour=true;
+							tok.seenC=true;
 							splitHyphenated(tok,wordTokens,i,3);
 						}else if(dash>0 && isHyphenCompound(tok.surface,dash,2)==true){ // two hyphens
-							tok.splitInThree=true;
+							tok.seenB=true;
 							splitHyphenated(tok,wordTokens,i,2);
 						}else if(isSingleHyphen(tok.surface,dash)==true){
 							// hasSlash makes splitUnitSuffix refuse this token later, so a
@@ -131,17 +131,17 @@ public class TokenSplitter implements ParserListener {
 						// Split off known prefixes
 						if(tok.surface.length()>6){
 							if(tok.surface.length()>8 && tok.surface.substring(0,5).equals("cyber")){
-								tok.prefixSplit=true;
+								tok.seenA=true;
 								splitAtIndex(tok,wordTokens,i,5);
 							}else if(tok.surface.length()>8 && tok.surface.substring(0,5).equals("super") && translateSuperCompound(tok.surface)==null){
-								tok.prefixSplit=true;
+								tok.seenA=true;
 								splitAtIndex(tok,wordTokens,i,5);
 							}else if(tok.surface.substring(0,4).equals("nano") || tok.surface.substring(0,4).equals("mega")){
-								tok.prefixSplit=true;
+								tok.seenA=true;
 								splitAtIndex(tok,wordTokens,i,4);
 							}else if(tok.surface.substring(0,3).equalsIgnoreCase("bio") || tok.surface.substring(0,3).equalsIgnoreCase("neo")){
 								if(tok.surface.equalsIgnoreCase("biometric")==false){
-									tok.prefixSplit=true;
+									tok.seenA=true;
 									splitAtIndex(tok,wordTokens,i,3);
 								}
 							}
@@ -150,7 +150,7 @@ public class TokenSplitter implements ParserListener {
 						// Examples: "relaunched" gives "re" + "launched", and "reconfiguring"
 						// matches too.
 						if(tok.surface.length()>5 && tok.surface.substring(0,2).equalsIgnoreCase("re") && (matchesWithSuffix(tok.surface,2,"arrest") || matchesWithSuffix(tok.surface,2,"connect") || matchesWithSuffix(tok.surface,2,"compile") || matchesWithSuffix(tok.surface,2,"configure") || matchesWithSuffix(tok.surface,2,"invest") || matchesWithSuffix(tok.surface,2,"appoint") || matchesWithSuffix(tok.surface,2,"link") || matchesWithSuffix(tok.surface,2,"launch"))){
-							tok.prefixSplit=true;
+							tok.seenA=true;
 							splitAtIndex(tok,wordTokens,i,2);
 						}
 					}

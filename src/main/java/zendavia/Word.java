@@ -142,6 +142,16 @@ public class Word implements Serializable {
 	public transient Phrase linkedPhrase;
 	public transient Word particle;
 	public String featureTag;
+	public boolean isEnd = false;
+	public boolean isIgnored = false;
+	public boolean directional = false;
+	public boolean isStartOfPhrase = false;
+	public boolean isCurrency = false;
+	public transient LinkedEntry isFlagged;
+	public transient LinkedEntry primaryFeature;
+	public transient LinkedEntry secondaryFeature;
+	public transient Word scope;
+	public transient Word modifier;
 	public boolean isBlocked = false;
 	public boolean isBound = false;
 	public boolean isCommitted = false;
@@ -158,21 +168,17 @@ public class Word implements Serializable {
 	public boolean isTerminal = false;
 	public boolean isYearLike = false;
 	public LinkedEntry leftWord;
-	public boolean linkPending = false;
 	public boolean mergedToken = false;
 	public boolean modifierHint = false;
 	public boolean numberDerived = false;
 	public boolean objectPosition = false;
 	public boolean opensComparison = false;
-	public boolean prefixSplit = false;
 	public boolean questionMarked = false;
 	public boolean quoted = false;
 	public boolean relative = false;
 	public boolean repeatedPair = false;
 	public boolean sentenceInitial = false;
 	public boolean spaced = false;
-	public boolean splitInFour = false;
-	public boolean splitInThree = false;
 	public boolean unbound = false;
 
 
@@ -511,6 +517,21 @@ public class Word implements Serializable {
 
 	public ParseNode findLast() {
 		return subtree == null ? null : subtree.findLast();
+	}
+
+
+	// the next word with a noun reading
+	public Word findNextHead() {
+		for (Word w = next; w != null && !w.isSentinel; w = w.next)
+			if (w.getNounFeature() != null)
+				return w;
+		return null;
+	}
+
+
+	public boolean isCountable() {
+		LinkedEntry noun = getNounFeature();
+		return noun != null && !noun.mass;
 	}
 
 

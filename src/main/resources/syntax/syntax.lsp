@@ -1,6 +1,7 @@
 * syntax.lsp: the grammar of the zendavia parser, in the format zendavia.SyntaxLoader reads.
 * zendavia.Syntax.main compiles it into Syntax.obj. It holds the nodes the code looks up and what
-* parses the sample sentences of the Help, no more.
+* parses the sample sentences of the Help, no more, in the shape the rule plug-ins walk
+* (a noun's left adjuncts <LN> end in <NPOS>, a verb is <LV> <VVAR> <RV>, ...).
 * A rule starts with a space, "+ " continues it, "|" separates alternatives, <*TAG> matches a
 * word carrying the feature TAG, a bare token matches the word itself.
 *
@@ -10,25 +11,34 @@
  <PHRASE>=<ASSERTION> | <NSTG> | <PN> | <VERB>
  <ENDMARK>=. | <*NULL>
 *
-* clause: subject, tense word ("did"), verb with its left adjunct ("not"), object
- <ASSERTION>=<SUBJECT> <TENSE> <VERB> <OBJECT>
+* clause: subject, tense word ("did"), verb, object, with adverbs ("not") as adjuncts;
+* an optional position is an alternative with <*NULL>
+ <ASSERTION>=<SA> <SUBJECT> <SA> <TENSE> <SA> <VERB> <SA> <OBJECT> <RV> <SA>
+ <SA>=<*D> | <*NULL>
  <SUBJECT>=<NSTG>
  <TENSE>=<*W> | <*NULL>
  <VERB>=<LVR>
- <LVR>=<LV> <VVAR>
+ <LVR>=<LV> <VVAR> <RV>
  <LV>=<*D> | <*NULL>
  <VVAR>=<*TV> | <*V>
+ <RV>=<*D> | <*NULL>
 *
 * the alternatives of <OBJECT> and <PASSOBJ> are named by the verb's frame links
  <OBJECT>=<NSTGO> | <PN> | <*NULLOBJ>
  <PASSOBJ>=<PN> | <*NULLOBJ>
  <NSTGO>=<NSTG>
- <PN>=<*P> <NSTGO>
+ <PN>=<LP> <*P> <NSTGO>
+ <LP>=<*D> | <*NULL>
 *
 * noun phrase: article, adjective, noun
  <NSTG>=<LNR>
- <LNR>=<LN> <NVAR>
- <LN>=<TPOS> <APOS>
+ <LNR>=<LN> <NVAR> <RN>
+ <LN>=<TPOS> <QPOS> <APOS> <NSPOS> <NPOS>
  <TPOS>=<*T> | <*NULL>
+ <QPOS>=<*Q> | <*NULL>
  <APOS>=<*ADJ> | <*NULL>
+ <NSPOS>=<*NS> | <*NULL>
+ <NPOS>=<NNN> | <*NULL>
+ <NNN>=<*N>
  <NVAR>=<*N>
+ <RN>=<PN> | <*NULL>

@@ -102,6 +102,21 @@ public class ParseSessionTest {
     }
 
     @Test
+    public void parseCountStopsAtTheCap() throws Exception {
+        // Three equal readings of each of seven words: 3^7 = 2187 parses without the cap.
+        File lsp = File.createTempFile("ambiguous", ".lsp");
+        Files.write(lsp.toPath(), (" <SENTENCE>=<W> <W> <W> <W> <W> <W> <W> <ENDMARK>\n <W>=<T1> | <T2> | <T3>\n"
+                + " <T1>=<*T>\n <T2>=<*T>\n <T3>=<*T>\n <ENDMARK>=. | <*NULL>\n").getBytes("UTF-8"));
+        SysCtrl plain = new SysInit();
+        plain.syntaxList = new SyntaxLoader(plain.config, lsp.getPath()).rules;
+        plain.handlerClass = plain.classifierClass = plain.chainClass = plain.linkClass = plain.syntaxSourceClass = null;
+        ParseSession session = new ParseSession("the the the the the the the.", plain, (Vector) null, 0);
+        Sentence sentence = session.result.sentences.elementAt(0);
+        assertTrue(sentence.parsed);
+        assertEquals(1500, sentence.clauses.size());
+    }
+
+    @Test
     public void timeLimitStopsTheSearch() {
         int steps = ctrl.config.maxSteps;
         ctrl.config.maxSteps = -1;

@@ -495,7 +495,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
         if ( appHead != null ) {
             // The appositive test runs only for embedded words, words with no history, or history
             // of type 18.
-            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.lexFile == 18) ) {
+            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.code == 18) ) {
                 tmp = isAppositiveSpot(appHead, 18);
             }
             if ( tmp ) return true;

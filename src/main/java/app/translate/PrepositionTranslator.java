@@ -1761,8 +1761,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					if (subject.parent.info.isPlural) {
 						Clause outer;
 						outer = null;
-						if (clause.downPhrase != null)
-							outer = clause.downPhrase.upClause;
+						if (clause.headPhrase != null)
+							outer = clause.headPhrase.outerClause;
 						ParseNode child;
 						child = null;
 						if (phrase.head != null) {
@@ -1801,13 +1801,13 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							firstInSeries = true;
 						Clause upClause;
 						upClause = null;
-						if (outer != null && outer.downPhrase != null)
-							upClause = outer.downPhrase.upClause;
+						if (outer != null && outer.headPhrase != null)
+							upClause = outer.headPhrase.outerClause;
 						if (upClause != null && upClause.isMainInQuoteSentence)
 							firstInSeries = true;
 						Clause firstInUpClause=null;
-						if (upClause != null && upClause.downPhrase != null)
-							firstInUpClause = upClause.downPhrase.upClause;
+						if (upClause != null && upClause.headPhrase != null)
+							firstInUpClause = upClause.headPhrase.outerClause;
 						if (firstInUpClause != null && firstInUpClause.isMainInQuoteSentence)
 							firstInSeries = true;
 						if (firstInSeries) {
@@ -2083,8 +2083,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	/** Assigns a case to all ascendant phrases up to the root. */
 	private void setCaseOnChain(Phrase ph, int caseNumber) {
 		Phrase upperPh = ph;
-		while (upperPh.downPhrase != null) {
-			upperPh = upperPh.downPhrase;
+		while (upperPh.parent != null) {
+			upperPh = upperPh.parent;
 			SubjectAgreement objectAgr = (SubjectAgreement)upperPh.detail;
 			if (objectAgr.parent != null)
 				objectAgr.personCount = caseNumber;
@@ -2117,8 +2117,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (object != null)
 			subject = (SubjectAgreement)object.detail;
 		// a year between 1500 and 2100 -> vuonna
-		if (subject != null && subject.neNode.prev.subName.weight >= 1500
-			&& subject.neNode.prev.subName.weight <= 2100 && Word.isAdjacent(subject.neNode.prev)) {
+		if (subject != null && subject.parent.prevSibling.startWord.weight >= 1500
+			&& subject.parent.prevSibling.startWord.weight <= 2100 && Word.isAdjacent(subject.parent.prevSibling)) {
 			phrase.text = "vuonna";
 			return true;
 		}
@@ -2126,9 +2126,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			if (!subject.parent.startWord.isOrdinal) {
 				// This marks every phrase down the chain negated and then goes on to the later
 				// checks instead of returning.
-				if (subject.parent.startWord.isStart && subject.parent.startWord.hasCode("10") && object.downPhrase != null) {
+				if (subject.parent.startWord.isStart && subject.parent.startWord.hasCode("10") && object.parent != null) {
 					Phrase down;
-					for (down = object.downPhrase; down != null; down = down.downPhrase)
+					for (down = object.parent; down != null; down = down.parent)
 						down.negated = true;
 				}
 				// languages; "both" keeps case 9
@@ -3864,7 +3864,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             return true;
         }
         // Last resort: a marked following node gets "siihen" and no count change.
-        if (phrase.headNode.next != null && phrase.headNode.next.attributes != null && phrase.headNode.next.attributes.marked) {
+        if (phrase.headNode.next != null && phrase.headNode.next.flags != null && phrase.headNode.next.flags.marked) {
             phrase.text = "siihen";
             return true;
         }
@@ -4916,7 +4916,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // Short-circuit order matters here: the node before the first node is read only when the
         // first node is a "<PN>". The "<PN>" after "<PASSOBJ>" pair is the only case that blocks
         // this branch.
-        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.node != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"))) {
+        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.history != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"))) {
             subj.personCount = 1;
             phrase.text = "aikoihin";
             markPhraseFlags(np, clause);
@@ -4968,7 +4968,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // setting phrase.text. Any value set earlier is kept.
         if (phrase.headNode.hasWordAfter(1, "the") && phrase.headNode.hasWordAfter(2, "corner")) {
             NegationAnalyzer negationGroup = getHostVerbPhrase(clause);
-            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.startWord.features.isMarked) {
+            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.startWord.flags.isMarked) {
                 return true;
             }
         }
@@ -5259,12 +5259,12 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Only nouns of node kinds 18 and 14 reach the word and tag lists below. Both an
             // "appear" verb clause and a ruled-out preceding word exclude this branch.
-            if (subj.parent.node != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.getHead() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
+            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.getHead() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
                 boolean match = false;
                 if (subj.parent.history.code == 18) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("judge")) {
                         match = true;
-                    } else if (this.lexicon.matchesTag(subj.sentenceWord, subj.parent.node, "t_leader") || this.lexicon.matchesTag(subj.sentenceWord, subj.parent.node, "t_ruler")) {
+                    } else if (this.lexicon.matchLexiconClass(subj.sentenceWord, subj.parent.history, "t_leader") || this.lexicon.matchLexiconClass(subj.sentenceWord, subj.parent.history, "t_ruler")) {
                         match = true;
                     }
                 }
@@ -5275,7 +5275,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         match = true;
                     } else if (subj.parent.startWord.surface.equalsIgnoreCase("committee") || subj.parent.startWord.surface.equalsIgnoreCase("council")) {
                         match = true;
-                    } else if (this.lexicon.matchesTag(subj.sentenceWord, subj.parent.node, "t_law")) {
+                    } else if (this.lexicon.matchLexiconClass(subj.sentenceWord, subj.parent.history, "t_law")) {
                         match = true;
                     }
                 }
@@ -5290,7 +5290,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (clause.clauseType.equals("SA-PN")) {
             clause.pendingCount = 2;
             phrase.text = "ennen";
-            if (subj != null && subj.parent != null && subj.parent.node != null && subj.parent.history.code == 17) {
+            if (subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == 17) {
                 clause.pendingCount = 1;
                 phrase.text = "edessä";
                 this.markPhraseFlags(np, clause);
@@ -5344,7 +5344,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 isLocative = true;
                 // Here clause.position moves forward. The default path at the end of this branch
                 // moves it back instead.
-                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.node != null && subj.parent.history.code == 14) {
+                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == 14) {
                     clause.pendingCount = 1;
                     phrase.text = "eteen";
                     this.markPhraseFlags(np, clause);

@@ -39,17 +39,35 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         this.document = document;
     }
 
-    /** A node has just been made for syntax at word: the word-level rules of isAcceptable. */
+    /** The node checked last by match, so that its rules run once for all its children. */
+    ParseNode checkedNode;
+
+    /** Join status of a node at word: the word-level rules of isAcceptable. */
     public boolean apply(Syntax syntax, Word word, ParseNode node) {
         return isAcceptable(node, syntax, parser.options.useFullText, document);
     }
 
-    /**
-     * A node is complete: the modifier and chart rules, the noun/verb reading penalties, the
-     * parse-shape rules, the verb-phrase rules, the parser's VingoFilter for a VING-object node
-     * and, for a node with a left sibling, the attachment rules for that pair.
-     */
+    /** A node is entered (only its start word is known): the "only" adjective-phrase rules. */
     public boolean accepts(ParseNode node) {
+        return isOnlyAttachable(node, node.syntax);
+    }
+
+    /** Before syntax is tried below node through chain: the word-level rules of isAcceptable. */
+    public boolean matchWithChain(ParseNode node, Syntax syntax, DefChain chain) {
+        return isAcceptable(node, syntax, parser.options.useFullText, document);
+    }
+
+    /**
+     * A finished node is walked with the syntax of a child: once per node, the modifier and
+     * chart rules, the noun/verb reading penalties, the parse-shape rules, the verb-phrase rules,
+     * the parser's VingoFilter for a VING-object node and the attachment rules for the node and
+     * the one before it.
+     */
+    public boolean match(ParseNode node, Syntax syntax) {
+        if (node == checkedNode) {
+            return true;
+        }
+        checkedNode = node;
         if (!isAcceptable(node) || !applyPenalties(node, node.flags, node.prevSibling)
                 || !isValidParse(node, document)) {
             return false;
@@ -66,21 +84,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         return true;
     }
 
-    public boolean match(ParseNode node, Syntax syntax) {
-        return isOnlyAttachable(node, syntax);
-    }
-
-    /** Before syntax is tried below node through chain: the adjective-phrase rules for "only". */
-    public boolean matchWithChain(ParseNode node, Syntax syntax, DefChain chain) {
-        return match(node, syntax);
-    }
-
     public void reset() {
         counterpart = false;
     }
 
     public void initialize() {
         counterpart = false;
+        checkedNode = null;
     }
     
     boolean isAcceptable(ParseNode parseNode, Syntax entry, boolean flag, Sentence document) {

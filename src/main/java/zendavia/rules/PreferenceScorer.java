@@ -3,7 +3,7 @@ package zendavia.rules;
 import java.util.Vector;
 
 import zendavia.Config;
-import zendavia.LfCode;
+import zendavia.Feature;
 import zendavia.LinkedEntry;
 import zendavia.Line;
 import zendavia.Link;
@@ -4011,16 +4011,16 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private boolean hasModifierTag( Word word )
     {
         // Labels are compared case-sensitively. Null tags give false.
-        if( word.tags != null )
+        if( word.attributes != null )
         {
-            for( int index = 0; index < word.tags.size(); index++ )
+            for( int index = 0; index < word.attributes.size(); index++ )
             {
-                LfCode tag = word.tags.elementAt(index);
-                if( tag.label.equals("r") )
+                Feature tag = word.attributes.elementAt(index);
+                if( tag.value.equals("r") )
                 {
                     return true;
                 }
-                if( tag.label.equals("a") )
+                if( tag.value.equals("a") )
                 {
                     return true;
                 }
@@ -4123,7 +4123,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore--;
             }
             if( word.surface.equalsIgnoreCase("faces") && (prevNoun != null) && (prevNoun.isPlural == false)
-                    && (Word.lookupNoun(word.next) != null) )
+                    && (Word.findFeature(word.next.wordFeatures, "N") != null) )
             {
                 this.parser.carryScore -= 5;
             }
@@ -4270,7 +4270,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private void applyAdjRules( ParseNode node )
     {
         Word word = node.startWord;
-        if( word.surface.equalsIgnoreCase("firm") && (Word.lookupNoun(word.next) != null)
+        if( word.surface.equalsIgnoreCase("firm") && (Word.findFeature(word.next.wordFeatures, "N") != null)
                 && ((word.next.getParticipleFeature() != null) || (word.next.getVingFeature() != null)) )
         {
             this.parser.carryScore -= 10;
@@ -4810,7 +4810,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     this.parser.carryScore -= 3;
                 }
                 if( (word.prev.prev != null) && word.surface.equalsIgnoreCase("sound") && word.prev.surface.equalsIgnoreCase("to")
-                        && (Word.lookupNoun(word.prev.prev) == null) )
+                        && (Word.findFeature(word.prev.prev.wordFeatures, "N") == null) )
                 {
                     this.parser.carryScore--;
                 }
@@ -4837,7 +4837,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
         }
-        if( word.surface.equalsIgnoreCase("fans") && (Word.lookupNoun(word.next) != null) )
+        if( word.surface.equalsIgnoreCase("fans") && (Word.findFeature(word.next.wordFeatures, "N") != null) )
         {
             this.parser.carryScore -= 5;
         }

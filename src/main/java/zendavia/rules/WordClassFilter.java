@@ -29,6 +29,7 @@ public class WordClassFilter implements WordClassifier {
         return !item.syntax.verbNode || Word.getVerbLikeFeature(item.startWord) != null;
     }
 
+    /** A noun node needs a noun reading of its word. */
     public boolean isNoun(ParseNode item) {
         return !item.syntax.nName.equals("<*N>") || item.startWord.getNounFeature() != null;
     }
@@ -41,11 +42,11 @@ public class WordClassFilter implements WordClassifier {
 
     /** An adverb node needs an adverb reading ("D"). */
     public boolean isAdverb(ParseNode item) {
-        return !item.syntax.nName.equals("<*D>") || Word.findFeature(item.startWord.wordFeatures, "D") != null;
+        return !item.syntax.nName.equals("<*D>") || item.startWord.getDetFeature() != null;
     }
 
+    /** Records a walked node as a probable reading; the walk goes on while it is probable. */
     public boolean markAs(ParseNode item, boolean probable) {
-        item.marked = probable;
         if (probable) {
             marks.addElement(item);
         }
@@ -53,9 +54,6 @@ public class WordClassFilter implements WordClassifier {
     }
 
     public void clearMarks() {
-        for (int i = 0; i < marks.size(); i++) {
-            marks.elementAt(i).marked = false;
-        }
         marks.removeAllElements();
     }
 }

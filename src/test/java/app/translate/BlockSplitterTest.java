@@ -1,0 +1,82 @@
+package app.translate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zendavia.Config;
+import zendavia.SyntaxLoader;
+import zendavia.SysCtrl;
+import zendavia.lang.lexicon.dictionary.DictionaryDatabase;
+import zendavia.lang.lexicon.dictionary.DictionaryDatabaseTest;
+import zendavia.lexicon.LexiconLoadingTest;
+
+/**
+ * Translation of a text as ParseTask runs it: BlockSplitter splits the text into paragraph
+ * blocks and parses each block, which SentenceRealizer turns into Finnish from the shipped
+ * grammar and lexicon.
+ */
+public class BlockSplitterTest {
+
+    static SysCtrl sys;
+
+    @BeforeClass
+    public static void install() throws Exception {
+        LexiconLoadingTest.install();
+        Config.useCache = true;
+        sys = new SysCtrl() { };
+        sys.syntaxList = new SyntaxLoader(new Config(),
+                BlockSplitterTest.class.getResource("/syntax/syntax.lsp").getPath()).rules;
+        DictionaryDatabase dictionary = DictionaryDatabaseTest.open("RealizerDB", true);
+        dictionary.prepareStatements();
+        sys.dictionary = dictionary;
+        sys.settings.lexiconOn = sys.settings.verbsOn = sys.settings.frameOn = true;
+    }
+
+    static Vector<ClauseState> translate(String text) {
+        Vector<ClauseState> blocks = new Vector<ClauseState>();
+        BlockSplitter splitter = new BlockSplitter(blocks);
+        splitter.splitParagraphs(new StringBuffer(text));
+        for (ClauseState block : blocks)
+            splitter.parseBlock(block, sys);
+        return blocks;
+    }
+
+    static String finnish(String sentence) {
+        return translate(sentence).elementAt(0).target.trim();
+    }
+
+    @Test
+    public void presentTenseVerbAgreesAndObjectIsPartitive() {
+        assertEquals("Poika lukee kirjaa.", finnish("The boy reads a book."));
+    }
+
+    @Test
+    public void prepositionalPhraseTakesTheInessive() {
+        assertEquals("Tyttö asuu Helsingissä.", finnish("The girl lives in Helsinki."));
+    }
+
+    @Test
+    public void negatedPastWithPluralSubjectUsesNegationVerbAndParticiple() {
+        String out = finnish("The dogs did not eat the small apples.");
+        assertTrue(out, out.startsWith("Koirat "));
+        assertTrue(out, out.contains(" syöneet pieniä omenoita"));
+    }
+
+    @Test
+    public void wordOutsideLexiconIsBracketed() {
+        assertTrue(finnish("The boy reads a newspaper.").contains("[newspaper]"));
+    }
+
+    @Test
+    public void twoParagraphsGiveTwoBlocks() {
+        Vector<ClauseState> blocks = translate("The boy reads a book.\n\nThe girl lives in Helsinki.");
+        assertEquals(2, blocks.size());
+        assertEquals("Poika lukee kirjaa.", blocks.elementAt(0).target.trim());
+        assertEquals("Tyttö asuu Helsingissä.", blocks.elementAt(1).target.trim());
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Properties;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import app.dravitro.Gui;
+
+/**
+ * The eBooks window: a .txt book opened from the recent books, paged through, and kept among the
+ * recent books for the next opening.
+ */
+public class EbookPanelTest {
+
+    @Rule
+    public TemporaryFolder appDir = new TemporaryFolder();
+
+    /** A book of three 800-character paragraphs: the second crosses 1500 characters. */
+    File writeBook() throws Exception {
+        File book = appDir.newFile("book.txt");
+        FileWriter out = new FileWriter(book);
+        for (int p = 0; p < 3; p++) {
+            if (p > 0) out.write("\n\n");
+            for (int i = 0; i < 40; i++) out.write("The boy reads books.");
+        }
+        out.close();
+        return book;
+    }
+
+    @Test
+    public void bookIsPagedByBlocks() throws Exception {
+        Book book = new Book(writeBook().getPath());
+        assertEquals(3, book.pages.size());
+        assertEquals(2, book.pageCount);
+    }
+
+    @Test
+    public void recentBookOpensPagesAndIsKeptAfterClosing() throws Exception {
+        File book = writeBook();
+        new File(appDir.getRoot(), "ebooks").mkdirs();
+        Properties settings = new Properties();
+        settings.put("appDir", appDir.getRoot().getPath());
+        EbookPanel panel = new EbookPanel(new JFrame(), null, settings);
+        panel.recentBooks.add("1, " + book.getPath());
+        panel.saveRecentBooks();
+
+        panel = new EbookPanel(new JFrame(), null, settings);
+        JMenuItem recent = null;
+        for (JMenu menu : Gui.all(panel, JMenu.class))
+            for (java.awt.Component item : menu.getMenuComponents())
+                if (item instanceof JMenuItem && ((JMenuItem) item).getText().endsWith("book.txt"))
+                    recent = (JMenuItem) item;
+        Gui.click(recent);
+        assertEquals("1", panel.pageField.getText());
+        Gui.click(panel.nextButton);
+        Gui.click(panel.nextButton);
+        assertEquals("2", panel.pageField.getText());
+        Gui.click(panel.previousButton);
+        Gui.click(panel.nextButton);
+        panel.saveRecentBooks();
+
+        panel = new EbookPanel(new JFrame(), null, settings);
+        assertEquals("2, " + book.getPath(), panel.recentBooks.elementAt(0));
+        assertTrue(panel.recentBooks.size() == 1);
+    }
+}

@@ -1,0 +1,149 @@
+package zendavia.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.TreeSet;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zendavia.DefChain;
+import zendavia.Link;
+import zendavia.ParseNode;
+import zendavia.ParseSession;
+import zendavia.ParseSessionTest;
+import zendavia.ParseState;
+import zendavia.Parser;
+import zendavia.Sentence;
+import zendavia.Syntax;
+import zendavia.SysCtrl;
+import zendavia.Word;
+
+/**
+ * The rule plug-ins as the Parser loads them through SysCtrl (SysInit.loadClasses), each
+ * wrapped to note that the parse went through it.
+ */
+public class ParsePlugInsTest {
+
+    static SysCtrl ctrl;
+    static TreeSet<String> calls = new TreeSet<>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        ParseSessionTest.start();
+        ctrl = ParseSessionTest.ctrl;
+    }
+
+    static Sentence parse(String text) {
+        return new ParseSession(text, ctrl, (Vector) null, 0).result.sentences.elementAt(0);
+    }
+
+    public static class CountingFilter extends AttachmentFilter {
+        public CountingFilter(Parser parser, Sentence sentence) {
+            super(parser, sentence);
+        }
+        public boolean apply(Syntax syntax, Word word, ParseNode node) {
+            calls.add("AttachmentFilter");
+            return super.apply(syntax, word, node);
+        }
+        public boolean accepts(ParseNode node) {
+            calls.add("AttachmentFilter");
+            // the checker is made after the plug-ins; wrap it once the parse runs
+            if (!(parser.conjChecker instanceof CountingChecker)) {
+                parser.conjChecker = new CountingChecker(parser);
+            }
+            return super.accepts(node);
+        }
+        public boolean matchWithChain(ParseNode node, Syntax syntax, DefChain chain) {
+            calls.add("AttachmentFilter");
+            return super.matchWithChain(node, syntax, chain);
+        }
+    }
+
+    public static class CountingChecker extends ConjunctionChecker2 {
+        public CountingChecker(Parser parser) {
+            super(parser);
+        }
+        boolean isBetweenOrDueTo(ParseState state, ParseNode node) {
+            calls.add("ConjunctionChecker2");
+            return super.isBetweenOrDueTo(state, node);
+        }
+        boolean checkOnlyPenalty(ParseState state, ParseNode node) {
+            calls.add("ConjunctionChecker2");
+            return super.checkOnlyPenalty(state, node);
+        }
+        boolean checkNounAgreement(ParseNode node, Parser parser) {
+            calls.add("ConjunctionChecker2");
+            return super.checkNounAgreement(node, parser);
+        }
+    }
+
+    public static class CountingClassifier extends WordClassFilter {
+        public CountingClassifier(SysCtrl control, Parser parser) {
+            super(control, parser);
+        }
+        public boolean isNoun(ParseNode item) {
+            calls.add("WordClassFilter");
+            return super.isNoun(item);
+        }
+        public boolean isAdjective(ParseNode item) {
+            calls.add("WordClassFilter");
+            return super.isAdjective(item);
+        }
+    }
+
+    public static class CountingScorer extends PreferenceScorer {
+        public CountingScorer(Parser parser) {
+            super(parser);
+        }
+        public boolean tryApply(ParseState state, ParseNode node) {
+            calls.add("PreferenceScorer");
+            return super.tryApply(state, node);
+        }
+        public void revert(ParseState state, ParseNode node) {
+            calls.add("PreferenceScorer");
+            super.revert(state, node);
+        }
+    }
+
+    public static class CountingResolver extends ObjectResolver {
+        public Link buildLink(ParseNode node, Parser parser) {
+            calls.add("ObjectResolver");
+            return super.buildLink(node, parser);
+        }
+    }
+
+    @Test
+    public void sampleSentenceParseRunsThroughEveryPlugIn() {
+        assertEquals(AttachmentFilter.class, ctrl.handlerClass);
+        assertEquals(WordClassFilter.class, ctrl.classifierClass);
+        assertEquals(PreferenceScorer.class, ctrl.chainClass);
+        assertEquals(ObjectResolver.class, ctrl.linkClass);
+        assertEquals(ConjunctionFilter.class, ctrl.syntaxSourceClass);
+        Class[] loaded = { ctrl.handlerClass, ctrl.classifierClass, ctrl.chainClass, ctrl.linkClass };
+        ctrl.handlerClass = CountingFilter.class;
+        ctrl.classifierClass = CountingClassifier.class;
+        ctrl.chainClass = CountingScorer.class;
+        ctrl.linkClass = CountingResolver.class;
+        Sentence sentence;
+        try {
+            calls.clear();
+            sentence = parse("The girl lives in Helsinki.");
+        } finally {
+            ctrl.handlerClass = loaded[0];
+            ctrl.classifierClass = loaded[1];
+            ctrl.chainClass = loaded[2];
+            ctrl.linkClass = loaded[3];
+        }
+        assertNotNull(sentence.clauses);
+        assertEquals("<SENTENCE>", sentence.clauses.elementAt(0).root.syntax.nName);
+        assertTrue(calls.toString(), calls.contains("AttachmentFilter"));
+        assertTrue(calls.toString(), calls.contains("WordClassFilter"));
+        assertTrue(calls.toString(), calls.contains("PreferenceScorer"));
+        assertTrue(calls.toString(), calls.contains("ConjunctionChecker2"));
+        assertTrue(calls.toString(), calls.contains("ObjectResolver"));
+    }
+}
