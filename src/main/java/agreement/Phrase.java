@@ -61,6 +61,10 @@ public int isChecked;
 public transient boolean skipped,dropped,resolved,verbal,isAdverb,isGapped,isFragment,isResolved;
 public transient String override,extraWord = "",relativeWord,suffix,prefix;
 public transient Phrase linked;
+public transient String compoundText;
+public transient Phrase governingPhrase;
+public transient boolean absorbed;
+public transient Object predicate;
 
 /**
  * Drops this phrase's links so the graph can be collected. category must be non-null, since it is

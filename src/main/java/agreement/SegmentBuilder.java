@@ -2265,8 +2265,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           slot.label = "";
         if (subjFn.syntax.nName.equals("<SUBJECT>"))
           slot.head = subjFn;
-        if (subj.link != null && subj.link.target != null)
-          slot.linkedWord = subj.link.target.word;
+        if (subj.leftLink != null && subj.leftLink.startWord != null)
+          slot.linkedWord = subj.leftLink.startWord;
         isHead = false;
       }
       srg.attach(slot, srg.parent);

@@ -43,6 +43,9 @@ public class SubjectAgreement {
     public boolean restoreSingular;
     public boolean originalSingular;
     public ParseNode rposNode;
+    public ParseNode pposNode, posNode, coreNode, attachedNode, endWord, info, node, adjunct, modifier;
+    public Word origin;
+    public boolean questioned, hasObject, imperative;
 
     SubjectAgreement() {
     }

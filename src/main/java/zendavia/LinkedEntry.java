@@ -377,9 +377,7 @@ public transient boolean flag74 = false;
     public transient boolean isTense = false;
     public transient boolean usable = false;
     public transient boolean strict = false;
-    public transient int form = 0;
     public transient int value = 0;
-    public transient int vnType = 0;
     public transient boolean isPlainNoun = false;
     public transient boolean isPluralForm = false;
     public transient boolean isAdverbForm = false;
@@ -458,6 +456,7 @@ public transient boolean flag74 = false;
     public transient boolean resolved = false;
     public transient boolean verbModifying = false;
     public transient boolean quantifying = false;
+    public transient boolean reversed = false;
 public transient int count = 0;
     public LinkedEntry(){};
     /**

@@ -33,7 +33,10 @@ public class ParseNode implements Serializable {
     public transient int index;
     public transient int order;
 	public transient ParseNode mirror, qposHead;
-	public transient String outerClause;
+	public transient String outerClause, tag, gloss;
+	public transient boolean previous;
+	public transient ParseNode qualifier;
+	public transient Word span;
 	public transient boolean unbound = true, flagged, complete;
 	public transient Vector alternatives;
 	public transient boolean skipped = false;
@@ -131,6 +134,31 @@ public class ParseNode implements Serializable {
 				return found;
 		}
 		return null;
+	}
+
+	/**
+	 * The word-level node ("<*...>") that heads this phrase: this node if it is one, else the
+	 * first one found going down.
+	 */
+	public ParseNode headNode() {
+		if (syntax.nName.startsWith("<*"))
+			return this;
+		for (ParseNode child = nextSibling; child != null; child = child.lastChild) {
+			ParseNode head = child.headNode();
+			if (head != null)
+				return head;
+		}
+		return null;
+	}
+
+	/**
+	 * This node with the generated wrapper levels skipped.
+	 */
+	public ParseNode coreNode() {
+		ParseNode node = this;
+		while (node.syntax.genNode && node.nextSibling != null)
+			node = node.nextSibling;
+		return node;
 	}
 
 	public ParseNode findLast() {

@@ -405,14 +405,17 @@ public class Parser {
         }
     }
 
-    private void clearParseRecords() {
+    // Tells whether there were records to clear.
+    public boolean clearParseRecords() {
         if (parseList != null) {
             for (int i = 0; i < parseList.size(); i++) {
                 ParseState state = (ParseState) parseList.elementAt(i);
                 state.root = null;
             }
             parseList = null;
+            return true;
         }
+        return false;
     }
 
     private ParseState createParseRecord(ParseNode node) {

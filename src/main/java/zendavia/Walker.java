@@ -156,6 +156,7 @@ public class Walker {
                   // holds the last-created child, and lastChild and firstChild link each child to
                   // the previous and next created sibling.
                   childNode.prevSibling = node;
+                  childNode.parent = node;
 
                    // A branch child is marked complete when its syntax is listed in the parent's
                    // rareChain.

@@ -112,7 +112,6 @@ public class Word implements Serializable {
 	public String wordText = "";
 	public String spacing = "";
 	public int numericValue;
-	public transient Vector<LfCode> tags;
 	public transient LinkedEntry altFeatures;
 	public transient LinkedEntry link;
 	public transient Link particleLink;

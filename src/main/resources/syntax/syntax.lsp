@@ -7,16 +7,17 @@
 *
 * <SENTENCE> is the top rule and must reach the end of the sentence; <PHRASE> is the fallback
 * parsed from every word when no sentence parse is found.
- <SENTENCE>=<ASSERTION> <ENDMARK>
+ <SENTENCE>=<CENTER> <ENDMARK>
+ <CENTER>=<ASSERTION>
  <PHRASE>=<ASSERTION> | <NSTG> | <PN> | <VERB>
  <ENDMARK>=. | <*NULL>
 *
-* clause: subject, tense word ("did"), verb, object, with adverbs ("not") as adjuncts;
+* clause: subject, auxiliary ("did"), verb, object, with adverbs ("not") as adjuncts;
 * an optional position is an alternative with <*NULL>
- <ASSERTION>=<SA> <SUBJECT> <SA> <TENSE> <SA> <VERB> <SA> <OBJECT> <RV> <SA>
+ <ASSERTION>=<SA> <SUBJECT> <SA> <AUX> <SA> <VERB> <SA> <OBJECT> <RV> <SA>
  <SA>=<*D> | <*NULL>
  <SUBJECT>=<NSTG>
- <TENSE>=<*W> | <*NULL>
+ <AUX>=<*W> | <*NULL>
  <VERB>=<LVR>
  <LVR>=<LV> <VVAR> <RV>
  <LV>=<*D> | <*NULL>

@@ -1,6 +1,8 @@
 package zendavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -19,10 +21,12 @@ public class SentenceDetectorTest {
         ParseSessionTest.start();
     }
 
+    static Vector grammar() {
+        return new SyntaxCloner().cloneSyntaxes(ParseSessionTest.ctrl.syntaxList);
+    }
+
     static Vector<Sentence> detect(String text) {
-        SysCtrl ctrl = ParseSessionTest.ctrl;
-        Vector grammar = new SyntaxCloner().cloneSyntaxes(ctrl.syntaxList);
-        return new SentenceDetector(ctrl, text, true, grammar, 0).sentences;
+        return new SentenceDetector(ParseSessionTest.ctrl, text, true, grammar(), 0).sentences;
     }
 
     /** Each word as surface/TAG TAG..., the tags being the names of its wordFeatures entries. */
@@ -109,5 +113,17 @@ public class SentenceDetectorTest {
     public void wordOutsideTheLexiconBecomesANoun() {
         Vector<Sentence> sentences = detect("The boy reads a newspaper.");
         assertEquals("The/T boy/N reads/TV a/T newspaper/N ./", tagged(sentences.elementAt(0)));
+    }
+
+    @Test
+    public void textOverThreeThousandCharactersIsRefusedUnlessLongTextIsAllowed() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 150; i++)
+            text.append("The boy reads a book. ");
+        SentenceDetector refused = new SentenceDetector(ParseSessionTest.ctrl, text.toString(), true, grammar(), 0);
+        assertTrue(refused.tooLong);
+        assertNull(refused.sentences);
+        SentenceDetector allowed = new SentenceDetector(ParseSessionTest.ctrl, text.toString(), true, grammar(), true);
+        assertEquals(150, allowed.sentences.size());
     }
 }

@@ -7280,7 +7280,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         return false;
         }
 
-    boolean isHuman(SubjectAgreement m1)
+    public boolean isHuman(SubjectAgreement m1)
         {
         if (m1.parent == null)
             {
@@ -8692,6 +8692,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     // noun phrase of the SEG phrase following headnp, after its preposition
+    /** The node's word is a person by its sense. */
+    public boolean hasPersonContext(ParseNode node, Phrase phrase, Clause clause, Sense sense) {
+        return node != null && matchesSemanticClass(node, LfCode.NOUN_PERSON);
+    }
+
     /** The node heads the subject of a clause whose verb group holds a form of "be". */
     public boolean isCopulaSubject(ParseNode node, Clause clause) {
         if (node == null || clause == null || clause.phrases == null) return false;

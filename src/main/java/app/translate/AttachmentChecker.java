@@ -202,15 +202,15 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return true; 
       }  
       
-      if (agreement.root.prevSibling.startWord.getAuxFeature() != null) {
+      if (agreement.root.prevSibling.startWord.getWhFeature() != null) {
          return true;
       }
       
-      if (agreement.parent.startWord.getAuxFeature() != null) {
+      if (agreement.parent.startWord.getWhFeature() != null) {
          return true;       	   
       }   
 
-      if (agreement2.parent.startWord.getAuxFeature() != null) {
+      if (agreement2.parent.startWord.getWhFeature() != null) {
          return true;       	   
       }  
       
@@ -367,7 +367,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             if ((historyCode2 != 8 || (historyCode2 == historyCode3))
              && (historyCode3 != 6 || (historyCode2 == historyCode3)) 
              && (! agreement.nposNode.startWord.isLinked
-              || agreement.nposNode.startWord.next.getAuxFeature() == null)) {
+              || agreement.nposNode.startWord.next.getWhFeature() == null)) {
                 
                return false;
             }
@@ -742,7 +742,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       if (agreement.questioned)
          connector.makeWordFromGroup("saakka",terms);
       
-      if (agreement.index != 0) {
+      if (agreement.presetCase != 0) {
     	  
          boolean doAdjust = true;
          ParseNode ordinalNode = null;
@@ -759,7 +759,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          boolean adjustMore = false, adjustDegree = false;
 
          // The adjustMore and adjustDegree flags are tested before the same term can set them, so
-         // only terms after the 'most' or 'more' term take agreement.index. The 'more' term itself
+         // only terms after the 'most' or 'more' term take agreement.presetCase. The 'more' term itself
          // gets 2.
          for (int i=0; i<terms.size(); i++) {
 
@@ -776,7 +776,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
              && ! (term.label.equals("v")  &&  term.ownerIndex == 2
              && term.capitalized == 4)) {
           
-               term.capitalized = agreement.index;
+               term.capitalized = agreement.presetCase;
             } 
            
             if (term.headWord != null) {
@@ -1343,7 +1343,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 && next.root.nextSibling.syntax.nName.equals("<VP>")
                 && next.root.nextSibling.nextSibling.nextSibling != null
                 && next.root.nextSibling.nextSibling.syntax.nName.equals("<AUX>")) {
-            ParseNode aux = next.root.nextSibling.nextSibling.firstChild();
+            ParseNode aux = next.root.nextSibling.nextSibling.firstChild;
             if (aux != null) {
                 Clause clause = null;
                 if (next.entries != null) {
@@ -1694,7 +1694,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			if ( connector.currentWord.trimmed == false &&
 					o.parent.startWord.isStart &&
 					o.parent.history.code == 18 &&
-					context.session.matchesClause(o.parent,phrase,clause,o.parent.history) &&
+					context.session.checkNounLanguageUse(o.parent,phrase,clause,o.parent.history) &&
 					context.session.matchLexiconClass(n.startWord,n.history,"t_nat") )
 				connector.currentWord.trimmed = true;
 			}
@@ -1893,7 +1893,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			Vector patternList = new Vector();
 			// The pattern list is rebuilt on every call.
 			context.session.tokenizeInto("#npx+v:[:are:were:tv.vn0:]",patternList);
-			if ( context.session.matchesPatterns(o.parent,clause,phrase,patternList,0) )
+			if ( context.session.matchVariablePattern(o.parent,clause,phrase,patternList,0) )
 				return false;
 			if ( last.startWord.primaryFeature == null &&
 										last.startWord.secondaryFeature == null &&
@@ -2800,7 +2800,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           Vector pl = new Vector();
           // The pattern is parsed again on every call.
           context.session.tokenizeInto("#npx+v:[:are:were:tv.vn0:]", pl);
-          if (context.session.matchPattern(agreement.parent, clause, phrase, pl, 0)) flags.lowered = false;
+          if (context.session.matchVariablePattern(agreement.parent, clause, phrase, pl, 0)) flags.lowered = false;
           if (agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
             ParseNode p = findPrecedingNode(agreement.parent.prevSibling);
             if (p != null) {
@@ -4670,7 +4670,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
      */
     private void translateRelativeTime(Phrase np, SubjectAgreement agr, ParseNode rt, Clause clause, Vector trans) {
        String surfText = null;
-       ParseNode npwn = agr.modifier.getHead();
+       ParseNode npwn = agr.modifier.findRightmost();
       
         // Later assignments override earlier ones. For example, "next month" gives "ensi" with
         // count 8, "next week" gives count 6, and "the next day" gives "seuraavana".
@@ -6404,24 +6404,24 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       }
    }
 
-   /** The nearest content node (not a function or null node) from node leftwards, or null. */
+   /** The nearest content node (not a function or null node) from node back along prevSibling, as findPrevByName walks, or null. */
    static ParseNode findPrecedingNode(ParseNode node) {
       while (node != null && (node.syntax.fNode || node.syntax.nullNode))
          node = node.prevSibling;
       return node;
    }
 
-   /** The first content node from node rightwards, or null. */
+   /** The first content node from node on along its lastChild chain, as findNextByName walks, or null. */
    private ParseNode findLeadNode(ParseNode node) {
       while (node != null && (node.syntax.fNode || node.syntax.nullNode))
-         node = node.nextSibling;
+         node = node.lastChild;
       return node;
    }
 
    /** The content node that follows the lead node, or null. */
    private ParseNode findTrailNode(ParseNode node) {
       ParseNode lead = findLeadNode(node);
-      return lead == null ? null : findLeadNode(lead.nextSibling);
+      return lead == null ? null : findLeadNode(lead.lastChild);
    }
 
    /** The first node of the tree under root whose word has the given surface, or null. */
@@ -6437,10 +6437,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       return null;
    }
 
-   /** The "and" node among node and its following siblings, or null. */
+   /** The "and" node from node on along its lastChild chain, or null. */
    private ParseNode findNextAndNode(ParseNode node) {
       while (node != null && !node.startWord.surface.equalsIgnoreCase("and"))
-         node = node.nextSibling;
+         node = node.lastChild;
       return node;
    }
 }

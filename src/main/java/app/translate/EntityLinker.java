@@ -345,11 +345,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // nothing between steps.
                         scratch = "#n+pnx:*:";
                         tokenizeInto(scratch, motherTongue);
-                        if (ruleEngine.matchPatterns(clause, phrase, "", motherTongue, 0, "n+pnx")) {
+                        if (ruleEngine.matchPossessor(clause, phrase, "", motherTongue, 0, "n+pnx")) {
                             Vector naturalSpecies = new Vector();
                             scratch = "#n+pnx:[:species:LF.n_5:]:";
                             tokenizeInto(scratch, naturalSpecies);
-                            if (ruleEngine.matchPatterns(clause, phrase, "", naturalSpecies, 0, "n+pnx")) {
+                            if (ruleEngine.matchPossessor(clause, phrase, "", naturalSpecies, 0, "n+pnx")) {
                                 return false;
                             } else {
                                 return true;
@@ -622,7 +622,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 }
                                 if (node.history.code == 18) {
                                     if (node.startWord.next.indirectFeature == null && node.info != null && node.info.plural
-                                            && node.startWord.isRuledOutNear(4, "and", true)) {
+                                            && node.startWord.hasWordAfterScan(4, "and", true)) {
                                     }
                                     if (agr.parent != null) {
                                         if (agr.parent.history != null && agr.parent.history.code == 17)
@@ -1103,7 +1103,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (node.startWord.next.surface.equals(",") && node.startWord.next.next.surface.equalsIgnoreCase("who")) {
             return true;
         }
-        if (node.startWord.next.findLinkedNoun("say") != null)
+        if (node.startWord.next.findWordUntil("say", null) != null)
             return true;
         if (node.startWord.prev.surface.equals("La") || node.startWord.prev.surface.equals("Le"))
             return true;
@@ -1503,8 +1503,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (entity.parent.startWord.isAcronym) {
         } else {
             if (entity.parent.startWord.rank == 1) {
-                if (ruleEngine.document.sentences.size() > ruleEngine.sentenceIndex + 1) {
-                    Sentence next = ruleEngine.document.sentences.elementAt(ruleEngine.sentenceIndex + 1);
+                if (ruleEngine.currentLink.sentences.size() > ruleEngine.clauseIndex + 1) {
+                    Sentence next = ruleEngine.currentLink.sentences.elementAt(ruleEngine.clauseIndex + 1);
                     if (next != null) {
                         if (next.lastWord.index == 3) {
                             if (next.firstWord.isStart) {
@@ -1634,7 +1634,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (state.session.checker.hasPnWith(clause, "of")) {
                 Vector tags = new Vector();
                 tokenizeInto("#n+pnx:CEO:", tags);
-                if (state.session.matchPatterns(clause, chunk, "", tags, 0, "n+pnx")) {
+                if (state.session.matchPossessor(clause, chunk, "", tags, 0, "n+pnx")) {
                     tagSpan(chunk, entity, endWord, true);
                     return true;
                 }
@@ -1886,7 +1886,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (entity == null) {
         } else if (ruleEngine == null) {
-        } else if (ruleEngine.matchesTopic(entity.parent, splitColonList("#topic-f:cc//:@isPerson:"), 0)) {
+        } else if (ruleEngine.matchCandidate(entity.parent, splitColonList("#topic-f:cc//:@isPerson:"), 0)) {
             tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
             return true;
         }
@@ -2229,13 +2229,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (subject.parent.history.code == 4) {
                         boolean located = false;
                         scratch = "#npx+appos:*";
-                        if (ruleEngine.findPatternMatch(subject.parent, context, chunk, splitColonList(scratch), 0) != null)
+                        if (ruleEngine.findMatch(subject.parent, context, chunk, splitColonList(scratch), 0) != null)
                             located = true;
                         if (ruleEngine.checker.hasPnWith(context, "at")) {
                             Vector patterns = new Vector();
                             scratch = "#n+pnx:*:";
                             tokenizeInto(scratch, patterns);
-                            if (ruleEngine.matchPatterns(context, chunk, "", patterns, 0, "n+pnx"))
+                            if (ruleEngine.matchPossessor(context, chunk, "", patterns, 0, "n+pnx"))
                                 located = true;
                         }
                         if (!located) return false;
@@ -2261,7 +2261,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
                 if (subject.parent.startWord.next.getPrepFeature() != null
-                        && ruleEngine.matchesPhrase(chunk, "current", splitColonList("#npx+pn:[:@isU:]:"), 0))
+                        && ruleEngine.matchPhrase(chunk, "current", splitColonList("#npx+pn:[:@isU:]:"), 0))
                     return false;
                 // A suffixed next word followed by a capitalised word, in a chunk with a
                 // predicate, also ends the test.
@@ -2747,7 +2747,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         SubjectAgreement agr1 = agr;
         // This sets the session's current phrase and clause for the matcher calls below. Both
         // fields keep these values after this method returns.
-        state.session.currentPhrase = phrase;
+        state.session.currentNode = phrase;
         state.session.clause = clause;
         String token = "";
         boolean rv = false;
@@ -2766,11 +2766,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (element.equals("#topic-w")) {
                     // A failed topic-word or context-word test ends the whole pattern with false,
                     // even if earlier elements already matched.
-                    if (!state.session.matchTopicWord(agr1.parent, elements, i))
+                    if (!state.session.matchCountRule(agr1.parent, elements, i))
                         return false;
                     sense.rank++;
                 } else if (element.equals("#ctx-w")) {
-                    if (!state.session.matchContextWord(agr1.parent, sense, elements))
+                    if (!state.session.passesContext(agr1.parent, sense, elements))
                         return false;
                     state.session.results = null;
                     sense.rank++;
@@ -2780,7 +2780,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     ;
                 else {
                     String name = agr1.parent.startWord.surface;
-                    state.session.matchElement(agr1.parent, sense, element, elements, i, name);
+                    state.session.applyMarker(agr1.parent, sense, element, elements, i, name);
                 }
                 // A negative rank returns false at once, cancelling any earlier match. Elements
                 // named #ext or !ext leave the rank at zero, so they neither match nor veto.

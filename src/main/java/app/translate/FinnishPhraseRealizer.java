@@ -1763,9 +1763,13 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      if (node == null) return null;
      return node.findLast(); }
 
+ /* the sibling before node: in the trees Walker builds, firstChild links a node to the sibling
+    created before it (prevSibling holds the parent, nextSibling the first child, lastChild the
+    next sibling)
+  */
  public ParseNode findPrevNode (ParseNode node) {
      if (node == null) return null;
-     return node.prevSibling; }
+     return node.firstChild; }
 
  public boolean isProperName (ParseNode node) {
      return node != null && node.startWord != null && node.startWord.isProper; }
@@ -1798,10 +1802,10 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
  /* the node at or after from (in tree order) whose first word is the given word
   */
  public ParseNode findAntecedent (String word, ParseNode from) {
-     for (ParseNode node = from; node != null; node = node.nextSibling) {
+     for (ParseNode node = from; node != null; node = node.lastChild) {
          if (node.startWord != null && node.startWord.surface.equalsIgnoreCase(word))
              return node;
-         ParseNode inner = findAntecedent(word, node.firstChild);
+         ParseNode inner = findAntecedent(word, node.nextSibling);
          if (inner != null) return inner; }
      return null; }
 
@@ -1823,8 +1827,8 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
     the bridge from the preceding clause to a relative clause
   */
  public String findPrecedingClause (Clause clause, ParseNode node, String kind) {
-     if (node == null || node.prevSibling == null) return null;
-     ParseNode prev = node.prevSibling;
+     if (node == null || node.firstChild == null) return null;
+     ParseNode prev = node.firstChild;
      if (!prev.syntax.nName.equalsIgnoreCase("<" + kind + ">")) return null;
      return translateWordWithNode(prev, prev.startWord, clause, null); }
 
@@ -1833,4 +1837,5 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
  public String mergeParticle (Word word, String text) {
      if (text == null) return null;
      return text.replace(" -", ""); }
+
 }

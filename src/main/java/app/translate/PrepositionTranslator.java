@@ -461,7 +461,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					if ( p1.category.equals("NP") ) p1Ag = (SubjectAgreement)p1.detail;
 				c.pendingCount = 1;		        
 				// pendingCount rises to 2 when the NP's parent's first child has previous set.
-				if (p1Ag != null && p1Ag.parent != null && p1Ag.parent.firstChild != null && p1Ag.parent.firstChild.prevSibling ) c.pendingCount = 2;
+				if (p1Ag != null && p1Ag.parent != null && p1Ag.parent.firstChild != null && p1Ag.parent.firstChild.previous ) c.pendingCount = 2;
 				markPhraseFlags(p1,c);	       
 				return true;
 			}
@@ -1854,9 +1854,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						if (subject.qposNode.nextSibling.startWord.surface.equalsIgnoreCase("one"))
 							subject.personCount = 1;
 					}
-					if (subject.posNode != null && subject.posNode.next != null) {
+					if (subject.posNode != null && subject.posNode.nextSibling != null) {
 						ParseNode rightmost;
-						rightmost = subject.posNode.next.findRightmost();
+						rightmost = subject.posNode.nextSibling.findRightmost();
 						if (rightmost != null && rightmost.info != null && rightmost.info.isPartitive)
 							subject.personCount = 1;
 					}
@@ -2134,7 +2134,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				// languages; "both" keeps case 9
 				if (subject.parent.history.domainCode != null && subject.parent.history.domainCode.indexOf("#if-lang") != -1) {
 					clause.pendingCount = 9;
-					if (subject.posNode != null && subject.posNode.next != null && !subject.posNode.subName.token.equalsIgnoreCase("both"))
+					if (subject.posNode != null && subject.posNode.nextSibling != null && !subject.posNode.startWord.surface.equalsIgnoreCase("both"))
 						clause.pendingCount = 6;
 					return true;
 				}
@@ -3014,7 +3014,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			}
 
 			if(found!=null &&
-				!phrase.headNode.isEmbedded &&
+				!phrase.headNode.embedded &&
 				isDummySubject(subject) &&
 				tryComplement(clause,phrase,subject))
 			{
@@ -3144,7 +3144,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if(subject!=null && subject.parent!=null)
 		{
 			if(subject.parent.startWord.modifier!=null &&
-				subject.parent.startWord.modifier.isAdverbial)
+				subject.parent.startWord.modifier.adverbial)
 			{
 				attachAppositive=true;
 
@@ -3152,7 +3152,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 			/*	"skydiving without drunkenness"?
 			 */
-			if(subject.parent.startWord.isEmbedded &&
+			if(subject.parent.startWord.embedded &&
 				subject.parent.parent!=null &&
 				subject.parent.parent.history.code==15)
 			{
@@ -3225,7 +3225,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		}
 
-		if(!phrase.headNode.isEmbedded)
+		if(!phrase.headNode.embedded)
 		if(isDummySubject(subject))
 		{
 			attachAppositive=true;
@@ -3244,7 +3244,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
    {
 	   if(subject!=null)
 		if(subject.parent!=null &&
-			subject.parent.startWord.isEmbedded &&
+			subject.parent.startWord.embedded &&
 			subject.parent.parent==null &&
 			subject.parent.startWord.isProper &&
 			subject.parent.prevSibling.syntax.nvar) return true;
@@ -3911,7 +3911,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // "to", and a node precedes that word. It succeeds only when the clause's own noun
             // phrase has a nulln parent category.
             if (subject.qposHead != null && subject.qposHead.flags != null && subject.qposHead.flags.motion && subject.qposNode.startWord.prev.surface.equalsIgnoreCase("to")
-                    && subject.qposNode.startWord.prev.prev != null && subject.qposNode.startWord.prev.prev.getNode() != null) {
+                    && subject.qposNode.startWord.prev.prev != null && subject.qposNode.startWord.prev.prev.findOwnerNode() != null) {
                 SubjectAgreement other = findNounPhrase(clause);
                 if (other != null && other.parent != null && other.parent.syntax.nulln) {
                     subject.personCount = 4;
@@ -4393,9 +4393,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 									if(group.coreNode.syntax.nName.equals("<*NS>")) acceptable=true;
 								}
 							}
-							if(ag.anchorNode!=null && ag.anchorNode.nextSibling!=null){ 
-								ParseNode n2=ag.anchorNode.nextSibling.nextSibling.findLast();
-								if(n2.endWord==ag.anchorNode.endWord){
+							if(ag.root!=null && ag.root.nextSibling!=null){ 
+								ParseNode n2=ag.root.nextSibling.nextSibling.findLast();
+								if(n2.endWord==ag.root.endWord){
 									ParseNode n3=n2.findRightmost();
 									if(n3!=null && n3.history!=null && n3.history.domainCode!=null &&
 										n3.history.domainCode.indexOf("#ln20:")!=-1 && 
@@ -4558,7 +4558,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 								}
 								group.plural=true;
 								p1.governingPhrase=nextPhrase;
-								current.elided=true;
+								current.isElided=true;
 							}
 							return;
 						}
@@ -4597,7 +4597,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					if((ag.parent.startWord.surface.equalsIgnoreCase("portion") ||
 							  ag.parent.startWord.surface.equalsIgnoreCase("sum") ||
 							  ag.parent.startWord.surface.equalsIgnoreCase("number")) &&
-							  ag.anchorNode!=null && ag.anchorNode.nextSibling!=null){
+							  ag.root!=null && ag.root.nextSibling!=null){
 						if(group!=null) group.personCount=2;
 						return;
 					}
@@ -5032,7 +5032,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // This matches "died at" followed by a number, with "died" found within five words before
         // the head. The number's weight must be strictly between 0 and 120, so 0 and 120 both fall
         // through.
-        if (subj != null && subj.parent != null && subj.parent.syntax.nulln && phrase.headNode.next.next == subj.parent.startWord && phrase.headNode.hasWordBeforeDeep(5, "died", true, true) && (subj.qposNode != null && subj.qposNode.link != null) && subj.qposNode.startWord.weight > 0 && subj.qposNode.startWord.weight < 120) {
+        if (subj != null && subj.parent != null && subj.parent.syntax.nulln && phrase.headNode.next.next == subj.parent.startWord && phrase.headNode.hasWordBeforeDeep(5, "died", true, true) && (subj.qposNode != null && subj.qposNode.leftLink != null) && subj.qposNode.startWord.weight > 0 && subj.qposNode.startWord.weight < 120) {
             phrase.text = "iässä";
             markPhraseFlags(np, clause);
             return true;
@@ -5131,7 +5131,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
     private boolean assignNounPhraseType(Clause clause, Phrase phrase, Phrase np, SubjectAgreement subj) {
         if (np != null && np.category.equals("NP")) {
-            if (subj.parent != null && subj.parent.syntax.nName.equals("<*NULLN>") && subj.qposNode != null && subj.qposNode.link != null) {
+            if (subj.parent != null && subj.parent.syntax.nName.equals("<*NULLN>") && subj.qposNode != null && subj.qposNode.leftLink != null) {
                 subj.personCount = 10;
                 return true;
             }
@@ -5259,7 +5259,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Only nouns of node kinds 18 and 14 reach the word and tag lists below. Both an
             // "appear" verb clause and a ruled-out preceding word exclude this branch.
-            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.getHead() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
+            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.findOwnerNode() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
                 boolean match = false;
                 if (subj.parent.history.code == 18) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("judge")) {
@@ -5463,7 +5463,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         phrase.text = "välillä";
         // "from between" is detected through the link of the "<LP>" head node, not through the
         // previous word. A quantified null noun narrows the form further to "väliltä".
-        if (phrase.head != null && phrase.head != null && phrase.head.syntax.nName.equals("<LP>") && phrase.head.link != null && phrase.head.link.word.surface.equalsIgnoreCase("from")) {
+        if (phrase.head != null && phrase.head != null && phrase.head.syntax.nName.equals("<LP>") && phrase.head.leftLink != null && phrase.head.leftLink.startWord.surface.equalsIgnoreCase("from")) {
             phrase.text = "välistä";
             if (subj != null && phrase.headNode.next.getQuantifierFeature() != null && subj.parent.syntax.nName.equals("<*NULLN>")) {
                 phrase.text = "väliltä";

@@ -903,7 +903,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           && (t.startWord.prev == null || t.startWord.prev.surface.equalsIgnoreCase("a") == false && t.startWord.prev.surface.equalsIgnoreCase("an") == false)) {
         return false;
       }
-      if (t.startWord.next.getModalFeature() != null) {
+      if (t.startWord.next.getWhFeature() != null) {
         return false;
       }
     }
@@ -954,7 +954,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       }
     }
     else if (t.syntax.nName.equals("<*N>")) {
-      if (t.startWord.getModalFeature() != null && (t.startWord != sa.nposNode.startWord || hasVerbContext(sa) == false) && flagged == false
+      if (t.startWord.getWhFeature() != null && (t.startWord != sa.nposNode.startWord || hasVerbContext(sa) == false) && flagged == false
           && (t.history == null || t.history.wordForm == null || t.history.wordForm.toLowerCase().endsWith("s") == false)) {
         return false;
       }
@@ -1018,7 +1018,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
   // - Lexical blocking of a head word. - //
   private boolean isHeadAllowed(SubjectAgreement sa, Word startWord, ParseNode t) {
-    if (startWord.getParticipleFeature() != null && startWord.next.getModalFeature() != null) {
+    if (startWord.getParticipleFeature() != null && startWord.next.getWhFeature() != null) {
       return false;
     }
 
@@ -1968,7 +1968,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       }
       return "takana";
     }
-    if (word.surface.equalsIgnoreCase("beyond") && word.prev == null && word.next.getModalFeature() != null) {
+    if (word.surface.equalsIgnoreCase("beyond") && word.prev == null && word.next.getWhFeature() != null) {
       return "lisäksi";
     }
     if (word.surface.equalsIgnoreCase("on")) {
@@ -2220,7 +2220,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           if (word.next.surface.equalsIgnoreCase("while") || word.next.surface.equalsIgnoreCase("awhile")) {
             clue = false;
           }
-          if (word.next.getModalFeature() != null) {
+          if (word.next.getWhFeature() != null) {
             clue = false;
           }
           if (word.next.getAdjFeature() != null) {
@@ -2404,7 +2404,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           return "että";
         }
         if (word.surface.equalsIgnoreCase("instead_of")) {
-          if (word.next.getModalFeature() != null) {
+          if (word.next.getWhFeature() != null) {
             return "sen sijaan että";
           }
           return "sen sijaan että olisi";

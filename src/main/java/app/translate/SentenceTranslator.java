@@ -326,7 +326,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // When no translation was found, the node's sense is switched off. This does not happen if
         // the sense is marked preserved, or if the word was kept as a tagged proper name.
         if (translation == null && node.history != null && !node.history.preserved &&
-            (currentWord == null || !currentWord.allowTagging || node.startWord.traits == null || !node.startWord.traits.properName))
+            (currentWord == null || !currentWord.allowTagging || node.startWord.flags == null || !node.startWord.flags.properName))
             node.history.active = false;
     }
 
@@ -883,7 +883,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
     {
         if (node.syntax.nName.equals("<*N>") && s.substring(s.length() - 1).equalsIgnoreCase("s"))
         {
-            if (!SentenceRuleProcessor.isPluralNoun(s))
+            if (!SentenceRuleProcessor.hasPluralEnding(s))
                 return s;
             // Examples: "companies" becomes "company" through the "ies" rule. "ties" has only four
             // letters, so it just loses the "s" and becomes "tie".
@@ -1035,12 +1035,12 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 {
                     if (node.startWord.prev != null)
                     {
-                        if (node.startWord.prev.traits != null && node.startWord.prev.traits.amount)
+                        if (node.startWord.prev.flags != null && node.startWord.prev.flags.amount)
                             nearAmount = true;
-                        if (node.startWord.prev.prev != null && node.startWord.prev.prev.traits != null && node.startWord.prev.prev.traits.amount)
+                        if (node.startWord.prev.prev != null && node.startWord.prev.prev.flags != null && node.startWord.prev.prev.flags.amount)
                             nearAmount = true;
                     }
-                    if (node.startWord.next != null && node.startWord.next.traits != null && node.startWord.next.traits.amount)
+                    if (node.startWord.next != null && node.startWord.next.flags != null && node.startWord.next.flags.amount)
                         nearAmount = true;
                 }
                 if (nearAmount)
@@ -2356,7 +2356,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                             boolean nationalContext = false;
                             if (agreement.parent.history.code == 17)
                                 nationalContext = true;
-                            if (agreement.parent.history.code == 24 && agreement.parent.startWord.traits != null && agreement.parent.startWord.traits.institution)
+                            if (agreement.parent.history.code == 24 && agreement.parent.startWord.flags != null && agreement.parent.startWord.flags.institution)
                                 nationalContext = true;
                             if (agreement.parent.history.code == 4 && (agreement.parent.startWord.surface.equalsIgnoreCase("election") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("visit")))
                                 nationalContext = true;
@@ -2772,13 +2772,13 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             // "LF.n_18"/"people" variant does not. Every other case gives "he".
             Vector patterns = new Vector();
             tokenizeInto("#npx+be+n:*:", patterns);
-            if (matchEngine.matchPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
+            if (matchEngine.matchObjectPattern(node, clause, phrase, patterns, 0, "#npx+be+n"))
             {
                 // The vector is cleared and reused for the narrower pattern, so the second match
                 // sees only that entry.
                 patterns.setSize(0);
                 tokenizeInto("#npx+be+n:[:LF.n_18:people:]:", patterns);
-                if (!matchEngine.matchPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
+                if (!matchEngine.matchObjectPattern(node, clause, phrase, patterns, 0, "#npx+be+n"))
                     return "ne";
             }
             return "he";
@@ -2938,7 +2938,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // with <NSTGO>.
         if (s.equalsIgnoreCase("anything"))
         {
-            if (word.prev != null && word.prev.traits != null && word.prev.traits.negative)
+            if (word.prev != null && word.prev.flags != null && word.prev.flags.negative)
                 return "mit\344\344n";
             if (clause.isTagQuestion || outer != null && outer.isTagQuestion)
                 return "mit\344\344n";
@@ -2951,7 +2951,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 else
                     return "mit\344\344n";
             }
-            if (word.next.traits != null && word.next.traits.negative)
+            if (word.next.flags != null && word.next.flags.negative)
                 return "mik\344\344n";
             if (clause != null && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTGO>"))
                 return "mit\344 tahansa";

@@ -75,7 +75,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 								output.currentWord.text = "enemmän";
 								output.currentWord.fixed = true;
 							} else if (current.startWord.next.getSuccessor() != null && current.startWord.hasWordBefore(2, "there")
-							&& current.startWord.prev.entry != null && current.startWord.prev.entry.isKnown == true) {
+							&& current.startWord.prev.wordFeatures != null && current.startWord.prev.wordFeatures.isKnown == true) {
 								// skip
 							} else if (current.startWord.hasWordAfter(1, "or") && current.startWord.hasWordAfter(2, "less")) {
 								// skip: "more or less"
@@ -304,7 +304,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			}
 		}
 		if (span.secondNode.startWord.next.surface.equalsIgnoreCase("of")) {
-			if (span.secondNode.startWord.entry != null && span.secondNode.startWord.entry.isQuantifier == true) {
+			if (span.secondNode.startWord.wordFeatures != null && span.secondNode.startWord.wordFeatures.isQuantifier == true) {
 				output.currentWord.isMarked = true;
 				output.currentWord.tenseCode = 4;
 				return result;

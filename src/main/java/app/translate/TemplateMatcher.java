@@ -34,13 +34,12 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 		if (phrase.detail instanceof NegationAnalyzer)
 			group = (NegationAnalyzer) phrase.detail;
 		ParseNode verb = findVerb(group != null && group.secondGroup != null ? group.secondGroup : phrase.node);
-		if (verb == null)
-			return;
 
 		// The subject gives person and number: I/we first, you second, everything else third.
 		int person = 3;
 		boolean singular = true;
-		SubjectAgreement subject = findNounPhrase(clause);
+		Phrase subjectPhrase = findSubject(clause);
+		SubjectAgreement subject = subjectPhrase == null ? null : asNounPhrase(subjectPhrase);
 		if (subject != null) {
 			singular = !subject.plural;
 			if (subject.parent != null && subject.parent.startWord != null) {
@@ -55,13 +54,15 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 					singular = false;
 			}
 		}
-		boolean negative = clause.isNegated || group != null && group.isNegative;
-		int tense = group != null ? group.tense : 0;
-		if (clause.isPast)
-			tense = 1;
+		// A tense word ("did") or a negation in this group holds for the rest of the clause: a
+		// later verb phrase of the same clause takes them from the clause.
+		if (group != null && group.isNegative)
+			clause.isNegated = true;
+		if (group != null && group.tense == 1)
+			clause.isPast = true;
 
-		if (negative) {
-			ParseFlags negation = context.makeWordFromHeaderTokens(group != null ? group.negatorNode : verb.startWord, "ei", result);
+		if (group != null && group.isNegative) {
+			ParseFlags negation = context.makeWordFromHeaderTokens(group.negatorNode, "ei", result);
 			negation.label = "v";
 			negation.negation = true;
 			negation.inflect = false;
@@ -69,6 +70,8 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			negation.tenseCode = person;
 			negation.isSingular = singular;
 		}
+		if (verb == null)
+			return;
 		context.translateNode(clause, phrase, verb, result, "v");
 		ParseFlags main = context.currentWord;
 		// A verb left in English keeps its form and is bracketed later.
@@ -78,8 +81,8 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 		main.fixed = true;
 		main.tenseCode = person;
 		main.isSingular = singular;
-		main.tense = tense;
-		main.mood = negative;
+		main.tense = clause.isPast ? 1 : 0;
+		main.mood = clause.isNegated;
 	}
 
 	/**
@@ -89,9 +92,10 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 	private ParseNode findVerb(ParseNode node) {
 		if (node == null)
 			return null;
-		if (node.syntax != null && node.syntax.verbNode && node.firstChild == null)
+		if (node.syntax != null && node.syntax.verbNode && node.nextSibling == null)
 			return node;
-		for (ParseNode child = node.firstChild; child != null; child = child.nextSibling) {
+		// Walker's trees: nextSibling is the first child, lastChild the next sibling.
+		for (ParseNode child = node.nextSibling; child != null; child = child.lastChild) {
 			ParseNode verb = findVerb(child);
 			if (verb != null)
 				return verb;

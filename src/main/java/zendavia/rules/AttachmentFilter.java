@@ -60,8 +60,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     /**
      * A finished node is walked with the syntax of a child: once per node, the modifier and
      * chart rules, the noun/verb reading penalties, the parse-shape rules, the verb-phrase rules,
-     * the parser's VingoFilter for a VING-object node and the attachment rules for the node and
-     * the one before it.
+     * the parser's VingoFilter for a VING-object node and, where the one before the node has a
+     * predecessor itself, the attachment rules for that pair.
      */
     public boolean match(ParseNode node, Syntax syntax) {
         if (node == checkedNode) {
@@ -78,7 +78,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (node.syntax.vingo && parser.vingoFilter != null && !parser.vingoFilter.accepts(node, parser)) {
             return false;
         }
-        if (node.prevSibling != null && node.prevSibling.syntax != null && !isAcceptablePair(node.prevSibling, node)) {
+        if (node.prevSibling != null && node.prevSibling.prevSibling != null && node.prevSibling.syntax != null
+                && !isAcceptablePair(node.prevSibling, node)) {
             return false;
         }
         return true;
@@ -454,7 +455,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         // The "into"/"through" and "abroad" tests look at the same next word, so at most one 300
         // penalty applies here. The first also needs the word to have no verb feature.
         if (currentWord.isRuledOut(38)) {
-            if (currentWord.isRuledOut(5) || currentWord.getNegationFeature() != null) {
+            if (currentWord.isRuledOut(5) || currentWord.getDetFeature() != null) {
 		if (!TagRules.isNounHead(currentWord)) {
 		    if (currentWord.getVerbFeature() == null) {
 			if (currentWord.next.surface.equalsIgnoreCase("into")
@@ -673,7 +674,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                                                 // left sibling is checked first, then an acronym
                                                                 // left sibling, then anything that is not a duration
                                                                 // word.
-                                                                if ((parseNode.startWord.prev.getNegationFeature() == null) && leftSibling != null && leftSibling.info != null && (leftSibling.info.isUpperCase)) {
+                                                                if ((parseNode.startWord.prev.getDetFeature() == null) && leftSibling != null && leftSibling.info != null && (leftSibling.info.isUpperCase)) {
                                                                     if ((parseNode.startWord.prev.hasCode("18") || parseNode.startWord.prev.hasCode("10") || parseNode.startWord.prev.surface.equalsIgnoreCase("group") || parseNode.startWord.prev.hasCode("14")) && !leftSibling.startWord.isRuledOut(18)) {
                                                                         if (Config.verbose) {
                                                                             parseNode.logMessage("minor/2/upper:nvar<>npos");
@@ -714,7 +715,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                                                     if (sampleEntry != null && sampleEntry.isPlural && (parseNode.startWord.prev.prev == null || !parseNode.startWord.prev.prev.surface.equalsIgnoreCase("a"))) {
                                                                         flag4 = true;
                                                                     }
-                                                                    if (parseNode.startWord.prev.getNegationFeature() != null) {
+                                                                    if (parseNode.startWord.prev.getDetFeature() != null) {
                                                                         if (Config.verbose) {
                                                                             parseNode.logMessage("minor/5/upper:nvar<>npos");
                                                                         }
@@ -726,7 +727,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                                                     if (sampleEntry != null && sampleEntry.isPlural) {
                                                                         isVerbLike = true;
                                                                     }
-                                                                    if (parseNode.startWord.prev.getNegationFeature() != null
+                                                                    if (parseNode.startWord.prev.getDetFeature() != null
                                                                     || parseNode.startWord.prev.getTransVerbFeature() != null) {
                                                                         isVerbLike = true;
                                                                     }
@@ -833,7 +834,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
         // A negation on the left sibling, after a determiner that follows a passive-flagged word,
         // costs 5.
-        if (leftSibling.startWord.getNegationFeature() != null) {
+        if (leftSibling.startWord.getDetFeature() != null) {
             if (leftSibling.startWord.prev != null) {
                 if (leftSibling.startWord.prev.prev != null && leftSibling.startWord.prev.prev.flags != null && leftSibling.startWord.prev.prev.flags.passive) {
                     if (leftSibling.startWord.prev.getDetFeature() != null) {
@@ -1450,10 +1451,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	/** Returns true if attaching n2 would place it at an already-indexed verb boundary. */
 	boolean matchesIndexedPosition(ParseNode n2) {
 		// With no positions list, or an empty one, the result is false.
-		if (parser.positions != null) {
+		if (parser.pendingPositions != null) {
 			int previousPosition = -1;
-			for (int k = 0; k < parser.positions.size(); k++) {
-				int indPosInt = parser.positions.elementAt(k+0).intValue();
+			for (int k = 0; k < parser.pendingPositions.size(); k++) {
+				int indPosInt = ((Integer) parser.pendingPositions.elementAt(k+0)).intValue();
 
 				// Positions are compared with the index of the word before n2's last word. An
 				// exact match returns true at once; positions at or after that index go through
@@ -1872,7 +1873,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						}
 						// <ANDSTG> preceded by <LNR> rejects the leaf when endWord is neither
 						// verb-like nor a wh-word. It does so either through an <RN> first child
-						// with a sibling, or when the rule set disallows the sibling before
+						// with a sibling, or when the chart excludes the sibling before
 						// prevNounNode.
 						ParseNode temp = prevNounNode.findPrevByName("<ANDSTG>");
 						if (temp != null && temp.prevSibling != null &&
@@ -1886,7 +1887,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 							{
 								return true;
 							}
-							else if (!parser.ruleSet.isAllowed(prevNounNode.prevSibling))
+							else if (!isNotExcluded(prevNounNode.prevSibling))
 							{
 								return true;
 							}
@@ -3908,7 +3909,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			LinkedEntry tok = node.startWord.getNounFeature();
 			if (tok != null) {
 				ParseNode first = node.firstChild;
-				if (first != null && first.startWord == node.startWord && !TagRules.isPastParticiple(node.startWord)
+				if (first != null && first.startWord == node.startWord && node.startWord.getParticipleFeature() == null
 						&& (!tok.countable || o.firstChild.syntax.nName.equals("<NSTGO>") || o.firstChild.syntax.nName.equals("<NN>"))) {
 					ParseNode n3 = lexicalNode(o);
 					if (n3 != null && n3.parent.syntax.nName.equals("<NVAR>") && (!n3.startWord.isStart || !node.syntax.nName.equals("<VP>"))
@@ -3916,7 +3917,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 							&& n3.info != null && n3.info.resolved) {
 						if (first.startWord.next == n3.startWord && n3.syntax.nName.equals("<*N>")) {
 							if (node.syntax.nName.equals("<VP>")) {
-								if (!TagRules.isPastParticiple(node.startWord) && node.startWord.getVerbFeature() == null) {
+								if (node.startWord.getParticipleFeature() == null && node.startWord.getVerbFeature() == null) {
 									// A VP whose head has no verb reading loses one point instead
 									// of being rejected.
 									node.index--;
@@ -4106,7 +4107,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
 		if (vp.startWord.surface.equalsIgnoreCase("found"))		{ return false; }
 		// "fell" is kept only with a past-participle reading.
-		if (vp.startWord.surface.equalsIgnoreCase("fell") && !TagRules.isPastParticiple(vp.startWord))			 { return false; }
+		if (vp.startWord.surface.equalsIgnoreCase("fell") && vp.startWord.getParticipleFeature() == null)			 { return false; }
  		// checkVerbPhrase runs with a null state, so the checks gated on state being non-null do
  		// not apply.
  		if (this.allowOfComplement(vp) == false) { return false; }
@@ -4160,14 +4161,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				LinkedEntry verbLike = node.startWord.getNounFeature();
 				if (verbLike != null) {
 					if (verbLike.flagPresent== true && (verbLike.nameLike == true || node.startWord.surface.equalsIgnoreCase("Chuck")) ) {
-						if (!TagRules.isPastParticiple(node.startWord)) {
+						if (node.startWord.getParticipleFeature() == null) {
 							return false;
 						}
 					}				
 				}
 				if (verbLike != null) {
 					if (verbLike.flagPresent== true) {
-						if (node.startWord.isAllUpper() && !TagRules.isPastParticiple(node.startWord)) {
+						if (node.startWord.isAllUpper() && node.startWord.getParticipleFeature() == null) {
 							LinkedEntry tok = Word.findFeature(node.startWord.wordFeatures, "N");
 							if (tok != null) {
 								if (tok.nominal == true) {
@@ -4179,7 +4180,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				}
 			}
 			// An all-upper head before an ordinary word loses 2 points.
-			if (node.startWord.next.isStart == false && node.startWord.isAllUpper() && !TagRules.isPastParticiple(node.startWord)) {
+			if (node.startWord.next.isStart == false && node.startWord.isAllUpper() && node.startWord.getParticipleFeature() == null) {
 				if (Config.verbose) node.logMessage("prefer np/allUpper");
 				node.index -= 2;
 			}
@@ -4224,7 +4225,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			// then rejects regardless.
 			if (node.startWord.prev.surface.equalsIgnoreCase("of")) {		
 				if (node.startWord.getNounFeature() != null && !(node.startWord.toComplementFeature() != null && node.startWord.next.surface.equalsIgnoreCase("to"))
-						&& (node.startWord.prev.isStart || !node.startWord.isStart || !TagRules.isPastParticiple(node.startWord))) { 
+						&& (node.startWord.prev.isStart || !node.startWord.isStart || node.startWord.getParticipleFeature() == null)) { 
 	     			return false;
 				}				
 				if (node.startWord.getVerbFeature() != null)				{ return false; }
@@ -4253,7 +4254,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			if (node.startWord.surface.equalsIgnoreCase("do") || node.startWord.surface.equalsIgnoreCase("did")) {
 				if (node.endWord.next != null && node.endWord.next.isPunctuationToken()) {
 				} else {
-					LinkedEntry verbLike = node.endWord.auxiliaryFeature();
+					LinkedEntry verbLike = node.endWord.getWhFeature();
 					if (verbLike != null && verbLike.finite == true) {
 						return false;
 					}
@@ -4366,7 +4367,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             	}
             }           
             if (origin.endWord == node.endWord && node.startWord.getAdjFeature() != null && node.startWord.getVerbFeature() == null && (node.info == null || node.info.kind != 5) 
-            		&& TagRules.isPastParticiple(node.startWord)== false && (node.startWord.prev == null || node.startWord.prev.prev == null || node.startWord.prev.spacing.equals("") || node.startWord.prev.surface.equals(",")) 
+            		&& node.startWord.getParticipleFeature() == null && (node.startWord.prev == null || node.startWord.prev.prev == null || node.startWord.prev.spacing.equals("") || node.startWord.prev.surface.equals(",")) 
             		&& node.startWord.surface.equalsIgnoreCase("mean") == false) {
             	blockNPAttachment = true;
             }
@@ -4417,7 +4418,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         	if (verbLike != null && node.startWord.getVerbFeature() == null) {
          		if (state != null && state.partialOk == true) {
         			if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("not")) {
-        				if (!TagRules.isPastParticiple(origin.startWord)) {
+        				if (origin.startWord.getParticipleFeature() == null) {
             				if (Config.verbose) origin.logMessage("prefer ap");
             				return false;
         				}
@@ -4427,7 +4428,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
 		if ((origin.startWord.surface.equalsIgnoreCase("not") || origin.startWord.hasWordAfter(1, "not") || origin.startWord.hasWordAfter(2, "not") && origin.startWord.prev.getDetFeature() != null)
         		&& verbLike != null && verbLike.participle == true
-        		&& state != null && state.partialOk == true && !TagRules.isPastParticiple(origin.startWord)) {
+        		&& state != null && state.partialOk == true && origin.startWord.getParticipleFeature() == null) {
         			if (Config.verbose) origin.logMessage("prefer ap/2");
         			return false;
         }
@@ -5596,7 +5597,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 return false;
             }
 
-            if (node.endWord.getModalFeature() != null) {
+            if (node.endWord.getWhFeature() != null) {
                 return false;
             }
         }
@@ -5620,7 +5621,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 // time or determiner feature. A following "that" always rejects.
                 if (node.endWord.next.surface.equalsIgnoreCase("that")) {
                     return false;
-                } else if (node.endWord.getModalFeature() == null
+                } else if (node.endWord.getWhFeature() == null
                         && node.endWord.next.getTimeFeature() == null
                         && node.endWord.next.getDetFeature() == null) {
                     return false;
@@ -7283,7 +7284,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	   * called.
 	   */
 	  boolean checkViaParser(ParseNode s) {
-	    if(!parser.checker.check(s, parser)) return false;
+	    if(!parser.conjChecker.checkNounAgreement(s, parser)) return false;
 	    return true;
 	  }
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import zendavia.Config;
 import zendavia.SyntaxLoader;
 import zendavia.SysCtrl;
+import zendavia.SysInit;
 import zendavia.lang.lexicon.dictionary.DictionaryDatabase;
 import zendavia.lang.lexicon.dictionary.DictionaryDatabaseTest;
 import zendavia.lexicon.LexiconLoadingTest;
@@ -27,9 +28,11 @@ public class BlockSplitterTest {
     @BeforeClass
     public static void install() throws Exception {
         LexiconLoadingTest.install();
-        Config.useCache = true;
-        sys = new SysCtrl() { };
-        sys.syntaxList = new SyntaxLoader(new Config(),
+        // full mode, as a licensed start sets it
+        Config.useRemote = Config.useSyntaxUrl = Config.useCache = true;
+        Config.useDatabase = false;
+        sys = new SysInit();
+        sys.syntaxList = new SyntaxLoader(sys.config,
                 BlockSplitterTest.class.getResource("/syntax/syntax.lsp").getPath()).rules;
         DictionaryDatabase dictionary = DictionaryDatabaseTest.open("RealizerDB", true);
         dictionary.prepareStatements();

@@ -45,10 +45,16 @@ public class PrepositionTranslatorTest {
         prep.headNode = prep.endNode = w[p];
         clause.phrases.addElement(prep);
         if (np >= 0) {
+            ParseNode nounPhrase = new ParseNode();
+            nounPhrase.syntax = new Syntax("<NP>");
+            nounPhrase.startWord = nounPhrase.endWord = w[np];
             ParseNode head = new ParseNode();
             head.syntax = new Syntax("<*N>");
             head.startWord = head.endWord = w[np];
             head.history = sense;
+            // result trees: nextSibling leads down to the first child, prevSibling back up
+            nounPhrase.nextSibling = head;
+            head.prevSibling = head.parent = nounPhrase;
             Phrase noun = new Phrase();
             noun.category = "NP";
             noun.headNode = noun.endNode = w[np];

@@ -61,6 +61,10 @@ public class ParsePlugInsTest {
             calls.add("AttachmentFilter");
             return super.matchWithChain(node, syntax, chain);
         }
+        public boolean match(ParseNode node, Syntax syntax) {
+            calls.add("AttachmentFilter.match");
+            return super.match(node, syntax);
+        }
     }
 
     public static class CountingChecker extends ConjunctionChecker2 {
@@ -116,6 +120,13 @@ public class ParsePlugInsTest {
         }
     }
 
+    public static class CountingConjunctions extends ConjunctionFilter {
+        public boolean canHandle(ParseNode root) {
+            calls.add("ConjunctionFilter");
+            return super.canHandle(root);
+        }
+    }
+
     @Test
     public void sampleSentenceParseRunsThroughEveryPlugIn() {
         assertEquals(AttachmentFilter.class, ctrl.handlerClass);
@@ -123,27 +134,36 @@ public class ParsePlugInsTest {
         assertEquals(PreferenceScorer.class, ctrl.chainClass);
         assertEquals(ObjectResolver.class, ctrl.linkClass);
         assertEquals(ConjunctionFilter.class, ctrl.syntaxSourceClass);
-        Class[] loaded = { ctrl.handlerClass, ctrl.classifierClass, ctrl.chainClass, ctrl.linkClass };
+        Class[] loaded = { ctrl.handlerClass, ctrl.classifierClass, ctrl.chainClass, ctrl.linkClass, ctrl.syntaxSourceClass };
         ctrl.handlerClass = CountingFilter.class;
         ctrl.classifierClass = CountingClassifier.class;
         ctrl.chainClass = CountingScorer.class;
         ctrl.linkClass = CountingResolver.class;
+        ctrl.syntaxSourceClass = CountingConjunctions.class;
         Sentence sentence;
+        TreeSet<String> sample;
         try {
             calls.clear();
             sentence = parse("The girl lives in Helsinki.");
+            sample = calls;
+            calls = new TreeSet<>();
+            parse("The boy and the girl read a book.");
         } finally {
             ctrl.handlerClass = loaded[0];
             ctrl.classifierClass = loaded[1];
             ctrl.chainClass = loaded[2];
             ctrl.linkClass = loaded[3];
+            ctrl.syntaxSourceClass = loaded[4];
         }
         assertNotNull(sentence.clauses);
         assertEquals("<SENTENCE>", sentence.clauses.elementAt(0).root.syntax.nName);
-        assertTrue(calls.toString(), calls.contains("AttachmentFilter"));
-        assertTrue(calls.toString(), calls.contains("WordClassFilter"));
-        assertTrue(calls.toString(), calls.contains("PreferenceScorer"));
-        assertTrue(calls.toString(), calls.contains("ConjunctionChecker2"));
-        assertTrue(calls.toString(), calls.contains("ObjectResolver"));
+        assertTrue(sample.toString(), sample.contains("AttachmentFilter"));
+        assertTrue(sample.toString(), sample.contains("WordClassFilter"));
+        assertTrue(sample.toString(), sample.contains("PreferenceScorer"));
+        assertTrue(sample.toString(), sample.contains("ConjunctionChecker2"));
+        assertTrue(sample.toString(), sample.contains("ObjectResolver"));
+        // a coordination offers conjunctions and walks reused subtrees through match
+        assertTrue(calls.toString(), calls.contains("ConjunctionFilter"));
+        assertTrue(calls.toString(), calls.contains("AttachmentFilter.match"));
     }
 }

@@ -1,16 +1,13 @@
 package zendavia.rules;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import zendavia.ParseNode;
-import zendavia.ParseSession;
-import zendavia.ParseSessionTest;
 import zendavia.Syntax;
 import zendavia.Word;
 
@@ -23,9 +20,8 @@ public class SampleRulesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        ParseSessionTest.start();
-        Word w = new ParseSession("The dogs did not eat the small apples.", ParseSessionTest.ctrl, (Vector) null, 0)
-                .result.sentences.elementAt(0).firstWord;
+        ParsePlugInsTest.start();
+        Word w = ParsePlugInsTest.parse("The dogs did not eat the small apples.").firstWord;
         the = w;
         dogs = w.next;
         not = dogs.next.next;
@@ -43,7 +39,7 @@ public class SampleRulesTest {
 
     @Test
     public void wordClassNodesNeedAReadingOfTheirClass() {
-        WordClassFilter classifier = new WordClassFilter(ParseSessionTest.ctrl, null);
+        WordClassFilter classifier = new WordClassFilter(ParsePlugInsTest.ctrl, null);
         assertTrue(classifier.isAdjective(node("<*ADJ>", small)));
         assertFalse(classifier.isAdjective(node("<*ADJ>", apples)));
         assertTrue(classifier.isAdverb(node("<*D>", not)));
@@ -72,5 +68,13 @@ public class SampleRulesTest {
         notWord.surface = "not";
         only.prev = notWord;
         assertFalse(filter.accepts(node("<NSTG>", only)));
+    }
+
+    @Test
+    public void theVerbsFrameLinksDecideItsObject() {
+        // ObjectResolver offers the <OBJECT> alternatives the verb's links name: "lives" takes a
+        // <PN>, not a noun phrase
+        assertEquals("<SENTENCE>", ParsePlugInsTest.parse("The girl lives in Helsinki.").clauses.elementAt(0).root.syntax.nName);
+        assertEquals("<PHRASE>", ParsePlugInsTest.parse("The girl lives a book.").clauses.elementAt(0).root.syntax.nName);
     }
 }

@@ -32,6 +32,8 @@ public class SemanticTypeMatcherTest {
         assertFalse(matcher.matchesTypeStrict(sense("n09990006"), "t_country"));
         // boy has no pointer to a city.
         assertFalse(matcher.matchesTypeStrict(sense("n09990003"), "t_city"));
+        // read's synset has no pointer rows: the walk ends there, it reads no other synset's row.
+        assertFalse(matcher.matchesTypeStrict(sense("v09990007"), "t_city"));
     }
 
     @Test

@@ -1,0 +1,114 @@
+package agreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zendavia.Config;
+import zendavia.ParseSession;
+import zendavia.ParseState;
+import zendavia.Sentence;
+import zendavia.SysCtrl;
+import zendavia.SysInit;
+
+/** The clauses and phrase slots that SegmentBuilder makes of the parse of each sample sentence. */
+public class SegmentBuilderTest {
+
+    static final String[][] GROUPS = {
+        { "fw", "fw.properties", "fw.d", "fwd2.d", "wsd2.d", "ow2.d" },
+        { "l1", "l1.properties", "l1.d", "l1fr.d", "l1nl.d", "l1sc.d" },
+        { "l2", "l2.properties", "cpds.d", "exc.d", "l2.d", "l2fr.d", "l2lf.d", "l2sc.d" },
+        { "wn", "wn.properties", "fra.d", "idx.d", "poi.d", "sns.d", "syn.d", "wor.d", "glo.d" } };
+
+    static SysCtrl ctrl;
+
+    /** Full mode as the licensed application runs it, with the lexicon copied into an appDir. */
+    @BeforeClass
+    public static void start() throws Exception {
+        File appDir = Files.createTempDirectory("tellalia-segments").toFile();
+        for (String[] group : GROUPS) {
+            File dir = new File(appDir, "ldx/" + group[0]);
+            dir.mkdirs();
+            for (int i = 1; i < group.length; i++) {
+                InputStream in = SegmentBuilderTest.class.getResourceAsStream("/" + group[i]);
+                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                in.close();
+            }
+        }
+        Config.useSyntaxUrl = true;
+        Config.useRemote = true;
+        Config.baseDir = appDir.getPath();
+        Config.useCache = true;
+        Config.useDatabase = false;
+        ctrl = new SysInit();
+        ctrl.loadSyntax();
+    }
+
+    /** All slots of the clauses of the best parse state, in clause order. */
+    static Vector<Phrase> slots(String text) {
+        ParseSession session = new ParseSession(text, ctrl, (Vector) null, 0);
+        Sentence sentence = session.result.sentences.elementAt(0);
+        new SegmentBuilder(sentence, true);
+        ParseState state = sentence.clauses.elementAt(0);
+        Vector<Phrase> slots = new Vector<Phrase>();
+        for (int i = 0; i < state.entries.size(); i++) {
+            Clause clause = (Clause) state.entries.elementAt(i);
+            if (clause.phrases != null)
+                slots.addAll(clause.phrases);
+        }
+        return slots;
+    }
+
+    static Phrase find(Vector<Phrase> slots, String category, String surface) {
+        for (Phrase p : slots)
+            if (p.category.equals(category) && p.surface.equals(surface))
+                return p;
+        return null;
+    }
+
+    @Test
+    public void clauseGetsSubjectVerbAndObjectSlots() {
+        Vector<Phrase> slots = slots("The boy reads a book.");
+        Phrase subject = find(slots, "NP", "The boy");
+        assertNotNull(subject);
+        assertEquals("SUBJECT", subject.label);
+        SubjectAgreement agreement = (SubjectAgreement) subject.detail;
+        assertEquals("boy", agreement.parent.startWord.surface);
+        assertFalse(agreement.plural);
+        NegationAnalyzer verb = (NegationAnalyzer) find(slots, "VP", "reads").detail;
+        assertFalse(verb.isNegative);
+        assertEquals(0, verb.tense);
+        assertNotNull(find(slots, "NP", "a book"));
+    }
+
+    @Test
+    public void prepositionalPhraseGetsItsPrepositionAndNoun() {
+        Vector<Phrase> slots = slots("The girl lives in Helsinki.");
+        Phrase in = find(slots, "P", "in");
+        assertNotNull(in);
+        Phrase noun = slots.elementAt(slots.indexOf(in) + 1);
+        assertEquals("Helsinki", ((SubjectAgreement) noun.detail).parent.startWord.surface);
+    }
+
+    @Test
+    public void negatedPastVerbAndPluralSubject() {
+        Vector<Phrase> slots = slots("The dogs did not eat the small apples.");
+        assertTrue(((SubjectAgreement) find(slots, "NP", "The dogs").detail).plural);
+        NegationAnalyzer verb = null;
+        for (Phrase p : slots)
+            if (p.detail instanceof NegationAnalyzer)
+                verb = (NegationAnalyzer) p.detail;
+        assertTrue(verb.isNegative);
+        assertEquals(1, verb.tense);
+    }
+}
