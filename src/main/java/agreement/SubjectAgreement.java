@@ -86,7 +86,7 @@ public class SubjectAgreement {
         }
 
         if (n.startWord == n.endWord) {  // single word
-            ParseNode child = n.firstChild;
+            ParseNode child = n.nextSibling;
             if (child != null && child.info != null) {
                 if (child.info.plural == true) {
                     plural = true;

@@ -132,7 +132,7 @@ public class ContextRules
 					if(w.surface.length() > 2 && w.surface.substring(w.surface.length() - 1).equalsIgnoreCase("s"))
 					{
 						if(!w.surface.substring(w.surface.length() - 2).equalsIgnoreCase("ss") && !w.surface.substring(w.surface.length() - 3).equalsIgnoreCase("gas"))
-							f.plural = true;
+							f.flag06 = true;
 					}
 					else
 					{
@@ -212,7 +212,7 @@ public class ContextRules
         if(w.surface.equalsIgnoreCase("others"))
         {
             pronounFeature = tagger.addWordCategory(w, "PRO");
-            pronounFeature.plural = true;
+            pronounFeature.flag06 = true;
             pronounFeature.thirdPerson = true;
             pronounFeature.indefinite = true;
 
@@ -265,7 +265,7 @@ public class ContextRules
                 // only the plural numeral quantifier added next.
                 w.wordFeatures = null;
                 LinkedEntry f = tagger.addWordCategory(w, "Q");
-                f.plural = true;
+                f.flag06 = true;
                 f.numeral = true;
             }
 
@@ -285,14 +285,14 @@ public class ContextRules
 					if(!w.surface.equalsIgnoreCase("a") && !w.surface.equalsIgnoreCase("deal") && nquant)
 					{
 				            LinkedEntry f = tagger.addWordCategory(w, "Q");
-				            f.plural = true;
+				            f.flag06 = true;
 				        }
 				}
 
 				if(w.surface.equalsIgnoreCase("forty"))
 				{
 					LinkedEntry f = tagger.addWordCategory(w, "Q");
-					f.plural = true;
+					f.flag06 = true;
 					f.numeral = true;
 				}
             }
@@ -358,7 +358,7 @@ public class ContextRules
 			// StringIndexOutOfBoundsException. A matched word ending in s is taken as plural and
 			// any other as mass, e.g. "fells" plural, "friendly" mass.
 			if(w.surface.substring(w.surface.length() - 1).equalsIgnoreCase("s"))
-				f.plural = true;
+				f.flag06 = true;
 			else
 				f.mass = true;
 		}
@@ -600,7 +600,7 @@ public class ContextRules
 		    // The same reset applies here: a sentence-initial "in" loses all earlier categories
 		    // and ends up only as a plural noun.
 		    w.wordFeatures = null;
-		    tagger.addWordCategory(w, "N").plural = true;
+		    tagger.addWordCategory(w, "N").flag06 = true;
 		}
 
 		if(w.isStart)
@@ -5642,7 +5642,7 @@ public class ContextRules
 	{
 		if (w.surface.equalsIgnoreCase("we") 
 				|| w.surface.equalsIgnoreCase("they"))
-			tag.plural = true;
+			tag.flag06 = true;
 
 		if (w.surface.equals("I")
 				|| w.surface.equalsIgnoreCase("you")
@@ -5792,7 +5792,7 @@ public class ContextRules
 
             if (token.prev != null && token.prev.getQuantifierFeature() != null) {
                 LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
                 nounFeature.timeExpression = true;
             }
         }
@@ -6140,7 +6140,7 @@ public class ContextRules
             if (token.prev != null
                     && (token.prev.surface.equalsIgnoreCase("the") || token.prev.surface.equalsIgnoreCase("their"))) {
                 LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             }
         }
 
@@ -6149,7 +6149,7 @@ public class ContextRules
             // The noun is always added. Only the plural flag depends on a preceding "the".
             LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
             if (token.prev != null && token.prev.surface.equalsIgnoreCase("the")) {
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             }
         }
 
@@ -6250,7 +6250,7 @@ public class ContextRules
                 LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
                 nounFeature.preferred = true;
                 nounFeature.marked = true;
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             }
         }
 
@@ -6267,7 +6267,7 @@ public class ContextRules
             // while "elect" and "overtake" become marked. A singular word ending in s added to
             // this list would be flagged plural.
             if (token.surface.toLowerCase().endsWith("s")) {
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             } else {
                 nounFeature.marked = true;
             }
@@ -6293,7 +6293,7 @@ public class ContextRules
         if (token.surface.equalsIgnoreCase("squats")) {
             LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
             nounFeature.preferred = true;
-            nounFeature.plural = true;
+            nounFeature.flag06 = true;
         }
 
         // Needs isStart on both this token and the previous one. The plural flag follows whether
@@ -6303,7 +6303,7 @@ public class ContextRules
                 LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
                 nounFeature.marked = true;
                 if (token.next.getVerbFeature() != null) {
-                    nounFeature.plural = true;
+                    nounFeature.flag06 = true;
                 }
             }
 
@@ -6382,7 +6382,7 @@ public class ContextRules
             if (token.surface.equalsIgnoreCase("affect")) {
                 nounFeature.marked = true;
             } else {
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             }
         }
 
@@ -6528,14 +6528,14 @@ public class ContextRules
         // whether a category was added. The next two rules do the same.
         if (surfaceToken.equalsIgnoreCase("ones")) {
             LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
-            nounFeature.plural = true;
+            nounFeature.flag06 = true;
             token.flags.ambiguous = true;
             return false;
         }
 
         if (surfaceToken.equalsIgnoreCase("downloads") || surfaceToken.equalsIgnoreCase("loops")) {
             LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
-            nounFeature.plural = true;
+            nounFeature.flag06 = true;
             return false;
         }
 
@@ -6543,7 +6543,7 @@ public class ContextRules
             LinkedEntry nounFeature = tagger.addWordCategory(token, "N");
             // Only the -s form is flagged plural; "downloader" gets a noun with neither flag.
             if (surfaceToken.equalsIgnoreCase("downloaders")) {
-                nounFeature.plural = true;
+                nounFeature.flag06 = true;
             }
             return false;
         }

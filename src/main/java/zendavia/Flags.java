@@ -305,4 +305,7 @@ public class Flags {
 	public boolean isSuppressed = false;
 	public boolean ignored = false;
 	public boolean isMarked = false;
+	public boolean amount = false;
+	public boolean institution = false;
+	public boolean negative = false;
 }

@@ -457,6 +457,7 @@ public transient boolean flag74 = false;
     public transient boolean verbModifying = false;
     public transient boolean quantifying = false;
     public transient boolean reversed = false;
+    public transient boolean isQuantifier = false;
 public transient int count = 0;
     public LinkedEntry(){};
     /**

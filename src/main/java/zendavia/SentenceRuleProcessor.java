@@ -3043,7 +3043,7 @@ public class SentenceRuleProcessor implements Merger {
 
 			// A plural ending
 			if ( w.surface.charAt(w.surface.length() - 1 ) == 's' ) {
-				if ( !w.isSingularNoun() ) {
+				if ( hasPluralEnding(w.surface) ) {
 					a.flag06 = true;
 					a.flag75 = false;
 				}
@@ -3054,7 +3054,7 @@ public class SentenceRuleProcessor implements Merger {
 				// Applies only to alternatives: word is the host here, and it is null for plain
 				// tokens. A host ending in "s" and followed by "of" passes its plurality to the
 				// phrase.
-				if ( !word.isSingularNoun() ) {
+				if ( hasPluralEnding(word.surface) ) {
 					a.flag06 = true;
 					a.flag75 = false;
 				}

@@ -104,11 +104,9 @@ public class SegmentBuilderTest {
     public void negatedPastVerbAndPluralSubject() {
         Vector<Phrase> slots = slots("The dogs did not eat the small apples.");
         assertTrue(((SubjectAgreement) find(slots, "NP", "The dogs").detail).plural);
-        NegationAnalyzer verb = null;
-        for (Phrase p : slots)
-            if (p.detail instanceof NegationAnalyzer)
-                verb = (NegationAnalyzer) p.detail;
-        assertTrue(verb.isNegative);
-        assertEquals(1, verb.tense);
+        NegationAnalyzer aux = (NegationAnalyzer) find(slots, "VP", "did").detail;
+        assertTrue(aux.isNegative);
+        assertEquals(1, aux.tense);
+        assertNotNull(find(slots, "VP", "eat"));
     }
 }

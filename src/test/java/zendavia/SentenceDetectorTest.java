@@ -1,6 +1,7 @@
 package zendavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,12 +54,16 @@ public class SentenceDetectorTest {
         assertEquals("[The boy reads a book.][The girl lives in Helsinki.]", texts(sentences));
         assertEquals("The/T boy/N reads/TV a/T book/N ./", tagged(sentences.elementAt(0)));
         assertEquals("The/T girl/N lives/V in/P Helsinki/N ./", tagged(sentences.elementAt(1)));
+        assertFalse(sentences.elementAt(0).firstWord.next.getNounFeature().flag06);
     }
 
     @Test
-    public void negatedPastAndAdjectiveKeepTheirTags() {
+    public void negatedPastKeepsItsTagsAndPluralNounsAreMarked() {
         Vector<Sentence> sentences = detect("The dogs did not eat the small apples.");
         assertEquals("The/T dogs/N did/W not/D eat/TV the/T small/ADJ apples/N ./", tagged(sentences.elementAt(0)));
+        Word dogs = sentences.elementAt(0).firstWord.next;
+        assertTrue(dogs.getNounFeature().flag06);
+        assertTrue(dogs.findWordUntil("apples", null).getNounFeature().flag06);
     }
 
     @Test

@@ -4623,7 +4623,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         else if(agr.personCount != 0)
             mainFlags.capitalized = agr.personCount;
         if(!agr.plural) {
-            if(agr.root.source.number.fixed)
+            if(agr.root.flags.keepsPlural)
                mainFlags.lowered = false;
             else if(agr.parent != null &&
                     agr.parent.history != null &&
@@ -4638,7 +4638,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             }
         }
         
-        if(agr.plural && agr.root.source.number.fixed){
+        if(agr.plural && agr.root.flags.keepsPlural){
         }
 
         // A head word that implies plural forces the agreement plural. It gets a default count of

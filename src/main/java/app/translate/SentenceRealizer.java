@@ -2872,7 +2872,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 * exist.
 	 */
 	private boolean isDayNumber(Word w) {
-		LinkedEntry e = w.lexEntry();
+		LinkedEntry e = w.wordFeatures;
 		if (e != null && e.month && w.next.number >= 1 && w.next.number <= 31)
 			return true;
 		return false;
@@ -2882,7 +2882,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 * Same test with a number from 1800 to 2100 inclusive.
 	 */
 	private boolean isYear(Word w) {
-		LinkedEntry e = w.lexEntry();
+		LinkedEntry e = w.wordFeatures;
 		if (e != null && e.month && w.next.number >= 1800 && w.next.number <= 2100)
 			return true;
 		return false;
@@ -3346,7 +3346,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (!last.fixed) {
 				if (last.tenseCode == 0)
 					last.inflect = false;
-				if (last.headWord != null && last.headWord.baseEntry() != null)
+				if (last.headWord != null && last.headWord.wordFeatures != null)
 					clause.position -= 2;
 				else
 					clause.position -= 3;
@@ -3370,7 +3370,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					if (last.phrase != null && last.phrase.syntax.nName.equals("<*VING>") && last.phrase.parent.syntax.nName.equals("<LVINGR>")) {
 						if (last.phrase.startWord.prev != null && last.phrase.startWord.prev.getDeterminerFeature() != null)
 							strong = false;
-						if (last.phrase.startWord.next.lexEntry() != null || last.phrase.startWord.next.getAdjFeature() != null) {
+						if (last.phrase.startWord.next.wordFeatures != null || last.phrase.startWord.next.getAdjFeature() != null) {
 							if (last.phrase.startWord.prev != null && last.phrase.startWord.prev.surface.equalsIgnoreCase("amid"))
 								strong = false;
 							if (last.phrase.startWord.surface.equalsIgnoreCase("leading"))

@@ -468,7 +468,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           if (phrase.head != null) {
             if (phrase.head.syntax.nName.equals("<AUX>") ||
                 phrase.head.syntax.nName.equals("<VVAR>")) {
-              if (phrase.headNode != null && phrase.headNode.isFragment()) {
+              if (phrase.headNode != null && phrase.headNode.isAcronymToken()) {
                 seg.text = capitalizeWords(seg.text);
               }
             }
@@ -485,7 +485,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
             // A fragment head is upper-cased, except a "PM" rendered as "pääministeri" while
             // capitalizeTitles is off.
-            if (seg.headWord.isFragment()) {
+            if (seg.headWord.isAcronymToken()) {
               if (seg.headWord.surface.equals("PM") == false || pp.capitalizeTitles || !(seg.text != null && seg.text.equalsIgnoreCase("pääministeri"))) {
                 seg.text = capitalizeWords(seg.text);
               }
@@ -1721,7 +1721,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     String verb = translateWordCase(word, null, null, pp);
     if (verb != null) {
       context.context.makeWordFromHeaderTokens(word, verb, new Vector());
-      if (word.isFragment()) {
+      if (word.isAcronymToken()) {
         return capitalizeWords(context.context.currentWord.text);
       }
       return context.context.currentWord.text;

@@ -664,7 +664,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // acronyms or has property 15. Such a word loses its translation when a lowercase
         // alphabetic word stands next to it. A following number, or the <NVAR> case below, cancels
         // that.
-        if (node.syntax.nName.equals("<*N>") && node.startWord.isStart && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !node.startWord.stem.equals("UN") && !node.startWord.stem.equals("PM") && !node.startWord.stem.equals("HQ") && !node.startWord.stem.equals("VAT") && !node.startWord.hasProperty(15))
+        if (node.syntax.nName.equals("<*N>") && node.startWord.isStart && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !node.startWord.stem.equals("UN") && !node.startWord.stem.equals("PM") && !node.startWord.stem.equals("HQ") && !node.startWord.stem.equals("VAT") && !node.startWord.hasCode("15"))
         {
             // i works as a flag: 1 means drop the translation. The checks run in order, so a later
             // one can clear what an earlier one set.
