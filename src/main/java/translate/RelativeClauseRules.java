@@ -8,7 +8,7 @@ import zendavia.ParseNode;
  * Rules that choose the case number of a relative clause and link its pronoun, verbs and other
  * phrases to the antecedent phrase in the Structure tree.
  */
-public class RelativeClauseRules extends FinnishPhraseRealizer {
+public class RelativeClauseRules extends RuleBase {
 
     /**
      * A head with a "description" or "overview" concept always counts. Otherwise only the concepts
@@ -52,7 +52,7 @@ public class RelativeClauseRules extends FinnishPhraseRealizer {
                     }
                     // A relative opened by "which" under <RNWH> is treated the same as a <THATS-N>
                     // relative.
-                    if (rnNode.firstChild.syntax.nName.equals("<RNWH>") && rnNode.startWord.surface.equalsIgnoreCase("which")) {
+                    if (rnNode.firstChild.syntax.nName.equals("<RNWH>") && rnNode.startWord.text.equalsIgnoreCase("which")) {
                         thatClause = true;
                     }
                 }
@@ -108,11 +108,11 @@ public class RelativeClauseRules extends FinnishPhraseRealizer {
                         ParseNode adjunct = rnNode.firstChild.firstChild.findChild("<LVENR>");
                         // A past-participle adjunct whose last word is a preposition does not
                         // count as a person clause.
-                        if (adjunct != null && adjunct.findTail().endWord.isPreposition()) {
+                        if (adjunct != null && adjunct.lastLeaf().endWord.isPreposition()) {
                             personClause = false;
                         }
                     }
-                    if (rnNode.firstChild.syntax.nName.equals("<RNWH>") && rnNode.startWord.surface.equalsIgnoreCase("who")) {
+                    if (rnNode.firstChild.syntax.nName.equals("<RNWH>") && rnNode.startWord.text.equalsIgnoreCase("who")) {
                         personClause = true;
                     }
                 }
@@ -485,7 +485,7 @@ public class RelativeClauseRules extends FinnishPhraseRealizer {
             if (rnNode != null) {
                 rnNode = rnNode.parent.findAncestor("<RN>");
             }
-            if (rnNode != null && rnNode.startWord.surface.equalsIgnoreCase("of") && rnNode != null
+            if (rnNode != null && rnNode.startWord.text.equalsIgnoreCase("of") && rnNode != null
                     && rnNode.firstChild.nextSibling != null && rnNode.firstChild.endWord == anchor.word.previous
                     && rnNode.firstChild.syntax.nName.equals("<RNP>") && rnNode.firstChild.firstChild.syntax.nName.equals("<PN>")) {
                 ofPhrase = true;

@@ -124,7 +124,6 @@ public class Word implements Serializable {
 	public boolean isLinking = false;
 	public boolean isPersonal = false;
 	public int parentIndex;
-	public boolean alphabetic = false;
 	public boolean used = false;
 	public boolean stressed = false;
 	public boolean foreign = false;

@@ -35,6 +35,8 @@ public class SegmentBuilderTest {
     /** Full mode as the licensed application runs it, with the lexicon copied into an appDir. */
     @BeforeClass
     public static void start() throws Exception {
+        if (ctrl != null)
+            return;
         File appDir = Files.createTempDirectory("tellalia-segments").toFile();
         for (String[] group : GROUPS) {
             File dir = new File(appDir, "ldx/" + group[0]);
@@ -54,18 +56,21 @@ public class SegmentBuilderTest {
         ctrl.loadSyntax();
     }
 
-    /** All slots of the clauses of the best parse state, in clause order. */
-    static Vector<Phrase> slots(String text) {
+    /** The clauses SegmentBuilder makes of the best parse state of the text. */
+    public static Vector<Clause> clauses(String text) {
         ParseSession session = new ParseSession(text, ctrl, (Vector) null, 0);
         Sentence sentence = session.result.sentences.elementAt(0);
         new SegmentBuilder(sentence, true);
         ParseState state = sentence.clauses.elementAt(0);
+        return state.entries;
+    }
+
+    /** All slots of the clauses, in clause order. */
+    static Vector<Phrase> slots(String text) {
         Vector<Phrase> slots = new Vector<Phrase>();
-        for (int i = 0; i < state.entries.size(); i++) {
-            Clause clause = (Clause) state.entries.elementAt(i);
+        for (Clause clause : clauses(text))
             if (clause.phrases != null)
                 slots.addAll(clause.phrases);
-        }
         return slots;
     }
 

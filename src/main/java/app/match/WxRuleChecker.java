@@ -28,12 +28,19 @@ public class WxRuleChecker {
 			sense.rank--;
 	}
 
-	/** True when the clause has a prepositional phrase headed by the given preposition. */
+	/**
+	 * True when the clause has a prepositional phrase headed by the given preposition: a P slot of
+	 * its own or one that starts the clause of one of its SEG slots (SegmentBuilder puts a <PN>
+	 * object into a clause of its own).
+	 */
 	public boolean hasPnWith(Clause clause, String prep) {
 		if (clause == null || clause.phrases == null)
 			return false;
 		for (int i = 0; i < clause.phrases.size(); i++) {
 			Phrase ph = clause.phrases.elementAt(i);
+			if ("SEG".equals(ph.category) && ph.clause != null && ph.clause.phrases != null
+					&& ph.clause.phrases.size() > 0)
+				ph = ph.clause.phrases.elementAt(0);
 			if ("P".equals(ph.category) && ph.headNode != null && ph.headNode.surface.equalsIgnoreCase(prep))
 				return true;
 		}

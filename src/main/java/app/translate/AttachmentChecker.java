@@ -680,8 +680,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       
       translateChildren(agreement,clause,outerClause,terms,phrase);
       
-      if (agreement.pposNode != null  &&  agreement.pposNode.nextSibling != null) 
-         realizeTree(phrase,agreement,agreement.pposNode,clause,terms);
+      if (agreement.aposNode != null  &&  agreement.aposNode.nextSibling != null) 
+         realizeTree(phrase,agreement,agreement.aposNode,clause,terms);
       
       if (agreement.nsposNode != null  &&  agreement.nsposNode.nextSibling != null) 
          context.realizeNode(clause,agreement.nsposNode,terms,null,phrase);
@@ -4623,7 +4623,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         else if(agr.personCount != 0)
             mainFlags.capitalized = agr.personCount;
         if(!agr.plural) {
-            if(agr.root.flags.keepsPlural)
+            // The number analysis is the node's Flags2 from its OkPc; a node without one has no fixed number.
+            if(agr.root.flags != null && agr.root.flags.keepsPlural)
                mainFlags.lowered = false;
             else if(agr.parent != null &&
                     agr.parent.history != null &&
@@ -4638,7 +4639,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             }
         }
         
-        if(agr.plural && agr.root.flags.keepsPlural){
+        if(agr.plural && agr.root.flags != null && agr.root.flags.keepsPlural){
         }
 
         // A head word that implies plural forces the agreement plural. It gets a default count of
@@ -4971,7 +4972,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // Applies only to non-initial words of pending kind 0 longer than five characters. The
         // "nen" test is case-sensitive. For example, a seven-letter word keeps its first four
         // letters and gains "s".
-        if (!node.startWord.isStart && pending.kind == 0 && pending.text != null && pending.text.length() > 5 && pending.text.substring(pending.text.length() - 3).equals("nen")) {
+        if (!node.startWord.isStart && pending.ownerIndex == 0 && pending.text != null && pending.text.length() > 5 && pending.text.substring(pending.text.length() - 3).equals("nen")) {
             // Unlike the suffix test above, this check ignores case.
             if (pending.text.toLowerCase().endsWith("palanen")) {
                 return;

@@ -1783,7 +1783,7 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      for (int i = 0; i < phrase.children.size(); i++) {
          ParseFlags word = (ParseFlags)phrase.children.elementAt(i);
          if (word.label.equals("n") || word.label.equals("a"))
-             word.tenseCode = agreement.personCount; }}
+             word.capitalized = agreement.personCount; }}
 
  /* the NPs from phrase to last get the agreement of phrase
   */

@@ -51,10 +51,9 @@ public class ParseFlags {
 
     // Set by SentenceRealizer, SentenceTranslator(2) and TemplateMatcher; read by
     // SentenceRealizer.finalizePhrase and emitPhrase.
-    public int nounCase;
     public int weight;
     public int tense;
-    public boolean inflect, declinable, fixed, suppressed, negation, question, partitive, appendAfter;
+    public boolean inflect, declinable, suppressed, negation, question, partitive, appendAfter;
     public boolean firstPerson, direct, forceSingular, mood, aspect, voice;
     public boolean passiveFuture, infinitiveFuture, pastParticiple, afterParticiple;
     public boolean emphatic, isEmbedded, isCapitalized;

@@ -313,7 +313,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				// Skips non-word tokens to find the first word, so the chain must end in a word
 				// with isEnd set. If the first word is not alphabetic, capitalization is left off.
 				for (w = s.firstWord; !w.isSentinel && !w.isWord; w = w.next) {}
-				if (!w.isSentinel && w.alphabetic)
+				if (!w.isSentinel && !w.hasDigit)
 					first = w;
 				TranslationResult tr = (TranslationResult) s.nodes.elementAt(t);
 
@@ -1085,9 +1085,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					phrase.children = vec;
 					context.currentWord.label = "pro";
 					if (phrase.node.parent.parent.findObjectNode() != null)
-						context.currentWord.tenseCode = 0;
+						context.currentWord.capitalized = 0;
 					else
-						context.currentWord.tenseCode = clause.pendingCount;
+						context.currentWord.capitalized = clause.pendingCount;
 				}
 				else if (phrase.node.syntax.nName.equals("<*Q>")) {
 					Vector vec = new Vector();
@@ -1095,8 +1095,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					phrase.children = vec;
 					context.currentWord.label = "a";
 					if (phrase.node.startWord.surface.equalsIgnoreCase("all"))
-						context.currentWord.isSingular = false;
-					context.currentWord.tenseCode = clause.pendingCount;
+						context.currentWord.isPlural = true;
+					context.currentWord.capitalized = clause.pendingCount;
 					// For "both", when markSecondBoth finds the matching "and", the fixed,
 					// uninflected text "sekä" is used.
 					if (phrase.node.startWord.surface.equalsIgnoreCase("both") && markSecondBoth(phrase.node)) {
@@ -1109,7 +1109,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					context.makeWordFromHeaderTokens(phrase.headNode, "kukin", vec);
 					phrase.children = vec;
 					context.currentWord.label = "pro";
-					context.currentWord.tenseCode = clause.pendingCount;
+					context.currentWord.capitalized = clause.pendingCount;
 				}
 			}
 			return;
@@ -1269,8 +1269,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (particleHandler.translated) {
 			if (particleHandler.translation != null) {
 				context.makeWordFromHeaderTokens(w, particleHandler.translation, verbalClause);
-				context.currentWord.fixed = particleHandler.translated;
-				if (context.currentWord.fixed)
+				context.currentWord.allowTagging = particleHandler.translated;
+				if (context.currentWord.allowTagging)
 					context.currentWord.text = mergeParticle(w, context.currentWord.text);
 			}
 			// Jatketaan käsittelijän osoittamasta sanasta
@@ -1286,12 +1286,12 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (w.isWord) {
 			if (!w.surface.equalsIgnoreCase("Please") || w.prev != null) {
 				context.makeWordFromHeaderTokens(w, w.surface, verbalClause);
-				context.currentWord.fixed = false;
+				context.currentWord.allowTagging = false;
 			}
 		}
 		else {
 			context.makeWordFromHeaderTokens(w, w.surface, verbalClause);
-			context.currentWord.fixed = false;
+			context.currentWord.allowTagging = false;
 		}
 		return w;
 	}
@@ -1333,13 +1333,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				else if (current.syntax.nName.equals("<*N>")) {
 					context.translateNode(null, null, current, rnClause, "n");
 					ParseFlags laus = context.currentWord;
-					laus.tenseCode = inflect;
+					laus.capitalized = inflect;
 					laus.label = "n";
 				}
 				else if (current.syntax.nName.equals("<*DATE>")) {
 					context.translateNode(null, null, current, rnClause, null);
 					// Date tokens stay fixed.
-					context.currentWord.fixed = true;
+					context.currentWord.allowTagging = true;
 				}
 				else {
 					context.translateNode(null, null, current, rnClause, null);
@@ -1610,7 +1610,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						boolean allFixed = true;
 						for (int t = 0; t < originPhrase.children.size(); t++) {
 							ParseFlags pf = (ParseFlags) originPhrase.children.elementAt(t);
-							if (!pf.fixed) {
+							if (!pf.allowTagging) {
 								allFixed = false;
 								break;
 							}
@@ -1769,7 +1769,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		String dpWord = dpWord(clause, phrase);
 		if (dpWord == null || !dpWord.equals("ignore-dp")) {
 			context.makeWordFromHeaderTokens(phrase.headNode, phrase.headNode.surface, dpClause);
-			context.currentWord.fixed = false;
+			context.currentWord.allowTagging = false;
 		}
 		return dpClause;
 	}
@@ -2337,7 +2337,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						return "miksi";
 					Vector vec = new Vector();
 					context.translateNode(clause, node, node.node.lastChild, vec, "a");
-					if (!context.currentWord.fixed) {
+					if (!context.currentWord.allowTagging) {
 						context.currentWord.text = "[" + context.currentWord.text + "]";
 						clause.position--;
 					}
@@ -2353,7 +2353,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (node.node.lastChild.syntax.nName.equals("<*D>")) {
 					Vector vec = new Vector();
 					context.translateNode(clause, node, node.node.lastChild, vec, "r");
-					if (!context.currentWord.fixed)
+					if (!context.currentWord.allowTagging)
 						context.currentWord.text = "[" + context.currentWord.text + "]";
 					return "kuinka " + context.currentWord.text;
 				}
@@ -2778,17 +2778,17 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (node.syntax.nName.equals("<*NS>")) {
 			context.translateNode(null, null, node, w, "n");
 			ParseFlags laus = context.currentWord;
-			laus.tenseCode = 1;
+			laus.capitalized = 1;
 			laus.label = "n";
 			if (node.info != null && !node.info.counted && node.info.singularOnly)
-				laus.isSingular = false;
+				laus.isPlural = true;
 		}
 		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<A_UNIT>")) {
 			if (node.syntax.nName.equals("<*N>")) {
 				context.translateNode(clause, null, node, w, "n");
 				if (node.info.timeUnit) {
 					ParseFlags laus = context.currentWord;
-					laus.tenseCode = 8;
+					laus.capitalized = 8;
 					laus.label = "n";
 				}
 			}
@@ -2797,19 +2797,19 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			context.makeWordFromHeaderTokens(node.startWord, "muu", w);
 			ParseFlags laus = context.currentWord;
 			laus.label = "n";
-			laus.fixed = true;
+			laus.allowTagging = true;
 			if (clause.headPhrase != null) {
 				Clause dad = clause.headPhrase.outerClause;
 				if (dad != null)
-					laus.tenseCode = dad.pendingCount;
+					laus.capitalized = dad.pendingCount;
 			}
 			if (node.startWord.prev.surface.equalsIgnoreCase("nowhere")) {
 				context.currentWord.text = "muualla";
 				laus.inflect = false;
 			}
 			SubjectAgreement sa = findNounPhrase(clause);
-			if (sa != null && laus.tenseCode == 0)
-				laus.tenseCode = sa.personCount;
+			if (sa != null && laus.capitalized == 0)
+				laus.capitalized = sa.personCount;
 		}
 		else {
 			String whWord = translateWordWithNode(node, node.startWord, clause, null);
@@ -2825,7 +2825,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// parent agreement's case. A day number takes case 1.
 		if (node.parent != null && node.firstChild == null && node.parent.syntax.nName.equals("<NQ>")) {
 			boolean digits = false;
-			if (!node.startWord.alphabetic) digits = true;
+			if (node.startWord.hasDigit) digits = true;
 			if (node.startWord.next.surface.indexOf("-") != -1) digits = true;
 			if (isCapitalizedTitle(node.startWord)) digits = true;
 			if (isYear(node.startWord)) digits = true;
@@ -2833,26 +2833,26 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				ParseFlags laus = context.currentWord;
 				if (parentSa != null && laus != null) {
 					laus.label = "n";
-					laus.tenseCode = parentSa.personCount;
+					laus.capitalized = parentSa.personCount;
 				}
 			}
 			if (isDayNumber(node.startWord)) {
 				ParseFlags laus = context.currentWord;
 				laus.label = "n";
-				laus.tenseCode = 1;
+				laus.capitalized = 1;
 			}
 		}
 		// A quantifier after a word inside an NQ takes the parent's case, or the clause case when
 		// that is 0. Inside an NVAR it is inflected only when the word before is not a day number,
 		// a year or a title.
-		if (node.startWord.prev != null && node.startWord.prev.alphabetic && node.startWord.surface.indexOf("-") == -1
+		if (node.startWord.prev != null && !node.startWord.prev.hasDigit && node.startWord.surface.indexOf("-") == -1
 				&& node.syntax.nName.equals("<*Q>") && node.findAncestor("<NQ>") != null) {
 			ParseFlags laus = context.currentWord;
 			if (parentSa != null && laus != null) {
 				laus.label = "a";
-				laus.tenseCode = parentSa.personCount;
+				laus.capitalized = parentSa.personCount;
 				if (parentSa.personCount == 0)
-					laus.tenseCode = clause.pendingCount;
+					laus.capitalized = clause.pendingCount;
 				if (node.findAncestor("<NVAR>") != null) {
 					boolean varname = true;
 					if (isDayNumber(node.startWord.prev)) varname = false;
@@ -3009,7 +3009,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				wString = "";
 		}
 		if (isAssertionIgnored)
-			context.currentWord.tenseCode = 31;
+			context.currentWord.capitalized = 31;
 
 		// "more" on its own adds "enemmän", except after "any". "more" before an -ly word adds
 		// nothing and earns one point.
@@ -3143,7 +3143,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		}
 		if (wString != null && context != null) {
 			context.currentWord.text = wString;
-			context.currentWord.fixed = true;
+			context.currentWord.allowTagging = true;
 		}
 		return isAssertionIgnored;
 	}
@@ -3172,14 +3172,14 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (s.parent.startWord.surface.equalsIgnoreCase("wedlock")) {
 				if (b != null) {
 					b.currentWord.text = "ulkopuolella";
-					b.currentWord.fixed = true;
+					b.currentWord.allowTagging = true;
 				}
 				return;
 			}
 			if (s.parent.startWord.surface.equalsIgnoreCase("control")) {
 				if (b != null) {
 					b.currentWord.text = "pois";
-					b.currentWord.fixed = true;
+					b.currentWord.allowTagging = true;
 					s.personCount = 7;
 				}
 				return;
@@ -3189,7 +3189,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (degNode.startWord.prev.flags != null && degNode.startWord.prev.flags.finiteVerb) {
 				if (b != null) {
 					b.currentWord.text = "pois";
-					b.currentWord.fixed = true;
+					b.currentWord.allowTagging = true;
 				}
 				if (s != null && s.personCount == 0)
 					s.personCount = 7;
@@ -3197,7 +3197,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			if (degNode.startWord.hasWordBefore(2, "in") && degNode.startWord.hasWordBefore(1, "and") && b != null) {
 				b.currentWord.text = "ulos";
-				b.currentWord.fixed = true;
+				b.currentWord.allowTagging = true;
 				if (s != null && s.personCount == 0)
 					s.personCount = 7;
 				return;
@@ -3217,7 +3217,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				b.currentWord.text = "";
 			else if (b != null) {
 				b.currentWord.text = "pois";
-				b.currentWord.fixed = true;
+				b.currentWord.allowTagging = true;
 			}
 			if (s != null && s.personCount == 0) {
 				s.personCount = 7;
@@ -3322,7 +3322,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			// Example of the score for a fixed noun entry with weight 3 and a case set: 3 + 2 + 1
 			// + 3 = 9, plus one more below when it is inflected strongly. A fixed entry of weight
 			// 0 earns 1. An unfixed entry loses 2 when its word has a base entry, and 3 otherwise.
-			if (last.fixed) {
+			if (last.allowTagging) {
 				if (last.weight > 0) {
 					clause.position += last.weight;
 					if (last.phrase != null && last.phrase.syntax.nName.equals("<*N>") && last.phrase.startWord.surface.indexOf("_of_") != -1)
@@ -3337,14 +3337,14 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						if (last.text == null || last.text.length() <= 3 || !last.text.substring(last.text.length() - 3).equals("nen"))
 							clause.position += 2;
 					}
-					if (last.tenseCode != 0)
+					if (last.capitalized != 0)
 						clause.position += last.weight;
 				}
 				else
 					clause.position++;
 			}
-			if (!last.fixed) {
-				if (last.tenseCode == 0)
+			if (!last.allowTagging) {
+				if (last.capitalized == 0)
 					last.inflect = false;
 				if (last.headWord != null && last.headWord.wordFeatures != null)
 					clause.position -= 2;
@@ -3357,13 +3357,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				clause.position += state.penalty;
 			// Single tokens that are neither letters nor symbols, and source words containing "(",
 			// are not inflected.
-			if (last.inflect && last.text.length() == 1 && last.headWord != null && !last.headWord.alphabetic && !last.headWord.symbol)
+			if (last.inflect && last.text.length() == 1 && last.headWord != null && last.headWord.hasDigit && !last.headWord.symbol)
 				last.inflect = false;
 			if (last.inflect && last.headWord != null && last.headWord.surface.indexOf("(") != -1)
 				last.inflect = false;
 			if (last.inflect) {
 				emitPhrase(last, phrase);
-				if (last.tenseCode != 0) {
+				if (last.capitalized != 0) {
 					// An LVINGR -ing form after a determiner, or "leading" or "amid ..." before a
 					// noun or adjective, earns no inflection point.
 					boolean strong = true;
@@ -3442,9 +3442,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			last.label = flag;
 			last.phrase = flags.phrase;
 			last.source = flags.source;
-			last.isSingular = flags.isSingular;
-			last.tenseCode = flags.tenseCode;
-			if (flags.firstPerson) last.tenseCode = 1;
+			last.isPlural = flags.isPlural;
+			last.capitalized = flags.capitalized;
+			if (flags.firstPerson) last.capitalized = 1;
 			last.weight = combNo;
 			last.isMarked = flags.isMarked;
 		}
@@ -3458,7 +3458,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			last.text = "";
 			return;
 		}
-		int sgplu = last.tenseCode;
+		int sgplu = last.capitalized;
 		String out = last.text;
 		// Imperative: "älä", or nothing after "let's not" or when the verb's object is an
 		// assertion.
@@ -3481,7 +3481,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			// the form; 2 with plural gives "ette". Any other value keeps the current text.
 			if (clause.noNegWord)
 				out = "";
-			else if (last.isSingular) {
+			else if (!last.isPlural) {
 				if (sgplu == 1)
 					out = "en";
 				else if (sgplu == 2)
@@ -3521,13 +3521,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (last.suppressed)
 			return;
 		// A plural direct entry with no case is left as it is.
-		if (!last.isSingular && last.tenseCode == 0 && last.direct)
+		if (last.isPlural && last.capitalized == 0 && last.direct)
 			return;
 
 		FinnishHyphenator2 res = null;
 		Vector dwParts = null;
 		// A pronoun on an alphabetic NS node is inflected as a noun.
-		if (last.label.equals("pro") && last.phrase != null && last.phrase.startWord.alphabetic && last.phrase.syntax.nName.equals("<*NS>"))
+		if (last.label.equals("pro") && last.phrase != null && !last.phrase.startWord.hasDigit && last.phrase.syntax.nName.equals("<*NS>"))
 			last.label = "n";
 		if (!last.label.equals("n") && !last.label.equals("a")) {
 			if (last.label.equals("v")) {
@@ -3542,48 +3542,48 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					dwParts = splitWords(last.text);
 					morph = (String) dwParts.elementAt(last.numberValue - 1);
 				}
-				res = new FinnishHyphenator2(morph, last.label, last.isSingular, last.tenseCode, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
+				res = new FinnishHyphenator2(morph, last.label, !last.isPlural, last.capitalized, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
 				// With a noun case, the inflected verb form is inflected again as a noun. A VING
 				// node counts as singular, and forceSingular makes it plural.
-				if (last.nounCase != 0 && res.baseForm2 != null) {
+				if (last.tenseCode != 0 && res.baseForm2 != null) {
 					last.text = res.baseForm2;
-					boolean singularForm = last.isSingular;
+					boolean singularForm = !last.isPlural;
 					if (last.phrase != null && last.phrase.syntax.nName.equals("<*VING>"))
 						singularForm = true;
 					if (last.forceSingular)
 						singularForm = false;
-					res = new FinnishHyphenator2(last.text, "n", singularForm, last.nounCase, last.declinable);
+					res = new FinnishHyphenator2(last.text, "n", singularForm, last.tenseCode, last.declinable);
 				}
 			}
 			else if ((last.label.equals("pro") || last.label.equals("t") || last.label.equals("r")) && last.headWord != null) {
 				if (last.headWord.adverbial)
 					res = asAdjective(last);
 				else
-					res = new FinnishHyphenator2(last.text, last.label, last.tenseCode, last.headWord.stem, last.isSingular);
+					res = new FinnishHyphenator2(last.text, last.label, last.capitalized, last.headWord.stem, !last.isPlural);
 			}
 		}
-		else if (last.nounCase == 0) {
+		else if (last.tenseCode == 0) {
 			res = null;
 			if (last.label.equals("a") && last.headWord != null && last.headWord.adverbial)
 				res = asAdjective(last);
 			// A source word copied unchanged that differs from its base form is not declined.
 			if (res == null) {
-				if (last.headWord != null && last.headWord.alphabetic && last.headWord.surface.equals(last.text) && last.phrase != null
+				if (last.headWord != null && !last.headWord.hasDigit && last.headWord.surface.equals(last.text) && last.phrase != null
 						&& last.phrase.info != null && !last.text.equals(last.phrase.info.baseForm))
 					last.declinable = false;
-				if (last.declinable || last.tenseCode != 0)
-					res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
+				if (last.declinable || last.capitalized != 0)
+					res = new FinnishHyphenator2(last.text, last.label, !last.isPlural, last.capitalized, last.declinable);
 			}
 		}
-		else if (last.label.equals("a") && last.nounCase != 0) {
-			res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.nounCase, last.declinable);
+		else if (last.label.equals("a") && last.tenseCode != 0) {
+			res = new FinnishHyphenator2(last.text, last.label, !last.isPlural, last.tenseCode, last.declinable);
 			if (res.baseForm2 != null) {
 				last.text = res.baseForm2;
-				res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
+				res = new FinnishHyphenator2(last.text, last.label, !last.isPlural, last.capitalized, last.declinable);
 			}
 		}
-		else if (last.label.equals("n") && last.nounCase == -1) {
-			res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable, -1);
+		else if (last.label.equals("n") && last.tenseCode == -1) {
+			res = new FinnishHyphenator2(last.text, last.label, !last.isPlural, last.capitalized, last.declinable, -1);
 		}
 
 		if (res != null && res.baseForm2 != null) {
@@ -3667,9 +3667,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	private FinnishHyphenator2 asAdjective(ParseFlags last) {
 		last.label = "a";
 		boolean tiToSti = false;
-		if (last.tenseCode != 1) tiToSti = true;
-		last.tenseCode = 1;
-		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.label, last.isSingular, last.tenseCode, last.declinable);
+		if (last.capitalized != 1) tiToSti = true;
+		last.capitalized = 1;
+		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.label, !last.isPlural, last.capitalized, last.declinable);
 		if (tiToSti && res.baseForm2 != null) {
 			res.baseForm2 = res.baseForm2.substring(0, res.baseForm2.length() - 1) + "sti";
 			return res;

@@ -384,19 +384,19 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     // A joined adverb with an <LA> found before it gets tenseCode 1; other adverbs
                     // keep the code set earlier.
                     if (node.startWord.isGlued && node.findPrevByName("<LA>") != null)
-                        currentWord.tenseCode = 1;
+                        currentWord.capitalized = 1;
                 }
             }
             // These two checks run for every labelled word, whatever its sense. tenseCode 34 is
             // set after a compound <LCDA> sibling, or after an <AVAR> sibling when the next word's
             // ADJ feature is indeclinable.
             if (node.prevSibling.syntax.nName.equals("<LCDA>") && node.prevSibling.lastChild.info.compound)
-                currentWord.tenseCode = 34;
+                currentWord.capitalized = 34;
             if (node.prevSibling.syntax.nName.equals("<AVAR>") && node.info != null && node.info.adjectival)
             {
                 LinkedEntry entry = Word.findFeature(currentWord.headWord.next.wordFeatures, "ADJ");
                 if (entry != null && entry.indeclinable)
-                    currentWord.tenseCode = 34;
+                    currentWord.capitalized = 34;
             }
         }
     }
@@ -431,14 +431,14 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         {
             currentWord.label = "v";
             currentWord.ownerIndex = 2;
-            currentWord.tenseCode = 4;
+            currentWord.capitalized = 4;
             currentWord.extraFlag = true;
             int length = currentWord.text.length();
             // Text of at least three characters ending in "ua", in any case, resets tenseCode to
             // 0. For example, a five-letter text whose last two letters are "ua" gets 0, while the
             // two-letter text "ua" keeps 4.
             if (length > 2 && currentWord.text.substring(length - 2).equalsIgnoreCase("ua"))
-                currentWord.tenseCode = 0;
+                currentWord.capitalized = 0;
         }
     }
 
@@ -486,7 +486,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         else
         {
             currentWord.label = "v";
-            currentWord.tenseCode = 8;
+            currentWord.capitalized = 8;
             currentWord.extraFlag = true;
         }
     }
@@ -669,11 +669,11 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             // i works as a flag: 1 means drop the translation. The checks run in order, so a later
             // one can clear what an earlier one set.
             int i = 0;
-            if (node.startWord.prev != null && node.startWord.prev.alphabetic && !node.startWord.prev.isStart)
+            if (node.startWord.prev != null && !node.startWord.prev.hasDigit && !node.startWord.prev.isStart)
                 i = 1;
             if (node.startWord.next != null && !node.startWord.next.punctuation)
             {
-                if (node.startWord.next.alphabetic && !node.startWord.next.isStart)
+                if (!node.startWord.next.hasDigit && !node.startWord.next.isStart)
                     i = 1;
                 // A number after the word clears the flag even when the previous word set it. For
                 // example, "the ABC 5" keeps its translation.
@@ -1367,7 +1367,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         // sets isCompound only after a <NNN> sibling.
                         Vector prevPattern = new Vector();
                         tokenizeInto("#ln+npx:@prev:*:", prevPattern);
-                        if (matchEngine.matchDirective(node, sentenceState, prevPattern, 0))
+                        if (matchEngine.linkAdjective(node, sentenceState, prevPattern, 0))
                         {
                             if (node.prevSibling.syntax.nName.equals("<NNN>"))
                                 flags.isCompound = true;
@@ -1383,7 +1383,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                             return "yst\344vyysottelu";
                         Vector nounPattern = new Vector();
                         tokenizeInto("#ln+npx:@ns:LF.n_15+U", nounPattern);
-                        if (matchEngine.matchDirective(node, sentenceState, nounPattern, 0))
+                        if (matchEngine.linkAdjective(node, sentenceState, nounPattern, 0))
                             return "yst\344vyysottelu";
                     }
                     flags.isCompound = true;
@@ -2772,13 +2772,13 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             // "LF.n_18"/"people" variant does not. Every other case gives "he".
             Vector patterns = new Vector();
             tokenizeInto("#npx+be+n:*:", patterns);
-            if (matchEngine.matchObjectPattern(node, clause, phrase, patterns, 0, "#npx+be+n"))
+            if (matchEngine.matchVerbPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
             {
                 // The vector is cleared and reused for the narrower pattern, so the second match
                 // sees only that entry.
                 patterns.setSize(0);
                 tokenizeInto("#npx+be+n:[:LF.n_18:people:]:", patterns);
-                if (!matchEngine.matchObjectPattern(node, clause, phrase, patterns, 0, "#npx+be+n"))
+                if (!matchEngine.matchVerbPattern(node, clause, phrase, patterns, 0, "#npx+be+n", null))
                     return "ne";
             }
             return "he";

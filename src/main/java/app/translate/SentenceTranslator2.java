@@ -42,7 +42,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 						// check head word of this node
 						if (current.startWord.surface.equalsIgnoreCase("that")) {
 							output.currentWord.text = "niin";
-							output.currentWord.fixed = true;
+							output.currentWord.allowTagging = true;
 							// A determiner "that" after a question phrase becomes "tuo"; anywhere
 							// else it becomes "niin".
 							if (current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
@@ -53,7 +53,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 							ruleHandler.nounRealizer.realizeConjunction(output, current);
 						}
 						if (pluralTag) {
-							output.currentWord.tenseCode = 31;
+							output.currentWord.capitalized = 31;
 						}
 						if (current.startWord.surface.equalsIgnoreCase("most")) {
 							mostTag = true;
@@ -68,13 +68,13 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 							span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#dec-no") != -1 &&
 							current.startWord.next == span.secondNode.startWord) {
 								output.currentWord.text = "enemmän";
-								output.currentWord.fixed = true;
+								output.currentWord.allowTagging = true;
 							} else if (span.secondNode != null && span.secondNode.history != null &&
 							span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#dec-no") != -1 &&
-							span.secondNode.startWord.attached != null) {
+							span.secondNode.startWord.attachedTo != null) {
 								output.currentWord.text = "enemmän";
-								output.currentWord.fixed = true;
-							} else if (current.startWord.next.getSuccessor() != null && current.startWord.hasWordBefore(2, "there")
+								output.currentWord.allowTagging = true;
+							} else if (current.startWord.next.next != null && current.startWord.hasWordBefore(2, "there")
 							&& current.startWord.prev.wordFeatures != null && current.startWord.prev.wordFeatures.isKnown == true) {
 								// skip
 							} else if (current.startWord.hasWordAfter(1, "or") && current.startWord.hasWordAfter(2, "less")) {
@@ -101,7 +101,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 							} else {
 								output.makeWordFromHeaderTokens(current.startWord, current.startWord.surface, result);
 								// Cleared so later steps may still adjust this word.
-								output.currentWord.fixed = false;
+								output.currentWord.allowTagging = false;
 							}
 						}
 					}
@@ -187,7 +187,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		if (span.secondNode.startWord.surface.equalsIgnoreCase("sort_of") || span.secondNode.startWord.surface.equalsIgnoreCase("kind_of")) {
 			output.currentWord.text = "tavallaan";
 			output.currentWord.inflect = false;
-			output.currentWord.fixed = true;
+			output.currentWord.allowTagging = true;
 			// "kind_of" followed by "you" or "them" becomes "ystävällistä" instead of "tavallaan".
 			if (span.secondNode.startWord.surface.equalsIgnoreCase("kind_of") && (span.secondNode.startWord.next != null) && (span.secondNode.startWord.next.surface.equalsIgnoreCase("you") || span.secondNode.startWord.next.surface.equalsIgnoreCase("them"))) {
 				output.currentWord.text = "ystävällistä";
@@ -205,52 +205,52 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			// use settings from the nounRealizer
 			ruleHandler.nounRealizer.applyMoreForm(span.secondNode, oob);
 			if (span.secondNode.info != null && span.secondNode.info.isTopic == true) {
-				output.currentWord.nounCase = 31;
+				output.currentWord.tenseCode = 31;
 			}
 			if (pluralTag) {
-				output.currentWord.nounCase = 31;
+				output.currentWord.tenseCode = 31;
 			}
 			// "good" keeps its singular form even in a plural clause.
 			if (context.isPlural == true && span.secondNode.startWord.surface.equalsIgnoreCase("good") == false) {
-				output.currentWord.nounCase = 31;
+				output.currentWord.tenseCode = 31;
 			}
 		}
 		if (span.secondNode.info != null && span.secondNode.info.isFinal == true) {
-			output.currentWord.nounCase = 32;
+			output.currentWord.tenseCode = 32;
 		}
 		if (mostTag) {
-			output.currentWord.nounCase = 32;
+			output.currentWord.tenseCode = 32;
 		}
 		if (context.firstNode != null) {
 			if (context.firstNode.syntax.nName.equals("<ASTG>") && context.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
-				output.currentWord.nounCase = 9;
+				output.currentWord.tenseCode = 9;
 				return result;
 			}
 			if (context.firstNode.syntax.nName.equals("<NA>")) {
 				if (context.leadWord.equals("jnak")) {
 					// A verb in slot 2 that already has case code 4 takes the code as a form code,
 					// so its case stays 4.
-					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
-						output.currentWord.nounCase = 3;
-					} else {
+					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.capitalized == 4) {
 						output.currentWord.tenseCode = 3;
+					} else {
+						output.currentWord.capitalized = 3;
 					}
 				} else if (context.ownLabel.equals("jhk")) {
-					output.currentWord.tenseCode = 4;
+					output.currentWord.capitalized = 4;
 				} else {
 					// check verb pattern: v + slot 2 + case 4
-					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
-						output.currentWord.nounCase = 9;
-					} else {
+					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.capitalized == 4) {
 						output.currentWord.tenseCode = 9;
+					} else {
+						output.currentWord.capitalized = 9;
 					}
 				}
 				return result;
 			}
 			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJBE>")) {
-				if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.tenseCode == 4) {
+				if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.capitalized == 4) {
 					if (context.leadWord.equals("jksk")) {
-						output.currentWord.nounCase = 9;
+						output.currentWord.tenseCode = 9;
 						return result;
 					}
 				}
@@ -258,7 +258,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			if (context.firstNode.syntax.nName.equals("<SUB0>")) {
 				// pendingCount is set by the agreement rules further down, for example to 2 or 0,
 				// so a <SUB0> clause reuses the case chosen there.
-				output.currentWord.tenseCode = context.pendingCount;
+				output.currentWord.capitalized = context.pendingCount;
 				return result;
 			}
 		}
@@ -266,47 +266,47 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		if (context.ownLabel != null) {
 			if (context.ownLabel.equals("jksk")) {
 				if (span.secondNode.syntax.nName.equals("<*ADJ>")) {
-					output.currentWord.tenseCode = 9;
+					output.currentWord.capitalized = 9;
 				} else {
 					if (span.secondNode.history != null && span.secondNode.history.categoryCode.equals("v")) {
-						output.currentWord.nounCase = 9;
-					} else {
 						output.currentWord.tenseCode = 9;
+					} else {
+						output.currentWord.capitalized = 9;
 					}
 				}
 				return result;
 			}
 			if (context.ownLabel.equals("jnak")) {
-				output.currentWord.tenseCode = 3;
+				output.currentWord.capitalized = 3;
 				return result;
 			}
 			if (context.ownLabel.equals("jltk")) {
-				output.currentWord.tenseCode = 10;
+				output.currentWord.capitalized = 10;
 				return result;
 			}
 			if (context.ownLabel.equals("jllk")) {
-				output.currentWord.tenseCode = 5;
+				output.currentWord.capitalized = 5;
 				return result;
 			}
 			if (context.ownLabel.equals("jllak")) {
-				output.currentWord.tenseCode = 6;
+				output.currentWord.capitalized = 6;
 				return result;
 			}
 		}
 		if (context.leadWord != null) {
 			if (context.leadWord.equals("jnak")) {
-				output.currentWord.tenseCode = 3;
+				output.currentWord.capitalized = 3;
 				return result;
 			}
 			if (context.leadWord.equals("jksk")) {
-				output.currentWord.tenseCode = 9;
+				output.currentWord.capitalized = 9;
 				return result;
 			}
 		}
 		if (span.secondNode.startWord.next.surface.equalsIgnoreCase("of")) {
 			if (span.secondNode.startWord.wordFeatures != null && span.secondNode.startWord.wordFeatures.isQuantifier == true) {
 				output.currentWord.isMarked = true;
-				output.currentWord.tenseCode = 4;
+				output.currentWord.capitalized = 4;
 				return result;
 			}
 		}
@@ -316,7 +316,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			// may still change it.
 			if (superior.isSimple == false) {
 				output.currentWord.isMarked = false;
-				output.currentWord.tenseCode = 2;
+				output.currentWord.capitalized = 2;
 			}
 			if (span.secondNode.startWord.prev != null && 
 			(span.secondNode.startWord.prev.surface.equalsIgnoreCase("are") || span.secondNode.startWord.prev.surface.equalsIgnoreCase("were")) && 
@@ -325,11 +325,11 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			(!span.secondNode.startWord.prev.prev.surface.equalsIgnoreCase("there-not-?") && 
 			!span.secondNode.startWord.prev.prev.surface.equalsIgnoreCase("you")))) {
 				output.currentWord.isMarked = false;
-				output.currentWord.tenseCode = 2;
+				output.currentWord.capitalized = 2;
 			}
 			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJECTBE>") && context.ownLabel.equals("be")) {
 				if (span.secondNode.startWord.surface.equalsIgnoreCase("criminal")) {
-					output.currentWord.tenseCode = 2;
+					output.currentWord.capitalized = 2;
 				}
 			}
 			if (superior.headPhrase == null && context.clauseType.equalsIgnoreCase("ADJINRN")) {
@@ -341,7 +341,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 						output.currentWord.isMarked = false;
 					} else if (span.secondNode.startWord.surface.equalsIgnoreCase("dead")) {
 					} else {
-						output.currentWord.tenseCode = 2;
+						output.currentWord.capitalized = 2;
 						// The case is stored on the clause so a later <SUB0> word in it takes the
 						// same code.
 						context.pendingCount = 2;
@@ -359,7 +359,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 						if (context.clauseType.equalsIgnoreCase("ADJINRN") == false) {
 							output.currentWord.isMarked = false;
 						}
-						output.currentWord.tenseCode = 2;
+						output.currentWord.capitalized = 2;
 					}
 				}
 				if (context.clauseType.equalsIgnoreCase("ADJINRN")) {
@@ -367,16 +367,16 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 					// without a null check.
 					SubjectAgreement sa = findNounPhrase(context);
 					if (sa.parent != null && sa.parent.syntax.nName.equals("<*PRO>")) {
-						output.currentWord.tenseCode = sa.personCount;
+						output.currentWord.capitalized = sa.personCount;
 						// A person count of 50 is mapped to case code 2. Any other pronoun count
 						// is used as the case code directly.
 						if (sa.personCount == 50) {
-							output.currentWord.tenseCode = 2;
+							output.currentWord.capitalized = 2;
 						}
 					} else {
 						// Zero here means no case was chosen. The fallback rules below then try
 						// the preceding preposition.
-						output.currentWord.tenseCode = 0;
+						output.currentWord.capitalized = 0;
 						context.pendingCount = 0;
 					}
 				}
@@ -384,45 +384,45 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		}
 		// overrides
 		if (context.clauseType.equalsIgnoreCase("objbesa")) {
-			output.currentWord.tenseCode = 3;
+			output.currentWord.capitalized = 3;
 		}
 		if (context.clauseType.equalsIgnoreCase("PASSOBJ") && context.firstNode != null && context.firstNode.syntax.nName.equals("<ASOBJBE>")) {
-			output.currentWord.tenseCode = 3;
+			output.currentWord.capitalized = 3;
 		}
 		if (context.clauseType.equalsIgnoreCase("obj-typeString") && context.firstNode != null && context.firstNode.syntax.nName.equals("<SASOBJBE>")) {
-			output.currentWord.tenseCode = 3;
+			output.currentWord.capitalized = 3;
 			if (matchesSubject(context, findSubject(context)) == false) {
 				output.currentWord.isMarked = true;
 			}
 		}
 		if (context.firstNode != null && context.firstNode.syntax.nName.equals("<ASOBJBEN>")) {
-			output.currentWord.tenseCode = 3;
+			output.currentWord.capitalized = 3;
 		}
 		if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJBEN>")) {
-			output.currentWord.tenseCode = 9;
+			output.currentWord.capitalized = 9;
 		}
 		// check if fallen through all
-		if (output.currentWord.tenseCode == 0) {
-			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("for")) || (span.firstNode.startWord.hasWordBefore(2, "for") && span.firstNode.startWord.prev.getPrevious() != null))) {
+		if (output.currentWord.capitalized == 0) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("for")) || (span.firstNode.startWord.hasWordBefore(2, "for") && span.firstNode.startWord.prev.prev != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.tenseCode = 5;
+					output.currentWord.capitalized = 5;
 					// "long" and "longer" after "for" take case code 4 instead of 5.
 					if (span.secondNode.startWord.surface.equalsIgnoreCase("long") || span.secondNode.startWord.surface.equalsIgnoreCase("longer")) {
-						output.currentWord.tenseCode = 4;
+						output.currentWord.capitalized = 4;
 					}
 				}
 			}
-			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("into")) || (span.firstNode.startWord.hasWordBefore(2, "into") && span.firstNode.startWord.prev.getPrevious() != null))) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("into")) || (span.firstNode.startWord.hasWordBefore(2, "into") && span.firstNode.startWord.prev.prev != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.tenseCode = 4;
+					output.currentWord.capitalized = 4;
 				}
 			}
-			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("on")) || (span.firstNode.startWord.hasWordBefore(2, "on") && span.firstNode.startWord.prev.getPrevious() != null))) {
+			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("on")) || (span.firstNode.startWord.hasWordBefore(2, "on") && span.firstNode.startWord.prev.prev != null))) {
 				ParseNode ap = span.firstNode.findPrevByName("<AP>");
 				if (ap != null) {
-					output.currentWord.tenseCode = 6;
+					output.currentWord.capitalized = 6;
 				}
 			}
 		}
@@ -434,18 +434,18 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				if (hasNegation(span.secondNode.startWord) == true) {
 					output.currentWord.text = "lainkaan";
 					output.currentWord.inflect = false;
-					output.currentWord.fixed = true;
+					output.currentWord.allowTagging = true;
 				}
 			}
 		}
 		if (output.currentWord.label.equals("v") && span.secondNode.syntax.nName.equals("<*VEN>")) {
-			output.currentWord.tenseCode = 4;
+			output.currentWord.capitalized = 4;
 		}
 		// special settings
 		if (context.isForced == true) {
 			// A forced clause replaces every case code set above. Paths that returned early are
 			// not affected.
-			output.currentWord.tenseCode = 1;
+			output.currentWord.capitalized = 1;
 		}
 		// A "#sr:" tag in the node history marks the word, whatever was decided before.
 		if (span.secondNode != null && span.secondNode.history != null && span.secondNode.history.domainCode != null && span.secondNode.history.domainCode.indexOf("#sr:") != -1) {
@@ -484,7 +484,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 					if (current.syntax.nName.equals("<*N>")) {
 						// Nouns inside a question phrase always take case code 2 and are set to
 						// part of speech "n".
-						output.currentWord.tenseCode = 2;
+						output.currentWord.capitalized = 2;
 						output.currentWord.label = "n";
 					}
 				}

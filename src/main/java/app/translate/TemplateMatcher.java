@@ -13,9 +13,10 @@ import zendavia.Sentence;
 
 /**
  * Realises a verb phrase: result holds the ParseFlags of the Finnish verb chain, a negation verb
- * first when the clause is negative, then the main verb with person (tenseCode), number
- * (isSingular), tense (0 present, 1 past) and mood (the connegative or participle form of a
- * negated verb), as SentenceRealizer.finalizePhrase, emitPhrase and applyNegation read them.
+ * first when the clause is negative, then the main verb with person (capitalized, which holds a
+ * noun's case), number (isPlural), tense (0 present, 1 past) and mood (the connegative or
+ * participle form of a negated verb), as SentenceRealizer.finalizePhrase, emitPhrase and
+ * applyNegation read them.
  */
 public class TemplateMatcher extends FinnishPhraseRealizer {
 
@@ -66,9 +67,8 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			negation.label = "v";
 			negation.negation = true;
 			negation.inflect = false;
-			negation.fixed = true;
-			negation.tenseCode = person;
-			negation.isSingular = singular;
+			negation.capitalized = person;
+			negation.isPlural = !singular;
 		}
 		if (verb == null)
 			return;
@@ -78,9 +78,8 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 		if (main == null || !main.allowTagging)
 			return;
 		main.label = "v";
-		main.fixed = true;
-		main.tenseCode = person;
-		main.isSingular = singular;
+		main.capitalized = person;
+		main.isPlural = !singular;
 		main.tense = clause.isPast ? 1 : 0;
 		main.mood = clause.isNegated;
 	}

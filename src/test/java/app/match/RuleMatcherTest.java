@@ -11,8 +11,8 @@ import org.junit.Test;
 import agreement.Clause;
 import agreement.Phrase;
 import agreement.SegmentBuilder;
+import agreement.SegmentBuilderTest;
 import app.parse.lookup.SenseLookup;
-import zendavia.Config;
 import zendavia.Sense;
 import zendavia.SysCtrl;
 import zendavia.Word;
@@ -24,7 +24,7 @@ public class RuleMatcherTest {
     @BeforeClass
     public static void install() throws Exception {
         LexiconLoadingTest.install();
-        Config.useCache = true;
+        SegmentBuilderTest.start();
     }
 
     /** The words of a sentence, linked, and a clause with one slot per "category:word". */
@@ -60,13 +60,24 @@ public class RuleMatcherTest {
         return s == null ? null : s.wordForm;
     }
 
+    /** The sense RuleMatcher picks for the verb slot of the parsed sentence, as the realizer asks. */
+    static String chooseForVerb(String text, String verb, String lemma) {
+        Vector senses = new SenseLookup(new SysCtrl() { }).lookupSensesWith(lemma, "v", null);
+        assertEquals(2, senses.size());
+        for (Clause clause : SegmentBuilderTest.clauses(text))
+            if (clause.phrases != null)
+                for (Phrase ph : clause.phrases)
+                    if (ph.category.equals("VP") && ph.surface.equals(verb)) {
+                        Sense s = new RuleMatcher(new SysCtrl() { }).evaluate(clause, ph, ph.head, senses, lemma, null, ph.headNode);
+                        return s == null ? null : s.wordForm;
+                    }
+        return null;
+    }
+
     @Test
     public void contextPicksOneOfTheTwoSensesOfLive() {
-        Vector senses = new SenseLookup(new SysCtrl() { }).lookupSensesWith("live", "v", null);
-        assertEquals(2, senses.size());
-        assertEquals("asua", choose(clause("NP:girl", "VP:lives", "P:in", "NP:Helsinki"), 1, senses, "live"));
-        senses = new SenseLookup(new SysCtrl() { }).lookupSensesWith("live", "v", null);
-        assertEquals("el\u00e4\u00e4", choose(clause("NP:girl", "VP:lives"), 1, senses, "live"));
+        assertEquals("asua", chooseForVerb("The girl lives in Helsinki.", "lives", "live"));
+        assertEquals("el\u00e4\u00e4", chooseForVerb("The girl lives.", "lives", "live"));
     }
 
     @Test

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import zendavia.Config;
-import zendavia.SyntaxLoader;
 import zendavia.SysCtrl;
 import zendavia.SysInit;
 import zendavia.lang.lexicon.dictionary.DictionaryDatabase;
@@ -32,17 +32,28 @@ public class BlockSplitterTest {
         Config.useRemote = Config.useSyntaxUrl = Config.useCache = true;
         Config.useDatabase = false;
         sys = new SysInit();
-        sys.syntaxList = new SyntaxLoader(sys.config,
-                BlockSplitterTest.class.getResource("/syntax/syntax.lsp").getPath()).rules;
+        sys.loadSyntax();
         DictionaryDatabase dictionary = DictionaryDatabaseTest.open("RealizerDB", true);
         dictionary.prepareStatements();
         sys.dictionary = dictionary;
         sys.settings.lexiconOn = sys.settings.verbsOn = sys.settings.frameOn = true;
     }
 
+    @AfterClass
+    public static void restore() {
+        Config.useRemote = Config.useSyntaxUrl = Config.useCache = false;
+        Config.useDatabase = true;
+    }
+
     static Vector<ClauseState> translate(String text) {
+        return translate(text, false);
+    }
+
+    /** demo as ParseTask sets it: tagsOff follows the demo licence */
+    static Vector<ClauseState> translate(String text, boolean demo) {
         Vector<ClauseState> blocks = new Vector<ClauseState>();
         BlockSplitter splitter = new BlockSplitter(blocks);
+        splitter.tagsOff = demo;
         splitter.splitParagraphs(new StringBuffer(text));
         for (ClauseState block : blocks)
             splitter.parseBlock(block, sys);
@@ -72,7 +83,18 @@ public class BlockSplitterTest {
 
     @Test
     public void wordOutsideLexiconIsBracketed() {
-        assertTrue(finnish("The boy reads a newspaper.").contains("[newspaper]"));
+        String out = finnish("The boy reads a newspaper.");
+        assertTrue(out, out.startsWith("Poika lukee [newspaper"));
+    }
+
+    @Test
+    public void demoModeTranslatesTheSampleSentencesThroughTheAllowList() {
+        Config.useLocalDb = true;
+        try {
+            assertEquals("Poika lukee kirjaa.", translate("The boy reads a book.", true).elementAt(0).target.trim());
+        } finally {
+            Config.useLocalDb = false;
+        }
     }
 
     @Test

@@ -12,9 +12,11 @@ import agreement.Agreements;
 import agreement.Clause;
 import agreement.Phrase;
 import agreement.SubjectAgreement;
+import app.match.RuleMatcher;
 import zendavia.ParseNode;
 import zendavia.Sense;
 import zendavia.Syntax;
+import zendavia.SysCtrl;
 import zendavia.Word;
 
 /** The case and the Finnish word that PrepositionTranslator.translate picks by the preposition. */
@@ -73,7 +75,13 @@ public class PrepositionTranslatorTest {
     }
 
     static boolean translate(Clause c) {
-        return new PrepositionTranslator(null).translate(c, prep(c));
+        return new PrepositionTranslator(new RuleMatcher(new SysCtrl() { })).translate(c, prep(c));
+    }
+
+    static Sense person() {
+        Sense person = new Sense();
+        person.code = 18;
+        return person;
     }
 
     @Test
@@ -89,11 +97,29 @@ public class PrepositionTranslatorTest {
         Clause c = clause("PN", words("He", "came", "from", "Helsinki", "."), 2, 3, null);
         assertTrue(translate(c));
         assertEquals(7, object(c).personCount);
-        Sense person = new Sense();
-        person.code = 18;
-        c = clause("PN", words("He", "heard", "it", "from", "Maria", "."), 3, 4, person);
+        c = clause("PN", words("He", "heard", "it", "from", "Maria", "."), 3, 4, person());
         assertTrue(translate(c));
         assertEquals(10, object(c).personCount);
+    }
+
+    @Test
+    public void onIntoToAndWithGiveTheirCases() {
+        Clause c = clause("PN", words("He", "sat", "on", "the", "table"), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals(6, c.pendingCount);
+        c = clause("PN", words("He", "went", "into", "the", "house"), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals(4, object(c).personCount);
+        c = clause("obj-typeString", words("He", "went", "to", "Helsinki"), 2, 3, null);
+        assertTrue(translate(c));
+        assertEquals(4, object(c).personCount);
+        c = clause("PN", words("He", "came", "with", "Maria"), 2, 3, person());
+        assertTrue(translate(c));
+        assertEquals("kanssa", prep(c).text);
+        assertEquals(1, c.pendingCount);
+        c = clause("PN", words("He", "cut", "it", "with", "a", "knife"), 3, 5, null);
+        assertTrue(translate(c));
+        assertEquals(6, object(c).personCount);
     }
 
     @Test
@@ -120,6 +146,10 @@ public class PrepositionTranslatorTest {
         c = clause("PN", words("She", "sings", "like", "a", "bird", "."), 2, 4, null);
         assertTrue(translate(c));
         assertEquals("kuin", prep(c).text);
+
+        c = clause("PN", words("He", "liked", "that", "of", "Maria"), 3, 4, null);
+        assertTrue(translate(c));
+        assertEquals(1, object(c).personCount);
     }
 
     @Test
