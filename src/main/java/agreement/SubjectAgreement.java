@@ -43,7 +43,7 @@ public class SubjectAgreement {
     public boolean restoreSingular;
     public boolean originalSingular;
     public ParseNode rposNode;
-    public ParseNode pposNode, posNode, coreNode, attachedNode, endWord, info, node, adjunct, modifier;
+    public ParseNode posNode, coreNode, attachedNode, endWord, info, node, adjunct, modifier;
     public Word origin;
     public boolean questioned, hasObject, imperative;
 
@@ -57,12 +57,12 @@ public class SubjectAgreement {
         sentenceWord = n.parent.startWord;
         subjectWord = n.endWord;
 
-        if (n.info != null) {
-            plural = n.info.plural;
+        if (parent != null && parent.info != null) {
+            plural = parent.info.flag06;
 
             // a singular noun ending in "s" does not make the subject plural
 
-            if (n.info.strict) {
+            if (parent.info.strict) {
                 if (n.startWord.isStart) {
                     if (parent != null) {
                         if (parent.startWord.surface.substring(parent.startWord.surface.length() - 1).equalsIgnoreCase("s")) {
@@ -88,7 +88,7 @@ public class SubjectAgreement {
         if (n.startWord == n.endWord) {  // single word
             ParseNode child = n.nextSibling;
             if (child != null && child.info != null) {
-                if (child.info.plural == true) {
+                if (child.info.flag06 == true) {
                     plural = true;
                 }
             }

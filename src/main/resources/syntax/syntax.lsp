@@ -12,9 +12,10 @@
  <PHRASE>=<ASSERTION> | <NSTG> | <PN> | <VERB>
  <ENDMARK>=. | <*NULL>
 *
-* clause: subject, auxiliary ("did"), verb, object, with adverbs ("not") as adjuncts;
+* clause: subject, auxiliary ("did"), verb with its left adjunct ("not"), object, adverbs as
+* sentence adjuncts;
 * an optional position is an alternative with <*NULL>
- <ASSERTION>=<SA> <SUBJECT> <SA> <AUX> <SA> <VERB> <SA> <OBJECT> <RV> <SA>
+ <ASSERTION>=<SA> <SUBJECT> <SA> <AUX> <VERB> <SA> <OBJECT> <RV> <SA>
  <SA>=<*D> | <*NULL>
  <SUBJECT>=<NSTG>
  <AUX>=<*W> | <*NULL>

@@ -112,6 +112,6 @@ public class SegmentBuilderTest {
         NegationAnalyzer aux = (NegationAnalyzer) find(slots, "VP", "did").detail;
         assertTrue(aux.isNegative);
         assertEquals(1, aux.tense);
-        assertNotNull(find(slots, "VP", "eat"));
+        assertNotNull(find(slots, "VP", "not eat"));
     }
 }

@@ -143,17 +143,62 @@ public class WindowsTest {
         assertEquals(1 - mode, app.splitMode);
     }
 
-    @Test
-    public void translatesASampleSentence() throws Exception {
-        install();
-        JTextPane input = null, output = null;
-        for (JTextPane p : Gui.all(app, JTextPane.class)) {
-            if ("area1".equals(p.getName())) input = p; else output = p;
-        }
-        input.setText("The boy reads a book.");
+    /** The input pane ("area1") or the output pane of the translate tab. */
+    JTextPane pane(boolean input) {
+        for (JTextPane p : Gui.all(app.readerPanel, JTextPane.class))
+            if ("area1".equals(p.getName()) == input) return p;
+        throw new AssertionError();
+    }
+
+    /** Types the text, presses "Käännä teksti" and waits until the translation is shown. */
+    String translate(String text) throws Exception {
+        pane(true).setText(text);
         Gui.click(Gui.button(app, "Käännä teksti"));
         for (int i = 0; i < 300 && !app.startButton.isEnabled(); i++) Thread.sleep(100);
-        assertTrue(output.getText(), output.getText().contains("Poika lukee kirjaa"));
+        return pane(false).getText();
+    }
+
+    @Test
+    public void translatesTheHelpSampleSentencesBelowTheDemoNotice() throws Exception {
+        install();
+        String out = translate("The boy reads a book. The girl lives in Helsinki.\n\n"
+                + "The dogs did not eat the small apples.");
+        String[] parts = out.split("-{10,}");
+        assertTrue(out, parts[0].startsWith("Asennuksen \"demo\" -koodi"));
+        String[] finnish = parts[1].trim().split("\n\n");
+        assertEquals("Poika lukee kirjaa. Tyttö asuu Helsingissä.", finnish[0]);
+        assertEquals(2, finnish.length);
+    }
+
+    @Test
+    public void stopEndsALongTextWithTheCancelMarker() throws Exception {
+        install();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 3000; i++) text.append("The boy reads a book.\n\n");
+        pane(true).setText(text.toString());
+        Gui.click(Gui.button(app, "Käännä teksti"));
+        for (int i = 0; i < 300 && app.statusLabel.getText().isEmpty(); i++) Thread.sleep(100);
+        Gui.click(app.stopButton);
+        for (int i = 0; i < 300 && !pane(false).getText().contains("Keskeytetty"); i++) Thread.sleep(100);
+        String out = pane(false).getText();
+        assertTrue(out.endsWith("**** Keskeytetty ***** \n"));
+        assertTrue(out.split("Poika lukee kirjaa").length < 3000);
+    }
+
+    @Test
+    public void clearEmptiesThePanesAndPreviousNextStepThroughEarlierInputs() throws Exception {
+        install();
+        translate("The boy reads a book.");
+        assertTrue(translate("The girl lives in Helsinki.").contains("Tyttö asuu Helsingissä."));
+        Gui.click(Gui.button(app, "Tyhjennä"));
+        assertEquals("", pane(true).getText());
+        assertEquals("", pane(false).getText());
+        Gui.click(app.previousButton);
+        assertEquals("The girl lives in Helsinki.", pane(true).getText());
+        Gui.click(app.previousButton);
+        assertEquals("The boy reads a book.", pane(true).getText());
+        Gui.click(app.nextButton);
+        assertEquals("The girl lives in Helsinki.", pane(true).getText());
     }
 
     @Test

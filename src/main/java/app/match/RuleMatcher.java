@@ -3151,7 +3151,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     else if (tag.equalsIgnoreCase("#not-pl")) { // preventative conditions
       // Without node info the sense keeps its rank.
       if (node.info != null) {
-        if (node.info.plural)
+        if (node.info.flag06)
           s.rank -= 100;
       }
     }
@@ -3231,7 +3231,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     else if (tag.equalsIgnoreCase("#if-pl")) {
-      if (node.info != null && node.info.plural)
+      if (node.info != null && node.info.flag06)
         return true;
       return false;
     }

@@ -3472,7 +3472,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         // Only an <LP> head node with a child enters this block. The word before the head then
         // picks the rendering.
-        if (phrase.headNode.prev != null && phrase.head != null && phrase.head != null && phrase.head.firstChild != null && phrase.head.syntax.nName.equals("<LP>")) {
+        if (phrase.headNode.prev != null && phrase.head != null && phrase.head != null && phrase.head.nextSibling != null && phrase.head.syntax.nName.equals("<LP>")) {
             if (phrase.headNode.prev.surface.equalsIgnoreCase("next") && !phrase.headNode.next.surface.equalsIgnoreCase("nothing") && subject != null) {
                 phrase.text = "vieressä";
                 subject.personCount = 1;
@@ -3849,7 +3849,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         if (clause.firstNode != null) {
             boolean indirectQuestion = false;
-            if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<PWHNS>")) {
+            if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.nextSibling.syntax.nName.equals("<PWHNS>")) {
                 indirectQuestion = true;
             }
             if (clause.firstNode.syntax.nName.equals("<PWHNS>")) {
@@ -3906,7 +3906,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (subject == null) {
             return false;
         }
-        if (subject.qposNode != null && subject.qposNode.firstChild != null) {
+        if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
             // First path: the qpos head carries the motion flag, the word before the qpos word is
             // "to", and a node precedes that word. It succeeds only when the clause's own noun
             // phrase has a nulln parent category.
@@ -3920,7 +3920,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Second path: the qpos child word is directional, and the parent is missing, has no
             // group, or has a group kind other than 18, 15 and 5.
-            if (subject.qposNode.firstChild.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != 18
+            if (subject.qposNode.nextSibling.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != 18
                     && subject.parent.history.code != 15 && subject.parent.history.code != 5))) {
                 subject.personCount = 4;
                 return true;

@@ -3,11 +3,23 @@ package app.dravitro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.translate.BlockSplitter;
+import app.translate.ClauseState;
 import zendavia.Config;
+import zendavia.SysCtrl;
+import zendavia.SysInit;
+import zendavia.lexicon.LexiconLoadingTest;
 
 /**
  * The own dictionary window as DictionaryFrame.main starts it: database created from the settings
@@ -17,6 +29,16 @@ public class DictionaryFrameTest {
 
     @Rule
     public TemporaryFolder home = new TemporaryFolder();
+
+    /** Derby reads its home only when it boots: the next test boots it again in its own home. */
+    @After
+    public void shutDownDerby() {
+        try {
+            DriverManager.getConnection("jdbc:derby:;shutdown=true;deregister=false");
+        } catch (SQLException e) {
+            // the shutdown is reported through an exception
+        }
+    }
 
     @Test
     public void createsDatabaseThenAddsUpdatesFindsAndDeletesAnEntry() throws Exception {
@@ -55,6 +77,37 @@ public class DictionaryFrameTest {
         Gui.answer("Kyllä");
         assertEquals(0, frame.tableModel.getRowCount());
         frame.wordNet.shutdown();
+        frame.dispose();
+    }
+
+    /** Licensed (not demo) mode, as a test sets it up behind the licence check. */
+    @Ignore("until SentenceTranslator reads the alias' Finnish word (requests/SentenceTranslator.md)")
+    @Test
+    public void entryIncludedInTranslationsReachesTheTranslation() throws Exception {
+        LexiconLoadingTest.install();
+        Config.useRemote = Config.useSyntaxUrl = Config.useCache = true;
+        Config.useDatabase = false;
+        // the home where LexiconLoadingTest has booted Derby
+        System.setProperty("user.home", new File(System.getProperty("derby.system.home")).getParentFile().getParent());
+        DictionaryFrame frame = new DictionaryFrame(null);
+        Gui.click(Gui.button(frame.getContentPane(), "Luo tyhjä tietokanta"));
+        frame.dispose();
+
+        SysCtrl sys = new SysInit(); // the program's next start
+        sys.loadSyntax();
+        frame = new DictionaryFrame(sys);
+        RecordEditPanel form = Gui.all(frame.getContentPane(), RecordEditPanel.class).get(0);
+        Gui.click(form.actionButton);
+        form.englishField.setText("newspaper");
+        form.finnishField.setText("sanomalehti");
+        form.includeCheck.setSelected(true);
+        Gui.click(form.actionButton);
+
+        Vector<ClauseState> blocks = new Vector<ClauseState>();
+        BlockSplitter splitter = new BlockSplitter(blocks);
+        splitter.splitParagraphs(new StringBuffer("The boy reads a newspaper."));
+        splitter.parseBlock(blocks.elementAt(0), sys);
+        assertEquals("Poika lukee sanomalehteä.", blocks.elementAt(0).target.trim());
         frame.dispose();
     }
 }

@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import app.dravitro.Gui;
+import zendavia.Config;
+import zendavia.SysCtrl;
+import zendavia.SysInit;
+import zendavia.lexicon.LexiconLoadingTest;
 
 /**
  * The eBooks window: a .txt book opened from the recent books, paged through, and kept among the
@@ -45,23 +49,33 @@ public class EbookPanelTest {
         assertEquals(2, book.pageCount);
     }
 
-    @Test
-    public void recentBookOpensPagesAndIsKeptAfterClosing() throws Exception {
-        File book = writeBook();
+    /** A new eBooks window that opens the book from its recent books menu. */
+    EbookPanel openRecent(File book, Properties settings, SysCtrl sys) throws Exception {
+        EbookPanel panel = new EbookPanel(new JFrame(), sys, settings);
+        JMenuItem recent = null;
+        for (JMenu menu : Gui.all(panel, JMenu.class))
+            for (java.awt.Component item : menu.getMenuComponents())
+                if (item instanceof JMenuItem && ((JMenuItem) item).getText().endsWith(book.getName()))
+                    recent = (JMenuItem) item;
+        Gui.click(recent);
+        return panel;
+    }
+
+    Properties settings(File book) throws Exception {
         new File(appDir.getRoot(), "ebooks").mkdirs();
         Properties settings = new Properties();
         settings.put("appDir", appDir.getRoot().getPath());
         EbookPanel panel = new EbookPanel(new JFrame(), null, settings);
         panel.recentBooks.add("1, " + book.getPath());
         panel.saveRecentBooks();
+        return settings;
+    }
 
-        panel = new EbookPanel(new JFrame(), null, settings);
-        JMenuItem recent = null;
-        for (JMenu menu : Gui.all(panel, JMenu.class))
-            for (java.awt.Component item : menu.getMenuComponents())
-                if (item instanceof JMenuItem && ((JMenuItem) item).getText().endsWith("book.txt"))
-                    recent = (JMenuItem) item;
-        Gui.click(recent);
+    @Test
+    public void recentBookOpensPagesAndIsKeptAfterClosing() throws Exception {
+        File book = writeBook();
+        Properties settings = settings(book);
+        EbookPanel panel = openRecent(book, settings, null);
         assertEquals("1", panel.pageField.getText());
         Gui.click(panel.nextButton);
         Gui.click(panel.nextButton);
@@ -73,5 +87,26 @@ public class EbookPanelTest {
         panel = new EbookPanel(new JFrame(), null, settings);
         assertEquals("2, " + book.getPath(), panel.recentBooks.elementAt(0));
         assertTrue(panel.recentBooks.size() == 1);
+    }
+
+    /** Licensed (not demo) mode, as a test sets it up behind the licence check. */
+    @Test
+    public void pageOfSampleSentencesTranslatesIntoTheRightPane() throws Exception {
+        File book = appDir.newFile("samples.txt");
+        FileWriter out = new FileWriter(book);
+        out.write("The boy reads a book.\n\nThe girl lives in Helsinki.");
+        out.close();
+        Properties settings = settings(book);
+        LexiconLoadingTest.install();
+        Config.useLocalDb = false;
+        Config.useRemote = Config.useSyntaxUrl = Config.useCache = true;
+        Config.useDatabase = false;
+        SysCtrl sys = new SysInit();
+        sys.loadSyntax();
+        EbookPanel panel = openRecent(book, settings, sys);
+        Gui.click(Gui.button(panel, "Käännä sivu"));
+        javax.swing.JTextPane result = Gui.all(panel, TranslationHelpPanel.class).get(0).resultPane;
+        String text = result.getDocument().getText(0, result.getDocument().getLength());
+        assertEquals("Poika lukee kirjaa.\nTyttö asuu Helsingissä.", text.trim());
     }
 }

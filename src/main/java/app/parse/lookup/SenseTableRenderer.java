@@ -71,7 +71,7 @@ public class SenseTableRenderer {
                 }
 
                 if (!this.local) {
-                    out.println("<b>" + Integer.toString(i + 1) + ". </b>" + sense.lemma + "<br>");
+                    out.println("<b>" + Integer.toString(i + 1) + ". </b>" + sense.queryText + "<br>");
 
 
                     if (!version.equals("1.7.1")) {
