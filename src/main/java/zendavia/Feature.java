@@ -13,7 +13,6 @@ public class Feature implements Serializable {
 	public transient boolean isSet;
 	public transient String raw;
 	public transient String source;
-	public transient String translation;
 	public transient boolean isChecked = false;
 
 

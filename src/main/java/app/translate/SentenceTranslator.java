@@ -410,8 +410,8 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         for (int i = 0; i < node.startWord.aliases.size(); i++)
         {
             Feature feature = (Feature) node.startWord.aliases.elementAt(i);
-            if (feature.translation != null && feature.value.equals("n") && (node.syntax.nName.equals("<*N>") || node.syntax.nName.equals("<*NS>")))
-                return feature.translation;
+            if (feature.source != null && feature.value.equals("n") && (node.syntax.nName.equals("<*N>") || node.syntax.nName.equals("<*NS>")))
+                return feature.source;
         }
 
         return null;

@@ -9,7 +9,6 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -81,7 +80,6 @@ public class DictionaryFrameTest {
     }
 
     /** Licensed (not demo) mode, as a test sets it up behind the licence check. */
-    @Ignore("until SentenceTranslator reads the alias' Finnish word (requests/SentenceTranslator.md)")
     @Test
     public void entryIncludedInTranslationsReachesTheTranslation() throws Exception {
         LexiconLoadingTest.install();
