@@ -5,55 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import zendavia.Config;
 import zendavia.ParseSession;
 import zendavia.ParseState;
 import zendavia.Sentence;
+import zendavia.ParseSessionTest;
 import zendavia.SysCtrl;
-import zendavia.SysInit;
 
 /** The clauses and phrase slots that SegmentBuilder makes of the parse of each sample sentence. */
 public class SegmentBuilderTest {
-
-    static final String[][] GROUPS = {
-        { "fw", "fw.properties", "fw.d", "fwd2.d", "wsd2.d", "ow2.d" },
-        { "l1", "l1.properties", "l1.d", "l1fr.d", "l1nl.d", "l1sc.d" },
-        { "l2", "l2.properties", "cpds.d", "exc.d", "l2.d", "l2fr.d", "l2lf.d", "l2sc.d" },
-        { "wn", "wn.properties", "fra.d", "idx.d", "poi.d", "sns.d", "syn.d", "wor.d", "glo.d" } };
 
     static SysCtrl ctrl;
 
     /** Full mode as the licensed application runs it, with the lexicon copied into an appDir. */
     @BeforeClass
     public static void start() throws Exception {
-        if (ctrl != null)
-            return;
-        File appDir = Files.createTempDirectory("tellalia-segments").toFile();
-        for (String[] group : GROUPS) {
-            File dir = new File(appDir, "ldx/" + group[0]);
-            dir.mkdirs();
-            for (int i = 1; i < group.length; i++) {
-                InputStream in = SegmentBuilderTest.class.getResourceAsStream("/" + group[i]);
-                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                in.close();
-            }
-        }
-        Config.useSyntaxUrl = true;
-        Config.useRemote = true;
-        Config.baseDir = appDir.getPath();
-        Config.useCache = true;
-        Config.useDatabase = false;
-        ctrl = new SysInit();
-        ctrl.loadSyntax();
+        ParseSessionTest.start();
+        ctrl = ParseSessionTest.ctrl;
     }
 
     /** The clauses SegmentBuilder makes of the best parse state of the text. */
