@@ -12,11 +12,11 @@
  <PHRASE>=<ASSERTION> | <NSTG> | <PN> | <VERB>
  <ENDMARK>=. | <*NULL>
 *
-* clause: subject, auxiliary ("did"), verb with its left adjunct ("not"), object, adverbs as
-* sentence adjuncts;
+* clause: subject, auxiliary ("did"), verb with its left adjunct ("not"), object, adverbs and
+* prepositional phrases as sentence adjuncts (a <PN> after a noun may also be its <RN>);
 * an optional position is an alternative with <*NULL>
  <ASSERTION>=<SA> <SUBJECT> <SA> <AUX> <VERB> <SA> <OBJECT> <RV> <SA>
- <SA>=<*D> | <*NULL>
+ <SA>=<*D> | <PN> | <*NULL>
  <SUBJECT>=<NSTG>
  <AUX>=<*W> | <*NULL>
  <VERB>=<LVR>

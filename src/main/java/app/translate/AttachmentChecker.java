@@ -1638,8 +1638,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				entry.label.equals("") )
 			entry.label = form;
 		// This can only clear plural, never set it.
-		if (entry.isPlural)
-			entry.isPlural = needsPluralForm(o,n,phrase,entry,clause);
+		if (entry.lowered)
+			entry.lowered = needsPluralForm(o,n,phrase,entry,clause);
 		// This runs after needsPluralForm has read o.plural, so it affects only later words of
 		// this agreement.
 		if ( o != null &&
@@ -1688,7 +1688,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					o.parent.history != null ) {
 			if ( o.parent.history.domainCode != null &&
 					o.parent.history.domainCode.indexOf("#if-lang") != -1) {
-				connector.currentWord.isPlural = true;
+				connector.currentWord.lowered = true;
 				connector.currentWord.trimmed = true;
 				}
 			if ( connector.currentWord.trimmed == false &&
@@ -1702,7 +1702,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					o.parent.history != null &&
 					o.parent.history.domainCode != null &&
 					o.parent.history.domainCode.indexOf("#sr:") != -1 )
-			connector.currentWord.isPlural = true;
+			connector.currentWord.lowered = true;
 		// "from X and ... to" gets a copy of the word after "ja"
 		if ( phrase.headNode.hasWordAfter(1,"from") &&
 					phrase.headNode.hasWordAfter(2,"and") &&
@@ -1715,7 +1715,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			connector.makeWordFromGroup("ja",ret);
 			copy2.text = copy1.text;
 			copy2.label = copy1.label;
-			copy2.isPlural = copy1.isPlural;
+			copy2.lowered = copy1.lowered;
 			copy2.startsSentence = copy1.startsSentence;
 			copy2.allowTagging = copy1.allowTagging;
 			copy2.capitalized = 7;
@@ -4623,8 +4623,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         else if(agr.personCount != 0)
             mainFlags.capitalized = agr.personCount;
         if(!agr.plural) {
-            // The number analysis is the node's Flags2 from its OkPc; a node without one has no fixed number.
-            if(agr.root.flags != null && agr.root.flags.keepsPlural)
+            // The number is fixed by the head word's entry (SubjectAgreement takes plural from it).
+            if(agr.parent != null && agr.parent.info != null)
                mainFlags.lowered = false;
             else if(agr.parent != null &&
                     agr.parent.history != null &&

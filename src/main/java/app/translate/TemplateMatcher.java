@@ -14,7 +14,7 @@ import zendavia.Sentence;
 /**
  * Realises a verb phrase: result holds the ParseFlags of the Finnish verb chain, a negation verb
  * first when the clause is negative, then the main verb with person (capitalized, which holds a
- * noun's case), number (isPlural), tense (0 present, 1 past) and mood (the connegative or
+ * noun's case), number (lowered, the plural flag), tense (0 present, 1 past) and mood (the connegative or
  * participle form of a negated verb), as SentenceRealizer.finalizePhrase, emitPhrase and
  * applyNegation read them.
  */
@@ -68,7 +68,7 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			negation.negation = true;
 			negation.inflect = false;
 			negation.capitalized = person;
-			negation.isPlural = !singular;
+			negation.lowered = !singular;
 		}
 		if (verb == null)
 			return;
@@ -79,7 +79,7 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			return;
 		main.label = "v";
 		main.capitalized = person;
-		main.isPlural = !singular;
+		main.lowered = !singular;
 		main.tense = clause.isPast ? 1 : 0;
 		main.mood = clause.isNegated;
 	}

@@ -8,6 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import zendavia.ParseNode;
+import zendavia.Sentence;
 import zendavia.Syntax;
 import zendavia.Word;
 
@@ -76,5 +77,16 @@ public class SampleRulesTest {
         // <PN>, not a noun phrase
         assertEquals("<SENTENCE>", ParsePlugInsTest.parse("The girl lives in Helsinki.").clauses.elementAt(0).root.syntax.nName);
         assertEquals("<PHRASE>", ParsePlugInsTest.parse("The girl lives a book.").clauses.elementAt(0).root.syntax.nName);
+    }
+
+    @Test
+    public void timePhraseAttachesToTheClauseFirst() {
+        // the <PN> attaches to "a book" (<RN>) or to the clause (<SA>), both at position 0; the
+        // limit rule for a time object (LF code 28, "morning") under <SA> ranks the clause
+        // attachment first
+        Sentence sentence = ParsePlugInsTest.parse("The boy reads a book in the morning.");
+        assertEquals(2, sentence.clauses.size());
+        assertEquals("<SA>", sentence.clauses.elementAt(0).root.findDescendant("<PN>").prevSibling.syntax.nName);
+        assertEquals("<RN>", sentence.clauses.elementAt(1).root.findDescendant("<PN>").prevSibling.syntax.nName);
     }
 }
