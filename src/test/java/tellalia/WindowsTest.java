@@ -167,7 +167,7 @@ public class WindowsTest {
         assertTrue(out, parts[0].startsWith("Asennuksen \"demo\" -koodi"));
         String[] finnish = parts[1].trim().split("\n\n");
         assertEquals("Poika lukee kirjaa. Tyttö asuu Helsingissä.", finnish[0]);
-        assertEquals(2, finnish.length);
+        assertEquals("Koirat eivät syöneet pieniä omenoita.", finnish[1]);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class EbookPanelTest {
     public void pageOfSampleSentencesTranslatesIntoTheRightPane() throws Exception {
         File book = appDir.newFile("samples.txt");
         FileWriter out = new FileWriter(book);
-        out.write("The boy reads a book.\n\nThe girl lives in Helsinki.");
+        out.write("The boy reads a book.\n\nThe girl lives in Helsinki.\n\nThe dogs did not eat the small apples.");
         out.close();
         Properties settings = settings(book);
         LexiconLoadingTest.install();
@@ -107,6 +107,6 @@ public class EbookPanelTest {
         Gui.click(Gui.button(panel, "Käännä sivu"));
         javax.swing.JTextPane result = Gui.all(panel, TranslationHelpPanel.class).get(0).resultPane;
         String text = result.getDocument().getText(0, result.getDocument().getLength());
-        assertEquals("Poika lukee kirjaa.\nTyttö asuu Helsingissä.", text.trim());
+        assertEquals("Poika lukee kirjaa.\nTyttö asuu Helsingissä.\nKoirat eivät syöneet pieniä omenoita.", text.trim());
     }
 }

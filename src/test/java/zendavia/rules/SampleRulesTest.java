@@ -82,9 +82,9 @@ public class SampleRulesTest {
     @Test
     public void timePhraseAttachesToTheClauseFirst() {
         // the <PN> attaches to "a book" (<RN>) or to the clause (<SA>), both at position 0; the
-        // limit rule for a time object (LF code 28, "morning") under <SA> ranks the clause
+        // limit rule for a time object (LF code 28, "summer") under <SA> ranks the clause
         // attachment first
-        Sentence sentence = ParsePlugInsTest.parse("The boy reads a book in the morning.");
+        Sentence sentence = ParsePlugInsTest.parse("The boy reads a book in summer.");
         assertEquals(2, sentence.clauses.size());
         assertEquals("<SA>", sentence.clauses.elementAt(0).root.findDescendant("<PN>").prevSibling.syntax.nName);
         assertEquals("<RN>", sentence.clauses.elementAt(1).root.findDescendant("<PN>").prevSibling.syntax.nName);
