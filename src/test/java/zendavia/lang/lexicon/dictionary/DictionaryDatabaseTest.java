@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -15,8 +17,14 @@ import zendavia.Config;
 /** The own dictionary on embedded Derby, in a home of its own under the temp dir. */
 public class DictionaryDatabaseTest {
 
-    static final File HOME = new File(System.getProperty("java.io.tmpdir"),
-            "tellalia-test-" + ProcessHandle.current().pid());
+    static final File HOME;
+    static {
+        try {
+            HOME = Files.createTempDirectory("tellalia-test-").toFile();
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     /** Opens (or, with create, first creates) a database under HOME as the program does under ~. */
     public static DictionaryDatabase open(String name, boolean create) {
