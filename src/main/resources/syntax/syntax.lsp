@@ -26,9 +26,10 @@
  <RV>=<*D> | <*NULL>
 *
 * the alternatives of <OBJECT> and <PASSOBJ> are named by the verb's frame links
- <OBJECT>=<NSTGO> | <PN> | <*NULLOBJ>
+ <OBJECT>=<NSTGO> | <PN> | <VINGO> | <*NULLOBJ>
  <PASSOBJ>=<PN> | <*NULLOBJ>
  <NSTGO>=<NSTG>
+ <VINGO>=<*VING>
  <PN>=<LP> <*P> <NSTGO>
  <LP>=<*D> | <*NULL>
 *

@@ -166,4 +166,40 @@ public class ParsePlugInsTest {
         assertTrue(calls.toString(), calls.contains("ConjunctionFilter"));
         assertTrue(calls.toString(), calls.contains("AttachmentFilter.match"));
     }
+
+    public static class CountingVingo extends VingoFilter {
+        public boolean accepts(ParseNode node, Parser parser) {
+            calls.add("VingoFilter");
+            return super.accepts(node, parser);
+        }
+    }
+
+    public static class VingoCountingFilter extends AttachmentFilter {
+        public VingoCountingFilter(Parser parser, Sentence sentence) {
+            super(parser, sentence);
+        }
+        public boolean match(ParseNode node, Syntax syntax) {
+            // the Parser makes its VingoFilter after the plug-ins; wrap it once the parse runs
+            if (!(parser.vingoFilter instanceof CountingVingo)) {
+                parser.vingoFilter = new CountingVingo();
+            }
+            return super.match(node, syntax);
+        }
+    }
+
+    @Test
+    public void vingObjectParseRunsThroughVingoFilter() {
+        Class loaded = ctrl.handlerClass;
+        ctrl.handlerClass = VingoCountingFilter.class;
+        Sentence sentence;
+        try {
+            calls.clear();
+            sentence = parse("The dogs in Helsinki enjoy acting.");
+        } finally {
+            ctrl.handlerClass = loaded;
+        }
+        assertNotNull(sentence.clauses);
+        assertEquals("<SENTENCE>", sentence.clauses.elementAt(0).root.syntax.nName);
+        assertTrue(calls.toString(), calls.contains("VingoFilter"));
+    }
 }
