@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import zendavia.lexicon.LexiconLoadingTest;
 
 /**
  * The engine as the licensed application starts it (TELLALIA: full mode, the grammar Syntax.obj
@@ -20,28 +20,13 @@ import org.junit.Test;
  */
 public class ParseSessionTest {
 
-    static final String[][] GROUPS = {
-        { "fw", "fw.properties", "fw.d", "fwd2.d", "wsd2.d", "ow2.d" },
-        { "l1", "l1.properties", "l1.d", "l1fr.d", "l1nl.d", "l1sc.d" },
-        { "l2", "l2.properties", "cpds.d", "exc.d", "l2.d", "l2fr.d", "l2lf.d", "l2sc.d" },
-        { "wn", "wn.properties", "fra.d", "idx.d", "poi.d", "sns.d", "syn.d", "wor.d", "glo.d" } };
-
     public static SysCtrl ctrl;
 
     @BeforeClass
     public static void start() throws Exception {
         if (ctrl != null)
             return;
-        File appDir = Files.createTempDirectory("tellalia-engine").toFile();
-        for (String[] group : GROUPS) {
-            File dir = new File(appDir, "ldx/" + group[0]);
-            dir.mkdirs();
-            for (int i = 1; i < group.length; i++) {
-                InputStream in = ParseSessionTest.class.getResourceAsStream("/" + group[i]);
-                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                in.close();
-            }
-        }
+        File appDir = LexiconLoadingTest.copyLexicon("tellalia-engine");
         Config.useSyntaxUrl = true;
         Config.useRemote = true;
         Config.baseDir = appDir.getPath();

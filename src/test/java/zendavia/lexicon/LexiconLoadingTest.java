@@ -48,16 +48,7 @@ public class LexiconLoadingTest {
             Config.baseDir = appDir.getPath();
             return;
         }
-        appDir = Files.createTempDirectory("tellalia-app").toFile();
-        for (String[] group : GROUPS) {
-            File dir = new File(appDir, "ldx/" + group[0]);
-            dir.mkdirs();
-            for (int i = 1; i < group.length; i++) {
-                InputStream in = LexiconLoadingTest.class.getResourceAsStream("/" + group[i]);
-                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                in.close();
-            }
-        }
+        appDir = copyLexicon("tellalia-app");
         Config config = new Config();
         Config.baseDir = appDir.getPath();
         grammar = new SyntaxLoader(config,
@@ -67,6 +58,21 @@ public class LexiconLoadingTest {
         dictionary.insertEntry(new DictionaryEntry("book", "opus", "n", "", "T"));
         dictionary.insertEntry(new DictionaryEntry("boy", "poju", "n", "", "F"));
         LexiconLoadingTest.dictionary = dictionary;
+    }
+
+    /** A new appDir holding the lexicon resources under ldx/GROUP, as the install wizard lays them out. */
+    public static File copyLexicon(String prefix) throws Exception {
+        File appDir = Files.createTempDirectory(prefix).toFile();
+        for (String[] group : GROUPS) {
+            File dir = new File(appDir, "ldx/" + group[0]);
+            dir.mkdirs();
+            for (int i = 1; i < group.length; i++) {
+                InputStream in = LexiconLoadingTest.class.getResourceAsStream("/" + group[i]);
+                Files.copy(in, new File(dir, group[i]).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                in.close();
+            }
+        }
+        return appDir;
     }
 
     static Vector<Word> parse(String... surfaces) {
