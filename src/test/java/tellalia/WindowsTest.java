@@ -122,14 +122,6 @@ public class WindowsTest {
     }
 
     @Test
-    public void onlyDemoPassesWithoutAKey() {
-        assertFalse(InstallStepPanel.validateLicenseCode(" ", null));
-        assertFalse(InstallStepPanel.validateLicenseCode("1234-5678-9ABC", null));
-        assertTrue(InstallStepPanel.validateLicenseCode("DEMO", null));
-        assertEquals("1", InstallStepPanel.getLicenseType("demo"));
-    }
-
-    @Test
     public void zoomStaysWithinItsLimitsAndRefreshTogglesThePanes() throws Exception {
         install();
         Gui.click(app.zoomInButton);

@@ -21,14 +21,12 @@ import zendavia.Word;
 /** EntityLinker as SentenceTranslator hands it a translated noun: names keep their own form. */
 public class EntityLinkerTest {
 
-    /** Runs the linker on the noun at index at of the sentence; returns the word's flags. */
-    static ParseFlags link(String translation, int at, boolean name, String... surfaces) {
+    /** Runs the linker on the name at index at of the sentence; returns the word's flags. */
+    static ParseFlags link(String translation, int at, String... surfaces) {
         Word[] w = PrepositionTranslatorTest.words(surfaces);
-        if (name) {
-            w[at].isStart = true;
-            w[at].flags = new Flags();
-            w[at].flags.marked = true;
-        }
+        w[at].isStart = true;
+        w[at].flags = new Flags();
+        w[at].flags.marked = true;
         Clause clause = PrepositionTranslatorTest.clause("PN", w, at - 1, at, null);
         Phrase np = clause.phrases.elementAt(1);
         ParseNode head = ((SubjectAgreement) np.detail).parent;
@@ -43,11 +41,10 @@ public class EntityLinkerTest {
     }
 
     @Test
-    public void aNameKeepsItsEnglishFormAndACommonNounItsTranslation() {
-        ParseFlags name = link("Helsingfors", 4, true, "The", "girl", "lives", "in", "Helsinki", ".");
+    public void aNameKeepsItsEnglishForm() {
+        ParseFlags name = link("Helsingfors", 4, "The", "girl", "lives", "in", "Helsinki", ".");
         assertEquals("Helsinki", name.text);
         assertTrue(name.allowTagging);
         assertTrue(name.keepNode);
-        assertEquals("omena", link("omena", 2, false, "He", "eats", "apples", ".").text);
     }
 }

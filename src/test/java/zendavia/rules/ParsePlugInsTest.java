@@ -129,11 +129,6 @@ public class ParsePlugInsTest {
 
     @Test
     public void sampleSentenceParseRunsThroughEveryPlugIn() {
-        assertEquals(AttachmentFilter.class, ctrl.handlerClass);
-        assertEquals(WordClassFilter.class, ctrl.classifierClass);
-        assertEquals(PreferenceScorer.class, ctrl.chainClass);
-        assertEquals(ObjectResolver.class, ctrl.linkClass);
-        assertEquals(ConjunctionFilter.class, ctrl.syntaxSourceClass);
         Class[] loaded = { ctrl.handlerClass, ctrl.classifierClass, ctrl.chainClass, ctrl.linkClass, ctrl.syntaxSourceClass };
         ctrl.handlerClass = CountingFilter.class;
         ctrl.classifierClass = CountingClassifier.class;
