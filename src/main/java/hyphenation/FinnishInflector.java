@@ -2018,15 +2018,15 @@ private StringBuffer appendNumberNineteen(int mode, boolean is_plural) {
 }
 
 	/**
-	 * For class "a", mode 31 returns the word unchanged and mode 33 builds "mm" plus the vowel
-	 * plus "ksi" on an "m" stem.
+	 * For class "a", mode 31 returns the word unchanged and mode 33 builds the vowel plus "ksi" on
+	 * the "m" stem, which already ends in "mm".
 	 */
 	private StringBuffer appendNumberTwentyTwo(int mode, boolean is_plural) {
 		if (stem_class.equals("a")) {
 			if (mode == TYPE_31) {
 				return new StringBuffer(word);
 			} else if (mode == TYPE_33)
-				return appendMapped(toBuffer("m"), "mxksi");
+				return appendMapped(toBuffer("m"), "xksi");
 		}
 		// This word always takes the singular path.
 		if (word.equalsIgnoreCase("molempi"))

@@ -35,5 +35,8 @@ public class StemmerLauncherTest
 		String verb = run("puhua", "v");
 		assertTrue(verb, verb.contains("1st person: puhumme"));
 		assertTrue(verb, verb.contains("3rd person: puhuu"));
+		String adjective = run("parempi", "a");
+		assertTrue(adjective, adjective.contains("31) Comparative: parempi"));
+		assertTrue(adjective, adjective.contains("33) transComp: paremmaksi"));
 	}
 }
