@@ -181,7 +181,7 @@ public class Parser2
 
          if (word.surface.equalsIgnoreCase("use"))
          {
-            if (word.next.getObjectFeature() != null)
+            if (word.next.getVingFeature() != null)
                word.flags.markNoun = true;
             if (you != null && you.flag06)
                word.flags.markNoun = true;
@@ -292,7 +292,7 @@ public class Parser2
       if (word.surface.equalsIgnoreCase("low"))
       {
          if (you != null && you.flag06) word.flags.markSkip = true;                  
-         if (word.next.getObjectFeature() != null) word.flags.markSkip = true;
+         if (word.next.getVingFeature() != null) word.flags.markSkip = true;
       }
 
       if (word.surface.equalsIgnoreCase("cut"))
@@ -508,7 +508,7 @@ public class Parser2
          // so isExcluded and all later rules are skipped for this word.
          word.flags.markNoun = true;
          boolean seen = false;
-         if (word.prev != null && word.next.getObjectFeature() != null)
+         if (word.prev != null && word.next.getVingFeature() != null)
             if (word.prev.isRuledOut(18)) seen = true;
          if (seen)
          {
@@ -526,9 +526,9 @@ public class Parser2
 
       if (word.surface.equalsIgnoreCase("stop"))
       {
-         if (word.next.getObjectFeature() != null) word.flags.markNoun = true;
+         if (word.next.getVingFeature() != null) word.flags.markNoun = true;
          // Matches "stop ... from <object>", which needs three words of lookahead.
-         if (word.next.next != null) if (word.next.next.surface.equalsIgnoreCase("from") && word.next.next.next.getObjectFeature() != null) word.flags.markNoun = true;
+         if (word.next.next != null) if (word.next.next.surface.equalsIgnoreCase("from") && word.next.next.next.getVingFeature() != null) word.flags.markNoun = true;
       }
 
 
@@ -925,7 +925,7 @@ public class Parser2
          if (word.surface.equalsIgnoreCase("fine"))
             if (word.prev != null)
                if (Word.getVerbLikeFeature(word.prev) != null)
-                  if (word.prev.getObjectFeature() == null)
+                  if (word.prev.getVingFeature() == null)
                      word.flags.markSkip = true;
       }
 
@@ -957,7 +957,7 @@ public class Parser2
          {
             // && binds tighter than ||. The word is skipped when there is no previous word, or
             // when that word has neither an adjective nor an object reading.
-            if (word.prev == null || word.prev.getAdjFeature() == null && word.prev.getObjectFeature() == null)
+            if (word.prev == null || word.prev.getAdjFeature() == null && word.prev.getVingFeature() == null)
                word.flags.markSkip = true;
 
             if (nr != null) nr.flag59 = false;
@@ -1010,7 +1010,7 @@ public class Parser2
       }
 
       if (word.surface.equalsIgnoreCase("good"))
-         if (word.next.getObjectFeature() != null) return true;
+         if (word.next.getVingFeature() != null) return true;
 
 
       if (word.surface.equalsIgnoreCase("return"))
@@ -1293,7 +1293,7 @@ public class Parser2
          markAsKeep(word);
 
          if (!TagRules.isNounHead(word)) 
-            if (word.next.getObjectFeature() != null)
+            if (word.next.getVingFeature() != null)
                return true;
       }
 
@@ -1315,7 +1315,7 @@ public class Parser2
       {
          if (word.prev.flags != null && word.prev.flags.isLink)
          {
-            if (word.getObjectFeature() != null)
+            if (word.getVingFeature() != null)
             {
                LinkedEntry pd = word.prev.prev.getProperFeature();
                if (pd != null)
@@ -1444,7 +1444,7 @@ public class Parser2
       }
 
       if (word.surface.equalsIgnoreCase("keeps"))
-         if (word.next.surface.equalsIgnoreCase("alive") || word.next.getObjectFeature() != null) return true;
+         if (word.next.surface.equalsIgnoreCase("alive") || word.next.getVingFeature() != null) return true;
 
 
       if (word.surface.equalsIgnoreCase("loom") || word.surface.equalsIgnoreCase("looms"))
@@ -1656,7 +1656,7 @@ public class Parser2
             {
                if (word.next.getDetFeature() != null ||
                      word.next.getTimeFeature() != null || 
-                     word.next.getObjectFeature() != null || 
+                     word.next.getVingFeature() != null || 
                      word.next.getNounFeature() != null) return true;
                if (word.next.surface.equalsIgnoreCase("to")) return true;
             }

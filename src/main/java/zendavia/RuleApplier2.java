@@ -19,7 +19,7 @@ public class RuleApplier2 {
         if (w.surface.equalsIgnoreCase("cast") && !w.isLinked && !TagRules.hasQuantifierModifier(w)) {
             w.flags.optionOrdinal = true;
         }
-        if (w.surface.equalsIgnoreCase("guilty") && w.next.getCopulaFeature() != null) {
+        if (w.surface.equalsIgnoreCase("guilty") && w.next.getVingFeature() != null) {
             w.flags.optionOrdinal = true;
         }
         if (adj != null && adj.flag13) {
@@ -135,7 +135,7 @@ public class RuleApplier2 {
             }
         }
         if (w.surface.equalsIgnoreCase("just")) {
-            if (w.next.getCopulaFeature() != null) {
+            if (w.next.getVingFeature() != null) {
                 w.flags.optionOrdinal = true;
             }
             w.flags.optionC = true;
@@ -349,7 +349,7 @@ public class RuleApplier2 {
                 if (w.next.getTransVerbFeature() != null) {
                     w.flags.optionOrdinal = true;
                 }
-                if (w.next.getCopulaFeature() != null) {
+                if (w.next.getVingFeature() != null) {
                     w.flags.optionOrdinal = true;
                 }
             }

@@ -1912,7 +1912,7 @@ public class SentenceRuleProcessor implements Merger {
 			if ( w1.prev.surface.equalsIgnoreCase("we") )
 			{
 				if ( w1.getNounFeature() != null || w1.getAdjFeature() != null ) {
-					if ( w1.getInfinitiveFeature() == null ) {
+					if ( w1.getVerbFeature() == null ) {
 						if ( w1.flags != null ) {
 							w1.flags.optionWe = true;
 						}
@@ -2040,7 +2040,7 @@ public class SentenceRuleProcessor implements Merger {
 			// "Let's go"
 			if ( w1.prev.surface.equalsIgnoreCase("Let's") ) {
 				// Sets optionAa directly instead of returning true, then carries on.
-				if ( w1.getInfinitiveFeature() != null ) {
+				if ( w1.getVerbFeature() != null ) {
 					w1.flags.optionAa = true;
 				}
 			}
@@ -2652,7 +2652,7 @@ public class SentenceRuleProcessor implements Merger {
 				tv_verb = true;
 			}
 
-			if ( word.getTransVerbFeature() != null && word.getInfinitiveFeature() != null ) {
+			if ( word.getTransVerbFeature() != null && word.getVerbFeature() != null ) {
 				tv_verb = true;
 
 				if ( TagRules.isToInfinitive(word) ) {
@@ -2905,14 +2905,14 @@ public class SentenceRuleProcessor implements Merger {
 		}
 
 		if ( word.prev != null ) {
-			if ( word.getInfinitiveFeature() != null ) {
+			if ( word.getVerbFeature() != null ) {
 				if ( word.prev.getWhFeature() != null ) {
 					mustBeNoun = true;
 				}
 			}
 		}
 
-		if ( word.getRoleFeature() != null ) {
+		if ( word.getVingFeature() != null ) {
 			if ( TagRules.isToInfinitive(word) ) {
 				mustBeNoun = true;
 			}
@@ -2933,7 +2933,7 @@ public class SentenceRuleProcessor implements Merger {
 				}
 
 				if  ( proceed ) {
-					a = word.getRoleFeature();
+					a = word.getVingFeature();
 					a.flag01 = true;
 					a.flag62 = true;
 					mustBeNoun = true;
@@ -3255,7 +3255,7 @@ public class SentenceRuleProcessor implements Merger {
 		// reading: "ping" gives true. "spring" is excluded by name.
 		if ( a.surface.equalsIgnoreCase("spring") ) return false;
 
-		if ( a.getInfinitiveFeature() != null ) {
+		if ( a.getVerbFeature() != null ) {
 			return false;
 		}
 
@@ -3378,7 +3378,7 @@ public class SentenceRuleProcessor implements Merger {
 			if ( Word.getVerbLikeFeature(tokie) != null ) {
 				rules.applyTagRules(tokie, sentence);
 
-				LinkedEntry a = tokie.getRoleFeature();
+				LinkedEntry a = tokie.getVingFeature();
 				if ( a != null ) {
 					rules.applyArticleRules( tokie, a, sentence);
 				}

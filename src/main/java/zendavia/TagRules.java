@@ -419,7 +419,7 @@ public static boolean isNounHead(Word wCurr)
 					}
 				// An extra feature on wCurr with a noun-capable word before also blocks it,
 				// whatever the article.
-				if (wCurr.getExtraFeature()!=null && wCurr.prev.getNounFeature() != null)
+				if (wCurr.getVingFeature()!=null && wCurr.prev.getNounFeature() != null)
 					{
 					eAdd = false;
 					}
@@ -445,7 +445,7 @@ public static boolean isNounHead(Word wCurr)
 							// Even with a determiner in place, an extra feature or, for
 							// non-acronyms, a to-infinitive reading keeps wCurr from being the
 							// head.
-							if (wCurr.getExtraFeature()!=null)
+							if (wCurr.getVingFeature()!=null)
 								{
 								// has an extra feature
 								}
@@ -522,7 +522,7 @@ public static boolean isDeterminedBy(Word wCurr, Word self)
 		// "no" determines wCurr only when wCurr has no extra feature.
 		if (wCurr.prev.surface.equalsIgnoreCase("no"))
 			{
-			if (wCurr.getExtraFeature() == null)
+			if (wCurr.getVingFeature() == null)
 				{
 				return true;
 				}
@@ -755,7 +755,7 @@ public static boolean isCompleteClause(Word wCurr)
 		{
 		eYes = 1;
 		}
-	LinkedEntry eExtra = wCurr.getExtraFeature();
+	LinkedEntry eExtra = wCurr.getVingFeature();
 	if (eExtra != null && eExtra.complete)
 		{
 		eYes = 1;
@@ -784,7 +784,7 @@ public static boolean hasQuantifierModifier(Word wCurr)
 			return true;
 			}
   		}
-	if (wCurr.getExtraFeature() != null &&
+	if (wCurr.getVingFeature() != null &&
 		wCurr.prev!= null && wCurr.prev.prev != null &&
 		wCurr.prev.getDetFeature()!= null)
 		{

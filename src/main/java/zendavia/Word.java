@@ -397,88 +397,8 @@ public class Word implements Serializable {
 	}
 
 
-	public LinkedEntry getInfinitiveFeature() {
-		return findFeature(wordFeatures, "INF");
-	}
-
-
-	public LinkedEntry getObjectFeature() {
-		return findFeature(wordFeatures, "OBJ");
-	}
-
-
-	public LinkedEntry getExtraFeature() {
-		return findFeature(wordFeatures, "X");
-	}
-
-
-	public LinkedEntry getRoleFeature() {
-		return findFeature(wordFeatures, "ROLE");
-	}
-
-
-	public LinkedEntry getCopulaFeature() {
-		return findFeature(wordFeatures, "COP");
-	}
-
-
 	public LinkedEntry getNamedFeature() {
 		return findFeature(wordFeatures, "NAME");
-	}
-
-
-	public LinkedEntry getLinkFeature() {
-		return findFeature(wordFeatures, "LINK");
-	}
-
-
-	public LinkedEntry getAttachFeature() {
-		return findFeature(wordFeatures, "ATT");
-	}
-
-
-	public LinkedEntry getInflectionFeature() {
-		return findFeature(wordFeatures, "INFL");
-	}
-
-
-	public LinkedEntry getIndexFeature() {
-		return findFeature(wordFeatures, "IDX");
-	}
-
-
-	public LinkedEntry getPhraseFeature() {
-		return findFeature(wordFeatures, "PHR");
-	}
-
-
-	public LinkedEntry getPassiveFeature() {
-		return findFeature(wordFeatures, "PASS");
-	}
-
-
-	public LinkedEntry getModifierFeature() {
-		return findFeature(wordFeatures, "MOD");
-	}
-
-
-	public LinkedEntry clauseFeature() {
-		return findFeature(wordFeatures, "CL");
-	}
-
-
-	public LinkedEntry verbClassFeature() {
-		return findFeature(wordFeatures, "VCL");
-	}
-
-
-	public LinkedEntry toComplementFeature() {
-		return findFeature(wordFeatures, "TOC");
-	}
-
-
-	public LinkedEntry getSpecialFeature() {
-		return findFeature(wordFeatures, "SPEC");
 	}
 
 

@@ -1202,7 +1202,7 @@ public class WordAnnotator {
 
 				if (pxWord.prev == null || pxWord.prev.flags == null
 						|| !pxWord.prev.flags.objectBe
-						|| pxWord.getLinkFeature() == null)
+						|| pxWord.getParticipleFeature() == null)
 					pxWord.flags.markedNoun = true;
 			}
 		}

@@ -1520,7 +1520,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		if ( n.syntax.nName.equals("<*N>") &&
 					n.history != null &&
 					n.history.categoryCode.equals("v") &&
-					n.startWord.getLinkFeature() != null &&
+					n.startWord.getVingFeature() != null &&
 					(o.personCount != 0 || clause.pendingCount != 0) )
 			save2 = connector.currentWord.capitalized;
 		if (o != null) {

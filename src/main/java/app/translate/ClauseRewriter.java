@@ -1353,7 +1353,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                         node = lastNode.prevSibling.findNextByName("<RN>");
                         if (node!=null
                             && node.startWord.surface.equalsIgnoreCase("by")
-                            && node.startWord.next.getSpecialFeature()==null) {
+                            && node.startWord.next.getVingFeature()==null) {
                             return false;
                             
                         }

@@ -1525,7 +1525,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				return false;
 		}
 		if (leafNode.endWord.prev.getAdjFeature() != null &&
-		    leafNode.endWord.prev.getAttachFeature() == null &&
+		    leafNode.endWord.prev.getVingFeature() == null &&
 		    !(leafNode.endWord.prev.isStart && leafNode.endWord.getTransVerbFeature() != null))
 		{
 			boolean flag = false;
@@ -1563,7 +1563,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			    (Word.getVerbLikeFeature(leafNode.endWord) == null || !TagRules.isToInfinitive(leafNode.endWord)))
 				return true;
 			if (!leafNode.endWord.next.isPunctuationToken() &&
-			    leafNode.endWord.prev.getAttachFeature() != null &&
+			    leafNode.endWord.prev.getVingFeature() != null &&
 			    (leafNode.endWord.getDetFeature() != null || leafNode.endWord.getQuantifierFeature() != null)
 			    && !TagRules.isNounHead(leafNode.endWord.prev))
 				return true;
@@ -1736,7 +1736,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			}
 			if (!leafNode.endWord.isPunctuationToken() &&
 				(leafNode.endWord.prev.getNounFeature() != null ||
-			     leafNode.endWord.prev.getAttachFeature() != null))
+			     leafNode.endWord.prev.getVingFeature() != null))
 			{
 				if (leafNode.endWord.surface.equalsIgnoreCase("of"))
 				{
@@ -1757,7 +1757,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						return true;
 				}
 				if ((leafNode.endWord.prev.getTransVerbFeature() != null ||
-				     leafNode.endWord.prev.getAttachFeature() != null) &&
+				     leafNode.endWord.prev.getVingFeature() != null) &&
 				    leafNode.endWord.prev.depLink != null &&
 				    (leafNode.endWord.prev.depLink.findNode("<NSTGO>") != null ||
 					 leafNode.endWord.prev.depLink.findNode("<OBJBE>") != null) &&
@@ -1810,7 +1810,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 							}
 						}
 						boolean flag2 = false;
-						if (leafNode.endWord.prev.getAttachFeature() != null &&
+						if (leafNode.endWord.prev.getVingFeature() != null &&
 							leafNode.endWord.getNounFeature() != null && (
 							leafNode.endWord.getTransVerbFeature() == null ||
 							!TagRules.isToInfinitive(leafNode.endWord) &&
@@ -2378,7 +2378,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 hasFollowingNounPhrase(node))
                 return true;
         }
-        if (node.endWord.prev.getPhraseFeature() != null &&
+        if (node.endWord.prev.getVingFeature() != null &&
             node.endWord.prev.prev != null &&
             node.endWord.prev.prev
                 .surface.equalsIgnoreCase("to") &&
@@ -2705,7 +2705,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             }
             if (node.startWord.prev != null &&
                 node.startWord
-                    .getPhraseFeature() != null &&
+                    .getVingFeature() != null &&
                 node.startWord.prev.flags != null &&
                 node.startWord.prev.flags.flag13 &&
                 node.nextSibling.syntax.nName
@@ -4224,7 +4224,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			// head is a past participle marked isStart after a word that is not; any verb reading
 			// then rejects regardless.
 			if (node.startWord.prev.surface.equalsIgnoreCase("of")) {		
-				if (node.startWord.getNounFeature() != null && !(node.startWord.toComplementFeature() != null && node.startWord.next.surface.equalsIgnoreCase("to"))
+				if (node.startWord.getNounFeature() != null && !(node.startWord.getVingFeature() != null && node.startWord.next.surface.equalsIgnoreCase("to"))
 						&& (node.startWord.prev.isStart || !node.startWord.isStart || node.startWord.getParticipleFeature() == null)) { 
 	     			return false;
 				}				
@@ -4299,7 +4299,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		ParseNode start = node;
 		if (this.checkVpAttachment(node, start, state) == false)	{ if (Config.verbose) node.logMessage("w_vp_0_2_2_0_terminal"); return false; }
 		if (node.syntax.nName.equals("<VP>"))							{ // VP
-			if (node.startWord.clauseFeature() == null && node.firstChild.nextSibling != null) {
+			if (node.startWord.getTransVerbFeature() == null && node.firstChild.nextSibling != null) {
 				node = lexicalNode(node.firstChild.nextSibling);
 				if (start.startWord == node.startWord) {
 					if (node.endWord.flags != null && node.endWord.flags.attachesNp == true && node.startWord.getNounFeature() != null) {
@@ -4443,7 +4443,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("how"))										{ return false; }
 				} else {
 					boolean lexicalDoubleNegation = false;
-					LinkedEntry verbClass = node.startWord.verbClassFeature();
+					LinkedEntry verbClass = node.startWord.verbFeature;
 					if (verbClass != null && verbClass.kind == 3) {
 						lexicalDoubleNegation = true;
 					}
@@ -4634,7 +4634,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		}
 		LinkedEntry nounFeature = Word.findFeature(candidate.startWord.next.wordFeatures, "N");
 		if (nounFeature != null && nounFeature.isNominal) {
-			LinkedEntry infinitiveFeature = candidate.startWord.getInfinitiveFeature();
+			LinkedEntry infinitiveFeature = candidate.startWord.getTransVerbFeature();
 			if (infinitiveFeature == null || infinitiveFeature.count != 3
 				|| candidate.startWord.next.getWhFeature() == null) {
 				if (!TagRules.isToInfinitive(candidate.startWord)) {
@@ -4657,14 +4657,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			if (verbLike == null) {
 				return true;
 			}
-			if (node.startWord.getAdjFeature() != null && node.startWord.getInfinitiveFeature() != null) {
+			if (node.startWord.getAdjFeature() != null && node.startWord.getTransVerbFeature() != null) {
 				if (isReferencedByChart(node)) {
 					return false;
 				}
 			}
 			if (node.startWord.getNounFeature() != null) {
 				LinkedEntry prevNoun = node.startWord.prev.getNounFeature();
-				LinkedEntry vtfeature = node.startWord.getInfinitiveFeature();
+				LinkedEntry vtfeature = node.startWord.getTransVerbFeature();
 				if (prevNoun != null && vtfeature != null) {
 					if (isReferencedByChart(node)) {
 						return false;
@@ -5043,7 +5043,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (node.startWord.next.surface.equalsIgnoreCase("as")) {
 			if (node.startWord.isStart == true && node.startWord.prev == null) {
 				if (noun != null && noun.flag06) {
-					if (node.startWord.getInfinitiveFeature() != null) {
+					if (node.startWord.getTransVerbFeature() != null) {
 						if (Config.verbose) node.logMessage("minor:w_vp/N/v+as");
 						vp.index--;
 					}
@@ -6017,7 +6017,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
         // The passive tests run only when "by" does not follow, the next word does not have
         // isStart set, and the next word has no mirror.
-        if (!node.endWord.isPunctuationToken() && candidate.startWord.getPassiveFeature() != null
+        if (!node.endWord.isPunctuationToken() && candidate.startWord.getParticipleFeature() != null
                 && !candidate.startWord.next.surface.equalsIgnoreCase("by")
                 && !candidate.startWord.next.isStart && candidate.startWord.next.mirror == null) {
             if (!checkPassiveObject(owner, candidate, node, false, head)) {
@@ -6025,7 +6025,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             }
             if ((candidate.startWord.next.surface.equalsIgnoreCase("a")
                     || candidate.startWord.next.surface.equalsIgnoreCase("the"))
-                    && candidate.startWord.getPassiveFeature() != null
+                    && candidate.startWord.getParticipleFeature() != null
                     && node.endWord.wordFeatures == null) {
                 return false;
             }
@@ -6545,7 +6545,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         return false;
       }
     }
-    if (parseNode.endWord.getModifierFeature() != null) {
+    if (parseNode.endWord.getVingFeature() != null) {
       return false;
     }
     // A restrictive proper name right after a verb fails, but only when the verb is at least the
@@ -6723,7 +6723,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     // a modifier feature on the node's word, an <NSTGO> link, and no preposition after it.
     if (rightmost.syntax.nName.equals("<*VING>")) {
       if (rightmost.startWord.prev != null) {
-        if (rightmost.startWord.prev.getPrepFeature() != null && parseNode.startWord.getModifierFeature() != null
+        if (rightmost.startWord.prev.getPrepFeature() != null && parseNode.startWord.getVingFeature() != null
         ) {
           if (rightmost.startWord.depLink != null && rightmost.startWord.depLink.findNode("<NSTGO>") != null && parseNode.startWord.next.getPrepFeature() == null
           ) {
@@ -7590,10 +7590,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
              f.nextSibling != null &&
              f.nextSibling.syntax.nName.equals("<SUB1>") &&
              f.startWord.surface.equalsIgnoreCase("if")) {
-   		     if(s.firstChild.endWord.prev.getIndexFeature() != null &&
+   		     if(s.firstChild.endWord.prev.getTransVerbFeature() != null &&
                 (s.startWord.getNounFeature() != null ||
 				 s.startWord.getAdjFeature() != null)) return false;
-             if(s.firstChild.endWord.prev.prev.getIndexFeature() != null &&
+             if(s.firstChild.endWord.prev.prev.getTransVerbFeature() != null &&
 	            s.startWord.prev.getAdjFeature() != null &&
 		       (s.startWord.getNounFeature() != null ||
 			    s.startWord.getAdjFeature() != null)) return false;
@@ -7607,7 +7607,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                s.index -= 20;
           }
 	        if(s.firstChild.nextSibling.lastChild.nextSibling.startWord.surface.equalsIgnoreCase("as") &&
-		       s.firstChild.endWord.prev.getIndexFeature() != null &&
+		       s.firstChild.endWord.prev.getTransVerbFeature() != null &&
 		       s.startWord.getNounFeature() != null &&
 		       s.firstChild.nextSibling.lastChild.nextSibling.syntax.nName.equals("<SUB1>")) return false;
 	        if(s.firstChild.nextSibling.lastChild.nextSibling.syntax.nName.equals("<SUB0>") &&

@@ -2522,7 +2522,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore -= 5;
             }
-            if( node.startWord.surface.equalsIgnoreCase("modern") && (node.startWord.next.getInflectionFeature() != null)
+            if( node.startWord.surface.equalsIgnoreCase("modern") && (node.startWord.next.getTransVerbFeature() != null)
                     && (node.startWord.next.getNounFeature() != null) )
             {
                 this.parser.carryScore--;
@@ -2981,7 +2981,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 {
                                     penalize = false;
                                 }
-                                LinkedEntry inflection = node.startWord.prev.getInflectionFeature();
+                                LinkedEntry inflection = node.startWord.prev.getTransVerbFeature();
                                 if( (inflection != null) && inflection.takesPrep
                                         && (node.startWord.prev.depLink.findNode("<PN>") != null) )
                                 {
@@ -4060,7 +4060,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( (prevPrevNoun != null) && prevPrevNoun.isMass )
             {
-                LinkedEntry inflection = word.getInflectionFeature();
+                LinkedEntry inflection = word.getTransVerbFeature();
                 if( (inflection != null) && (inflection.objectType == 3) )
                 {
                     this.parser.carryScore--;
@@ -4074,7 +4074,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( (prevNoun != null) && prevNoun.isMass )
         {
-            LinkedEntry inflection = word.getInflectionFeature();
+            LinkedEntry inflection = word.getTransVerbFeature();
             if( (inflection != null) && (inflection.objectType == 3) && (word.next.getVerbFeature() != null) )
             {
                 LinkedEntry nextNoun = word.next.getNounFeature();

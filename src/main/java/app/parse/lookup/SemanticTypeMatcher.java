@@ -172,7 +172,7 @@ public class SemanticTypeMatcher {
             }
             else {
                 if (type.equalsIgnoreCase("t_crime") &&
-                    w.getRoleFeature() != null) {
+                    w.getVingFeature() != null) {
                     // Lets verb attributes be tested as nouns in the loop below.
                     crimeCasePerspective = true;
                 }
