@@ -541,7 +541,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     /**
      * True when the node's first or second word is "about". The exception is a subject whose
      * agreement parent is an elided-subject <*PRO>. Then it returns false, and marks the clause
-     * non-finite if the start word has no owner node.
+     * non-finite if the start word has no verb frame chain (headLink).
      */
     private boolean isAboutPhrase(Clause ep, ParseNode node) {
       int hit=0;
@@ -553,7 +553,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (ep0!=null) sg= (SubjectAgreement) ep0.detail;
       if (sg!=null && sg.parent!=null && sg.parent.info!=null) {
         if (sg.parent.syntax.nName.equals("<*PRO>") && sg.parent.info.isElidedSubject) {
-          if (node.startWord.findOwnerNode() == null)
+          if (node.startWord.headLink == null)
             ep.isNonFinite = true;
           return false;
         }
@@ -700,11 +700,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       segment.isPerfect = false;
       return finalTokenFn;
     }
-    // "located" matches when findLast on the following word finds something, or when it follows a
+    // "located" matches when a preposition follows it, or when it follows a
     // final verb other than "been".
     if (finalTokenFn.startWord.surface.equalsIgnoreCase("located")) {
       hit=0;
-      if (finalTokenFn.startWord.next.findLast() != null )
+      if (finalTokenFn.startWord.next.getPrepFeature() != null )
           hit=1;
 
       if (finalTokenFn.startWord.prev != null)

@@ -117,7 +117,6 @@ public class Word implements Serializable {
 	public transient Link particleLink;
 	public transient Link selection;
 	public transient ParseNode clauseNode;
-	public transient ParseNode subtree;
 	public transient Word reference;
 	public boolean embedded = false;
 	public boolean hasAdjective = false;
@@ -425,16 +424,6 @@ public class Word implements Serializable {
 
 	public Word getReference() {
 		return reference;
-	}
-
-
-	public ParseNode findOwnerNode() {
-		return subtree;
-	}
-
-
-	public ParseNode findLast() {
-		return subtree == null ? null : subtree.findLast();
 	}
 
 

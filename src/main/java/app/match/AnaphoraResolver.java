@@ -215,7 +215,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
                     ParseNode root = breakNode.findChild("<VERB>");
                     if ( root != null ) {
                         ParseNode child = root.findRightmost();
-                        if ( (child != null)&&(child.startWord.subtree != null)&&(child.startWord.subtree.findChild("<NTOVO>") != null) ) {
+                        if ( (child != null)&&(child.startWord.depLink != null)&&(child.startWord.depLink.findNode("<NTOVO>") != null) ) {
                             ParseNode roots = breakNode.findObjectNode();
                             if ( (roots != null)&&(roots.nextSibling.syntax.nstgo) ) return null;
                         }

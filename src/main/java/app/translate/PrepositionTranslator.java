@@ -3908,10 +3908,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
             // First path: the qpos head carries the motion flag, the word before the qpos word is
-            // "to", and a node precedes that word. It succeeds only when the clause's own noun
-            // phrase has a nulln parent category.
+            // "to", and the word before that has a verb frame chain (headLink). It succeeds only
+            // when the clause's own noun phrase has a nulln parent category.
             if (subject.qposHead != null && subject.qposHead.flags != null && subject.qposHead.flags.motion && subject.qposNode.startWord.prev.surface.equalsIgnoreCase("to")
-                    && subject.qposNode.startWord.prev.prev != null && subject.qposNode.startWord.prev.prev.findOwnerNode() != null) {
+                    && subject.qposNode.startWord.prev.prev != null && subject.qposNode.startWord.prev.prev.headLink != null) {
                 SubjectAgreement other = findNounPhrase(clause);
                 if (other != null && other.parent != null && other.parent.syntax.nulln) {
                     subject.personCount = 4;
@@ -5259,7 +5259,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Only nouns of node kinds 18 and 14 reach the word and tag lists below. Both an
             // "appear" verb clause and a ruled-out preceding word exclude this branch.
-            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.findOwnerNode() == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
+            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.headLink == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
                 boolean match = false;
                 if (subj.parent.history.code == 18) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("judge")) {
