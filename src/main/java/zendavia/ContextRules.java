@@ -2411,7 +2411,7 @@ public class ContextRules
         if (token.surface.equalsIgnoreCase("determined")) {
             if (token.next.surface.equalsIgnoreCase("to")) {
                 if (token.prev == null || token.prev.surface.equals(",") || (sentence
-                    .isTitle() && !TagRules.isVerbSlot(token))) {
+                    .isShortSentence() && !TagRules.isVerbSlot(token))) {
                     if (Word.findFeature(token.wordFeatures, "VEN") != null)
                         LinkedEntry.removeByName(token, "VEN"); 
                     if (Word.findFeature(token.wordFeatures, "TV") != null)

@@ -49,13 +49,8 @@ public class Sentence implements Serializable {
 	public boolean enabled = true;
 	public transient int variant;
 	public transient boolean hasComparative, timeLimit, isBlock, blockUsed, paragraph, mergeable,
-			mergeHead, capitalizeTitles, isHeadline, articlesAsPronouns, upperCaseInput;
+			mergeHead, capitalizeTitles, articlesAsPronouns, upperCaseInput;
 	public transient Word pendingWill;
-
-	// A headline sentence is read as a title.
-	public boolean isTitle() {
-		return isHeadline;
-	}
 
 
 	public Sentence() {

@@ -805,7 +805,7 @@ private Phrase subjectCandidate(Phrase phrase)
             }
             // Rule ids 14 and 18 mark the clause cleft without stopping. The flagged test below
             // decides whether the move goes ahead.
-            ParseNode lastNode = findLastNode(segScan.lastNp.clause.rootNode.prevSibling);
+            ParseNode lastNode = segScan.lastNp.clause.rootNode.prevSibling == null ? null : segScan.lastNp.clause.rootNode.prevSibling.findLast();
             if (lastNode!=null) {
                 if (lastNode.history!=null
                     && (lastNode.history.code==14
@@ -907,7 +907,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
             if (edgeNode==null
                 || !edgeNode.startWord.prev.surface.equals(",")
                 || edgeNode.startWord.prev==segNode.endWord.prev) {
-                edgeNode = findLastNode(segNode);
+                edgeNode = segNode.findLast();
                 if (edgeNode!=null
                     && edgeNode.startWord.next!=null
                     && edgeNode.startWord.next.surface.equalsIgnoreCase(",")
@@ -1240,7 +1240,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                         || clause.rootNode.prevSibling.startWord.prev.surface.equalsIgnoreCase(",")))
                         return false;
                     prepNode = null;
-                    ParseNode lastNode = findLastNode(clause.rootNode.prevSibling);
+                    ParseNode lastNode = clause.rootNode.prevSibling.findLast();
                     if (lastNode!=null) {
                         if (lastNode.startWord.next!=null
                             && lastNode.startWord.next.surface.equalsIgnoreCase("what"))
@@ -1428,7 +1428,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                 return true;
             if (!node.nextSibling.nextSibling.syntax.nName.equals("<PN>"))
                 return true;
-            ParseNode lastNode = findLastNode(node.nextSibling);
+            ParseNode lastNode = node.nextSibling.findLast();
             if (lastNode!=null) {
                 node = lastNode.prevSibling.findNextByName("<RN>");
                 if (node!=null

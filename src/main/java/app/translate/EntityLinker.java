@@ -275,7 +275,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             SubjectAgreement agr1 = findNounPhrase(clause);
             // Outside headlines, a match needs a matched clause head and a capitalised <PN> word
             // directly before the subject.
-            if (!ruleEngine.grammar.isHeadline) {
+            if (!ruleEngine.grammar.isShortSentence()) {
                 if (agr1 != null && agr1.parent != null && agr1.parent.startWord.flags != null) {
                     if (agr1.parent.startWord.flags.matched) {
                         ParseNode personNode = node.findPrevByName("<PN>");
@@ -317,7 +317,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (ruleEngine.isNationalityNode(node))
                     return rejected;
                 if (node.startWord.isAcronymToken()) {
-                    if (!ruleEngine.grammar.isHeadline) {
+                    if (!ruleEngine.grammar.isShortSentence()) {
                         if (!node.startWord.surface.equals("US")) {
                             if (agr.parent == null || agr.parent.history == null || agr.parent.history.code != 28) {
                                 return true;
@@ -443,7 +443,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             // Outside headlines, category-7 words other than "Command" match. The
                             // exception is when they are followed by "of" and then a lower-case
                             // word.
-                            if (node.history != null && !ruleEngine.grammar.isHeadline && node.history.code == 7) {
+                            if (node.history != null && !ruleEngine.grammar.isShortSentence() && node.history.code == 7) {
                                 if (!node.startWord.surface.equalsIgnoreCase("Command")) {
                                     if (!node.startWord.next.surface.equalsIgnoreCase("of")) {
                                         return true;
@@ -1033,7 +1033,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             } else {
                 if (node.prevSibling.syntax.nName.equals("<NVAR>") && isPlainNoun(node))
                     do {
-                        ParseNode headNode = findAncestorNodeOf(node.prevSibling.firstChild);
+                        ParseNode headNode = node.prevSibling.firstChild == null ? null : node.prevSibling.firstChild.findNonGenAncestor();
                         if (headNode == null) break;
                         if (headNode.nextSibling == null) break;
                         if (!headNode.startWord.isStart) break;
@@ -1158,7 +1158,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         boolean compound = false;
         if (ruleEngine != null) {
             if (ruleEngine.grammar != null) {
-                if (ruleEngine.grammar.isHeadline) {
+                if (ruleEngine.grammar.isShortSentence()) {
                     // Compound mode needs a headline whose last word has canStart, is followed by
                     // the end marker and has index below 10. Some ignored word must also contain a
                     // hyphen.
@@ -1289,7 +1289,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     group = true;
                 } else if (ruleEngine.grammar == null) {
                     group = true;
-                } else if (!ruleEngine.grammar.isHeadline)
+                } else if (!ruleEngine.grammar.isShortSentence())
                     group = true;
                 if (group && subject.nposNode != null && subject.nposNode.nextSibling != null) {
                     boolean person = false;
@@ -1400,7 +1400,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 ParseNode firstNode = null;
                 ParseNode textNode = null;
                 if (subject.tposHead.firstChild != null) {
-                    firstNode = findAncestorNodeOf(subject.tposHead.firstChild);
+                    firstNode = subject.tposHead.firstChild.findNonGenAncestor();
                     textNode = findNodeForPhrase(subject.tposHead.firstChild);
                 }
                 Word startWord = subject.tposHead.startWord;
@@ -1408,7 +1408,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 // is a capitalised branch contiguous with tposHead. Otherwise it moves to the
                 // ancestor node's word, if that branch is capitalised.
                 if (textNode != null && textNode.nextSibling != null && textNode.startWord.isStart
-                        && !ruleEngine.grammar.isHeadline && isContiguous(textNode.startWord, subject.tposHead.startWord)) {
+                        && !ruleEngine.grammar.isShortSentence() && isContiguous(textNode.startWord, subject.tposHead.startWord)) {
                     startWord = textNode.startWord;
                 } else if (firstNode != null && firstNode.nextSibling != null && firstNode.startWord.isStart) {
                     startWord = firstNode.startWord;
@@ -1652,7 +1652,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             boolean doTag = true;
             // Headlines skip the "at" rule below.
-            if (ruleEngine.grammar.isHeadline)
+            if (ruleEngine.grammar.isShortSentence())
                 doTag = false;
             if (doTag) {
                 if (checkPattern("#in-pn:at: !npx==npx:[:LF.n_14:Open:Championships:]:\t !topic-w:+:0:@typeCompound:", clause, chunk, entity)) {
@@ -1989,7 +1989,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean hasLinkedNoun(SubjectAgreement subject) {
         // Outside headlines, needs a capitalised word after rposNode that is not sentence-first,
         // not a nationality and not in place context.
-        if (!ruleEngine.grammar.isHeadline && subject.rposNode != null && subject.rposNode.nextSibling != null
+        if (!ruleEngine.grammar.isShortSentence() && subject.rposNode != null && subject.rposNode.nextSibling != null
                 && subject.rposNode.nextSibling.startWord.isStart && subject.rposNode.nextSibling.startWord.prev != null
                 && !ruleEngine.isNationalityNode(subject.rposNode.findRightmost())
                 && !isPlaceContext(subject.rposNode.findRightmost(), subject)) {
@@ -2011,7 +2011,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Acronym heads skip the list checks and fall to the category-5 plural test at the end.
         // Headlines do the same, except for "Lane".
         if (!subject.parent.startWord.isAcronymToken()
-                && (!ruleEngine.grammar.isHeadline || subject.parent.startWord.surface.equals("Lane"))) {
+                && (!ruleEngine.grammar.isShortSentence() || subject.parent.startWord.surface.equals("Lane"))) {
             if (subject.parent.startWord.surface.equalsIgnoreCase("Convention")
                     || subject.parent.startWord.surface.equalsIgnoreCase("Programme"))
                 return false;
@@ -2202,7 +2202,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         || subject.parent.startWord.surface.equalsIgnoreCase("HQ")
                         || subject.parent.startWord.surface.equalsIgnoreCase("VAT")) return false;
                 if (subject.parent.startWord.surface.indexOf("-") != -1) return false;
-                if (ruleEngine != null && ruleEngine.grammar != null && ruleEngine.grammar.isHeadline) return false;
+                if (ruleEngine != null && ruleEngine.grammar != null && ruleEngine.grammar.isShortSentence()) return false;
                 if (subject.parent.startWord.mirror != null) return false;
                 if (subject.parent.history != null) {
                     if (subject.parent.history.code == 24) {
@@ -2282,7 +2282,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // After "the" and outside headlines, a head that is not strictly singular and not
             // locked is treated like one at the subject start.
             if (subject.parent.startWord.prev != null && subject.parent.startWord.prev.surface.equals("the")
-                    && !ruleEngine.grammar.isHeadline
+                    && !ruleEngine.grammar.isShortSentence()
                     && (subject.parent.info == null || !subject.parent.info.singular || subject.parent.info.plural)
                     && !subject.parent.startWord.isLocked)
                 atRoot = true;
@@ -2450,7 +2450,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (subject.parent.history.code != 4 && checkPattern("#npx+be+n:[:LF.n_6:]:", clause, chunk, subject))
                 return true;
         }
-        if (!ruleEngine.grammar.isHeadline && hasLinkedNoun(subject)) {
+        if (!ruleEngine.grammar.isShortSentence() && hasLinkedNoun(subject)) {
             if (isNameWithModifier(chunk, subject))
                 return true;
         }
@@ -2551,7 +2551,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // When the root does not start with its previous sibling's word, the ancestor of the
         // root's first child must start at that word.
         if (subject.root.prevSibling.startWord != subject.root.startWord) {
-            ParseNode parse = findAncestorNodeOf(subject.root.firstChild);
+            ParseNode parse = subject.root.firstChild == null ? null : subject.root.firstChild.findNonGenAncestor();
             if (parse != null && parse.startWord != subject.root.prevSibling.startWord) return false;
         }
         return matchesRoleRank(subject.parent, index);
@@ -2560,7 +2560,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (parseNode == null) return false;
         if (parseNode.history == null) return false;
         if (parseNode.prevSibling.startWord != parseNode.startWord) {
-            ParseNode parse = findAncestorNodeOf(parseNode.firstChild);
+            ParseNode parse = parseNode.firstChild == null ? null : parseNode.firstChild.findNonGenAncestor();
             if (parse != null && parse.startWord != parseNode.prevSibling.startWord) return false;
         }
         return matchesRoleRank(parseNode, parseNode.history.code);
@@ -2794,12 +2794,6 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Example: if the first element gives rank 1 and the next two give 0, the result is true.
         // A later element with rank -1 would have made it false.
         return !rv ? false : true;
-    }
-
-    /** The nearest ancestor of node that is not a generated node; null for no node. */
-    private ParseNode findAncestorNodeOf(ParseNode node) {
-        if (node == null) return null;
-        return node.findNonGenAncestor();
     }
 
     /** The <PHRASE> node that holds node, or null. */

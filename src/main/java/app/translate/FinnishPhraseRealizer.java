@@ -1759,10 +1759,6 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      if (clause.headPhrase == null) return null;
      return clause.headPhrase.outerClause; }
 
- public ParseNode findLastNode (ParseNode node) {
-     if (node == null) return null;
-     return node.findLast(); }
-
  /* the sibling before node: in the trees Walker builds, firstChild links a node to the sibling
     created before it (prevSibling holds the parent, nextSibling the first child, lastChild the
     next sibling)

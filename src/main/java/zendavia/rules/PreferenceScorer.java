@@ -2637,7 +2637,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 2;
         }
         // Checked last, so earlier penalties stay even when the conjunct check rejects.
-        if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (isEligible(node) == false) )
+        if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (this.parser.conjChecker.checkNounAgreement(node , this.parser) == false) )
         {
             this.parser.carryScore -= 50;
             return false;
