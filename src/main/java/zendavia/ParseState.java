@@ -18,7 +18,6 @@ public class ParseState implements Serializable
 	public transient int limit = 0;
 	public boolean visible = false;
 	public transient Vector entries;
-	public transient String elapsed;
 	public transient boolean doSupport, interrogative, processed, hasMore;
 	public transient int penalty;
 

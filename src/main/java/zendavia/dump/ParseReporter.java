@@ -85,7 +85,7 @@ public void writeResultsHtml(Sentence wSentence, Config config) {
     for (int i=0; i<wSentence.clauses.size(); i++) {
       if (i==max) break;
       fPos = wSentence.clauses.elementAt(i);
-      System.out.println(fPos.position+" "+fPos.elapsed+" "+syntaxName(fPos));
+      System.out.println(fPos.position+" "+wSentence.timestamp+" "+syntaxName(fPos));
       // Tree files and links are only produced when headwords are enabled.
       if (config.useHeadwords) {
         String fName = "f_"+fPos.index;
@@ -95,7 +95,7 @@ public void writeResultsHtml(Sentence wSentence, Config config) {
             ".txt\">"+(i+1)+": "+fName+"</a>", "html");
         rl.elapsed = fPos.limit;
         rl.found = fPos.position;
-        rl.name = fPos.elapsed;
+        rl.calls = (int) wSentence.timestamp;
       }
     }
   }
