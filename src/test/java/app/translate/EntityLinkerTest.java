@@ -35,6 +35,7 @@ public class EntityLinkerTest {
         head.prevSibling.syntax = new Syntax("<NVAR>");
         RuleMatcher matcher = new RuleMatcher(new SysCtrl() { });
         matcher.grammar = new Sentence();
+        matcher.grammar.firstWord = w[0];
         ParseFlags word = new ParseFlags(translation);
         EntityLinker linker = new EntityLinker();
         linker.setContext(clause, np, word, null, matcher);
