@@ -48,8 +48,6 @@ public void saveTo(String fileName, String format) {
 		  }
 		  if (format.equals("html")) {
 		    writeHtmlFooter(out);
-		    out.println("</BODY>");
-		    out.println("</HTML>");
 		  }    
 		  out.close();
 		}catch ( IOException e) {
