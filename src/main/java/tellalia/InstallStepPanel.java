@@ -535,7 +535,7 @@ public class InstallStepPanel extends JPanel
       String today = stamp.formatDate(0);
       // dayMonth must be at least four characters, day then month, or substring throws. Example:
       // dayMonth "1503" gives day "15", month "03" and dateCode "03.15." followed by the year.
-      String licenseTimeStamp = licenseKey.year + licenseKey.dayMonth.substring(2, 4) + licenseKey.dayMonth.substring(0, 2);
+      String licenseTimeStamp = licenseKey.year + licenseKey.dayMonth;
       String day = licenseKey.dayMonth.substring(0, 2);
       String month = licenseKey.dayMonth.substring(2, 4);
       String dateCode = month + "." + day + "." + licenseKey.year;

@@ -8691,7 +8691,6 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	return false;
     }
 
-    // noun phrase of the SEG phrase following headnp, after its preposition
     /** The node's word is a person by its sense. */
     public boolean hasPersonContext(ParseNode node, Phrase phrase, Clause clause, Sense sense) {
         return node != null && matchesSemanticClass(node, LfCode.NOUN_PERSON);
@@ -8726,6 +8725,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         return of != null && of.plural;
     }
 
+    // noun phrase of the SEG phrase following headnp, after its preposition
     private Phrase ofComplement(Clause theclause, Phrase headnp) {
 	Phrase newphrase = Phrase.nextPhrase(theclause, headnp);
 	// Accepts a SEG whose clause is P then NP, or DSTG, P, then NP.

@@ -259,7 +259,8 @@ public class BlockSplitter {
 			trans = false;
 		}
 
-		// A parse without a root adds an empty string for this chunk.
+		// A parse with no result, one too long, or one without sentences adds an empty string for
+		// this chunk.
 		if (session.result != null && !session.result.tooLong && session.result.sentences != null) {
 			SentenceRealizer tr = new SentenceRealizer(sys_, trans, tagsOff);
 			tr.generate(session.result);
