@@ -28,6 +28,15 @@ public abstract class SysCtrl {
     }
 
     /**
+     * The lexicon loader reads the own dictionary only while it is connected and included in
+     * translations (dbInAction, set at the start and by the dictionary window's settings tab).
+     */
+    public void applyDictionarySetting() {
+        settings.lexiconOn = settings.verbsOn = settings.frameOn =
+            dictionary != null && dictionary.connected && dictionary.dbInAction;
+    }
+
+    /**
      * These stay null until a subclass loads them.
      */
     public Class handlerClass = null, classifierClass = null, chainClass = null, linkClass = null,

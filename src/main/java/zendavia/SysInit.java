@@ -108,8 +108,7 @@ public class SysInit  extends SysCtrl  {
         if(config.useAnalyzer) {
             if (!config.useRemote || config.useSyntaxUrl ) {
             dictionary = new DictionaryDatabase();
-            // The lexicon loader reads the own dictionary: only when it is there and included.
-            settings.lexiconOn = settings.verbsOn = settings.frameOn = dictionary.connected && dictionary.dbInAction;
+            applyDictionarySetting();
             }
         }
 

@@ -116,6 +116,7 @@ class DatabaseSettingsPanel extends JPanel implements ActionListener
       if (includeCheck.isSelected()) synsetPanel.parent.wordNet.dbInAction = true;
       else synsetPanel.parent.wordNet.dbInAction = false;
       synsetPanel.parent.wordNet.saveProperties();
+      if (synsetPanel.parent.controller != null) synsetPanel.parent.controller.applyDictionarySetting();
       JOptionPane optionPane = new JOptionPane();
       String conjunction = "";
       if (includeCheck.isSelected()) conjunction = "Tietokanta on mukana käännöksissä";

@@ -63,9 +63,12 @@ public class DictionaryFrame extends JFrame implements ActionListener, WindowLis
 
     RecordTabsPanel synsetPanel = null;
     public zendavia.lang.lexicon.dictionary.DictionaryDatabase wordNet;
+    /** The program's controller, null when started alone; its lexicon lookup follows the settings tab. */
+    SysCtrl controller;
 
   public DictionaryFrame(SysCtrl controller)
   {
+    this.controller = controller;
     menuBar       = new JMenuBar();
     setJMenuBar(menuBar);
     fileMenu = new JMenu("Tiedosto");

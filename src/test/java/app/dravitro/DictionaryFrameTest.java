@@ -1,6 +1,7 @@
 package app.dravitro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class DictionaryFrameTest {
 
     /** Licensed (not demo) mode, as a test sets it up behind the licence check. */
     @Test
-    public void entryIncludedInTranslationsReachesTheTranslation() throws Exception {
+    public void entryReachesTheTranslationWhileIncludedInTranslations() throws Exception {
         LexiconLoadingTest.install();
         Config.useRemote = Config.useSyntaxUrl = Config.useCache = true;
         Config.useDatabase = false;
@@ -106,6 +107,15 @@ public class DictionaryFrameTest {
         splitter.splitParagraphs(new StringBuffer("The boy reads a newspaper."));
         splitter.parseBlock(blocks.elementAt(0), sys);
         assertEquals("Poika lukee sanomalehteä.", blocks.elementAt(0).target.trim());
+
+        // unticked and applied in the settings tab: the next translation no longer uses it
+        frame.setVisible(true);
+        DatabaseSettingsPanel settings = Gui.all(frame.getContentPane(), DatabaseSettingsPanel.class).get(0);
+        Gui.click(settings.includeCheck);
+        Gui.clickLater(settings.applyButton);
+        assertEquals("Tietokantaa ei käytetä käännöksissä", Gui.answer("OK"));
+        splitter.parseBlock(blocks.elementAt(0), sys);
+        assertFalse(blocks.elementAt(0).target.contains("sanomaleh"));
         frame.dispose();
     }
 }
