@@ -7504,8 +7504,22 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			p.lastChild = attachment;
 	}
 
-	/** The default of "of": the following phrase is attached to the preposition. */
+	/**
+	 * The default of "of": the following phrase is attached to the preposition, and the heads of
+	 * the "of" phrase and of its group are marked from the noun phrase that "of" follows: when that
+	 * noun phrase is an adjunct they become adjuncts too, and when it is attached elsewhere the
+	 * following group is linked to the same attachment.
+	 */
 	private void markClauseHeads(SubjectAgreement head, Clause clause, Phrase current, Phrase following, SubjectAgreement group) {
 		assignAttachments(following, clause, current);
+		Phrase np = findChildByType(clause, "NP");
+		if (head == null || group == null || following == null || np == null || np.detail != head) return;
+		if (np.isAdjunct) {
+			following.isOpen = true;
+			current.isAdjunct = true;
+			markPhraseFlags(following, clause);
+		} else if (np.lastChild != null) {
+			linkToRoot(np.lastChild, following);
+		}
 	}
 }
