@@ -3166,10 +3166,42 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     return node.findNextConj();
   }
 
+  // A preposition left at the end of a relative clause and the relative word that takes its case.
+  private static final String[][] PN_RELATIVES = {
+    {"about", "josta"}, {"against", "jota vasten"}, {"at", "jossa"}, {"behind", "jonka takana"},
+    {"by", "jolla"}, {"for", "jolle"}, {"from", "josta"}, {"in", "jossa"}, {"of", "jonka"},
+    {"on", "jolla"}, {"onto", "johon"}, {"over", "johon"}, {"through", "jonka l\u00e4pi"},
+    {"to", "johon"}, {"upon", "josta"}, {"with", "jolla"}};
+
   /**
-   * Filler text for the clause slot of node; null keeps the slot's own surface.
+   * Filler text for the clause slot of node; null keeps the slot's own surface. For "pn" it is the
+   * relative word for a <PN> whose preposition ends the clause, its object being the head noun
+   * ("the house I live in", "a house to live in": "jossa"). That preposition is then marked bracket
+   * and separator, as the <PSNWH> branch marks its leading one, since the filler carries it.
    */
   private String addClauseSlotsText(Clause ep, ParseNode node, String kind) {
+    if (!kind.equals("pn") || node == null || node.endWord == null) return null;
+    ParseNode pnFn = findPnAt(node, node.endWord);
+    if (pnFn == null) return null;
+    for (int i = 0; i < PN_RELATIVES.length; i++) {
+      if (pnFn.startWord.surface.equalsIgnoreCase(PN_RELATIVES[i][0])) {
+        pnFn.startWord.isBracket = true;
+        pnFn.startWord.isSeparator = true;
+        return PN_RELATIVES[i][1];
+      }
+    }
+    return null;
+  }
+
+  /** The <PN> below node, in the order of ParseNode.findDescendant, that starts at word, or null. */
+  private ParseNode findPnAt(ParseNode node, Word word) {
+    for (ParseNode child = node.nextSibling; child != null; child = child.lastChild) {
+      if (child.syntax.nName.equals("<PN>") && child.startWord == word)
+        return child;
+      ParseNode found = findPnAt(child, word);
+      if (found != null)
+        return found;
+    }
     return null;
   }
 
