@@ -43,8 +43,7 @@ public class SubjectAgreement {
     public boolean restoreSingular;
     public boolean originalSingular;
     public ParseNode rposNode;
-    public ParseNode posNode, coreNode, attachedNode, endWord, info, node, adjunct, modifier;
-    public Word origin;
+    public ParseNode posNode, attachedNode, node, adjunct, modifier;
     public boolean questioned, hasObject, imperative;
 
     SubjectAgreement() {

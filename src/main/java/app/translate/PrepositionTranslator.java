@@ -4178,7 +4178,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		}
 		//preposition + "one"
 		if(ag!=null &&
-			ag.origin.prev!=null &&
+			ag.sentenceWord.prev!=null &&
 			ag.parent.startWord.prev!=null &&
 
 			ag.parent.startWord.prev.surface.equalsIgnoreCase("one") &&
@@ -4374,8 +4374,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				return;
 			}
 			if(ag!=null){
-				if(ag.endWord!=null){
-					ParseNode n1=ag.endWord.findRightmost();
+				if(ag.tposNode!=null){
+					ParseNode n1=ag.tposNode.findRightmost();
 					if(n1!=null){
 						if(n1.syntax.nName.equals("<*NS>")){
 							// A rightmost "<*NS>" node takes code 7 if any one of these tests
@@ -4388,9 +4388,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							}
 							if(group!=null) {
 								if(group.parent!=null && group.parent.syntax.nulln) acceptable=true;
-								if(group.endWord!=null && group.endWord.nextSibling!=null && group.coreNode!=null){
-									if(group.coreNode.info!=null && group.coreNode.info.lastChild) acceptable=true;
-									if(group.coreNode.syntax.nName.equals("<*NS>")) acceptable=true;
+								if(group.tposNode!=null && group.tposNode.nextSibling!=null && group.tposHead!=null){
+									if(group.tposHead.info!=null && group.tposHead.info.lastChild) acceptable=true;
+									if(group.tposHead.syntax.nName.equals("<*NS>")) acceptable=true;
 								}
 							}
 							if(ag.root!=null && ag.root.nextSibling!=null){ 
@@ -4423,14 +4423,14 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						}
 					}
 				}
-				if(ag.info!=null){
-					ParseNode n1=ag.info.findRightmost();
+				if(ag.qposNode!=null){
+					ParseNode n1=ag.qposNode.findRightmost();
 					if(n1!=null && n1.prevSibling.syntax.nName.equals("<Q-WORD>")){
 						clause.pendingCount=7;
 						return;
 					}
 				}
-				if(ag.origin.surface.equalsIgnoreCase("what")){
+				if(ag.sentenceWord.surface.equalsIgnoreCase("what")){
 					clause.pendingCount=7;
 					return;
 				} 
@@ -4446,20 +4446,20 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						return;
 					}
 					if(ag.parent.startWord==ag.parent.endWord){
-						if(ag.endWord!=null && ag.endWord.startWord.prev!=null &&
-							ag.endWord.startWord.surface.equalsIgnoreCase("some")){
-							if(ag.endWord.startWord.prev.surface.equalsIgnoreCase("after")){
+						if(ag.tposNode!=null && ag.tposNode.startWord.prev!=null &&
+							ag.tposNode.startWord.surface.equalsIgnoreCase("some")){
+							if(ag.tposNode.startWord.prev.surface.equalsIgnoreCase("after")){
 								clause.pendingCount=1;
 								return;
 							}
-							if(ag.endWord.startWord.prev.surface.equalsIgnoreCase("of")){
+							if(ag.tposNode.startWord.prev.surface.equalsIgnoreCase("of")){
 								markClauseHeads(ag,clause,current,Phrase.nextPhrase(clause,current),group);
 								return;
 							}
 						}
-						if(ag.info!=null && ag.info.startWord.prev!=null &&
-							ag.info.startWord.surface.equalsIgnoreCase("one") &&
-							ag.info.startWord.prev.surface.equalsIgnoreCase("of")){
+						if(ag.qposNode!=null && ag.qposNode.startWord.prev!=null &&
+							ag.qposNode.startWord.surface.equalsIgnoreCase("one") &&
+							ag.qposNode.startWord.prev.surface.equalsIgnoreCase("of")){
 							
 							// Code 1 and the plural flag set here are overwritten below when the
 							// quantity check sets 2, or when add stays true and sets 7.
@@ -4762,14 +4762,14 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						// listed container words, and rule 21, 17, 14, 24 or 4 phrases only for
 						// the listed collective words. Rule 10 or 22 phrases never take it.
 						if(group.parent.history.code==13 &&
-						   (group.info==null || group.info.nextSibling==null) &&
+						   (group.qposNode==null || group.qposNode.nextSibling==null) &&
 						   (!group.parent.startWord.isStart || !group.parent.startWord.surface.equalsIgnoreCase("Salsa")) &&
 						   (ag==null || !ag.parent.startWord.surface.equalsIgnoreCase("quality")) && 
-						   (ag==null || ag.endWord==null || ag.endWord.nextSibling==null || 
-							!ag.endWord.nextSibling.startWord.surface.equalsIgnoreCase("the"))){
+						   (ag==null || ag.tposNode==null || ag.tposNode.nextSibling==null || 
+							!ag.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("the"))){
 							
 							if(ag!=null && ag.parent!=null && ag.parent.info!=null && ag.parent.info.isOpen && 
-								(ag.info==null || ag.info.nextSibling==null)){
+								(ag.qposNode==null || ag.qposNode.nextSibling==null)){
 								if(ag.parent.startWord.surface.equalsIgnoreCase("pieces") ||
 									ag.parent.startWord.surface.equalsIgnoreCase("piles") || 
 									ag.parent.startWord.surface.equalsIgnoreCase("liters")){
