@@ -9,6 +9,7 @@ public class Agreements {
         SubjectAgreement agreement = new SubjectAgreement();
         agreement.root = head;
         agreement.parent = head;
+        agreement.sentenceWord = head.startWord;
         return agreement;
     }
 }

@@ -152,6 +152,28 @@ public class PrepositionTranslatorTest {
         assertEquals(1, object(c).personCount);
     }
 
+    /** "of" after a noun phrase of two words: the "of" phrase and its group take the noun phrase's adjunct marking. */
+    @Test
+    public void ofAfterAnAdjunctNounPhraseMarksItsHeadsAsAdjuncts() {
+        Word[] w = words("He", "waited", "near", "the", "fire", "station", "of", "the", "city", ".");
+        Clause of = clause("PN", w, 6, 8, null);
+        Clause host = clause("PN", w, 2, 4, null);
+        Phrase station = host.phrases.elementAt(1);
+        station.isAdjunct = true;
+        ((SubjectAgreement) station.detail).parent.endWord = w[5];
+        Phrase seg = new Phrase();
+        seg.category = "SEG";
+        seg.index = 2;
+        seg.clause = of;
+        seg.outerClause = host;
+        of.headPhrase = seg;
+        host.phrases.addElement(seg);
+        assertTrue(translate(of));
+        assertTrue(prep(of).isAdjunct);
+        assertTrue(of.phrases.elementAt(1).isAdjunct);
+        assertTrue(of.phrases.elementAt(1).isOpen);
+    }
+
     @Test
     public void clauseTypesAndUnknownWordsDecideWithoutAHandler() {
         Clause c = clause("PWHS", words("in", "which"), 0, -1, null);
