@@ -26,7 +26,9 @@ public boolean isQuoted,isEllipsis,isFuture,isPerfect,needsTo,isMust,isNeedless,
 public boolean isInfinitive,isHappening,isPresent,canAfford,isEmphasis,isExistential,isGerund,isTagQuestion;
 public boolean isPast,isCompleted,isDisjunction,isInterrogative,isMixed,isCounted,isRequired,isDeclared,isOpposite;
 public boolean hasAdverbial,hasComplement,hasSubject,hasObject,isSealed,isPassive,isDefinite,isGeneric,isFinite;
-public boolean hasFlag,isVague,isCopular,isSuperlative,isContrast,isAdverbial,isRestricted,isSingular,isAmbiguous,isAbbreviated;
+public boolean hasFlag,isVague,isCopular,isSuperlative,isContrast,isAdverbial,isRestricted,isAmbiguous,isAbbreviated;
+// SegmentBuilder only clears it, for a relative clause whose head noun is plural.
+public boolean isSingular = true;
 public boolean isComparative,isFlagged,isGenitive,isMicro,isNonFinite,isPermutation,isPredicate,isPurpose,isReported,isSpecific;
 public ParseNode rootNode;
 public String auxWord = "",modalWord = "",complement = "";
