@@ -4829,7 +4829,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         }
                     }
                     if(node.history != null &&
-                       node.history.enabled &&
+                       node.history.active &&
                        node.history.domainCode != null &&
                        node.history.domainCode.indexOf("#if-lang") != -1){
                         mainFlags.capitalized = 1;

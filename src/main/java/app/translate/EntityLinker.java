@@ -326,14 +326,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
             }
-            // Applies only when no qposNode, tposNode or rposNode slot holds lower-case words
+            // Applies only when no qposNode, tposNode or aposNode slot holds lower-case words
             // (qposNode may also be "the"). The node must not be category 17 or tagged #if-lang.
             if (agr.parent.syntax.nName.equals("<*N>") && ((agr.qposNode == null
                     || agr.qposNode.nextSibling == null
                     || agr.qposNode.startWord.isStart
                     || agr.qposNode.startWord.surface.equals("the")))
                     && (agr.tposNode == null || agr.tposNode.nextSibling == null || agr.tposNode.startWord.isStart)
-                    && (agr.rposNode == null || agr.rposNode.nextSibling == null || agr.rposNode.startWord.isStart)
+                    && (agr.aposNode == null || agr.aposNode.nextSibling == null || agr.aposNode.startWord.isStart)
                     && (node.history == null || node.history.code != 17)) {
                 if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#if-lang") == -1) {
                     // When the clause has "like" or "such_as" and an n+pnx pattern matches, the
@@ -880,11 +880,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     // Marks the capitalised words before the node, back to the start of the subject, as part of the name.
     private void markPrecedingEntities(ParseNode node, SubjectAgreement agr) {
-        // A #if-nat: tag on the rightmost node after rposNode, or after an nposNode with two
+        // A #if-nat: tag on the rightmost node after aposNode, or after an nposNode with two
         // siblings, leaves every word unmarked.
-        if (agr != null && agr.rposNode != null) {
-            if (agr.rposNode.nextSibling != null) {
-                ParseNode righter = agr.rposNode.nextSibling.findRightmost();
+        if (agr != null && agr.aposNode != null) {
+            if (agr.aposNode.nextSibling != null) {
+                ParseNode righter = agr.aposNode.nextSibling.findRightmost();
                 if (righter != null && righter.history != null) {
                     if (righter.history.domainCode != null) {
                         if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
@@ -907,11 +907,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
         for (Word prior = node.startWord.prev; prior != null && prior.index >= agr.root.prevSibling.startWord.index; prior = prior.prev) {
             if (prior.getTimeFeature() != null)
                 break;
-            // A sentence-first adjective that starts the rposNode sibling also stops the walk.
-            if (prior.getAdjFeature() == null || agr == null || agr.rposNode == null
-                    || agr.rposNode.nextSibling == null || prior.prev != null) {
+            // A sentence-first adjective that starts the aposNode sibling also stops the walk.
+            if (prior.getAdjFeature() == null || agr == null || agr.aposNode == null
+                    || agr.aposNode.nextSibling == null || prior.prev != null) {
             } else {
-                if (agr.rposNode.nextSibling.startWord == prior)
+                if (agr.aposNode.nextSibling.startWord == prior)
                     break;
             }
 
@@ -1454,11 +1454,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
             endWord = entity.nposNode.startWord;
             nposHead = endWord;
         }
-        // A filled rposNode overrides this, measured from the current endWord. Continuing the
-        // example, rposNode at index 2 gives count 2 and endWord at index 2.
-        if (entity.rposNode != null && entity.rposNode.nextSibling != null) {
-            count = endWord.index - entity.rposNode.startWord.index;
-            endWord = entity.rposNode.startWord;
+        // A filled aposNode overrides this, measured from the current endWord. Continuing the
+        // example, aposNode at index 2 gives count 2 and endWord at index 2.
+        if (entity.aposNode != null && entity.aposNode.nextSibling != null) {
+            count = endWord.index - entity.aposNode.startWord.index;
+            endWord = entity.aposNode.startWord;
         }
         if (count <= 0 || entity.nposNode == null || entity.nposNode.nextSibling == null) {
         } else {
@@ -1722,12 +1722,12 @@ public class EntityLinker extends FinnishPhraseRealizer {
             count = endWord.index - subject.nposNode.startWord.index;
             endWord = subject.nposNode.startWord;
         }
-        // Unlike tagOrganisation, rposNode is used here only when its first word is not ruled out
+        // Unlike tagOrganisation, aposNode is used here only when its first word is not ruled out
         // for 18.
-        if (subject.rposNode != null && subject.rposNode.nextSibling != null) {
-            if (!subject.rposNode.startWord.isRuledOut(18)) {
-                count = endWord.index - subject.rposNode.startWord.index;
-                endWord = subject.rposNode.startWord;
+        if (subject.aposNode != null && subject.aposNode.nextSibling != null) {
+            if (!subject.aposNode.startWord.isRuledOut(18)) {
+                count = endWord.index - subject.aposNode.startWord.index;
+                endWord = subject.aposNode.startWord;
             }
         }
         if (count <= 0 || subject.nposNode == null || subject.nposNode.nextSibling == null) {
@@ -1918,9 +1918,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.tposNode != null && subject.tposNode.nextSibling != null) {
             return false;
         }
-        // A filled rposNode slot must start with a capitalised word.
-        if (subject.rposNode != null && subject.rposNode.nextSibling != null) {
-            if (!subject.rposNode.nextSibling.startWord.isStart) return false;
+        // A filled aposNode slot must start with a capitalised word.
+        if (subject.aposNode != null && subject.aposNode.nextSibling != null) {
+            if (!subject.aposNode.nextSibling.startWord.isStart) return false;
         }
         if (subject.parent.history != null) {
             if (subject.parent.history.code == 15 || subject.parent.history.code == 17) {
@@ -1948,12 +1948,12 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     private boolean tagDefiniteEntity(Phrase chunk, SubjectAgreement subject) {
         // Both the first-position and last-position tests must pass. The start then moves past
-        // rposNode when a linked noun exists.
+        // aposNode when a linked noun exists.
         if (tagSpanIfFirst(chunk, subject)) {
             if (tagSpanIfLast(chunk, subject)) {
                 Word word = subject.parent.prevSibling.startWord;
                 if (hasLinkedNoun(subject))
-                    word = subject.rposNode.nextSibling.startWord;
+                    word = subject.aposNode.nextSibling.startWord;
                 tagSpan(chunk, subject, word, true);
                 return true;
             }
@@ -1987,12 +1987,12 @@ public class EntityLinker extends FinnishPhraseRealizer {
         return false;
     }
     private boolean hasLinkedNoun(SubjectAgreement subject) {
-        // Outside headlines, needs a capitalised word after rposNode that is not sentence-first,
+        // Outside headlines, needs a capitalised word after aposNode that is not sentence-first,
         // not a nationality and not in place context.
-        if (!ruleEngine.grammar.isShortSentence() && subject.rposNode != null && subject.rposNode.nextSibling != null
-                && subject.rposNode.nextSibling.startWord.isStart && subject.rposNode.nextSibling.startWord.prev != null
-                && !ruleEngine.isNationalityNode(subject.rposNode.findRightmost())
-                && !isPlaceContext(subject.rposNode.findRightmost(), subject)) {
+        if (!ruleEngine.grammar.isShortSentence() && subject.aposNode != null && subject.aposNode.nextSibling != null
+                && subject.aposNode.nextSibling.startWord.isStart && subject.aposNode.nextSibling.startWord.prev != null
+                && !ruleEngine.isNationalityNode(subject.aposNode.findRightmost())
+                && !isPlaceContext(subject.aposNode.findRightmost(), subject)) {
             return true;
         }
         return false;
@@ -2458,11 +2458,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     // Checks whether the capitalised word before the head belongs to the name.
     private boolean isNameWithModifier(Phrase chunk, SubjectAgreement subject) {
-        // Relies on rposNode being filled, which hasLinkedNoun checks before every call.
+        // Relies on aposNode being filled, which hasLinkedNoun checks before every call.
         if (subject.parent != null) {
             if (subject.parent.startWord.isLocked)
                 return false;
-            if (subject.rposNode.startWord.aliases != null)
+            if (subject.aposNode.startWord.aliases != null)
                 return false;
             Word first = subject.root.prevSibling.startWord;
             // A subject after a preposition other than "by", which itself follows a capitalised
@@ -2473,25 +2473,25 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if ((subject.parent.history != null && (subject.parent.history.code == 15 || subject.parent.history.code == 17)
                     || subject.parent.startWord.features == null)
                     && !subject.parent.startWord.surface.equalsIgnoreCase("Brom")) {
-                LinkedEntry entry = subject.rposNode.startWord.getNounFeature();
+                LinkedEntry entry = subject.aposNode.startWord.getNounFeature();
                 if (entry == null || !entry.uncountable) {
-                    if (subject.rposNode.startWord.isRuledOut(24))
+                    if (subject.aposNode.startWord.isRuledOut(24))
                         return false;
-                    if (subject.rposNode.startWord.isRuledOut(15))
+                    if (subject.aposNode.startWord.isRuledOut(15))
                         return false;
-                    if (subject.rposNode.startWord.flags != null && subject.rposNode.startWord.flags.suppressed)
+                    if (subject.aposNode.startWord.flags != null && subject.aposNode.startWord.flags.suppressed)
                         return false;
                 }
             }
-            if (subject.rposNode.startWord.prev != null) {
-                LinkedEntry entry = subject.rposNode.startWord.prev.getDetFeature();
+            if (subject.aposNode.startWord.prev != null) {
+                LinkedEntry entry = subject.aposNode.startWord.prev.getDetFeature();
                 // A definite determiner before the modifier blocks it.
                 if (entry != null && entry.definite)
                     return false;
             }
-            if (subject.rposNode.startWord.surface.indexOf("-") != -1)
+            if (subject.aposNode.startWord.surface.indexOf("-") != -1)
                 return false;
-            ParseNode last = subject.rposNode.nextSibling.findRightmost();
+            ParseNode last = subject.aposNode.nextSibling.findRightmost();
             if (last != null && last.firstChild != null && last.firstChild.nextSibling != null
                     && (last.firstChild.syntax.nName.equals("<LCDVA>") || last.firstChild.syntax.nName.equals("<LCDA>")))
                 return false;
@@ -2505,10 +2505,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 return false;
         }
         // "Ancient" and "Late" are never taken as part of the name.
-        if (!subject.rposNode.startWord.surface.equalsIgnoreCase("Ancient") && !subject.rposNode.startWord.surface.equalsIgnoreCase("Late")) {
-            if (subject.rposNode.startWord.surface.equalsIgnoreCase("Dirty") && subject.rposNode.startWord.next.surface.equalsIgnoreCase("Harry"))
+        if (!subject.aposNode.startWord.surface.equalsIgnoreCase("Ancient") && !subject.aposNode.startWord.surface.equalsIgnoreCase("Late")) {
+            if (subject.aposNode.startWord.surface.equalsIgnoreCase("Dirty") && subject.aposNode.startWord.next.surface.equalsIgnoreCase("Harry"))
                 return false;
-            if (subject.rposNode.startWord.surface.equalsIgnoreCase("Deep") && subject.rposNode.startWord.next.surface.equalsIgnoreCase("Throat"))
+            if (subject.aposNode.startWord.surface.equalsIgnoreCase("Deep") && subject.aposNode.startWord.next.surface.equalsIgnoreCase("Throat"))
                 return false;
             if (subject.parent != null) {
                 if (subject.parent.startWord.features == null && isPlaceReadingStrict(context, chunk, subject, false))
@@ -2590,9 +2590,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     private void tagSpan(Phrase chunk, SubjectAgreement agr, Word startWord, boolean bool, String mention) {
         // Whenever hasLinkedNoun holds, the requested start is replaced by the word after
-        // rposNode. The caller's startWord only matters when it does not hold.
+        // aposNode. The caller's startWord only matters when it does not hold.
         if (hasLinkedNoun(agr)) {
-            startWord = agr.rposNode.nextSibling.startWord;
+            startWord = agr.aposNode.nextSibling.startWord;
         }
         tagSpanWithMarker(chunk, agr, startWord, bool, mention);
     }
