@@ -3585,16 +3585,16 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		// An adverbial clause is realized entirely as relative time, and nothing below runs for
 		// it.
 		if (clause.hasAdverbial) {
-			translateRelativeTime(phrase, agreement, agreement.node, clause, words);
+			translateRelativeTime(phrase, agreement, agreement.tposNode, clause, words);
 			return;
 		}
 		// Only after the sentence is done: a temporal phrase whose enclosing <PHRASE> starts at
 		// the same word and attaches as a measure is also treated as relative time.
-		if (context.sentence.done && agreement != null && agreement.node != null) {
-			if (TagRules.isTemporalPhrase(agreement.node.startWord)) {
+		if (context.sentence.done && agreement != null && agreement.tposNode != null) {
+			if (TagRules.isTemporalPhrase(agreement.tposNode.startWord)) {
 				ParseNode phraseNode = agreement.tposNode.findPrevByName("<PHRASE>");
-				if (phraseNode != null && phraseNode.startWord == agreement.node.startWord && AttachmentRules.isMeasureAttach(phraseNode)) {
-					translateRelativeTime(phrase, agreement, agreement.node, clause, words);
+				if (phraseNode != null && phraseNode.startWord == agreement.tposNode.startWord && AttachmentRules.isMeasureAttach(phraseNode)) {
+					translateRelativeTime(phrase, agreement, agreement.tposNode, clause, words);
 					return;
 				}
 			}
@@ -4671,7 +4671,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
      */
     private void translateRelativeTime(Phrase np, SubjectAgreement agr, ParseNode rt, Clause clause, Vector trans) {
        String surfText = null;
-       ParseNode npwn = agr.modifier.findRightmost();
+       ParseNode npwn = agr.aposNode.findRightmost();
       
         // Later assignments override earlier ones. For example, "next month" gives "ensi" with
         // count 8, "next week" gives count 6, and "the next day" gives "seuraavana".

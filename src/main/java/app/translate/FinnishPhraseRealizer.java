@@ -296,7 +296,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     {if (clause.isCopular) return false;
      if (phrase == null) return true;
      SubjectAgreement sbjctAgr = (SubjectAgreement)phrase.detail;
-     if (!phrase.isResolved) {
+     if (!phrase.resolved) {
        if ( sbjctAgr != null 
          && sbjctAgr.parent != null
          && sbjctAgr.parent.syntax.nName.equals("<*NULLN>") 

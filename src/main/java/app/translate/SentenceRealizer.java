@@ -1175,7 +1175,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (phrase.headNode == phrase.endNode) {
 			if (phrase.relativeWord != null) {
 				if (clause != null) {
-					if (clause.forWhom && clause.clauseType.equals("S-N")) {
+					if (clause.isMicro && clause.clauseType.equals("S-N")) {
 						context.makeWordFromHeaderTokens((Word) null, "jolle", verbalClause);
 						return verbalClause;
 					}
@@ -2310,7 +2310,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 		}
 		if (clause.clauseType.equals("obj-typeString")) {
-			if (node.headNode.surface.equalsIgnoreCase("who") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.forWhom)
+			if (node.headNode.surface.equalsIgnoreCase("who") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.isMicro)
 				return "siit\u00e4 kenelle";
 			if (node.headNode.surface.equalsIgnoreCase("what")) {
 				if (node.headNode.prev.surface.equalsIgnoreCase("in"))
@@ -2388,9 +2388,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		}
 		if (clause.isQuestion) {
 			if (node.headNode.surface.equalsIgnoreCase("what")) {
-				if (clause.fromCase)
+				if (clause.isCounted)
 					return "mist\u00e4";
-				if (clause.whatFrom)
+				if (clause.isCounted)
 					return "mist\u00e4";
 				if (node.headNode.next.surface.equalsIgnoreCase("if"))
 					return "ent\u00e4";
@@ -2431,7 +2431,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					return "kenet";
 				if (clause.toCase)
 					return "kenelle";
-				if (clause.fromCase)
+				if (clause.isCounted)
 					return "kenelt\u00e4";
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
 					ParseNode subject = clause.firstNode.nextSibling;
@@ -2454,7 +2454,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				return "kuka";
 			}
 			if (node.headNode.surface.equalsIgnoreCase("where")) {
-				if (clause.fromCase)
+				if (clause.isCounted)
 					return "mist\u00e4";
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
 					ParseNode docPhrase = clause.firstNode.nextSibling.coreNode();
@@ -2477,7 +2477,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					return "siit\u00e4 mit\u00e4";
 			}
 			if (clause.clauseType.equals("whats-n")) {
-				if (clause.whatFrom)
+				if (clause.isCounted)
 					return "mist\u00e4";
 				if (clause.descriptive)
 					return "millainen";
@@ -3504,7 +3504,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				out = "ei olisi";
 		}
 		// The question suffix is added to whatever form was chosen, even an empty one.
-		if (clause.questionSuffix)
+		if (clause.isQuestion)
 			out = out + "k\u00f6";
 		last.text = out;
 	}
@@ -3621,7 +3621,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						if (part != last.numberValue - 1) {
 							// Kysymysliitteen kanssa muut osat siirretään DUMMY-fraasiin
 							Phrase dummy = null;
-							if (phrase.outerClause.questionSuffix)
+							if (phrase.outerClause.isQuestion)
 								dummy = Clause.findNextByType(phrase.index, phrase.outerClause.phrases, "DUMMY");
 							if (dummy != null) {
 								if (dummy.text == null)
