@@ -39,7 +39,11 @@
  <LN>=<TPOS> <QPOS> <APOS> <NSPOS> <NPOS>
  <TPOS>=<*T> | <*NULL>
  <QPOS>=<*Q> | <*NULL>
- <APOS>=<*ADJ> | <*NULL>
+ <APOS>=<ADJADJ> | <*NULL>
+ <ADJADJ>=<LAR1> <AVAR> <RA1>
+ <LAR1>=<*D> | <*NULL>
+ <AVAR>=<*ADJ>
+ <RA1>=<*NULL>
  <NSPOS>=<*NS> | <*NULL>
  <NPOS>=<NNN> | <*NULL>
  <NNN>=<*N>

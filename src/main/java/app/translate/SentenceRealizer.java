@@ -2429,7 +2429,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (node.headNode.surface.equalsIgnoreCase("who")) {
 				if (clause.objectCase)
 					return "kenet";
-				if (clause.toCase)
+				if (clause.isPurpose)
 					return "kenelle";
 				if (clause.isCounted)
 					return "kenelt\u00e4";

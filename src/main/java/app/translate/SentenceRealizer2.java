@@ -513,8 +513,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         // The joining checks apply only to parts separated from the previous word by a gap.
         if (isAttached(seg.headWord) == false) {
           if (adjectiveAgreement) {
-            if (seg.headWord != null && sa.rposNode != null && sa.rposNode.nextSibling != null) {
-              if (seg.headWord.index == sa.rposNode.endWord.prev.index) {
+            if (seg.headWord != null && sa.aposNode != null && sa.aposNode.nextSibling != null) {
+              if (seg.headWord.index == sa.aposNode.endWord.prev.index) {
                 if (canConcatenate(sa, seg, phrase.children, i) == false) {
                   adjectiveAgreement = false;
                 }
@@ -652,8 +652,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
               sb.append('-');
             }
           }
-          else if (adjectiveAgreement && seg.headWord != null && sa.rposNode != null && sa.rposNode.nextSibling != null
-              && seg.headWord.index == sa.rposNode.endWord.index && canConcatenate(sa, seg, phrase.children, i)) {
+          else if (adjectiveAgreement && seg.headWord != null && sa.aposNode != null && sa.aposNode.nextSibling != null
+              && seg.headWord.index == sa.aposNode.endWord.index && canConcatenate(sa, seg, phrase.children, i)) {
             // With keepStatus off, adjective joins are written apart. With it on, they are written
             // together and hyphenated only at equal vowels.
             if (Config.keepStatus == false) {
@@ -1050,7 +1050,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       noModifiers = false;
     }
     // The r position counts only when the word before its end word has no determiner feature.
-    if (sa.rposNode != null && sa.rposNode.nextSibling != null && sa.rposNode.endWord.prev.getDetFeature() == null) {
+    if (sa.aposNode != null && sa.aposNode.nextSibling != null && sa.aposNode.endWord.prev.getDetFeature() == null) {
       noModifiers = false;
     }
 
@@ -1175,8 +1175,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           }
           if (sa != null && sa.parent != null) {
             if (sa.parent.startWord == ft.headWord) {
-              if (sa.rposNode != null && sa.rposNode.nextSibling != null) {
-                if (sa.rposNode.endWord == ft.headWord) {
+              if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
+                if (sa.aposNode.endWord == ft.headWord) {
                   if (Character.isDigit(sa.parent.startWord.surface.charAt(0))) {
                     return false;
                   }
@@ -1274,9 +1274,9 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     if (isSimpleNoun(sa) == false) {
       return false;
     }
-    if (sa.rposNode != null && sa.rposNode.nextSibling != null) {
-      ParseNode qd = sa.rposNode.nextSibling.nextSibling.findLast();
-      if (qd.endWord == sa.rposNode.endWord) {
+    if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
+      ParseNode qd = sa.aposNode.nextSibling.nextSibling.findLast();
+      if (qd.endWord == sa.aposNode.endWord) {
         ParseNode rightmost = qd.findRightmost();
         if (rightmost != null) {
           ParseNode ra = rightmost.prevSibling.findNextByName("<RA1>");
@@ -1319,9 +1319,9 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       return false;
     }
 
-    if (sa.rposNode != null && sa.rposNode.nextSibling != null) {
-      ParseNode qd = sa.rposNode.nextSibling.nextSibling.findLast();
-      if (qd.endWord == sa.rposNode.endWord) {
+    if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
+      ParseNode qd = sa.aposNode.nextSibling.nextSibling.findLast();
+      if (qd.endWord == sa.aposNode.endWord) {
         qd = qd.findRightmost();
         if (qd != null) {
           if (qd.prevSibling.lastChild != null) {
