@@ -57,7 +57,7 @@ public class SubjectAgreement {
         subjectWord = n.endWord;
 
         if (parent != null && parent.info != null) {
-            plural = parent.info.flag06;
+            plural = !parent.info.flag06;
 
             // a singular noun ending in "s" does not make the subject plural
 
@@ -87,7 +87,7 @@ public class SubjectAgreement {
         if (n.startWord == n.endWord) {  // single word
             ParseNode child = n.nextSibling;
             if (child != null && child.info != null) {
-                if (child.info.flag06 == true) {
+                if (!child.info.flag06) {
                     plural = true;
                 }
             }

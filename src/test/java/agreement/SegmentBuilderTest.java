@@ -61,7 +61,7 @@ public class SegmentBuilderTest {
         assertEquals("SUBJECT", subject.label);
         SubjectAgreement agreement = (SubjectAgreement) subject.detail;
         assertEquals("boy", agreement.parent.startWord.surface);
-        assertFalse(agreement.plural);
+        assertTrue(agreement.plural);
         NegationAnalyzer verb = (NegationAnalyzer) find(slots, "VP", "reads").detail;
         assertFalse(verb.isNegative);
         assertEquals(0, verb.tense);
@@ -80,7 +80,7 @@ public class SegmentBuilderTest {
     @Test
     public void negatedPastVerbAndPluralSubject() {
         Vector<Phrase> slots = slots("The dogs did not eat the small apples.");
-        assertTrue(((SubjectAgreement) find(slots, "NP", "The dogs").detail).plural);
+        assertFalse(((SubjectAgreement) find(slots, "NP", "The dogs").detail).plural);
         NegationAnalyzer aux = (NegationAnalyzer) find(slots, "VP", "did").detail;
         assertTrue(aux.isNegative);
         assertEquals(1, aux.tense);

@@ -2680,7 +2680,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (entry.headWord.isStart) {
                         if (entry.phrase != null) {
                             entry.text = entry.headWord.surface;
-                            entry.lowered = subject.plural;
+                            entry.lowered = true;
                             // In person mode the stem is used when there is one, and only <*NS>
                             // nodes are kept. Otherwise a node is kept only when it follows
                             // <NVAR>.
@@ -2721,7 +2721,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     if (flags.headWord.surface.endsWith("."))
                                         flags.text = flags.headWord.surface;
                                 } else flags.text = flags.headWord.surface;
-                                flags.lowered = agr.plural;
+                                flags.lowered = true;
                             }
                         }
                         // When two consecutive children share one head word, the later one gets

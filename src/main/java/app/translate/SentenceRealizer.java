@@ -879,7 +879,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							sa.personCount = 0;
 						// Singular number is restored only when the agreement asks for it.
 						if (sa.restoreSingular)
-							sa.plural = !sa.originalSingular;
+							sa.plural = sa.originalSingular;
 					}
 				}
 			}
@@ -1095,7 +1095,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					phrase.children = vec;
 					context.currentWord.label = "a";
 					if (phrase.node.startWord.surface.equalsIgnoreCase("all"))
-						context.currentWord.lowered = true;
+						context.currentWord.lowered = false;
 					context.currentWord.capitalized = clause.pendingCount;
 					// For "both", when markSecondBoth finds the matching "and", the fixed,
 					// uninflected text "sekä" is used.
@@ -2091,7 +2091,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (clause.clauseType.equals("RNWH")) {
 			boolean singular = true;
 			SubjectAgreement sa = findNounPhrase(clause);
-			if (sa != null && sa.plural)
+			if (sa != null && !sa.plural)
 				singular = false;
 			if (node.headNode.surface.equalsIgnoreCase("which")) {
 				if (singular && clause.isDoSupport)
@@ -2781,7 +2781,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			laus.capitalized = 1;
 			laus.label = "n";
 			if (node.info != null && !node.info.counted && node.info.singularOnly)
-				laus.lowered = true;
+				laus.lowered = false;
 		}
 		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<A_UNIT>")) {
 			if (node.syntax.nName.equals("<*N>")) {
@@ -3481,7 +3481,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			// the form; 2 with plural gives "ette". Any other value keeps the current text.
 			if (clause.noNegWord)
 				out = "";
-			else if (!last.lowered) {
+			else if (last.lowered) {
 				if (sgplu == 1)
 					out = "en";
 				else if (sgplu == 2)
@@ -3521,7 +3521,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (last.suppressed)
 			return;
 		// A plural direct entry with no case is left as it is.
-		if (last.lowered && last.capitalized == 0 && last.direct)
+		if (!last.lowered && last.capitalized == 0 && last.direct)
 			return;
 
 		FinnishHyphenator2 res = null;
@@ -3542,12 +3542,12 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					dwParts = splitWords(last.text);
 					morph = (String) dwParts.elementAt(last.numberValue - 1);
 				}
-				res = new FinnishHyphenator2(morph, last.label, !last.lowered, last.capitalized, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
+				res = new FinnishHyphenator2(morph, last.label, last.lowered, last.capitalized, last.tense, last.mood, last.aspect, last.voice, conjunctionType);
 				// With a noun case, the inflected verb form is inflected again as a noun. A VING
 				// node counts as singular, and forceSingular makes it plural.
 				if (last.tenseCode != 0 && res.baseForm2 != null) {
 					last.text = res.baseForm2;
-					boolean singularForm = !last.lowered;
+					boolean singularForm = last.lowered;
 					if (last.phrase != null && last.phrase.syntax.nName.equals("<*VING>"))
 						singularForm = true;
 					if (last.forceSingular)
@@ -3559,7 +3559,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (last.headWord.adverbial)
 					res = asAdjective(last);
 				else
-					res = new FinnishHyphenator2(last.text, last.label, last.capitalized, last.headWord.stem, !last.lowered);
+					res = new FinnishHyphenator2(last.text, last.label, last.capitalized, last.headWord.stem, last.lowered);
 			}
 		}
 		else if (last.tenseCode == 0) {
@@ -3572,18 +3572,18 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						&& last.phrase.info != null && !last.text.equals(last.phrase.info.baseForm))
 					last.declinable = false;
 				if (last.declinable || last.capitalized != 0)
-					res = new FinnishHyphenator2(last.text, last.label, !last.lowered, last.capitalized, last.declinable);
+					res = new FinnishHyphenator2(last.text, last.label, last.lowered, last.capitalized, last.declinable);
 			}
 		}
 		else if (last.label.equals("a") && last.tenseCode != 0) {
-			res = new FinnishHyphenator2(last.text, last.label, !last.lowered, last.tenseCode, last.declinable);
+			res = new FinnishHyphenator2(last.text, last.label, last.lowered, last.tenseCode, last.declinable);
 			if (res.baseForm2 != null) {
 				last.text = res.baseForm2;
-				res = new FinnishHyphenator2(last.text, last.label, !last.lowered, last.capitalized, last.declinable);
+				res = new FinnishHyphenator2(last.text, last.label, last.lowered, last.capitalized, last.declinable);
 			}
 		}
 		else if (last.label.equals("n") && last.tenseCode == -1) {
-			res = new FinnishHyphenator2(last.text, last.label, !last.lowered, last.capitalized, last.declinable, -1);
+			res = new FinnishHyphenator2(last.text, last.label, last.lowered, last.capitalized, last.declinable, -1);
 		}
 
 		if (res != null && res.baseForm2 != null) {
@@ -3669,7 +3669,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		boolean tiToSti = false;
 		if (last.capitalized != 1) tiToSti = true;
 		last.capitalized = 1;
-		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.label, !last.lowered, last.capitalized, last.declinable);
+		FinnishHyphenator2 res = new FinnishHyphenator2(last.text, last.label, last.lowered, last.capitalized, last.declinable);
 		if (tiToSti && res.baseForm2 != null) {
 			res.baseForm2 = res.baseForm2.substring(0, res.baseForm2.length() - 1) + "sti";
 			return res;

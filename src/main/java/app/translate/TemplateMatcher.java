@@ -42,7 +42,7 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 		Phrase subjectPhrase = findSubject(clause);
 		SubjectAgreement subject = subjectPhrase == null ? null : asNounPhrase(subjectPhrase);
 		if (subject != null) {
-			singular = !subject.plural;
+			singular = subject.plural;
 			if (subject.parent != null && subject.parent.startWord != null) {
 				String pronoun = subject.parent.startWord.surface;
 				if (pronoun.equalsIgnoreCase("I") || pronoun.equalsIgnoreCase("we"))
@@ -68,7 +68,7 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			negation.negation = true;
 			negation.inflect = false;
 			negation.capitalized = person;
-			negation.lowered = !singular;
+			negation.lowered = singular;
 		}
 		if (verb == null)
 			return;
@@ -79,7 +79,7 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 			return;
 		main.label = "v";
 		main.capitalized = person;
-		main.lowered = !singular;
+		main.lowered = singular;
 		main.tense = clause.isPast ? 1 : 0;
 		main.mood = clause.isNegated;
 	}
