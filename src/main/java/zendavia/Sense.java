@@ -22,7 +22,7 @@ public class Sense implements Cloneable {
 
     public int sortKey = 0;
     public int code;
-    public transient String caseCode, decType;
+    public transient String caseCode;
     public transient int typeCode, score, ordinal, frequency, listPosition, verbFeature;
     public transient boolean preserved, derived, enabled, isLinked, indirectFeature;
 

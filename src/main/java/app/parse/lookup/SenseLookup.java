@@ -552,7 +552,7 @@ public class SenseLookup
         if (rs != null)
         {
             s1.wordForm = rs.getString("word");
-            s1.decType = rs.getString("decType");
+            s1.queryText = rs.getString("decType");
             s1.fineGloss = rs.getString("decType2");
             s1.extraGloss = rs.getString("decType3");
             s1.domainCode = rs.getString("senseTags");
@@ -569,7 +569,7 @@ public class SenseLookup
                 s1.wordForm = this.decodeText(s1.wordForm);
             }
 
-            s1.decType = ((String) v.elementAt(3)).trim();
+            s1.queryText = ((String) v.elementAt(3)).trim();
             s1.fineGloss = ((String) v.elementAt(4)).trim();
             s1.domainCode = ((String) v.elementAt(5)).trim();
             s1.extraGloss = ((String) v.elementAt(7)).trim();
