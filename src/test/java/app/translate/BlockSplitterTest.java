@@ -70,6 +70,11 @@ public class BlockSplitterTest {
     }
 
     @Test
+    public void definiteSingularObjectAndItsAdjectiveAreNotNominative() {
+        assertEquals("Tyttö syö pientä omenaa.", finnish("The girl eats the small apple."));
+    }
+
+    @Test
     public void prepositionalPhraseTakesTheInessive() {
         assertEquals("Tyttö asuu Helsingissä.", finnish("The girl lives in Helsinki."));
     }
