@@ -316,7 +316,6 @@ public transient boolean flag74 = false;
     public transient String person;
     public transient boolean personalPronoun = false;
     public transient boolean pinned = false;
-    public transient boolean plural = false;
     public transient boolean positional = false;
     public transient boolean possessiveNoun = false;
     public transient boolean postModifier = false;

@@ -3255,7 +3255,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
   private void translateChildren(SubjectAgreement subj, Clause clause, Clause otherClause, Vector words, Phrase phrase) {
     // Plural human "people" is treated as singular. This runs before the early return, so it
     // applies even without a quantifier sibling.
-    if (subj.parent != null && subj.parent.info != null && subj.parent.info.human && subj.parent.info.plural && subj.parent.startWord.surface.equalsIgnoreCase("people")) subj.plural = false;
+    if (subj.parent != null && subj.parent.info != null && subj.parent.info.human && subj.parent.info.flag06 && subj.parent.startWord.surface.equalsIgnoreCase("people")) subj.plural = false;
     // Nothing to translate unless the quantifier node has a following sibling.
     if (subj.qposNode == null || subj.qposNode.nextSibling == null) return;
     Object unused = null;
@@ -3436,10 +3436,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         currentWord.tenseCode = 31;
         return;
       }
-      if (node.prevSibling.syntax.nName.equals("<ADJPREQ>") && node.startWord.surface.equalsIgnoreCase("other") && subj != null && subj.qposNode != null && subj.qposHead != null && subj.qposHead.info != null && subj.qposHead.info.plural) currentWord.lowered = false;
+      if (node.prevSibling.syntax.nName.equals("<ADJPREQ>") && node.startWord.surface.equalsIgnoreCase("other") && subj != null && subj.qposNode != null && subj.qposHead != null && subj.qposHead.info != null && subj.qposHead.info.flag06) currentWord.lowered = false;
     }
-    if (node.startWord.surface.equalsIgnoreCase("many") && subj.parent != null && subj.parent.info != null && subj.parent.info.plural) currentWord.capitalized = 2;
-    if (node.startWord.surface.equalsIgnoreCase("several") && subj.parent != null && subj.parent.info != null && subj.parent.info.plural) currentWord.capitalized = 2;
+    if (node.startWord.surface.equalsIgnoreCase("many") && subj.parent != null && subj.parent.info != null && subj.parent.info.flag06) currentWord.capitalized = 2;
+    if (node.startWord.surface.equalsIgnoreCase("several") && subj.parent != null && subj.parent.info != null && subj.parent.info.flag06) currentWord.capitalized = 2;
     if (node.startWord.surface.equalsIgnoreCase("thousands") || node.startWord.surface.equalsIgnoreCase("tens") || node.startWord.surface.equalsIgnoreCase("millions") || node.startWord.surface.equalsIgnoreCase("hundreds")) {
       currentWord.lowered = false;
       // Only when no count is set yet do the plural number words get partitive plural text and
@@ -3568,7 +3568,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     // Defaults the count to 2 for a plural parent when neither the clause nor the subject has one
     // yet. The only exception is a parent preceded by "one" whose completed history contains
     // "#sr:".
-    if (clause.pendingCount == 0 && subj.personCount == 0 && subj.parent != null && subj.parent.info != null && subj.parent.info.plural && (subj.parent.startWord.prev == null || !subj.parent.startWord.prev.surface.equalsIgnoreCase("one") || subj.parent == null || subj.parent.history == null || subj.parent.history.domainCode == null || subj.parent.history.domainCode.indexOf("#sr:") == -1)) subj.personCount = 2;
+    if (clause.pendingCount == 0 && subj.personCount == 0 && subj.parent != null && subj.parent.info != null && subj.parent.info.flag06 && (subj.parent.startWord.prev == null || !subj.parent.startWord.prev.surface.equalsIgnoreCase("one") || subj.parent == null || subj.parent.history == null || subj.parent.history.domainCode == null || subj.parent.history.domainCode.indexOf("#sr:") == -1)) subj.personCount = 2;
   }
 
 /*

@@ -173,7 +173,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else {
             pending.keepNode = false;
         }
-        if (node.info != null && node.info.plural) {
+        if (node.info != null && node.info.flag06) {
             // Plural nodes are lowered and keep their plural form.
             pending.lowered = true;
             pending.keepPlural = true;
@@ -430,7 +430,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (node.startWord.prev.isStart && agr.nposNode != null && agr.nposNode.nextSibling != null)
                 adj = true;
             if (adj) {
-                if (node.info == null || !node.info.plural) {
+                if (node.info == null || !node.info.flag06) {
                     if (!node.startWord.isAcronymToken()) {
                         if (node.startWord.prev.getNounFeature() != null) {
                             if (node.startWord.prev.indirectFeature == null
@@ -459,7 +459,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
         }
         if (node.startWord.isStart) {
-            if (node.prevSibling.syntax.nName.equals("<NNN>") && node.info != null && node.info.plural) {
+            if (node.prevSibling.syntax.nName.equals("<NNN>") && node.info != null && node.info.flag06) {
                 if (node.history != null && node.history.code == 9 && node.startWord.surface.equalsIgnoreCase("Wits")) {
                     return true;
                 }
@@ -495,7 +495,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A plural-only noun before a word ruled out for 18 is treated as a player phrase,
             // except before dealer, minister or suspect.
             LinkedEntry nounEntry = Word.findFeature(node.startWord.objectFeature, "N");
-            if (nounEntry != null && nounEntry.plural && !nounEntry.singular) {
+            if (nounEntry != null && nounEntry.flag06 && !nounEntry.singular) {
                 if (node.startWord.next.isRuledOut(18)) {
                     if (!node.startWord.next.surface.equalsIgnoreCase("dealer")) {
                         if (!node.startWord.next.surface.equalsIgnoreCase("minister")) {
@@ -621,7 +621,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     }
                                 }
                                 if (node.history.code == 18) {
-                                    if (node.startWord.next.indirectFeature == null && node.info != null && node.info.plural
+                                    if (node.startWord.next.indirectFeature == null && node.info != null && node.info.flag06
                                             && node.startWord.hasWordAfterScan(4, "and", true)) {
                                     }
                                     if (agr.parent != null) {
@@ -641,7 +641,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                         boolean test = true;
                                         if (node.startWord.next != agr.parent.startWord)
                                             test = false;
-                                        if (agr.parent.info != null && agr.parent.info.plural)
+                                        if (agr.parent.info != null && agr.parent.info.flag06)
                                             test = false;
                                         if (test)
                                             if (!node.startWord.next.surface.toLowerCase().endsWith("r"))
@@ -668,7 +668,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else {
             // A plural category-18 head makes the word a place unless the word follows <NVAR>.
             if (agr.parent != null && agr.parent.history != null && agr.parent.history.code == 18) {
-                if (agr.parent.info.plural) {
+                if (agr.parent.info.flag06) {
                     return true;
                 }
             }
@@ -702,7 +702,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             else if (node.startWord.prev != null && !node.startWord.prev.isStart)
                 state = true;
             if (state) {
-                if (node.info == null || !node.info.plural) return true;
+                if (node.info == null || !node.info.flag06) return true;
             }
         }
         return false;
@@ -1018,7 +1018,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             ;
         else
             flags.keepNode = false;
-        if (entry.info != null && entry.info.plural && !flags.keepPlural)
+        if (entry.info != null && entry.info.flag06 && !flags.keepPlural)
             flags.keepNode = false;
         flags.allowTagging = true;
     }
@@ -1045,7 +1045,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         boolean name = false;
                         if (checkListCondition(headNode, node))
                             name = true;
-                        else if (node.info != null && node.info.plural) {
+                        else if (node.info != null && node.info.flag06) {
                         }
                         if (name) {
                             boolean person = true;
@@ -1068,7 +1068,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (node.startWord.surface.equals("Castle")) break;
                             if (node.startWord.surface.equals("Airport")) break;
                             // Plural titles mark the chunk's subject as plural.
-                            if (node.info != null && node.info.plural && chunk != null && chunk.category.equals("NP")) {
+                            if (node.info != null && node.info.flag06 && chunk != null && chunk.category.equals("NP")) {
                                 SubjectAgreement subject = (SubjectAgreement) chunk.detail;
                                 if (subject != null)
                                     subject.plural = true;
@@ -1098,7 +1098,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
      */
     private boolean checkListCondition(ParseNode headNode, ParseNode node) {
         if (headNode.startWord.features == null) return true;
-        if (node.info != null && node.info.plural)
+        if (node.info != null && node.info.flag06)
             return false;
         if (node.startWord.next.surface.equals(",") && node.startWord.next.next.surface.equalsIgnoreCase("who")) {
             return true;
@@ -1114,7 +1114,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
      * lower-case singular category-18 word, and the chunk head must not be category 14.
      */
     private void markAppositiveTitle(ParseNode node) {
-        if (node.info == null || !node.info.plural) {
+        if (node.info == null || !node.info.flag06) {
         } else return;
         if (node.startWord.next.flags != null) {
             if (node.startWord.next.flags.excluded) return;
@@ -1135,7 +1135,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 return;
         }
         if (agr.parent.startWord.isStart) return;
-        if (agr.parent.info != null && agr.parent.info.plural)
+        if (agr.parent.info != null && agr.parent.info.flag06)
             return;
         // A chunk head whose previous sibling has a single child gets no title before it.
         if (agr2.parent.prevSibling.firstChild != null) {
@@ -1304,7 +1304,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (parent.history != null) {
                             if (parent.history.code == 18 && parent.history.derived) {
                                 LinkedEntry entry = parent.startWord.getNounFeature();
-                                if (entry == null || !entry.plural) {
+                                if (entry == null || !entry.flag06) {
                                     person = true;
                                     break;
                                 }
@@ -1347,7 +1347,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // Skipped when the head is plural and ends in "s", or when the next word is "or" or ",
             // or".
             if (subject.parent != null
-                    && (subject.parent.info == null || !subject.parent.info.plural
+                    && (subject.parent.info == null || !subject.parent.info.flag06
                     || !subject.parent.startWord.surface.toLowerCase().endsWith("s"))) {
                 if (!subject.parent.startWord.next.surface.equalsIgnoreCase("or")) {
                     if (!subject.parent.startWord.next.surface.equals(",") || !subject.parent.startWord.next.next.surface.equalsIgnoreCase("or"))
@@ -1384,7 +1384,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
                 // Plural tposHeads, and those without history, are never tagged.
-                if (subject.tposHead.info == null || !subject.tposHead.info.plural) {
+                if (subject.tposHead.info == null || !subject.tposHead.info.flag06) {
                 } else return;
                 if (subject.tposHead.history == null) return;
                 if (subject.tposHead.history.code == 15 || subject.tposHead.history.code == 17
@@ -1826,7 +1826,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (entity.parent.history != null) {
             if (entity.parent.history.code == 18) {
-                if (entity.parent.info != null && entity.parent.info.plural) {
+                if (entity.parent.info != null && entity.parent.info.flag06) {
                     return false;
                 }
                 if (entity.parent.startWord.isLocked)
@@ -1834,7 +1834,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             // Singular heads of category 15 or 17 are not people; plural ones go on.
             if ((entity.parent.history.code == 15 || entity.parent.history.code == 17)) {
-                if (entity.parent.info == null || !entity.parent.info.plural) {
+                if (entity.parent.info == null || !entity.parent.info.flag06) {
                     return false;
                 }
             }
@@ -2118,7 +2118,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 // Regardless of the tests above, a plural-only category-5 head returns true.
                 if (subject.parent.history.code == 5) {
                     if (subject.parent != null && subject.parent.info != null
-                                && subject.parent.info.plural) {
+                                && subject.parent.info.flag06) {
                         if (subject.parent.info.singular) { } else return true;
                     }
                 }
@@ -2283,7 +2283,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // locked is treated like one at the subject start.
             if (subject.parent.startWord.prev != null && subject.parent.startWord.prev.surface.equals("the")
                     && !ruleEngine.grammar.isShortSentence()
-                    && (subject.parent.info == null || !subject.parent.info.singular || subject.parent.info.plural)
+                    && (subject.parent.info == null || !subject.parent.info.singular || subject.parent.info.flag06)
                     && !subject.parent.startWord.isLocked)
                 atRoot = true;
             if (atRoot && tagGenericPlaceOrEntity(chunk, subject))
@@ -2298,7 +2298,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean tagGenericPlaceOrEntity(Phrase chunk, SubjectAgreement subject) {
         // Heads without info never pass.
         if (subject.parent.info != null) {
-            if (subject.parent.info.plural) {
+            if (subject.parent.info.flag06) {
                 if (subject.parent.startWord.prev == null) return false;
                 if (subject.parent.info != null && subject.parent.info.uncountable) return false;
                 if (subject.parent.startWord.surface.equalsIgnoreCase("Games")) return false;
@@ -2387,7 +2387,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean isPoliticalRole(ParseNode history) {
         // Plural heads, non-t_leader heads, and "Queen" or "Prince" go on to the exclusion list. A
         // singular t_leader otherwise fails at once.
-        if (history.info != null && history.info.plural
+        if (history.info != null && history.info.flag06
                 || !ruleEngine.matchLexiconClass(history.startWord, history.history, "t_leader")
                 || history.startWord.surface.equalsIgnoreCase("Queen") || history.startWord.surface.equalsIgnoreCase("Prince")) {
             if (ruleEngine.matchLexiconClass(history.startWord, history.history, "t_military"))

@@ -3061,7 +3061,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         if (npNode != null && npNode.startWord == node.startWord)
         {
             LinkedEntry entry = node.startWord.next.getPrepFeature();
-            if (entry != null && entry.plural)
+            if (entry != null && entry.flag06)
                 flag = true;
             if (!flag)
             {
@@ -3074,7 +3074,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     if (nextState.root.nextSibling.syntax.nName.equals("<NP>"))
                     {
                         ParseNode rightmost = nextState.root.nextSibling.findRightmost();
-                        if (rightmost != null && rightmost.prevSibling != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info.plural)
+                        if (rightmost != null && rightmost.prevSibling != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info.flag06)
                             flag = true;
                     }
                 }
