@@ -843,7 +843,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			Clause entry = (Clause) entries.elementAt(e);
 			entry.savedPosition = entry.position;
 			entry.savedFlag2 = entry.savedFlag;
-			entry.savedSingular = entry.singular;
+			entry.savedSingular = entry.isSingular;
 			realizePhrases(entry, state);
 		}
 		for (int e = 0; e < entries.size(); e++) {
@@ -2101,7 +2101,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				// "which is" forces singular, on the clause as well.
 				if (node.headNode.next.surface.equalsIgnoreCase("is")) {
 					singular = true;
-					clause.singular = true;
+					clause.isSingular = true;
 				}
 				if (singular)
 					return "joka";
@@ -2109,7 +2109,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			if (node.headNode.surface.equalsIgnoreCase("who")) {
 				if (clause.isDoSupport) {
-					if (clause.singular)
+					if (clause.isSingular)
 						return "jolla";
 					return "joilla";
 				}
@@ -2120,11 +2120,11 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				}
 				// A phrase text is put before the relative word.
 				if (node.text != null) {
-					if (clause.singular)
+					if (clause.isSingular)
 						return node.text + " joka";
 					return node.text + " jotka";
 				}
-				if (clause.singular)
+				if (clause.isSingular)
 					return "joka";
 				return "jotka";
 			}
@@ -2134,7 +2134,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				return "jota";
 			}
 			if (node.headNode.surface.equalsIgnoreCase("whose")) {
-				if (clause.singular)
+				if (clause.isSingular)
 					return "jonka";
 				return "joidenka";
 			}
@@ -2412,7 +2412,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					return "mit\u00e4";
 				// Otherwise number follows the clause, but a following "are"/"were" or "is"/"was"
 				// overrides it.
-				if (clause.singular) {
+				if (clause.isSingular) {
 					if (!node.headNode.next.surface.equalsIgnoreCase("are") && !node.headNode.next.surface.equalsIgnoreCase("were"))
 						return "mik\u00e4";
 					return "mitk\u00e4";
@@ -2444,7 +2444,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				String specialWhom = whWordSpecial(node, clause);
 				if (specialWhom != null)
 					return specialWhom;
-				if (clause.singular)
+				if (clause.isSingular)
 					return "kuka";
 				if (!node.headNode.next.surface.equalsIgnoreCase("is") && !node.headNode.next.surface.equalsIgnoreCase("was")) {
 					if (clause.plural)
@@ -2663,7 +2663,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			ok = true;
 		if (ok && (clause.firstNode.endWord.prev.surface.equalsIgnoreCase("were") || clause.firstNode.endWord.prev.surface.equalsIgnoreCase("are"))) {
 			Phrase np = findSegmentPhrase(clause);
-			if (np != null && np.node != null && np.node.startWord.surface.equalsIgnoreCase("you") && clause.singular)
+			if (np != null && np.node != null && np.node.startWord.surface.equalsIgnoreCase("you") && clause.isSingular)
 				return false;
 			return true;
 		}
@@ -2679,7 +2679,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			// Singular THATS-N: object or passive-object roles give "jota", and a pronoun
 			// antecedent gives "mitä", or "mikä" for "anything". The do-support and question flags
 			// pick "jolla" and "jolta".
-			if (clause.singular) {
+			if (clause.isSingular) {
 				if (clause.objectRole && clause.isPassive)
 					return "jota";
 				if (clause.objectCase)
@@ -2731,7 +2731,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 * True for a plural clause, a "do" auxiliary, or more than one VP phrase.
 	 */
 	private boolean needsPartitive(Clause clause) {
-		if (!clause.singular && clause.plural)
+		if (!clause.isSingular && clause.plural)
 			return true;
 
 		Vector chunks = clause.phrases;
