@@ -58,7 +58,7 @@ public transient Word linkedWord;
 public transient int depth;
 public transient Vector tokens;
 public int isChecked;
-public transient boolean skipped,dropped,resolved,verbal,isAdverb,isGapped,isFragment,isResolved;
+public transient boolean skipped,dropped,resolved,verbal,isAdverb,isGapped,isFragment;
 public transient String override,extraWord = "",relativeWord,suffix = "",prefix;
 public transient Phrase linked;
 public transient String compoundText;

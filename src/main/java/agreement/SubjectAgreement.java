@@ -42,8 +42,7 @@ public class SubjectAgreement {
     public int count;
     public boolean restoreSingular;
     public boolean originalSingular;
-    public ParseNode rposNode;
-    public ParseNode posNode, attachedNode, node, adjunct, modifier;
+    public ParseNode posNode, attachedNode, adjunct;
     public boolean questioned, hasObject, imperative;
 
     SubjectAgreement() {

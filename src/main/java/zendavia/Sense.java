@@ -23,8 +23,8 @@ public class Sense implements Cloneable {
     public int sortKey = 0;
     public int code;
     public transient String caseCode;
-    public transient int typeCode, score, ordinal, frequency, listPosition, verbFeature;
-    public transient boolean preserved, derived, enabled, isLinked, indirectFeature;
+    public transient int score, ordinal, frequency, listPosition, verbFeature;
+    public transient boolean preserved, derived, isLinked, indirectFeature;
 
     public String id;
     public transient int weight;
