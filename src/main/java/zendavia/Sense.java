@@ -22,7 +22,6 @@ public class Sense implements Cloneable {
 
     public int sortKey = 0;
     public int code;
-    public transient String caseCode;
     public transient int score, ordinal, frequency, listPosition, verbFeature;
     public transient boolean preserved, derived, isLinked, indirectFeature;
 

@@ -1121,7 +1121,7 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
                         if (plural) return "johon";
                         else return "joihin"; }
 
-         // Object relatives take their form from the verb's case code. Without a matching code the
+         // Object relatives take their form from the verb's case frame (its sense's queryText). Without a matching code the
          // result is null.
          if ((label.equals("nstgo")
             || clause.clauseType.equals("THATS-N")
@@ -1132,17 +1132,17 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
          if (phraseRoot != null) {
          	ParseNode verbSection = phraseRoot.findRightmost();
              if (verbSection != null && verbSection.history != null 
-                  && verbSection.history.caseCode != null) {
+                  && verbSection.history.queryText != null) {
                  // Sets isNegated on the clause whenever the verb carries a case code, before any
                  // form is chosen and even when null is returned.
                  clause.isNegated = true;
-		         if (verbSection.history.caseCode.equals("jtk+")) {
+		         if (verbSection.history.queryText.equals("jtk+")) {
 		                 if (plural) return "jota";
 		                 else return "joita"; }
-		         else if (verbSection.history.caseCode.equals("jhk")) {
+		         else if (verbSection.history.queryText.equals("jhk")) {
                         if (plural) return "johon";
                         else return "joihin"; }
-		         else if (verbSection.history.caseCode.equals("jstk"))
+		         else if (verbSection.history.queryText.equals("jstk"))
 		            return "josta";
 	             else if (!plural) return "joita"; } }}
          return null; }
