@@ -13,6 +13,7 @@ INSERT INTO FINWORDS VALUES ('n09990005', 'tyttö', '1', '', '', '', 1, NULL);
 INSERT INTO FINWORDS VALUES ('n09990006', 'Helsinki', '5', '', '', '', 1, NULL);
 INSERT INTO FINWORDS VALUES ('v09990007', 'lukea', '58', '', '', '', 1, NULL);
 INSERT INTO FINWORDS VALUES ('v09990008', 'syödä', '64', '', '', '', 1, NULL);
-INSERT INTO FINWORDS VALUES ('v09990009', 'asua', '52', '', '', '', 1, NULL);
+INSERT INTO FINWORDS VALUES ('v09990009', 'asua', '52', '', '', '#wx:in', 1, NULL);
+INSERT INTO FINWORDS VALUES ('v09990012', 'elää', '53', '', '', '#p05', 1, NULL);
 INSERT INTO FINWORDS VALUES ('a09990011', 'pieni', '26', '', '', '', 1, NULL);
 COMMIT;

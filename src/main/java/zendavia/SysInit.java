@@ -3,6 +3,7 @@ package zendavia;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import zendavia.lang.lexicon.dictionary.DictionaryDatabase;
 
 public class SysInit  extends SysCtrl  {
@@ -87,6 +88,10 @@ public class SysInit  extends SysCtrl  {
 
                     wordnetConnection = DriverManager.getConnection(wordnetURL, userName, password);
                    finwordsConnection = DriverManager.getConnection(finwordsURL, userName, password);
+                  // In auto-commit Jaybird closes the open result sets of a connection when another
+                  // statement runs; the lookups read one while they query the next.
+                  wordnetConnection.setHoldability(ResultSet.HOLD_CURSORS_OVER_COMMIT);
+                  finwordsConnection.setHoldability(ResultSet.HOLD_CURSORS_OVER_COMMIT);
 
               }
             // Reached only if both connections open. Any exception skips it and leaves dictionary

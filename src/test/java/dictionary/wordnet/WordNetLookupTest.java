@@ -1,10 +1,9 @@
 package dictionary.wordnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeTrue;
-
-import java.sql.DriverManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,26 +11,25 @@ import org.junit.Test;
 import zendavia.Config;
 import zendavia.Sense;
 import zendavia.SysCtrl;
+import zendavia.SysInit;
 
 /**
  * Synsets and Finnish words from the local-mode Firebird databases, made by
  * src/main/firebird/create-databases.sh under the directory the property wordnet.base names (the
- * tests are skipped without it); the server's SYSDBA password comes from property
- * wordnet.password.
+ * tests are skipped without it); SysInit opens the connections, as in the program's local mode.
  */
 public class WordNetLookupTest {
 
-    static SysCtrl controller = new SysCtrl() { };
+    static SysCtrl controller;
 
     @BeforeClass
     public static void connect() throws Exception {
         String base = System.getProperty("wordnet.base");
         assumeTrue(base != null);
-        String password = System.getProperty("wordnet.password");
-        controller.wordnetConnection = DriverManager.getConnection("jdbc:firebirdsql://"
-                + Config.hostName + "/" + base + "/iblex/wordnet/wordnet.gdb", "sysdba", password);
-        controller.finwordsConnection = DriverManager.getConnection("jdbc:firebirdsql://"
-                + Config.hostName + "/" + base + "/iblex/finwords/finwords.gdb", "sysdba", password);
+        Config.baseDir = base;
+        controller = new SysInit();
+        assertNotNull(controller.wordnetConnection);
+        assertNotNull(controller.finwordsConnection);
     }
 
     @Test
@@ -44,6 +42,27 @@ public class WordNetLookupTest {
 
         WordNetLookup words = new WordNetLookup(controller.wordnetConnection, "v09990007");
         assertEquals("read", words.lemma);
+    }
+
+    @Test
+    public void wordWithTwoSynsetsComesBackWhole() {
+        WordNetLookup lookup = new WordNetLookup(controller, "live", "v", false, null);
+        assertEquals(2, lookup.results.size());
+        Sense asua = (Sense) lookup.results.elementAt(0);
+        Sense elaa = (Sense) lookup.results.elementAt(1);
+        assertEquals("asua", asua.wordForm);
+        assertEquals("#wx:in", asua.domainCode);
+        assertEquals("elää", elaa.wordForm);
+        assertEquals("v09990012", elaa.id);
+        assertEquals(2, elaa.tempB);
+        lookup.fillEntry(controller, elaa);
+        assertEquals("2. <b>live</b> -- (have life, be alive)", elaa.lemma);
+
+        WordNetLookup synsets = new WordNetLookup();
+        synsets.lookup(controller, "live", "v");
+        assertEquals("[v09990009, v09990012]", synsets.synsetIds.toString());
+        assertEquals("(v09990012) (42) <b>live</b> -- (have life, be alive)",
+                ((Sense) synsets.results.elementAt(1)).lemma);
     }
 
     @Test
