@@ -731,10 +731,7 @@ public class SemanticTypeMatcher {
      */
     private PathNode scanPointers(Statement stmt, String synset_id, Vector targetSynsetIds, PathNode currentRoads) throws Exception {
         int pos = pointerIndex.findRecord(1, synset_id);
-        if (pos == -1) {
-            System.out.println("Pointers/ synset_id not found " + synset_id);
-            return null;
-        }
+        if (pos == -1) System.out.println("Pointers/ synset_id not found " + synset_id);
 
         int lastIndex = pointerIndex.getLastRecordIndex();
 
