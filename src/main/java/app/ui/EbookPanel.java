@@ -37,6 +37,7 @@ import javax.swing.border.SoftBevelBorder;
 import javax.swing.filechooser.FileFilter;
 
 import app.translate.ClauseState;
+import tellalia.SettingsManager;
 import zendavia.Config;
 import zendavia.SysCtrl;
 import zendavia.SysInit;
@@ -839,8 +840,8 @@ public class EbookPanel extends JPanel implements ActionListener
     }
         
     /**
-     * Standalone start with null settings, so no ebooks.properties is read or written. Closing the
-     * window exits the JVM.
+     * Standalone start with the settings the program reads (tellalia.properties, as TELLALIA.launch
+     * loads it): appDir holds the books and ebooks.properties. Closing the window exits the JVM.
      */
     public static void main(String s[]) throws Exception
     {
@@ -856,7 +857,16 @@ public class EbookPanel extends JPanel implements ActionListener
         zendaVia.loadSyntax();
         
         JFrame frame = new JFrame("NLP Workstation: eBooks");
-        EbookPanel tp = new EbookPanel(frame, zendaVia, null);
+        Properties settings = new Properties();
+        File conf = new File(System.getProperty("user.home") + File.separator + "tellalia"
+                + File.separator + SettingsManager.appDirName, "tellalia.properties");
+        if (conf.exists())
+        {
+            FileInputStream in = new FileInputStream(conf);
+            settings.load(in);
+            in.close();
+        }
+        EbookPanel tp = new EbookPanel(frame, zendaVia, settings);
         frame.addWindowListener(l);
         frame.getContentPane().setLayout(new BorderLayout());
         frame.getContentPane().add(tp, BorderLayout.CENTER);
