@@ -25,7 +25,7 @@ public class SettingsManager {
     static final int DEFAULT_FONT_SIZE = 12;
     static final String DEFAULT_THEME = "Ocean";
 
-    Properties loadGlobalProperties() {
+    public Properties loadGlobalProperties() {
 
         try {
             boolean configExists = true;

@@ -857,16 +857,7 @@ public class EbookPanel extends JPanel implements ActionListener
         zendaVia.loadSyntax();
         
         JFrame frame = new JFrame("NLP Workstation: eBooks");
-        Properties settings = new Properties();
-        File conf = new File(System.getProperty("user.home") + File.separator + "tellalia"
-                + File.separator + SettingsManager.appDirName, "tellalia.properties");
-        if (conf.exists())
-        {
-            FileInputStream in = new FileInputStream(conf);
-            settings.load(in);
-            in.close();
-        }
-        EbookPanel tp = new EbookPanel(frame, zendaVia, settings);
+        EbookPanel tp = new EbookPanel(frame, zendaVia, new SettingsManager().loadGlobalProperties());
         frame.addWindowListener(l);
         frame.getContentPane().setLayout(new BorderLayout());
         frame.getContentPane().add(tp, BorderLayout.CENTER);

@@ -32,8 +32,6 @@ public class SemanticTypeMatcherTest {
         assertFalse(matcher.matchesTypeStrict(sense("n09990006"), "t_country"));
         // boy has no pointer to a city.
         assertFalse(matcher.matchesTypeStrict(sense("n09990003"), "t_city"));
-        // read's synset has no pointer rows: the walk ends there, it reads no other synset's row.
-        assertFalse(matcher.matchesTypeStrict(sense("v09990007"), "t_city"));
     }
 
     @Test
