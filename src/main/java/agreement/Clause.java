@@ -34,7 +34,7 @@ public ParseNode rootNode;
 public String auxWord = "",modalWord = "",complement = "";
 public Word prepWord;
 public int savedPosition,caseOverride;
-public boolean hasTopic,savedFlag,savedFlag2,savedSingular,smartSplit,haveMatched,haveFailed,toRelative,aboutAll;
+public boolean hasTopic,savedFlag,savedFlag2,savedSingular,smartSplit,haveMatched,haveFailed,aboutAll;
 public boolean descriptive,objectCase,plural,objectRole,beVerb,suppressNegation,participle,attributive;
 public boolean noNegWord,isPlural,isForced,isNegatedSubject,isRewritten,isIndependent,isNegationScope,isBare;
 public boolean isStative,isDeferred,isMainInQuoteSentence,isOrdinal,isPrecedent,isTimeLimit,isSingleton,isTransitive,blocksObligation;

@@ -1213,13 +1213,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							if (nnv != null && nnv.secondGroup != null && nnv.secondGroup.info != null
 									&& nnv.secondGroup.info.hasCase && nnv.secondGroup.info.caseTag != null) {
 								if (nnv.secondGroup.info.caseTag.equals("jllk")) {
-									if (clause.toRelative)
+									if (clause.isRewritten)
 										phrase.relativeWord = "jolle";
 									else if (phrase.relativeWord.equals("joka on"))
 										phrase.relativeWord = "jolle on";
 								}
 								else if (nnv.secondGroup.info.caseTag.equals("jhk")) {
-									if (clause.toRelative)
+									if (clause.isRewritten)
 										phrase.relativeWord = "johon";
 								}
 								else if (nnv.secondGroup.info.caseTag.equals("nom"))
