@@ -59,7 +59,7 @@ public transient int depth;
 public transient Vector tokens;
 public int isChecked;
 public transient boolean skipped,dropped,resolved,verbal,isAdverb,isGapped,isFragment;
-public transient String override,extraWord = "",relativeWord,suffix = "",prefix;
+public transient String override,extraWord = "",suffix = "",prefix;
 public transient Phrase linked;
 public transient String compoundText;
 public transient Phrase governingPhrase;

@@ -1173,7 +1173,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		}
 		Vector verbalClause = new Vector();
 		if (phrase.headNode == phrase.endNode) {
-			if (phrase.relativeWord != null) {
+			if (phrase.surface != null) {
 				if (clause != null) {
 					if (clause.isMicro && clause.clauseType.equals("S-N")) {
 						context.makeWordFromHeaderTokens((Word) null, "jolle", verbalClause);
@@ -1190,7 +1190,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 								Vector checkRules = new Vector();
 								tokenizeInto("#v+npx:[:LF.v_37:]:", checkRules);
 								if (!session.matchObjectPattern(s.parent, clause, phrase, checkRules, 0, "npx")) {
-									phrase.relativeWord = "";
+									phrase.surface = "";
 									clause.position -= 10;
 									Vector have = new Vector();
 									tokenizeInto("#v+npx:[:have:]:", have);
@@ -1206,7 +1206,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					// clears it.
 					if (clause.clauseType.equals("RN-VENPASS")) {
 						if (clause.isDoSupport)
-							phrase.relativeWord = "jolla on";
+							phrase.surface = "jolla on";
 						Phrase nsegPhrase = Clause.findNextByType(-1, clause.phrases, "VP");
 						if (nsegPhrase != null) {
 							NegationAnalyzer nnv = (NegationAnalyzer) nsegPhrase.detail;
@@ -1214,16 +1214,16 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 									&& nnv.secondGroup.info.hasCase && nnv.secondGroup.info.caseTag != null) {
 								if (nnv.secondGroup.info.caseTag.equals("jllk")) {
 									if (clause.isRewritten)
-										phrase.relativeWord = "jolle";
-									else if (phrase.relativeWord.equals("joka on"))
-										phrase.relativeWord = "jolle on";
+										phrase.surface = "jolle";
+									else if (phrase.surface.equals("joka on"))
+										phrase.surface = "jolle on";
 								}
 								else if (nnv.secondGroup.info.caseTag.equals("jhk")) {
 									if (clause.isRewritten)
-										phrase.relativeWord = "johon";
+										phrase.surface = "johon";
 								}
 								else if (nnv.secondGroup.info.caseTag.equals("nom"))
-									phrase.relativeWord = "";
+									phrase.surface = "";
 							}
 						}
 					}
@@ -1231,10 +1231,10 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					if (clause.clauseType.equals("S-N")) {
 						String bridgePhrase = findPrecedingClause(clause, clause.rootNode, "nstgo");
 						if (bridgePhrase != null)
-							phrase.relativeWord = bridgePhrase;
+							phrase.surface = bridgePhrase;
 					}
 				}
-				context.makeWordFromHeaderTokens((Word) null, phrase.relativeWord, verbalClause);
+				context.makeWordFromHeaderTokens((Word) null, phrase.surface, verbalClause);
 				return verbalClause;
 			}
 			return null;
