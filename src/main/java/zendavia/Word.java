@@ -116,7 +116,6 @@ public class Word implements Serializable {
 	public transient LinkedEntry link;
 	public transient Link particleLink;
 	public transient Link selection;
-	public transient ParseNode clauseNode;
 	public transient Word reference;
 	public boolean embedded = false;
 	public boolean hasAdjective = false;

@@ -3004,8 +3004,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				wString = "niin";
 			if (next.startWord.next.surface.equalsIgnoreCase("way"))
 				wString = "sill\u00e4";
-			if (next.startWord.next.surface.equalsIgnoreCase("as") && next.startWord.prev != null && next.startWord.prev.clauseNode != null
-					&& next.startWord.prev.clauseNode.findDescendant("<ASSERTION>") != null)
+			if (next.startWord.next.surface.equalsIgnoreCase("as") && next.startWord.prev != null && next.startWord.prev.depLink != null
+					&& next.startWord.prev.depLink.findNode("<ASSERTION>") != null)
 				wString = "";
 		}
 		if (isAssertionIgnored)

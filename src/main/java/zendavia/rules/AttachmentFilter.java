@@ -7859,10 +7859,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		        if(node!=null && node.nextSibling!=null && node.nextSibling.syntax.nName.equals("<S-N>")) 
 		            return false;
 		    }
-		    if(attScore.parent.flags.cachedHead.clauseNode!=null)
+		    if(attScore.parent.flags.cachedHead.depLink!=null)
 		    {
 		        ParseNode clause = findClauseNode(attScore);
-		        if(clause!=null && clause.nextSibling!=null && clause.nextSibling.syntax.nName.equals("<VENPASS>") && clause.startWord.getVerbFeature()!=null && attScore.parent.flags.cachedHead.clauseNode.findChild("<SVO>")!=null)
+		        if(clause!=null && clause.nextSibling!=null && clause.nextSibling.syntax.nName.equals("<VENPASS>") && clause.startWord.getVerbFeature()!=null && attScore.parent.flags.cachedHead.depLink.findNode("<SVO>")!=null)
 		        {
 		            // A "by" after the passive clause exempts it from the penalty.
 		            if(!clause.startWord.next.surface.equalsIgnoreCase("by"))
