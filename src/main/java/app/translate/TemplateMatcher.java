@@ -14,8 +14,8 @@ import zendavia.Sentence;
 /**
  * Realises a verb phrase: result holds the ParseFlags of the Finnish verb chain, a negation verb
  * first when the clause is negative, then the main verb with person (capitalized, which holds a
- * noun's case), number (lowered, the plural flag), tense (0 present, 1 past) and mood (the connegative or
- * participle form of a negated verb), as SentenceRealizer.finalizePhrase, emitPhrase and
+ * noun's case), number (lowered, the plural flag), tense (0 present, 1 past), mood (the connegative or
+ * participle form of a negated verb), aspect (the conditional) and question (the -ko suffix), as SentenceRealizer.finalizePhrase, emitPhrase and
  * applyNegation read them.
  */
 public class TemplateMatcher extends FinnishPhraseRealizer {
@@ -82,6 +82,11 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 		main.lowered = singular;
 		main.tense = clause.isPast ? 1 : 0;
 		main.mood = clause.isNegated;
+		// "would", "could", "might" (NegationAnalyzer): the conditional -isi- form.
+		main.aspect = clause.isConditionalMood;
+		// A yes/no question (SegmentBuilder <YESNOQ>) puts -ko on the verb; a negated one puts it
+		// on the negation verb (applyNegation).
+		main.question = clause.isQuestion && !clause.isNegated;
 	}
 
 	/**
