@@ -23,7 +23,7 @@ public class Sense implements Cloneable {
     public int sortKey = 0;
     public int code;
     public transient int score, ordinal, frequency, listPosition, verbFeature;
-    public transient boolean preserved, derived, isLinked, indirectFeature;
+    public transient boolean derived, isLinked, indirectFeature;
 
     public String id;
     public transient int weight;

@@ -324,8 +324,9 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             currentWord.keepNode = true;
         }
         // When no translation was found, the node's sense is switched off. This does not happen if
-        // the sense is marked preserved, or if the word was kept as a tagged proper name.
-        if (translation == null && node.history != null && !node.history.preserved &&
+        // EntityLinker kept the English word as the sense's form (isPrimary), or if the word was
+        // kept as a tagged proper name.
+        if (translation == null && node.history != null && !node.history.isPrimary &&
             (currentWord == null || !currentWord.allowTagging || node.startWord.flags == null || !node.startWord.flags.properName))
             node.history.active = false;
     }
