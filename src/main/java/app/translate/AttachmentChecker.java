@@ -1804,11 +1804,12 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 	}
 	
 	/**
-	 * The order matters. forcePlural, the echo test and fixed words win before a sentence-initial
-	 * closed root can force singular. "Windows" and "Aids" match case-sensitively.
+	 * The order matters. keepPlural (a plural name EntityLinker keeps), the echo test and fixed
+	 * words win before a sentence-initial closed root can force singular. "Windows" and "Aids"
+	 * match case-sensitively.
 	 */
 	private boolean needsPluralForm(SubjectAgreement o,ParseNode last,Phrase phrase,ParseFlags entry,Clause clause) {
-		if (entry.forcePlural)
+		if (entry.keepPlural)
 			return true;
 		else if (isPluralEcho(last,entry) &&
 					isCountableNoun(o,last,phrase,clause))

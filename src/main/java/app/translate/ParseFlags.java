@@ -59,7 +59,7 @@ public class ParseFlags {
     public boolean emphatic, isEmbedded, isCapitalized;
     // Set and read by EntityLinker and AttachmentChecker.
     public int caseMode;
-    public boolean keepPlural, forcePlural, adjectival, isNew;
+    public boolean keepPlural, adjectival, isNew;
     public Object source;
 
     public ParseFlags() {

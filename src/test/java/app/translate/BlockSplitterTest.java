@@ -93,6 +93,11 @@ public class BlockSplitterTest {
     }
 
     @Test
+    public void pluralNameThatEntityLinkerKeepsIsDeclinedAsSingular() {
+        assertEquals("Tytt\u00f6 lukee Timesi\u00e4.", finnish("The girl reads Times."));
+    }
+
+    @Test
     public void demoModeTranslatesTheSampleSentencesThroughTheAllowList() {
         Config.useLocalDb = true;
         try {
