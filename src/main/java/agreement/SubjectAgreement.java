@@ -42,7 +42,7 @@ public class SubjectAgreement {
     public int count;
     public boolean restoreSingular;
     public boolean originalSingular;
-    public ParseNode posNode, attachedNode, adjunct;
+    public ParseNode attachedNode, adjunct;
     public boolean questioned, hasObject, imperative;
 
     SubjectAgreement() {

@@ -1854,9 +1854,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						if (subject.qposNode.nextSibling.startWord.surface.equalsIgnoreCase("one"))
 							subject.personCount = 1;
 					}
-					if (subject.posNode != null && subject.posNode.nextSibling != null) {
+					if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
 						ParseNode rightmost;
-						rightmost = subject.posNode.nextSibling.findRightmost();
+						rightmost = subject.qposNode.nextSibling.findRightmost();
 						if (rightmost != null && rightmost.info != null && rightmost.info.isPartitive)
 							subject.personCount = 1;
 					}
@@ -2134,7 +2134,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				// languages; "both" keeps case 9
 				if (subject.parent.history.domainCode != null && subject.parent.history.domainCode.indexOf("#if-lang") != -1) {
 					clause.pendingCount = 9;
-					if (subject.posNode != null && subject.posNode.nextSibling != null && !subject.posNode.startWord.surface.equalsIgnoreCase("both"))
+					if (subject.qposNode != null && subject.qposNode.nextSibling != null && !subject.qposNode.startWord.surface.equalsIgnoreCase("both"))
 						clause.pendingCount = 6;
 					return true;
 				}
