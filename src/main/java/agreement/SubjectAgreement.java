@@ -12,6 +12,7 @@ public class SubjectAgreement {
     public ParseNode parent = null;
     public boolean isPronoun;
 
+    // true for a Finnish singular, as the given rules use it (analyzePronoun sets it for "I")
     public boolean plural = false;
     public boolean negated = false;
 

@@ -61,7 +61,7 @@ public class SegmentBuilderTest {
         assertEquals("SUBJECT", subject.label);
         SubjectAgreement agreement = (SubjectAgreement) subject.detail;
         assertEquals("boy", agreement.parent.startWord.surface);
-        assertTrue(agreement.plural);
+        assertTrue(agreement.plural); // the flag holds the Finnish singular
         NegationAnalyzer verb = (NegationAnalyzer) find(slots, "VP", "reads").detail;
         assertFalse(verb.isNegative);
         assertEquals(0, verb.tense);
