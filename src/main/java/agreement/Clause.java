@@ -163,7 +163,7 @@ public static void movePhrase(Clause cl,Phrase ph,int newPos) {
 	cl.phrases.removeElementAt(ph.index);
 	
 	if (newPos - 1 >= 0) {
-		if (newPos == 1) {
+		if (newPos == 1 && !cl.phrases.isEmpty()) {
 			ph2 = cl.phrases.elementAt(0);
 			if (ph2.surface != null) {
 				if (ph2.surface.equalsIgnoreCase("että")) {
