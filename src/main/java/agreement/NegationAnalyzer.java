@@ -60,7 +60,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 	checkNegation(act,nd2);
 	
 	if (nd2.startWord.next != null) {
-		if (nd2.startWord.flags.isStrict || nd2.startWord.findAttribute("need") != null)
+		if ((nd2.startWord.flags != null && nd2.startWord.flags.isStrict) || nd2.startWord.findAttribute("need") != null)
 			if (nd2.startWord.next.surface.equalsIgnoreCase("to")) {
 					
 				// needsTo is set unless one of the exceptions below clears it.
@@ -81,7 +81,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 				
 				// Needs two words after the start word. "have to lose" in a wh-question led by
 				// "what" is not counted as needsTo.
-				if (nd2.startWord.flags.isStrict && nd2.startWord.next.next.surface.equalsIgnoreCase("lose")) {
+				if (nd2.startWord.flags != null && nd2.startWord.flags.isStrict && nd2.startWord.next.next.surface.equalsIgnoreCase("lose")) {
 					if (nd2.startWord.surface.equalsIgnoreCase("have")) {
 						if (context != null && context.clauseType.equals("wh-question")) {
 							par = nd2.findPrevByName("<WHQ>");
@@ -105,7 +105,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 				if (zay) {
 					context.needsTo = true;
 					// Emphasis only when both the start word and the word after "to" are strict.
-					if (nd2.startWord.flags.isStrict && nd2.startWord.next.next.flags != null && nd2.startWord.next.next.flags.isStrict) {
+					if (nd2.startWord.flags != null && nd2.startWord.flags.isStrict && nd2.startWord.next.next.flags != null && nd2.startWord.next.next.flags.isStrict) {
 						context.isEmphasis = true;
 					}
 				}
@@ -232,13 +232,14 @@ private void checkNegation(String act,ParseNode nd2) {
 			if (!nd2.startWord.next.surface.equalsIgnoreCase("that") && nd2.startWord.next.getPrepFeature() == null && nd2.startWord.next.getAdjFeature() == null)
 				if (!nd2.startWord.next.surface.equalsIgnoreCase("to") || nd2.startWord.next.next.getVerbFeature() == null) {
 					zay = true;
-					nd2.startWord.next.next.flags.isForced = true;
+					if (nd2.startWord.next.next.flags != null)
+						nd2.startWord.next.next.flags.isForced = true;
 				}
 				
 		if (zay) {
-			if (nd2.startWord.next.next.surface.equalsIgnoreCase("not") && nd2.startWord.next.next.mirror != null) {
+			if (nd2.startWord.next.next != null && nd2.startWord.next.next.surface.equalsIgnoreCase("not") && nd2.startWord.next.next.mirror != null) {
 				// A "not" that starts exactly where its mirror ends is forced as well.
-				if (nd2.startWord.next.next.startPos - nd2.startWord.next.next.mirror.endPos == 0) {
+				if (nd2.startWord.next.next.startPos - nd2.startWord.next.next.mirror.endPos == 0 && nd2.startWord.next.next.flags != null) {
 					nd2.startWord.next.next.flags.isForced = true;
 				}
 			}
@@ -448,7 +449,7 @@ private void analyzeModals(Clause context,ParseNode node) {
 		else if (mod.startWord.next.surface.equalsIgnoreCase("never")) {
 			isNegative = true;
 		}
-		else if (nextTokenIs(firstGroup,"neither")) {
+		else if (nextTokenIs(node,"neither")) {
 			isNegative = true;
 		}
 	}
@@ -551,7 +552,7 @@ private void analyzeModals(Clause context,ParseNode node) {
 		}
 		
 		if (firstGroup.startWord.surface.equalsIgnoreCase("will")
-		   || firstGroup.startWord.surface.equalsIgnoreCase("will")) {
+		   || firstGroup.startWord.surface.equalsIgnoreCase("won't")) {
 			context.isDoSupport = true;
 		}
 		if (firstGroup.startWord.surface.equalsIgnoreCase("would")) {
