@@ -286,7 +286,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
           if (va.secondGroup.startWord.surface.equalsIgnoreCase("must")) {
             phx.isNegative = true;
-          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("could")) {
+          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("could") && index + 1 < ep.phrases.size()) {
               if (!ep.isPerfect) {
                 Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
                 if (group2.isInverted) {
@@ -303,7 +303,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
               if (!va.isNegative) {
                 if (!ep.isPerfect) {
                   phx.isNegative = true;
-                }else {
+                }else if (index + 1 < ep.phrases.size()) {
                   Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
                   if (group2.isInverted) {
                     phx.firstChild = group2;
@@ -311,7 +311,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
                }
               }
 
-          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("might")) {
+          } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("might") && index + 1 < ep.phrases.size()) {
               Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
               if (group2.isInverted) {
                 phx.firstChild = group2;
@@ -693,7 +693,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if (finalTokenFn.startWord.surface.equalsIgnoreCase("niu-located") ||
         finalTokenFn.startWord.surface.equalsIgnoreCase("situated") ||
         finalTokenFn.startWord.surface.equalsIgnoreCase("sited") ||
-        finalTokenFn.startWord.surface.equalsIgnoreCase("born") ||
+        (finalTokenFn.startWord.surface.equalsIgnoreCase("born") && !segment.clauseType.equals("RN-VENPASS")) ||
         finalTokenFn.startWord.surface.equalsIgnoreCase("based"))
     {
       segment.isVague = true;
@@ -870,7 +870,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private boolean hasAuxBe(ParseNode node) {
     // True when the rightmost node's start word is flagged isBe.
     ParseNode rhs = node.findRightmost();
-    if (rhs != null && (rhs.startWord.flags.isBe) )
+    if (rhs != null && rhs.startWord.flags != null && (rhs.startWord.flags.isBe) )
       return true;
     return false;
   }
@@ -1587,8 +1587,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private boolean addWhateverSegment(ParseNode whateverFn, ParseNode szNCfn, Clause egClass) {
    if (whateverFn.syntax.nName.equals("WHATEVER") ) {
-       newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
-       addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mitä tahansa";
+       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mitä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
@@ -2010,6 +2010,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         safeMark = node.nextSibling.nextSibling.findLast().nextSibling;
       if (node.nextSibling.syntax.nName.equals("<PSNWH>")) {
         ep2= addWhPhraseSegment(ep, "obj-typeString", node.nextSibling);
+        if (ep2 == ep) return null;
         ep2.firstNode = node.nextSibling;
         // When the wh clause starts with one of these prepositions, that word is marked bracket
         // and separator.
@@ -2140,6 +2141,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
     else if (nextFn.syntax.nName.equals("<PSNWH>")) {
      ep2 = addWhPhraseSegment(ep, "PASSOBJ", nextFn);
+     if (ep2 == ep) ep2 = null;
      addSegLink(ep, ep2, nextFn);
      if (ep2!= null && ep2.firstWord != null &&
          (ep2.firstWord.surface.equalsIgnoreCase("about") ||
@@ -3052,7 +3054,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if ((rvFn==null) || (rvFn.nextSibling==null)) return;
 
     ParseNode rvItemFn= rvFn.nextSibling;
-    while (true) {
+    while (rvItemFn != null) {
       addRvItem(ep, rvItemFn);
       rvItemFn = rvItemFn.lastChild;
       if (rvItemFn == null) return;
