@@ -229,7 +229,7 @@ public class SubjectAgreement {
     public boolean isSingle() {
         ParseNode ph = root.nextSibling;
 
-        if (ph.info == null) {
+        if (ph == null || ph.info == null) {
             return false;
         }
 
