@@ -106,7 +106,7 @@ public class DictionaryFrame extends JFrame implements ActionListener, WindowLis
     /**
      * Reuses the controller's database when there is one, so a null controller (as from main) gets
      * its own instance. Statements are prepared only for an initialized database, and exceptions
-     * are printed, not rethrown.
+     * are printed and then rethrown as unchecked exceptions.
      */
     private void initDatabase(SysCtrl controller) {
         try {
@@ -120,7 +120,7 @@ public class DictionaryFrame extends JFrame implements ActionListener, WindowLis
                 wordNet.prepareStatements();
             }
         }
-        catch (Exception exc) {exc.printStackTrace(); }
+        catch (Exception exc) {exc.printStackTrace(); throw new IllegalStateException(exc); }
     }
 
 
