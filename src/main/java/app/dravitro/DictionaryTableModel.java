@@ -31,6 +31,8 @@ public class DictionaryTableModel extends DefaultTableModel {
       }
       catch (Exception exc) {
          exc.printStackTrace();
+         rowCount = 0;
+         columnCount = 0;
       }
    }
 
