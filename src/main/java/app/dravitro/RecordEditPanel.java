@@ -377,7 +377,9 @@ class RecordEditPanel extends JPanel
 		model.loadRows();
 		panel.selectRow(id);
 	} catch (Exception exc) {
+		justAdded = false;
 		exc.printStackTrace();
+		showError("Tietueen lisäys epäonnistui");
 	}
         // Buttons return to new/update mode even if the save threw.
         actionButton.setText(newLabel);
@@ -448,6 +450,7 @@ class RecordEditPanel extends JPanel
             }
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			showError("Tietueen päivitys epäonnistui");
 		}
 	}
 
@@ -471,6 +474,7 @@ class RecordEditPanel extends JPanel
              	validate();
         	} catch (Exception exc) {
             	exc.printStackTrace();
+            	showError("Tietueen poisto epäonnistui");
         		}
     }
 	
