@@ -67,7 +67,7 @@ public class RecordTabsPanel extends JPanel {
       parent.currentRow = selectedRow;
       try {
          if (selectedRow < 0) return;
-         if (selectedRow > tableModel.getRowCount()) return;
+         if (selectedRow > 0 && selectedRow >= tableModel.getRowCount()) return;
          recordPanel.showRecord(selectedRow);
       }
       catch (Exception exc) {
