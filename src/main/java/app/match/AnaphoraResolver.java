@@ -638,7 +638,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
 
             if ( accept ) {
                 // Ebola disease name
-                if ( (ssType == 0)&&(focusWord.equalsIgnoreCase("t_disease")) &&(branch.startWord.surface.equalsIgnoreCase("Ebola")) ) return true;
+                if ( (ssType == 0)&&("t_disease".equalsIgnoreCase(focusWord)) &&(branch.startWord.surface.equalsIgnoreCase("Ebola")) ) return true;
 
                 // head word match
                 if ( ssType != 0 ) {
