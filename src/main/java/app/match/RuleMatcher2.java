@@ -54,7 +54,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                     // after phrase.node. If that sibling already matches, the loop ends and any
                     // remaining codes are not checked.
                     if (node == null || node.nextSibling == null) {
-                        if (phrase.node != null && phrase.node != null) {
+                        if (phrase.node != null && phrase.node.nextSibling != null) {
                             node = phrase.node.nextSibling;
                             if (node.syntax.nName.equals(surface)) {
                                 break;
@@ -64,7 +64,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                         }
                     }
                     node = node.nextSibling;
-                    if (!node.syntax.nName.equals(surface)) {
+                    if (node == null || !node.syntax.nName.equals(surface)) {
                         return false;
                     }
                 } else if (subcode.equalsIgnoreCase("P-")) {
