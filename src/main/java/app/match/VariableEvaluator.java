@@ -32,7 +32,7 @@ public class VariableEvaluator extends FinnishPhraseRealizer {
         this.clause = clause;
         node = phrase;
         ParseNode nvar = pNode.prevSibling;
-        if (!nvar.syntax.nName.equals("<NVAR>")) {
+        if (nvar == null || !nvar.syntax.nName.equals("<NVAR>")) {
             return;
         }
         String slotValue = elementAfter(contextWords, contextPos);
