@@ -76,7 +76,7 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
 
                         return null;
                 boolean approved = true;
-                if ( phrase.headNode != null )
+                if ( phrase.headNode != null && phrase.headNode.next != null )
                     if ( phrase.headNode.next.surface.equalsIgnoreCase( "of" ))
                         if ( phrase.headNode.next.next != null )
                             if ( phrase.headNode.next.next.leftLink != null ||
@@ -89,7 +89,7 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
             }
 
             // A non-embedded SA-PN segment that follows an <SA> sibling is never searched.
-            if ( segment.firstNode != null )
+            if ( segment.firstNode != null && segment.firstNode.prevSibling != null )
                 if ( segment.firstNode.prevSibling.syntax.nName.equals( "<SA>" ))
                     if ( segment.clauseType.equals( "SA-PN" ))
                         if ( !segment.isEmbedded )
@@ -265,7 +265,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
 
                 // Matched by head word position, so another Phrase object heading the same word
                 // also counts. SEG phrases are skipped.
-                if ( startPhrase.headNode.index == p.headNode.index ) { found = true; break; }
+                if ( p.headNode != null && startPhrase.headNode.index == p.headNode.index ) { found = true; break; }
 	}
         if ( !found ) return null;
 
@@ -274,7 +274,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                if ( state == null ) return null;
 
                // The next clause qualifies only if a <VP> immediately follows its root.
-               if ( !state.root.nextSibling.syntax.nName.equals( "<VP>" ))
+               if ( state.root.nextSibling == null || !state.root.nextSibling.syntax.nName.equals( "<VP>" ))
 
                 return null;
 
