@@ -123,7 +123,7 @@ public class SemanticTypeMatcher {
                 return true;
             }
             // "bit" or "bits" counts as computing unless the next word is "of", as in "a bit of".
-            if (!w.next.surface.equalsIgnoreCase("of") &&
+            if ((w.next == null || !w.next.surface.equalsIgnoreCase("of")) &&
                     (w.surface.equalsIgnoreCase("bit") ||
                             w.surface.equalsIgnoreCase("bits"))) {
                 return true;
@@ -628,13 +628,17 @@ public class SemanticTypeMatcher {
                 targetSynsetIds.size() == 0) return false;
 
         try {
-            pointerIndex = new DbfTable(Config.baseDir + "/ldx/wn/poi.d");
             boolean done = false;
 
             if (containsTarget(synset_id, targetSynsetIds)) return true;
 
-            done = searchPath(null, synset_id, targetSynsetIds);
-            pointerIndex.close();
+            pointerIndex = new DbfTable(Config.baseDir + "/ldx/wn/poi.d");
+            try {
+                done = searchPath(null, synset_id, targetSynsetIds);
+            }
+            finally {
+                pointerIndex.close();
+            }
             return done;
         }
         catch (Exception e) {
@@ -727,11 +731,14 @@ public class SemanticTypeMatcher {
      * position findRecord returns. Fields used are 0 for the pointer symbol, 1 for the source
      * synset and 4 for the target synset. Returns a hit at once; otherwise it returns the first
      * accepted node, or null if there is none. With collectingMatches set, the scan runs past
-     * hits, and only the last accepted node's found flag is checked.
+     * hits, and a hit is still returned once the scan ends.
      */
     private PathNode scanPointers(Statement stmt, String synset_id, Vector targetSynsetIds, PathNode currentRoads) throws Exception {
         int pos = pointerIndex.findRecord(1, synset_id);
-        if (pos == -1) System.out.println("Pointers/ synset_id not found " + synset_id);
+        if (pos == -1) {
+            System.out.println("Pointers/ synset_id not found " + synset_id);
+            return null;
+        }
 
         int lastIndex = pointerIndex.getLastRecordIndex();
 
@@ -740,6 +747,7 @@ public class SemanticTypeMatcher {
         PathNode node = null;
         PathNode firstNode = null;
         PathNode lastNode = null;
+        PathNode foundNode = null;
         String pointerSymbol = null;
 
         int depth = 1;
@@ -767,6 +775,7 @@ public class SemanticTypeMatcher {
 
                 if (containsTarget(pointerSynset, targetSynsetIds)) {
                     node.found = true;
+                    foundNode = node;
 
                     if (!collectingMatches) {
                         break;
@@ -793,9 +802,9 @@ public class SemanticTypeMatcher {
             if (!synset_id.equals(record.elementAt(1))) break;
         }
 
-        if (node != null) {
-            if (node.found) {
-                return node;
+        if (foundNode != null) {
+            if (foundNode.found) {
+                return foundNode;
             }
         }
 
