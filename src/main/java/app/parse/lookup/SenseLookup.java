@@ -92,11 +92,11 @@ public class SenseLookup
     /** Finds words (senses are not retrieved) */
     public void lookupWords(String aWord, String posGuess)
     {
-        // wordsOnly is never reset, so later lookups on this object also collect only ids and
-        // build no senses.
+        // wordsOnly applies to this lookup only and is cleared afterwards.
         this.wordsOnly = true;
         this.words = new Vector();
         findSynsets(aWord, posGuess);
+        this.wordsOnly = false;
     }
 
     /** Finds senses and formats them. */
@@ -121,6 +121,7 @@ public class SenseLookup
         this.words = new Vector();
         this.wordsOnly = true;
         this.findSynsets(aWord, posGuess);
+        this.wordsOnly = false;
 
         try
         {
@@ -144,6 +145,7 @@ public class SenseLookup
 
     public void findSynsets(String aWord, String posGuess)
     {
+        this.senses = null;
         this.searchIndex(aWord, posGuess);
     }
 
@@ -177,7 +179,7 @@ public class SenseLookup
                 do
                 {
                     // Field 2 is the part of speech. Only the first entry matching posGuess is
-                    // loaded. If none matches, senses keeps whatever it held before.
+                    // loaded. If none matches, senses stays null.
                     word2 = (String) v.elementAt(2);
                     if (word2.equals(posGuess))
                     {
