@@ -1,6 +1,8 @@
 package app.parse.lookup;
 
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import zendavia.Config;
@@ -99,7 +101,7 @@ public class SenseTableRenderer {
 
                 } else {
                     if (sense.marked == true) {
-                        out.println("<a href=\"" + Config.appPath + "/servlet/FinWordsServlet" + "?pos=" + escapeHtml(pos) + "&word=" + escapeHtml(word) + "&order=" + sense.tempB + "&synset_id=" + sense.id + "&act=add" + "\" > <b>" + Integer.toString(sense.tempB) + ".</b></a>" + sense.lemma);
+                        out.println("<a href=\"" + Config.appPath + "/servlet/FinWordsServlet" + "?pos=" + escapeHtml(pos) + "&word=" + escapeHtml(urlEncode(word)) + "&order=" + sense.tempB + "&synset_id=" + sense.id + "&act=add" + "\" > <b>" + Integer.toString(sense.tempB) + ".</b></a>" + sense.lemma);
                     } else {
                         String mascGloss = "";
                         if (sense.fineGloss != null) {
@@ -140,6 +142,17 @@ public class SenseTableRenderer {
         out.println("<br>");
 
         out.println("</td></tr></table>");
+    }
+
+    private static String urlEncode(String s) {
+        if (s == null) {
+            return s;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     private static String escapeHtml(String s) {
