@@ -292,7 +292,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          boolean phrasalAdj = false;
         
          if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
-          && agreement.root.prevSibling.startWord == agreement.root.prevSibling.startWord) {
+          && agreement.root.prevSibling.startWord == agreement.nposNode.startWord) {
         	 
             ParseNode tempNode = agreement.nposNode.nextSibling.findRightmost();
             
@@ -316,7 +316,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // on tapahtunut ministeri Shultzin vierailun yhteydessa.
       
       if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
-       && agreement.root.prevSibling.startWord == agreement.root.prevSibling.startWord
+       && agreement.root.prevSibling.startWord == agreement.nposNode.startWord
        && agreement.nposNode.startWord.surface.equalsIgnoreCase("record")) {
          return true;
       }
@@ -977,7 +977,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 }
 
                 // "since": a year after it reads as "jälkeen", otherwise "koska"
-                if (phrase.startWord.prev != null
+                if (phrase != null && phrase.startWord.prev != null
                         && result.sentenceWord.prev.surface.equalsIgnoreCase("since")
                         && result.sentenceWord.prev == phrase.startWord.prev
                         && result.root.endWord.getWhFeature() != null) {
@@ -1252,7 +1252,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 return null;
             break;
         }
-        return ps2;
+        return m != 0 ? ps2 : null;
     }
 
     /**
@@ -1746,7 +1746,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				connector.currentWord.skipped = true;
 			}
 		ParseNode hi = o.parent;
-		if ( hi.startWord.prev != null &&
+		if ( hi != null && hi.startWord.prev != null &&
 						hi.startWord.isLinked &&
 						hi.startWord.prev.isLinked &&
 						hi.startWord.prev.surface.equalsIgnoreCase("cross") &&
@@ -1938,7 +1938,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			forPronoun = true;
 		// Adverbial or marked phrases emit only the determiner, with no word walk.
 		if (clause.hasAdverbial ) {
-			addDeterminer(o,out,clause);
+			if (o != null) addDeterminer(o,out,clause);
  			return;
 			}
 		if (AttachmentChecker.isMarkedPhrase(context.sentence,o)) {
@@ -2848,7 +2848,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             }
           }
         }
-        if (agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
+        if (agreement.parent != null && agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
           ParseNode p = findPrecedingNode(agreement.parent.prevSibling);
           if (p != null && p.startWord.surface.equalsIgnoreCase("it") == false) {
             if (p.syntax.nName.equals("<*PRO>") || p.startWord.surface.equalsIgnoreCase("kind") || (p.history != null && p.history.code == 18)) {
@@ -2903,7 +2903,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // active, non-deferred one in subject position ("mitkään"). Otherwise it stays as it was.
       if (node.startWord.next.surface.equalsIgnoreCase("of")) {
         int wh = 0;
-        ParseNode n = findPrecedingNode(agreement.parent.prevSibling);
+        ParseNode n = (agreement != null && agreement.parent != null) ? findPrecedingNode(agreement.parent.prevSibling) : null;
         if (n != null) {
           if (n.info != null && n.info.isLeading) wh = 1;
           else if (n.history != null && n.history.code == 18) wh = 1;
@@ -3586,7 +3586,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		// An adverbial clause is realized entirely as relative time, and nothing below runs for
 		// it.
 		if (clause.hasAdverbial) {
-			translateRelativeTime(phrase, agreement, agreement.tposNode, clause, words);
+			if (agreement != null) translateRelativeTime(phrase, agreement, agreement.tposNode, clause, words);
 			return;
 		}
 		// Only after the sentence is done: a temporal phrase whose enclosing <PHRASE> starts at
@@ -5919,7 +5919,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          clause.pendingCount = 2;
          return 2;
       }
-      if (!clause.ownLabel.equals("") && !clause.ownLabel.equals("jnk") && !clause.ownLabel.equals("jkn") && !clause.ownLabel.equals("jtk") && !clause.ownLabel.equals("jtk+") && objClause.clauseType.equals("VINGO") && clause.pendingCount == 1)
+      if (!clause.ownLabel.equals("") && !clause.ownLabel.equals("jnk") && !clause.ownLabel.equals("jkn") && !clause.ownLabel.equals("jtk") && !clause.ownLabel.equals("jtk+") && objClause != null && objClause.clauseType.equals("VINGO") && clause.pendingCount == 1)
          clause.pendingCount = info.personCount = 0;
       else
       {
