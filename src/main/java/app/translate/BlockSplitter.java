@@ -158,7 +158,7 @@ public class BlockSplitter {
 
 		for (int i = pos; i >= 0; i--) {
 			if (i == 0) {
-				return pos;
+				break;
 			}
 			if (i == minPos) {
 				break;
@@ -178,7 +178,7 @@ public class BlockSplitter {
 
 		System.out.println("get_boundary_before_i/try space char");
 
-		for (int i = pos; i >= 0; i--) {
+		for (int i = pos; i > minPos; i--) {
 			if (sb.charAt(i) == ' ') {
 				return i;
 			}
