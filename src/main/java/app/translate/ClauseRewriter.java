@@ -110,7 +110,8 @@ public class ClauseRewriter extends FinnishPhraseRealizer
         for (int i = 0; i < phrases.size(); i++) {
             Phrase phrase = (Phrase)phrases.elementAt(i);
             if (phrase.label.equals("SUBJECT")) {
-                if (phrase.headNode.surface.equalsIgnoreCase("it")) {
+                if (phrase.headNode!=null
+                    && phrase.headNode.surface.equalsIgnoreCase("it")) {
                     markIt = phrase;
                 } else if (phrase.category.equals("THERE")
                         && (phrase.headNode==null
@@ -124,7 +125,8 @@ public class ClauseRewriter extends FinnishPhraseRealizer
             } else if (phrase.category.equals("VP")) {
                 // A later VP that mentions rain marks the "it" subject.
                 NegationAnalyzer negAna = (NegationAnalyzer)phrase.detail;
-                if (negAna.secondGroup!=null
+                if (negAna!=null
+                    && negAna.secondGroup!=null
                     && negAna.secondGroup.startWord.findAttribute("rain")!=null
                     && markIt!=null
                 ) {
@@ -285,20 +287,21 @@ public class ClauseRewriter extends FinnishPhraseRealizer
         if (parentPhrase2==null
             || !parentPhrase2.isCopular) {
             boolean wasFound = false;
-            if (parentPhrase.clauseType.equals("RN-pvingstg")
-                ||  parentPhrase.clauseType.equals("RA-pvingstg")
+            if (parentPhrase!=null
+                && (parentPhrase.clauseType.equals("RN-pvingstg")
+                ||  parentPhrase.clauseType.equals("RA-pvingstg"))
             ) {
                 wasFound = true;
             }
 
-            if (parentPhrase.clauseType.equals("obj-typeString")
-                && parentPhrase!=null
+            if (parentPhrase!=null
+                && parentPhrase.clauseType.equals("obj-typeString")
                 && parentPhrase.firstNode!=null
                 && parentPhrase.firstNode.syntax.nName.equals("<PVINGSTG>")) {
                 wasFound = true;
             }
-            if (parentPhrase.clauseType.equals("pvingstg")
-                && parentPhrase!=null
+            if (parentPhrase!=null
+                && parentPhrase.clauseType.equals("pvingstg")
                 && parentPhrase.firstNode!=null
                 && parentPhrase.firstNode.syntax.nName.equals("<PVINGSTG>")) {
                 wasFound = true;
@@ -368,7 +371,8 @@ public class ClauseRewriter extends FinnishPhraseRealizer
             // wins, so later blocks override the full-sentence and <DP2> settings.
             if (phrase.category.equals("VP")) {
                 // In a full sentence the word before the verb sets the depth count
-                if (parentPhrase.firstNode==null
+                if (parentPhrase!=null
+                && parentPhrase.firstNode==null
                 && parentPhrase.clauseType.equals("ZERO")        // full sentence
                 && phrase.headNode!=null
                 && phrase.headNode.prev!=null) {
@@ -393,7 +397,8 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                             phrase.clause.pendingCount = 2;
                             return;
                         }
-                        else if (parentPhrase.clauseType.equals("ZERO"))
+                        else if (parentPhrase!=null
+                            && parentPhrase.clauseType.equals("ZERO"))
                             return;
                     }
 
@@ -902,7 +907,8 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
 
         // A segment after a comma that is not closed by another comma marks the topic
         ParseNode segNode = cd.rootNode.prevSibling;
-        if (segNode.endWord.prev.surface.equals(",")) {
+        if (segNode!=null
+            && segNode.endWord.prev.surface.equals(",")) {
             ParseNode edgeNode = findPrevNode(segNode);
             if (edgeNode==null
                 || !edgeNode.startWord.prev.surface.equals(",")
@@ -1063,7 +1069,10 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
     private boolean markSubjectAgent(Clause clause, Phrase lastInGroup, Clause parentClause)
     {
         if (parentClause!=null
+            && parentClause.rootNode!=null
             && parentClause.rootNode.syntax.nName.equals("<LVSA>")
+            && parentClause.rootNode.prevSibling!=null
+            && parentClause.rootNode.prevSibling.prevSibling!=null
             && parentClause.rootNode.prevSibling.prevSibling.syntax.nName.equals("<SVINGO>")) {
             return false;
         }
@@ -1075,6 +1084,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         SubjectAgreement agreement = (SubjectAgreement)phrase.detail;
         if (agreement.parent!=null) {
             if (agreement.parent.syntax.nulln
+                && agreement.parent.startWord.prev!=null
                 && agreement.parent.startWord.prev.surface.equalsIgnoreCase("one")
                 && agreement.parent.startWord.surface.equalsIgnoreCase("of"))
                 return false;
