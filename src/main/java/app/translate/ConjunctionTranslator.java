@@ -91,7 +91,7 @@ public class ConjunctionTranslator {
 
                     if (phrase.head.lastChild.nextSibling.endWord.getDetFeature() != null ||
                             Word.getVerbLikeFeature(phrase.head.lastChild.nextSibling.endWord) != null) {
-                        boolean endIsVar = false;
+                        isVar = false;
                     }
 
                 // A still-blank phrase after an <NSTG> sibling moves clause.position back one.
