@@ -535,7 +535,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 // words before award(s).
                 if (node.startWord.getNumberSpecFeature() != null)
                     return false;
-                if (!agr.parent.startWord.isStart) {
+                if (agr.parent != null && !agr.parent.startWord.isStart) {
                     boolean doIt = true;
                     if (node.startWord.prev == null) doIt = false;
                     if (node.startWord.mirror != null && node.startWord.mirror.prev == null) doIt = false;
@@ -549,7 +549,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
         }
-        if (!agr.parent.startWord.isStart) {
+        if (agr.parent != null && !agr.parent.startWord.isStart) {
         }
         // A capitalised time word after the node matches, unless the node or the following
         // tposHead has a blocking category.
@@ -594,11 +594,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         }
                     }
                 }
-            if (node.startWord.equals("&")) return false;
+            if (node.startWord.surface.equals("&")) return false;
             if (doTag) return true;
         }
         // Everything below needs a capitalised head.
-        if (!agr.parent.startWord.isStart) return rejected;
+        if (agr.parent != null && !agr.parent.startWord.isStart) return rejected;
         if (node.prevSibling.syntax.nName.equals("<NNN>")) {
             // The remaining rules need a capitalised next word and an nposNode that starts the
             // subject.
@@ -785,7 +785,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (node.history.code == 17) {
                 if (node.startWord.surface.equalsIgnoreCase("Pacific") || node.startWord.surface.equalsIgnoreCase("Atlantic"))
                     return false;
-                if (agr.nposNode.startWord != node.startWord) {
+                if (agr.nposNode == null || agr.nposNode.startWord != node.startWord) {
                     if (node.startWord.surface.equalsIgnoreCase("Lake") || node.startWord.surface.equalsIgnoreCase("Coast")
                             || node.startWord.surface.equalsIgnoreCase("Valley") || node.startWord.surface.equalsIgnoreCase("Island"))
                         return false;
@@ -1488,7 +1488,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (iter.surface.equalsIgnoreCase("department") || iter.surface.equalsIgnoreCase("council")
                     || iter.surface.equalsIgnoreCase("Institute")
                     || iter.surface.equalsIgnoreCase("Commission")
-                    || iter.surface.equalsIgnoreCase("Parrty")
+                    || iter.surface.equalsIgnoreCase("Party")
                     || iter.surface.equalsIgnoreCase("of")) {
                 return false;
             }
@@ -2081,7 +2081,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (!Word.matchesWordOrPlural(subject.parent.startWord, "Deal"))
                             productNoun = true;
                     }
-                    if (Word.matchesWordOrPlural(subject.parent.startWord, "Conctitution")
+                    if (Word.matchesWordOrPlural(subject.parent.startWord, "Constitution")
                             || Word.matchesWordOrPlural(subject.parent.startWord, "Code")
                             || Word.matchesWordOrPlural(subject.parent.startWord, "Policy")
                             || Word.matchesWordOrPlural(subject.parent.startWord, "Resolution")
