@@ -816,7 +816,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     	}
     }
     if (word.surface.equalsIgnoreCase("not")) {
-      if (word.flags.isFixed)
+      if (word.flags != null && word.flags.isFixed)
           return "";
       // After an adverb that is not a negator, "not" gives no text. After a negator it gives "ei"
       // only after a wh-word two back or before a verb.
@@ -928,7 +928,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
  public ParseNode findAncestorNode (ParseNode node, String targetName) 
   {  while (node != null) {
      // Returns the child whose parent has targetName, not the matching parent itself.
-     if (node.parent.syntax.nName.equals(targetName)) { return node; }
+     if (node.parent != null && node.parent.syntax.nName.equals(targetName)) { return node; }
      node = node.parent; }
   return null; }
 
@@ -1133,9 +1133,6 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
          	ParseNode verbSection = phraseRoot.findRightmost();
              if (verbSection != null && verbSection.history != null 
                   && verbSection.history.queryText != null) {
-                 // Sets isNegated on the clause whenever the verb carries a case code, before any
-                 // form is chosen and even when null is returned.
-                 clause.isNegated = true;
 		         if (verbSection.history.queryText.equals("jtk+")) {
 		                 if (plural) return "jota";
 		                 else return "joita"; }
