@@ -86,14 +86,15 @@ public class ParagraphReader {
 		cbuf = new char[1028];
 		try {
 			File file = new File(fileName); // Create a File instance
-			InputStreamReader in = new FileReader(file);  //Constructs a FileReader given a File to read from.
-			int charactersRead = 0;
-			// charactersRead is the number of characters read, or -1 at the end of the stream
-			while ((charactersRead = in.read(cbuf, 0, cbuf.length)) != -1) {
-				sb.append(cbuf, 0, charactersRead);
-				//cbuf is the destination buffer to write characters into
+			try (InputStreamReader in = new FileReader(file)) {  //Constructs a FileReader given a File to read from.
+				int charactersRead = 0;
+				// charactersRead is the number of characters read, or -1 at the end of the stream
+				while ((charactersRead = in.read(cbuf, 0, cbuf.length)) != -1) {
+					sb.append(cbuf, 0, charactersRead);
+					//cbuf is the destination buffer to write characters into
+				}
+				return sb;
 			}
-			return sb;
 		} catch (IOException e) {
 			return new StringBuffer("Could not load file: " + fileName);
 			// if the file cannot be read, this message is returned as the text
