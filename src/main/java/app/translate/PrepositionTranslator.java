@@ -234,7 +234,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if ( c.clauseType.equals("SN") && c.firstNode != null && (c.firstNode.syntax.nName.equals("<SNWH>") || c.firstNode.syntax.nName.equals("<PWHNS>")) ) {         
 			// special treatment for "about what" and "about how much"
 			if ( c.firstNode.syntax.nName.equals("<SNWH>") && p.headNode.next.surface.equalsIgnoreCase("what")) {
-				pAg.personCount = 2;
+				if ( pAg != null ) pAg.personCount = 2;
 				return true;
 			} else if ( p.headNode.next.surface.equalsIgnoreCase("how") && p.headNode.next.next.surface.equalsIgnoreCase("much")) {  
 				pAg.personCount = 2;
@@ -329,7 +329,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			c.pendingCount = 1;
 			markPhraseFlags(p2,c);
 			// "after some of" also hands the segment to assignSegmentAntecedent.
-			if (p.headNode.hasWordAfter(1, "some") && p.headNode.hasWordAfter(2, "of")) assignAttachments(p,c,p2);	     
+			if (p.headNode.hasWordAfter(1, "some") && p.headNode.hasWordAfter(2, "of")) assignAttachments(p2,c,p);
 			return true;
 		} else if (p2 != null && p2.category.equals("SEG")) {
 			// A superlative segment returns with an empty target word and without setting
@@ -519,8 +519,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		// Both paths still get "keskuudessa" and flag the next phrase. The <DP3PN> path sets the
 		// NP's personCount instead of pendingCount.
 		if ( c.firstNode != null && c.firstNode.syntax.nName.equals("<DP3PN>") ) {
-			pAg.personCount = 1;
-			setCaseOnChain(p1,pAg.personCount);	      
+			if ( pAg != null ) {
+				pAg.personCount = 1;
+				setCaseOnChain(p1,pAg.personCount);
+			}
 		} else {
 			c.pendingCount = 1;    
 		}
@@ -2117,7 +2119,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (object != null)
 			subject = (SubjectAgreement)object.detail;
 		// a year between 1500 and 2100 -> vuonna
-		if (subject != null && subject.parent.prevSibling.startWord.weight >= 1500
+		if (subject != null && subject.parent != null && subject.parent.prevSibling.startWord.weight >= 1500
 			&& subject.parent.prevSibling.startWord.weight <= 2100 && Word.isAdjacent(subject.parent.prevSibling)) {
 			phrase.text = "vuonna";
 			return true;
@@ -3478,7 +3480,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 subject.personCount = 1;
                 markPhraseFlags(np, clause);
                 return true;
-            } else if (phrase.headNode.prev.surface.equalsIgnoreCase("due")) {
+            } else if (phrase.headNode.prev.surface.equalsIgnoreCase("due") && subject != null) {
                 phrase.text = "johtuen";
                 subject.personCount = 1;
                 clause.pendingCount = 7;
@@ -3569,7 +3571,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
         }
         if (clause.clauseType.equals("sub0-objbe")) {
-            if (phrase.headNode.prev.surface.equalsIgnoreCase("due")) {
+            if (phrase.headNode.prev != null && phrase.headNode.prev.surface.equalsIgnoreCase("due")) {
                 phrase.text = "johdosta";
                 clause.pendingCount = 1;
                 markPhraseFlags(np, clause);
@@ -3690,7 +3692,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                     }
                 }
                 if (isFlagged && np != null && np.category.equals("NP")) {
-                    if (phrase.headNode.prev != null && phrase.headNode.prev.surface.equalsIgnoreCase("over") && isPlaceholderNoun(subject)) {
+                    if (phrase.headNode.prev != null && phrase.headNode.prev.surface.equalsIgnoreCase("over") && subject.parent != null && isPlaceholderNoun(subject)) {
                         subject.personCount = 5;
                         setCaseOnChain(np, 5);
                         return true;
@@ -3976,11 +3978,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             if (clause.firstNode != null) {
                 if (clause.firstNode.syntax.nName.equals("<NPN>")) {
                     phrase.text = "alle";
-                    subject.personCount = 1;
+                    if (subject != null) subject.personCount = 1;
                 }
                 if (clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.parent.syntax.nName.equals("<PASSOBJ>")) {
                     phrase.text = "alle";
-                    subject.personCount = 1;
+                    if (subject != null) subject.personCount = 1;
                 }
             }
         }
@@ -4394,8 +4396,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 								}
 							}
 							if(ag.root!=null && ag.root.nextSibling!=null){ 
-								ParseNode n2=ag.root.nextSibling.nextSibling.findLast();
-								if(n2.endWord==ag.root.endWord){
+								ParseNode n2=ag.root.nextSibling.nextSibling!=null ? ag.root.nextSibling.nextSibling.findLast() : null;
+								if(n2!=null && n2.endWord==ag.root.endWord){
 									ParseNode n3=n2.findRightmost();
 									if(n3!=null && n3.history!=null && n3.history.domainCode!=null &&
 										n3.history.domainCode.indexOf("#ln20:")!=-1 && 
@@ -7079,7 +7081,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
         }
         
-        if(clause.clauseType.equals("obj-typestring")) {
+        if(clause.clauseType.equals("obj-typeString")) {
             return false;
         }
         // A non-empty trail word makes this rule decline.
