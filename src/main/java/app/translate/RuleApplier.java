@@ -176,8 +176,8 @@ public class RuleApplier extends FinnishPhraseRealizer {
 
 			// After a <NNN> sibling, the plural is cleared only when the history's domain code
 			// contains "#pl-nnn".
-			if (node != null && node.prevSibling.syntax.nName.equals("<NNN>")) {
-				if (node.history == null || node.history.domainCode.indexOf("#pl-nnn") == -1) {
+			if (node != null && node.prevSibling != null && node.prevSibling.syntax.nName.equals("<NNN>")) {
+				if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#pl-nnn") == -1) {
 					return;
 				}
 			}
@@ -188,7 +188,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 
 			if (phrase != null) {
 				SubjectAgreement sa = nounPhraseFrom(phrase);
-				if ((sa != null) && (sa.parent != null) && (tflags.headWord != null))
+				if ((sa != null) && (sa.parent != null) && (tflags != null) && (tflags.headWord != null))
 				{
 					// This compares references, so the phrase word must be the same object as
 					// headWord.
@@ -211,7 +211,9 @@ public class RuleApplier extends FinnishPhraseRealizer {
 		}
 
 		else if (lxDomain.equals("#trw-lower")) {
-			tflags.trimmed = true;
+			if (tflags != null) {
+				tflags.trimmed = true;
+			}
 		}
 
 		// start word not ending in "ed"
