@@ -437,7 +437,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		}
 		StringBuffer result = new StringBuffer();
 		for (int t = 0; t < from; t++) result.append(txt.charAt(t));
-		for (int t = to + 4; t < txt.length(); t++) result.append(txt.charAt(t));
+		for (int t = to + 3; t < txt.length(); t++) result.append(txt.charAt(t));
 		return result.toString();
 	}
 
