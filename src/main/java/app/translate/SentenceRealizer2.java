@@ -234,7 +234,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             if (seg.headWord != null && seg.headWord.mirror != null && seg.headWord.mirror == word) {
               yes = true;
             }
-            else if (word.prev != null && seg.headWord.isOrdinal == false) {
+            else if (word.prev != null && (seg.headWord == null || seg.headWord.isOrdinal == false)) {
               if (word.isMarked) {
                 yes = true;
               }
@@ -365,7 +365,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             }
 
             if (seg.flagged == false && ctr != 0) {
-              Phrase before = (Phrase) segs.elementAt(i);
+              Phrase before = (Phrase) segs.elementAt(ctr - 1);
               if (before.text == null && before.headNode != null && isLastChild(before.headNode)) {
                 seg.flagged = true;
               }
@@ -2585,9 +2585,10 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           // insertAfterLink adds a second reference after the link, and the first occurrence is
           // then removed. A phrase standing before its link moves behind it. A phrase already
           // behind its link keeps its place, because the new reference is the one removed.
+          int sizeBefore = ne.size();
           insertAfterLink(ne, phrase);
           int u = ne.indexOf(phrase);
-          if (u != -1) {
+          if (u != -1 && ne.size() > sizeBefore) {
             ne.removeElementAt(u);
           }
         }
@@ -2707,6 +2708,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                 if (ft.headWord == qd.startWord) {
                   phrase.children.addElement(ft);
                   pe.lastChild.children.removeElementAt(i);
+                  i--;
                 }
               }
             }
@@ -2784,7 +2786,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         success = true;
         // xcomp means a VINGO clause whose first word follows a wh word.
         boolean xcomp = false;
-        Clause test = other.outerClause.headPhrase.outerClause;
+        Clause test = other.outerClause != null && other.outerClause.headPhrase != null ? other.outerClause.headPhrase.outerClause : null;
         if (test != null) {
           if (test.clauseType.equals("VINGO")) {
             if (test.firstWord != null) {
@@ -2823,6 +2825,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                                 if (ft.headWord == qd.startWord) {
                                   dlink.children.addElement(ft);
                                   phrase.children.removeElementAt(i1);
+                                  i1--;
                                 }
                               }
                               qd = qd.lastChild;
