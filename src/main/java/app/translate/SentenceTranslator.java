@@ -623,7 +623,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     if (node != null && !node.startWord.surface.equalsIgnoreCase("arms") && !node.startWord.surface.equalsIgnoreCase("polls") && !node.startWord.surface.equalsIgnoreCase("ground") && !node.startWord.surface.equalsIgnoreCase("fell") && !node.startWord.surface.equalsIgnoreCase("eggs") && !node.startWord.surface.equalsIgnoreCase("scores") && !node.startWord.surface.equalsIgnoreCase("affairs"))
                         break;
                 } else
-                if (isBetterCandidate(candidate, (Sense) matches.elementAt(bestIndex)))
+                if (((Sense) matches.elementAt(bestIndex)).domainCode != null && isBetterCandidate(candidate, (Sense) matches.elementAt(bestIndex)))
                 {
                     bestIndex = i;
                     bestRank = candidate.rank;
@@ -635,21 +635,22 @@ public class SentenceTranslator extends FinnishPhraseRealizer
 
     /**
      * Tests whether a candidate should replace the current best despite a rank that is not higher.
-     * Both domainCode values must be non-null.
+     * The best sense's domainCode must be non-null; a candidate without one has none of the tags.
      */
     private boolean isBetterCandidate(Sense candidate, Sense best)
     {
+        String tags = candidate.domainCode == null ? "" : candidate.domainCode;
         // A best sense with "#p03" loses to a candidate that has none of "#p03", "#p04" or "#p05".
-        if (best.domainCode.indexOf("#p03") != -1 && candidate.domainCode.indexOf("#p03") == -1)
-            if (candidate.domainCode.indexOf("#p04") == -1 && candidate.domainCode.indexOf("#p05") == -1)
+        if (best.domainCode.indexOf("#p03") != -1 && tags.indexOf("#p03") == -1)
+            if (tags.indexOf("#p04") == -1 && tags.indexOf("#p05") == -1)
                 return true;
         // A best sense with "#points000" loses to a candidate that has none of "#points000",
         // "#p03", "#p04" or "#p05".
-        if (best.domainCode.indexOf("#points000") != -1 && candidate.domainCode.indexOf("#points000") == -1 && candidate.domainCode.indexOf("#p03") == -1 && candidate.domainCode.indexOf("#p04") == -1 && candidate.domainCode.indexOf("#p05") == -1)
+        if (best.domainCode.indexOf("#points000") != -1 && tags.indexOf("#points000") == -1 && tags.indexOf("#p03") == -1 && tags.indexOf("#p04") == -1 && tags.indexOf("#p05") == -1)
             return true;
         // A best sense with "#p05" loses to any candidate without "#p05". This check runs last, so
         // it applies even when the earlier two do not.
-        if (candidate.domainCode.indexOf("#p05") == -1 && best.domainCode.indexOf("#p05") != -1)
+        if (tags.indexOf("#p05") == -1 && best.domainCode.indexOf("#p05") != -1)
             return true;
         return false;
     }
@@ -665,7 +666,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // acronyms or has property 15. Such a word loses its translation when a lowercase
         // alphabetic word stands next to it. A following number, or the <NVAR> case below, cancels
         // that.
-        if (node.syntax.nName.equals("<*N>") && node.startWord.isStart && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !node.startWord.stem.equals("UN") && !node.startWord.stem.equals("PM") && !node.startWord.stem.equals("HQ") && !node.startWord.stem.equals("VAT") && !node.startWord.hasCode("15"))
+        if (node.syntax.nName.equals("<*N>") && node.startWord.isStart && node.startWord.isAllUpper() && node.startWord.surface.length() > 1 && !"UN".equals(node.startWord.stem) && !"PM".equals(node.startWord.stem) && !"HQ".equals(node.startWord.stem) && !"VAT".equals(node.startWord.stem) && !node.startWord.hasCode("15"))
         {
             // i works as a flag: 1 means drop the translation. The checks run in order, so a later
             // one can clear what an earlier one set.
@@ -2453,7 +2454,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     if (node.findPrevByName("<LT>") != null)
                         return "pitk\344lti yli";
                 }
-                if (s.equalsIgnoreCase("weightlifitng"))
+                if (s.equalsIgnoreCase("weightlifting"))
                     return "painonnosto";
                 if (s.equalsIgnoreCase("webmaster"))
                     return "webmaster";
@@ -3137,7 +3138,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 if (++index > last)
                     return false;
                 record = table.getRecordValues(index);
-                if (!firstKey.equals(record.elementAt(0)))
+                if (!firstKey.equals(record.elementAt(1)))
                     break;
             }
         } catch (Exception exception)
