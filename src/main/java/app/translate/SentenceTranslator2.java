@@ -45,7 +45,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 							output.currentWord.allowTagging = true;
 							// A determiner "that" after a question phrase becomes "tuo"; anywhere
 							// else it becomes "niin".
-							if (current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
+							if (current.prevSibling != null && current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
 								output.currentWord.text = "tuo";
 							}
 						}
@@ -227,7 +227,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				return result;
 			}
 			if (context.firstNode.syntax.nName.equals("<NA>")) {
-				if (context.leadWord.equals("jnak")) {
+				if ("jnak".equals(context.leadWord)) {
 					// A verb in slot 2 that already has case code 4 takes the code as a form code,
 					// so its case stays 4.
 					if (output.currentWord.label.equals("v") && output.currentWord.ownerIndex == 2 && output.currentWord.capitalized == 4) {
@@ -235,7 +235,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 					} else {
 						output.currentWord.capitalized = 3;
 					}
-				} else if (context.ownLabel.equals("jhk")) {
+				} else if ("jhk".equals(context.ownLabel)) {
 					output.currentWord.capitalized = 4;
 				} else {
 					// check verb pattern: v + slot 2 + case 4
@@ -303,7 +303,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				return result;
 			}
 		}
-		if (span.secondNode.startWord.next.surface.equalsIgnoreCase("of")) {
+		if (span.secondNode.startWord.next != null && span.secondNode.startWord.next.surface.equalsIgnoreCase("of")) {
 			if (span.secondNode.startWord.wordFeatures != null && span.secondNode.startWord.wordFeatures.isQuantifier == true) {
 				output.currentWord.isMarked = true;
 				output.currentWord.capitalized = 4;
@@ -327,7 +327,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				output.currentWord.isMarked = false;
 				output.currentWord.capitalized = 2;
 			}
-			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJECTBE>") && context.ownLabel.equals("be")) {
+			if (context.firstNode != null && context.firstNode.syntax.nName.equals("<OBJECTBE>") && "be".equals(context.ownLabel)) {
 				if (span.secondNode.startWord.surface.equalsIgnoreCase("criminal")) {
 					output.currentWord.capitalized = 2;
 				}
