@@ -182,7 +182,7 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
         translation = "kuten";
         return;
       }  
-      else if (word.next.surface.equalsIgnoreCase("opposed") && word.next.next.surface.equalsIgnoreCase("to")) {
+      else if (word.next != null && word.next.next != null && word.next.surface.equalsIgnoreCase("opposed") && word.next.next.surface.equalsIgnoreCase("to")) {
         translation = "";  //as opposed to
         return;
       }  
@@ -337,7 +337,7 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
   private void inClause(Word word, Clause clause) {
     // "in order to" moves the current word to "order" so it is consumed as well. A SUB4 first node
     // below still overrides this with a consumed, untranslated word.
-    if (word.surface.equalsIgnoreCase("in") && word.next.surface.equalsIgnoreCase("order") && clause.clauseType.equals("SA-TOVO")) {
+    if (word.surface.equalsIgnoreCase("in") && word.next != null && word.next.surface.equalsIgnoreCase("order") && clause.clauseType.equals("SA-TOVO")) {
         translation = "voidakseen";
         currentWord = word.next;  // in [order] (to)
     } 
@@ -445,9 +445,9 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
       translation = "kun";
       // Inside sa-sub0, a following time word or "upon" gives "kerran". SUB1 and SUB2 first nodes
       // then reset it to "kun", and "kerran" is the fallback when nothing matched.
-      if (word.next.getTimeFeature() != null) 
+      if (word.next != null && word.next.getTimeFeature() != null) 
         translation = "kerran";
-      if (word.next.surface.equalsIgnoreCase("upon"))  //once upon
+      if (word.next != null && word.next.surface.equalsIgnoreCase("upon"))  //once upon
         translation = "kerran";
     }
     if (clause.firstNode != null) {
