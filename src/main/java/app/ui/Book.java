@@ -61,11 +61,12 @@ public class Book
         String content = new String();
         StringBuffer sentences = new StringBuffer();
         char [] charBuff = new char[1024];
+        FileReader fileReader = null;
         
         try
         {
         	File file = new File(filePath);
-        	FileReader fileReader = new FileReader(file);
+        	fileReader = new FileReader(file);
         	
         	int nRead = 0;
             while ((nRead = fileReader.read(charBuff, 0, charBuff.length))
@@ -78,6 +79,19 @@ public class Book
         {
         	content = "Could not load file: " + filePath;
         	return new StringBuffer(content);
+        }
+        finally
+        {
+        	if (fileReader != null)
+        	{
+        		try
+        		{
+        			fileReader.close();
+        		}
+        		catch(IOException e2)
+        		{
+        		}
+        	}
         }
 
         return sentences;
@@ -101,7 +115,7 @@ public class Book
     		nrOfCharsInPage += cast.source.length();
     		// The block that crosses the limit stays on the current page; blocks of 1000 and 800
     		// characters share page 1. Blocks are never split, so a page can exceed 1500.
-    		if (nrOfCharsInPage > maxCharsInPage)
+    		if (nrOfCharsInPage > maxCharsInPage && block != null)
 			{
     			pageNr += 1;
 				nrOfCharsInPage = 0;
