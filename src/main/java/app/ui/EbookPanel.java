@@ -514,6 +514,8 @@ public class EbookPanel extends JPanel implements ActionListener
         // passed on, so reading resumes at the stored page.
         if (e.getSource() == this.recent1Item)
         {        	
+        	if (this.hasOpenBook)
+        		this.updateLatestPage();
         	String recentBookPath = (String) recentBooks.elementAt(0);
             this.openBook(recentBookPath, e);
         }
@@ -794,13 +796,19 @@ public class EbookPanel extends JPanel implements ActionListener
                 return null;
             props = new Properties();
             FileInputStream in = new FileInputStream(path);
-            props.load(in);
-            in.close();
+            try
+            {
+                props.load(in);
+            }
+            finally
+            {
+                in.close();
+            }
         }
         catch(Exception e)
         {
             e.printStackTrace();
-            return settings;
+            return new Properties();
         }
         
         return props;
@@ -830,8 +838,14 @@ public class EbookPanel extends JPanel implements ActionListener
 
             FileOutputStream out = 
             		new FileOutputStream(ebooksPropsPath);
-            ebooksProps.save(out, "Don't edit this file");
-            out.close();
+            try
+            {
+                ebooksProps.save(out, "Don't edit this file");
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch(Exception e)
         {
