@@ -102,8 +102,13 @@ public class WordNetLookup
 
   public WordNetLookup(boolean lookupOnly)
   {
-    this.lookupOnly = true;
+    this.lookupOnly = lookupOnly;
     synsetIds       = new Vector();
+    if (! lookupOnly)
+    {
+      results       = new Vector();
+      wordLists     = new Vector();
+    }
   } // constructor
 
   /**
@@ -202,6 +207,14 @@ public class WordNetLookup
       finWordsStatement.close();
     }
     catch (Exception exc) {exc.printStackTrace(); System.out.println("***>Wn_word");}
+    finally
+    {
+      closeStatement(wordStatement);
+      closeStatement(indexStatement);
+      closeStatement(synsetStatement);
+      closeStatement(wordsStatement);
+      closeStatement(finWordsStatement);
+    }
   } // lookup
 
   /**
@@ -222,6 +235,7 @@ public class WordNetLookup
       {
         counter++;
         resultId        = setIds.getString("SYNSET_ID");
+        if (synsetResults != null) synsetResults.close();
         synsetResults   = findSynset(synsetStatement, resultId);
         synsetResults.next();
 
@@ -231,6 +245,7 @@ public class WordNetLookup
           // A fresh vector is needed for each synset because readWords appends rather than clears.
           currentWords = null;
           currentWords = new Vector();
+          if (wordsResult != null) wordsResult.close();
           wordsResult     = findWords(wordsStatement, resultId);
           readWords(wordsResult);
 
@@ -314,6 +329,8 @@ public class WordNetLookup
                                               synsetResults.getString("GLOSS")+")";
       sense.lemma     = synsetText;
 
+      synsetResults.close();
+      wordsResult.close();
       synsetStatement.close();
       wordsStatement.close();
     }
@@ -338,6 +355,7 @@ public class WordNetLookup
       {
         counter++;
         resultId        = setResults.getString("SYNSET_ID");
+        if (synsetResults != null) synsetResults.close();
         synsetResults   = findSynset(synsetStatement, resultId);
         synsetResults.next();
         lexFile         = synsetResults.getInt("LEX_FILE");
@@ -405,6 +423,12 @@ public class WordNetLookup
     }
     catch (Exception exc) {exc.printStackTrace();}
   } // addTopics
+
+  private static void closeStatement(Statement statement)
+  {
+    try { if (statement != null) statement.close(); }
+    catch (SQLException exc) {}
+  } // closeStatement
 
   private int toInt(String number) throws NumberFormatException
   {
