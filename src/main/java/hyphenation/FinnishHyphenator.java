@@ -303,7 +303,7 @@ public class FinnishHyphenator {
 		if (str.charAt(j+1) == 'u' && (str.charAt(j) == 'a' || str.charAt(j) == 'e' || str.charAt(j) == 'i' || str.charAt(j) == 'o')) {
 			return false;
 		}
-		if (str.charAt(j+1) == 'y' && (str.charAt(j) == 'i' || str.charAt(j) == 'ä' || str.charAt(j) == 'ö')) {
+		if (str.charAt(j+1) == 'y' && (str.charAt(j) == 'e' || str.charAt(j) == 'i' || str.charAt(j) == 'ä' || str.charAt(j) == 'ö')) {
 			return false;
 		}
 		if (str.charAt(j) == 'i' && str.charAt(j+1) == 'e') {
