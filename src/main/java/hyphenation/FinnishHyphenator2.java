@@ -399,7 +399,7 @@ public boolean strictMode=false;
 		tt_mvie.caseIndex =3;
 		this.output3.addElement("3rd person: " + tt);
 		//3 fn cd
-		tt =this.engine.inflect(3, belongsToSingular, 0, affirmative, isCD);
+		tt =this.engine.inflect(3, belongsToSingular, 0, !affirmative, isCD);
 		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
 		tt_mvie.caseIndex =3;
 		this.output3.addElement("Cond: " + tt);
@@ -4327,7 +4327,7 @@ if (endsWithIgnoreCase("kaivaja")) {
                     return 1;
                 }
             }
-            if (lastThree.equals("lu") || lastThree.equals("ly")) {
+            if (lastTwo.equals("lu") || lastTwo.equals("ly")) {
                 if (syllableCount > 2) {
                     return 2;
                 } else {
@@ -4342,7 +4342,7 @@ if (endsWithIgnoreCase("kaivaja")) {
                 return 9;
             } else if (lastTwo.equals("ru") || lastTwo.equals("ry")) {
                 return 1;
-            } else if (lastThree.equals("su") || lastThree.equals("sy")) {
+            } else if (lastTwo.equals("su") || lastTwo.equals("sy")) {
                 if (syllableCount > 2) {
                     return 2;
                 } else {
