@@ -573,6 +573,8 @@ public class FinnishInflector extends FinnishHyphenator {
 		// gives "llä"-style endings where the 'z' becomes 'y'. A marker letter in the suffix can
 		// never come out as itself.
 		StringBuffer input = new StringBuffer(suffix);
+		if (stem == null)
+			return null;
 		for (int type = 0; type < input.length(); type++) {
 			// The 'z' test checks only for 'ä'. Any other vowel_char, including the unset default,
 			// yields 'u'.
@@ -1157,7 +1159,7 @@ public class FinnishInflector extends FinnishHyphenator {
 				      return appendMapped(buff,":hon");
 				    else
 				    if (Character.isDigit(first_char)) {
-				      if (first_char=='\0' && word.equals("0"))
+				      if (first_char=='0' && word.equals("0"))
 				        return appendMapped(buff,":aan");
 				      else
 				      if (parent.lastLetter.equals("7") ||
