@@ -673,7 +673,7 @@ public class FinnishPronounInflector
 		else if( type == 2 )
 			return appendString( word, "jotakin" );
 		else if( type == 5 )
-			return appendString( word, "johonkin" );
+			return appendString( word, "jollekin" );
 		else if( type == 7 )
 			return appendString( word, "jostakin" );
 		else if( type == 8 )
