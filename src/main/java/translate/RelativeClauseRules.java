@@ -70,7 +70,7 @@ public class RelativeClauseRules extends RuleBase {
         }
         // A null antecedent also gets case 1. When the head is "cloud", "department" or
         // "ministry", the clause keeps whatever case it already had.
-        if (antecedent == null || !antecedent.noun.head.text.equalsIgnoreCase("cloud")
+        if (antecedent == null || antecedent.noun == null || !antecedent.noun.head.text.equalsIgnoreCase("cloud")
                 && !antecedent.noun.head.text.equalsIgnoreCase("department")
                 && !antecedent.noun.head.text.equalsIgnoreCase("ministry")) {
             clause.caseNumber = 1;
