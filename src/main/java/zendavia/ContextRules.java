@@ -1986,7 +1986,7 @@ public class ContextRules
         if ((token.surface.equalsIgnoreCase("source") || token.surface.equalsIgnoreCase("sources")) && 
             TagRules.isVerbSlot(token)) {
             tagStem(token,"sourc");
-        } else {
+        } else if (!token.surface.equalsIgnoreCase("source") && !token.surface.equalsIgnoreCase("sources")) {
             tagStem(token,"sourc");
         } 
         // These words are tagged only in a verb slot, and then the method returns. Outside a verb
@@ -9102,7 +9102,7 @@ public class ContextRules
                         if (w.surface.equalsIgnoreCase("o'clock")) {
                               // Drops every feature the word had so far before the D entry is
                               // added.
-                              w.features = null;
+                              w.wordFeatures = null;
                               this.tagger.addWordCategory(w, "D").postModifier = true;
                         }
 
