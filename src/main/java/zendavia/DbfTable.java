@@ -280,13 +280,18 @@ private String decodeTable = "0123456789navr"; //input decoder
   if (i != currentRecord)    {
    readRecord(i);
   }
+  byte oldMark = recordBuffer[0];
   byte mark = isDeleted ? DELETED_MARK : ACTIVE_MARK;
   recordBuffer[0] = mark;
 
   try {
    file.seek(recordOffset(currentRecord));
    file.write(mark);
-  } catch (IOException e) {}
+  } catch (IOException e) {
+   recordBuffer[0] = oldMark;
+   errorMessage = "File write error" ;
+   System.out.println("Write failed: " + e.toString());
+  }
  }
 
  /**
@@ -301,7 +306,11 @@ private String decodeTable = "0123456789navr"; //input decoder
   fieldValues = values;
   // Reading first keeps the stored deletion mark, because storeAllFields writes only from byte 1
   // onward.
-  readRecord(i);
+  if (i == recordCount) {
+   recordBuffer[0] = ACTIVE_MARK;
+  } else {
+   readRecord(i);
+  }
   storeAllFields(i);
  }
 
@@ -311,7 +320,9 @@ private String decodeTable = "0123456789navr"; //input decoder
 
  public void close() {
   try {
-   file.close();
+   if (file != null) {
+    file.close();
+   }
    // After this, file and buffers are null, so the table cannot be read again.
    release();
   } catch (IOException e) {}
@@ -345,7 +356,7 @@ private String decodeTable = "0123456789navr"; //input decoder
   fileName = filePath;
   // The header stores the year as an offset from 1900, followed by month and day. They are packed
   // as yyyymmdd in one int.
-  lastUpdate = 10000 * (1900 + buffer[1]);
+  lastUpdate = 10000 * (1900 + unsignedByte(buffer[1]));
   lastUpdate += buffer[2] * 100;
   lastUpdate += buffer[3];
   recordCount = readInt(buffer, 4);
@@ -593,7 +604,9 @@ private String decodeTable = "0123456789navr"; //input decoder
   try {
    file.seek(0x00000004);
    file.write(intToBytes(recordCount));
-  } catch (IOException e) {}
+  } catch (IOException e) {
+   recordCount = recordCount - 1;
+  }
  }
 
  private String fieldTypeName(byte b) {
