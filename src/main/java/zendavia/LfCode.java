@@ -165,7 +165,7 @@ if(s.equalsIgnoreCase("LF.v_social") || s.equalsIgnoreCase("LF.v_41"))
     return 41;
 if(s.equalsIgnoreCase("LF.v_stative") || s.equalsIgnoreCase("LF.v_42"))
     return 42;
-if(s.equalsIgnoreCase("LF.v_weather") )
+if(s.equalsIgnoreCase("LF.v_weather") || s.equalsIgnoreCase("LF.v_43"))
     return 43;
 
 
