@@ -570,7 +570,7 @@ public class ParseSession
     ParseState newParse = null;
     Vector v = selectBest( results );
 
-    if( v == null )
+    if( v == null || v.size() == 0 )
       return;
 
     // last tracks where the previous enabled fragment ended; pending positions mark word indexes
