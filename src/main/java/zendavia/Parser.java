@@ -91,7 +91,7 @@ public class Parser {
     }
 
     /**
-     * Any exception stops the remaining assignments, and those fields stay null.
+     * Any exception stops the remaining assignments and is rethrown to the caller.
      */
     private void initSubsystems(Sentence sent) {
         try {
@@ -115,6 +115,7 @@ public class Parser {
             vingoFilter = new VingoFilter();
             conjChecker = new ConjunctionChecker2(this);
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
     }
 
@@ -181,7 +182,7 @@ public class Parser {
                 if (stopPos.marked) {
                     ParseState state = createParseRecord(stopPos);
                     // The state is built before chainHandler is asked. A rejected parse is not
-                    // counted, but its score still raises bestScore.
+                    // counted and does not raise bestScore.
                     if (chainHandler != null
                             && !chainHandler.tryApply(state, rootNode)) {
                         stopPos.marked = false;
@@ -190,7 +191,7 @@ public class Parser {
                         }
                     }
                     state.position += stopPos.depth;
-                    if (state.position > bestScore) {
+                    if (stopPos.marked && state.position > bestScore) {
                         bestScore = state.position;
                     }
                     if (stopPos.marked) {
