@@ -279,7 +279,7 @@ public class Parser2
          if (word.surface.equalsIgnoreCase("gross"))
          {
             word.flags.markSkip = true;
-            nr.flag06 = false;
+            if (nr != null) nr.flag06 = false;
          }
 
          if (word.surface.equalsIgnoreCase("unconscious") && (word.hasWordBeforeDeep(2, "knock", true, true) || word.hasWordBeforeDeep(1, "be", true, true)))
@@ -454,7 +454,7 @@ public class Parser2
 
          if (word.prev != null)
          {
-            if (word.prev.flags != null && word.flags.isLink) seen = true;
+            if (word.prev.flags != null && word.prev.flags.isLink) seen = true;
             if (word.prev.surface.equalsIgnoreCase("by")) seen = true;
          }
 
@@ -1366,7 +1366,7 @@ public class Parser2
       if (word.surface.equalsIgnoreCase("hand") || word.surface.equalsIgnoreCase("hands"))
       {
          if (word.prev != null)
-            if ((word.prev.isStart || word.prev.surface.equalsIgnoreCase("to") || word.isRuledOut(18)) && 
+            if ((word.prev.isStart || word.prev.surface.equalsIgnoreCase("to") || word.prev.isRuledOut(18)) && 
                   word.next.surface.equalsIgnoreCase("over"))
                if (!TagRules.isNounHead(word)) return true;
       }
