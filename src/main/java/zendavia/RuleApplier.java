@@ -655,7 +655,7 @@ public class RuleApplier {
     if (w.surface.equalsIgnoreCase("for_one")) {
       // The first check reads the word three links back from the next word and treats a verb-like
       // word there as a match.
-      if (w.next != null && w.next.prev.prev.prev != null && Word.getVerbLikeFeature(w.next.prev.prev.prev) != null) {
+      if (w.next != null && w.next.prev.prev != null && w.next.prev.prev.prev != null && Word.getVerbLikeFeature(w.next.prev.prev.prev) != null) {
         return true;
       }
       Word s = w.next;
