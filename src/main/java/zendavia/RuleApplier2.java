@@ -155,7 +155,8 @@ public class RuleApplier2 {
             w.flags.optionC = true;
         }
         // Matches the phrase "a step closer".
-        if (w.surface.equalsIgnoreCase("closer") && w.hasWordBefore(2, "a") && w.hasWordBefore(1, "step")) {
+        if (adj != null && w.surface.equalsIgnoreCase("closer") && w.hasWordBefore(2, "a")
+                && w.hasWordBefore(1, "step")) {
             adj.flag12 = true;
         }
         if (w.surface.equalsIgnoreCase("safe") && adj != null) {
