@@ -66,7 +66,8 @@ public class RuleMatcher {
 				if (Word.findFeature(word.words.elementAt(0).indirectFeature, "D") != null
 						&& word.isOpen)
 					return true;
-				else if (list.startWord.surface.equalsIgnoreCase("all") && list.startWord.next.surface.equalsIgnoreCase("of"))
+				else if (list.startWord.surface.equalsIgnoreCase("all") && list.startWord.next != null
+						&& list.startWord.next.surface.equalsIgnoreCase("of"))
 					return true;
 				else
 					return false;
