@@ -106,8 +106,8 @@ public class SentenceDetector {
 	}
 	// instantiate the configured listener
 	private ParserListener newTokenizer() {
-		// Any instantiation failure yields null.
-		try { return (ParserListener)control.splitterClass.newInstance(); } catch (Exception ex) { return null; }
+		// Any instantiation failure is rethrown with its cause.
+		try { return (ParserListener)control.splitterClass.newInstance(); } catch (Exception ex) { throw new IllegalStateException("cannot instantiate splitter class", ex); }
 	}
 	// split sentences	
 	private void splitSentences(Vector tokens, Vector dict)
