@@ -62,6 +62,7 @@ public class SentenceHighlighter
           continue spans;
         }
       }
+      brackets.addElement( span );
     }
 
     // No spans returns the text unchanged.
@@ -83,8 +84,8 @@ public class SentenceHighlighter
       {
         lastSpanStart = spanEnd( brackets, i, span.end, span.start );
 
-        sb.insert( span.start, right );
-        sb.insert( lastSpanStart, left );
+        sb.insert( lastSpanStart, right );
+        sb.insert( span.start, left );
       }
     }
     return( sb.toString() );
