@@ -837,6 +837,7 @@ public class SentenceRuleProcessor implements Merger {
 			}
 			progressiveVerb = false;
 			good_enough = false;
+			label = "";
 
 			x = x.next;
 		}
@@ -4076,7 +4077,7 @@ public class SentenceRuleProcessor implements Merger {
 			if ( word.surface.equalsIgnoreCase("as") && word.next.surface.equalsIgnoreCase("soon") && word.next.next.surface.equalsIgnoreCase("as") ) {
 				clearFeatures(word);
 				word.phrases = null;
-				word.surface = "as_soon_as";
+				setSurface(word, "as_soon_as");
 				word.label = "";
 				removeToken(word.next.next);
 				removeToken(word.next);
