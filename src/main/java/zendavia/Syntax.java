@@ -2,6 +2,7 @@ package zendavia;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -175,9 +176,8 @@ public class Syntax implements Serializable, Cloneable {
     public static Vector readSyntax(URL url) {
         Vector syntax = null;
 
-        try {
-
-            ObjectInputStream objectIs = new ObjectInputStream(url.openStream());
+        try (InputStream urlIs = url.openStream();
+             ObjectInputStream objectIs = new ObjectInputStream(urlIs)) {
 
             syntax = ( Vector ) objectIs.readObject();
 
@@ -200,10 +200,8 @@ public class Syntax implements Serializable, Cloneable {
 
            Vector syntax = null;
 
-        try {
-
-           ObjectInputStream objectIs = new ObjectInputStream(new FileInputStream(
-           Config.objDir + "/Syntax.obj"));
+        try (FileInputStream fileIs = new FileInputStream(Config.objDir + "/Syntax.obj");
+             ObjectInputStream objectIs = new ObjectInputStream(fileIs)) {
 
             syntax = ( Vector ) objectIs.readObject();
 
@@ -224,9 +222,8 @@ public class Syntax implements Serializable, Cloneable {
        */
       public static void writeSyntax( Vector syntax) {
 
-          try {
-            ObjectOutputStream objectOs = new ObjectOutputStream(new FileOutputStream(
-            Config.objDir + "/Syntax.obj"));
+          try (FileOutputStream fileOs = new FileOutputStream(Config.objDir + "/Syntax.obj");
+               ObjectOutputStream objectOs = new ObjectOutputStream(fileOs)) {
 
             objectOs.writeObject( syntax);
 
