@@ -41,8 +41,9 @@ public class SyntaxCloner {
     }
 
     /**
-     * Only the first "<Q-CONJ>" entry counts. For a genNode it is stored on the base node instead,
-     * and the same Vector is returned.
+     * Only the first "<Q-CONJ>" entry counts. For a genNode with a base node it is stored on the
+     * base node instead, only when that node was relinked into the new list, and the same Vector is
+     * returned.
      */
     private Vector linkConjunctions(Vector vector2) {
          for (int index1 = 0; index1 < vector2.size(); index1++) {
@@ -50,9 +51,10 @@ public class SyntaxCloner {
             DefChain dc = gf.defChain;
             while(dc != null) {
                 if(dc.syntax.nName.equals("<Q-CONJ>")) {
-                    if (gf.genNode)
-                        gf.baseNode.qconjPos = dc;
-                    else
+                    if (gf.genNode && gf.baseNode != null) {
+                        if (gf.baseNode_i != -1)
+                            gf.baseNode.qconjPos = dc;
+                    } else
                         gf.qconjPos = dc;
                     break;
                 } else
