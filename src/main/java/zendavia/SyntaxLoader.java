@@ -87,7 +87,7 @@ public class SyntaxLoader
          NS.oeAnNodes = null;
       }
       Syntax NVAR = Syntax.findSyntax( rules, "<NVAR>" );
-      if( NS  != null )	NS.nullOk = true;
+      if( NVAR != null ) NVAR.nullOk = true;
       // <1#R_DSTG> is the definition helper generated for a *R or *X rule <DSTG>.
       Syntax RDSTG = Syntax.findSyntax( rules, "<1#R_DSTG>" );
       if( RDSTG != null ) RDSTG.andLevel = false;
@@ -238,16 +238,19 @@ public class SyntaxLoader
          String xRNodeName = xname.substring(0,1) + "1_R_" + xname.substring(1);
          String xDefName = xname.substring(0,1) + "1#R_" + xname.substring(1);
          String xXDefName = xname.substring(0,1) + "2#R_" + xname.substring(1);
+         Syntax defined = null;
          if( before.indexOf("*R") != -1 ) {
             Syntax si;
             combined_rules.addElement( (si=new Syntax( xname, xRNodeName+" "+separator+" "+"<*NULL>" )) );
             si.originalDef = after;  //not resolved
+            defined = si;
          }
          Syntax offspring = null;
          if( before.indexOf("*X") != -1 ) {
             offspring = new Syntax( xname, xRNodeName );
             combined_rules.addElement( offspring );
             offspring.originalDef = after;  //not resolved
+            if( defined == null ) defined = offspring;
          }
          // Worked example for a rule <ADJ> marked *R with definition D: <ADJ> = <1_R_ADJ> |
          // <*NULL>, <1_R_ADJ> = <1#R_ADJ> <2#R_ADJ>, <1#R_ADJ> = D and <2#R_ADJ> = <1_R_ADJ> |
@@ -256,18 +259,18 @@ public class SyntaxLoader
          Syntax rNode = new Syntax( xRNodeName, xDefName+" "+xXDefName );
          combined_rules.addElement( rNode );
          rNode.genNode = true;
-         rNode.baseNode = rule;
+         rNode.baseNode = defined;
          Syntax xNode = new Syntax( xDefName, after );
          combined_rules.addElement( xNode );
          xNode.genNode = true;
-         xNode.baseNode = rule;
+         xNode.baseNode = defined;
          // xRep lets markNodeFlags take oeAnNodes from the real definition in <1#R_NAME> rather
          // than from the single-element <1_R_NAME>.
          if( offspring != null ) offspring.xRep = xNode;
          Syntax xXNode = new Syntax( xXDefName, xRNodeName+" "+separator+" "+"<*NULL>" );
          combined_rules.addElement( xXNode );
          xXNode.genNode = true;
-         xXNode.baseNode = rule;
+         xXNode.baseNode = defined;
       }
    }
 
@@ -529,8 +532,10 @@ public class SyntaxLoader
             prec = current.nName.substring( 4, len );    //e.g. create <XXX> segment
             Syntax base = Syntax.findSyntax( combined_rules, "<"+prec );
             if( base == null ) System.out.println( "Couldn't find <"+prec );
-            base.cDef = current;
-            base.cDef_i = i;
+            else {
+               base.cDef = current;
+               base.cDef_i = i;
+            }
          }
          if( current.nName.length() > 4 && current.nName.substring(0,4).equals("<CD_") )
          {
@@ -538,8 +543,10 @@ public class SyntaxLoader
             prec = current.nName.substring( 4, len );    //e.g. create <XXX> segment
             Syntax base = Syntax.findSyntax( combined_rules, "<"+prec );
             if( base == null ) System.out.println( "Couldn't find <"+prec );
-            base.downConj = current;
-            base.downConj_i = i;
+            else {
+               base.downConj = current;
+               base.downConj_i = i;
+            }
          }
          if( current.nName.length() > 3 && current.nName.substring(0,3).equals("<0_") )
          {
@@ -755,20 +762,22 @@ public class SyntaxLoader
 
    /**
     * Works out, by repeated passes, which parsed rules can match empty input. kasitelty marks a
-    * rule whose answer is known, and nullOk marks that the answer is yes. The do loop ends only
-    * when one whole pass finds every parsed rule resolved. A rule resolved early in a pass is
+    * rule whose answer is known, and nullOk marks that the answer is yes. The do loop ends when
+    * one whole pass finds every parsed rule resolved, or when a pass resolves no further rule. A
+    * rule resolved early in a pass is
     * already seen by later rules in the same pass.
     */
    private void propagateResolved( Vector combined_rules )
    {
       int i, safe_i;
-      boolean propFinished, union, nullUnion;
+      boolean propFinished, union, nullUnion, progress;
       safe_i = 0;
 
       do
       {
          safe_i++;
          propFinished = true;
+         progress = false;
          for( i=0; i<combined_rules.size(); i++ )
          {
             Syntax cat = (Syntax)combined_rules.elementAt( i );
@@ -847,9 +856,10 @@ public class SyntaxLoader
                            if( nullUnion ) cat.nullOk = nullUnion; }
                   else propFinished = false;
                }
+               if( cat.kasitelty ) progress = true;
             }
          }
-      } while( !propFinished );
+      } while( !propFinished && progress );
    }
 
    /**
@@ -918,11 +928,11 @@ public class SyntaxLoader
          DefChain ofCat = cat.defChain;
          while( ofCat != null )
          {
-            // Records the first <Q-CONJ> element of the chain. A generated rule records it on its
-            // base rule instead.
+            // Records the first <Q-CONJ> element of the chain. A generated rule that has a base
+            // rule records it there instead.
             if( ofCat.syntax.nName.equals("<Q-CONJ>") )
             {
-               if( cat.genNode ) cat.baseNode.qconjPos = ofCat;
+               if( cat.genNode && cat.baseNode != null ) cat.baseNode.qconjPos = ofCat;
                else cat.qconjPos = ofCat;
                break;   //one q conj... should suffice.
             }
