@@ -136,12 +136,16 @@ public class SysInit  extends SysCtrl  {
 
 
     /**
-     * Only finwordsConnection is closed here. A close error is printed and swallowed.
+     * finwordsConnection and wordnetConnection are closed here. A close error is printed and swallowed.
      */
     @Override
      public void closeDatabases() {
         try {
-           if (finwordsConnection != null) finwordsConnection.close();
+           try {
+               if (finwordsConnection != null) finwordsConnection.close();
+           } finally {
+               if (wordnetConnection != null) wordnetConnection.close();
+           }
         }  catch (Exception ex) {
             ex.printStackTrace();
             System.out.println("***> Failed to close db");
