@@ -1243,7 +1243,7 @@ private void applyLexicalRules(Sentence cs, Word wCurr)
 	if (wCurr.prev!= null && (wCurr.surface.equalsIgnoreCase("will") || wCurr.surface.equalsIgnoreCase("might")))
 		{
 		LinkedEntry eLink = Word.findFeature(wCurr.objectFeature, "N");
-		if ( isWillModal(wCurr) )
+		if ( eLink != null && isWillModal(wCurr) )
 			{
 			eLink.tag = "1";
 			}
