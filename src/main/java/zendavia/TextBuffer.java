@@ -127,7 +127,7 @@ public class TextBuffer
 		if (inByte > 32)
 			return appendString("'" + inByte + "'");
 		else
-			return appendString("0x" + inByte);
+			return appendString("0x" + Integer.toHexString(inByte & 0xFF));
 	}
 
 	public TextBuffer appendInt(int inInt)
@@ -309,9 +309,9 @@ public class TextBuffer
 	{
 		int pos;
 
-		for (pos = inStartPos; pos < chars.length; pos++)
+		for (pos = inStartPos; pos < count; pos++)
 			if (isBlank(chars[pos])) break;
-		for (; pos < chars.length; pos++)
+		for (; pos < count; pos++)
 			if (!isBlank(chars[pos])) break;
 		return pos;
 	}
