@@ -48,6 +48,7 @@ public class TokenSplitter implements ParserListener {
 			mr=(Merger)sys.processorClass.newInstance();
 		}catch(Exception ex){
 			System.err.println("****Cannot instantiate/ MergeT /zendavia.LD_client");
+			ex.printStackTrace();
 			return null;
 		}
 		return mr;
@@ -62,11 +63,11 @@ public class TokenSplitter implements ParserListener {
 		for(int i=0;i<newSentences.size();i++){
 			sentence=(Sentence)newSentences.elementAt(i);
 
-			mr.init(sentence,1,sys);
+			if(mr!=null) mr.init(sentence,1,sys);
 
 			new WordAnnotator(sentence, senTokens);
 		}
-		mr.dispose();
+		if(mr!=null) mr.dispose();
 	}
 
 	//-----------------------------------
