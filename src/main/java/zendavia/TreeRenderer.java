@@ -190,7 +190,7 @@ public class TreeRenderer {
         if (pn.startWord.phrases == null) {return false;}
         // Marks a <*N> whose previous sibling is <NNN>. Its values are collected for every phrase
         // of its first word.
-        if (pn.syntax.nName.equals("<*N>") && pn.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (pn.syntax.nName.equals("<*N>") && pn.prevSibling != null && pn.prevSibling.syntax.nName.equals("<NNN>")) {
             return true;
         }
         return false;
@@ -256,7 +256,7 @@ public class TreeRenderer {
         }
         // Quantity values are appended in parentheses after the feature list.
         if (quantity != null) {
-            metrics = metrics + " ( " + quantity  + " )";
+            metrics = (metrics == null ? "" : metrics) + " ( " + quantity  + " )";
         }
         return metrics;
     }
