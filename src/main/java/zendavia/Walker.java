@@ -139,7 +139,7 @@ public class Walker {
 
                       // Pooled nodes are reused when available. copyNodeFields clears their old
                       // links first.
-                      ParseNode n2 = parser.pollPendingNode();
+                      ParseNode n2 = parser != null ? parser.pollPendingNode() : null;
                       if (n2 != null) {
                           copyNodeFields(parser, n2, nextOk);
                           childNode = n2;
