@@ -2922,7 +2922,7 @@ public class WordAnnotator {
 					|| plNext.wordList != null) {
 				// Deactivate <DP..> links unless the word is the last one
 				if (pxWord.isLast != true)
-					if (plNext.syntaxNode.nName.substring(0, 2).equals("<DP")) {
+					if (plNext.syntaxNode.nName.startsWith("<DP")) {
 						plNext.isActive = false;
 						bf00 = false;
 					}
