@@ -833,6 +833,7 @@ public class WordRules {
                 if (curr.prev != null) {
                     if (NP_Off != null) {
                         if (curr.prev.surface.equalsIgnoreCase("to")
+                                && curr.prev.prev != null
                                 && curr.prev.prev.getAdjFeature() != null)
                             return true;
                     }
