@@ -65,6 +65,13 @@ public void addSorted(DescrEntry addObj) {
       System.out.println(dPos.position.position);
       System.out.println(dPos.position.startWord.surface);
       System.out.println(dPos.position.syntax.nName);
+      if (dPos.nextEntry == null) {
+        this.linkAfter(dPos, addObj);
+        return;
+      }
+      dPos_prev = dPos;
+      dPos = dPos.nextEntry;
+      continue;
     }
     if(addObj.startWord == null) System.out.println("addObj.word_i==null");
     if (addObj.startWord.index==dPos.startWord.index &&
