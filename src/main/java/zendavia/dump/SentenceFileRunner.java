@@ -90,6 +90,13 @@ public class SentenceFileRunner {
 			System.err.println("FileStreamsTest: " + e);
 		} catch (IOException e) {
 			System.err.println("FileStreamsTest: " + e);
+		} finally {
+			if (reader != null)
+				try {
+					reader.close();
+				} catch (IOException e) {
+					System.err.println("FileStreamsTest: " + e);
+				}
 		}
 
 	}
@@ -100,14 +107,20 @@ public class SentenceFileRunner {
 				&& (lineIn.substring(0, 6).equals("lause="))) {
 			// The end index drops two trailing characters, as in lause="Hi"; which has length 11
 			// and gives substring(7, 9) = Hi.
-			sentence = lineIn.substring(7, lineIn.length() - 2);
+			sentence = lineIn.substring(7, sentenceEnd(lineIn, 7));
 		} else if ((lineIn.length() > 5)
 				&& (lineIn.substring(0, 5).equals("text="))) {
 			// The same layout with the shorter prefix: text="Hi"; has length 10 and gives
 			// substring(6, 8) = Hi.
-			sentence = lineIn.substring(6, lineIn.length() - 2);
+			sentence = lineIn.substring(6, sentenceEnd(lineIn, 6));
 		}
 		return sentence;
+	}
+
+	private static int sentenceEnd(String lineIn, int start) {
+		if (lineIn.endsWith("\";") && lineIn.length() - 2 >= start)
+			return lineIn.length() - 2;
+		return lineIn.length();
 	}
 
 	/**
@@ -174,6 +187,7 @@ public class SentenceFileRunner {
 						logLines.addElement(cLine);
 						logLines.addElement(lastLogLine);
 					}
+					lastLogLine = cLine;
 				}
 				// no log line
 				else if ((lineIn.length() == 1)
@@ -190,6 +204,13 @@ public class SentenceFileRunner {
 			System.err.println("FileStreamsTest: " + e);
 		} catch (IOException e) {
 			System.err.println("FileStreamsTest: " + e);
+		} finally {
+			if (reader != null)
+				try {
+					reader.close();
+				} catch (IOException e) {
+					System.err.println("FileStreamsTest: " + e);
+				}
 		}
 	}
 
