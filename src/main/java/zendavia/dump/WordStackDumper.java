@@ -467,7 +467,7 @@ public class WordStackDumper {
 			}
 		}
 
-		if (word.depLink != null) {
+		if (word.chainLink != null) {
 			new ReportLine()
 					.putText(0, "<PASSOBJ> ----------");
 			Link pItem = word.chainLink;
