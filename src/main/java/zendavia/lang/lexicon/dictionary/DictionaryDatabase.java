@@ -195,6 +195,8 @@ public class DictionaryDatabase {
             success = createSchema(localConn);
         } catch (SQLException e) {
             System.out.println("Tietokannan luonti epäonnistui");
+        } finally {
+            closeQuietly(localConn);
         }
         connectionProps.remove("create");
         return success;
@@ -245,6 +247,15 @@ public class DictionaryDatabase {
         return connectionProps.getProperty("derby.url") + dbName;
     }
 
+    private static void closeQuietly(AutoCloseable resource) {
+        if (resource == null) return;
+        try {
+            resource.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private boolean createSchema(Connection connection) {
         boolean flag = false;
         Statement st = null;
@@ -258,6 +269,8 @@ public class DictionaryDatabase {
 
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(st);
         }
         return flag;
     }
@@ -311,6 +324,7 @@ public class DictionaryDatabase {
 
         PreparedStatement ps = st.getConnection().prepareStatement(
                 "select * from APP.ODICT where engword= ?");
+        ps.closeOnCompletion();
         ps.setString(1, value);
         return ps.executeQuery();
     }
@@ -318,6 +332,7 @@ public class DictionaryDatabase {
     public ResultSet queryByWordAndPos(Statement st, String word, String pos) throws Exception {
         PreparedStatement ps = st.getConnection().prepareStatement(
                 "select * from APP.ODICT where engword= ? and pos= ?");
+        ps.closeOnCompletion();
         ps.setString(1, word);
         ps.setString(2, pos);
         return ps.executeQuery();
@@ -444,16 +459,21 @@ public class DictionaryDatabase {
 
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(rs);
+            closeQuietly(st);
         }
 
     }
 
     public int countEntries() throws Exception {
         int count;
+        Statement st = null;
+        ResultSet rs = null;
         try {
             String sql = "SELECT COUNT(*) FROM APP.ODICT ";
-            Statement st = connection.createStatement();
-            ResultSet rs = st.executeQuery(sql);
+            st = connection.createStatement();
+            rs = st.executeQuery(sql);
             if (rs.next())
                 count = rs.getInt(1);
             else
@@ -461,7 +481,10 @@ public class DictionaryDatabase {
 
         } catch (Exception e) {
             e.printStackTrace();
-            count = 0;
+            throw e;
+        } finally {
+            closeQuietly(rs);
+            closeQuietly(st);
         }
         return count;
     }
