@@ -176,7 +176,19 @@ public class LexiconBuilder implements LexiconListener
 	      entry = (Word)words.elementAt(i);
 	      if (acceptsWord(entry)) morphology.lookupMultiWord(words,i);
 	  }
-	  if (!enabled) morphology.closeStatements();
+      }
+      catch (Exception ex)
+      {
+	  // One exception ends processing for all remaining words. The tables and indexes are closed
+	  // below. The message names the word held in the entry field when the exception occurred.
+	  ex.printStackTrace();
+	  System.out.println("***>Lexicon2 : " + (entry != null ? entry.surface : null));
+      }
+      finally
+      {
+	  try
+	  {
+	  if (!enabled) { if (morphology != null) morphology.closeStatements(); }
 	  else
 	  {
 	    // Only tables that were opened are closed.
@@ -184,14 +196,12 @@ public class LexiconBuilder implements LexiconListener
 	    if (lfData != null) lfData.close();
 	    if (scData != null) scData.close();
 	  }
-	  morphology.closeIndexes();
-      }
-      catch (Exception ex)
-      {
-	  // One exception ends processing for all remaining words, and the tables and indexes are not
-	  // closed. The message names the word held in the entry field when the exception occurred.
-	  ex.printStackTrace();
-	  System.out.println("***>Lexicon2 : " + entry.surface);
+	  if (morphology != null) morphology.closeIndexes();
+	  }
+	  catch (Exception ex)
+	  {
+	      ex.printStackTrace();
+	  }
       }
   }
 
@@ -486,6 +496,7 @@ public class LexiconBuilder implements LexiconListener
 		if (key.equalsIgnoreCase("tripwire")) return "trip_wire";
 		break;
 	  case 'v':
+	  case 'V':
 		if (key.equalsIgnoreCase("videogame")) return "video_game";
 		break;
 	  case 'w':
@@ -1028,7 +1039,7 @@ public class LexiconBuilder implements LexiconListener
 				if (findPattern(attrs,"shelter") != null || findPattern(attrs,"upgrade") != null || findPattern(attrs,"stride") != null || findPattern(attrs,"expire") != null || findPattern(attrs,"spread") != null || findPattern(attrs,"oust") != null || findPattern(attrs,"churn") != null || findPattern(attrs,"punch") != null || findPattern(attrs,"surrender") != null || findPattern(attrs,"cascade") != null || findPattern(attrs,"propagate") != null || findPattern(attrs,"shuffle") != null || findPattern(attrs,"clamour") != null || findPattern(attrs,"clamor") != null || findPattern(attrs,"resume") != null || findPattern(attrs,"collapse") != null || findPattern(attrs,"reverse") != null || findPattern(attrs,"ripple") != null || findPattern(attrs,"barrel") != null || findPattern(attrs,"spew") != null || findPattern(attrs,"blaze") != null || findPattern(attrs,"flourish") != null || findPattern(attrs,"strengthen") != null) addLink(code,"<PN>");
 				if (findPattern(attrs,"focus") != null) {addLink(code,"<PN>"); addLink(code,"<PVINGSTG>");}
 				if (findPattern(attrs,"barrel") != null) addLink(code,"<DSTG>");
-				if (findPattern(attrs,"cruise") != null && !entry.isStart && !entry.surface.equalsIgnoreCase("Cruise")) addLink(code,"<PN>");
+				if (findPattern(attrs,"cruise") != null && !entry.isStart && !entry.surface.equals("Cruise")) addLink(code,"<PN>");
 				if (findPattern(attrs,"knock") != null) addLink(code,"<PN>");
 				if (findPattern(attrs,"click") != null || findPattern(attrs,"wade") != null || findPattern(attrs,"plunge") != null || findPattern(attrs,"bask") != null || findPattern(attrs,"file") != null || findPattern(attrs,"flick") != null || findPattern(attrs,"adapt") != null) addLink(code,"<PN>");
 				if (findPattern(attrs,"land") != null) {addLink(code,"<PN>"); addLink(code,"<NPN>");}
