@@ -46,18 +46,21 @@ public class LexiconLoader implements LexiconListener {
             }
             // One statement serves every word and is closed once, after the loop.
             morpho.openStatement();
-            for (int i = 0; i < tree.size(); i++) {
-                current = (Word) tree.elementAt(i);
-                if (current.isOpen) {
-                    current.aliases = morpho.lookup(current, current.stem);
+            try {
+                for (int i = 0; i < tree.size(); i++) {
+                    current = (Word) tree.elementAt(i);
+                    if (current.isOpen) {
+                        current.aliases = morpho.lookup(current, current.stem);
+                    }
                 }
+            } finally {
+                morpho.closeStatement();
+                morpho.release();
             }
-            morpho.closeStatement();
-            morpho.release();
         } catch (Exception e) {
             // A failure stops the remaining words; the message names the word being looked up.
             e.printStackTrace();
-            System.out.println("***>ODictLex : " + current.surface);
+            System.out.println("***>ODictLex : " + (current == null ? "" : current.surface));
         }
     }
 
