@@ -672,8 +672,8 @@ public class LexiconMorphology {
         if (cand.base != null
                 && !cand.surface.equals(cand.base)
                 && // is inflected form
-                !cand2.surface.equalsIgnoreCase("peer")
-                && !cand2.surface.equalsIgnoreCase("crash") && !cand2.surface.equalsIgnoreCase("figure")) {
+                !"peer".equalsIgnoreCase(cand2.surface)
+                && !"crash".equalsIgnoreCase(cand2.surface) && !"figure".equalsIgnoreCase(cand2.surface)) {
             cand.verbOk = false;
         }
     }
