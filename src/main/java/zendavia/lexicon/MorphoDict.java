@@ -28,7 +28,7 @@ import zendavia.Word;
     public MorphoDict(SysCtrl ctrl, LexiconListener listener, boolean lexiconOnly) {
         this.ctrl = ctrl;
         this.listener = listener;
-        this.lexiconOnly = false;
+        this.lexiconOnly = lexiconOnly;
     }
 
     /**
@@ -140,6 +140,7 @@ import zendavia.Word;
                         if (listener != null) {
                             setFinalWord(suffixOk, node, morph);
                         }
+                        suffixOk.close();
                     }
                     if (lexiconOnly) {
                         morph = (Feature) results.lastElement();
