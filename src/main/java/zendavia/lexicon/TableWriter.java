@@ -73,6 +73,7 @@ public class TableWriter {
         }
         writeHeader(target, names, widths);
         DbfTable table = new DbfTable(target.getPath(), "rw", false);
+        try {
         List<Vector> records = new ArrayList<Vector>();
         for (String[] row : rows) {
             Vector values = new Vector();
@@ -104,7 +105,9 @@ public class TableWriter {
             values.removeElementAt(n);
             table.writeRecord(i, values);
         }
-        table.close();
+        } finally {
+            table.close();
+        }
     }
 
     // The text findRecord compares: stored text for the fwd2 keys WordFilter reads undecoded,
