@@ -86,6 +86,8 @@ public class VerbFrameLoader
 
   private void processAll() throws Exception
   {
+    try
+    {
     for (int i=0; i<sentences.tokens.size(); i++ )
     {
       entry = (Word)sentences.tokens.elementAt(i);
@@ -113,13 +115,16 @@ public class VerbFrameLoader
       if (entry.phrases!=null)
         applyToSubentries(entry,i);
     }
-
-    // The tables are closed only after every token is done; an exception earlier skips these
-    // closes.
+    }
+    finally
+    {
+    // The tables are closed after every token is done, or when an exception ends the loop
+    // early.
     if (mainTable!=null) mainTable.close();
     if (frTable!=null) frTable.close();
     if (scTable!=null) scTable.close();
     if (nlTable!=null) nlTable.close();
+    }
 
   }
 
@@ -261,13 +266,13 @@ public class VerbFrameLoader
         // The tag column is read only for object rows.
         frameEntry.tag = (String)rv.elementAt(3);
         frameEntry.tag = frameEntry.tag.trim();
-        if (frameEntry.tag == null)
+        if (frameEntry.tag.equals(""))
           frameEntry.tag = "1";
       }
 
       // A blank count column leaves count unset.
       if (!(((String)rv.elementAt(6)).trim().equals("")))
-        frameEntry.count = Integer.parseInt((String)rv.elementAt(6));
+        frameEntry.count = Integer.parseInt(((String)rv.elementAt(6)).trim());
 
       // Only the first row in the group whose column 7 is "T" pulls a pattern list from frTable.
       // Later rows in the same group skip this step, so the list's codes are added once per group.
