@@ -267,7 +267,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 return false;
             }
             
-	    if (currentWord.flags.wordFlag) {
+	    if (currentWord.flags != null && currentWord.flags.wordFlag) {
 		return false;
 	    }
             
@@ -277,7 +277,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			return false;
 		    }
                 }
-		if (currentWord.flags.wordFlag) {
+		if (currentWord.flags != null && currentWord.flags.wordFlag) {
 		    return false;
 		}
                 if (currentWord.prev != null) {
@@ -620,7 +620,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (parseNode.startWord.isStart) {
             if (flag != null) {
                 ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-                if (rightSibling.nextSibling != null) {
+                if (rightSibling != null && rightSibling.nextSibling != null) {
                     if (!rightSibling.endWord.prev.isStart) {
                         if (!parseNode.startWord.surface.equals("HQ")) {
                             if (!parseNode.startWord.surface.equals("TV")) {
@@ -805,7 +805,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	    if (currentWord.surface.equalsIgnoreCase("working") && currentWord.prev.isRuledOut(18)) {
 		if (flag != null) {
 		    ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-		    if (rightSibling.nextSibling != null) return false;
+		    if (rightSibling != null && rightSibling.nextSibling != null) return false;
 		}
 	    }
 	}
@@ -813,7 +813,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         // The penalties here depend on the left sibling, not on the current word. A rare "<*VING>"
         // start word costs 100, and a plural verb-like noun after it costs 10. Both can apply
         // together.
-        if (leftSibling.syntax.nName.equals("<*VING>")) {
+        if (leftSibling != null && leftSibling.syntax.nName.equals("<*VING>")) {
 	    if (leftSibling.info != null && !leftSibling.info.pending) {
 		LinkedEntry sampleEntry = leftSibling.startWord.next.getNounFeature();
 		if (sampleEntry != null && sampleEntry.isPlural) {
@@ -834,7 +834,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
         // A negation on the left sibling, after a determiner that follows a passive-flagged word,
         // costs 5.
-        if (leftSibling.startWord.getDetFeature() != null) {
+        if (leftSibling != null && leftSibling.startWord.getDetFeature() != null) {
             if (leftSibling.startWord.prev != null) {
                 if (leftSibling.startWord.prev.prev != null && leftSibling.startWord.prev.prev.flags != null && leftSibling.startWord.prev.prev.flags.passive) {
                     if (leftSibling.startWord.prev.getDetFeature() != null) {
@@ -892,7 +892,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	    }
 	}
         // These rules apply only when the node starts on the same word as its previous sibling.
-        if (parseNode.startWord == parseNode.prevSibling.startWord) {
+        if (parseNode.prevSibling != null && parseNode.startWord == parseNode.prevSibling.startWord) {
 	    if (currentWord.surface.equalsIgnoreCase("lasts")) {
 		return false;
 	    }
@@ -3224,7 +3224,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 								&& (!startWord.prev.surface.equalsIgnoreCase("not")) 
 								&& (startWord.prev.getPrepFeature() == null)
 								&& (startWord.prev.getDeterminerFeature() == null) 
-								&& (left.startWord.getAdjFeature() == null) 
+								&& ((left == null) || (left.startWord.getAdjFeature() == null)) 
 								&& ((!TagRules.hasQuantifierModifier(startWord.prev))
 								|| (startWord.prev.isAcronym)) 
 								&& (!startWord.prev.surface.equalsIgnoreCase("whither"))) { 
@@ -3711,7 +3711,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				}
 
 				if (prev.endWord.surface.equalsIgnoreCase("that")) {
-					if (right.startWord.next == prev.endWord) { 
+					if (right != null && right.startWord.next == prev.endWord) { 
 						if (prev.endWord.prev.depLink != null) {
 							if (prev.endWord.prev.depLink.findNode("<THATS>") != null) { 
 								return false;
@@ -4592,7 +4592,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				if (vp.startWord.prev != null) {
 					if (vp.startWord.prev.surface.equalsIgnoreCase("a")
 						|| vp.startWord.prev.surface.equalsIgnoreCase("an")
-						|| vp.startWord.prev.surface.equalsIgnoreCase("athe")) {
+						|| vp.startWord.prev.surface.equalsIgnoreCase("the")) {
 						if (candidate.startWord.getAdjFeature() != null
 							|| candidate.startWord.getNounFeature() != null) {
 							return false;
@@ -6121,7 +6121,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       } else if (parser.currentSentence.lastWord != null && parser.currentSentence.lastWord.next.isSentinel && parser.currentSentence.lastWord.index < 12 && !parser.currentSentence.lastWord.isPunctuationToken()
       ) {
         return true;
-      } else if (parser.currentSentence.lastWord.surface.equals(",")) {
+      } else if (parser.currentSentence.lastWord != null && parser.currentSentence.lastWord.surface.equals(",")) {
         return true;
       }
     }
@@ -7208,7 +7208,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 // 'building' escapes the -3 unless u is ruled out by 18 but not by 6, or unless
                 // 'about' comes right before t.
                 if(t.startWord.surface.equalsIgnoreCase("building") &&
-                   (!u.startWord.isRuledOut(18) || u.startWord.isRuledOut(6)) &&
+                   (u == null || !u.startWord.isRuledOut(18) || u.startWord.isRuledOut(6)) &&
                    (t.startWord.prev == null || !t.startWord.prev.surface.equalsIgnoreCase("about")))
                   plausible = false;
                 if(t.startWord.surface.equalsIgnoreCase("combining")) plausible = false;
@@ -7847,7 +7847,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		        if(!TagRules.isToInfinitive(attScore.parent.flags.cachedHead))
 		            return false;
 	    	}
-	        if(attachLoc.info.tradeable && (attScore.parent.flags.cachedHead.findAttribute("trade")!=null || attScore.parent.flags.cachedHead.findAttribute("patent")!=null))
+	        if(attachLoc.info != null && attachLoc.info.tradeable && (attScore.parent.flags.cachedHead.findAttribute("trade")!=null || attScore.parent.flags.cachedHead.findAttribute("patent")!=null))
 	        {
 	    	    attScore.index -= 5;
 				if(Parser.debugMode)
@@ -7873,7 +7873,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		            }
 		        }
 	    	}
-		    if((attScore.parent.flags.cachedHead.surface.equalsIgnoreCase("flood") || attScore.parent.flags.cachedHead.surface.equalsIgnoreCase("floods")) && Word.findFeature(attScore.startWord.wordFeatures, "N")!=null && !attachLoc.startWord.isStart && ((attachLoc.info != null) & !attachLoc.info.definite))
+		    if((attScore.parent.flags.cachedHead.surface.equalsIgnoreCase("flood") || attScore.parent.flags.cachedHead.surface.equalsIgnoreCase("floods")) && Word.findFeature(attScore.startWord.wordFeatures, "N")!=null && !attachLoc.startWord.isStart && ((attachLoc.info != null) && !attachLoc.info.definite))
 		        return false;
 		    if(attachLoc.startWord.prev == attScore.parent.flags.cachedHead && attachLoc.syntax.nName.equals("<*N>") && attachLoc.info != null)
 		    {
@@ -8394,7 +8394,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
          if (candidate.startWord.prev.prev != null) {
             if (candidate.syntax.nName.equals("<*TV>")) {
                // 'been' after a hyphenated word.
-               if (candidate.startWord.prev.prev.flags.sawHyphen &&
+               if (candidate.startWord.prev.prev.flags != null && candidate.startWord.prev.prev.flags.sawHyphen &&
                    candidate.startWord.prev.surface.equalsIgnoreCase("been")) {
                   return false;
                }
