@@ -999,7 +999,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     }
     }
 
-    if (feature10) {
+    if (feature10 && N4 != null) {
 	ParseNode otherNvar = N4.nextSibling.findNextByName("<NVAR>");
 	if (otherNvar != null) {
 
@@ -1179,8 +1179,8 @@ private boolean sameLocation(ParseNode P, ParseNode Nv, ParseNode N1, ParseNode 
 	}
     }
 
-    ParseNode N3 = N1.prevSibling.findRightmost();
-    ParseNode N4 = N2.prevSibling.findRightmost();
+    ParseNode N3 = (N1 != null) ? N1.prevSibling.findRightmost() : null;
+    ParseNode N4 = (N2 != null) ? N2.prevSibling.findRightmost() : null;
     if (N3 != null &&
 	!N3.syntax.nulln &&
 	N3.startWord.isStart) {
@@ -1264,8 +1264,8 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
 
 private boolean checkAtPhrase(ParseNode N, ParseNode N1, ParseNode N2, ParseNode N3, ParseNode N4)
 {
-    ParseNode N5 = N3.prevSibling.findRightmost();
-    ParseNode N6 = N4.prevSibling.findRightmost();
+    ParseNode N5 = (N3 != null) ? N3.prevSibling.findRightmost() : null;
+    ParseNode N6 = (N4 != null) ? N4.prevSibling.findRightmost() : null;
 
     if (N.startWord.prev != null &&
 	N.startWord.prev.surface.equalsIgnoreCase("at") &&
@@ -1336,8 +1336,9 @@ private boolean checkAtPhrase(ParseNode N, ParseNode N1, ParseNode N2, ParseNode
 	    }
 	    if (W.flags != null &&
 		W.flags.isLocative &&
-		!TagRules.isToInfinitive(W.next) &&
-		(W.next.next == null || !TagRules.isToInfinitive(W.next.next)))
+		(W.next == null ||
+		 (!TagRules.isToInfinitive(W.next) &&
+		  (W.next.next == null || !TagRules.isToInfinitive(W.next.next)))))
 		break;
 	}
 	count += 1;
