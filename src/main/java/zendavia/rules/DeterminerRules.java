@@ -60,6 +60,9 @@ public class DeterminerRules extends ParseTreeNavigator {
 				}
 			}
 
+			if (rt == null)
+				return false;
+
 			if (rt.startWord.surface.equalsIgnoreCase("first") || rt.startWord.surface.equalsIgnoreCase("following")
 					|| rt.startWord.surface.equalsIgnoreCase("previous")) {
 
@@ -136,8 +139,8 @@ public class DeterminerRules extends ParseTreeNavigator {
 			}
 		}
 
-		// Assumes findTopPosition returned a node.
-		if (nounPrev.nextSibling != null) {
+		// Skipped when findTopPosition returned no node.
+		if (nounPrev != null && nounPrev.nextSibling != null) {
 			ParseNode rt = nounPrev.findRightmost();
 			if (rt.syntax.nName.equals("<*T>")) {
 				if (rt.info.determines) {
