@@ -187,7 +187,7 @@ public class ParseTreeNavigator
 	            location = location2.nextSibling;
 	            // The node right after the Q node is used directly if it is <TPOS>. Otherwise a
 	            // <TPOS> is searched for from there.
-	            if (!location.syntax.nName.equals("<TPOS>"))
+	            if (location != null && !location.syntax.nName.equals("<TPOS>"))
 	            {
 	                location = location.findNextByName("<TPOS>");
 	            }
@@ -441,7 +441,7 @@ public class ParseTreeNavigator
 	    // Anything that is not an <*N> node with info counts as attachable. The order of checks
 	    // matters because the first match wins: for example, flag48 accepts a noun even when the
 	    // verb is "agreed".
-	    if (noun.syntax.nName.equals("<*N>") && noun != null && noun.info != null)
+	    if (noun != null && noun.syntax.nName.equals("<*N>") && noun.info != null)
 	    {
 	        if (noun.startWord.surface.equalsIgnoreCase("job"))
 	        {
