@@ -1625,7 +1625,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "sa-comma" , "-5");
                     }
                 }
-                if( (node.firstChild == null) && (node.endWord.equals(",") == false)
+                if( (node.firstChild == null) && (node.endWord.surface.equals(",") == false)
                         && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
                 {
                     this.parser.carryScore -= 2;
@@ -1991,7 +1991,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     ParseNode conjNode = findLeftRightConjunction(node.nextSibling);
                     if( (conjNode != null) && (conjNode.nextSibling != null)
-                            && (conjNode.startWord.prev.equals(",") == false)
+                            && (conjNode.startWord.prev.surface.equals(",") == false)
                             && (conjNode.nextSibling.startWord.surface.equalsIgnoreCase("aimed") == false)
                             && (conjNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
                     {
@@ -2311,7 +2311,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         if( ((verbFeature == null) || (verbFeature.objectType != 0))
                                 && (node.startWord.getNounFeature() == null) )
                         {
-                            boolean ruledOut = false;
+                            shouldPenalize = false;
                         }
                     }
                     // The first group exempts a <Q-CONJ> whose conjfn is <LAR> unless one of the
