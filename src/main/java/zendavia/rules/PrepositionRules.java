@@ -29,7 +29,7 @@ public class PrepositionRules {
 								return false;
 							}
 				}
-		if (prep.startWord.surface.equals("in"))
+		if (prep.startWord.surface.equalsIgnoreCase("in"))
 			if (prep.lastChild != null)
 				if (prep.lastChild.syntax.nName.equals("<NSTGO>")) {
 					ParseNode rt = prep.lastChild.findRightmost();
@@ -96,7 +96,7 @@ public class PrepositionRules {
 		if (pn.endWord.surface.equalsIgnoreCase("for"))
 			return true;
 		if (pn.endWord.surface.equalsIgnoreCase("on"))
-			if (pn.endWord.next.surface.equalsIgnoreCase("hold"))
+			if (pn.endWord.next != null && pn.endWord.next.surface.equalsIgnoreCase("hold"))
 				return true;
 		return false;
 	}
@@ -383,7 +383,7 @@ public class PrepositionRules {
 			}
 
 		if (prep.startWord.surface.equalsIgnoreCase("after"))
-			if (Word.findFeature(NP.startWord.next.wordFeatures, "VEN") != null) {
+			if (NP.startWord.next != null && Word.findFeature(NP.startWord.next.wordFeatures, "VEN") != null) {
 				return false;
 			}
 
