@@ -215,7 +215,7 @@ public class VingoFilter extends ParseTreeNavigator {
 							if (Config.verbose) {
 								curr.logMessage("minor/3:filter:vingo");
 							}
-							info.index -= 2;
+							info.index -= 3;
 						}
 					}
 				}
