@@ -77,6 +77,13 @@ public class DictionaryFrameTest {
         Gui.answer("Kyllä");
         assertEquals(0, frame.tableModel.getRowCount());
         frame.wordNet.shutdown();
+
+        // with the database gone, the new entry is not saved, and the user is told so
+        Gui.click(form.actionButton);
+        form.englishField.setText("dog");
+        form.finnishField.setText("koira");
+        Gui.clickLater(form.actionButton);
+        assertEquals("Tietueen lisäys epäonnistui", Gui.answer("OK"));
         frame.dispose();
     }
 
