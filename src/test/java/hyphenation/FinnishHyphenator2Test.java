@@ -76,6 +76,7 @@ public class FinnishHyphenator2Test
 		assertEquals("meissä", new FinnishHyphenator2("me", "pro", 8, "we", false).baseForm2);
 		assertEquals("nopeammin", new FinnishHyphenator2("nopeasti", "r", 31, "quickly", true).baseForm2);
 		assertNull(new FinnishHyphenator2(null, "pro", 2, "I", true).baseForm2);
+		assertEquals("jollekin", new FinnishHyphenator2("jotain", "pro", 5, "something", true).baseForm2);
 	}
 
 	@Test
@@ -86,5 +87,6 @@ public class FinnishHyphenator2Test
 		assertEquals("5:ssä", new FinnishHyphenator2("5", "n", true, 8, true, -1).baseForm2);
 		assertEquals("15:ssa", new FinnishHyphenator2("15", "n", true, 8, true, -1).baseForm2);
 		assertEquals("%:ssa", new FinnishHyphenator2("%", "n", true, 8, true, -1).baseForm2);
+		assertEquals("0:aan", new FinnishHyphenator2("0", "n", true, 4, true, -1).baseForm2);
 	}
 }

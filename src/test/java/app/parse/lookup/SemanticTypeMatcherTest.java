@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import zendavia.Sense;
 import zendavia.SysCtrl;
+import zendavia.Word;
 import zendavia.lexicon.LexiconLoadingTest;
 
 /** Semantic-type tests walk the shipped pointer table (ldx/wn/poi.d) up to a type's synsets. */
@@ -39,5 +40,12 @@ public class SemanticTypeMatcherTest {
         SemanticTypeMatcher matcher = new SemanticTypeMatcher(new SysCtrl() { });
         assertFalse(matcher.matchesTypeStrict(new Sense(), "t_city"));
         assertFalse(matcher.matchesTypeStrict(sense("n09990006"), "t_no_such_type"));
+    }
+
+    @Test
+    public void bitAsTheLastWordIsComputing() {
+        Word bit = new Word();
+        bit.surface = "bit";
+        assertTrue(new SemanticTypeMatcher(new SysCtrl() { }).hasSemanticType(bit, "t_computers"));
     }
 }
