@@ -114,4 +114,15 @@ public class BlockSplitterTest {
         assertEquals("Poika lukee kirjaa.", blocks.elementAt(0).target.trim());
         assertEquals("Tyttö asuu Helsingissä.", blocks.elementAt(1).target.trim());
     }
+
+    @Test
+    public void longParagraphWithoutPunctuationIsCutAtSpacesIntoBlocksOfAtMost3000() {
+        String words = "abcdef ".repeat(400);
+        Vector<ClauseState> blocks = new Vector<ClauseState>();
+        new BlockSplitter(blocks).splitParagraphs(new StringBuffer(words + "x".repeat(7000)));
+        assertEquals(words.trim(), blocks.elementAt(0).source);
+        assertEquals(4, blocks.size());
+        for (ClauseState block : blocks)
+            assertTrue(block.source.length() <= 3000);
+    }
 }
