@@ -8,6 +8,9 @@ import org.junit.Test;
 
 import agreement.Clause;
 import agreement.Phrase;
+import zendavia.LinkedEntry;
+import zendavia.ParseNode;
+import zendavia.Syntax;
 import zendavia.Word;
 
 /** The Finnish word ConjunctionTranslator gives a clause-initial conjunction. */
@@ -48,5 +51,29 @@ public class ConjunctionTranslatorTest {
         assertEquals("takia", text(apply(0, "because", "of", "rain")));
         assertEquals("kun", text(apply(0, "while", "it", "rains")));
         assertEquals("vaikkakin", text(apply(0, "although", "it", "rains")));
+    }
+
+    @Test
+    public void asBeforeANounPhraseEndingInADeterminerKeepsTheClausePosition() {
+        Word[] w = PrepositionTranslatorTest.words("He", "left", ",", "as", "we", "all");
+        w[5].wordFeatures = new LinkedEntry();
+        w[5].wordFeatures.name = "D";
+        ParseNode nounPhrase = new ParseNode();
+        nounPhrase.syntax = new Syntax("<NSTG>");
+        nounPhrase.startWord = w[4];
+        nounPhrase.endWord = w[5];
+        Clause clause = new Clause();
+        clause.clauseType = "SUB";
+        clause.phrases = new Vector<Phrase>();
+        Phrase phrase = new Phrase();
+        phrase.category = "CS0";
+        phrase.headNode = phrase.endNode = w[3];
+        phrase.head = new ParseNode();
+        phrase.head.lastChild = new ParseNode();
+        phrase.head.lastChild.nextSibling = nounPhrase;
+        clause.phrases.addElement(phrase);
+        new ConjunctionTranslator().applyConjunctionRule(clause, phrase);
+        assertEquals(0, clause.position);
+        assertEquals(0, clause.pendingCount);
     }
 }
