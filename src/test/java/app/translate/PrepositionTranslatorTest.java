@@ -13,6 +13,7 @@ import agreement.Clause;
 import agreement.Phrase;
 import agreement.SubjectAgreement;
 import app.match.RuleMatcher;
+import zendavia.LinkedEntry;
 import zendavia.ParseNode;
 import zendavia.Sense;
 import zendavia.Syntax;
@@ -172,6 +173,29 @@ public class PrepositionTranslatorTest {
         assertTrue(prep(of).isAdjunct);
         assertTrue(of.phrases.elementAt(1).isAdjunct);
         assertTrue(of.phrases.elementAt(1).isOpen);
+    }
+
+    /** "after some of": the noun phrase is attached to the postposition "jälkeen", as after any other noun phrase. */
+    @Test
+    public void afterSomeOfAttachesTheNounPhraseToThePreposition() {
+        Word[] w = words("He", "left", "after", "some", "of", "the", "guests", ".");
+        w[6].wordFeatures = new LinkedEntry();
+        w[6].wordFeatures.name = "N";
+        Clause c = clause("PN", w, 2, 3, null);
+        prep(c).head = new ParseNode();
+        assertTrue(translate(c));
+        assertEquals("j\u00e4lkeen", prep(c).text);
+        assertEquals(prep(c), c.phrases.elementAt(1).lastChild);
+        assertEquals(null, prep(c).lastChild);
+    }
+
+    /** "over" in an object clause takes the object clause's rules, not the ones for other clauses. */
+    @Test
+    public void overInAnObjectClauseTakesTheObjectClauseRules() {
+        Clause c = clause("obj-typeString", words("He", "looked", "over", "the", "shoulder"), 2, 4, null);
+        assertTrue(translate(c));
+        assertEquals(7, object(c).personCount);
+        assertEquals(0, c.pendingCount);
     }
 
     @Test
