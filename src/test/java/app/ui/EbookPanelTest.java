@@ -49,6 +49,15 @@ public class EbookPanelTest {
         assertEquals(2, book.pageCount);
     }
 
+    @Test
+    public void lastBlockOverTheLimitAddsNoEmptyPage() throws Exception {
+        File file = appDir.newFile("two.txt");
+        FileWriter out = new FileWriter(file);
+        for (int i = 0; i < 80; i++) out.write(i == 40 ? "\n\nThe boy reads books." : "The boy reads books.");
+        out.close();
+        assertEquals(1, new Book(file.getPath()).pageCount);
+    }
+
     /** A new eBooks window that opens the book from its recent books menu. */
     EbookPanel openRecent(File book, Properties settings, SysCtrl sys) throws Exception {
         EbookPanel panel = new EbookPanel(new JFrame(), sys, settings);
@@ -87,6 +96,18 @@ public class EbookPanelTest {
         panel = new EbookPanel(new JFrame(), null, settings);
         assertEquals("2, " + book.getPath(), panel.recentBooks.elementAt(0));
         assertTrue(panel.recentBooks.size() == 1);
+    }
+
+    @Test
+    public void reopeningTheOpenBookKeepsItsPage() throws Exception {
+        File book = writeBook();
+        EbookPanel panel = openRecent(book, settings(book), null);
+        Gui.click(panel.nextButton);
+        for (JMenu menu : Gui.all(panel, JMenu.class))
+            for (java.awt.Component item : menu.getMenuComponents())
+                if (item instanceof JMenuItem && ((JMenuItem) item).getText().endsWith(book.getName()))
+                    Gui.click((JMenuItem) item);
+        assertEquals("2", panel.pageField.getText());
     }
 
     /** Licensed (not demo) mode, as a test sets it up behind the licence check. */
