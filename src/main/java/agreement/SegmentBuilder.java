@@ -214,8 +214,8 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
     for (int epk=0; epk<segment.entries.size(); epk++) {
       ep= (Clause) segment.entries.elementAt(epk);
       for (int cnt=0; cnt< ep.phrases.size(); cnt++){
-         Phrase egph= (Phrase) ep.phrases.elementAt(cnt);
-         egph.index = cnt;
+         Phrase slot= (Phrase) ep.phrases.elementAt(cnt);
+         slot.index = cnt;
       }
     }
     // linkVerbPhrases runs over all phrases before applyModal. It sets wordCount to 2, which is
@@ -385,19 +385,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     ep.isSealed = true;
     Vector paths = new Vector();
     ParseNode rootNode= ep.rootNode;
-    PathEntry selft = pushPath(paths, -1, rootNode);
+    PathEntry pathEntry = pushPath(paths, -1, rootNode);
     while (true) {
       if ((rootNode != null) && !rootNode.syntax.nullNode) {
-        selft.node= rootNode;
+        pathEntry.node= rootNode;
         // A node that opens a sub-structure is replaced by the node nextSegmentNode picks, and a
         // new path entry records where to come back. When no such node exists, the original node
         // is processed itself.
         if (needsSegment(rootNode))  {
           rootNode = nextSegmentNode(ep, rootNode);
           if (rootNode != null)
-            selft = pushPath(paths, selft.selfIndex, rootNode);
+            pathEntry = pushPath(paths, pathEntry.selfIndex, rootNode);
           else
-            rootNode = selft.node;
+            rootNode = pathEntry.node;
         }
         addNodeSegments(ep, rootNode);
       }
@@ -405,10 +405,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       // with its lastChild. That way the branch skipped by the jump is still walked. The walk ends
       // when the dead end is in the root entry.
       if (rootNode == null) {
-        if (selft.parentIndex == -1)
+        if (pathEntry.parentIndex == -1)
           return;
-        selft = (PathEntry)paths.elementAt(selft.parentIndex);
-        rootNode = selft.node;
+        pathEntry = (PathEntry)paths.elementAt(pathEntry.parentIndex);
+        rootNode = pathEntry.node;
       }
       rootNode= rootNode.lastChild;
     }
@@ -482,9 +482,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         ep.isPassive = true;
         ParseNode result = findParticipleComplement(ep, node);
         if (result != null) {
-          ParseNode pvistatus = node.findNextVerbFN();
-          if (pvistatus != null) {
-            ParseNode finite = pvistatus.findRightmost();
+          ParseNode nextVerbFn = node.findNextVerbFN();
+          if (nextVerbFn != null) {
+            ParseNode finite = nextVerbFn.findRightmost();
             if (finite != null) {
               Word wd = finite.startWord;
               // The finite form picks info.kind. is/are give 3 and was/were give 4. Other words
@@ -661,20 +661,20 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private ParseNode findVerbChain(Clause segment, ParseNode pnwhFn) {
     ParseNode node=pnwhFn;
     ParseNode rv;
-    ParseNode rcomple=null;
+    ParseNode complement=null;
     while (true) {
       rv = node.nextSibling.findNextByName("<LVENR>");
       if (rv == null) return null;
       if (rv.findRightmost() == null) return null;
-      rcomple = findParticipleComplement(segment, rv);
-      if (rcomple != null)
-        return rcomple;
+      complement = findParticipleComplement(segment, rv);
+      if (complement != null)
+        return complement;
 
       ParseNode commaFn = findCommaPair(rv);
-      if (commaFn == null) return rcomple;
+      if (commaFn == null) return complement;
       node = findNextConjunction(commaFn);
       if (node==null)
-        return rcomple;
+        return complement;
     }
   }
 
@@ -1310,9 +1310,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addClauseSlots(ep2, node, "NP");
     } else if (node.syntax.nName.equals("<PN>")) {
       ParseNode restrictedStgFn= node.nextSibling;
-      Clause sega = newSegment(segmentContext, "SA-PN", restrictedStgFn, node.startWord, node.endWord);
-      sega.firstNode= node;
-      pendingSlot= sega.headPhrase;
+      Clause saPnClause = newSegment(segmentContext, "SA-PN", restrictedStgFn, node.startWord, node.endWord);
+      saPnClause.firstNode= node;
+      pendingSlot= saPnClause.headPhrase;
       if (segmentContext.isQuoted) {
         ParseNode noun= node.findRightmost();
         if (noun != null) {
@@ -1508,9 +1508,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       return true;
   }
 
-  private void addSubjectSegment(Clause egClass, ParseNode szNCfn) {
+  private void addSubjectSegment(Clause clause, ParseNode nounNode) {
 
-    addNpSegment(egClass, szNCfn);
+    addNpSegment(clause, nounNode);
   }
 
   /**
@@ -1519,46 +1519,46 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * SUBJECT-labelled slot and marks the clause quoted, which the adverbial checks read. Nothing is
    * added when no pattern matches.
    */
-  private void addNpSegment(Clause egClass, ParseNode szNCfn) {
-    if ((szNCfn.findRightByName("<LNR>") != null) && (!szNCfn.nextSibling.syntax.nName.equals("<SN>"))){
-      addClauseSlots(egClass, szNCfn, "NP");
-      if (szNCfn.syntax.nName.equals("<SUBJECT>") && szNCfn.startWord.surface.equalsIgnoreCase("it"))
-        egClass.isConjoined = true;
+  private void addNpSegment(Clause clause, ParseNode nounNode) {
+    if ((nounNode.findRightByName("<LNR>") != null) && (!nounNode.nextSibling.syntax.nName.equals("<SN>"))){
+      addClauseSlots(clause, nounNode, "NP");
+      if (nounNode.syntax.nName.equals("<SUBJECT>") && nounNode.startWord.surface.equalsIgnoreCase("it"))
+        clause.isConjoined = true;
       return;
     }
-    if (szNCfn.nextSibling.syntax.nName.equals("THERE")) {
-        addSlot(egClass, "THERE", szNCfn.startWord, szNCfn.endWord).label ="SUBJECT";
-        egClass.isQuoted = true;
+    if (nounNode.nextSibling.syntax.nName.equals("THERE")) {
+        addSlot(clause, "THERE", nounNode.startWord, nounNode.endWord).label ="SUBJECT";
+        clause.isQuoted = true;
         return;
     }
-    if (szNCfn.nextSibling.syntax.nName.equals("<VINGSTG>")) {
-      addVingoSegment(szNCfn.nextSibling, egClass);
+    if (nounNode.nextSibling.syntax.nName.equals("<VINGSTG>")) {
+      addVingoSegment(nounNode.nextSibling, clause);
       return;
     }
-    if (szNCfn.nextSibling.syntax.nName.equals("<SN>")) {
-      addSnChain(szNCfn.nextSibling.nextSibling, egClass);
+    if (nounNode.nextSibling.syntax.nName.equals("<SN>")) {
+      addSnChain(nounNode.nextSibling.nextSibling, clause);
       return;
     }
-    if (addWhatsSegment(egClass, szNCfn)) return;
+    if (addWhatsSegment(clause, nounNode)) return;
   }
 
   /**
    * Matches <NSTG> followed by <NWHSTG>, starting either at the node's next sibling or at the node
    * itself, and dispatches on what follows. It returns false when nothing is added.
    */
-  private boolean addWhatsSegment(Clause egClass, ParseNode szNCfn) {
-    ParseNode szNCfn2= null;
-    if (szNCfn.nextSibling.syntax.nName.equals("<NSTG>") &&
-        szNCfn.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>"))
-      szNCfn2 = szNCfn.nextSibling.nextSibling;
-    else if (szNCfn.syntax.nName.equals("<NSTG>") &&
-           szNCfn.nextSibling.syntax.nName.equals("<NWHSTG>"))
-      szNCfn2 = szNCfn.nextSibling;
+  private boolean addWhatsSegment(Clause clause, ParseNode nounNode) {
+    ParseNode whNode= null;
+    if (nounNode.nextSibling.syntax.nName.equals("<NSTG>") &&
+        nounNode.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>"))
+      whNode = nounNode.nextSibling.nextSibling;
+    else if (nounNode.syntax.nName.equals("<NSTG>") &&
+           nounNode.nextSibling.syntax.nName.equals("<NWHSTG>"))
+      whNode = nounNode.nextSibling;
 
-    if (szNCfn2 == null) return false;
+    if (whNode == null) return false;
 
-    if (szNCfn2.nextSibling.syntax.nName.equals("<WHATS-N>")) {
-      Clause ep3= newSegment(egClass, "whats-n", szNCfn2.nextSibling.nextSibling, szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
+    if (whNode.nextSibling.syntax.nName.equals("<WHATS-N>")) {
+      Clause ep3= newSegment(clause, "whats-n", whNode.nextSibling.nextSibling, nounNode.nextSibling.startWord,nounNode.nextSibling.endWord);
       if (ep3 != null && ep3.firstWord != null && ep3.firstWord.prev != null) {
         // "in" or "by" right before the whats-n clause is marked as bracket and separator.
         if (ep3.firstWord.prev.surface.equalsIgnoreCase("in") ||
@@ -1569,13 +1569,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
       return true;
     }
-    if (szNCfn2.nextSibling.syntax.nName.equals("<WHERES>")) {
-      newSegment(egClass, "wheres", szNCfn2.nextSibling.nextSibling,  szNCfn.nextSibling.startWord,szNCfn.nextSibling.endWord);
-      addSlot(egClass, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "miss\u00e4";
+    if (whNode.nextSibling.syntax.nName.equals("<WHERES>")) {
+      newSegment(clause, "wheres", whNode.nextSibling.nextSibling,  nounNode.nextSibling.startWord,nounNode.nextSibling.endWord);
+      addSlot(clause, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "miss\u00e4";
       return true;
     }
-    if (szNCfn2.nextSibling.syntax.nName.equals("<WHEVERS-N>") &&
-        addWhateverSegment(szNCfn2.nextSibling.nextSibling, szNCfn, egClass))
+    if (whNode.nextSibling.syntax.nName.equals("<WHEVERS-N>") &&
+        addWhateverSegment(whNode.nextSibling.nextSibling, nounNode, clause))
       return true;
     return false;
   }
@@ -1585,28 +1585,28 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * Opens a whevers-n clause for WHATEVER, WHOEVER, WHOMEVER or WHICHEVER, with a FILLER slot of
    * fixed surface text at the start word. It returns false for any other node.
    */
-  private boolean addWhateverSegment(ParseNode whateverFn, ParseNode szNCfn, Clause egClass) {
+  private boolean addWhateverSegment(ParseNode whateverFn, ParseNode nounNode, Clause clause) {
    if (whateverFn.syntax.nName.equals("WHATEVER") ) {
-       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
-       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mitä tahansa";
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "mitä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHOEVER") ) {
-       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
-       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "kuka tahansa";
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "kuka tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHOMEVER") ) {
-       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
-       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "ketä tahansa";
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "ketä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHICHEVER") ) {
-       Clause ep3= newSegment(egClass, "whevers-n", whateverFn, szNCfn.nextSibling.startWord, szNCfn.nextSibling.endWord);
-       addSlot(ep3, "FILLER",  szNCfn.startWord, szNCfn.startWord).surface = "mikä tahansa";
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "mikä tahansa";
        whateverFn.startWord.isBracket=true;
        return true;
      }
@@ -1897,13 +1897,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   }
 
   /**
-   * safetyPin becomes the new clause's root and firstFn its firstNode. By default the root is the
+   * segmentRoot becomes the new clause's root and firstFn its firstNode. By default the root is the
    * item itself. For TOVO, EMBEDDEDQ and a VENPASS conjunct of an OBJECT, the root moves to the
    * next sibling and the firstNode to the sibling before it.
    */
   private void addObjectBeItem(Clause ep, ParseNode node) {
-    ParseNode safetyPin = node;
-    ParseNode firstFn = safetyPin.prevSibling;
+    ParseNode segmentRoot = node;
+    ParseNode firstFn = segmentRoot.prevSibling;
     if (node.syntax.nName.equals("<OBJBE>")) {
       if (node.nextSibling.syntax.nName.equals("<PN>")) {
         ParseNode pnfn = node.nextSibling.nextSibling.prevSibling;
@@ -1913,19 +1913,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (node.nextSibling.syntax.nName.equals("<NSTG>"))
         firstFn = node.nextSibling;
     }else if (node.syntax.nName.equals("<TOVO>")) {
-      safetyPin = node.nextSibling;
-      firstFn = safetyPin.prevSibling;
+      segmentRoot = node.nextSibling;
+      firstFn = segmentRoot.prevSibling;
     }
     else if (node.syntax.nName.equals("<EMBEDDEDQ>")) {
-      safetyPin = node.nextSibling;
-      firstFn = safetyPin.prevSibling;
+      segmentRoot = node.nextSibling;
+      firstFn = segmentRoot.prevSibling;
     }
     else if (node.syntax.nName.equals("<VENPASS>") && node.prevSibling.prevSibling.syntax.nName.equals("<OBJECT>") &&
              node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
-          safetyPin = node.nextSibling;
-          firstFn = safetyPin.prevSibling;
+          segmentRoot = node.nextSibling;
+          firstFn = segmentRoot.prevSibling;
     }
-    Clause ep3= newSegment(ep, "objectbe", safetyPin, node.startWord, node.endWord);
+    Clause ep3= newSegment(ep, "objectbe", segmentRoot, node.startWord, node.endWord);
     ep3.isReported =true;
     ep3.firstNode = firstFn;
     if (node.syntax.nName.equals("<OBJBE>")) {
@@ -2253,14 +2253,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     ParseNode subjFn = subj;
     boolean isHead=true;
     Phrase headSlot=null;
-    SubjectAgreement srg;
+    SubjectAgreement agreement;
     do {
       Phrase slot = addNounSlots(ep, subj, label);
       if (slot == null)
         return null;
       if (isHead && slot.isHeadWord)
         headSlot = slot;
-      srg = (SubjectAgreement) slot.detail;
+      agreement = (SubjectAgreement) slot.detail;
       if (isHead && !ep.isRestricted) {
         slot.label = "SUBJECT";
         if (subj.syntax.nName.equals("<WHN>"))
@@ -2271,8 +2271,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           slot.linkedWord = subj.leftLink.startWord;
         isHead = false;
       }
-      srg.attach(slot, srg.parent);
-      ParseNode commaFn = findCommaPair(addRnChain(ep, srg, slot));
+      agreement.attach(slot, agreement.parent);
+      ParseNode commaFn = findCommaPair(addRnChain(ep, agreement, slot));
       if (commaFn == null) break;
       if (commaFn.syntax.nName.equals("<ASSTG>")) {
         addAssertPhrase(ep, commaFn, slot);
@@ -2282,7 +2282,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     } while (subj != null);
     // A required clause gets a DUMMY slot at the subject word of the last agreement built.
     if (ep.isRequired && subjFn.syntax.nName.equals("<SUBJECT>"))
-      addSlot(ep, "DUMMY", srg.subjectWord, srg.subjectWord);
+      addSlot(ep, "DUMMY", agreement.subjectWord, agreement.subjectWord);
     return headSlot;
   }
 
@@ -2297,8 +2297,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     boolean isHead=true;
     Phrase firstSlot=null;
     do {
-      SubjectAgreement srg= newNounArg(subj, label);
-      if (srg ==null) {
+      SubjectAgreement agreement= newNounArg(subj, label);
+      if (agreement ==null) {
         if (subj.syntax.nName.equals("<Q-PHRASE>")) {
           Phrase slot = addSlot(ep, "Q-PHRASE", subj.startWord, subj.endWord);
           slot.head = subj;
@@ -2306,19 +2306,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return firstSlot;
       }
 
-      Phrase slot = addSlot(ep, label, srg.sentenceWord,  srg.subjectWord);
+      Phrase slot = addSlot(ep, label, agreement.sentenceWord,  agreement.subjectWord);
       if (isHead) {
          firstSlot = slot;
          slot.isHeadWord=true;
          isHead=false;
       }
-      slot.detail= srg;
+      slot.detail= agreement;
       if (prev != null) {
         slot.previous = prev;
         prev.parent = slot;
       }
       prev= slot;
-      ParseNode QSvoFn = srg.root.lastChild;
+      ParseNode QSvoFn = agreement.root.lastChild;
       if (QSvoFn == null || !QSvoFn.syntax.conjNode ||
           (((QSvoFn.endWord.index - QSvoFn.startWord.index)==1) && QSvoFn.lastChild != null &&
            QSvoFn.lastChild.syntax.nName.equals("<RN>")))
@@ -2769,9 +2769,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * and parent, and each gets its RA chain. The loop stops at a comparison, at an <ASSTG>, or when
    * no conjunct follows.
    */
-  private void addAdjectivePhrases(Clause ep, ParseNode quoin) {
-    if (quoin.nextSibling == null) return;
-    ParseNode leafFn = quoin;
+  private void addAdjectivePhrases(Clause ep, ParseNode adjectiveFn) {
+    if (adjectiveFn.nextSibling == null) return;
+    ParseNode leafFn = adjectiveFn;
     Phrase ph=null, oldPh=null;
     Phrase firstSlot = null;
     Span vg = null;
@@ -3103,14 +3103,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * buildSegments walks it. scanPos is its position there. With a parent, a SEG slot over the
    * clause's words is added to the parent and points both ways.
    */
-  private Clause newSegment(Clause ep, String paramSegClass, ParseNode rootFn, Word startFn, Word endFn){
+  private Clause newSegment(Clause ep, String clauseType, ParseNode rootFn, Word firstWord, Word lastWord){
     if (segment.entries == null)segment.entries = new Vector();
     Clause ep2 = new Clause();
     ep2.scanPos = segment.entries.size();
-    ep2.clauseType= paramSegClass;
+    ep2.clauseType= clauseType;
     ep2.rootNode = rootFn;
-    ep2.firstWord = startFn;
-    ep2.lastWord = endFn;
+    ep2.firstWord = firstWord;
+    ep2.lastWord = lastWord;
     segment.entries.addElement(ep2);
     if (ep != null) {
       Phrase s = addSlot(ep, "SEG", ep2.firstWord, ep2.lastWord);
@@ -3131,8 +3131,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   }
 
 
-  private Phrase addSlot(Clause ep, String paramSegClass, Word start, Word end) {
-    Phrase q = createSlot(ep, paramSegClass, start, end);
+  private Phrase addSlot(Clause ep, String label, Word start, Word end) {
+    Phrase q = createSlot(ep, label, start, end);
     insertSlot(ep, q);
     return q;
   }
