@@ -27,7 +27,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 	Word wd;
 	ParseNode nd,ob,vb;
 	ParseNode par;
-	boolean zay;
+	boolean applies;
 	
 	firstGroup = nd1;
 	secondGroup = nd2;
@@ -64,7 +64,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 			if (nd2.startWord.next.surface.equalsIgnoreCase("to")) {
 					
 				// needsTo is set unless one of the exceptions below clears it.
-				zay = true;
+				applies = true;
 				if (nd2.startWord.findAttribute("need") != null) {
 					ob = null;								
 					vb = nd2.findPrevByName("<VERB>");
@@ -75,7 +75,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 					// A one-word "to" object that is also the verb's last word belongs to that
 					// verb, so it is not a need-to form.
 					if (ob != null && ob.startWord == ob.endWord && ob.startWord.surface.equalsIgnoreCase("to") && ob.startWord == vb.endWord) {
-						zay = false;
+						applies = false;
 					}
 				}
 				
@@ -90,19 +90,19 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 								
 							if (par != null)
 								if (par.startWord.surface.equalsIgnoreCase("what"))
-									zay = false;
+									applies = false;
 						}
 							
 						wd = nd2.startWord.findWordHere("what");
 						
 						if (wd != null)
 							if (wd.next.flags != null && wd.next.flags.inheritsTag) {
-								zay = false;
+								applies = false;
 							}
 					}
 				}
 				
-				if (zay) {
+				if (applies) {
 					context.needsTo = true;
 					// Emphasis only when both the start word and the word after "to" are strict.
 					if (nd2.startWord.flags != null && nd2.startWord.flags.isStrict && nd2.startWord.next.next.flags != null && nd2.startWord.next.next.flags.isStrict) {
@@ -148,7 +148,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 		if (par != null)
 			nd = par.nextSibling;
 		
-		zay = true;
+		applies = true;
 		if (nd != null && nd.syntax.nName.equals("<DSTG>")) {
 			wd = nd.startWord.findWordUntil("not",nd.endWord);
 			if (wd != null) {
@@ -157,12 +157,12 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 						// For example "not to go": the "not" governs the infinitive, not the
 						// clause.
 						if (nd.endWord.next.next.getVerbFeature() != null) {
-							zay = false;
+							applies = false;
 						}
 					}
 				}
 				
-				if (zay)
+				if (applies)
 					isNegative = true;
 			}
 		}
@@ -191,7 +191,7 @@ private void readTense(ParseNode nd) {
  * precedence over later ones.
  */
 private void checkNegation(String act,ParseNode nd2) {
-	boolean zay;
+	boolean applies;
 	ParseNode verbNode,ob,vb,par;
 	
 	if (act.equalsIgnoreCase("hasn't") || act.equalsIgnoreCase("haven't") || act.equalsIgnoreCase("hadn't")) {
@@ -222,21 +222,21 @@ private void checkNegation(String act,ParseNode nd2) {
 	}
 
 	if (nd2.startWord.next != null) {
-		zay = false;
+		applies = false;
 		if (nextTokenIs(nd2,"not")) 
-			zay = true;
+			applies = true;
 			
 		// A determiner then "not" also counts, except "that", prepositions, adjectives, and "to"
 		// followed by a verb. The "not" is flagged as forced.
 		if (nd2.startWord.next.getDetFeature() != null && nd2.startWord.next.next.surface.equalsIgnoreCase("not"))
 			if (!nd2.startWord.next.surface.equalsIgnoreCase("that") && nd2.startWord.next.getPrepFeature() == null && nd2.startWord.next.getAdjFeature() == null)
 				if (!nd2.startWord.next.surface.equalsIgnoreCase("to") || nd2.startWord.next.next.getVerbFeature() == null) {
-					zay = true;
+					applies = true;
 					if (nd2.startWord.next.next.flags != null)
 						nd2.startWord.next.next.flags.isForced = true;
 				}
 				
-		if (zay) {
+		if (applies) {
 			if (nd2.startWord.next.next != null && nd2.startWord.next.next.surface.equalsIgnoreCase("not") && nd2.startWord.next.next.mirror != null) {
 				// A "not" that starts exactly where its mirror ends is forced as well.
 				if (nd2.startWord.next.next.startPos - nd2.startWord.next.next.mirror.endPos == 0 && nd2.startWord.next.next.flags != null) {
@@ -262,7 +262,7 @@ private void checkNegation(String act,ParseNode nd2) {
 					// A multiword object beginning with this same "not" does not negate the clause
 					// before a noun-string object lacking a following <TPOS>, before <OBJBE> then
 					// <ASTG>, or before <VINGO>.
-					zay = true;
+					applies = true;
 					if (ob != null && ob.startWord != ob.endWord)
 						if (ob.startWord.surface.equalsIgnoreCase("not"))
 							if (nd2.startWord.next == ob.startWord) {
@@ -270,21 +270,21 @@ private void checkNegation(String act,ParseNode nd2) {
 								if (ob.nextSibling.syntax.nstgo) {
 									vb = ob.findRightByName("<TPOS>");
 									if (vb == null || vb.nextSibling == null) {
-										zay = false;
+										applies = false;
 									}
 								}
 								
 								if (ob.nextSibling.syntax.nName.equals("<OBJBE>"))
 									if (ob.nextSibling.nextSibling.syntax.nName.equals("<ASTG>")) {
-										zay = false;
+										applies = false;
 									}
 									
 								if (ob.nextSibling.syntax.nName.equals("<VINGO>")) {
-									zay = false;
+									applies = false;
 								}
 							}
 					
-					if (zay) {
+					if (applies) {
 						isNegative = true;
 					}
 				}
@@ -321,7 +321,7 @@ private void checkNegation(String act,ParseNode nd2) {
 			
 		if (nd2.startWord.next.surface.equalsIgnoreCase("never")) {
 				
-			zay = true;
+			applies = true;
 			// Walk back to the nearest verb-function sibling.
 			par = nd2;
 			while (par != null && !par.syntax.verbFN) par = par.prevSibling;					
@@ -330,11 +330,11 @@ private void checkNegation(String act,ParseNode nd2) {
 				if (par.prevSibling.endWord.surface.equalsIgnoreCase("never")) {
 					verbNode = par.findPrevByName("<PHRASE>");
 					if (verbNode == null || verbNode.endWord != nd2.endWord) {
-						zay = false;
+						applies = false;
 					}
 				}
 
-			if (zay) {
+			if (applies) {
 				// "never to" counts only when the following word has null flags or is
 				// number-flagged or strict.
 				if (!nd2.startWord.next.next.surface.equalsIgnoreCase("to") || nd2.startWord.next.next.next.flags == null
@@ -350,13 +350,13 @@ private void checkNegation(String act,ParseNode nd2) {
 	
 	// A preceding "neither" negates unless the word before it is strict, "will" or "can".
 	if (nd2.startWord.prev != null && nd2.startWord.prev.surface.equalsIgnoreCase("neither")) {
-		zay = true;
+		applies = true;
 		if (nd2.startWord.prev.prev != null && nd2.startWord.prev.prev.flags != null) {
 			if (nd2.startWord.prev.prev.flags.isStrict || nd2.startWord.prev.prev.surface.equalsIgnoreCase("will") || nd2.startWord.prev.prev.surface.equalsIgnoreCase("can"))
-				zay = false;
+				applies = false;
 		}
 		
-		if (zay) {
+		if (applies) {
 			isNegative = true;
 		}
 	} 
@@ -366,16 +366,16 @@ private void checkNegation(String act,ParseNode nd2) {
  * True only for "not", "to", then a word with a V feature. Fewer than two following words gives
  * false.
  */
-private boolean isNotToVerb(Word acx) {
+private boolean isNotToVerb(Word word) {
 	
-	if (acx.next == null || acx.next.next == null) {
+	if (word.next == null || word.next.next == null) {
 		return false;
 	}
 	
-	if (!acx.surface.equalsIgnoreCase("not")) return false;
-	if (!acx.next.surface.equalsIgnoreCase("to")) return false;
+	if (!word.surface.equalsIgnoreCase("not")) return false;
+	if (!word.next.surface.equalsIgnoreCase("to")) return false;
 	
-	if (Word.findFeature(acx.next.next.wordFeatures,"V") != null) return true;
+	if (Word.findFeature(word.next.next.wordFeatures,"V") != null) return true;
 	
 	return false;
 }

@@ -102,58 +102,58 @@ public class SubjectAgreement {
         findPosNodes(n);
     }
 
-    void analyzePronoun(Phrase clax, ParseNode n) {
+    void analyzePronoun(Phrase phrase, ParseNode n) {
         if (n.syntax.nulln) {
             return;
         }
 
         if (n.startWord.surface.equalsIgnoreCase("I")) {
-            clax.level = 1;
-            clax.isSingular = true;
+            phrase.level = 1;
+            phrase.isSingular = true;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
             isPronoun = true;
         } else if (n.startWord.surface.equalsIgnoreCase("me")) {
-            clax.isSingular = true;
+            phrase.isSingular = true;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
         } else if (n.startWord.surface.equalsIgnoreCase("her") || n.startWord.surface.equalsIgnoreCase("him")) {
-            clax.isSingular = true;
+            phrase.isSingular = true;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
         } else if (n.startWord.surface.equalsIgnoreCase("he") || n.startWord.surface.equalsIgnoreCase("she")) {
             isPronoun = true;
         } else if (n.startWord.surface.equalsIgnoreCase("you")) {
-            clax.level = 2;
-            clax.isSingular = true;
+            phrase.level = 2;
+            phrase.isSingular = true;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
             isPronoun = true;
 
             if (isPartitive(n.startWord) == true) {
-                clax.isSingular = false;
+                phrase.isSingular = false;
 
-                plural = clax.isSingular;
+                plural = phrase.isSingular;
 
                 n.startWord.gloss = "te";
             }
         } else if (n.startWord.surface.equalsIgnoreCase("we")) {
-            clax.level = 1;
-            clax.isSingular = false;
+            phrase.level = 1;
+            phrase.isSingular = false;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
             isPronoun = true;
         } else if (n.startWord.surface.equalsIgnoreCase("they")) {
-            clax.level = 3;
-            clax.isSingular = false;
+            phrase.level = 3;
+            phrase.isSingular = false;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
             isPronoun = true;
         } else if (n.startWord.surface.equalsIgnoreCase("nothing")) {
-            clax.level = 3;
-            clax.isSingular = true;
+            phrase.level = 3;
+            phrase.isSingular = true;
 
-            plural = clax.isSingular;
+            plural = phrase.isSingular;
         }
     }
 
