@@ -162,7 +162,7 @@ public class SemanticTypeMatcher {
         if (w.features == null) return false;
 
         boolean adjPhrase = false;
-        boolean crimeCasePerspective = false;
+        boolean verbAsNoun = false;
 
         if (w.getNounFeature() == null &&
                 w.getNumberSpecFeature() == null) {
@@ -174,7 +174,7 @@ public class SemanticTypeMatcher {
                 if (type.equalsIgnoreCase("t_crime") &&
                     w.getVingFeature() != null) {
                     // Lets verb attributes be tested as nouns in the loop below.
-                    crimeCasePerspective = true;
+                    verbAsNoun = true;
                 }
                 else {
                     return false;
@@ -205,7 +205,7 @@ public class SemanticTypeMatcher {
                         return true;
                     }
                 }
-                else if (crimeCasePerspective &&
+                else if (verbAsNoun &&
                         f.value.equals("v")) {
                     boolean matched = false;
                     if (true) {
@@ -664,30 +664,30 @@ public class SemanticTypeMatcher {
         if (debug) System.out.println("Start: " + synset_id);
         if (debug) System.out.println(targetSynsetIds);
 
-        PathNode bestRoads = null;
-        PathNode currentRoads = null;
+        PathNode nextNode = null;
+        PathNode currentNode = null;
         String branchId = synset_id;
 
         while (true) {
-            bestRoads = scanPointers(stmt, branchId, targetSynsetIds, currentRoads);
-            if (bestRoads != null) {
-                if (bestRoads.found) {
+            nextNode = scanPointers(stmt, branchId, targetSynsetIds, currentNode);
+            if (nextNode != null) {
+                if (nextNode.found) {
                     if (debug) System.out.println("Found");
                     return true;
                 }
             }
             else {
-                bestRoads = backtrack(currentRoads);
-                if (bestRoads == null) {
+                nextNode = backtrack(currentNode);
+                if (nextNode == null) {
                     if (debug) System.out.println("Failed");
                     return false;
                 }
             }
 
-            branchId = bestRoads.word;
-            if (debug) System.out.println(bestRoads.depth + " " + branchId);
+            branchId = nextNode.word;
+            if (debug) System.out.println(nextNode.depth + " " + branchId);
 
-            currentRoads = bestRoads;
+            currentNode = nextNode;
         }
     }
 
@@ -698,31 +698,31 @@ public class SemanticTypeMatcher {
      * cleared, so each sibling is entered at most once. Returns null once the top-level list is
      * used up.
      */
-    private PathNode backtrack(PathNode currentRoads) {
+    private PathNode backtrack(PathNode currentNode) {
 
-        if (currentRoads == null) return null;
+        if (currentNode == null) return null;
 
-        PathNode ambushPoint = currentRoads;
-        PathNode bestRoads;
+        PathNode node = currentNode;
+        PathNode passedNode;
 
         while (true) {
-            bestRoads = ambushPoint;
-            if (ambushPoint.next != null) {
+            passedNode = node;
+            if (node.next != null) {
                 // has sibling routes, head for next nearest in tree
-                ambushPoint = ambushPoint.next;
-                bestRoads.next = null;
+                node = node.next;
+                passedNode.next = null;
                 break;
             }
 
-            ambushPoint = ambushPoint.prev;
-            bestRoads.prev = null;
-            if (ambushPoint == null) {
+            node = node.prev;
+            passedNode.prev = null;
+            if (node == null) {
                 // Means we have come to root
                 return null;
             }
         }
 
-        return ambushPoint;
+        return node;
     }
 
 
@@ -733,7 +733,7 @@ public class SemanticTypeMatcher {
      * accepted node, or null if there is none. With collectingMatches set, the scan runs past
      * hits, and a hit is still returned once the scan ends.
      */
-    private PathNode scanPointers(Statement stmt, String synset_id, Vector targetSynsetIds, PathNode currentRoads) throws Exception {
+    private PathNode scanPointers(Statement stmt, String synset_id, Vector targetSynsetIds, PathNode currentNode) throws Exception {
         int pos = pointerIndex.findRecord(1, synset_id);
         if (pos == -1) {
             System.out.println("Pointers/ synset_id not found " + synset_id);
@@ -751,8 +751,8 @@ public class SemanticTypeMatcher {
         String pointerSymbol = null;
 
         int depth = 1;
-        if (currentRoads != null) {
-            depth = currentRoads.depth + 1;
+        if (currentNode != null) {
+            depth = currentNode.depth + 1;
         }
 
         while (true) {
@@ -809,7 +809,7 @@ public class SemanticTypeMatcher {
         }
 
         if (lastNode != null) {
-            lastNode.prev = currentRoads;
+            lastNode.prev = currentNode;
         }
 
         return firstNode;
