@@ -483,7 +483,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (clause == null) {
 			return;
 		}
-		boolean smth = false;
+		boolean hasPositive = false;
 		for (int i=0; i<tags.size(); i++) {
 			String tag = (String)tags.elementAt(i);
 			// if any of the ! < rules are true, skip this one
@@ -503,7 +503,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		for (int i=0; i<tags.size(); i++) {
 			String tag = (String)tags.elementAt(i);
 			if (tag.substring(0,1).equals("<")) {
-				smth = true;
+				hasPositive = true;
 				boolean isOK = matchPattern(clause, currentNode, tag, sense, tags, i, current);
 				if (isOK) {
 					sense.rank++;
@@ -512,7 +512,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			}
 		}
 		// If the sense has positive patterns and none of them matched, it loses 100.
-		if (smth) { // penalty if no
+		if (hasPositive) { // penalty if no
 			sense.rank = sense.rank - 100;
 		}
 	}
@@ -4719,9 +4719,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 					}
 
 					// X is a species
-					Vector halcyon = new Vector();
-					tokenizeInto("#npx+be+n:species", halcyon);
-					boolean bAnimal = matchVerbPattern(pStack, clause, currentNode, halcyon, 0, "#npx+be+n", s);
+					Vector ctxSpecies = new Vector();
+					tokenizeInto("#npx+be+n:species", ctxSpecies);
+					boolean bAnimal = matchVerbPattern(pStack, clause, currentNode, ctxSpecies, 0, "#npx+be+n", s);
 					if (bAnimal == true) return true;
 
 					Vector myAnimal = new Vector();
@@ -4816,8 +4816,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				boolean bNpnCm5 = matchComplement(pStack, clause, currentNode, npnCm5, 0, "npx");
 				if (bNpnCm5) 
 				{
-					Vector ossuary = splitColonList("#npnx+n:*:");
-					bNpnCm5 = matchNpnPhrase(clause, currentNode, ossuary, 0);
+					Vector npnxNoun = splitColonList("#npnx+n:*:");
+					bNpnCm5 = matchNpnPhrase(clause, currentNode, npnxNoun, 0);
 					if (bNpnCm5) 
 					{
 						Vector from3 = splitColonList("#in-npn-1st:[:from:of:]:");
@@ -6348,19 +6348,19 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // Check that the first word is adjective adverb
             if (current2.root.nextSibling.syntax.nName.equals("<ADJADJ>")) {
                 // Find more specific qualifier
-                ParseNode apple1 = current2.root.nextSibling.nextSibling.
+                ParseNode qualifier = current2.root.nextSibling.nextSibling.
                     findFromSelfByName("<LQNR>");
                 // Check that the qualifier rightmost element to be qualifier
-                if (apple1 != null) {
+                if (qualifier != null) {
                     // Retrieve the rightmost qualifier
-                    apple1 = apple1.findRightmost();
+                    qualifier = qualifier.findRightmost();
                     // If the qualifier exists
-                    if (apple1 != null &&
-                        apple1.findPrevByName("<QN>") != null) {
+                    if (qualifier != null &&
+                        qualifier.findPrevByName("<QN>") != null) {
                         // Check the qualified element <apos:APOS>
-                        ParseNode apple2 = apple1.findPrevByName("<APOS>");
-                        // If the apple2 is found and it equals apos
-                        if (apple2 != null && apple2 == current2.root)
+                        ParseNode aposNode = qualifier.findPrevByName("<APOS>");
+                        // If the aposNode is found and it equals apos
+                        if (aposNode != null && aposNode == current2.root)
                             return true;
                     }
                 }
@@ -6406,11 +6406,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Check the previous word for class 15
         if (srcNode.startWord.prev.isRuledOut(15)) {
             // Create syntatic-dependent resource
-            Vector prx = new Vector<>();
+            Vector lnPattern = new Vector<>();
             // Add group resource
-            tokenizeInto("#ln+npx:@prev:LF.n_15:", prx);
+            tokenizeInto("#ln+npx:@prev:LF.n_15:", lnPattern);
             // Match the adjective by constructing a pattern
-            if (linkAdjective(srcNode, clause, prx, 0)) return true;
+            if (linkAdjective(srcNode, clause, lnPattern, 0)) return true;
         }
         // Walk the nodes after the rule slot
         if (current.root != null && current.root.nextSibling != null) {
@@ -10101,8 +10101,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     /* Handle complex be-objects*/
                     obj = true;
                     if (node != null) {
-                        ParseNode nerka = node.findPrevByName("<SUBJECT>");
-                        if (nerka != null && nerka.prevSibling == clause.firstNode) {
+                        ParseNode subjectFn = node.findPrevByName("<SUBJECT>");
+                        if (subjectFn != null && subjectFn.prevSibling == clause.firstNode) {
                             obj = false;
                         }
                     }
@@ -10224,12 +10224,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 } else {
                     // A failed match inside a CONJSEG clause is retried with the clause two levels
                     // up as the search scope, keeping the same phrase.
-                    Clause nerka = clause.headPhrase.outerClause;
-                    if (nerka != null && nerka.clauseType.equals("CONJSEG")) {
+                    Clause enclosing = clause.headPhrase.outerClause;
+                    if (enclosing != null && enclosing.clauseType.equals("CONJSEG")) {
                         /* New possibility. Match must be against the upper clause. */
                         Clause juuret = null;
-                        if (nerka.headPhrase != null) {
-                            juuret = nerka.headPhrase.outerClause;
+                        if (enclosing.headPhrase != null) {
+                            juuret = enclosing.headPhrase.outerClause;
                             if (juuret != null) {
                                 if (tryMatchPhrase(node, juuret, phrase, items, index, pattern, "", juuret)) {
                                     return true;
@@ -10260,8 +10260,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (clause.clauseType.equals("RNP") &&
                 pattern.equals("npx") &&
                 phrase != null) {
-                Clause nerka = clause.headPhrase.outerClause;
-                if (nerka != null && nerka.clauseType.equals("objectbe")) {
+                Clause enclosing = clause.headPhrase.outerClause;
+                if (enclosing != null && enclosing.clauseType.equals("objectbe")) {
                     /* Possible collapsed RNP clause of an NE. 
                      * Find NP phrases below it, match against them. */
 
@@ -10354,12 +10354,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
              (context.clauseType.equals("RN-VINGO") && label.equals("n+v+npx")) ||
              context.clauseType.equals("RNWH")))
         {
-            Clause nurk = context.headPhrase.outerClause;
-            if (nurk != null) {
+            Clause enclosing = context.headPhrase.outerClause;
+            if (enclosing != null) {
                 for (int j=index; j<=index+words; j++) {
                     // Second pass one clause up: no phrase is given and the label is null, so a VP
                     // antecedent can never be accepted here, only NP or AP.
-                    antecedent = resolveSlot(fres, nurk, null, items, j, pattern);
+                    antecedent = resolveSlot(fres, enclosing, null, items, j, pattern);
                     if (antecedent != null) {
                         if (acceptsComplement(antecedent, node, null)) {
                             fres.reset();
@@ -10661,9 +10661,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                      next.clause.clauseType.equals("RN-VINGO") ||
                      isWhSubjectOf(next.clause, "npx+v")))
             {
-                Clause nerka = next.clause;
+                Clause embedded = next.clause;
                 for (int j=index; j<=index+words; j++) {
-                    Phrase slot = resolveLookupToken(lres, nerka, phrase, items, j);
+                    Phrase slot = resolveLookupToken(lres, embedded, phrase, items, j);
                     if (slot != null) {
                         /* OK accepted. */
                         if (collectResults) {
@@ -10682,20 +10682,20 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             clause.firstNode.syntax.nName.equals("<PN>") &&
             clause.firstNode.startWord.surface.equalsIgnoreCase("by")) {
             /* Detect main clause. */
-            Clause nerka = null;
+            Clause enclosing = null;
             if (clause.headPhrase != null) {
-                nerka = clause.headPhrase.outerClause;
+                enclosing = clause.headPhrase.outerClause;
             }
-            if (nerka != null) {
+            if (enclosing != null) {
                 boolean passive=false;
                 // The main clause counts as passive when it is RN-VENPASS or is perfect.
-                if (nerka.clauseType.equals("RN-VENPASS")) {
+                if (enclosing.clauseType.equals("RN-VENPASS")) {
                     passive = true;
                 }
-                if (nerka.isPerfect && nerka.clauseType.equals("ZERO")) {
+                if (enclosing.isPerfect && enclosing.clauseType.equals("ZERO")) {
                     passive = true;
                 }
-                if (nerka.isPerfect && clause.clauseType.equals("SA-PN")) {
+                if (enclosing.isPerfect && clause.clauseType.equals("SA-PN")) {
                     passive = true;
                 }
                 if (passive) {
@@ -10803,7 +10803,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
      * @param phrase Current phrase.
      * @param items Set of items to check.
      * @param index Index to the set of items.
-     * @param patty Pattern.
+     * @param patternName Pattern.
      * @return True if match succeeded, false otherwise.
      */
     public boolean matchVerbPattern
@@ -10812,7 +10812,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
          Phrase phrase,
          Vector items,
          int index,
-         String patty,
+         String patternName,
          Sense attributes)
     {
         VerbPhraseMatcher lres;
@@ -10845,7 +10845,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         /* Check expressions where statement belongs into some
            lower level. */
         for (int j=index; j<=index+words; j++) {
-            if (matchPatternCase(lres, clause, phrase, items, j, patty, attributes, node)) {
+            if (matchPatternCase(lres, clause, phrase, items, j, patternName, attributes, node)) {
                 lres.reset();
                 return true;
             }
@@ -10904,7 +10904,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
          Phrase phrase,
          Vector items,
          int index,
-         String patty,
+         String patternName,
          Sense attributes,
          ParseNode node)
     {
@@ -10921,16 +10921,16 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         Phrase antecedent = null;
         // The pattern decides which verb to search for: have, be, or a verb named by a vp/ lookup
         // item.
-        if (patty.equals("#npx+have+n")) {
+        if (patternName.equals("#npx+have+n")) {
             antecedent = lres.getFollowingVp(clause, phrase, 0, null, "have");
-        } else if (patty.equals("#npx+be+n") ||
-                   patty.equals("#apx+be+n") ||
-                   patty.equals("#npx+be+dstg") ||
-                   patty.equals("#npx+be+a_qn") ||
-                   patty.equals("#npx+be+pn") ||
-                   patty.equals("#npx+be+a")) {
+        } else if (patternName.equals("#npx+be+n") ||
+                   patternName.equals("#apx+be+n") ||
+                   patternName.equals("#npx+be+dstg") ||
+                   patternName.equals("#npx+be+a_qn") ||
+                   patternName.equals("#npx+be+pn") ||
+                   patternName.equals("#npx+be+a")) {
             antecedent = lres.getFollowingVp(clause, phrase, 0, null, "be");
-        } else if (patty.equals("#npx+v+n")) {
+        } else if (patternName.equals("#npx+v+n")) {
             /* Try each lookup item in the span. */
             words = countTokenSpan(head, items, index);
             if (words == 0) {
@@ -10974,10 +10974,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                                      tmp.clause.clauseType.equals("RN-VINGO") ||
                                      isWhSubjectOf(tmp.clause, "npx+v")))
                             {
-                                Clause nerka = tmp.clause;
+                                Clause embedded = tmp.clause;
                                 /* Resolve the reference. */
                                 String focus2 = cons2.substring(3);
-                                antecedent = lres.getFollowingVp(nerka, phrase, 0, null, focus2);
+                                antecedent = lres.getFollowingVp(embedded, phrase, 0, null, focus2);
                             }
                         }
                     }
@@ -11021,12 +11021,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         /* Match verb-complement of this VP. */
         if (antecedent != null) {
             /* Got some vp. */
-            if (patty.equals("#npx+be+n") ||
-                patty.equals("#apx+be+n") ||
-                patty.equals("#npx+v+n") ||
-                patty.equals("#npx+have+n")) {
+            if (patternName.equals("#npx+be+n") ||
+                patternName.equals("#apx+be+n") ||
+                patternName.equals("#npx+v+n") ||
+                patternName.equals("#npx+have+n")) {
                 /* Accept single tail nodes only. */
-                if (matchSubtree(antecedent, items, index, attributes, patty)) {
+                if (matchSubtree(antecedent, items, index, attributes, patternName)) {
                     if (collectResults) {
                         /* Rule 'g' got proved. Store results to
                          * a vector of results. */
@@ -11035,13 +11035,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 }
             }
         }
-        if (patty.equals("#npx+be+pn")) {
+        if (patternName.equals("#npx+be+pn")) {
             /* Try to match a word-level passive construction. */
             if (matchNoPassive(antecedent, items, index)) return true;
         }
 
         /* Dstg-matching for 'unicorns are floart [from the desk]-dstg'. */
-        if (patty.equals("#npx+be+dstg") &&
+        if (patternName.equals("#npx+be+dstg") &&
             next != null && next.category.equals("VP")) {
             Phrase nextnext = Phrase.nextPhrase(clause, next);
             if (nextnext != null && 
@@ -11064,12 +11064,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         /* Match a sibling AP to an AP-alternative. 
          * 'It is used for Logo.' 
          */
-        if (patty.equals("#npx+be+a") && matchAlternatives(antecedent, items, index)) return true;
+        if (patternName.equals("#npx+be+a") && matchAlternatives(antecedent, items, index)) return true;
 
         /* Match an alternative AP produced by non-clause phrase set.
          * 'It is used as a Logo.' 
          */
-        if (patty.equals("#npx+be+a")) {
+        if (patternName.equals("#npx+be+a")) {
             if (clause.firstNode != null &&
                 clause.firstNode.syntax.nName.equals("<NA>")) {
                 Span tmp = null;
@@ -11088,7 +11088,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 !(node != null && node.prevSibling.syntax.nName.equals("<NNN>"))) {
                 /* Rule 'i' got proved. 
                  * But do not match with the verb if it has already been matched. */
-                if (matchNounPhrase(phrase, noun.parent, items, index-1, patty)) {
+                if (matchNounPhrase(phrase, noun.parent, items, index-1, patternName)) {
                     /* A match to the object. Reduce index.*/
                     return true;
                 }
@@ -11096,7 +11096,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         }
 
         /* Try match against the quantifier parts of NP. */
-        if (patty.equals("#npx+be+a_qn") && matchLqnrNode(antecedent, items, index)) {
+        if (patternName.equals("#npx+be+a_qn") && matchLqnrNode(antecedent, items, index)) {
             /* Got a match. */
             return true;
         }
@@ -11104,7 +11104,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         /* 'I wonder to what I am reacting.' */
         /* 'I wonder what I am reacting to.' */
         if (antecedent == null &&
-            patty.equals("#npx+be+n") &&
+            patternName.equals("#npx+be+n") &&
             clause.clauseType.equals("SN") &&
             clause.firstNode != null &&
             clause.firstNode.syntax.nName.equals("<SNWH>") &&
@@ -11114,11 +11114,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // The copula and the subject are looked up in the clause that follows the current
             // phrase, and that subject is matched as the object of the copula.
             Phrase copula = lres.getFollowingVp(next.clause, phrase, 0, null, "be");
-            Clause nerka = next.clause;
-            Phrase pp = findSubject(nerka);
+            Clause embedded = next.clause;
+            Phrase pp = findSubject(embedded);
             if (pp != null && pp.category.equals("NP")) {
                 noun = (SubjectAgreement)pp.detail;
-                if (matchObjectTerm(nerka, copula, noun, noun.parent, copula, items, index)) {
+                if (matchObjectTerm(embedded, copula, noun, noun.parent, copula, items, index)) {
                     return true;
                 }
             }
