@@ -188,7 +188,7 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
       Phrase phrase =null;
       if (ep.phrases !=null) {
         for (int pg=0; pg < ep.phrases.size(); pg++) {
-          phrase= (Phrase) ep.phrases.elementAt(pg);
+          phrase= ep.phrases.elementAt(pg);
             if (lastWord.index < phrase.depth) {
               // The filler is placed ahead of the current phrase, so the next iteration meets that
               // phrase again. That second visit adds nothing, because lastWord is then its own
@@ -214,7 +214,7 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
     for (int epk=0; epk<segment.entries.size(); epk++) {
       ep= (Clause) segment.entries.elementAt(epk);
       for (int cnt=0; cnt< ep.phrases.size(); cnt++){
-         Phrase slot= (Phrase) ep.phrases.elementAt(cnt);
+         Phrase slot= ep.phrases.elementAt(cnt);
          slot.index = cnt;
       }
     }
@@ -224,7 +224,7 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
       ep= (Clause) segment.entries.elementAt(epk);
 
       for (int pt=0; pt<ep.phrases.size(); pt++) {
-          Phrase phx= (Phrase) ep.phrases.elementAt(pt);
+          Phrase phx= ep.phrases.elementAt(pt);
           if (phx.category.equals("VP")) {
             NegationAnalyzer va=null;
             if (phx.detail != null) {
@@ -239,7 +239,7 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
           }
       }
       for (int pt=0; pt< ep.phrases.size();pt++) {
-        Phrase phx= (Phrase) ep.phrases.elementAt(pt);
+        Phrase phx= ep.phrases.elementAt(pt);
         applyModal(pt, ep, phx);
       }
     }
@@ -288,12 +288,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             phx.isNegative = true;
           } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("could") && index + 1 < ep.phrases.size()) {
               if (!ep.isPerfect) {
-                Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                Phrase group2= ep.phrases.elementAt(index +1);
                 if (group2.isInverted) {
                   phx.firstChild = group2;
                 }
               }else {
-                Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                Phrase group2= ep.phrases.elementAt(index +1);
                 if (group2.isInverted) {
                   phx.firstChild = group2;
                 }
@@ -304,7 +304,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
                 if (!ep.isPerfect) {
                   phx.isNegative = true;
                 }else if (index + 1 < ep.phrases.size()) {
-                  Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+                  Phrase group2= ep.phrases.elementAt(index +1);
                   if (group2.isInverted) {
                     phx.firstChild = group2;
                   }
@@ -312,7 +312,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
               }
 
           } else if (va.secondGroup.startWord.surface.equalsIgnoreCase("might") && index + 1 < ep.phrases.size()) {
-              Phrase group2= (Phrase) ep.phrases.elementAt(index +1);
+              Phrase group2= ep.phrases.elementAt(index +1);
               if (group2.isInverted) {
                 phx.firstChild = group2;
               }
@@ -3216,7 +3216,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
     Phrase q = null;
     for (int i=0; i < ep.phrases.size(); i++) {
-      q=  (Phrase) ep.phrases.elementAt(i);
+      q=  ep.phrases.elementAt(i);
       // Compares against sentencePos when it is positive, and against the word index otherwise.
       // Example: heads at 2, 5 and 9 with a new end at 5 put the phrase at position 1.
       if (q.headNode.sentencePos <= 0) {

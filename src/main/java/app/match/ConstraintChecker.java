@@ -197,7 +197,7 @@ public class ConstraintChecker extends FinnishPhraseRealizer
         Clause clause = np.clause;
         if ( clause == null ) return false;
         if ( clause.phrases == null ) return false;
-        Phrase subj = (Phrase)clause.phrases.elementAt( 0 );
+        Phrase subj = clause.phrases.elementAt( 0 );
         if ( !subj.category.equals( "NP" )) return false;
 
         SubjectAgreement nounAgreement = (SubjectAgreement)subj.detail;

@@ -8264,7 +8264,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	// Needs at least children + 1 phrases; the phrase at that index must be an AP, otherwise null.
 	if (clause.phrases.size() < (children + 1))
 	    return null;
-	Phrase ap = (Phrase)clause.phrases.elementAt(children);
+	Phrase ap = clause.phrases.elementAt(children);
 	if (ap.category.equals("AP") == false)
 	    return null;
 	return ap;
@@ -8469,9 +8469,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    if (whichclause.phrases.size() < 3) {
 		return null;
 	    }
-	    xnp = (Phrase)whichclause.phrases.elementAt(2);
+	    xnp = whichclause.phrases.elementAt(2);
 	} else {
-	    xnp = (Phrase)whichclause.phrases.elementAt(1);
+	    xnp = whichclause.phrases.elementAt(1);
 	}
 	if (xnp == null) {
 	    return null;
@@ -8593,7 +8593,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	}
 	if (theclause.phrases == null)
 	    return false;
-	Phrase headnp = (Phrase)theclause.phrases.elementAt(0);
+	Phrase headnp = theclause.phrases.elementAt(0);
 	// This pattern is valid only in a wh-question and matches against the first NP of the main
 	// clause.
 	if (vice_patt.equals("#apx+be+n")) {
@@ -8623,7 +8623,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (theclause.phrases.size() < 2) {
 		    return false;
 		}
-		headnp = (Phrase)theclause.phrases.elementAt(1);
+		headnp = theclause.phrases.elementAt(1);
 		if (headnp.category.equals("NP") == false) {
 		    return false;
 		}
@@ -8635,7 +8635,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		    if (theclause.phrases.size() < 2) {
 			return false;
 		    }
-		    headnp = (Phrase)theclause.phrases.elementAt(1);
+		    headnp = theclause.phrases.elementAt(1);
 		    if (headnp.category.equals("NP") == false) {
 			return false;
 		    }
@@ -8781,11 +8781,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if ( mainclause.isPerfect == false ) {
 	    if (theclause.phrases.size() < 2)
 		return false;
-	    headnp = (Phrase)theclause.phrases.elementAt(1);
+	    headnp = theclause.phrases.elementAt(1);
 	} else {
 	    if (theclause.phrases.size() < 1)
 		return false;
-	    headnp = (Phrase)theclause.phrases.elementAt(0);
+	    headnp = theclause.phrases.elementAt(0);
 	}
 	if (headnp == null)
 	    return false;
@@ -8826,7 +8826,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if (theclause.phrases.size() < 2) {
 	    return null;
 	}
-	headnp = (Phrase)theclause.phrases.elementAt(1);
+	headnp = theclause.phrases.elementAt(1);
 	if (headnp.category.equals("NP") == false) {
 	    return null;
 	}

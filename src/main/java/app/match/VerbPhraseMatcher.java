@@ -177,7 +177,7 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
         if ( segment.phrases != null )
             for ( int i = startPosition; i < segment.phrases.size(); i++ )
             {
-                Phrase phrase = (Phrase)segment.phrases.elementAt( i );
+                Phrase phrase = segment.phrases.elementAt( i );
                 if ( phrase.category.equals( "VP" ))
                 {
                     NegationAnalyzer vpAnalyzer = (NegationAnalyzer)phrase.detail;
@@ -209,7 +209,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
         if ( segment.phrases != null )
             for ( int i = 0; i < segment.phrases.size(); i++ )
             {
-                Phrase phrase = (Phrase)segment.phrases.elementAt( i );
+                Phrase phrase = segment.phrases.elementAt( i );
                 if ( phrase.category.equals( "VP" ))
                 {
                     NegationAnalyzer vpAnalyzer = (NegationAnalyzer)phrase.detail;
@@ -260,7 +260,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
         Clause cl = (Clause)currentClause.entries.elementAt( 0 );
         for ( int j = 0; j < cl.phrases.size(); j++ )
 	{
-		Phrase p = (Phrase)cl.phrases.elementAt( j );
+		Phrase p = cl.phrases.elementAt( j );
 		if ( p.category.equals( "SEG" )) continue;
 
                 // Matched by head word position, so another Phrase object heading the same word
@@ -323,7 +323,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
 
         for ( int i = start; i > -1; i-- )
         {
-            Phrase phrase = (Phrase)segment.phrases.elementAt( i );
+            Phrase phrase = segment.phrases.elementAt( i );
             if ( phrase.category.equals( "VP" ))
             {
                 NegationAnalyzer vpAnalyzer = (NegationAnalyzer)phrase.detail;
