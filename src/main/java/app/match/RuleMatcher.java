@@ -9423,15 +9423,15 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
         if (!aHere.category.equals("VP")) return false;
 
-        NegationAnalyzer aNckl = (NegationAnalyzer)aHere.detail;
+        NegationAnalyzer aNegation = (NegationAnalyzer)aHere.detail;
         // Only verb phrases with a second group can match.
-        if (aNckl.secondGroup == null) return false;
+        if (aNegation.secondGroup == null) return false;
 
         int advanceStep = countTokenSpan(this.head, tokens, pos);
         if (advanceStep == 0) return false;
 
         for (int i = pos; i <= pos + advanceStep; i++) {
-            if (matchWordEntry(aNckl.secondGroup, anchor, tokens, i)) {
+            if (matchWordEntry(aNegation.secondGroup, anchor, tokens, i)) {
                 return true;
             }
         }
@@ -12003,10 +12003,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				e1 = stripSuffixes(candidate, e1);
 				if (e1 == null)
 					return false;
-				boolean fith = true;
+				boolean lookUp = true;
 				if (isPluralVariant(candidate, greaterThan))
-					fith = false;
-				if (fith == true)
+					lookUp = false;
+				if (lookUp == true)
 				{
 					boolean b1 = false;
 					KeyedCount c1 = null;
@@ -12016,11 +12016,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 					c1 = KeyedCount.findByName(candidate.alternatives, e1);
 					if (c1 == null)
 					{
-						int ich = 0;
+						int cachedCount = 0;
 						b1 = lexicon.hasSemanticType(candidate, e1);
 						if (b1)
-							ich = 1;
-						candidate.alternatives = KeyedCount.addByName(candidate.alternatives, e1, ich);
+							cachedCount = 1;
+						candidate.alternatives = KeyedCount.addByName(candidate.alternatives, e1, cachedCount);
 					}
 					else
 						if (c1.count > 0)

@@ -43,12 +43,12 @@ class HelpPanel extends JPanel
         this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
         JPanel featurePanel = createColumnPanel(false);
-        Dimension blankSpace5Y = new Dimension(3, 10);
-        featurePanel.add(Box.createRigidArea(blankSpace5Y));
+        Dimension spacing = new Dimension(3, 10);
+        featurePanel.add(Box.createRigidArea(spacing));
 
-        JPanel broker = new JPanel(new BorderLayout());
-        broker.setAlignmentX(Component.LEFT_ALIGNMENT);
-        featurePanel.add(broker);
+        JPanel scrollerPanel = new JPanel(new BorderLayout());
+        scrollerPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        featurePanel.add(scrollerPanel);
         JTextPane pane = new JTextPane();
 
         pane.setEditorKit(this.editorKit);
@@ -91,7 +91,7 @@ class HelpPanel extends JPanel
         pane.setCaretPosition(0);
 
         // The 400 by 50 preferred size is only a starting hint for the layouts. An X alignment of
-        // 0 matches the broker's LEFT_ALIGNMENT, so the column stays flush left.
+        // 0 matches the scrollerPanel's LEFT_ALIGNMENT, so the column stays flush left.
         JScrollPane scroller = new JScrollPane()
         {
         	public Dimension getPreferredSize()
@@ -109,7 +109,7 @@ class HelpPanel extends JPanel
 
         // The pane becomes the viewport's view, so long help text scrolls.
         scroller.getViewport().add(pane);
-        broker.add(scroller, BorderLayout.CENTER);
+        scrollerPanel.add(scroller, BorderLayout.CENTER);
         this.add(Box.createRigidArea(new Dimension(10, 5)));
         this.add(featurePanel);
         this.add(Box.createRigidArea(new Dimension(10, 10)));
