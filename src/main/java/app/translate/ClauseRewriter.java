@@ -69,7 +69,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
             && markVenoComplement(clause)) {
             if (clause.phrases!=null
             && clause.phrases.size()>0) {
-                Phrase phrase = (Phrase)clause.phrases.elementAt(0);
+                Phrase phrase = clause.phrases.elementAt(0);
                 if (phrase.category.equals("FILLER"))
                     phrase.surface = "";
             }
@@ -607,7 +607,7 @@ private Phrase subjectCandidate(Phrase phrase)
             Clause clause = phrase.clause;
             if (!clause.clauseType.equals("objectbe"))
                 return null;
-            Phrase phr = (Phrase)clause.phrases.elementAt(0);
+            Phrase phr = clause.phrases.elementAt(0);
             phr = isQualifiedSubject(phr, clause);
             if (phr!=null)
                 return phrase;
@@ -862,13 +862,13 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
             // Example: cd [X, S, Y], with S as its SUBJECT, and this clause [A, N, V], with N as
             // newSubject, gives [A, S, Y, N, V] here. After the removal below, cd is [X].
             for (int i=startInt; i<cd.phrases.size(); i++) {
-                phrase = (Phrase)cd.phrases.elementAt(i);
+                phrase = cd.phrases.elementAt(i);
                 phrases.insertElementAt(phrase, newSubjectIntVb+k);
                 k++;
             }
             // Removal runs from the end so the positions still to be removed do not shift.
             for (int i=cd.phrases.size()-1; i>=startInt; i--) {
-                phrase = (Phrase)cd.phrases.elementAt(i);
+                phrase = cd.phrases.elementAt(i);
                 cd.phrases.removeElement(phrase);
             }
             // Renumbering comes before copyLeftSiblings and removeChainSpan read newSubject.index,
@@ -1034,7 +1034,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
     {
         if (clause.phrases==null)
             return;
-        Phrase phrase = (Phrase)clause.phrases.elementAt(0);
+        Phrase phrase = clause.phrases.elementAt(0);
         if (!phrase.category.equals("NP"))
             return;
         SubjectAgreement agreement = (SubjectAgreement)phrase.detail;
@@ -1050,12 +1050,12 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         
         // Without a second phrase, phrase stays the first NP and the SEG test below fails.
         if (clause.phrases.size()>1)
-            phrase = (Phrase)clause.phrases.elementAt(1);
+            phrase = clause.phrases.elementAt(1);
         if (phrase.category.equals("SEG")) {
             if (phrase.clause!=null
                 && phrase.clause.firstNode!=null
                 && phrase.clause.firstNode.syntax.nName.equals("<APPOS>")) {
-                phrase = (Phrase)phrase.clause.phrases.elementAt(0);
+                phrase = phrase.clause.phrases.elementAt(0);
                 phrase.isAdverb = true;
             }
 
@@ -1078,7 +1078,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         }
         if (clause.phrases==null)
             return false;
-        Phrase phrase = (Phrase)clause.phrases.elementAt(0);
+        Phrase phrase = clause.phrases.elementAt(0);
         if (!phrase.category.equals("NP"))
             return false;
         SubjectAgreement agreement = (SubjectAgreement)phrase.detail;
@@ -1113,17 +1113,17 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         }
         applyAgreement(phrase, clause);
         if (clause.phrases.size()>1) {
-            phrase = (Phrase)clause.phrases.elementAt(1);
+            phrase = clause.phrases.elementAt(1);
             if (phrase.category.equals("SEG")) {
                 if (phrase.clause!=null
                     && phrase.clause.firstNode!=null
                     && phrase.clause.firstNode.syntax.nName.equals("<APPOS>")) {
-                    phrase = (Phrase)phrase.clause.phrases.elementAt(0);
+                    phrase = phrase.clause.phrases.elementAt(0);
                     phrase.isAdverb = true;
                 }
                 if (phrase.clause!=null
                 && phrase.clause.clauseType.equals("APPOS")) {
-                    Phrase phr = (Phrase)phrase.clause.phrases.elementAt(0);
+                    Phrase phr = phrase.clause.phrases.elementAt(0);
                     phr.isAdverb = true;
                 }
             }

@@ -144,7 +144,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 
   public void renumberChildren(Clause clause) {
      for (int ix=0; ix < clause.phrases.size(); ix++)
-        { Phrase phrase = (Phrase)(clause.phrases.elementAt(ix));
+        { Phrase phrase = clause.phrases.elementAt(ix);
           phrase.index = ix; }} 
 
  /* mark the phrase, its parents and their previous siblings as adjuncts;
@@ -160,37 +160,37 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     // "along" followed by a segment is left unmarked
     if (phrase.headNode != null && phrase.headNode.prev != null && 
     			phrase.headNode.prev.surface.equalsIgnoreCase("along") && ix2 + 1 < clause.phrases.size()
-    			&& ((Phrase)(clause.phrases.elementAt(ix2 + 1))).category.equals("SEG")
+    			&& clause.phrases.elementAt(ix2 + 1).category.equals("SEG")
     			) {
     	return;
     }
 
     // phrase ends as the element at ix2. The null-noun test below reads that phrase.
     for (int ix = ix1; ix <= ix2; ix++) {
-      phrase = (Phrase)(clause.phrases.elementAt(ix));
+      phrase = clause.phrases.elementAt(ix);
       phrase.isAdjunct = true;
       if (phrase.prevSibling != null) { 
         phrase.prevSibling.isAdjunct = true; }}
     if (ix2 + 1 < clause.phrases.size ()) { // check next phrase
       Phrase apText1 =
-	    (Phrase)clause.phrases.elementAt(ix2+1);
+	    clause.phrases.elementAt(ix2+1);
 	  // A "to" segment is marked when the noun's parent is a null noun and a quantifier follows
 	  // "to". A one-phrase "else" segment is always marked.
 	  if (apText1.category.equals("SEG")) 
 	     {
          Clause apText2 = apText1.clause;
          if (apText2 != null && apText2.phrases != null && apText2.phrases.size() > 1) {
-           Phrase apText3 = (Phrase)apText2.phrases.elementAt(0);
-           Word toA = (Word)apText3.headNode;
+           Phrase apText3 = apText2.phrases.elementAt(0);
+           Word toA = apText3.headNode;
            if (toA.surface.equalsIgnoreCase("to")) {
   	         SubjectAgreement a3 = (SubjectAgreement)phrase.detail;
   	         if (a3 != null && a3.parent.syntax.nulln) {
                if (apText3.headNode.next.getQuantifierFeature() != null) {
-    	           markFlagged((Phrase)apText2.phrases.elementAt(0));
-    	           markFlagged((Phrase)apText2.phrases.elementAt(1)); }}}
+    	           markFlagged(apText2.phrases.elementAt(0));
+    	           markFlagged(apText2.phrases.elementAt(1)); }}}
          } else if (apText2 != null && apText2.phrases != null && apText2.phrases.size() == 1
                && apText1.headNode.surface.equalsIgnoreCase("else")) {
-	         markFlagged((Phrase)apText2.phrases.elementAt(0));
+	         markFlagged(apText2.phrases.elementAt(0));
          }
       }}}
 
@@ -205,14 +205,14 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
        || phrase1.clause.phrases == null
        || phrase1.clause.phrases.size() < 2) 
 	  {return false;  }
-    Phrase apText3 = (Phrase)phrase1.clause.phrases.elementAt(0);
-    Word toA = (Word)apText3.headNode;
+    Phrase apText3 = phrase1.clause.phrases.elementAt(0);
+    Word toA = apText3.headNode;
     if (toA.surface.equalsIgnoreCase("to")) {
   	  SubjectAgreement a3 = (SubjectAgreement)phrase2.detail;
   	  if (a3 != null && a3.parent.syntax.nulln) {
         if (apText3.headNode.next.getQuantifierFeature() != null) {
-    	  markFlagged((Phrase)phrase1.clause.phrases.elementAt(0));
-    	  markFlagged((Phrase)phrase1.clause.phrases.elementAt(1)); 
+    	  markFlagged(phrase1.clause.phrases.elementAt(0));
+    	  markFlagged(phrase1.clause.phrases.elementAt(1)); 
     	  return true; }}}
     return false;  }
   
@@ -227,7 +227,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
      while (phrase.parent != null) phrase = phrase.parent;
      int ix2 = clause.phrases.indexOf(phrase);
      if (ix2 + 1 < clause.phrases.size()) {
-       Phrase nextPhrase = (Phrase)clause.phrases.elementAt(ix2 + 1);
+       Phrase nextPhrase = clause.phrases.elementAt(ix2 + 1);
        // applyToPhrase is evaluated for its marking side effect. When it marks a "to" segment it
        // returns true, and the appositive walk is skipped for that segment.
        if (nextPhrase.category.equals("SEG") 
@@ -249,7 +249,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
      // lastChild is set from the phrase's position through its topmost parent, plus each one's
      // previous sibling.
      for (int ix = ix1; ix <= ix2; ix++) 
-	  {Phrase ph = (Phrase)(clause.phrases.elementAt(ix)); 
+	  {Phrase ph = clause.phrases.elementAt(ix); 
       ph.lastChild = attchmnt;
       if (ph.prevSibling != null) { 
         ph.prevSibling.lastChild = attchmnt; }}}
@@ -970,7 +970,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 	    Phrase textPhrase = Clause.findNextByLabel(-1, clause.phrases, "SEG");
 		if (textPhrase != null
 		     && textPhrase.clause.clauseType.equals("APPOS")) {
-		  qcPhrase1 = (Phrase)textPhrase.clause.phrases.elementAt(0);
+		  qcPhrase1 = textPhrase.clause.phrases.elementAt(0);
 		  apSubject = (SubjectAgreement)qcPhrase1.detail; }}
      // findNodeForPhrase returns null for a null subject. So a non-null result always holds both
      // the phrase and its node.
@@ -1276,12 +1276,12 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
      int ix = sentence.clauses.indexOf(prState);
      if (ix == -1) return null;
      if (ix == 0) return null;
-     ParseState prevState = (ParseState)sentence.clauses.elementAt(ix - 1);
+     ParseState prevState = sentence.clauses.elementAt(ix - 1);
 
      if (prevState.entries == null) return null;
      Clause prevClause = (Clause)prevState.entries.elementAt(0);
      if (prevClause.phrases == null) return null;
-     sourceSegment = (Phrase)prevClause.phrases.lastElement();
+     sourceSegment = prevClause.phrases.lastElement();
 
      return sourceSegment; }
 
@@ -1786,7 +1786,7 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      int from = clause.phrases.indexOf(phrase);
      int to = last == null ? from : clause.phrases.indexOf(last);
      for (int i = from; i >= 0 && i <= to; i++) {
-         Phrase next = (Phrase)clause.phrases.elementAt(i);
+         Phrase next = clause.phrases.elementAt(i);
          if (next != phrase && next.detail instanceof SubjectAgreement) {
              ((SubjectAgreement)next.detail).personCount = agreement.personCount;
              ((SubjectAgreement)next.detail).plural = agreement.plural; }

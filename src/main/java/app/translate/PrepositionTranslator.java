@@ -6102,7 +6102,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			l1.clause != null && 
 			l1.clause.phrases.size() >= 2 ) {
        
-			Phrase l2 = (Phrase) l1.clause.phrases.elementAt( 1 );
+			Phrase l2 = l1.clause.phrases.elementAt( 1 );
 			if( l2.category.equals( "NP" ) && 
 			    (SubjectAgreement) l2.detail != null ) f = false;
 		}

@@ -1592,10 +1592,10 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       ParseState ps;
       // lineEnd 0 means removeEmpty did not run, so clause 0 is used.
       if (ft.lineEnd == 0) {
-        ps = (ParseState) pp.clauses.elementAt(0);
+        ps = pp.clauses.elementAt(0);
       }
       else {
-        ps = (ParseState) pp.clauses.elementAt(ft.lineEnd - 1);
+        ps = pp.clauses.elementAt(ft.lineEnd - 1);
       }
       // A changed parse state diverts the next ready result into last instead of current.
       if (ps.changed) {

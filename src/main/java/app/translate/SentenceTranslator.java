@@ -251,7 +251,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             return false;
         for (int i = 0; i < node.startWord.attributes.size(); i++)
         {
-            Feature feature = (Feature) node.startWord.attributes.elementAt(i);
+            Feature feature = node.startWord.attributes.elementAt(i);
             if (exceptionList != null && exceptionList.contains(feature.key))
                 return true;
         }
