@@ -1511,18 +1511,18 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			entry.keepNode = true;
 		// Only for verb-derived <*VING> or <*N> nodes with a nonzero person or pending count. This
 		// keeps the capitalized value translateNode just set so it can be restored at the end.
-		int save2 = 0;
+		int savedCapitalized = 0;
 		if ( n.syntax.nName.equals("<*VING>") &&
 					n.history != null &&
 					n.history.categoryCode.equals("v") &&
 					(o.personCount != 0 || clause.pendingCount != 0) )
-			save2 = connector.currentWord.capitalized;
+			savedCapitalized = connector.currentWord.capitalized;
 		if ( n.syntax.nName.equals("<*N>") &&
 					n.history != null &&
 					n.history.categoryCode.equals("v") &&
 					n.startWord.getVingFeature() != null &&
 					(o.personCount != 0 || clause.pendingCount != 0) )
-			save2 = connector.currentWord.capitalized;
+			savedCapitalized = connector.currentWord.capitalized;
 		if (o != null) {
 			if ( n.startWord.surface.equalsIgnoreCase("one") &&
 						o.sentenceWord == n.startWord ) {
@@ -1680,9 +1680,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		// Steps between the save and here may overwrite capitalized. The latest value moves into
 		// tenseCode and the saved one is restored, so this must stay after the count and
 		// word-specific adjustments above.
-		if (save2 != 0) {
+		if (savedCapitalized != 0) {
 			connector.currentWord.tenseCode = connector.currentWord.capitalized;
-			connector.currentWord.capitalized = save2;
+			connector.currentWord.capitalized = savedCapitalized;
 			}
 		if ( o.parent != null &&
 					o.parent.history != null ) {
@@ -4672,16 +4672,16 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
      */
     private void translateRelativeTime(Phrase np, SubjectAgreement agr, ParseNode rt, Clause clause, Vector trans) {
        String surfText = null;
-       ParseNode npwn = agr.aposNode.findRightmost();
+       ParseNode rightmost = agr.aposNode.findRightmost();
       
         // Later assignments override earlier ones. For example, "next month" gives "ensi" with
         // count 8, "next week" gives count 6, and "the next day" gives "seuraavana".
-        if(npwn.startWord.surface.equalsIgnoreCase("next")){
+        if(rightmost.startWord.surface.equalsIgnoreCase("next")){
             surfText = "ensi";
-            if(npwn.startWord.prev != null && npwn.startWord.prev.surface.equalsIgnoreCase("the"))
+            if(rightmost.startWord.prev != null && rightmost.startWord.prev.surface.equalsIgnoreCase("the"))
                 surfText = "seuraavana";
-            if(npwn.startWord.next.surface.equalsIgnoreCase("day") ||
-               npwn.startWord.next.surface.equalsIgnoreCase("morning"))
+            if(rightmost.startWord.next.surface.equalsIgnoreCase("day") ||
+               rightmost.startWord.next.surface.equalsIgnoreCase("morning"))
                 surfText = "seuraavana";
             // A count of 3 is the default for this branch; the week, time, plural and month checks
             // below can raise it.
@@ -4696,8 +4696,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             if(agr.parent.startWord.surface.equalsIgnoreCase("month"))
                 agr.personCount = 8;
             
-        }else if(npwn.startWord.surface.equalsIgnoreCase("last") ||
-           npwn.startWord.surface.equalsIgnoreCase("recent")){
+        }else if(rightmost.startWord.surface.equalsIgnoreCase("last") ||
+           rightmost.startWord.surface.equalsIgnoreCase("recent")){
             surfText = "viime";
             agr.personCount = 3;
             if(agr.parent != null && agr.parent.info != null){
@@ -4712,29 +4712,29 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                    agr.personCount = 8;
             }
         }
-        else if(npwn.startWord.surface.equalsIgnoreCase("previous")){
+        else if(rightmost.startWord.surface.equalsIgnoreCase("previous")){
             surfText = "edellisenä";
             agr.personCount = 3;
         }
         
-        else if(npwn.startWord.surface.equalsIgnoreCase("following")){
+        else if(rightmost.startWord.surface.equalsIgnoreCase("following")){
             surfText = "seuraavana";
             agr.personCount = 3;
         }
         
-        else if(npwn.startWord.surface.equalsIgnoreCase("same") &&
-             npwn.startWord.prev != null && npwn.startWord.prev.surface.equalsIgnoreCase("the")){ 
+        else if(rightmost.startWord.surface.equalsIgnoreCase("same") &&
+             rightmost.startWord.prev != null && rightmost.startWord.prev.surface.equalsIgnoreCase("the")){ 
             surfText = "samana";
             agr.personCount = 3;
         }
         if(surfText != null){
-            connector.makeWordFromNode(npwn, surfText, trans);
+            connector.makeWordFromNode(rightmost, surfText, trans);
         }
         else{
             // If no relative-time word matched, the head is translated normally with tag "a" after
             // the clause position is moved back by one.
             clause.position--;
-            connector.translateNode(clause, np, npwn, trans, "a");
+            connector.translateNode(clause, np, rightmost, trans, "a");
         }  
     }
     
@@ -4938,7 +4938,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     
                     if (node.syntax.nName.equals("<*VING>") &&
                         node.info != null && !node.info.verbal) {
-                        boolean hasBeenTarnslated = false;
+                        boolean hasBeenTranslated = false;
                         // A non-verbal <*VING> is translated as an adjective with agreement only
                         // when tagged "#doDec-adj"; otherwise it is translated as a noun.
                         if (node.history != null && node.history.domainCode != null &&
@@ -4947,9 +4947,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                             connector.currentWord.label = "a";
                             connector.currentWord.capitalized = agr.personCount;
                             connector.currentWord.lowered = agr.plural;
-                            hasBeenTarnslated = true;           
+                            hasBeenTranslated = true;           
                         }
-                        if(!hasBeenTarnslated){
+                        if(!hasBeenTranslated){
                             connector.translateNode(clause, phrase, node, aux2, "n");
                         }
                     }else{
