@@ -1209,20 +1209,20 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							phrase.surface = "jolla on";
 						Phrase nsegPhrase = Clause.findNextByType(-1, clause.phrases, "VP");
 						if (nsegPhrase != null) {
-							NegationAnalyzer nnv = (NegationAnalyzer) nsegPhrase.detail;
-							if (nnv != null && nnv.secondGroup != null && nnv.secondGroup.info != null
-									&& nnv.secondGroup.info.hasCase && nnv.secondGroup.info.caseTag != null) {
-								if (nnv.secondGroup.info.caseTag.equals("jllk")) {
+							NegationAnalyzer negationAnalyzer = (NegationAnalyzer) nsegPhrase.detail;
+							if (negationAnalyzer != null && negationAnalyzer.secondGroup != null && negationAnalyzer.secondGroup.info != null
+									&& negationAnalyzer.secondGroup.info.hasCase && negationAnalyzer.secondGroup.info.caseTag != null) {
+								if (negationAnalyzer.secondGroup.info.caseTag.equals("jllk")) {
 									if (clause.isRewritten)
 										phrase.surface = "jolle";
 									else if (phrase.surface.equals("joka on"))
 										phrase.surface = "jolle on";
 								}
-								else if (nnv.secondGroup.info.caseTag.equals("jhk")) {
+								else if (negationAnalyzer.secondGroup.info.caseTag.equals("jhk")) {
 									if (clause.isRewritten)
 										phrase.surface = "johon";
 								}
-								else if (nnv.secondGroup.info.caseTag.equals("nom"))
+								else if (negationAnalyzer.secondGroup.info.caseTag.equals("nom"))
 									phrase.surface = "";
 							}
 						}
@@ -1332,9 +1332,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				}
 				else if (current.syntax.nName.equals("<*N>")) {
 					context.translateNode(null, null, current, rnClause, "n");
-					ParseFlags laus = context.currentWord;
-					laus.capitalized = inflect;
-					laus.label = "n";
+					ParseFlags entry = context.currentWord;
+					entry.capitalized = inflect;
+					entry.label = "n";
 				}
 				else if (current.syntax.nName.equals("<*DATE>")) {
 					context.translateNode(null, null, current, rnClause, null);
@@ -1359,9 +1359,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	private Vector realizeParticle(Clause clause, Phrase phrase) {
 		Vector dpClause = new Vector();
 		if (phrase.headNode.surface.equalsIgnoreCase("out")) {
-			boolean offday = false;
+			boolean isOutOf = false;
 			if (phrase.headNode.next.surface.equalsIgnoreCase("of"))
-				offday = true;
+				isOutOf = true;
 			boolean isSPhrase = false;
 			if (isOwnedDp1(phrase))
 				isSPhrase = true;
@@ -1380,7 +1380,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			// For "out of", "pois" is added only in a DP3PN that has a PVINGSTG. Otherwise nothing
 			// is emitted.
-			if (offday) {
+			if (isOutOf) {
 				if (phrase.node.parent.parent.syntax.nName.equals("<DP3PN>") && phrase.node.parent.findChild("<PVINGSTG>") != null)
 					context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 				return dpClause;
@@ -1829,13 +1829,13 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			Clause originClause = clause.headPhrase.outerClause;
 			Phrase originPhrase = Clause.findNextByType(originClause.phrases.indexOf(clause.headPhrase), originClause.phrases, "VP");
 			if (originPhrase == null) return null;
-			NegationAnalyzer nnv = (NegationAnalyzer) originPhrase.detail;
-			if (nnv.secondGroup == null) return null;
-			if (nnv.secondGroup.info == null) return null;
-			if (nnv.secondGroup.info.baseForm == null) return null;
+			NegationAnalyzer negationAnalyzer = (NegationAnalyzer) originPhrase.detail;
+			if (negationAnalyzer.secondGroup == null) return null;
+			if (negationAnalyzer.secondGroup.info == null) return null;
+			if (negationAnalyzer.secondGroup.info.baseForm == null) return null;
 			// Both the rules and the head text are lowercased, so matching ignores case. Only the
 			// first "dpword:" is read, whichever dp- entry matched.
-			String temp = nnv.secondGroup.info.rules.toLowerCase();
+			String temp = negationAnalyzer.secondGroup.info.rules.toLowerCase();
 			if (phrase.node.parent.syntax.nName.equals("<DP3>") && temp.indexOf("<dp3") == -1) return null;
 			if (temp.indexOf(":dp-" + phrase.headNode.surface.toLowerCase() + ":") == -1) return null;
 			String findThis = "dpword:";
@@ -2162,9 +2162,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					// "johon", "josta" or "jolla". "into which" and "to which" give "johon".
 					String aspect = "";
 					// Sijamuoto seuraavan segmentin verbistä
-					NegationAnalyzer nnv = findNextSegmentVerb(clause, node);
-					if (nnv != null && nnv.secondGroup != null && nnv.secondGroup.info != null)
-						aspect = nnv.secondGroup.info.caseTag;
+					NegationAnalyzer negationAnalyzer = findNextSegmentVerb(clause, node);
+					if (negationAnalyzer != null && negationAnalyzer.secondGroup != null && negationAnalyzer.secondGroup.info != null)
+						aspect = negationAnalyzer.secondGroup.info.caseTag;
 					if (node.headNode.prev.surface.equalsIgnoreCase("on") && aspect != null) {
 						if (aspect.equals("jhk"))
 							return "johon";
@@ -2777,39 +2777,39 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	void realizeNode(Clause clause, ParseNode node, Vector w, SubjectAgreement parentSa, Phrase phrase) {
 		if (node.syntax.nName.equals("<*NS>")) {
 			context.translateNode(null, null, node, w, "n");
-			ParseFlags laus = context.currentWord;
-			laus.capitalized = 1;
-			laus.label = "n";
+			ParseFlags entry = context.currentWord;
+			entry.capitalized = 1;
+			entry.label = "n";
 			if (node.info != null && !node.info.counted && node.info.singularOnly)
-				laus.lowered = false;
+				entry.lowered = false;
 		}
 		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<A_UNIT>")) {
 			if (node.syntax.nName.equals("<*N>")) {
 				context.translateNode(clause, null, node, w, "n");
 				if (node.info.timeUnit) {
-					ParseFlags laus = context.currentWord;
-					laus.capitalized = 8;
-					laus.label = "n";
+					ParseFlags entry = context.currentWord;
+					entry.capitalized = 8;
+					entry.label = "n";
 				}
 			}
 		}
 		else if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("ELSE")) {
 			context.makeWordFromHeaderTokens(node.startWord, "muu", w);
-			ParseFlags laus = context.currentWord;
-			laus.label = "n";
-			laus.allowTagging = true;
+			ParseFlags entry = context.currentWord;
+			entry.label = "n";
+			entry.allowTagging = true;
 			if (clause.headPhrase != null) {
-				Clause dad = clause.headPhrase.outerClause;
-				if (dad != null)
-					laus.capitalized = dad.pendingCount;
+				Clause outerClause = clause.headPhrase.outerClause;
+				if (outerClause != null)
+					entry.capitalized = outerClause.pendingCount;
 			}
 			if (node.startWord.prev.surface.equalsIgnoreCase("nowhere")) {
 				context.currentWord.text = "muualla";
-				laus.inflect = false;
+				entry.inflect = false;
 			}
 			SubjectAgreement sa = findNounPhrase(clause);
-			if (sa != null && laus.capitalized == 0)
-				laus.capitalized = sa.personCount;
+			if (sa != null && entry.capitalized == 0)
+				entry.capitalized = sa.personCount;
 		}
 		else {
 			String whWord = translateWordWithNode(node, node.startWord, clause, null);
@@ -2830,16 +2830,16 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (isCapitalizedTitle(node.startWord)) digits = true;
 			if (isYear(node.startWord)) digits = true;
 			if (digits) {
-				ParseFlags laus = context.currentWord;
-				if (parentSa != null && laus != null) {
-					laus.label = "n";
-					laus.capitalized = parentSa.personCount;
+				ParseFlags entry = context.currentWord;
+				if (parentSa != null && entry != null) {
+					entry.label = "n";
+					entry.capitalized = parentSa.personCount;
 				}
 			}
 			if (isDayNumber(node.startWord)) {
-				ParseFlags laus = context.currentWord;
-				laus.label = "n";
-				laus.capitalized = 1;
+				ParseFlags entry = context.currentWord;
+				entry.label = "n";
+				entry.capitalized = 1;
 			}
 		}
 		// A quantifier after a word inside an NQ takes the parent's case, or the clause case when
@@ -2847,21 +2847,21 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// a year or a title.
 		if (node.startWord.prev != null && !node.startWord.prev.hasDigit && node.startWord.surface.indexOf("-") == -1
 				&& node.syntax.nName.equals("<*Q>") && node.findAncestor("<NQ>") != null) {
-			ParseFlags laus = context.currentWord;
-			if (parentSa != null && laus != null) {
-				laus.label = "a";
-				laus.capitalized = parentSa.personCount;
+			ParseFlags entry = context.currentWord;
+			if (parentSa != null && entry != null) {
+				entry.label = "a";
+				entry.capitalized = parentSa.personCount;
 				if (parentSa.personCount == 0)
-					laus.capitalized = clause.pendingCount;
+					entry.capitalized = clause.pendingCount;
 				if (node.findAncestor("<NVAR>") != null) {
-					boolean varname = true;
-					if (isDayNumber(node.startWord.prev)) varname = false;
-					if (isYear(node.startWord.prev)) varname = false;
-					if (isCapitalizedTitle(node.startWord.prev)) varname = false;
-					if (varname)
-						laus.inflect = true;
+					boolean shouldInflect = true;
+					if (isDayNumber(node.startWord.prev)) shouldInflect = false;
+					if (isYear(node.startWord.prev)) shouldInflect = false;
+					if (isCapitalizedTitle(node.startWord.prev)) shouldInflect = false;
+					if (shouldInflect)
+						entry.inflect = true;
 					else
-						laus.inflect = false;
+						entry.inflect = false;
 				}
 			}
 		}
@@ -3458,7 +3458,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			last.text = "";
 			return;
 		}
-		int sgplu = last.capitalized;
+		int person = last.capitalized;
 		String out = last.text;
 		// Imperative: "älä", or nothing after "let's not" or when the verb's object is an
 		// assertion.
@@ -3482,18 +3482,18 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (clause.noNegWord)
 				out = "";
 			else if (last.lowered) {
-				if (sgplu == 1)
+				if (person == 1)
 					out = "en";
-				else if (sgplu == 2)
+				else if (person == 2)
 					out = "et";
-				else if (sgplu == 3)
+				else if (person == 3)
 					out = "ei";
 			}
-			else if (sgplu == 1)
+			else if (person == 1)
 				out = "emme";
-			else if (sgplu == 2)
+			else if (person == 2)
 				out = "ette";
-			else if (sgplu == 3)
+			else if (person == 3)
 				out = "eiv\u00e4t";
 		}
 		else {
