@@ -318,7 +318,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
   }
 
   // generates and returns Finnish text of a phrase
-  private String renderPhrase(Phrase phrase, int ctr, Sentence pp, boolean startP, Vector segs) {
+  private String renderPhrase(Phrase phrase, int phraseIndex, Sentence pp, boolean startP, Vector segs) {
     // The agreement flags belong to one phrase, so they are reset here. The join loop below reads
     // them and clears them part by part.
     nominalAgreement = false;
@@ -364,8 +364,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
               seg.flagged = true;
             }
 
-            if (seg.flagged == false && ctr != 0) {
-              Phrase before = (Phrase) segs.elementAt(ctr - 1);
+            if (seg.flagged == false && phraseIndex != 0) {
+              Phrase before = (Phrase) segs.elementAt(phraseIndex - 1);
               if (before.text == null && before.headNode != null && isLastChild(before.headNode)) {
                 seg.flagged = true;
               }
@@ -1190,11 +1190,11 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
     // the translation starts with the untranslated part before the hyphen
     if (ft.headWord.surface.indexOf("-") != -1) {
-      int ucb = ft.headWord.surface.indexOf("-");
-      if (ucb != -1) {
+      int hyphenIndex = ft.headWord.surface.indexOf("-");
+      if (hyphenIndex != -1) {
         // The surface "EU-level" gives the prefix "eu", so a text starting with "eu" is refused.
         // The comparison is case-sensitive against the lower-cased prefix.
-        if (ft.text.startsWith(ft.headWord.surface.toLowerCase().substring(0, ucb))) {
+        if (ft.text.startsWith(ft.headWord.surface.toLowerCase().substring(0, hyphenIndex))) {
           return false;
         }
       }
@@ -2477,8 +2477,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
    */
   private void insertSorted(TranslationResult tr2, Vector ftr2) {
     for (int i = 0; i < ftr2.size(); i++) {
-      TranslationResult ftj = (TranslationResult) ftr2.elementAt(i);
-      if (tr2.lineStart > ftj.lineStart) {
+      TranslationResult existing = (TranslationResult) ftr2.elementAt(i);
+      if (tr2.lineStart > existing.lineStart) {
         ftr2.insertElementAt(tr2, i);
         break;
       }
@@ -2519,11 +2519,11 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     if (ftr.size() == 0) {
       return false;
     }
-    TranslationResult ftj = null;
+    TranslationResult existing = null;
     for (int i = 0; i < ftr.size(); i++) {
-      ftj = (TranslationResult) ftr.elementAt(i);
-      if (finalString.equals(ftj.finalString)) {
-        if (tr2.startOffset == ftj.startOffset && tr2.endOffset == ftj.endOffset) {
+      existing = (TranslationResult) ftr.elementAt(i);
+      if (finalString.equals(existing.finalString)) {
+        if (tr2.startOffset == existing.startOffset && tr2.endOffset == existing.endOffset) {
           return true;
         }
       }
