@@ -45,13 +45,13 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 
  /* split a colon-separated list into its elements
   */
-  public Vector splitColonList (String inpt) {
+  public Vector splitColonList (String input) {
     Vector output = new Vector();
-    tokenizeInto(inpt,output);
+    tokenizeInto(input,output);
     return output; }
 
-  public boolean tokenizeInto (String inpt, Vector output) {
-    Tokenizer in1 = new Tokenizer(inpt);
+  public boolean tokenizeInto (String input, Vector output) {
+    Tokenizer in1 = new Tokenizer(input);
     // The list ends at the first empty token, so nothing after an empty element is added. The
     // result is always true.
     while (true) {
@@ -220,7 +220,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   * siblings; a following appositive segment gets it as well
   */
   public void assignAttachments (Phrase phrase, Clause clause, 
-                                 Phrase attchmnt) {
+                                 Phrase attachment) {
      if (phrase == null) {
        return; }
      int ix1 = clause.phrases.indexOf(phrase);
@@ -236,35 +236,35 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
             && nextPhrase.clause.clauseType.equals("APPOS")) {
          // findAppositive sets lastChild on the phrases it scans, so each call has side effects as
          // well as a result.
-         findAppositive (attchmnt, nextPhrase.clause.phrases,-1,-1);
+         findAppositive (attachment, nextPhrase.clause.phrases,-1,-1);
          Phrase aposPhrase = 
-           findAppositive (attchmnt, nextPhrase.clause.phrases,-1,-1);
+           findAppositive (attachment, nextPhrase.clause.phrases,-1,-1);
          int ix = 0;
          // Follows nested APPOS segments for at most four more levels (ix runs 0 to 3). Each
-         // level's phrases get lastChild set to attchmnt.
+         // level's phrases get lastChild set to attachment.
          while (aposPhrase != null && ix <= 3) {
            aposPhrase = findAppositive
-             (attchmnt, aposPhrase.clause.phrases, -1, -1);
+             (attachment, aposPhrase.clause.phrases, -1, -1);
            ix++; }}}
      // lastChild is set from the phrase's position through its topmost parent, plus each one's
      // previous sibling.
      for (int ix = ix1; ix <= ix2; ix++) 
 	  {Phrase ph = clause.phrases.elementAt(ix); 
-      ph.lastChild = attchmnt;
+      ph.lastChild = attachment;
       if (ph.prevSibling != null) { 
-        ph.prevSibling.lastChild = attchmnt; }}}
+        ph.prevSibling.lastChild = attachment; }}}
     
  /* find SEG field within segment text
   */
-  public Phrase findAppositive(Phrase attchmnt, Vector phrases,int ix1, int ix2) 
+  public Phrase findAppositive(Phrase attachment, Vector phrases,int ix1, int ix2) 
     { if (phrases == null) return null;
       for (int ix=0; ix < phrases.size(); ix++)
         { Phrase phrase = (Phrase)(phrases.elementAt(ix));
     	// A phrase made of a single comma token keeps its lastChild. Every other phrase scanned
-    	// gets attchmnt, up to and including the returned SEG.
+    	// gets attachment, up to and including the returned SEG.
     	if (phrase.headNode != phrase.endNode.prev ||
     			!phrase.headNode.surface.equals(",")) {
-    	  phrase.lastChild = attchmnt; }
+    	  phrase.lastChild = attachment; }
           // Only an APPOS segment not directly preceded by a comma is returned. Scanning stops at
           // the first such segment.
           if (phrase.category.equals("SEG") && phrase.clause != null
@@ -295,28 +295,28 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   boolean isUnresolved (Clause clause, Phrase phrase) 
     {if (clause.isCopular) return false;
      if (phrase == null) return true;
-     SubjectAgreement sbjctAgr = (SubjectAgreement)phrase.detail;
+     SubjectAgreement subjectAgreement = (SubjectAgreement)phrase.detail;
      if (!phrase.resolved) {
-       if ( sbjctAgr != null 
-         && sbjctAgr.parent != null
-         && sbjctAgr.parent.syntax.nName.equals("<*NULLN>") 
-		 && sbjctAgr.parent.startWord.prev.surface.equalsIgnoreCase("many")) 
+       if ( subjectAgreement != null 
+         && subjectAgreement.parent != null
+         && subjectAgreement.parent.syntax.nName.equals("<*NULLN>") 
+		 && subjectAgreement.parent.startWord.prev.surface.equalsIgnoreCase("many")) 
 	      { return false;
             } else return true;
      } else if (phrase.parent != null) return true;
 
      else
-          if ( sbjctAgr != null && !sbjctAgr.plural) { 
+          if ( subjectAgreement != null && !subjectAgreement.plural) { 
              // capitalized noun ending in 's' that is not a proper noun
-             if ( sbjctAgr.parent != null
-                 && sbjctAgr.parent.info != null
-                 && sbjctAgr.parent.startWord.isStart
-                 && sbjctAgr.parent.info.isPlainNoun
-                 && sbjctAgr.parent.info.isPluralForm
-                 && sbjctAgr.parent.startWord.indirectFeature == null
-                 && sbjctAgr.parent.startWord.surface.charAt(
-                      sbjctAgr.parent.startWord.surface.length() - 1) == 's'
-                 && !isProperNoun(sbjctAgr.parent.startWord))
+             if ( subjectAgreement.parent != null
+                 && subjectAgreement.parent.info != null
+                 && subjectAgreement.parent.startWord.isStart
+                 && subjectAgreement.parent.info.isPlainNoun
+                 && subjectAgreement.parent.info.isPluralForm
+                 && subjectAgreement.parent.startWord.indirectFeature == null
+                 && subjectAgreement.parent.startWord.surface.charAt(
+                      subjectAgreement.parent.startWord.surface.length() - 1) == 's'
+                 && !isProperNoun(subjectAgreement.parent.startWord))
                   return false;
              return true; }
      return false; }
