@@ -187,7 +187,7 @@ public class BlockSplitter {
 		return pos;
 	}
 
-	public void parseBlock(ClauseState block, SysCtrl sys_) {
+	public void parseBlock(ClauseState block, SysCtrl sysCtrl) {
 		String src;
 
 		block.target = "";
@@ -196,7 +196,7 @@ public class BlockSplitter {
 		if (src.equals("") || src == null) {
 			block.target = "";
 		} else if (src.equals("") == false) {
-			parseLongBlock(block, sys_);
+			parseLongBlock(block, sysCtrl);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class BlockSplitter {
 	 * Output of the chunks is joined with spaces, with a size marker after each full
 	 * 3000-character chunk.
 	 */
-	private void parseLongBlock(ClauseState block, SysCtrl sys_) {
+	private void parseLongBlock(ClauseState block, SysCtrl sysCtrl) {
 
 		String src = block.source;
 		String out = "";
@@ -230,7 +230,7 @@ public class BlockSplitter {
 				oversized = false;
 			}
 
-			out = parseText(tmp, sys_);
+			out = parseText(tmp, sysCtrl);
 			if (block.target.equals("")) {
 				block.target = out;
 			} else {
@@ -247,11 +247,11 @@ public class BlockSplitter {
 
 	}
 
-	private String parseText(String tmp, SysCtrl sys_) {
+	private String parseText(String tmp, SysCtrl sysCtrl) {
 		String out = "";
 		Vector src = null;
 
-		ParseSession session = new ParseSession(tmp, sys_, src, 0);
+		ParseSession session = new ParseSession(tmp, sysCtrl, src, 0);
 
 		boolean trans = true;
 
@@ -262,14 +262,14 @@ public class BlockSplitter {
 		// A parse with no result, one too long, or one without sentences adds an empty string for
 		// this chunk.
 		if (session.result != null && !session.result.tooLong && session.result.sentences != null) {
-			SentenceRealizer tr = new SentenceRealizer(sys_, trans, tagsOff);
+			SentenceRealizer tr = new SentenceRealizer(sysCtrl, trans, tagsOff);
 			tr.generate(session.result);
 			out = tr.renderSentences(session.result, 1);
 			tr.releaseDocument(session.result);
 		}
 
 		// The session is released whether or not a result was rendered.
-		ParseSession.release(session, sys_);
+		ParseSession.release(session, sysCtrl);
 
 		return out;
 	}

@@ -57,16 +57,16 @@ public class RuleApplier extends FinnishPhraseRealizer {
 					tflags.needsCheck = true;
 				}
 
-				Clause tclse = null;
+				Clause outerClause = null;
 
 				if (clause.headPhrase != null)
 				{
-					tclse = clause.headPhrase.outerClause;
+					outerClause = clause.headPhrase.outerClause;
 				}
 
-				if (tclse != null && phrase != null) {
+				if (outerClause != null && phrase != null) {
 					if (WxRuleChecker.isHaveTend(clause, phrase, phrase.head)) {
-						tclse.isEmphasis = true;
+						outerClause.isEmphasis = true;
 					}
 				}
 			}

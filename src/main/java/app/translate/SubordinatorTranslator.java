@@ -211,8 +211,8 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
           if (object != null && object.startWord == object.endWord && object.nextSibling.syntax.nName.equalsIgnoreCase("<*NULLOBJ>")) {
             ParseNode pnv = pn.nextSibling.findNextVerbFN();
             if (pnv != null) {
-              ParseNode runt = pnv.findRightmost();
-              if (runt != null && runt.startWord.findAttribute("know") != null)      
+              ParseNode rightmost = pnv.findRightmost();
+              if (rightmost != null && rightmost.startWord.findAttribute("know") != null)      
                 translation = "kuten";
             }                  
           }          
@@ -519,13 +519,13 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
       }
       ParseNode rt = pn.nextSibling.findNextVerbFN();
       if (rt != null) {
-        ParseNode runt = rt.findRightmost();      
+        ParseNode rightmost = rt.findRightmost();      
         // Any other kind, or a node without info, falls through to false.
-        if (runt != null && runt.info != null)
+        if (rightmost != null && rightmost.info != null)
           //temporal kinds of the word
-          if (runt.info.kind == 5) return true;
-          else if (runt.info.kind == 4) return true;
-          else if (runt.info.kind == 2) return true;
+          if (rightmost.info.kind == 5) return true;
+          else if (rightmost.info.kind == 4) return true;
+          else if (rightmost.info.kind == 2) return true;
       }
     }
     return false;
@@ -541,15 +541,15 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
         if (verbFn.nextSibling.syntax.nName.equals("<NSTGT>")) return true;
         if (verbFn.nextSibling.syntax.nName.equals("<PDATE>")) return true;
         if (verbFn.nextSibling.syntax.nName.equals("<PN>")) {
-          ParseNode runt = verbFn.findRightmost(); 
-          if (runt.syntax.nName.equals("<*P>") && runt.lastChild.syntax.nName.equals("<NSTGO>")) {
-            ParseNode noun = runt.lastChild.findRightmost(); //strip <NSTGO> to its rightmost node
+          ParseNode rightmost = verbFn.findRightmost(); 
+          if (rightmost.syntax.nName.equals("<*P>") && rightmost.lastChild.syntax.nName.equals("<NSTGO>")) {
+            ParseNode noun = rightmost.lastChild.findRightmost(); //strip <NSTGO> to its rightmost node
             if (noun != null) { 
               if (noun.syntax.nName.equals("<*N>") && (noun.info.isPersonal || noun.info.isNamed))
                 return true;
               else if (noun.syntax.nName.equals("<*NULLN>")
-                && runt.startWord.next.next == noun.startWord
-                && runt.lastChild.startWord.weight >= 1900 && runt.lastChild.startWord.weight <= 2100) //a year
+                && rightmost.startWord.next.next == noun.startWord
+                && rightmost.lastChild.startWord.weight >= 1900 && rightmost.lastChild.startWord.weight <= 2100) //a year
                 return true;
             }
           }
