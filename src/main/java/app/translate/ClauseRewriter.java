@@ -613,8 +613,7 @@ private Phrase subjectCandidate(Phrase phrase)
                 return phrase;
         }
         if( phrase.label.equals("SUBJECT")) {
-            Phrase phr = isPlainNominal(phrase);
-            return phr;
+            return isPlainNominal(phrase);
         }
         return null;
     }

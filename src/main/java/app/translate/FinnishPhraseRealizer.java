@@ -63,10 +63,8 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     if (phrase == null) 
       {System.out.println("sPhrase==null");
        return null; }
-    String pCategory = phrase.category;
-    if (pCategory.equals("NP")) {
-      SubjectAgreement snp = (SubjectAgreement)phrase.detail;
-      return snp; }
+    if (phrase.category.equals("NP")) {
+      return (SubjectAgreement)phrase.detail; }
     else return null; 
    }
 
@@ -75,25 +73,21 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   public String elementAfter (Vector entries, int ix) {
     // No element after ix gives "". Example: size 3, ix 2 gives ""; ix 1 gives element 2.
     if ((ix + 1) > (entries.size() - 1)) return "";
-    String element1 = (String)entries.elementAt(ix + 1);
-    return element1; }
+    return (String)entries.elementAt(ix + 1); }
   
  /* get subjAgree object within NP phrase
  */
   public SubjectAgreement asNounPhrase(Phrase phrase) {
-    String category = phrase.category;
-    if (!category.equals("NP")) return null;
+    if (!phrase.category.equals("NP")) return null;
     if (phrase.detail == null) return null;
-    SubjectAgreement sp = (SubjectAgreement)phrase.detail;
-    return sp; }
+    return (SubjectAgreement)phrase.detail; }
 
   /**
    * Like asNounPhrase, but also needs a non-null phrase and a parse node for the noun phrase.
    */
   public SubjectAgreement nounPhraseWithObject (Phrase phrase) {
     if (phrase == null) return null;
-    String cat = phrase.category;
-    if (!cat.equals("NP")) return null;
+    if (!phrase.category.equals("NP")) return null;
     if (phrase.detail == null) return null;
     SubjectAgreement p = (SubjectAgreement)phrase.detail;
     if (p == null) return null;
@@ -114,8 +108,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     if (host == null) return null;
     Phrase phrase = Clause.findPrevByType(hp.index, host.phrases,"AP");
     if (phrase == null) return null;
-    Span span = (Span)phrase.detail;
-    return span; }
+    return (Span)phrase.detail; }
 
   public Phrase findChildByType (Clause clause, String pType) {
     if (clause.headPhrase == null) return null;
