@@ -264,7 +264,7 @@ public class BlockSplitter {
 		if (session.result != null && !session.result.tooLong && session.result.sentences != null) {
 			SentenceRealizer tr = new SentenceRealizer(sysCtrl, trans, tagsOff);
 			tr.generate(session.result);
-			out = tr.renderSentences(session.result, 1);
+			out = tr.renderSentences(session.result, SentenceRealizer.JOIN_SPACE);
 			tr.releaseDocument(session.result);
 		}
 
