@@ -2624,7 +2624,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (entry.headWord != null) if (entry.headWord.isStart)
                 do {
-                    boolean zoom = false;
+                    boolean skipChild = false;
                     // For @isPerson spans, category-18 children are skipped unless one of these
                     // holds: the subject head has category 14 (other than "Woods") or category 10,
                     // the head is "Airlines", or the child follows an nvar node.
@@ -2633,40 +2633,40 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (entry.phrase.history.code == 18) {
                             if (entry.phrase.startWord != startWord) {
                             }
-                            zoom = true;
+                            skipChild = true;
                             if (subject.parent.history != null) {
                                 if (subject.parent.history.code == 14) {
                                     if (!subject.parent.startWord.surface.equalsIgnoreCase("Woods"))
-                                        zoom = false;
+                                        skipChild = false;
                                 }
                                 if (subject.parent.history.code == 10)
-                                    zoom = false;
+                                    skipChild = false;
                             }
                             if (subject.parent.startWord.surface.equalsIgnoreCase("Airlines")) {
-                                zoom = false;
+                                skipChild = false;
                             }
                             if (entry.phrase.prevSibling.syntax.nvar)
-                                zoom = false;
+                                skipChild = false;
                         }
                         // These rules skip a child again, whatever the category-18 test decided,
                         // when it carries #if-nat:, is locked, or is a category-19 storm word.
                         if (entry.phrase.history.domainCode != null) if (entry.phrase.history.domainCode.indexOf("#if-nat:") != -1)
-                            zoom = true;
-                        if (entry.phrase.startWord.isLocked) zoom = true;
+                            skipChild = true;
+                        if (entry.phrase.startWord.isLocked) skipChild = true;
                         if (entry.phrase.history.code == 19) if (entry.phrase.startWord.surface.equalsIgnoreCase("Typhoon")
                                 || entry.phrase.startWord.surface.equalsIgnoreCase("Storm")
-                                || entry.phrase.startWord.surface.equalsIgnoreCase("Hurricane")) zoom = true;
+                                || entry.phrase.startWord.surface.equalsIgnoreCase("Hurricane")) skipChild = true;
                     }
                     if (entry.phrase != null) {
                         // Hyphenated children are skipped, except after an nvar sibling, where
                         // only forms of "T-shirt" are skipped.
                         if (entry.phrase.startWord.surface.indexOf("-") != -1) {
                             if (entry.phrase.prevSibling.syntax.nvar) {
-                                if (Word.matchesWordOrPlural(entry.phrase.startWord, "T-shirt")) zoom = true;
-                            } else zoom = true;
+                                if (Word.matchesWordOrPlural(entry.phrase.startWord, "T-shirt")) skipChild = true;
+                            } else skipChild = true;
                         }
                     }
-                    if (zoom)
+                    if (skipChild)
                         break;
                     // If the walk reaches the subject head while updater is false, it ends the
                     // whole walk. The head and every later child keep their values.

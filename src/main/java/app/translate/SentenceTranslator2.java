@@ -27,7 +27,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		ParseNode current = start;
 		Navigator visitor = new Navigator();
 		// pending / delayed
-		ParseFlags oob = null;
+		ParseFlags morePending = null;
 		// state and marking
 		boolean pluralTag = false;
 		boolean mostTag = false;
@@ -61,7 +61,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 						if (current.startWord.surface.equalsIgnoreCase("more")) {
 							// The pending word for "more" is kept so the degree step in the clause
 							// rules can refer to it. It stays null when no "more" was seen.
-							oob = output.currentWord;
+							morePending = output.currentWord;
 							// "enemmän" is used when the second node carries "#dec-no" and either
 							// starts right after "more" or has an attached start word.
 							if (span.secondNode != null && span.secondNode.history != null &&
@@ -122,14 +122,14 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			current = visitor.advance(current);
 			if (current.syntax.nName.equals("<AVAR>")) {
 				// handle as special first
-				return applyClauseRules(span, context, property, result, pluralTag, mostTag, oob);
+				return applyClauseRules(span, context, property, result, pluralTag, mostTag, morePending);
 			}
 		} while (current != start);
 		return result;
 	}
 
 	private Vector applyClauseRules(Span span, Clause context, Phrase property, Vector result,
-			boolean pluralTag, boolean mostTag, ParseFlags oob) {
+			boolean pluralTag, boolean mostTag, ParseFlags morePending) {
 		// A start word already overridden is not translated again, and the result is returned
 		// unchanged.
 		if (span.secondNode.startWord.overridden_ == true) {
@@ -203,7 +203,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			// no degree here		
 		} else {
 			// use settings from the nounRealizer
-			ruleHandler.nounRealizer.applyMoreForm(span.secondNode, oob);
+			ruleHandler.nounRealizer.applyMoreForm(span.secondNode, morePending);
 			if (span.secondNode.info != null && span.secondNode.info.isTopic == true) {
 				output.currentWord.tenseCode = 31;
 			}
