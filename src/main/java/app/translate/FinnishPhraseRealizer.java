@@ -45,13 +45,13 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 
  /* split a colon-separated list into its elements
   */
-  public Vector splitColonList (String inpt) {
+  public Vector splitColonList (String input) {
     Vector output = new Vector();
-    tokenizeInto(inpt,output);
+    tokenizeInto(input,output);
     return output; }
 
-  public boolean tokenizeInto (String inpt, Vector output) {
-    Tokenizer in1 = new Tokenizer(inpt);
+  public boolean tokenizeInto (String input, Vector output) {
+    Tokenizer in1 = new Tokenizer(input);
     // The list ends at the first empty token, so nothing after an empty element is added. The
     // result is always true.
     while (true) {
@@ -63,10 +63,8 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     if (phrase == null) 
       {System.out.println("sPhrase==null");
        return null; }
-    String pCategory = phrase.category;
-    if (pCategory.equals("NP")) {
-      SubjectAgreement snp = (SubjectAgreement)phrase.detail;
-      return snp; }
+    if (phrase.category.equals("NP")) {
+      return (SubjectAgreement)phrase.detail; }
     else return null; 
    }
 
@@ -75,25 +73,21 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   public String elementAfter (Vector entries, int ix) {
     // No element after ix gives "". Example: size 3, ix 2 gives ""; ix 1 gives element 2.
     if ((ix + 1) > (entries.size() - 1)) return "";
-    String element1 = (String)entries.elementAt(ix + 1);
-    return element1; }
+    return (String)entries.elementAt(ix + 1); }
   
  /* get subjAgree object within NP phrase
  */
   public SubjectAgreement asNounPhrase(Phrase phrase) {
-    String category = phrase.category;
-    if (!category.equals("NP")) return null;
+    if (!phrase.category.equals("NP")) return null;
     if (phrase.detail == null) return null;
-    SubjectAgreement sp = (SubjectAgreement)phrase.detail;
-    return sp; }
+    return (SubjectAgreement)phrase.detail; }
 
   /**
    * Like asNounPhrase, but also needs a non-null phrase and a parse node for the noun phrase.
    */
   public SubjectAgreement nounPhraseWithObject (Phrase phrase) {
     if (phrase == null) return null;
-    String cat = phrase.category;
-    if (!cat.equals("NP")) return null;
+    if (!phrase.category.equals("NP")) return null;
     if (phrase.detail == null) return null;
     SubjectAgreement p = (SubjectAgreement)phrase.detail;
     if (p == null) return null;
@@ -114,8 +108,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     if (host == null) return null;
     Phrase phrase = Clause.findPrevByType(hp.index, host.phrases,"AP");
     if (phrase == null) return null;
-    Span span = (Span)phrase.detail;
-    return span; }
+    return (Span)phrase.detail; }
 
   public Phrase findChildByType (Clause clause, String pType) {
     if (clause.headPhrase == null) return null;
@@ -144,7 +137,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 
   public void renumberChildren(Clause clause) {
      for (int ix=0; ix < clause.phrases.size(); ix++)
-        { Phrase phrase = (Phrase)(clause.phrases.elementAt(ix));
+        { Phrase phrase = clause.phrases.elementAt(ix);
           phrase.index = ix; }} 
 
  /* mark the phrase, its parents and their previous siblings as adjuncts;
@@ -160,37 +153,37 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
     // "along" followed by a segment is left unmarked
     if (phrase.headNode != null && phrase.headNode.prev != null && 
     			phrase.headNode.prev.surface.equalsIgnoreCase("along") && ix2 + 1 < clause.phrases.size()
-    			&& ((Phrase)(clause.phrases.elementAt(ix2 + 1))).category.equals("SEG")
+    			&& clause.phrases.elementAt(ix2 + 1).category.equals("SEG")
     			) {
     	return;
     }
 
     // phrase ends as the element at ix2. The null-noun test below reads that phrase.
     for (int ix = ix1; ix <= ix2; ix++) {
-      phrase = (Phrase)(clause.phrases.elementAt(ix));
+      phrase = clause.phrases.elementAt(ix);
       phrase.isAdjunct = true;
       if (phrase.prevSibling != null) { 
         phrase.prevSibling.isAdjunct = true; }}
     if (ix2 + 1 < clause.phrases.size ()) { // check next phrase
       Phrase apText1 =
-	    (Phrase)clause.phrases.elementAt(ix2+1);
+	    clause.phrases.elementAt(ix2+1);
 	  // A "to" segment is marked when the noun's parent is a null noun and a quantifier follows
 	  // "to". A one-phrase "else" segment is always marked.
 	  if (apText1.category.equals("SEG")) 
 	     {
          Clause apText2 = apText1.clause;
          if (apText2 != null && apText2.phrases != null && apText2.phrases.size() > 1) {
-           Phrase apText3 = (Phrase)apText2.phrases.elementAt(0);
-           Word toA = (Word)apText3.headNode;
+           Phrase apText3 = apText2.phrases.elementAt(0);
+           Word toA = apText3.headNode;
            if (toA.surface.equalsIgnoreCase("to")) {
   	         SubjectAgreement a3 = (SubjectAgreement)phrase.detail;
   	         if (a3 != null && a3.parent.syntax.nulln) {
                if (apText3.headNode.next.getQuantifierFeature() != null) {
-    	           markFlagged((Phrase)apText2.phrases.elementAt(0));
-    	           markFlagged((Phrase)apText2.phrases.elementAt(1)); }}}
+    	           markFlagged(apText2.phrases.elementAt(0));
+    	           markFlagged(apText2.phrases.elementAt(1)); }}}
          } else if (apText2 != null && apText2.phrases != null && apText2.phrases.size() == 1
                && apText1.headNode.surface.equalsIgnoreCase("else")) {
-	         markFlagged((Phrase)apText2.phrases.elementAt(0));
+	         markFlagged(apText2.phrases.elementAt(0));
          }
       }}}
 
@@ -205,14 +198,14 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
        || phrase1.clause.phrases == null
        || phrase1.clause.phrases.size() < 2) 
 	  {return false;  }
-    Phrase apText3 = (Phrase)phrase1.clause.phrases.elementAt(0);
-    Word toA = (Word)apText3.headNode;
+    Phrase apText3 = phrase1.clause.phrases.elementAt(0);
+    Word toA = apText3.headNode;
     if (toA.surface.equalsIgnoreCase("to")) {
   	  SubjectAgreement a3 = (SubjectAgreement)phrase2.detail;
   	  if (a3 != null && a3.parent.syntax.nulln) {
         if (apText3.headNode.next.getQuantifierFeature() != null) {
-    	  markFlagged((Phrase)phrase1.clause.phrases.elementAt(0));
-    	  markFlagged((Phrase)phrase1.clause.phrases.elementAt(1)); 
+    	  markFlagged(phrase1.clause.phrases.elementAt(0));
+    	  markFlagged(phrase1.clause.phrases.elementAt(1)); 
     	  return true; }}}
     return false;  }
   
@@ -220,14 +213,14 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   * siblings; a following appositive segment gets it as well
   */
   public void assignAttachments (Phrase phrase, Clause clause, 
-                                 Phrase attchmnt) {
+                                 Phrase attachment) {
      if (phrase == null) {
        return; }
      int ix1 = clause.phrases.indexOf(phrase);
      while (phrase.parent != null) phrase = phrase.parent;
      int ix2 = clause.phrases.indexOf(phrase);
      if (ix2 + 1 < clause.phrases.size()) {
-       Phrase nextPhrase = (Phrase)clause.phrases.elementAt(ix2 + 1);
+       Phrase nextPhrase = clause.phrases.elementAt(ix2 + 1);
        // applyToPhrase is evaluated for its marking side effect. When it marks a "to" segment it
        // returns true, and the appositive walk is skipped for that segment.
        if (nextPhrase.category.equals("SEG") 
@@ -236,35 +229,35 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
             && nextPhrase.clause.clauseType.equals("APPOS")) {
          // findAppositive sets lastChild on the phrases it scans, so each call has side effects as
          // well as a result.
-         findAppositive (attchmnt, nextPhrase.clause.phrases,-1,-1);
+         findAppositive (attachment, nextPhrase.clause.phrases,-1,-1);
          Phrase aposPhrase = 
-           findAppositive (attchmnt, nextPhrase.clause.phrases,-1,-1);
+           findAppositive (attachment, nextPhrase.clause.phrases,-1,-1);
          int ix = 0;
          // Follows nested APPOS segments for at most four more levels (ix runs 0 to 3). Each
-         // level's phrases get lastChild set to attchmnt.
+         // level's phrases get lastChild set to attachment.
          while (aposPhrase != null && ix <= 3) {
            aposPhrase = findAppositive
-             (attchmnt, aposPhrase.clause.phrases, -1, -1);
+             (attachment, aposPhrase.clause.phrases, -1, -1);
            ix++; }}}
      // lastChild is set from the phrase's position through its topmost parent, plus each one's
      // previous sibling.
      for (int ix = ix1; ix <= ix2; ix++) 
-	  {Phrase ph = (Phrase)(clause.phrases.elementAt(ix)); 
-      ph.lastChild = attchmnt;
+	  {Phrase ph = clause.phrases.elementAt(ix); 
+      ph.lastChild = attachment;
       if (ph.prevSibling != null) { 
-        ph.prevSibling.lastChild = attchmnt; }}}
+        ph.prevSibling.lastChild = attachment; }}}
     
  /* find SEG field within segment text
   */
-  public Phrase findAppositive(Phrase attchmnt, Vector phrases,int ix1, int ix2) 
+  public Phrase findAppositive(Phrase attachment, Vector phrases,int ix1, int ix2) 
     { if (phrases == null) return null;
       for (int ix=0; ix < phrases.size(); ix++)
         { Phrase phrase = (Phrase)(phrases.elementAt(ix));
     	// A phrase made of a single comma token keeps its lastChild. Every other phrase scanned
-    	// gets attchmnt, up to and including the returned SEG.
+    	// gets attachment, up to and including the returned SEG.
     	if (phrase.headNode != phrase.endNode.prev ||
     			!phrase.headNode.surface.equals(",")) {
-    	  phrase.lastChild = attchmnt; }
+    	  phrase.lastChild = attachment; }
           // Only an APPOS segment not directly preceded by a comma is returned. Scanning stops at
           // the first such segment.
           if (phrase.category.equals("SEG") && phrase.clause != null
@@ -295,28 +288,28 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
   boolean isUnresolved (Clause clause, Phrase phrase) 
     {if (clause.isCopular) return false;
      if (phrase == null) return true;
-     SubjectAgreement sbjctAgr = (SubjectAgreement)phrase.detail;
+     SubjectAgreement subjectAgreement = (SubjectAgreement)phrase.detail;
      if (!phrase.resolved) {
-       if ( sbjctAgr != null 
-         && sbjctAgr.parent != null
-         && sbjctAgr.parent.syntax.nName.equals("<*NULLN>") 
-		 && sbjctAgr.parent.startWord.prev.surface.equalsIgnoreCase("many")) 
+       if ( subjectAgreement != null 
+         && subjectAgreement.parent != null
+         && subjectAgreement.parent.syntax.nName.equals("<*NULLN>") 
+		 && subjectAgreement.parent.startWord.prev.surface.equalsIgnoreCase("many")) 
 	      { return false;
             } else return true;
      } else if (phrase.parent != null) return true;
 
      else
-          if ( sbjctAgr != null && !sbjctAgr.plural) { 
+          if ( subjectAgreement != null && !subjectAgreement.plural) { 
              // capitalized noun ending in 's' that is not a proper noun
-             if ( sbjctAgr.parent != null
-                 && sbjctAgr.parent.info != null
-                 && sbjctAgr.parent.startWord.isStart
-                 && sbjctAgr.parent.info.isPlainNoun
-                 && sbjctAgr.parent.info.isPluralForm
-                 && sbjctAgr.parent.startWord.indirectFeature == null
-                 && sbjctAgr.parent.startWord.surface.charAt(
-                      sbjctAgr.parent.startWord.surface.length() - 1) == 's'
-                 && !isProperNoun(sbjctAgr.parent.startWord))
+             if ( subjectAgreement.parent != null
+                 && subjectAgreement.parent.info != null
+                 && subjectAgreement.parent.startWord.isStart
+                 && subjectAgreement.parent.info.isPlainNoun
+                 && subjectAgreement.parent.info.isPluralForm
+                 && subjectAgreement.parent.startWord.indirectFeature == null
+                 && subjectAgreement.parent.startWord.surface.charAt(
+                      subjectAgreement.parent.startWord.surface.length() - 1) == 's'
+                 && !isProperNoun(subjectAgreement.parent.startWord))
                   return false;
              return true; }
      return false; }
@@ -970,7 +963,7 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
 	    Phrase textPhrase = Clause.findNextByLabel(-1, clause.phrases, "SEG");
 		if (textPhrase != null
 		     && textPhrase.clause.clauseType.equals("APPOS")) {
-		  qcPhrase1 = (Phrase)textPhrase.clause.phrases.elementAt(0);
+		  qcPhrase1 = textPhrase.clause.phrases.elementAt(0);
 		  apSubject = (SubjectAgreement)qcPhrase1.detail; }}
      // findNodeForPhrase returns null for a null subject. So a non-null result always holds both
      // the phrase and its node.
@@ -1276,12 +1269,12 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
      int ix = sentence.clauses.indexOf(prState);
      if (ix == -1) return null;
      if (ix == 0) return null;
-     ParseState prevState = (ParseState)sentence.clauses.elementAt(ix - 1);
+     ParseState prevState = sentence.clauses.elementAt(ix - 1);
 
      if (prevState.entries == null) return null;
      Clause prevClause = (Clause)prevState.entries.elementAt(0);
      if (prevClause.phrases == null) return null;
-     sourceSegment = (Phrase)prevClause.phrases.lastElement();
+     sourceSegment = prevClause.phrases.lastElement();
 
      return sourceSegment; }
 
@@ -1786,7 +1779,7 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      int from = clause.phrases.indexOf(phrase);
      int to = last == null ? from : clause.phrases.indexOf(last);
      for (int i = from; i >= 0 && i <= to; i++) {
-         Phrase next = (Phrase)clause.phrases.elementAt(i);
+         Phrase next = clause.phrases.elementAt(i);
          if (next != phrase && next.detail instanceof SubjectAgreement) {
              ((SubjectAgreement)next.detail).personCount = agreement.personCount;
              ((SubjectAgreement)next.detail).plural = agreement.plural; }
