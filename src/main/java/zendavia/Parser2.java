@@ -80,7 +80,7 @@ public class Parser2
       // Filled from the previous word's noun entry inside the prev != null block below. It stays
       // null for sentence-initial words, so the "low" rule further down only uses it when a
       // previous word exists.
-      LinkedEntry you = null;
+      LinkedEntry prevNoun = null;
 
       // a sentence-initial verb in a question
       if (word.prev == null && word.isStart && s.lastWord != null)
@@ -102,20 +102,20 @@ public class Parser2
       {	
          // The walk below runs only when the phrase head is at level 2 or deeper, which also
          // guarantees the loop ends.
-         Word gift = word.findPhraseHead("TV");
-         if (gift != null && gift.level > 1)
+         Word phraseHead = word.findPhraseHead("TV");
+         if (phraseHead != null && phraseHead.level > 1)
          {
             // walk forward to the word at the phrase head's level
-            Word chocolate = word;
+            Word landing = word;
             // Starts at word with i = 1 and stops once i reaches the head's level, so the walk
             // takes level - 1 steps; for level 3 it lands on word.next.next. If the sentence ends
-            // first, chocolate becomes null and nothing is marked.
-            for (int i = 1; chocolate != null && i != gift.level; chocolate = chocolate.next, i++);
-            if (chocolate != null && chocolate.getPrepFeature() != null)
+            // first, landing becomes null and nothing is marked.
+            for (int i = 1; landing != null && i != phraseHead.level; landing = landing.next, i++);
+            if (landing != null && landing.getPrepFeature() != null)
             {
                // The mark is withheld only when s.enabled is false and both word and the landing
                // word are start words.
-               if (s.enabled || !word.isStart || !chocolate.isStart)
+               if (s.enabled || !word.isStart || !landing.isStart)
                   word.flags.markNoun = true;
             }
          }
@@ -145,7 +145,7 @@ public class Parser2
                word.flags.markPost = true;
          }
 
-         you = word.prev.getNounFeature();
+         prevNoun = word.prev.getNounFeature();
 
          if (word.surface.equalsIgnoreCase("spoke"))
          {
@@ -155,7 +155,7 @@ public class Parser2
                word.flags.markObject = true;
             if (!word.isStart)
             {
-               if (you != null && word.prev.isStart)
+               if (prevNoun != null && word.prev.isStart)
                   word.flags.markObject = true;
             }
          }
@@ -183,15 +183,15 @@ public class Parser2
          {
             if (word.next.getVingFeature() != null)
                word.flags.markNoun = true;
-            if (you != null && you.flag06)
+            if (prevNoun != null && prevNoun.flag06)
                word.flags.markNoun = true;
          }
 
          if (word.surface.equalsIgnoreCase("join"))
          {
-            if (you != null && you.flag06)
+            if (prevNoun != null && prevNoun.flag06)
                word.flags.markNoun = true;
-            if (you != null && word.prev.isStart)
+            if (prevNoun != null && word.prev.isStart)
                if (word.prev.surface.endsWith("s"))
                   word.flags.markNoun = true;
          }
@@ -291,7 +291,7 @@ public class Parser2
 
       if (word.surface.equalsIgnoreCase("low"))
       {
-         if (you != null && you.flag06) word.flags.markSkip = true;                  
+         if (prevNoun != null && prevNoun.flag06) word.flags.markSkip = true;                  
          if (word.next.getVingFeature() != null) word.flags.markSkip = true;
       }
 
@@ -1134,9 +1134,9 @@ public class Parser2
             {
                if (word.prev.isRuledOut(18))
                {
-                  LinkedEntry wv = word.prev.getNounFeature();
-                  if (wv != null)
-                     if (wv.flag06) return true;
+                  LinkedEntry prevNoun = word.prev.getNounFeature();
+                  if (prevNoun != null)
+                     if (prevNoun.flag06) return true;
                }
             }
          }
@@ -1392,14 +1392,14 @@ public class Parser2
          // These checks can only add the noun mark; none of them excludes the word.
          if (!TagRules.isNounHead(word))
          {
-            LinkedEntry he = word.next.getNounFeature();
-            if (he != null)
+            LinkedEntry nextNoun = word.next.getNounFeature();
+            if (nextNoun != null)
             {
-               if (he.flag06)
+               if (nextNoun.flag06)
                   if (word.next.next.getVerbFeature() != null) word.flags.markNoun = true;
 
-               LinkedEntry he2 = word.next.next.getNounFeature();
-               if (he2 != null) if (he2.flag06) word.flags.markNoun = true;
+               LinkedEntry afterNextNoun = word.next.next.getNounFeature();
+               if (afterNextNoun != null) if (afterNextNoun.flag06) word.flags.markNoun = true;
             }
          }
 
@@ -1774,50 +1774,50 @@ public class Parser2
    }
 
    /**
-    * Rules for world, read against word and the word after it. nr is dereferenced without a null
+    * Rules for alternative, read against word and the word after it. nr is dereferenced without a null
     * test, so callers must pass a non-null entry. The three removals below end the method early
     * and leave nr untouched.
     */
-   void applyLinkRules(Word word, Word world, LinkedEntry nr)
+   void applyLinkRules(Word word, Word alternative, LinkedEntry nr)
    {
       if (Word.findFeature(word.wordFeatures, "VING") != null)
          if (Word.findFeature(word.next.wordFeatures, "P") != null)
-            if (world.flags != null)
-               world.flags.markNoun = true;
+            if (alternative.flags != null)
+               alternative.flags.markNoun = true;
 
       // The surface is lowered first, so a "The_" prefix also matches.
-      if (world.surface.toLowerCase().startsWith("the_"))
-         world.flags.markNoun = true;
+      if (alternative.surface.toLowerCase().startsWith("the_"))
+         alternative.flags.markNoun = true;
 
 
-      if (world.surface.equalsIgnoreCase("moving_in"))
-         if (!TagRules.isNounHead(world))
+      if (alternative.surface.equalsIgnoreCase("moving_in"))
+         if (!TagRules.isNounHead(alternative))
          {
-            LinkedEntry.removeByName(world, "N");
+            LinkedEntry.removeByName(alternative, "N");
             return;
          }
 
-      if (world.surface.equalsIgnoreCase("coping_with"))
+      if (alternative.surface.equalsIgnoreCase("coping_with"))
       {
-         LinkedEntry.removeByName(world, "N");
+         LinkedEntry.removeByName(alternative, "N");
          return;
       }
 
-      if (world.surface.equalsIgnoreCase("carrying_out"))
-         if (!TagRules.isNounHead(world))
+      if (alternative.surface.equalsIgnoreCase("carrying_out"))
+         if (!TagRules.isNounHead(alternative))
          {
-            LinkedEntry.removeByName(world, "N");
+            LinkedEntry.removeByName(alternative, "N");
             return;
          }
 
-      // Only for an nr that is neither an entity nor flag06, with world a start word and word.next
+      // Only for an nr that is neither an entity nor flag06, with alternative a start word and word.next
       // not one. Entity status is copied from a neighbouring noun entry that is an entity without
       // flag06.
       if (!nr.isEntity && !nr.flag06)
-         if (world.isStart && !word.next.isStart)
+         if (alternative.isStart && !word.next.isStart)
          {
             // The next-word check applies only at level 2.
-            if (world.level == 2)
+            if (alternative.level == 2)
             {
                LinkedEntry nl = word.next.getNounFeature();
                if (nl != null)
@@ -1832,10 +1832,10 @@ public class Parser2
             }
          }
 
-      if (world.surface.equalsIgnoreCase("way_out"))
+      if (alternative.surface.equalsIgnoreCase("way_out"))
       {
          nr.flag50 = true;
-         world.flags.markSkip = true;
+         alternative.flags.markSkip = true;
       }
 
    }
@@ -1844,14 +1844,14 @@ public class Parser2
     * Marks only non-start words that have no mirror and do have a flags object; otherwise it does
     * nothing.
     */
-   private void markAsKeep(Word soup)
+   private void markAsKeep(Word word)
    {
-      if (!soup.isStart)
-         if (soup.mirror == null)
-            if (soup.flags != null)
+      if (!word.isStart)
+         if (word.mirror == null)
+            if (word.flags != null)
             {
-               soup.flags.markSkip = true;
-               soup.flags.markNested = true;               
+               word.flags.markSkip = true;
+               word.flags.markNested = true;               
             }
    }
 
