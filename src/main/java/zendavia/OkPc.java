@@ -6,11 +6,11 @@ package zendavia;
  */
 public class OkPc {
 
-    int depthLevel, index2;
+    int index, index2;
     Syntax    syntax;
-    public Word rootState;
-    Word nodeState;
-    public LinkedEntry path;
+    public Word startWord;
+    Word endWord;
+    public LinkedEntry info;
 
 
     public OkPc nextOk;
@@ -20,104 +20,104 @@ public class OkPc {
     public boolean isFinal, ready;
     boolean wasBranch;
 
-    public ParseNode sourceG;
-    public Flags2 analyzer;
+    public ParseNode sourceNode;
+    public Flags2 flags;
 
-        OkPc(ParseNode startPal, Parser myParse) {
+        OkPc(ParseNode node, Parser myParse) {
 
-                   copyFrom(startPal);
+                   copyFrom(node);
 
             // A non-fNode "<*NULLWH>" node is always final.
-            if (!startPal.syntax.fNode && startPal.syntax.nName.equals("<*NULLWH>"))
+            if (!node.syntax.fNode && node.syntax.nName.equals("<*NULLWH>"))
                 this.isFinal = true;
-                   if (startPal.firstChild != null)
-                       this.prevOk = startPal.firstChild.pc;
+                   if (node.firstChild != null)
+                       this.prevOk = node.firstChild.pc;
 
                // isFinal is set if any node along the lastChild chain is final, but only when
                // canContinue allows it.
-               if (startPal.nextSibling != null) {
-                    boolean test1 = canContinue(startPal);
+               if (node.nextSibling != null) {
+                    boolean mayBeFinal = canContinue(node);
 
                     // follow the child chain to its end
-                    ParseNode gNode = startPal.nextSibling;
+                    ParseNode last = node.nextSibling;
                     while(true){
-                    if(test1) {
-                       if(isComplete(gNode))
+                    if(mayBeFinal) {
+                       if(isComplete(last))
                              isFinal = true;
                       }
-                      if(gNode.lastChild == null)
+                      if(last.lastChild == null)
                           break;
-                      gNode = gNode.lastChild;
+                      last = last.lastChild;
                   }
 
-                  nextOk = gNode.pc;
+                  nextOk = last.pc;
 
                 }
 
 
               // Definitions are assigned only for syntaxes that are not fNode.
-              if(!startPal.syntax.fNode)
+              if(!node.syntax.fNode)
                  myParse.assignDefs(this);
 
            }
 
-           private void copyFrom(ParseNode startPal) {
+           private void copyFrom(ParseNode node) {
 
-               this.rootState = startPal.startWord;
-               this.nodeState = startPal.endWord;
-               this.syntax = startPal.syntax;
-               this.path = startPal.info;
-               this.sourceG = startPal;
-               this.wasBranch = startPal.complete;
-               this.depthLevel = startPal.index;
-               this.count = startPal.depth;
+               this.startWord = node.startWord;
+               this.endWord = node.endWord;
+               this.syntax = node.syntax;
+               this.info = node.info;
+               this.sourceNode = node;
+               this.wasBranch = node.complete;
+               this.index = node.index;
+               this.count = node.depth;
            }
 
             /**
              * A conjNode reads prevSibling.prevSibling, so such a node must have a non-null
              * prevSibling.
              */
-            private boolean canContinue(ParseNode startPal) {
-                if ((sourceG.syntax.nOmittingWhString
-                        || sourceG.syntax.pnOmittingWhString))
+            private boolean canContinue(ParseNode node) {
+                if ((sourceNode.syntax.nOmittingWhString
+                        || sourceNode.syntax.pnOmittingWhString))
                     return false;
                 else {
-                    if (startPal.syntax.conjNode)
-                             if (startPal.prevSibling.prevSibling != null)
-                                if (startPal.prevSibling.prevSibling.syntax.nOmittingWhString)
+                    if (node.syntax.conjNode)
+                             if (node.prevSibling.prevSibling != null)
+                                if (node.prevSibling.prevSibling.syntax.nOmittingWhString)
                                     return false;
                     return true;
                 }
             }
 
-            private boolean isComplete(ParseNode startPal) {
-                return startPal.pc.isFinal ? true : false;
+            private boolean isComplete(ParseNode node) {
+                return node.pc.isFinal ? true : false;
             }
 
 
     /**
-     * The analyzer survives a reset only when ready is true and longCache is false. isFinal, ready
+     * The flags survive a reset only when ready is true and longCache is false. isFinal, ready
      * and count are never cleared here.
      */
     void reset(boolean longCache){
 
        this.linkedOk = null;
        this.syntax = null;
-       this.rootState = null;
-       this.nodeState = null;
+       this.startWord = null;
+       this.endWord = null;
 
            if (ready == false || longCache) {
-               if (analyzer != null) {
-                   if(analyzer.cachedHead != null)
-                       analyzer.cachedHead = null;
+               if (flags != null) {
+                   if(flags.cachedHead != null)
+                       flags.cachedHead = null;
 
-                   this.analyzer = null;
+                   this.flags = null;
                }
            }
-       this.path = null;
+       this.info = null;
 
        this.nextOk = null;
        this.prevOk = null;
-       this.sourceG = null;
+       this.sourceNode = null;
     }
 }

@@ -54,22 +54,22 @@ public class ParseNode implements Serializable {
 		this.position = position;
 	}
 
-	ParseNode(OkPc akc) {
-		copyFrom(akc);
+	ParseNode(OkPc okpc) {
+		copyFrom(okpc);
 	}
 
 	/**
 	 * Takes the word span, syntax, flags and info from the given OkPc and keeps a reference to it
-	 * in pc. Index comes from its depthLevel.
+	 * in pc, and takes its index.
 	 */
-	void copyFrom(OkPc akc) {
-		startWord = akc.rootState;
-		endWord = akc.nodeState;
-		syntax = akc.syntax;
-		flags = akc.analyzer;
-		info = akc.path;
-		pc = akc;
-		index = akc.depthLevel;
+	void copyFrom(OkPc okpc) {
+		startWord = okpc.startWord;
+		endWord = okpc.endWord;
+		syntax = okpc.syntax;
+		flags = okpc.flags;
+		info = okpc.info;
+		pc = okpc;
+		index = okpc.index;
     }
 
 	public ParseNode() {

@@ -900,7 +900,7 @@ public class Parser {
             }
             // This is reached only for a marked node. addOkpc has then given it a source, or it
             // already held one.
-            node.pc.analyzer = node.flags;
+            node.pc.flags = node.flags;
         }
         return true;
     }
@@ -1069,11 +1069,11 @@ public class Parser {
     }
 
     /**
-     * True when some OkPc along linkedOk has equal rootState and nodeState.
+     * True when some OkPc along linkedOk has equal startWord and endWord.
      */
     private boolean hasCompleteParse(OkPc okpc) {
         while (okpc != null) {
-            if (okpc.rootState == okpc.nodeState) {
+            if (okpc.startWord == okpc.endWord) {
                 return true;
             } else {
                 okpc = okpc.linkedOk;

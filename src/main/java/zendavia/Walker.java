@@ -37,7 +37,7 @@ public class Walker {
 
          do {
                if (node != root) {
-                 node.pc.sourceG = node;
+                 node.pc.sourceNode = node;
               }
 
              node = advanceNode(parser, firstNode, node, allOkpc);
@@ -106,7 +106,7 @@ public class Walker {
         this.root = root;
         node = root;
         do {
-           node.pc.sourceG = node;
+           node.pc.sourceNode = node;
            if(wasCached)
              node.pc.ready = true;
            node = advanceNode(null, null, node, allOkpc);
@@ -204,12 +204,12 @@ public class Walker {
         n.firstChild = null;
         n.lastChild = null;
         n.prevSibling = null;
-        n.startWord = nextOk.rootState;
-        n.endWord = nextOk.nodeState;
+        n.startWord = nextOk.startWord;
+        n.endWord = nextOk.endWord;
         n.syntax = nextOk.syntax;
-        n.flags = nextOk.analyzer;
-        n.info = nextOk.path;
+        n.flags = nextOk.flags;
+        n.info = nextOk.info;
         n.pc = nextOk;
-        n.index = nextOk.depthLevel;
+        n.index = nextOk.index;
     }
 }

@@ -5266,7 +5266,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         for( int index = 0; index < node.syntax.allOkpc.size(); index++ )
         {
             OkPc okpc = (OkPc) node.syntax.allOkpc.elementAt(index);
-            if( okpc.ready && (okpc.sourceG != null) && okpc.sourceG.nextSibling.syntax.nName.equals("<VMOTION>") )
+            if( okpc.ready && (okpc.sourceNode != null) && okpc.sourceNode.nextSibling.syntax.nName.equals("<VMOTION>") )
             {
                 state.position--;
                 if( Config.traceOn )
@@ -5391,8 +5391,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             OkPc okpc = (OkPc) anchorNode.syntax.allOkpc.elementAt(okpcIndex);
             // Only ready entries whose nextOk is a different node with the same syntax, and whose
             // maxOrder is not below the anchor's order, are checked. The first conflict rejects.
-            if( okpc.ready && (okpc.sourceG != null) && (okpc.sourceG != anchorNode)
-                    && (okpc.sourceG.syntax == anchorNode.syntax) && (anchorNode.order <= okpc.maxOrder)
+            if( okpc.ready && (okpc.sourceNode != null) && (okpc.sourceNode != anchorNode)
+                    && (okpc.sourceNode.syntax == anchorNode.syntax) && (anchorNode.order <= okpc.maxOrder)
                     && (checkOkpcConflict(okpc , state , this.matchNode) == false) )
             {
                 return false;
@@ -5402,14 +5402,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     }
 
     /**
-     * Walks the whole cycle starting at okpc.sourceG, looking for a multi-word node with the same
+     * Walks the whole cycle starting at okpc.sourceNode, looking for a multi-word node with the same
      * syntax as node. The first one with an identical span decides.
      */
     private boolean checkOkpcConflict( OkPc okpc , ParseState state , ParseNode node )
     {
         Navigator navigator = new Navigator();
-        ParseNode walker = okpc.sourceG;
-        this.cursor = okpc.sourceG;
+        ParseNode walker = okpc.sourceNode;
+        this.cursor = okpc.sourceNode;
         do
         {
             if( navigator.moved && (walker.syntax == node.syntax) && (walker.startWord != walker.endWord) )
@@ -5455,7 +5455,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             walker = navigator.advance(walker);
         }
-        while( walker != okpc.sourceG );
+        while( walker != okpc.sourceNode );
         return true;
     }
 
