@@ -2,7 +2,7 @@ package zendavia;
 
 class Frame {
 
-    ParseNode gNode;
+    ParseNode node;
     Frame parentFrame;
 
     boolean isRoot = false, hasConj = false, hasBranch = false;
@@ -13,16 +13,16 @@ class Frame {
      * Root frame. A null parent leaves parentFrame unset.
      */
     Frame(Frame parentFrame, ParseNode rootNode) {
-        this.gNode = rootNode;
+        this.node = rootNode;
         this.isRoot = true;
         setParent(parentFrame);
     }
     /**
      * Frame opened for a conjunction, keeping its OkPc in conjC.
      */
-    Frame(Frame parentFrame, OkPc conjAn, ParseNode gNode) {
-        this.conjC = conjAn;
-        this.gNode = gNode;
+    Frame(Frame parentFrame, OkPc conjOkpc, ParseNode node) {
+        this.conjC = conjOkpc;
+        this.node = node;
         this.hasConj = true;
         setParent(parentFrame);
     }

@@ -123,7 +123,7 @@ public class Parser {
      * Clears the previous node lists and OkPcs before the new root is created at position 1. The
      * root is pushed as the only stack frame.
      */
-    void reset(SysCtrl ctrl, Syntax syntax, Word word, Sentence sent, boolean am) {
+    void reset(SysCtrl ctrl, Syntax syntax, Word word, Sentence sent, boolean longCache) {
         iterations = 0;
         advanced = false;
         currentNode = null;
@@ -131,12 +131,12 @@ public class Parser {
         stack = null;
         clearNodeLists(0);
         allNodes = new Vector();
-        releaseOkPcs(am);
+        releaseOkPcs(longCache);
         okPcs = new Vector();
         parseList = null;
         grammar = syntax;
         inputRoot = word;
-        clearSyntaxPointers(am);
+        clearSyntaxPointers(longCache);
         ParseNode node = null;
         if (Config.verbose) {
             node = new Match(null, syntax, word, 1, null);
@@ -168,12 +168,12 @@ public class Parser {
             do {
                 iterations++;
                 if (iterations > 1) {
-                    // The frame's node is read here because popStackFrame clears gNode.
-                    this.currentNode = stack.gNode;
+                    // The frame's node is read here because popStackFrame clears node.
+                    this.currentNode = stack.node;
                     stopPos = this.currentNode;
                     advanceStack(stopPos);
                     if (restart) {
-                        stopPos = stack.gNode.parent;
+                        stopPos = stack.node.parent;
                     }
                 }
                 popStackFrame();
@@ -325,7 +325,7 @@ public class Parser {
      * Handlers are notified before their fields are nulled, and clearSyntaxPointers needs
      * syntaxList, so that list is dropped only afterwards.
      */
-    void releaseAll(boolean am) {
+    void releaseAll(boolean longCache) {
         currentNode = null;
         lastNode = null;
         stack = null;
@@ -353,20 +353,20 @@ public class Parser {
         inputRoot = null;
         sourceRoot = null;
         rootNode = null;
-        clearSyntaxPointers(am);
+        clearSyntaxPointers(longCache);
         syntaxList = null;
         grammar = null;
         clearNodeLists(0);
-        releaseOkPcs(am);
+        releaseOkPcs(longCache);
         okPcs = null;
         allNodes = null;
         control = null;
     }
 
-    private void clearSyntaxPointers(boolean am) {
+    private void clearSyntaxPointers(boolean longCache) {
         for (int i = 0; i < syntaxList.size(); i++) {
             Syntax syntax = (Syntax) syntaxList.elementAt(i);
-            syntax.pointersToNull(am);
+            syntax.pointersToNull(longCache);
         }
     }
 
@@ -396,11 +396,11 @@ public class Parser {
         okPcs.addElement(okpc);
     }
 
-    void releaseOkPcs(boolean am) {
+    void releaseOkPcs(boolean longCache) {
         if (okPcs != null) {
             for (int i = 0; i < okPcs.size(); i++) {
                 OkPc okpc = (OkPc) okPcs.elementAt(i);
-                okpc.reset(am);
+                okpc.reset(longCache);
             }
             okPcs = null;
         }
@@ -433,7 +433,7 @@ public class Parser {
      * Clears the frame's references before unlinking it. Requires a non-empty stack.
      */
     private void popStackFrame() {
-        stack.gNode = null;
+        stack.node = null;
         stack.conjC = null;
         Frame frame = stack;
         stack = stack.parentFrame;
@@ -1046,7 +1046,7 @@ public class Parser {
         if (stack == null) {
             return true;
         }
-        if (node.position <= stack.gNode.position) {
+        if (node.position <= stack.node.position) {
             return false;
         }
         return true;
@@ -1058,7 +1058,7 @@ public class Parser {
      */
     private void pushAlternatives(ParseNode node) {
         while (node != null) {
-            if (!node.active && (stack == null || node.position > stack.gNode.position)) {
+            if (!node.active && (stack == null || node.position > stack.node.position)) {
                 stack = new Frame(stack, node);
                 stack.isRoot = true;
                 break;
