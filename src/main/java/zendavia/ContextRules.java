@@ -2088,20 +2088,20 @@ public class ContextRules
             } else if (!token.isStart && token.canStart) {
                 // Words that are not "-ing" forms get V/TV only when not isStart but canStart. Any
                 // one of the checks below cancels this.
-                boolean flag7 = true;
+                boolean addVerbTags = true;
                 if (token.prev != null && token.prev.flags != null && 
                     token.prev.flags.pendingFlag)
-                    flag7 = false; 
+                    addVerbTags = false; 
                 if (token.next.surface.equalsIgnoreCase("a"))
-                    flag7 = false; 
+                    addVerbTags = false; 
                 // Words under four letters never get the extra verb tags here.
                 if (token.surface.length() < 4)
-                    flag7 = false; 
+                    addVerbTags = false; 
                 if (token.next.getQuantifierFeature() != null)
-                    flag7 = false; 
+                    addVerbTags = false; 
                 if (token.excluded)
-                    flag7 = false; 
-                if (flag7) {
+                    addVerbTags = false; 
+                if (addVerbTags) {
                     // Base forms get V and TV, "-s" forms only TV, and "-ed" forms also VEN; every
                     // tag added here has flag01 set.
                     if (!token.surface.toLowerCase().endsWith("s"))
@@ -3865,7 +3865,7 @@ public class ContextRules
 	}	
 	
 	// rules to handle specific syntactic cases
-	private boolean matchesRule(Word context, Word token, LinkedEntry word){
+	private boolean matchesRule(Word context, Word token, LinkedEntry entry){
 
 
 		if (token.surface.equalsIgnoreCase("resting") &&
@@ -4227,7 +4227,7 @@ public class ContextRules
 	}	
 
     // Sets flags on the entry from the word's own text and the words around it
-    private void applyModifierRules(Word thisFeature, LinkedEntry entry, Word ordinal) {
+    private void applyModifierRules(Word thisFeature, LinkedEntry entry, Word prev) {
         // With no entry nothing below runs. That includes the rules that change the word's own
         // flags or a neighbour's flags, and the ones that add a DP category.
         if (entry == null) {
@@ -4578,9 +4578,9 @@ public class ContextRules
             entry.flag36 = true;
         }
         if (thisFeature.surface.equalsIgnoreCase("far_and_away")) {
-            // Looks three words past ordinal, not past this word; with a null ordinal the rule is
+            // Looks three words past prev, not past this word; with a null prev the rule is
             // skipped.
-            if ((ordinal != null) && (ordinal.next.next.next != null) && ordinal.next.next.next.surface.equalsIgnoreCase("the")) {
+            if ((prev != null) && (prev.next.next.next != null) && prev.next.next.next.surface.equalsIgnoreCase("the")) {
                 entry.flag38 = true;
                 entry.flag36 = true;
             }
@@ -5009,11 +5009,11 @@ public class ContextRules
         }
 
         // Only for ordinal words. Marking the conjunction and preposition also needs
-        // applyIdiomFlags to return true and ordinal to be non-null.
+        // applyIdiomFlags to return true and prev to be non-null.
         if (thisFeature.isOrdinal) {
-            if (applyIdiomFlags(thisFeature, ordinal, entry)) {
-                if (ordinal != null) {
-                    ordinal.isConjunction = true;
+            if (applyIdiomFlags(thisFeature, prev, entry)) {
+                if (prev != null) {
+                    prev.isConjunction = true;
                     thisFeature.isPreposition = true;
                 }
             }

@@ -17,9 +17,9 @@ public class LinkConstraints
 	 */
 	SentenceRuleProcessor linker;
 
-	public LinkConstraints (SentenceRuleProcessor _s)
+	public LinkConstraints (SentenceRuleProcessor processor)
 	{
-		linker = _s;
+		linker = processor;
 	}
 
 	/**
