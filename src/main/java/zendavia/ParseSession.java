@@ -135,7 +135,7 @@ public class ParseSession
     int i = 0;
     for( ; i < result.sentences.size(); i++)
     {
-      Sentence s = (Sentence)result.sentences.elementAt( i );
+      Sentence s = result.sentences.elementAt( i );
 
       if( tracing )
         parseSentenceDetail( s, grammar, version, report );
@@ -149,7 +149,7 @@ public class ParseSession
     {
       for( i = 0; i < result.sentences.size(); i++)
       {
-        Sentence s = (Sentence)result.sentences.elementAt( i );
+        Sentence s = result.sentences.elementAt( i );
 
         if( s.expanded )
         {
@@ -219,7 +219,7 @@ public class ParseSession
 
     for( int i = 0; i < result.sentences.size(); i++)
     {
-      Sentence s = (Sentence)result.sentences.elementAt( i );
+      Sentence s = result.sentences.elementAt( i );
       boolean found = false;
 
       // Candidates are strict sentences that got no clauses, such as timed-out ones, and sentences
@@ -325,7 +325,7 @@ public class ParseSession
         first = false;
         start = x.next;
       }
-      x = (Word) x.next;
+      x = x.next;
     } //..scanning the sentence to the end
 
     if( first )
@@ -673,7 +673,7 @@ public class ParseSession
     // Start at first candidate and stop on interrupt or time limit
     for( Word x = sentence.firstWord;
       ! x.isSentinel;
-      x = (Word) x.next )
+      x = x.next )
     {
       // An interrupt discards every result list, but a timeout keeps the lists collected so far.
       if( parser.stopRequested )
@@ -886,7 +886,7 @@ public class ParseSession
       {
         for( int j = 0; j < s.clauses.size(); j++)
         {
-          ParseState root = (ParseState) s.clauses.elementAt( j );
+          ParseState root = s.clauses.elementAt( j );
           root.walkAndRelease( root.root );
 
           root.root = null;
