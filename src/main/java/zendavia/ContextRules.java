@@ -8091,11 +8091,11 @@ public class ContextRules
 	 * category may be added; with one, the entry is marked or the ADJ category
 	 * removed.
 	 */
-	private void applyAdjectiveRules(Word prev, Word word, final LinkedEntry hwo, final LinkedEntry hwo2) {
-		// A null hwo means the word has no ADJ entry yet, so this branch may only add the
-		// category; hwo2 is used just for the rule match.
-		if (hwo == null) {
-			if (matchesRule(prev, word, hwo2)) {
+	private void applyAdjectiveRules(Word prev, Word word, final LinkedEntry adjFeature, final LinkedEntry vingFeature) {
+		// A null adjFeature means the word has no ADJ entry yet, so this branch may only add the
+		// category; vingFeature is used just for the rule match.
+		if (adjFeature == null) {
+			if (matchesRule(prev, word, vingFeature)) {
 				tagger.addWordCategory(word, "ADJ");
 				if (isAdjectiveLike(word))
 					word.flags.flag65 = true;
@@ -8142,25 +8142,25 @@ public class ContextRules
 			if (word.indirectFeature != null && word.objectFeature == null && word.surface.length() > 4) {
 				// The -er mark is skipped for the listed words and for any multiword or hyphenated
 				// form containing '_', '-' or '.'.
-				if (hwo.flag09 == false && (word.surface.substring(word.surface.length() - 2)).equalsIgnoreCase("er"))
+				if (adjFeature.flag09 == false && (word.surface.substring(word.surface.length() - 2)).equalsIgnoreCase("er"))
 					if (word.surface.equalsIgnoreCase("some_other") == false && word.surface.equalsIgnoreCase("aglitter") == false)
 						if (word.surface.equalsIgnoreCase("meager") == false && word.surface.equalsIgnoreCase("out_of_order") == false)
 							if (word.surface.indexOf("_") == -1 && word.surface.indexOf("-") == -1 && word.surface.indexOf(".") == -1) {
-								hwo.flag09 = true;
+								adjFeature.flag09 = true;
 							}
-				if (hwo.superlative == false && (word.surface.substring(word.surface.length() - 3)).equalsIgnoreCase("est")) {
+				if (adjFeature.superlative == false && (word.surface.substring(word.surface.length() - 3)).equalsIgnoreCase("est")) {
 					// "south-west" is excluded here because it ends in "est" without being a
 					// superlative form.
 					if (word.surface.equalsIgnoreCase("south-west") == false)
-						hwo.superlative = true;
+						adjFeature.superlative = true;
 				}
 			}
 
 			// This check runs after the suffix marking, so it can undo a mark just set, as for
 			// "leftover", or drop the ADJ reading for nouns ending in -er.
-			if (hwo.flag09) {
+			if (adjFeature.flag09) {
 				if (word.surface.equalsIgnoreCase("leftover"))
-					hwo.flag09 = false;
+					adjFeature.flag09 = false;
 				if (word.surface.equalsIgnoreCase("commoner") || word.surface.equalsIgnoreCase("dieter")) {
 					LinkedEntry.removeByName(word, "ADJ");
 					return;
@@ -8191,52 +8191,52 @@ public class ContextRules
 					word.flags.flag19 = true;
 				if (word.surface.equalsIgnoreCase("dead")) {
 					if (word.prev.isRuledOut(18) || word.prev.isRuledOut(5))
-						hwo.predicative = true;
+						adjFeature.predicative = true;
 					// Placed after the check above, so "shot dead" always ends non-predicative
 					// whatever the earlier word allowed.
 					if (word.prev.surface.equalsIgnoreCase("shot")) {
-						hwo.predicative = false;
+						adjFeature.predicative = false;
 						word.flags.flag09 = true;
 					}
 				}
 				if (word.surface.equalsIgnoreCase("opposite"))
-					hwo.predicative = true;
+					adjFeature.predicative = true;
 			}
 
 			if (word.surface.equalsIgnoreCase("forward"))
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			if (word.surface.equalsIgnoreCase("tense"))
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			if (word.surface.equalsIgnoreCase("upbeat")) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 				word.flags.flag54 = true;
 			}
 			if (word.surface.equalsIgnoreCase("upfront"))
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			if (word.surface.equalsIgnoreCase("present"))
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			if (word.surface.equalsIgnoreCase("alike"))
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 
 			if (word.surface.equalsIgnoreCase("worried") && word.next.surface.equalsIgnoreCase("by")) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			}
 
 			if (word.surface.equalsIgnoreCase("running") && word.prev != null) {
-				LinkedEntry nfet = word.prev.getNounFeature();
-				if (nfet != null && nfet.flag06 == false && nfet.flag56 && word.prev.prev != null) {
-					LinkedEntry efet = word.prev.prev.getAdjFeature();
-					if (efet != null && efet.flag13) {
-						hwo.predicative = true;
+				LinkedEntry prevNoun = word.prev.getNounFeature();
+				if (prevNoun != null && prevNoun.flag06 == false && prevNoun.flag56 && word.prev.prev != null) {
+					LinkedEntry prevPrevAdj = word.prev.prev.getAdjFeature();
+					if (prevPrevAdj != null && prevPrevAdj.flag13) {
+						adjFeature.predicative = true;
 						word.flags.flag29 = true;
 					}
 				}
 			}
 			// A capitalized word right after the sentence start, with a flagged N entry before it,
 			// is marked together with that earlier word.
-			if (hwo.flag13 && word.isStart && (word.prev != null && word.prev.isStart)) {
-				LinkedEntry nofet = Word.findFeature(word.prev.wordFeatures, "N");
-				if (nofet != null && nofet.flag61) {
+			if (adjFeature.flag13 && word.isStart && (word.prev != null && word.prev.isStart)) {
+				LinkedEntry prevNoun = Word.findFeature(word.prev.wordFeatures, "N");
+				if (prevNoun != null && prevNoun.flag61) {
 					word.flags.flag65 = true;
 					word.prev.flags.flag45 = true;
 				}
@@ -8255,7 +8255,7 @@ public class ContextRules
 
 			if (word.surface.equalsIgnoreCase("beforehand") || word.surface.equalsIgnoreCase("responsible") || word.surface.equalsIgnoreCase("positive")
 					|| word.surface.equalsIgnoreCase("bound") || word.surface.equalsIgnoreCase("possible")) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			}
 
 			// "having left" drops the ADJ reading and returns; any other "left" becomes
@@ -8265,11 +8265,11 @@ public class ContextRules
 					LinkedEntry.removeByName(word, "ADJ");
 					return;
 				} else
-					hwo.predicative = true;
+					adjFeature.predicative = true;
 			}
 
 			if (word.surface.equalsIgnoreCase("worldwide")) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 				// "worldwide" keeps its ADJ entry and also gains a D category with its own flags
 				// set.
 				LinkedEntry hwnew = tagger.addWordCategory(word, "D");
@@ -8280,27 +8280,27 @@ public class ContextRules
 			// In "mile away" or "miles away" the D reading is removed, leaving the predicative
 			// ADJ.
 			if (word.prev != null && word.surface.equalsIgnoreCase("away") && (word.prev.surface.equalsIgnoreCase("mile") || word.prev.surface.equalsIgnoreCase("miles"))) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 				LinkedEntry.removeByName(word, "D");
 			}
 
 			if (word.surface.equalsIgnoreCase("recent")) {
-				hwo.flag11 = true;
+				adjFeature.flag11 = true;
 			}
 
 			if (word.surface.equalsIgnoreCase("due")) {
-				hwo.predicative = true;
+				adjFeature.predicative = true;
 			}
 
 			if (word.surface.equalsIgnoreCase("lesser")) {
-				hwo.flag09 = true;
+				adjFeature.flag09 = true;
 			}
 
 			// "even number(s)" makes the ADJ entry the word's only feature and drops every other
 			// category; "even though" removes ADJ instead, and the two cases cannot both hold.
 			if (word.surface.equalsIgnoreCase("even")) {
 				if (word.next.surface.equalsIgnoreCase("number") || word.next.surface.equalsIgnoreCase("numbers")) {
-					assignEntry(word, hwo);
+					assignEntry(word, adjFeature);
 				}
 				if (word.next.surface.equalsIgnoreCase("though")) {
 					LinkedEntry.removeByName(word, "ADJ");
@@ -8338,7 +8338,7 @@ public class ContextRules
 			}
 
 			// A true result means the ADJ category is removed, despite the method's name.
-			if (shouldTagAdjective(word, prev, hwo)) {
+			if (shouldTagAdjective(word, prev, adjFeature)) {
 				LinkedEntry.removeByName(word, "ADJ");
 			}
 		}
@@ -8348,7 +8348,7 @@ public class ContextRules
 	 * Returns true when the ADJ category is to be removed from the word; some
 	 * words are marked on the way.
 	 */
-	private boolean shouldTagAdjective(Word word, Word prev, final LinkedEntry hwo) {
+	private boolean shouldTagAdjective(Word word, Word prev, final LinkedEntry adjFeature) {
 		// Each true return lets the caller remove ADJ; some branches only set flags and fall
 		// through to the later checks.
 		if (word.surface.equalsIgnoreCase("broadcasting"))
@@ -8396,8 +8396,8 @@ public class ContextRules
 			if (word.surface.equalsIgnoreCase("round")) {
 				// ADJ is removed here directly and checking goes on, so the caller may try the
 				// removal a second time.
-				LinkedEntry afet = Word.findFeature(word.prev.wordFeatures, "ADJ");
-				if (afet != null && afet.flag13)
+				LinkedEntry prevAdj = Word.findFeature(word.prev.wordFeatures, "ADJ");
+				if (prevAdj != null && prevAdj.flag13)
 					LinkedEntry.removeByName(word, "ADJ");
 			}
 
