@@ -465,13 +465,13 @@ public transient int count = 0;
      */
     static LinkedEntry insertSorted(LinkedEntry wf, LinkedEntry wf_head)
     {
-    LinkedEntry retval2 = null;
+    LinkedEntry entry = null;
     if(wf_head != null)
-        wf_head.find(wf.name); // result is not kept, so retval2 stays null
-    if(retval2 == null)
+        wf_head.find(wf.name); // result is not kept, so entry stays null
+    if(entry == null)
         return insertByName(wf, wf_head);
-    retval2 = wf;
-    retval2.mergeFrom(retval2, wf);
+    entry = wf;
+    entry.mergeFrom(entry, wf);
     return  wf_head;
     }
 
@@ -483,16 +483,16 @@ public transient int count = 0;
     {
     if(wf_head == null)
         return spliceAfter(null, wf, wf_head);
-    LinkedEntry ret1 = null;
+    LinkedEntry prev = null;
     for(LinkedEntry t = wf_head; t != null; t = t.next)
     {
         if(wf.name.compareTo(t.name) < 0) // insert before t
-            return spliceAfter(ret1, wf, wf_head);
+            return spliceAfter(prev, wf, wf_head);
         if(wf.name.compareTo(t.name) > 0 &&  ( t.next == null ||  wf.name.compareTo(t.next.name) < 0)) //insert after t
             return spliceAfter(t, wf, wf_head);
-        ret1 = t;
+        prev = t;
     }
-    return spliceAfter(ret1, wf, wf_head); //insert wf at tail end
+    return spliceAfter(prev, wf, wf_head); //insert wf at tail end
     }
 
     /**
@@ -518,14 +518,14 @@ public transient int count = 0;
     return wf_head;
     }
 
-    LinkedEntry(Word pw)
+    LinkedEntry(Word word)
     {
     }
     /**
      * Appends this at the tail in O(1) using lastNode, without sorting. This requires lastNode to
      * point at the real tail whenever nodeList is non-null.
      */
-    public LinkedEntry(Word pw, NodePair word_features)
+    public LinkedEntry(Word word, NodePair word_features)
     {
       if(word_features.first == null)
         {
@@ -545,16 +545,16 @@ public transient int count = 0;
      * mergeFrom. That order is needed because this.name is still null while the position is being
      * chosen. wf itself is never linked.
      */
-    LinkedEntry(Word pwd, LinkedEntry wf,NodePair word_features)
+    LinkedEntry(Word word, LinkedEntry wf,NodePair word_features)
     {
-        LinkedEntry retval2 = null;
-        retval2 = findFrom(word_features.first, wf.name);
-        if(retval2 == null)
+        LinkedEntry entry = null;
+        entry = findFrom(word_features.first, wf.name);
+        if(entry == null)
         {
             insertInto(word_features, wf);
-            retval2 = this;
+            entry = this;
         }
-    retval2.mergeFrom(retval2, wf);
+    entry.mergeFrom(entry, wf);
 
     return;
     }
