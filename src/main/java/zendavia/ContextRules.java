@@ -273,16 +273,16 @@ public class ContextRules
             {
 				if(w.prev.prev.surface.equalsIgnoreCase("up") && w.prev.surface.equalsIgnoreCase("to"))
 				{
-					boolean nquant = false;
+					boolean makeQuantifier = false;
 
 					// After "up to", a quoted or ruled-out word becomes a plural quantifier,
 					// except "a" and "deal".
 					if(w.quoted)
-                        nquant = true;
+                        makeQuantifier = true;
 					else if(w.isRuledOut(23))
-						nquant = true;
+						makeQuantifier = true;
 
-					if(!w.surface.equalsIgnoreCase("a") && !w.surface.equalsIgnoreCase("deal") && nquant)
+					if(!w.surface.equalsIgnoreCase("a") && !w.surface.equalsIgnoreCase("deal") && makeQuantifier)
 					{
 				            LinkedEntry f = tagger.addWordCategory(w, "Q");
 				            f.flag06 = true;
@@ -1328,9 +1328,9 @@ public class ContextRules
 
     // Checks a word against its neighbours; true as soon as one of the rules below fires.
     private boolean matchesIdiom(Word word, LinkedEntry entry) {
-        // Both locals are reused across rules, so detFeat_ is reset to null at its use rather than
+        // Both locals are reused across rules, so prevDet is reset to null at its use rather than
         // relying on an earlier value.
-        LinkedEntry feat_, detFeat_;
+        LinkedEntry objectNoun, prevDet;
 
         // This is a case-sensitive match, unlike the rules below, so only lowercase "reports"
         // fires. word.prev is dereferenced here without a null check.
@@ -1496,12 +1496,12 @@ public class ContextRules
             if (word.isLinked)
                 return(true);
 
-            feat_ = Word.findFeature(word.objectFeature, "N");
+            objectNoun = Word.findFeature(word.objectFeature, "N");
 
             // The neighbour tests and the flag54 fallback run only when the object feature has no
             // "N" entry tagged "1". The "known" check below runs either way, so "well known" can
             // still fire after flag54 was set.
-            if ((feat_ == null) || !feat_.tag.equals("1"))
+            if ((objectNoun == null) || !objectNoun.tag.equals("1"))
             {
                 if (word.prev != null)
                 {
@@ -1610,12 +1610,12 @@ public class ContextRules
                 Word.findFeature(word.next.objectFeature, "P") != null && 
                 !TagRules.isNounHead(word))
             {
-                detFeat_ = null;
+                prevDet = null;
 
                 if (word.prev != null)
-                    detFeat_ = word.prev.getDetFeature();
+                    prevDet = word.prev.getDetFeature();
 
-                if ((detFeat_ != null) && detFeat_.flag23)
+                if ((prevDet != null) && prevDet.flag23)
                     return(true);
 
                 if ((word.prev == null) || (word.prev.getAdjFeature() == null))
@@ -2575,10 +2575,10 @@ public class ContextRules
 		// Reached for "arms" only when it is a to-infinitive, since the branch above returns in
 		// every other case.
 		if (wsPos.surface.equalsIgnoreCase("arms")) {
-			LinkedEntry entr = Word.findFeature(wsPos.next.wordFeatures,
+			LinkedEntry nextNoun = Word.findFeature(wsPos.next.wordFeatures,
 					"N");
 			// Returning here also skips the do-form, participle and word-rule checks below.
-			if (entr == null)
+			if (nextNoun == null)
 				return;
 			LinkedEntry.removeByName(wsPos, "TV");
 		}
