@@ -49,8 +49,8 @@ public class WordAnnotator {
 
 			// Only the first word of each pre-parse is used, and it gets the same annotation and
 			// reordering as a sentence word. A phrase with an empty word list would throw here.
-			for (int i8 = 0; i8 < wwNext.phrases.size(); i8++) {
-				Word wwLex = wwNext.phrases.elementAt(i8).words.elementAt(0);
+			for (int i = 0; i < wwNext.phrases.size(); i++) {
+				Word wwLex = wwNext.phrases.elementAt(i).words.elementAt(0);
 				annotateToken(pxSentence, wwLex);
 				reorderPnnEntries(wwLex);
 			}
@@ -72,7 +72,7 @@ public class WordAnnotator {
 			return;
 
 		Link plNext = pxWord.depLink, plPnn = null, plParent = null, plBeforePnn = null;
-		boolean bf16 = false;
+		boolean foundPnn = false;
 
 		for (;;) {
 			if (plNext.syntaxNode.nName.equals("<PNN>")) {
@@ -80,7 +80,7 @@ public class WordAnnotator {
 				// entry is the head of the chain.
 				plBeforePnn = plParent;
 				plPnn = plNext;
-				bf16 = true;
+				foundPnn = true;
 			}
 
 			// After the loop ends, plNext is the tail of the chain.
@@ -90,7 +90,7 @@ public class WordAnnotator {
 			plNext = plNext.parent;
 		}
 
-		if (bf16) {
+		if (foundPnn) {
 			// Unlinking the head moves depLink to the second node, which exists because of the
 			// earlier single-entry check.
 			if (plBeforePnn == null)
@@ -116,8 +116,8 @@ public class WordAnnotator {
 		if (pxWord.next == null)
 			return;
 
-		boolean bf10;
-		boolean bf15;
+		boolean dropVmotion;
+		boolean dropAssertion;
 
 		// Passive words get <VENO> on leftLink. Most later rules read pxWord.flags without a null
 		// check, so words that reach them must carry flags.
@@ -1585,18 +1585,18 @@ public class WordAnnotator {
 						&& pxSentence.lastWord.isPunctuationToken() != true
 						&& pxWord.index - pxSentence.firstWord.index < 4) {
 					if (pxWord.next.getWhFeature() != null) {
-						boolean bf08 = false;
+						boolean dropComplements = false;
 						LinkedEntry leProper = null;
 						if (pxWord.prev != null) {
 							leProper = pxWord.prev.getNounFeature();
 						}
 						if (leProper != null && leProper.flag06 == true)
-							bf08 = true;
+							dropComplements = true;
 						if (pxWord.next.surface.equalsIgnoreCase("over"))
-							bf08 = true;
+							dropComplements = true;
 						// Either a noun feature with flag06 on the previous word, or a following
 						// "over", triggers the removal.
-						if (bf08 == true) {
+						if (dropComplements == true) {
 							Link.removeNode(pxWord.depLink, pxWord, "<PN>");
 							Link.removeNode(pxWord.depLink, pxWord,
 									"<*NULLOBJ>");
@@ -1777,18 +1777,18 @@ public class WordAnnotator {
 		// feature, or otherwise when isRuledOut(38) is false. A following "backwards", "around" or
 		// "away" always keeps it.
 		if (pxWord.depLink != null && pxWord.depLink.findNode("<VMOTION>") != null) {
-			bf10 = false;
+			dropVmotion = false;
 			if (pxWord.phrases != null
 					&& pxWord.next.getDeterminerFeature() != null) {
-				bf10 = true;
+				dropVmotion = true;
 			} else if (pxWord.isRuledOut(38) == false)
-				bf10 = true;
+				dropVmotion = true;
 
 			if (pxWord.next.surface.equalsIgnoreCase("backwards")
 					|| pxWord.next.surface.equalsIgnoreCase("around")
 					|| pxWord.next.surface.equalsIgnoreCase("away"))
-				bf10 = false;
-			if (bf10 == true)
+				dropVmotion = false;
+			if (dropVmotion == true)
 				Link.removeNode(pxWord.depLink, pxWord, "<VMOTION>");
 		}
 
@@ -1818,22 +1818,22 @@ public class WordAnnotator {
 
 		// Process <ASSERTION> links
 
-		bf15 = false;
+		dropAssertion = false;
 		// "Judge" before another start word, "judges" before a start noun, and "held hostage" all
 		// drop <ASSERTION>.
 		if (pxWord.isStart && pxWord.next.isStart
 				&& pxWord.surface.equalsIgnoreCase("Judge"))
-			bf15 = true; // Propernoun judge
+			dropAssertion = true; // Propernoun judge
 		if (pxWord.surface.equalsIgnoreCase("judges")) {
 			if (pxWord.next.isStart && pxWord.next.getNounFeature() != null)
-				bf15 = true;
+				dropAssertion = true;
 		}
 		if (pxWord.surface.equalsIgnoreCase("held")
 				&& pxWord.next.surface.equalsIgnoreCase("hostage")) {
-			bf15 = true;
+			dropAssertion = true;
 		}
 
-		if (bf15 == true)
+		if (dropAssertion == true)
 			Link.removeNode(pxWord.depLink, pxWord, "<ASSERTION>");
 
 		// Create <OBJBE> links
@@ -2091,7 +2091,7 @@ public class WordAnnotator {
 	private boolean isClauseVerb(Word pxWord, Sentence pxSentence) {
 		// Decide whether the verb takes a clause or an implied object
 
-		boolean bf10;
+		boolean takesClause;
 
 		// The word already has <*NULLOBJ>, so return false and let the caller skip adding a second
 		// one.
@@ -2267,42 +2267,42 @@ public class WordAnnotator {
 		// Mourned<>
 
 		if (pxWord.findAttribute("mourn") != null) {
-			bf10 = false;
+			takesClause = false;
 			if (pxWord.surface.equalsIgnoreCase("mourned")) {
 				if (TagRules.isToInfinitive(pxWord))
-					bf10 = true;
+					takesClause = true;
 			} else
-				bf10 = true;
-			if (bf10)
+				takesClause = true;
+			if (takesClause)
 				return true;
 		}
 
 		// Discovered<>
 
 		if (pxWord.findAttribute("discover") != null) {
-			bf10 = false;
+			takesClause = false;
 			if (pxWord.surface.equalsIgnoreCase("discovered")) {
 				if (pxWord.prev != null) {
 					// Relative clause
 					if (TagRules.isToInfinitive(pxWord))
-						bf10 = true;
+						takesClause = true;
 					if (pxWord.prev.flags != null) {
 						if (pxWord.prev.flags.passive)
-							bf10 = true;
+							takesClause = true;
 					}
 					if (!pxWord.isStart && pxWord.prev.isStart)
-						bf10 = true;
+						takesClause = true;
 				}
 			} else
-				bf10 = true;
-			if (bf10)
+				takesClause = true;
+			if (takesClause)
 				return true;
 		}
 
 		// Expect obj / superobj
 
 		if (pxWord.findAttribute("urge") != null) {
-			bf10 = true;
+			takesClause = true;
 
 			// "urged" is rejected before "over". It is also rejected when it is not a
 			// to-infinitive, unless the previous word is a start word. In a short sentence the
@@ -2311,11 +2311,11 @@ public class WordAnnotator {
 				// U.N. Urges Gulf Allies to Confront Iraq Over Invasion
 
 				if (pxWord.next.surface.equalsIgnoreCase("over"))
-					bf10 = false;
+					takesClause = false;
 
 				if (!TagRules.isToInfinitive(pxWord)) {
 					if (pxWord.prev == null || !pxWord.prev.isStart)
-						bf10 = false;
+						takesClause = false;
 				}
 
 				if (pxSentence.isShortSentence())
@@ -2323,7 +2323,7 @@ public class WordAnnotator {
 						Link.removeNode(pxWord.depLink, pxWord, "<TOVO>");
 			}
 
-			if (bf10)
+			if (takesClause)
 				return true;
 		}
 
@@ -2897,8 +2897,8 @@ public class WordAnnotator {
 		if (pvVector == null)
 			return false;
 
-		for (int i0 = 0; i0 < pvVector.size(); i0++) {
-			if (pzTag.equals(((Line) pvVector.elementAt(i0)).text))
+		for (int i = 0; i < pvVector.size(); i++) {
+			if (pzTag.equals(((Line) pvVector.elementAt(i)).text))
 				return true;
 		}
 		return false;
@@ -2911,12 +2911,10 @@ public class WordAnnotator {
 	 * followed by the old entries.
 	 */
 	private void cloneFlaggedEntries(Word pxWord, Link plNext) {
-		boolean bf0 = true;
-
 		// Process subregions
 
 		while (plNext != null) {
-			boolean bf00 = true;
+			boolean keepLink = true;
 
 			if (plNext.isActive || plNext.tagList != null
 					|| plNext.wordList != null) {
@@ -2924,9 +2922,9 @@ public class WordAnnotator {
 				if (pxWord.isLast != true)
 					if (plNext.syntaxNode.nName.startsWith("<DP")) {
 						plNext.isActive = false;
-						bf00 = false;
+						keepLink = false;
 					}
-				if (bf00 == true) {
+				if (keepLink == true) {
 					// A new link that comes out inactive is dropped and depLink stays as it was.
 					Link plNew = new Link(pxWord.depLink, plNext);
 					if (plNew.isActive) {
