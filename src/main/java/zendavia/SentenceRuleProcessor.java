@@ -3164,8 +3164,8 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			// The default transitive verb category
-			LinkedEntry x2 = new LinkedEntry( a );
-			x2.name = "TV";
+			LinkedEntry tvEntry = new LinkedEntry( a );
+			tvEntry.name = "TV";
 
 			// Mark it doubtful when the previous word is a participle but no transitive verb
 			boolean take_a_hit = false;
@@ -3173,10 +3173,10 @@ public class SentenceRuleProcessor implements Merger {
 			// renamed "TV??".
 			if ( word != null ) {
 				if ( word.objectFeature != null ) {
-					LinkedEntry vex = Word.findFeature(word.objectFeature, "TV" );
-					if (vex == null ) {
-						vex = Word.findFeature(word.objectFeature, "VEN" );
-						if ( vex != null )
+					LinkedEntry verbEntry = Word.findFeature(word.objectFeature, "TV" );
+					if (verbEntry == null ) {
+						verbEntry = Word.findFeature(word.objectFeature, "VEN" );
+						if ( verbEntry != null )
 						{
 							take_a_hit = true;
 						}
@@ -3185,16 +3185,16 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			if ( take_a_hit ) {
-				x2.name = "TV??";
+				tvEntry.name = "TV??";
 			}
 
 			// count defaults from the ending: 5 for "-ed" ("walked") and 3 for "-s" except "-gas"
 			// ("walks"). "customized" and surfaces of two letters or fewer keep the default.
 			if ( a.surface.equalsIgnoreCase("customized") == false ) {
 				if ( a.surface.length() > 2 ) {
-					if ( a.surface.substring( a.surface.length() - 2 ).equalsIgnoreCase("ed")) x2.count = 5;
+					if ( a.surface.substring( a.surface.length() - 2 ).equalsIgnoreCase("ed")) tvEntry.count = 5;
 					else if ( a.surface.substring( a.surface.length() - 1 ).equalsIgnoreCase("s") ) {
-						if ( a.surface.toLowerCase().endsWith("gas") == false ) x2.count = 3;
+						if ( a.surface.toLowerCase().endsWith("gas") == false ) tvEntry.count = 3;
 					}
 				}
 			}
@@ -3206,32 +3206,32 @@ public class SentenceRuleProcessor implements Merger {
 				if ( word.objectFeature != null ) {
 					LinkedEntry tv = Word.findFeature(word.objectFeature, "TV" );
 					if ( tv != null ) {
-						x2.count = tv.count;
+						tvEntry.count = tv.count;
 						if ( word.surface.equalsIgnoreCase("put") || word.surface.equalsIgnoreCase("shut") || word.surface.equalsIgnoreCase("let") ) {
-							x2.count = 5;
+							tvEntry.count = 5;
 						}
 
 						if ( word.surface.equalsIgnoreCase("set") ) {
-							x2.count = 5;
+							tvEntry.count = 5;
 						}
 
 						if ( word.surface.equalsIgnoreCase("crash") ) {
 							if ( word.next.surface.equalsIgnoreCase("lands") ) {
-								x2.count = 3;
+								tvEntry.count = 3;
 							}
 
 							if ( word.next.surface.equalsIgnoreCase("landed") ) {
-								x2.count = 5;
+								tvEntry.count = 5;
 							}
 						}
 					}
 					else if ( word.surface.toLowerCase().endsWith("s") ) {
-						x2.count = 3;
+						tvEntry.count = 3;
 					}
 				}
 			}
 
-			LinkedEntry linker = new LinkedEntry( a, x2, blockStorage );
+			LinkedEntry linker = new LinkedEntry( a, tvEntry, blockStorage );
 
 			// Add the past participle
 			if ( isPastParticipleForm(a, word) ) {
@@ -3554,17 +3554,17 @@ public class SentenceRuleProcessor implements Merger {
 						if ( word.surface.equals( "is" ) == false ) {
 							if ( Word.findFeature(word.objectFeature, "P" ) == null ) {
 								if ( word.surface.equalsIgnoreCase("and") == false ) {
-									boolean safe_text = false;
+									boolean supported = false;
 
 									// Without checkNeighbors, only a name particle or isLinked
 									// keeps the word supported. The neighbor scans run to the
 									// start and to the end of the list.
 									if ( word.checkNeighbors ) {
-										safe_text = false;
+										supported = false;
 										Word neighbor = word.prev;
 										while ( neighbor != null ) {
 											if ( hasEligibleNeighbor(neighbor) ) {
-												safe_text = true;
+												supported = true;
 												break;
 											}
 
@@ -3575,7 +3575,7 @@ public class SentenceRuleProcessor implements Merger {
 										neighbor = word.next;
 										while ( neighbor != null ) {
 											if ( hasEligibleNeighbor(neighbor) ) {
-												safe_text = true;
+												supported = true;
 												break;
 											}
 
@@ -3585,14 +3585,14 @@ public class SentenceRuleProcessor implements Merger {
 									}
 
 									if ( zendavia.lexicon.names.NameParticles.isNameParticle(word.surface) ) {
-										safe_text = true;
+										supported = true;
 									}
 
 									if ( word.isLinked ) {
-										safe_text = true;
+										supported = true;
 									}
 
-									if ( safe_text == false ) {
+									if ( supported == false ) {
 										sentence.enabled = false;
 									}
 								}
@@ -3627,7 +3627,7 @@ public class SentenceRuleProcessor implements Merger {
 	}
 
 	// Mark a comparative "the ... the ..." construction
-	private void markComparative(Word tra)
+	private void markComparative(Word article)
 	{
 		// Pairs a first "the", which opens a comparison, with a second one, which closes it. Once
 		// a pair is closed, hasComparative stops any further pairing.
@@ -3643,67 +3643,67 @@ public class SentenceRuleProcessor implements Merger {
 			return;
 		}
 
-		if ( tra.next == null || tra.next.next == null ) {
+		if ( article.next == null || article.next.next == null ) {
 			return;
 		}
 
-		Word geminate = findComparedWord(tra);
-		if ( geminate == null ) {
+		Word compared = findComparedWord(article);
+		if ( compared == null ) {
 			return;
 		}
 
 		// The compared word is marked for both the opening and the closing "the".
-		if ( geminate.isSentinel == false )
+		if ( compared.isSentinel == false )
 		{
-			geminate.isFirst = true;
-			if ( geminate.prev.flags != null ) {
-				geminate.prev.flags.optionK = true;
+			compared.isFirst = true;
+			if ( compared.prev.flags != null ) {
+				compared.prev.flags.optionK = true;
 			}
 		}
 
 		// The first qualifying "the" only opens the comparison; the next one closes it.
 		if ( !seenTheRule ) {
 			seenTheRule = true;
-			tra.opensComparison = true;
+			article.opensComparison = true;
 			return;
 		}
 
-		tra.isFirst = true;
-		tra.closesComparison = true;
+		article.isFirst = true;
+		article.closesComparison = true;
 		sentence.hasComparative = true;
 	}
 
 	// Locate the word being compared after "the"
-	private Word findComparedWord(Word tra)
+	private Word findComparedWord(Word article)
 	{
 		// Tries "the more ADJ/VEN X", then "the ADJ X" with flag03, then "the less X". X must pass
 		// isNounLikeTarget.
-		Word geminate = null;
+		Word compared = null;
 
 		// "the more ..."
-		if ( tra.next.surface.equalsIgnoreCase("more") ) {
-			LinkedEntry x = Word.findFeature(tra.next.next.wordFeatures, "ADJ");
-			if ( x == null ) x = Word.findFeature(tra.next.next.wordFeatures, "VEN");
+		if ( article.next.surface.equalsIgnoreCase("more") ) {
+			LinkedEntry x = Word.findFeature(article.next.next.wordFeatures, "ADJ");
+			if ( x == null ) x = Word.findFeature(article.next.next.wordFeatures, "VEN");
 			if ( x != null ) {
-				geminate = tra.next.next.next;
-				if ( isNounLikeTarget(geminate) ) {
-					return geminate;
+				compared = article.next.next.next;
+				if ( isNounLikeTarget(compared) ) {
+					return compared;
 				}
 			}
 		}
 
-		LinkedEntry x = Word.findFeature(tra.next.wordFeatures, "ADJ");
+		LinkedEntry x = Word.findFeature(article.next.wordFeatures, "ADJ");
 		if ( x != null ) {
 			if ( x.flag03 ) {
-				geminate = tra.next.next;
-				if ( isNounLikeTarget(geminate) ) return geminate;
+				compared = article.next.next;
+				if ( isNounLikeTarget(compared) ) return compared;
 			}
 		}
 
-		if ( tra.next.surface.equalsIgnoreCase("less") ) {
-			geminate = tra.next.next;
-			if ( isNounLikeTarget(geminate) ) {
-				return geminate;
+		if ( article.next.surface.equalsIgnoreCase("less") ) {
+			compared = article.next.next;
+			if ( isNounLikeTarget(compared) ) {
+				return compared;
 			}
 		}
 
