@@ -1442,25 +1442,24 @@ public class SentenceRuleProcessor implements Merger {
 	 * most 10 tokens pass. Example: tokenCount 11 with no "for" gives false.
 	 */
 	private boolean isSpanAllowed(Word w1, Word w0) {
-		Word geminate = w0;
-		if(null != geminate.next.next) {
-			LinkedEntry a = Word.findFeature(geminate.next.next.wordFeatures, "D");
+		if(null != w0.next.next) {
+			LinkedEntry a = Word.findFeature(w0.next.next.wordFeatures, "D");
 			if(null != a && a.flag67) {
 				return false;
 			}
 			
-			a = Word.findFeature(geminate.next.next.wordFeatures, "P");
+			a = Word.findFeature(w0.next.next.wordFeatures, "P");
 			if(null != a && a.flag07) {
 				return false;
 			}
 			
-			if (geminate.next.next.surface.equalsIgnoreCase("as") ) {
+			if (w0.next.next.surface.equalsIgnoreCase("as") ) {
 				return false;
 			}
 		}
 		
-		if ( geminate.prev != null ) {
-			if (geminate.prev.surface.equalsIgnoreCase("for") ) {
+		if ( w0.prev != null ) {
+			if (w0.prev.surface.equalsIgnoreCase("for") ) {
 				return true;
 			}
 		}
