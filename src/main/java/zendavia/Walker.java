@@ -17,18 +17,18 @@ public class Walker {
     private boolean expanding = true, descending = false,
                 ascending = false, started = false;
 
-    Walker(Parser parser,Vector allOkpc, OkPc palOne, ParseNode rootG,
-           WordClassifier wordClassifier, ParseHandler cbx) {
+    Walker(Parser parser,Vector allOkpc, OkPc rootOk, ParseNode root,
+           WordClassifier wordClassifier, ParseHandler handler) {
 
-        rootG.copyFrom(palOne);
-        this.root = rootG;
+        root.copyFrom(rootOk);
+        this.root = root;
 
-        walk(parser, allOkpc, rootG, wordClassifier, cbx);
+        walk(parser, allOkpc, root, wordClassifier, handler);
     }
 
 
-    private void walk(Parser parser, Vector allOkpc,ParseNode node, WordClassifier cb,
-            ParseHandler cbx) {
+    private void walk(Parser parser, Vector allOkpc,ParseNode node, WordClassifier wordClassifier,
+            ParseHandler handler) {
         boolean pathTest;
         ParseNode firstNode = node;
         pathTest = true;
@@ -46,13 +46,13 @@ public class Walker {
              // before the descending block.
              if(node == root) {
                  if (pathTest) {
-                     if (cb != null)
-                         if (cb.isNoun(node) == false) {
+                     if (wordClassifier != null)
+                         if (wordClassifier.isNoun(node) == false) {
                              succeeded = false;
                              break;
                          }
-                     if (cb != null)
-                         if (cb.markAs(node, true) == false) {
+                     if (wordClassifier != null)
+                         if (wordClassifier.markAs(node, true) == false) {
                              succeeded = false;
                              break;
                          }
@@ -60,10 +60,10 @@ public class Walker {
                  break;
              }
 
-             // Because prevSibling is the parent, cbx.match checks each new child against its
+             // Because prevSibling is the parent, handler.match checks each new child against its
              // parent's syntax.
-             if (pathTest && expanding && node.prevSibling != null && cbx != null) {
-                 if (cbx.match(node.prevSibling, node.syntax) == false) {
+             if (pathTest && expanding && node.prevSibling != null && handler != null) {
+                 if (handler.match(node.prevSibling, node.syntax) == false) {
                      succeeded = false;
                      break;
                  }
@@ -73,13 +73,13 @@ public class Walker {
       // Each node is therefore checked once, children before parent.
       if (descending) {
               if (pathTest) {
-                   if (cb != null)
-                         if (cb.isNoun(node) == false) {
+                   if (wordClassifier != null)
+                         if (wordClassifier.isNoun(node) == false) {
                              succeeded = false;
                              break;
                            }
-                  if (cb != null)
-                      if (cb.markAs(node, true) == false) {
+                  if (wordClassifier != null)
+                      if (wordClassifier.markAs(node, true) == false) {
                              succeeded = false;
                              break;
                       }
@@ -98,11 +98,11 @@ public class Walker {
      * Rebuilds the tree without callbacks or scoring. When wasCached is true, every OkPc reached
      * is marked ready.
      */
-    Walker(Vector allOkpc, OkPc palOne, boolean wasCached) {
+    Walker(Vector allOkpc, OkPc rootOk, boolean wasCached) {
         this.fromCache = wasCached;
         ParseNode node;
         ParseNode root = new ParseNode();
-        root.copyFrom(palOne);
+        root.copyFrom(rootOk);
         this.root = root;
         node = root;
         do {
@@ -197,9 +197,9 @@ public class Walker {
 
 
     // Reuses a pooled node for the given OkPc.
-    private void copyNodeFields(Parser myParse, ParseNode n, OkPc nextOk) {
+    private void copyNodeFields(Parser parser, ParseNode n, OkPc nextOk) {
 
-        myParse.resetNode(n);
+        parser.resetNode(n);
         n.nextSibling = null;
         n.firstChild = null;
         n.lastChild = null;
