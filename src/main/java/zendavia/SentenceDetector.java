@@ -742,30 +742,30 @@ public class SentenceDetector {
 				} // dicts
 			// Curly quotes, the two C1 quote codes and the en dash become ASCII. setCharAt keeps
 			// every position, so token offsets still index the original text.
-			boolean sQ = false;
-			boolean dQ = false;
+			boolean singleQuote = false;
+			boolean doubleQuote = false;
 			boolean dash = false;
 			if ((Character.getType(textBuffer.charAt(base)) == Character.CONTROL) &&
 			(textBuffer.charAt(base) == '\u0091' || textBuffer.charAt(base) == '\u0092')) {
-				sQ = true;
+				singleQuote = true;
 			} else if ((Character.getType(textBuffer.charAt(base)) == Character.START_PUNCTUATION) ||
 			(Character.getType(textBuffer.charAt(base)) == Character.INITIAL_QUOTE_PUNCTUATION)) {
 				if (textBuffer.charAt(base) == '\u2018')
-												sQ = true;
+												singleQuote = true;
 				if (textBuffer.charAt(base) == '\u201c')
-												dQ = true;
+												doubleQuote = true;
 			}
 			else if ((Character.getType(textBuffer.charAt(base)) == Character.END_PUNCTUATION) ||
 							(Character.getType(textBuffer.charAt(base)) == Character.FINAL_QUOTE_PUNCTUATION)) {
 				if (textBuffer.charAt(base) == '\u2019')
-												sQ = true;
+												singleQuote = true;
 				if (textBuffer.charAt(base) == '\u201d')
-												dQ = true;
+												doubleQuote = true;
 			}
 			if (textBuffer.charAt(base) == '\u2013') dash = true;
-			if (sQ) {
+			if (singleQuote) {
 				textBuffer.setCharAt(base,'\''); // unicode single quote  	
-			} else if (dQ)	{
+			} else if (doubleQuote)	{
 				textBuffer.setCharAt(base,'"');  // unicode double quote
 			} else if (dash) { // 2013 dash
 				textBuffer.setCharAt(base,'-');
