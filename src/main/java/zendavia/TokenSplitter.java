@@ -23,18 +23,18 @@ public class TokenSplitter implements ParserListener {
 		return false;
 	}
 
-	public void onSentence(SysCtrl sys,SentenceDetector sdet,Vector sentences,String verbatimWords){
+	public void onSentence(SysCtrl sys,SentenceDetector detector,Vector sentences,String verbatimWords){
 
 		 // These constructors are called only for their effects, and the instances are discarded.
-		 new LexiconBuilder(sys, sdet.tokens, true, sentences, verbatimWords);
+		 new LexiconBuilder(sys, detector.tokens, true, sentences, verbatimWords);
 		
-		 	new VerbFrameLoader(sys, sdet, sentences);
+		 	new VerbFrameLoader(sys, detector, sentences);
 	
 		 	if(sys.settings!=null){
 		 		// The lexicon loader runs only when settings exist and lexicon, verbs and frame
 		 		// are all switched on.
 		 		if(sys.settings.lexiconOn && sys.settings.verbsOn && sys.settings.frameOn){
-		 			new LexiconLoader(sys, sdet.tokens, true);
+		 			new LexiconLoader(sys, detector.tokens, true);
 		 		}
 		 	}
 
@@ -791,23 +791,23 @@ public class TokenSplitter implements ParserListener {
 			setTokenText(tok,(tok.surface.substring(0,dash)));
 
 			String str3="-";
-			Word tokEmpty = new Word();
-			tokEmpty.surface=str3;
-			tokEmpty.stem=tokEmpty.surface;
-			wordTokens.insertElementAt(tokEmpty, i+1);
-			tokEmpty.startPos=((Word)wordTokens.elementAt(i)).startPos+dash;
-			tokEmpty.endPos=tokEmpty.startPos+1;
+			Word dashToken = new Word();
+			dashToken.surface=str3;
+			dashToken.stem=dashToken.surface;
+			wordTokens.insertElementAt(dashToken, i+1);
+			dashToken.startPos=((Word)wordTokens.elementAt(i)).startPos+dash;
+			dashToken.endPos=dashToken.startPos+1;
 
 			// With nothing after the dash, only the "-" token is added.
 			if(str2.equals("")) return;
 
-			Word tokEmpty2 = new Word();
+			Word tailToken = new Word();
 			str2=str.substring((dash+skip));
-			tokEmpty2.surface=str2;
-			tokEmpty2.stem=tokEmpty2.surface;
-			wordTokens.insertElementAt(tokEmpty2, i+2);
-			tokEmpty2.startPos=((Word)wordTokens.elementAt(i)).startPos+dash+skip;
-			tokEmpty2.endPos=lastPos;
+			tailToken.surface=str2;
+			tailToken.stem=tailToken.surface;
+			wordTokens.insertElementAt(tailToken, i+2);
+			tailToken.startPos=((Word)wordTokens.elementAt(i)).startPos+dash+skip;
+			tailToken.endPos=lastPos;
 		}
 	}
 	/**
