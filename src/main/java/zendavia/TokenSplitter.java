@@ -790,9 +790,8 @@ public class TokenSplitter implements ParserListener {
 		if(dash>0){
 			setTokenText(tok,(tok.surface.substring(0,dash)));
 
-			String str3="-";
 			Word dashToken = new Word();
-			dashToken.surface=str3;
+			dashToken.surface="-";
 			dashToken.stem=dashToken.surface;
 			wordTokens.insertElementAt(dashToken, i+1);
 			dashToken.startPos=((Word)wordTokens.elementAt(i)).startPos+dash;
