@@ -32,7 +32,7 @@ public class SyntaxCloner {
                 if(node1.baseNode_i != -1)
                node1.baseNode = (Syntax) vector2.elementAt(node1.baseNode_i);
          }
-         // Must follow relinking, because linkConjunctions writes through gf.baseNode, which has
+         // Must follow relinking, because linkConjunctions writes through node.baseNode, which has
          // to address the new list by then.
          linkConjunctions(vector2);
          resolveRareChains(vector2);
@@ -47,18 +47,18 @@ public class SyntaxCloner {
      */
     private Vector linkConjunctions(Vector vector2) {
          for (int index1 = 0; index1 < vector2.size(); index1++) {
-            Syntax gf = (Syntax) vector2.elementAt(index1);
-            DefChain dc = gf.defChain;
-            while(dc != null) {
-                if(dc.syntax.nName.equals("<Q-CONJ>")) {
-                    if (gf.genNode && gf.baseNode != null) {
-                        if (gf.baseNode_i != -1)
-                            gf.baseNode.qconjPos = dc;
+            Syntax node = (Syntax) vector2.elementAt(index1);
+            DefChain entry = node.defChain;
+            while(entry != null) {
+                if(entry.syntax.nName.equals("<Q-CONJ>")) {
+                    if (node.genNode && node.baseNode != null) {
+                        if (node.baseNode_i != -1)
+                            node.baseNode.qconjPos = entry;
                     } else
-                        gf.qconjPos = dc;
+                        node.qconjPos = entry;
                     break;
                 } else
-                    dc = dc.next;
+                    entry = entry.next;
             }
         }
         return vector2;
@@ -108,14 +108,14 @@ public class SyntaxCloner {
             return;
 
         Vector rareChain = null;
-        String sdfe;
+        String rest;
 
          while(true) {
 
              Syntax fnodeRef;
-            sdfe = originalDef.substring(pos1);
-             if((pos2 = sdfe.indexOf("-<")) == -1) break;
-             originalDef = sdfe.substring(pos2 + 1);
+            rest = originalDef.substring(pos1);
+             if((pos2 = rest.indexOf("-<")) == -1) break;
+             originalDef = rest.substring(pos2 + 1);
 
              pos1 = originalDef.indexOf(">") + 1;
              fnodeRef = Syntax.findSyntax(vector2, originalDef.substring(0, pos1));
