@@ -486,25 +486,25 @@ public class SyntaxLoader
                   }
                }
                si.onViitattu = true;
-               DefChain ekle = new DefChain( si );
-               if( syntax_i != -1 ) ekle.syntax_i = syntax_i;
+               DefChain entry = new DefChain( si );
+               if( syntax_i != -1 ) entry.syntax_i = syntax_i;
                ii++;
-               if( optional ) ekle.rare = true;
+               if( optional ) entry.rare = true;
                // order counts from 1. '|' tokens are skipped, so in an alternative rule each
                // alternative takes the next number.
                if( last == null )
                {
-                  last = ekle;
-                  ekle.order = 1;
+                  last = entry;
+                  entry.order = 1;
                }
                if( previous != null )
                {
-                  previous.next = ekle;
-                  ekle.order = previous.order+1;
+                  previous.next = entry;
+                  entry.order = previous.order+1;
                }
-               ekle.cDef = child;
-               ekle.cDef_i = array_index;
-               previous = ekle;
+               entry.cDef = child;
+               entry.cDef_i = array_index;
+               previous = entry;
             }
          }
 
@@ -746,12 +746,12 @@ public class SyntaxLoader
                if( !ofchildren.syntax.fNode && !ofchildren.syntax.nName.equals("<*NULL>") && 
                   !ofchildren.syntax.nName.equals("<*NULLOBJ>") && !ofchildren.syntax.nName.equals("<*NULLWH>") && !ofchildren.syntax.nName.equals("<*NULLN>") && !ofchildren.syntax.nName.equals("<*NULLC>") )
                {
-                  DefChain knew = new DefChain( ofchildren.syntax );
-                  knew.order = ofchildren.order;
-                  knew.syntax_i = ofchildren.syntax_i;
-                  if( eka == null ) eka = knew;
-                  if( copy != null ) copy.next = knew;
-                  copy = knew;
+                  DefChain newEntry = new DefChain( ofchildren.syntax );
+                  newEntry.order = ofchildren.order;
+                  newEntry.syntax_i = ofchildren.syntax_i;
+                  if( eka == null ) eka = newEntry;
+                  if( copy != null ) copy.next = newEntry;
+                  copy = newEntry;
                }
                ofchildren = ofchildren.next;
             }
