@@ -4,9 +4,9 @@ package zendavia;
 public class RuleApplier {
 
   void applyRules(Word w, LinkedEntry first, Word start, ContextRules rules) {
-    // latt is the next word's noun entry taken before any rule runs; the "more" rule relies on it.
+    // nextNoun is the next word's noun entry taken before any rule runs; the "more" rule relies on it.
     Word n = w.next;
-    LinkedEntry latt = n.getNounFeature();
+    LinkedEntry nextNoun = n.getNounFeature();
 
     LinkedEntry att = first;
     if (att != null) {
@@ -148,7 +148,7 @@ public class RuleApplier {
 
       // This applies only when the next word is a noun without flag06, the previous word is a
       // quantifier, and the word after next is a noun with flag06.
-      if (latt != null && !latt.flag06) {
+      if (nextNoun != null && !nextNoun.flag06) {
         if (w.prev != null) {
           if (w.prev.getQuantifierFeature() != null) {    //if the word before is a quantifier..
             att2 = w.next.next.getNounFeature();
