@@ -170,27 +170,27 @@ public class RuleApplier2 {
         // "even" loses its ADJ tag when followed by an ADJ with flag09, by "a"/"an", or by a VING
         // form; failing that, when preceded by a comma, "that", "possibly", or ", or" / ", but".
         if (w.surface.equalsIgnoreCase("even")) {
-            boolean tflag = false;
+            boolean dropAdj = false;
             LinkedEntry anFeature = Word.findFeature(w.next.wordFeatures, "ADJ");
             if ((anFeature != null && anFeature.flag09) || (w.next.surface.equalsIgnoreCase("a"))
                     || (w.next.surface.equalsIgnoreCase("an"))
                     || (Word.findFeature(w.next.wordFeatures, "VING") != null)) {
-                tflag = true;
+                dropAdj = true;
             } else if (w.prev != null) {
                 if (w.prev.surface.equals(",") || w.prev.surface.equalsIgnoreCase("that")) {
-                    tflag = true;
+                    dropAdj = true;
                 }
                 // The two lookbacks need two earlier words.
                 if (w.prev.prev != null) {
                     if (w.hasWordBefore(1, "possibly")) {
-                        tflag = true;
+                        dropAdj = true;
                     }
                     if (w.hasWordBefore(2, ",") && (w.hasWordBefore(1, "or") || w.hasWordBefore(1, "but"))) {
-                        tflag = true;
+                        dropAdj = true;
                     }
                 }
             }
-            if (tflag) {
+            if (dropAdj) {
                 LinkedEntry.removeByName(w, "ADJ");
             }
         }
