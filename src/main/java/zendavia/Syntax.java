@@ -165,7 +165,6 @@ public class Syntax implements Serializable, Cloneable {
         Status ns = status;
           status = status.next;
           ns.next = null;
-          ParseNode n = null;
          }
     }
 
