@@ -338,7 +338,7 @@ private void fillDescrRow(DescrEntry dPos, ReportLine rl) {
   }
 }
 
-public void writeDescrReport(Vector dHost, Config config) {
+public void writeDescrReport(Vector descrEntries, Config config) {
   ReportLine rl;
   ReportLine.firstLine = null;
   rl = new ReportLine();
@@ -349,9 +349,9 @@ public void writeDescrReport(Vector dHost, Config config) {
   rl.putText(1, "fPos");
   rl.putText(6, "Descr");
   rl.putText(20, "nName");
-  // A null dHost yields a file with only the header lines.
-  if (dHost!=null) { for (int i=0; i<dHost.size(); i++) {
-    DescrEntry dPos = (DescrEntry)dHost.elementAt(i);
+  // A null descrEntries yields a file with only the header lines.
+  if (descrEntries!=null) { for (int i=0; i<descrEntries.size(); i++) {
+    DescrEntry dPos = (DescrEntry)descrEntries.elementAt(i);
     fillPositionRow(dPos);
   } }
   ReportLine.firstLine.writeFile(Config.resultsDir+"pc_descr.txt");

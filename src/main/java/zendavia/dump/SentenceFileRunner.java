@@ -34,10 +34,10 @@ public class SentenceFileRunner {
 	/**
 	 * create a SentenceFileRunner
 	 * 
-	 * @param cntrl
+	 * @param sysCtrl
 	 */
-	public SentenceFileRunner(SysCtrl cntrl) {
-		controller = cntrl;
+	public SentenceFileRunner(SysCtrl sysCtrl) {
+		controller = sysCtrl;
 	}
 
 	/**
