@@ -3351,79 +3351,79 @@ public class SentenceRuleProcessor implements Merger {
 		// The first loop applies per-token rules and merging. The second links each phrase
 		// alternative across the tokens it covers. Returns the sentinel reached by the second
 		// loop.
-		Word tokie = firstToken;
+		Word token = firstToken;
 
-		while (!tokie.isSentinel) {
+		while (!token.isSentinel) {
 			// markTokens may unlink tokens, including this one. A removed word keeps its own next,
 			// so the walk can continue from it.
-			markTokens(tokie);
+			markTokens(token);
 
-			if ( tokie.surface.equalsIgnoreCase("since") ||
-				 tokie.surface.equalsIgnoreCase("but") ||
-				 tokie.surface.equalsIgnoreCase("bit") ||
-				 tokie.surface.equalsIgnoreCase("any") ||
-				 tokie.surface.equalsIgnoreCase("mere") )
+			if ( token.surface.equalsIgnoreCase("since") ||
+				 token.surface.equalsIgnoreCase("but") ||
+				 token.surface.equalsIgnoreCase("bit") ||
+				 token.surface.equalsIgnoreCase("any") ||
+				 token.surface.equalsIgnoreCase("mere") )
 			{
-				rules.resolveClause(tokie, null, null);
+				rules.resolveClause(token, null, null);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("whom") || tokie.surface.equalsIgnoreCase("which") ) {
-				rules.markPhrase(tokie);
+			if ( token.surface.equalsIgnoreCase("whom") || token.surface.equalsIgnoreCase("which") ) {
+				rules.markPhrase(token);
 			}
 
-			rules.dispatchPhrase(tokie, sentence);
+			rules.dispatchPhrase(token, sentence);
 
-			rules.applyRule(tokie, sentence);
+			rules.applyRule(token, sentence);
 
-			if ( Word.getVerbLikeFeature(tokie) != null ) {
-				rules.applyTagRules(tokie, sentence);
+			if ( Word.getVerbLikeFeature(token) != null ) {
+				rules.applyTagRules(token, sentence);
 
-				LinkedEntry a = tokie.getVingFeature();
+				LinkedEntry a = token.getVingFeature();
 				if ( a != null ) {
-					rules.applyArticleRules( tokie, a, sentence);
+					rules.applyArticleRules( token, a, sentence);
 				}
 			}
 			else {
-				rules.tagWord(tokie);
+				rules.tagWord(token);
 			}
 
-			if ( Word.findFeature(tokie.wordFeatures, "V") != null ) {
-				rules.applyFlagRules(tokie, sentence);
+			if ( Word.findFeature(token.wordFeatures, "V") != null ) {
+				rules.applyFlagRules(token, sentence);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("either") ) {
-				rules.resolveClause(tokie, null, null);
+			if ( token.surface.equalsIgnoreCase("either") ) {
+				rules.resolveClause(token, null, null);
 			}
 			else {
-				LinkedEntry a = Word.findFeature(tokie.wordFeatures, "D");
+				LinkedEntry a = Word.findFeature(token.wordFeatures, "D");
 				if ( a != null ) {
-					rules.resolveClause(tokie, a, null);
+					rules.resolveClause(token, a, null);
 				}
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("either") ) {
-				rules.resolveClause(tokie, null, null);
+			if ( token.surface.equalsIgnoreCase("either") ) {
+				rules.resolveClause(token, null, null);
 			}
 
-			if ( tokie.getDetFeature() == null )
-                rules.tagCompounds(tokie);
+			if ( token.getDetFeature() == null )
+                rules.tagCompounds(token);
 
-			if ( tokie.getNounFeature() == null ) {
-				rules.markNounPhrase(tokie, null);
+			if ( token.getNounFeature() == null ) {
+				rules.markNounPhrase(token, null);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("the") ) {
-				markComparative(tokie);
+			if ( token.surface.equalsIgnoreCase("the") ) {
+				markComparative(token);
 			}
 
 			// Aliases: use the noun alias, or the last one when there is none
-			if ( tokie.aliases != null ) {
+			if ( token.aliases != null ) {
 				// x ends as the first alias with value "n", or as the last alias when none has
 				// that value. An empty alias list leaves x null.
 				Feature x = null;
 
-				for ( int i = 0; i < tokie.aliases.size(); i++ ) {
-					x = (Feature)tokie.aliases.elementAt( i );
+				for ( int i = 0; i < token.aliases.size(); i++ ) {
+					x = (Feature)token.aliases.elementAt( i );
 
 					if ( x.value.equals( "n" ) == true ) {
 						break;
@@ -3431,112 +3431,112 @@ public class SentenceRuleProcessor implements Merger {
 				}
 
 				if ( x != null ) {
-					LinkedEntry a = tokie.getNounFeature();
+					LinkedEntry a = token.getNounFeature();
 					if ( a == null ) {
-                       a = addWordCategory(tokie, "N");
-					   tokie.isSkipped = true;
+                       a = addWordCategory(token, "N");
+					   token.isSkipped = true;
 					}
 					
 					if ( a != null ) {
 						// flag06 is copied from the alias only when isSkipped is set and flag06 is
 						// still false.
-						if ( tokie.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked; 
+						if ( token.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked; 
 					}
 
-					if ( tokie.isPlural ) {
-						a = tokie.getNumberSpecFeature();
+					if ( token.isPlural ) {
+						a = token.getNumberSpecFeature();
 						if ( a == null ) {
-							a = addWordCategory(tokie, "NS");
-							tokie.isSkipped = true;
+							a = addWordCategory(token, "NS");
+							token.isSkipped = true;
 						}
 					}
 
 					if ( a != null ) {
-						if ( tokie.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked;
+						if ( token.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked;
 					}
 				}
 			}
 
 			// Add a default noun category
-			if ( tokie.wordFeatures == null ) {
+			if ( token.wordFeatures == null ) {
 				// A default N goes only to startable, non-acronym tokens with no categories and no
 				// phrase alternatives.
-				if ( tokie.canStart == true && tokie.isAcronym == false ) {
-					if ( tokie.phrases == null ) {
-						if ( tokie.surface.equalsIgnoreCase("versa") == false ) {
-							if ( tokie.surface.equalsIgnoreCase("Be") == false ) {
-								LinkedEntry a = new LinkedEntry(tokie);
+				if ( token.canStart == true && token.isAcronym == false ) {
+					if ( token.phrases == null ) {
+						if ( token.surface.equalsIgnoreCase("versa") == false ) {
+							if ( token.surface.equalsIgnoreCase("Be") == false ) {
+								LinkedEntry a = new LinkedEntry(token);
 								a.name = "N";
-								tokie.wordFeatures = a;
+								token.wordFeatures = a;
 							}
 						}
 					}
 				}
 			}
 
-			tokie = tokie.next;
+			token = token.next;
 		}
 
-		tokie = firstToken;
+		token = firstToken;
 
 		// Link the alternative phrases into the sentence
-		while (!tokie.isSentinel) {
-			if ( tokie.phrases != null ) {
-				for ( int i = 0; i < tokie.phrases.size(); i++ ) {
-					Phrase p = tokie.phrases.elementAt(i);
+		while (!token.isSentinel) {
+			if ( token.phrases != null ) {
+				for ( int i = 0; i < token.phrases.size(); i++ ) {
+					Phrase p = token.phrases.elementAt(i);
 
 					Word w1 = p.words.elementAt(0);
 					// Alternatives get index 100 * host index + phrase index; for example, host 7
 					// and phrase 2 give 702.
-					w1.index = (100 * tokie.index) + p.index;
-					w1.sentencePos = tokie.index;
+					w1.index = (100 * token.index) + p.index;
+					w1.sentencePos = token.index;
 
 					// p.index is the number of tokens the alternative covers, and next jumps past
 					// them. closeChunk needs this link to be set already.
-					w1.next = advanceTokens(tokie, p.index);
-					closeChunk(tokie, p);
+					w1.next = advanceTokens(token, p.index);
+					closeChunk(token, p);
 
 					LinkedEntry x = Word.findFeature(w1.wordFeatures, "D");
 					if ( x != null ) {
-						rules.resolveClause(w1, x, tokie);
+						rules.resolveClause(w1, x, token);
 					}
 
 					x = Word.findFeature(w1.wordFeatures, "N");
 					if ( x != null ) {
-                        rules.linkPair(tokie, w1, x);
+                        rules.linkPair(token, w1, x);
                     }
 					else
 					{
-						rules.markNounPhrase(w1,  tokie);
+						rules.markNounPhrase(w1,  token);
 					}
 
 					if ( Word.findFeature(w1.wordFeatures, "TV") != null || Word.findFeature(w1.wordFeatures, "VING") != null ) {
-						rules.applyContextRules( tokie, w1);
+						rules.applyContextRules( token, w1);
 					}
 
 					if ( Word.findFeature(w1.wordFeatures, "ADJ") != null ) {
-						rules.applyAsTo( w1, tokie);
+						rules.applyAsTo( w1, token);
 					}
 
-					int beginPosition = tokie.startPos;
+					int beginPosition = token.startPos;
 
 					// Go to phrase end
-					int endPosition = tokenIndexAt(tokie, p.index);
+					int endPosition = tokenIndexAt(token, p.index);
 
 					// prev and the positions span from the host's start to the end of the last
 					// covered token; for example, phrase index 3 takes endPos from the host's
 					// second successor.
-					w1.prev = tokie.prev;
+					w1.prev = token.prev;
 					w1.startPos = beginPosition;
 					w1.endPos = endPosition;
 				}
 			}
 
 			// Next Token
-			tokie = tokie.next;
+			token = token.next;
 		};
 
-		return tokie;
+		return token;
 	}
 
 	// Disable automatic parsing when a capitalized word has no support from nearby words
@@ -3609,13 +3609,13 @@ public class SentenceRuleProcessor implements Merger {
 	/**
 	 * Any token that has features, is not ruled out by 15, and is not "Men" or "Women" counts.
 	 */
-	private boolean hasEligibleNeighbor(Word tokie)
+	private boolean hasEligibleNeighbor(Word neighbor)
 	{
-		if ( tokie.features != null ) {
-			if (tokie.isRuledOut(15) == false ) {
+		if ( neighbor.features != null ) {
+			if (neighbor.isRuledOut(15) == false ) {
 
-				if ( tokie.surface.equalsIgnoreCase("Men") == false ) {
-					if ( tokie.surface.equalsIgnoreCase("Women") == false ) {
+				if ( neighbor.surface.equalsIgnoreCase("Men") == false ) {
+					if ( neighbor.surface.equalsIgnoreCase("Women") == false ) {
 						return true;
 					}
 				}
