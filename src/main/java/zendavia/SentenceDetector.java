@@ -796,7 +796,7 @@ public class SentenceDetector {
 			printToken(word);
 			if (word.phrases != null) {
 				for (int i = 0; i < word.phrases.size(); i++) {
-					Phrase phrase = (Phrase)word.phrases.elementAt(i);
+					Phrase phrase = word.phrases.elementAt(i);
 					printToken(phrase.words.elementAt(0));
 				}
 			}

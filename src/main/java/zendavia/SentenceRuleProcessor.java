@@ -3121,7 +3121,7 @@ public class SentenceRuleProcessor implements Merger {
 
 			if ( a.attributes != null ) {
 				for ( int i = 0; i < a.attributes.size(); i++ ) {
-					Feature w1 = (Feature)a.attributes.elementAt(i);
+					Feature w1 = a.attributes.elementAt(i);
 
 					if ( w1.key.equalsIgnoreCase( a.surface) ) {
 						if ( w1 != null && w1.value.equals("v") ) {

@@ -220,8 +220,8 @@ public class TreeRenderer {
         Phrase phrase;
         Word word;
         for (int i=0; i<current.group.startWord.phrases.size(); i++) {
-            phrase = (Phrase)current.group.startWord.phrases.elementAt(i);
-            word = (Word)phrase.words.elementAt(0);
+            phrase = current.group.startWord.phrases.elementAt(i);
+            word = phrase.words.elementAt(0);
             features = valueCollector.collect(current.group, word, features); //collects values for first word
         }
         return features;

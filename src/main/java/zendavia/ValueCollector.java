@@ -16,7 +16,7 @@ public class ValueCollector {
 		if (wordClass == null)
 			return found;
 		for (int i = 0; i < word.attributes.size(); i++) {
-			Feature feature = (Feature) word.attributes.elementAt(i);
+			Feature feature = word.attributes.elementAt(i);
 			if (wordClass.equals(feature.value) && !found.contains(feature))
 				found.addElement(feature);
 		}

@@ -200,7 +200,7 @@ public class Word implements Serializable {
 	public Feature findAttribute(String name) {
 		if (attributes != null)
 			for (int i=0; i < attributes.size(); i++) {
-				Feature feature = (Feature)attributes.elementAt(i);
+				Feature feature = attributes.elementAt(i);
 				if (feature.key.equalsIgnoreCase(name))
 					return feature;
 			}
@@ -218,8 +218,8 @@ public class Word implements Serializable {
 			return null;
 
 		for (int i=0; i < phrases.size(); i++) {
-			Phrase phrase = (Phrase)phrases.elementAt(i);
-			Word word = (Word)phrase.words.elementAt(0);
+			Phrase phrase = phrases.elementAt(i);
+			Word word = phrase.words.elementAt(0);
 			if (word.surface.equalsIgnoreCase(name))
 				return phrase;
 
@@ -256,7 +256,7 @@ public class Word implements Serializable {
 			return false;
 
 		for (int i = 0; i < features.size(); i++) {
-			LfCode code = (LfCode)features.elementAt(i);
+			LfCode code = features.elementAt(i);
 			String value = code.label;
 			if (value.equals(lfCode)) {
 				int codeIndex = parseCode(lfCode);
@@ -305,7 +305,7 @@ public class Word implements Serializable {
 	public Word findPhraseHead(String feature) {
 		if (phrases != null)
 			for (int i = 0; i < phrases.size(); i++) {
-				Word word = (Word)phrases.elementAt(i).words.elementAt(0);
+				Word word = phrases.elementAt(i).words.elementAt(0);
 				if (findFeature(word.wordFeatures, feature) != null)
 					return word;
 			}
@@ -745,7 +745,7 @@ public class Word implements Serializable {
 
 		if (attributes != null)
 			for (int i=0; i < attributes.size(); i++) {
-				Feature feature = (Feature)attributes.elementAt(i);
+				Feature feature = attributes.elementAt(i);
 				if (feature.key.charAt(feature.key.length()-1) == 's')
 					if (!isOrdinal || !surface.toLowerCase().endsWith("es"))
 						return false;
@@ -765,7 +765,7 @@ public class Word implements Serializable {
 
 		if (attributes != null) {
 			for (int i=0; i < attributes.size(); i++) {
-				Feature feature = (Feature)attributes.elementAt(i);
+				Feature feature = attributes.elementAt(i);
 				feature.subFeatures = null;
 			}
 			attributes = null;
