@@ -1442,25 +1442,24 @@ public class SentenceRuleProcessor implements Merger {
 	 * most 10 tokens pass. Example: tokenCount 11 with no "for" gives false.
 	 */
 	private boolean isSpanAllowed(Word w1, Word w0) {
-		Word geminate = w0;
-		if(null != geminate.next.next) {
-			LinkedEntry a = Word.findFeature(geminate.next.next.wordFeatures, "D");
+		if(null != w0.next.next) {
+			LinkedEntry a = Word.findFeature(w0.next.next.wordFeatures, "D");
 			if(null != a && a.flag67) {
 				return false;
 			}
 			
-			a = Word.findFeature(geminate.next.next.wordFeatures, "P");
+			a = Word.findFeature(w0.next.next.wordFeatures, "P");
 			if(null != a && a.flag07) {
 				return false;
 			}
 			
-			if (geminate.next.next.surface.equalsIgnoreCase("as") ) {
+			if (w0.next.next.surface.equalsIgnoreCase("as") ) {
 				return false;
 			}
 		}
 		
-		if ( geminate.prev != null ) {
-			if (geminate.prev.surface.equalsIgnoreCase("for") ) {
+		if ( w0.prev != null ) {
+			if (w0.prev.surface.equalsIgnoreCase("for") ) {
 				return true;
 			}
 		}
@@ -3122,7 +3121,7 @@ public class SentenceRuleProcessor implements Merger {
 
 			if ( a.attributes != null ) {
 				for ( int i = 0; i < a.attributes.size(); i++ ) {
-					Feature w1 = (Feature)a.attributes.elementAt(i);
+					Feature w1 = a.attributes.elementAt(i);
 
 					if ( w1.key.equalsIgnoreCase( a.surface) ) {
 						if ( w1 != null && w1.value.equals("v") ) {
@@ -3164,8 +3163,8 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			// The default transitive verb category
-			LinkedEntry x2 = new LinkedEntry( a );
-			x2.name = "TV";
+			LinkedEntry tvEntry = new LinkedEntry( a );
+			tvEntry.name = "TV";
 
 			// Mark it doubtful when the previous word is a participle but no transitive verb
 			boolean take_a_hit = false;
@@ -3173,10 +3172,10 @@ public class SentenceRuleProcessor implements Merger {
 			// renamed "TV??".
 			if ( word != null ) {
 				if ( word.objectFeature != null ) {
-					LinkedEntry vex = Word.findFeature(word.objectFeature, "TV" );
-					if (vex == null ) {
-						vex = Word.findFeature(word.objectFeature, "VEN" );
-						if ( vex != null )
+					LinkedEntry verbEntry = Word.findFeature(word.objectFeature, "TV" );
+					if (verbEntry == null ) {
+						verbEntry = Word.findFeature(word.objectFeature, "VEN" );
+						if ( verbEntry != null )
 						{
 							take_a_hit = true;
 						}
@@ -3185,16 +3184,16 @@ public class SentenceRuleProcessor implements Merger {
 			}
 
 			if ( take_a_hit ) {
-				x2.name = "TV??";
+				tvEntry.name = "TV??";
 			}
 
 			// count defaults from the ending: 5 for "-ed" ("walked") and 3 for "-s" except "-gas"
 			// ("walks"). "customized" and surfaces of two letters or fewer keep the default.
 			if ( a.surface.equalsIgnoreCase("customized") == false ) {
 				if ( a.surface.length() > 2 ) {
-					if ( a.surface.substring( a.surface.length() - 2 ).equalsIgnoreCase("ed")) x2.count = 5;
+					if ( a.surface.substring( a.surface.length() - 2 ).equalsIgnoreCase("ed")) tvEntry.count = 5;
 					else if ( a.surface.substring( a.surface.length() - 1 ).equalsIgnoreCase("s") ) {
-						if ( a.surface.toLowerCase().endsWith("gas") == false ) x2.count = 3;
+						if ( a.surface.toLowerCase().endsWith("gas") == false ) tvEntry.count = 3;
 					}
 				}
 			}
@@ -3206,32 +3205,32 @@ public class SentenceRuleProcessor implements Merger {
 				if ( word.objectFeature != null ) {
 					LinkedEntry tv = Word.findFeature(word.objectFeature, "TV" );
 					if ( tv != null ) {
-						x2.count = tv.count;
+						tvEntry.count = tv.count;
 						if ( word.surface.equalsIgnoreCase("put") || word.surface.equalsIgnoreCase("shut") || word.surface.equalsIgnoreCase("let") ) {
-							x2.count = 5;
+							tvEntry.count = 5;
 						}
 
 						if ( word.surface.equalsIgnoreCase("set") ) {
-							x2.count = 5;
+							tvEntry.count = 5;
 						}
 
 						if ( word.surface.equalsIgnoreCase("crash") ) {
 							if ( word.next.surface.equalsIgnoreCase("lands") ) {
-								x2.count = 3;
+								tvEntry.count = 3;
 							}
 
 							if ( word.next.surface.equalsIgnoreCase("landed") ) {
-								x2.count = 5;
+								tvEntry.count = 5;
 							}
 						}
 					}
 					else if ( word.surface.toLowerCase().endsWith("s") ) {
-						x2.count = 3;
+						tvEntry.count = 3;
 					}
 				}
 			}
 
-			LinkedEntry linker = new LinkedEntry( a, x2, blockStorage );
+			LinkedEntry linker = new LinkedEntry( a, tvEntry, blockStorage );
 
 			// Add the past participle
 			if ( isPastParticipleForm(a, word) ) {
@@ -3352,79 +3351,79 @@ public class SentenceRuleProcessor implements Merger {
 		// The first loop applies per-token rules and merging. The second links each phrase
 		// alternative across the tokens it covers. Returns the sentinel reached by the second
 		// loop.
-		Word tokie = firstToken;
+		Word token = firstToken;
 
-		while (!tokie.isSentinel) {
+		while (!token.isSentinel) {
 			// markTokens may unlink tokens, including this one. A removed word keeps its own next,
 			// so the walk can continue from it.
-			markTokens(tokie);
+			markTokens(token);
 
-			if ( tokie.surface.equalsIgnoreCase("since") ||
-				 tokie.surface.equalsIgnoreCase("but") ||
-				 tokie.surface.equalsIgnoreCase("bit") ||
-				 tokie.surface.equalsIgnoreCase("any") ||
-				 tokie.surface.equalsIgnoreCase("mere") )
+			if ( token.surface.equalsIgnoreCase("since") ||
+				 token.surface.equalsIgnoreCase("but") ||
+				 token.surface.equalsIgnoreCase("bit") ||
+				 token.surface.equalsIgnoreCase("any") ||
+				 token.surface.equalsIgnoreCase("mere") )
 			{
-				rules.resolveClause(tokie, null, null);
+				rules.resolveClause(token, null, null);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("whom") || tokie.surface.equalsIgnoreCase("which") ) {
-				rules.markPhrase(tokie);
+			if ( token.surface.equalsIgnoreCase("whom") || token.surface.equalsIgnoreCase("which") ) {
+				rules.markPhrase(token);
 			}
 
-			rules.dispatchPhrase(tokie, sentence);
+			rules.dispatchPhrase(token, sentence);
 
-			rules.applyRule(tokie, sentence);
+			rules.applyRule(token, sentence);
 
-			if ( Word.getVerbLikeFeature(tokie) != null ) {
-				rules.applyTagRules(tokie, sentence);
+			if ( Word.getVerbLikeFeature(token) != null ) {
+				rules.applyTagRules(token, sentence);
 
-				LinkedEntry a = tokie.getVingFeature();
+				LinkedEntry a = token.getVingFeature();
 				if ( a != null ) {
-					rules.applyArticleRules( tokie, a, sentence);
+					rules.applyArticleRules( token, a, sentence);
 				}
 			}
 			else {
-				rules.tagWord(tokie);
+				rules.tagWord(token);
 			}
 
-			if ( Word.findFeature(tokie.wordFeatures, "V") != null ) {
-				rules.applyFlagRules(tokie, sentence);
+			if ( Word.findFeature(token.wordFeatures, "V") != null ) {
+				rules.applyFlagRules(token, sentence);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("either") ) {
-				rules.resolveClause(tokie, null, null);
+			if ( token.surface.equalsIgnoreCase("either") ) {
+				rules.resolveClause(token, null, null);
 			}
 			else {
-				LinkedEntry a = Word.findFeature(tokie.wordFeatures, "D");
+				LinkedEntry a = Word.findFeature(token.wordFeatures, "D");
 				if ( a != null ) {
-					rules.resolveClause(tokie, a, null);
+					rules.resolveClause(token, a, null);
 				}
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("either") ) {
-				rules.resolveClause(tokie, null, null);
+			if ( token.surface.equalsIgnoreCase("either") ) {
+				rules.resolveClause(token, null, null);
 			}
 
-			if ( tokie.getDetFeature() == null )
-                rules.tagCompounds(tokie);
+			if ( token.getDetFeature() == null )
+                rules.tagCompounds(token);
 
-			if ( tokie.getNounFeature() == null ) {
-				rules.markNounPhrase(tokie, null);
+			if ( token.getNounFeature() == null ) {
+				rules.markNounPhrase(token, null);
 			}
 
-			if ( tokie.surface.equalsIgnoreCase("the") ) {
-				markComparative(tokie);
+			if ( token.surface.equalsIgnoreCase("the") ) {
+				markComparative(token);
 			}
 
 			// Aliases: use the noun alias, or the last one when there is none
-			if ( tokie.aliases != null ) {
+			if ( token.aliases != null ) {
 				// x ends as the first alias with value "n", or as the last alias when none has
 				// that value. An empty alias list leaves x null.
 				Feature x = null;
 
-				for ( int i = 0; i < tokie.aliases.size(); i++ ) {
-					x = (Feature)tokie.aliases.elementAt( i );
+				for ( int i = 0; i < token.aliases.size(); i++ ) {
+					x = (Feature)token.aliases.elementAt( i );
 
 					if ( x.value.equals( "n" ) == true ) {
 						break;
@@ -3432,112 +3431,112 @@ public class SentenceRuleProcessor implements Merger {
 				}
 
 				if ( x != null ) {
-					LinkedEntry a = tokie.getNounFeature();
+					LinkedEntry a = token.getNounFeature();
 					if ( a == null ) {
-                       a = addWordCategory(tokie, "N");
-					   tokie.isSkipped = true;
+                       a = addWordCategory(token, "N");
+					   token.isSkipped = true;
 					}
 					
 					if ( a != null ) {
 						// flag06 is copied from the alias only when isSkipped is set and flag06 is
 						// still false.
-						if ( tokie.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked; 
+						if ( token.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked; 
 					}
 
-					if ( tokie.isPlural ) {
-						a = tokie.getNumberSpecFeature();
+					if ( token.isPlural ) {
+						a = token.getNumberSpecFeature();
 						if ( a == null ) {
-							a = addWordCategory(tokie, "NS");
-							tokie.isSkipped = true;
+							a = addWordCategory(token, "NS");
+							token.isSkipped = true;
 						}
 					}
 
 					if ( a != null ) {
-						if ( tokie.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked;
+						if ( token.isSkipped && a.flag06 == false ) a.flag06 = x.isChecked;
 					}
 				}
 			}
 
 			// Add a default noun category
-			if ( tokie.wordFeatures == null ) {
+			if ( token.wordFeatures == null ) {
 				// A default N goes only to startable, non-acronym tokens with no categories and no
 				// phrase alternatives.
-				if ( tokie.canStart == true && tokie.isAcronym == false ) {
-					if ( tokie.phrases == null ) {
-						if ( tokie.surface.equalsIgnoreCase("versa") == false ) {
-							if ( tokie.surface.equalsIgnoreCase("Be") == false ) {
-								LinkedEntry a = new LinkedEntry(tokie);
+				if ( token.canStart == true && token.isAcronym == false ) {
+					if ( token.phrases == null ) {
+						if ( token.surface.equalsIgnoreCase("versa") == false ) {
+							if ( token.surface.equalsIgnoreCase("Be") == false ) {
+								LinkedEntry a = new LinkedEntry(token);
 								a.name = "N";
-								tokie.wordFeatures = a;
+								token.wordFeatures = a;
 							}
 						}
 					}
 				}
 			}
 
-			tokie = tokie.next;
+			token = token.next;
 		}
 
-		tokie = firstToken;
+		token = firstToken;
 
 		// Link the alternative phrases into the sentence
-		while (!tokie.isSentinel) {
-			if ( tokie.phrases != null ) {
-				for ( int i = 0; i < tokie.phrases.size(); i++ ) {
-					Phrase p = tokie.phrases.elementAt(i);
+		while (!token.isSentinel) {
+			if ( token.phrases != null ) {
+				for ( int i = 0; i < token.phrases.size(); i++ ) {
+					Phrase p = token.phrases.elementAt(i);
 
 					Word w1 = p.words.elementAt(0);
 					// Alternatives get index 100 * host index + phrase index; for example, host 7
 					// and phrase 2 give 702.
-					w1.index = (100 * tokie.index) + p.index;
-					w1.sentencePos = tokie.index;
+					w1.index = (100 * token.index) + p.index;
+					w1.sentencePos = token.index;
 
 					// p.index is the number of tokens the alternative covers, and next jumps past
 					// them. closeChunk needs this link to be set already.
-					w1.next = advanceTokens(tokie, p.index);
-					closeChunk(tokie, p);
+					w1.next = advanceTokens(token, p.index);
+					closeChunk(token, p);
 
 					LinkedEntry x = Word.findFeature(w1.wordFeatures, "D");
 					if ( x != null ) {
-						rules.resolveClause(w1, x, tokie);
+						rules.resolveClause(w1, x, token);
 					}
 
 					x = Word.findFeature(w1.wordFeatures, "N");
 					if ( x != null ) {
-                        rules.linkPair(tokie, w1, x);
+                        rules.linkPair(token, w1, x);
                     }
 					else
 					{
-						rules.markNounPhrase(w1,  tokie);
+						rules.markNounPhrase(w1,  token);
 					}
 
 					if ( Word.findFeature(w1.wordFeatures, "TV") != null || Word.findFeature(w1.wordFeatures, "VING") != null ) {
-						rules.applyContextRules( tokie, w1);
+						rules.applyContextRules( token, w1);
 					}
 
 					if ( Word.findFeature(w1.wordFeatures, "ADJ") != null ) {
-						rules.applyAsTo( w1, tokie);
+						rules.applyAsTo( w1, token);
 					}
 
-					int beginPosition = tokie.startPos;
+					int beginPosition = token.startPos;
 
 					// Go to phrase end
-					int endPosition = tokenIndexAt(tokie, p.index);
+					int endPosition = tokenIndexAt(token, p.index);
 
 					// prev and the positions span from the host's start to the end of the last
 					// covered token; for example, phrase index 3 takes endPos from the host's
 					// second successor.
-					w1.prev = tokie.prev;
+					w1.prev = token.prev;
 					w1.startPos = beginPosition;
 					w1.endPos = endPosition;
 				}
 			}
 
 			// Next Token
-			tokie = tokie.next;
+			token = token.next;
 		};
 
-		return tokie;
+		return token;
 	}
 
 	// Disable automatic parsing when a capitalized word has no support from nearby words
@@ -3554,17 +3553,17 @@ public class SentenceRuleProcessor implements Merger {
 						if ( word.surface.equals( "is" ) == false ) {
 							if ( Word.findFeature(word.objectFeature, "P" ) == null ) {
 								if ( word.surface.equalsIgnoreCase("and") == false ) {
-									boolean safe_text = false;
+									boolean supported = false;
 
 									// Without checkNeighbors, only a name particle or isLinked
 									// keeps the word supported. The neighbor scans run to the
 									// start and to the end of the list.
 									if ( word.checkNeighbors ) {
-										safe_text = false;
+										supported = false;
 										Word neighbor = word.prev;
 										while ( neighbor != null ) {
 											if ( hasEligibleNeighbor(neighbor) ) {
-												safe_text = true;
+												supported = true;
 												break;
 											}
 
@@ -3575,7 +3574,7 @@ public class SentenceRuleProcessor implements Merger {
 										neighbor = word.next;
 										while ( neighbor != null ) {
 											if ( hasEligibleNeighbor(neighbor) ) {
-												safe_text = true;
+												supported = true;
 												break;
 											}
 
@@ -3585,14 +3584,14 @@ public class SentenceRuleProcessor implements Merger {
 									}
 
 									if ( zendavia.lexicon.names.NameParticles.isNameParticle(word.surface) ) {
-										safe_text = true;
+										supported = true;
 									}
 
 									if ( word.isLinked ) {
-										safe_text = true;
+										supported = true;
 									}
 
-									if ( safe_text == false ) {
+									if ( supported == false ) {
 										sentence.enabled = false;
 									}
 								}
@@ -3610,13 +3609,13 @@ public class SentenceRuleProcessor implements Merger {
 	/**
 	 * Any token that has features, is not ruled out by 15, and is not "Men" or "Women" counts.
 	 */
-	private boolean hasEligibleNeighbor(Word tokie)
+	private boolean hasEligibleNeighbor(Word neighbor)
 	{
-		if ( tokie.features != null ) {
-			if (tokie.isRuledOut(15) == false ) {
+		if ( neighbor.features != null ) {
+			if (neighbor.isRuledOut(15) == false ) {
 
-				if ( tokie.surface.equalsIgnoreCase("Men") == false ) {
-					if ( tokie.surface.equalsIgnoreCase("Women") == false ) {
+				if ( neighbor.surface.equalsIgnoreCase("Men") == false ) {
+					if ( neighbor.surface.equalsIgnoreCase("Women") == false ) {
 						return true;
 					}
 				}
@@ -3627,7 +3626,7 @@ public class SentenceRuleProcessor implements Merger {
 	}
 
 	// Mark a comparative "the ... the ..." construction
-	private void markComparative(Word tra)
+	private void markComparative(Word article)
 	{
 		// Pairs a first "the", which opens a comparison, with a second one, which closes it. Once
 		// a pair is closed, hasComparative stops any further pairing.
@@ -3643,67 +3642,67 @@ public class SentenceRuleProcessor implements Merger {
 			return;
 		}
 
-		if ( tra.next == null || tra.next.next == null ) {
+		if ( article.next == null || article.next.next == null ) {
 			return;
 		}
 
-		Word geminate = findComparedWord(tra);
-		if ( geminate == null ) {
+		Word compared = findComparedWord(article);
+		if ( compared == null ) {
 			return;
 		}
 
 		// The compared word is marked for both the opening and the closing "the".
-		if ( geminate.isSentinel == false )
+		if ( compared.isSentinel == false )
 		{
-			geminate.isFirst = true;
-			if ( geminate.prev.flags != null ) {
-				geminate.prev.flags.optionK = true;
+			compared.isFirst = true;
+			if ( compared.prev.flags != null ) {
+				compared.prev.flags.optionK = true;
 			}
 		}
 
 		// The first qualifying "the" only opens the comparison; the next one closes it.
 		if ( !seenTheRule ) {
 			seenTheRule = true;
-			tra.opensComparison = true;
+			article.opensComparison = true;
 			return;
 		}
 
-		tra.isFirst = true;
-		tra.closesComparison = true;
+		article.isFirst = true;
+		article.closesComparison = true;
 		sentence.hasComparative = true;
 	}
 
 	// Locate the word being compared after "the"
-	private Word findComparedWord(Word tra)
+	private Word findComparedWord(Word article)
 	{
 		// Tries "the more ADJ/VEN X", then "the ADJ X" with flag03, then "the less X". X must pass
 		// isNounLikeTarget.
-		Word geminate = null;
+		Word compared = null;
 
 		// "the more ..."
-		if ( tra.next.surface.equalsIgnoreCase("more") ) {
-			LinkedEntry x = Word.findFeature(tra.next.next.wordFeatures, "ADJ");
-			if ( x == null ) x = Word.findFeature(tra.next.next.wordFeatures, "VEN");
+		if ( article.next.surface.equalsIgnoreCase("more") ) {
+			LinkedEntry x = Word.findFeature(article.next.next.wordFeatures, "ADJ");
+			if ( x == null ) x = Word.findFeature(article.next.next.wordFeatures, "VEN");
 			if ( x != null ) {
-				geminate = tra.next.next.next;
-				if ( isNounLikeTarget(geminate) ) {
-					return geminate;
+				compared = article.next.next.next;
+				if ( isNounLikeTarget(compared) ) {
+					return compared;
 				}
 			}
 		}
 
-		LinkedEntry x = Word.findFeature(tra.next.wordFeatures, "ADJ");
+		LinkedEntry x = Word.findFeature(article.next.wordFeatures, "ADJ");
 		if ( x != null ) {
 			if ( x.flag03 ) {
-				geminate = tra.next.next;
-				if ( isNounLikeTarget(geminate) ) return geminate;
+				compared = article.next.next;
+				if ( isNounLikeTarget(compared) ) return compared;
 			}
 		}
 
-		if ( tra.next.surface.equalsIgnoreCase("less") ) {
-			geminate = tra.next.next;
-			if ( isNounLikeTarget(geminate) ) {
-				return geminate;
+		if ( article.next.surface.equalsIgnoreCase("less") ) {
+			compared = article.next.next;
+			if ( isNounLikeTarget(compared) ) {
+				return compared;
 			}
 		}
 
