@@ -57,13 +57,13 @@ public class ConsonantGradation2 {
 	 * the StringBuffer constructor rejects null.
 	 */
 	String applyRule(String type, String stem) {
-		StringBuffer sbTack = new StringBuffer(stem);
+		StringBuffer sbInput = new StringBuffer(stem);
 		StringBuffer sbStem = new StringBuffer();
 		// The copy loops run to length - 1, so a one-character stem leaves nothing to copy. An
 		// empty stem also leaves nothing, because the bound is -1.
 		if (type.equals("kk") || type.equals("pp") || type.equals("tt")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			if (tailTwo.equalsIgnoreCase("oa") || tailTwo.equalsIgnoreCase("ua")
 					|| tailTwo.equalsIgnoreCase("yä")) {
@@ -71,14 +71,14 @@ public class ConsonantGradation2 {
 			}
 
 		} else if (type.equals("k")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append(harmonyVowel);
 
 		} else if (type.equals("t-to-d")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('d');
 			if (tailTwo.equalsIgnoreCase("ua") || tailTwo.equalsIgnoreCase("yä")) {
@@ -89,35 +89,35 @@ public class ConsonantGradation2 {
 
 		} else if (type.equals("d-to-t") || type.equals("n-to-t") || type.equals("l-to-t")
 				|| type.equals("r-to-t")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('t');
 
 		} else if (type.equals("m-to-p")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('p');
 
 		} else if (type.equals("t-to-tt")) {
 			// These three types keep the whole stem and append a doubled consonant, so "abt"
-			// becomes "abtt". sbStem aliases sbTack here, which is harmless because both are
+			// becomes "abtt". sbStem aliases sbInput here, which is harmless because both are
 			// local.
-			sbStem = sbTack;
+			sbStem = sbInput;
 			sbStem.append('t');
 
 		} else if (type.equals("p-to-pp")) {
-			sbStem = sbTack;
+			sbStem = sbInput;
 			sbStem.append('p');
 
 		} else if (type.equals("k-to-kk")) {
-			sbStem = sbTack;
+			sbStem = sbInput;
 			sbStem.append('k');
 
 		} else if (type.equals("p-to-v")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('v');
 			// The empty branch is intentional: after 'v', an "ia" or "iä" ending gets no harmony
@@ -128,15 +128,15 @@ public class ConsonantGradation2 {
 			}
 
 		} else if (type.equals("lt")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('l');
 			sbStem.append(harmonyVowel);
 
 		} else if (type.equals("mp")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('m');
 			// The same applies here: an "iä" ending gets only the 'm'.
@@ -146,15 +146,15 @@ public class ConsonantGradation2 {
 			}
 
 		} else if (type.equals("nt")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('n');
 			sbStem.append(harmonyVowel);
 
 		} else if (type.equals("nk")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('g');
 			if (tailTwo.equalsIgnoreCase("oa")) {
@@ -165,38 +165,38 @@ public class ConsonantGradation2 {
 			}
 
 		} else if (type.equals("rp")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('v');
 			sbStem.append(harmonyVowel);
 
 		} else if (type.equals("rt")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('r');
 			sbStem.append(harmonyVowel);
 
 		} else if (type.equals("nt")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 			sbStem.append('n');
 
 		} else if (type.equals("hk")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 
 		} else if (type.equals("rk")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 
 		} else if (type.equals("yk")) {
-			for (int k = 0; k < sbTack.length() - 1; k++) {
-				sbStem.append(sbTack.charAt(k));
+			for (int k = 0; k < sbInput.length() - 1; k++) {
+				sbStem.append(sbInput.charAt(k));
 			}
 		} else {
 			// An unknown type leaves sbStem empty, so the method returns null after printing.
@@ -655,26 +655,26 @@ public class ConsonantGradation2 {
 	}
 
 	/**
-	 * Replaces the last character of myTack with lett and then appends vowelSuffix. For example,
-	 * "abc" with 't' and vowelSuffix 'a' gives "abta". An empty myTack makes setCharAt throw
+	 * Replaces the last character of base with letter and then appends vowelSuffix. For example,
+	 * "abc" with 't' and vowelSuffix 'a' gives "abta". An empty base makes setCharAt throw
 	 * StringIndexOutOfBoundsException.
 	 */
-	private String replaceLastWith(String myTack, char lett) {
-		StringBuffer knideAnico = new StringBuffer(myTack);
-		knideAnico.setCharAt(knideAnico.length() - 1, lett);
-		knideAnico.append(vowelSuffix);
-		return knideAnico.toString();
+	private String replaceLastWith(String base, char letter) {
+		StringBuffer result = new StringBuffer(base);
+		result.setCharAt(result.length() - 1, letter);
+		result.append(vowelSuffix);
+		return result.toString();
 	}
 
 	/**
-	 * Keeps myTack whole and appends lett plus vowelSuffix. For example, "abc" with 'k' and
+	 * Keeps base whole and appends letter plus vowelSuffix. For example, "abc" with 'k' and
 	 * vowelSuffix 'a' gives "abcka".
 	 */
-	private String appendWithVowel(String myTack, char lett) {
-		StringBuffer knideAnico = new StringBuffer(myTack);
-		knideAnico.append(lett);
-		knideAnico.append(vowelSuffix);
-		return knideAnico.toString();
+	private String appendWithVowel(String base, char letter) {
+		StringBuffer result = new StringBuffer(base);
+		result.append(letter);
+		result.append(vowelSuffix);
+		return result.toString();
 	}
 
 }
