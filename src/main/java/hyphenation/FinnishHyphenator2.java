@@ -370,61 +370,61 @@ public boolean strictMode=false;
 			// the labels show. The fourth argument is true on rows labelled negative, so
 			// affirmative rows pass !affirmative. The fifth selects the conditional.
 			String tt =this.engine.inflect(1, belongsToSingular, 0, !affirmative, !isCD);
-			InflectionRequest tt_mvie;
+			InflectionRequest request;
 			// Each form is recorded in alternatives as well as printed. caseIndex copies the
 			// person argument, so several entries share the same index.
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			 tt_mvie.caseIndex =1;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			 request.caseIndex =1;
 			this.output3.addElement("1st person: " + tt);
 		
 		tt =this.engine.inflect(1, belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =1;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =1;
 		this.output3.addElement("Cond: " + tt);
 		
 		//2 fn
 		tt =this.engine.inflect(2, belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =2;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =2;
 		this.output3.addElement("2nd person: " + tt);
 		//2 fn cd
 		tt =this.engine.inflect(2, belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =2;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =2;
 		this.output3.addElement("Cond: " + tt);
 		
 		//3 fn
 		tt =this.engine.inflect(3, belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =3;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =3;
 		this.output3.addElement("3rd person: " + tt);
 		//3 fn cd
 		tt =this.engine.inflect(3, belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =3;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =3;
 		this.output3.addElement("Cond: " + tt);
 		
 		//negative
 		tt =this.engine.inflect(0, belongsToSingular, 0, affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =0;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =0;
 		this.output3.addElement("Negative: en/et/ei " + tt);
 		//negative cd
 		tt =this.engine.inflect(0, belongsToSingular, 0, affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =0;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =0;
 		this.output3.addElement("Negative Cond: en/et/ei " + tt);
 			
 		//Imperative
 		tt =this.engine.inflect(5, belongsToSingular, 0, !affirmative);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =5;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =5;
 		this.output3.addElement("Imperative: (älä) " + tt);
 		
 		//Imperative plural
 		tt =this.engine.inflect(5, !belongsToSingular, 0, !affirmative);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =5;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =5;
 		this.output3.addElement("Imperative: " + tt);
 		
 		
@@ -433,59 +433,59 @@ public boolean strictMode=false;
 		this.output3.addElement(" ");
 		this.output3.addElement("Present Active/ Plural");
 		tt =this.engine.inflect(1, !belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =1;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =1;
 		this.output3.addElement("1st person: " + tt);
 		//plural cd
 		tt =this.engine.inflect(1, !belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =1;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =1;
 		this.output3.addElement("Cond: " + tt);
 		
 		//2
 		tt =this.engine.inflect(2, !belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =2;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =2;
 		this.output3.addElement("2nd person: " + tt);
 		//2 cd
 		tt =this.engine.inflect(2, !belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =2;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =2;
 		this.output3.addElement("Cond: " + tt);
 		
 		//3
 		tt =this.engine.inflect(3, !belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =3;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =3;
 		this.output3.addElement("3rd person: " + tt);
 		//3 cd
 		tt =this.engine.inflect(3, !belongsToSingular, 0, !affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =3;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =3;
 		this.output3.addElement("Cond: " + tt);
 		
 		//negative
 		tt =this.engine.inflect(0, !belongsToSingular, 0,  affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =0;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =0;
 		this.output3.addElement("Negative: emme/ette/eivät " + tt);
 			
 		//negative cd
 		tt =this.engine.inflect(0, !belongsToSingular, 0,  affirmative, isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =0;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =0;
 		this.output3.addElement("Negative Cond: emme/ette/eivät " + tt);
 			
 		//passive affirmative
 		tt =this.engine.inflect(4, !belongsToSingular, 0, !affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =4;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =4;
 		this.output3.addElement("Passive Affirmative: " + tt);
 		
 		//passive negative form
 		tt =this.engine.inflect(4, !belongsToSingular, 0, affirmative, !isCD);
-		alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-		tt_mvie.caseIndex =4;
+		alternatives.addElement(request = new InflectionRequest(tt));
+		request.caseIndex =4;
 		this.output3.addElement("Passive Negative: " + tt);
 		
 		
@@ -493,51 +493,51 @@ public boolean strictMode=false;
 		this.output3.addElement("Past Indicative Active/ Singular");
 			
 			tt =this.engine.inflect(1, belongsToSingular, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =1;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =1;
 			this.output3.addElement("1st person: " + tt);
 			tt =this.engine.inflect(2, belongsToSingular, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =2;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =2;
 			this.output3.addElement("2nd person: " + tt);
 			tt =this.engine.inflect(3, belongsToSingular, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =3;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =3;
 			this.output3.addElement("3rd person: " + tt);
 			this.output3.addElement("Negative:");
 			tt =this.engine.inflect(0, belongsToSingular, 1, affirmative ,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("en/et/ei " + tt);
 			
 			this.output3.addElement(" ");
 			this.output3.addElement("Past Indicative Active/ Plural");
 			tt =this.engine.inflect(1, false, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =1;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =1;
 			this.output3.addElement("1st person: " + tt);
 			tt =this.engine.inflect(2, false, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =2;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =2;
 			this.output3.addElement("2nd person: " + tt);
 			tt =this.engine.inflect(3, false, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =3;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =3;
 			this.output3.addElement("3rd person: " + tt);
 			this.output3.addElement("Negative:");
 			tt =this.engine.inflect(0, false, 1, affirmative, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("emme/ette/eivät " + tt);
 			
 			
 			tt =this.engine.inflect(4, false, 1, false, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =4;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =4;
 			this.output3.addElement("Passive Affirmative: " + tt);
 			tt =this.engine.inflect(4, false, 1, affirmative, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =4;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =4;
 			this.output3.addElement("Passive Negative: " + tt);
 			
 	
@@ -545,65 +545,65 @@ public boolean strictMode=false;
 			this.output3.addElement("Present Perfect Indicative Active/ Singular");
 			// The perfect forms come from inflectCoreDispatch with tense group 2.
 			tt =this.engine.inflect(0, true, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("olen/olet/on " + tt);
 			this.output3.addElement("Negative:");
 			// Same call as the affirmative row above. Only the auxiliary text printed in front of
 			// the form differs.
 			tt =this.engine.inflect(0, true, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("en ole/et ole/ei ole " + tt);
 			
 			
 			this.output3.addElement(" ");
 			this.output3.addElement("Present Perfect Indicative Active/ Plural");
 			tt =this.engine.inflect(0, false, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("olemme/olette/ovat " + tt);
 			this.output3.addElement("Negative:");
 			tt =this.engine.inflect(0, false, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("emme ole/ette ole/eivät ole " + tt);
 			
 	
 			this.output3.addElement(" ");
 			tt =this.engine.inflect(4, false, 2, false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =4;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =4;
 			this.output3.addElement("Passive Affirmative: " + tt);
 			tt =this.engine.inflect(4, false, 2, true);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =4;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =4;
 			this.output3.addElement("Passive Negative: " + tt);
 			
 			
 			this.output3.addElement(" ");
 			this.output3.addElement("Past Perfect Indicative Active/ Singular");
 			tt =this.engine.inflect(0, true, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("olin/olit/oli " + tt);
 			this.output3.addElement("Negative:");
 			tt =this.engine.inflect(0, true, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("en ollut/et ollut/ei ollut " + tt);
 			
 			
 			this.output3.addElement(" ");
 			this.output3.addElement("Past Perfect Indicative Active/ Plural");
 			tt =this.engine.inflect(0, false, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("olimme/olitte/olivat " + tt);
 			this.output3.addElement("Negative:");
 			tt =this.engine.inflect(0, false, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =0;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =0;
 			this.output3.addElement("emme olleet/ette olleet/eivät olleet " + tt);
 			
 			// The nominal verb forms are listed only in non-compact mode.
@@ -611,62 +611,62 @@ public boolean strictMode=false;
 			{
 			this.output3.addElement(" ");
 			tt =this.engine.inflect(6, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =6;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =6;
 			this.output3.addElement("Participle: " + tt);
 			tt =this.engine.inflect(7, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =7;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =7;
 			this.output3.addElement("Illative: " + tt);
 			tt =this.engine.inflect(8, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =8;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =8;
 			this.output3.addElement("Nominative: " + tt);
 			tt =this.engine.inflect(9, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =9;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =9;
 			this.output3.addElement("Adessive: " + tt);
 			tt =this.engine.inflect(10, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =10;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =10;
 			this.output3.addElement("Instructive: " + tt);
 			tt =this.engine.inflect(12, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =12;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =12;
 			this.output3.addElement("Inessive: " + tt);
 			tt =this.engine.inflect(13, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =13;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =13;
 			this.output3.addElement("Abessive: " + tt);
 			tt =this.engine.inflect(15, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =15;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =15;
 			this.output3.addElement("Participle3/v_ma: " + tt);
 			tt =this.engine.inflect(16, true, 99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =16;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =16;
 			this.output3.addElement("Participle1/v_va: " + tt);
 			tt =this.engine.inflect(20, false, 2,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
-			tt_mvie.caseIndex =20;
+			alternatives.addElement(request = new InflectionRequest(tt));
+			request.caseIndex =20;
 			this.output3.addElement("v_neen: " + tt);
 			// Unlike the rows above, these entries get no explicit caseIndex.
 			tt =this.engine.inflect(4, true, 6,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
+			alternatives.addElement(request = new InflectionRequest(tt));
 			
 			this.output3.addElement("Participle1_pass: v_tava " + tt);
 			
 			tt =this.engine.inflect(4, true, 7,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
+			alternatives.addElement(request = new InflectionRequest(tt));
 			this.output3.addElement("Passive Conditional Affirmative: " + tt);
 			tt =this.engine.inflect(4, true, 7,true);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
+			alternatives.addElement(request = new InflectionRequest(tt));
 			this.output3.addElement("Passive Conditional Negative: " + tt);
 			tt =this.engine.inflect(4, true, 8,true);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
+			alternatives.addElement(request = new InflectionRequest(tt));
 			this.output3.addElement("Passive Inessive: " + tt);
 			tt =this.engine.inflect(19, true,99,false);
-			alternatives.addElement(tt_mvie = new InflectionRequest(tt));
+			alternatives.addElement(request = new InflectionRequest(tt));
 			this.output3.addElement("v_Inessive2: " + tt);
 			}
 			this.output3.addElement(" ");
@@ -737,10 +737,10 @@ public boolean strictMode=false;
 		if(ei == null)
 		{
 			
-			InflectionRequest indrqObj;
-			this.alternatives.addElement(indrqObj = new InflectionRequest(inflForm));
-			indrqObj.active = belongsToSingular;
-			indrqObj.caseIndex = caseIndex;
+			InflectionRequest request;
+			this.alternatives.addElement(request = new InflectionRequest(inflForm));
+			request.active = belongsToSingular;
+			request.caseIndex = caseIndex;
 		}
 		else
 			ei.text = ei.text + inflForm;
