@@ -151,7 +151,7 @@ public class LexiconBuilder implements LexiconListener
 				  // adjective whose key matches the stripped form.
 				  for(int j=0;j<entry.attributes.size();j++)
 				  {
-				      Feature f = (Feature)entry.attributes.elementAt(j);
+				      Feature f = entry.attributes.elementAt(j);
 				      if (f.value.equals("n")) entry.clearContext = true;
 				      if (f.value.equals("a") && (f.key.equalsIgnoreCase(key))) entry.clearContext = true;
 				  }
@@ -649,7 +649,7 @@ public class LexiconBuilder implements LexiconListener
 	 */
 	public void onRule(Phrase p,Vector tags)
 	{
-		Word entry = (Word)p.words.elementAt(0);
+		Word entry = p.words.elementAt(0);
 		entry.attributes = tags;
 		entry.indirectFeature = context.first;
 		entry.wordFeatures = context.first;
@@ -700,7 +700,7 @@ public class LexiconBuilder implements LexiconListener
 		// applied.
 		if (p.words == null) newEntry(p,key,entry.index);
 
-		onLexRow(rs,(Word)p.words.elementAt(0));
+		onLexRow(rs,p.words.elementAt(0));
 	}
 
 	/**
@@ -756,7 +756,7 @@ public class LexiconBuilder implements LexiconListener
 	{
 		if (p.words == null) newEntry(p,key,entry.index);
 
-		onLexList(fields,(Word)p.words.elementAt(0),attrs);
+		onLexList(fields,p.words.elementAt(0),attrs);
 	}
 
 	/**

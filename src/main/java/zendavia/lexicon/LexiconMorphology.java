@@ -570,7 +570,7 @@ public class LexiconMorphology {
 
             if (word.attributes != null) {
                 for (int i = 0; i < word.attributes.size(); i++) {
-                    Feature lemma = (Feature)word.attributes.elementAt(i);
+                    Feature lemma = word.attributes.elementAt(i);
                     if (!lemma.key.equalsIgnoreCase(prevKey)) {
                         Candidate cand2 = new Candidate(lemma.key, false);
                         candidates.addElement(cand2);
@@ -610,7 +610,7 @@ public class LexiconMorphology {
                 prevKey = term;
                 if (word.attributes != null) {
                     for(int j = 0; j < word.attributes.size(); j++) {
-                        Feature lemma = (Feature)word.attributes.elementAt(j);
+                        Feature lemma = word.attributes.elementAt(j);
                         if (!lemma.key.equalsIgnoreCase(prevKey)) {
                             if (isTradeOrLaw(cand.text)) {
                                 newCands.addElement(new Candidate(appendJoined(new StringBuffer(cand.text), "", new StringBuffer(lemma.key)),false));
@@ -849,7 +849,7 @@ public class LexiconMorphology {
         if (word.attributes != null) {
 
             for (int i = 0; i < word.attributes.size(); i++) {
-                Feature lemma = (Feature)word.attributes.elementAt(i);
+                Feature lemma = word.attributes.elementAt(i);
                 if(lemma.value.equals(pos) && pos.equals("n")) { // noun
                     if (isNoun)
                         return true;
