@@ -1062,7 +1062,7 @@ public class FinnishInflector extends FinnishHyphenator {
 	 * vowel_char may be overwritten in this method, and the change stays on the instance for later
 	 * calls.
 	 */
-	private StringBuffer appendPercentForm(int mode, boolean is_plurar) {
+	private StringBuffer appendPercentForm(int mode, boolean is_plural) {
 		StringBuffer buff = new StringBuffer(word);
 		char ch = Character.toLowerCase(first_char);
 		// "%" supports only modes 4, 5, 7 and 8, always with vowel 'a'. Any other mode returns
@@ -2474,9 +2474,9 @@ private StringBuffer appendNumberNineteen(int mode, boolean is_plural) {
 	/**
 	 * Only singular mode 2 differs from appendNumberFour, with the "e" stem plus a literal "ita".
 	 */
-	private StringBuffer appendNumberFiftyTwo(int mode, boolean is_plurar) {
-	      if (is_plurar || mode!=MODE_2)
-	        return appendNumberFour(mode, is_plurar);
+	private StringBuffer appendNumberFiftyTwo(int mode, boolean is_plural) {
+	      if (is_plural || mode!=MODE_2)
+	        return appendNumberFour(mode, is_plural);
 	      return appendMapped(toBuffer("e"), "ita");
 	}
 	/**

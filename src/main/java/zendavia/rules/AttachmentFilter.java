@@ -1356,9 +1356,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			if (n2.startWord.prev.surface.equalsIgnoreCase("a")) {
 				if (n2.startWord.getNounFeature() != null)
 					return false;
-				LinkedEntry ffb = n2.startWord.getParticipleFeature();
-				if (ffb != null)
-					if (ffb.participial) // A HAD INELEGANT HALL
+				LinkedEntry participleFeature = n2.startWord.getParticipleFeature();
+				if (participleFeature != null)
+					if (participleFeature.participial) // A HAD INELEGANT HALL
 						return false;
 			}
 
@@ -1369,9 +1369,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 							if (!n2.startWord.isAcronymToken())
 								if (n2.startWord.isRuledOut(10) == true)
 									return false;
-				LinkedEntry ffT = n2.startWord.prev.getProperFeature();
-				if (ffT != null)
-					if (ffT.pronominal || n2.startWord.prev.surface.equalsIgnoreCase("it"))
+				LinkedEntry properFeature = n2.startWord.prev.getProperFeature();
+				if (properFeature != null)
+					if (properFeature.pronominal || n2.startWord.prev.surface.equalsIgnoreCase("it"))
 						if (n2.startWord.phrases == null)
 							if (n2.startWord.getParticipleFeature() != null) { // IRAN
 								// BEING
@@ -3989,8 +3989,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			return true;
 		}
 		if (o != null) {
-			ParseNode snz = o.findChild("<SA>");
-			if (snz != null && snz.firstChild != null && snz.firstChild.syntax.nName.equals("<PN>") && !isPpAttachmentOk(snz)) {
+			ParseNode saNode = o.findChild("<SA>");
+			if (saNode != null && saNode.firstChild != null && saNode.firstChild.syntax.nName.equals("<PN>") && !isPpAttachmentOk(saNode)) {
 				return false;
 			}
 		}

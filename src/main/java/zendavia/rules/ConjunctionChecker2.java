@@ -1008,14 +1008,14 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 		otherNvar.startWord.depLink != null &&
 		otherNvar.startWord.depLink.findNode("<PN>") != null) {
 
-		boolean latch99 = false;
+		boolean latched = false;
 		if (N4.startWord == otherNvar.startWord)
-		    latch99 = true;
+		    latched = true;
 		if (N4.startWord.isStart &&
 		    (!otherNvar.startWord.isStart) &&
 		    N4.startWord.getTimeFeature() == null)
-		    latch99 = true;
-		if (latch99 &&
+		    latched = true;
+		if (latched &&
 		    (!otherNvar.startWord.isRuledOut(13)) &&
 		    otherNvar.startWord.isRuledOut(27))
 		{

@@ -295,7 +295,7 @@ public class ParseTreeNavigator
 	}
 
 	/** Checks if the subject of verb can be attach to this parse tree. */
-	public boolean canAttachSubject(final ParseNode root, final ParseNode v, ParseNode noun, ParseNode Xroot, final Sentence son)
+	public boolean canAttachSubject(final ParseNode root, final ParseNode v, ParseNode noun, ParseNode Xroot, final Sentence sentence)
 	{
 	    boolean flag;
 	    LinkedEntry location;
@@ -379,7 +379,7 @@ public class ParseTreeNavigator
 	        // is not "for" and is a preposition or "as". Any other word goes on to the checks
 	        // below.
 	        if ((!v.startWord.surface.equalsIgnoreCase("fear") && !v.startWord.surface.equalsIgnoreCase("fears")) 
-	        		|| !(son != null && son.isShortSentence()) || v.startWord.next.surface.equalsIgnoreCase("for")
+	        		|| !(sentence != null && sentence.isShortSentence()) || v.startWord.next.surface.equalsIgnoreCase("for")
 	        		|| v.startWord.next.getPrepFeature() == null && !v.startWord.next.surface.equalsIgnoreCase("as"))
 	        {
 	            if (v.startWord.surface.equalsIgnoreCase("row") || v.startWord.surface.equalsIgnoreCase("rows")
