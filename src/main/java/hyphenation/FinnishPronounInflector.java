@@ -315,9 +315,7 @@ public class FinnishPronounInflector
 	 */
 	private StringBuffer meInflect( StringBuffer word, int caseNum )
 	{
-		String meStr = "me";
-		StringBuffer meSb = new StringBuffer( meStr );
-		return meTeHeCase( meSb, caseNum );
+		return meTeHeCase( new StringBuffer( "me" ), caseNum );
 	}
 	
 	/**
@@ -325,9 +323,7 @@ public class FinnishPronounInflector
 	 */
 	private StringBuffer heInflect( StringBuffer word, int caseNum )
 	{
-		String heStr = "he";
-		StringBuffer heSb = new StringBuffer( heStr );
-		return meTeHeCase( heSb, caseNum );
+		return meTeHeCase( new StringBuffer( "he" ), caseNum );
 	}
 	
 	/**
