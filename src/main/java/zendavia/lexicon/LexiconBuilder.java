@@ -676,8 +676,8 @@ public class LexiconBuilder implements LexiconListener
 		{
 			LinkedEntry link = new LinkedEntry(entry,context);
 			link.name = rs.getString("TAG");
-			String sfv = rs.getString("HAS_VB");
-			if ((sfv != null) && sfv.equals("T"))  // i.e. verbs only
+			String hasVerb = rs.getString("HAS_VB");
+			if ((hasVerb != null) && hasVerb.equals("T"))  // i.e. verbs only
 			{
 			    deps = rs.getString("FRAMES");
 			    addCodes(entry,deps);
