@@ -767,8 +767,8 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 /**
  * Plain decimal parse. For example, "12" gives 12 and "-3" gives -3; non-numeric text throws.
  */
-public int toInt(String String) throws NumberFormatException {
-    return Integer.parseInt(String);
+public int toInt(String number) throws NumberFormatException {
+    return Integer.parseInt(number);
 }
 
 private boolean canSplitAtFront(ParseNode P, ParseNode N)
