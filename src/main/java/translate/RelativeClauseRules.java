@@ -492,7 +492,6 @@ public class RelativeClauseRules extends RuleBase {
             }
         }
         if (ofPhrase) {
-            Object unused = null;
             if (clause.parentPhrase != null) {
                 Structure.Clause outer = clause.parentPhrase.outerClause;
                 if (outer != null && outer.parentPhrase != null && clause.parentPhrase.category.equals("SEG")) {

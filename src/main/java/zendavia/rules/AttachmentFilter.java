@@ -6114,7 +6114,6 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     if (node1.startWord.getTransVerbFeature() == null) {
       return true;
     }
-    int dummy = 1;
     if (parser != null) {
       if (!parser.active) {
         return true;
