@@ -38,17 +38,17 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 	// start word is marked as bracket and separator.
 	if (nd1.syntax.nName.equals("DO") || nd1.syntax.nName.equals("DON'T")) {
 		analyzeModals(context,nd1);
-		if (nd1.lastChild.syntax.nName.equals("NOT")) {
-			negatorNode = nd1.lastChild.endWord;
-			nd1.lastChild.startWord.isBracket = true;
-			nd1.lastChild.startWord.isSeparator = true;
+		if (nd1.nextSibling.syntax.nName.equals("NOT")) {
+			negatorNode = nd1.nextSibling.endWord;
+			nd1.nextSibling.startWord.isBracket = true;
+			nd1.nextSibling.startWord.isSeparator = true;
 		}
 		isSimpleNegation = true;
 		return;
 	}
 	
 	// nd1 must have a next sibling unless nd1 itself is <AUX>.
-	if (nd1.syntax.nName.equals("<AUX>") || nd1.nextSibling.syntax.nName.equals("<AUX>")) {
+	if (nd1.syntax.nName.equals("<AUX>") || nd1.firstChild.syntax.nName.equals("<AUX>")) {
 		isSimpleNegation = true;
 		analyzeModals(context,nd2);
 		return;
@@ -143,10 +143,10 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 	*/
 	
 	if (!isNegative) {
-		par = nd1.lastChild;
+		par = nd1.nextSibling;
 		nd = null;
 		if (par != null)
-			nd = par.nextSibling;
+			nd = par.firstChild;
 		
 		applies = true;
 		if (nd != null && nd.syntax.nName.equals("<DSTG>")) {
@@ -267,19 +267,19 @@ private void checkNegation(String act,ParseNode nd2) {
 						if (ob.startWord.surface.equalsIgnoreCase("not"))
 							if (nd2.startWord.next == ob.startWord) {
 							
-								if (ob.nextSibling.syntax.nstgo) {
+								if (ob.firstChild.syntax.nstgo) {
 									vb = ob.findRightByName("<TPOS>");
-									if (vb == null || vb.nextSibling == null) {
+									if (vb == null || vb.firstChild == null) {
 										applies = false;
 									}
 								}
 								
-								if (ob.nextSibling.syntax.nName.equals("<OBJBE>"))
-									if (ob.nextSibling.nextSibling.syntax.nName.equals("<ASTG>")) {
+								if (ob.firstChild.syntax.nName.equals("<OBJBE>"))
+									if (ob.firstChild.firstChild.syntax.nName.equals("<ASTG>")) {
 										applies = false;
 									}
 									
-								if (ob.nextSibling.syntax.nName.equals("<VINGO>")) {
+								if (ob.firstChild.syntax.nName.equals("<VINGO>")) {
 									applies = false;
 								}
 							}
@@ -324,10 +324,10 @@ private void checkNegation(String act,ParseNode nd2) {
 			applies = true;
 			// Walk back to the nearest verb-function sibling.
 			par = nd2;
-			while (par != null && !par.syntax.verbFN) par = par.prevSibling;					
+			while (par != null && !par.syntax.verbFN) par = par.treeParent;					
 			
 			if (par != null)
-				if (par.prevSibling.endWord.surface.equalsIgnoreCase("never")) {
+				if (par.treeParent.endWord.surface.equalsIgnoreCase("never")) {
 					verbNode = par.findPrevByName("<PHRASE>");
 					if (verbNode == null || verbNode.endWord != nd2.endWord) {
 						applies = false;
@@ -457,8 +457,8 @@ private void analyzeModals(Clause context,ParseNode node) {
 	if (!isNegative) {
 		// Fallback when the group's last child is <RW> and its final word is preceded by "not".
 		// node must have a last child.
-		if (node.lastChild.syntax.nName.equals("<RW>")) {
-			if (node.lastChild.endWord.prev.surface.equalsIgnoreCase("not")) {
+		if (node.nextSibling.syntax.nName.equals("<RW>")) {
+			if (node.nextSibling.endWord.prev.surface.equalsIgnoreCase("not")) {
 				isNegative = true;
 			}
 		}

@@ -143,24 +143,24 @@ public class SegmentBuilder extends FinnishPhraseRealizer {
     ParseNode rootFn = segment.root;
     // The root clause has no parent, so no SEG slot is added for it.
     Clause ep = newSegment(null, "ZERO",null,rootFn.startWord, rootFn.endWord);
-    if (rootFn.nextSibling.syntax.nName.equals("<PN>")) {
-      ep.firstNode = rootFn.nextSibling;
+    if (rootFn.firstChild.syntax.nName.equals("<PN>")) {
+      ep.firstNode = rootFn.firstChild;
     }
     if (rootFn.syntax.nName.equals("<SENTENCE>")){
-      rootFn = rootFn.nextSibling.findFromSelfByName("<CENTER>");
+      rootFn = rootFn.firstChild.findFromSelfByName("<CENTER>");
       // Without a <CENTER> node nothing more is built, and the ZERO clause stays in entries with
       // no phrases.
       if (rootFn == null) return;
-      ep.rootNode = rootFn.nextSibling;
+      ep.rootNode = rootFn.firstChild;
     }
     // Skips the <PHRASE> wrapper and an optional <VP> and <AP>, so the root clause starts at the
     // first content node.
     if (rootFn.syntax.nName.equals("<PHRASE>")) {
-      curr = rootFn.nextSibling;         //skip <PHRASE>
+      curr = rootFn.firstChild;         //skip <PHRASE>
       if (curr.syntax.nName.equals("<VP>"))  //skip <VP>
-        curr = curr.nextSibling;
+        curr = curr.firstChild;
       if (curr.syntax.nName.equals("<AP>"))   //skip <AP>
-        curr = curr.nextSibling;
+        curr = curr.firstChild;
       if (curr.syntax.nName.equals("<DSTG>")) {
       }
       ep.rootNode = curr;
@@ -377,7 +377,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
 
   /**
-   * Depth-first walk along lastChild links from the clause's root node. The clause is sealed first
+   * Depth-first walk along nextSibling links from the clause's root node. The clause is sealed first
    * so the loop in buildSegments does not walk it again. Null nodes are passed through without
    * processing.
    */
@@ -402,7 +402,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         addNodeSegments(ep, rootNode);
       }
       // At a dead end, the walk goes back to the parent entry's last processed node and continues
-      // with its lastChild. That way the branch skipped by the jump is still walked. The walk ends
+      // with its nextSibling. That way the branch skipped by the jump is still walked. The walk ends
       // when the dead end is in the root entry.
       if (rootNode == null) {
         if (pathEntry.parentIndex == -1)
@@ -410,7 +410,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         pathEntry = (PathEntry)paths.elementAt(pathEntry.parentIndex);
         rootNode = pathEntry.node;
       }
-      rootNode= rootNode.lastChild;
+      rootNode= rootNode.nextSibling;
     }
   }
 
@@ -423,19 +423,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private boolean needsSegment(ParseNode nodeFn) {
     if (nodeFn.syntax.conjNode) {
       if ( (nodeFn.syntax.nName.equals("<THANSTG>")) &&
-    		  nodeFn.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>"))
+    		  nodeFn.firstChild.findLast().syntax.nName.equals("<Q-PHRASE>"))
         return false;
       if (nodeFn.syntax.nName.equals("<ASSTG>") &&
-    		  nodeFn.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>"))
+    		  nodeFn.firstChild.findLast().syntax.nName.equals("<Q-PHRASE>"))
         return false;
     }
     if (nodeFn.syntax.conjNode | nodeFn.syntax.nName.equals("<OBJECT>") |
         nodeFn.syntax.nName.equals("<VO>") | nodeFn.syntax.nName.equals("<YESNOQ>"))
       return true;
     if (nodeFn.syntax.nName.equals("<ASSERTION>") &&
-        (nodeFn.prevSibling != null) &&
-        (nodeFn.prevSibling.syntax.nName.equals("<WHS-N>")
-         | nodeFn.prevSibling.syntax.nName.equals("<THATS-N>")))
+        (nodeFn.treeParent != null) &&
+        (nodeFn.treeParent.syntax.nName.equals("<WHS-N>")
+         | nodeFn.treeParent.syntax.nName.equals("<THATS-N>")))
       return true;
     if (directChild(nodeFn) != null)
       return true;
@@ -452,11 +452,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         if ((node.endWord.index - node.startWord.index) == 1)
           return null;
         if (node.syntax.nName.equals("<ASSTG>")) {
-          ParseNode Q_CONJFn = node.nextSibling.findLast();
+          ParseNode Q_CONJFn = node.firstChild.findLast();
           if (Q_CONJFn.syntax.nName.equals("<Q-CONJ>")) {
-            if (Q_CONJFn.nextSibling.syntax.nName.equals("<LA>"))
+            if (Q_CONJFn.firstChild.syntax.nName.equals("<LA>"))
               return Q_CONJFn;
-            if (Q_CONJFn.nextSibling.syntax.nName.equals("<LN>"))
+            if (Q_CONJFn.firstChild.syntax.nName.equals("<LN>"))
               return Q_CONJFn;
           }
         }
@@ -464,8 +464,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         // instead.
         if (isVerbConjunction(node))
           return null;
-        ParseNode tail =  node.nextSibling.findLast();
-        ParseNode finalConj= tail.nextSibling;
+        ParseNode tail =  node.firstChild.findLast();
+        ParseNode finalConj= tail.firstChild;
         if (finalConj==null) return null;
         // A conjunct with its own <SUBJECT> is left for addNodeSegments, which builds a separate
         // CONJSEG clause for it.
@@ -474,8 +474,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return finalConj;
       }
 
-      if (node.nextSibling.syntax.nName.equals("<OBJECTBE>") &&
-          node.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>")) {
+      if (node.firstChild.syntax.nName.equals("<OBJECTBE>") &&
+          node.firstChild.firstChild.syntax.nName.equals("<VENPASS>")) {
         // isPerfect is set before findParticipleComplement, so that a listed participle can clear
         // it again.
         ep.isPerfect = true;
@@ -505,32 +505,32 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
 
         // Continues past the <OBJECTBE> and <VENPASS> siblings.
-        return node.nextSibling.nextSibling.nextSibling;
+        return node.firstChild.firstChild.firstChild;
       }
-      if (node.nextSibling.syntax.nName.equals("<OBJECTBE>") &&
-          node.nextSibling.nextSibling.syntax.nName.equals("<VINGO>")) {
+      if (node.firstChild.syntax.nName.equals("<OBJECTBE>") &&
+          node.firstChild.firstChild.syntax.nName.equals("<VINGO>")) {
           // isAboutPhrase runs first because it can set isNonFinite, which then blocks
           // isExistential. An "about" phrase it rejects falls through to the later checks.
           if (!isAboutPhrase(ep, node)) {
             if (!ep.isNonFinite)
               ep.isExistential = true;
-            return node.nextSibling.nextSibling.nextSibling;
+            return node.firstChild.firstChild.firstChild;
           }
       }
 
-      if (node.nextSibling.syntax.nName.equals("<VENO>"))
-        return node.nextSibling.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<VENO>"))
+        return node.firstChild.firstChild;
 
       // A <YESNOQ> after <QUESTION> does not jump here; addNodeSegments builds its clause.
-      if (node.syntax.nName.equals("<YESNOQ>") && (!node.prevSibling.syntax.nName.equals("<QUESTION>")))
-        return node.nextSibling;
+      if (node.syntax.nName.equals("<YESNOQ>") && (!node.treeParent.syntax.nName.equals("<QUESTION>")))
+        return node.firstChild;
 
 
       if (node.syntax.nName.equals("<ASSERTION>"))
-        return node.nextSibling;
+        return node.firstChild;
 
       if (node.syntax.nName.equals("<VO>"))
-        return node.nextSibling;
+        return node.firstChild;
 
       ParseNode vodFn = directChild(node);
       if (vodFn != null)
@@ -566,14 +566,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      * after it, or by <LVENR> whose rightmost word is a verb form.
      */
     private boolean isVerbConjunction(ParseNode node) {
-      ParseNode verbs =  node.nextSibling.findLast();
+      ParseNode verbs =  node.firstChild.findLast();
       if (verbs.syntax.nName.equals("<Q-CONJ>")) {
-        if (verbs.nextSibling.syntax.nName.equals("<VERB>"))
+        if (verbs.firstChild.syntax.nName.equals("<VERB>"))
           return true;
-        if (verbs.nextSibling.syntax.nName.equals("<AUX>") && verbs.nextSibling.nextSibling != null)
+        if (verbs.firstChild.syntax.nName.equals("<AUX>") && verbs.firstChild.firstChild != null)
           return true;
-        if (verbs.nextSibling.syntax.nName.equals("<LVENR>")) {
-          ParseNode tail = verbs.nextSibling.findRightmost();
+        if (verbs.firstChild.syntax.nName.equals("<LVENR>")) {
+          ParseNode tail = verbs.firstChild.findRightmost();
           if (tail != null && tail.startWord.flags != null && tail.startWord.flags.isVerbForm) return true;
           }
       }
@@ -586,60 +586,60 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      */
     private ParseNode directChild(ParseNode node) {
       if (node.syntax.nName.equals("<PN>")) {
-        if (node.prevSibling.syntax.nName.equals("<NPN>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<DP3PN>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<DP1PN>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<DP2PN>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<PNN>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<VINGSTGPN>")) {
+        if (node.treeParent.syntax.nName.equals("<NPN>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<DP3PN>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<DP1PN>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<DP2PN>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<PNN>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<VINGSTGPN>")) {
           if (node.startWord.surface.equalsIgnoreCase("to"))
-            return node.nextSibling;
+            return node.firstChild;
           if (node.startWord.surface.equalsIgnoreCase("on"))
-            return node.nextSibling;
+            return node.firstChild;
           if (node.startWord.surface.equalsIgnoreCase("between"))
-            return node.nextSibling;
+            return node.firstChild;
         }
       }
-      if (node.syntax.nName.equals("<DP3>") && node.prevSibling.syntax.nName.equals("<DP3PN>"))
-        return node.nextSibling;
-      if (node.syntax.nName.equals("<DP1>") && node.prevSibling.syntax.nName.equals("<DP1PN>"))
-        return node.nextSibling;
-      if (node.syntax.nName.equals("<DP2>") && node.prevSibling.syntax.nName.equals("<DP2PN>"))
-        return node.nextSibling;
-      if (node.syntax.nName.equals("<PVINGO>") && node.prevSibling.syntax.nName.equals("<NPVINGO>"))
-        return node.nextSibling;
+      if (node.syntax.nName.equals("<DP3>") && node.treeParent.syntax.nName.equals("<DP3PN>"))
+        return node.firstChild;
+      if (node.syntax.nName.equals("<DP1>") && node.treeParent.syntax.nName.equals("<DP1PN>"))
+        return node.firstChild;
+      if (node.syntax.nName.equals("<DP2>") && node.treeParent.syntax.nName.equals("<DP2PN>"))
+        return node.firstChild;
+      if (node.syntax.nName.equals("<PVINGO>") && node.treeParent.syntax.nName.equals("<NPVINGO>"))
+        return node.firstChild;
       if (node.syntax.nName.equals("<THATS>")) {
-        if (node.prevSibling.syntax.nName.equals("<NTHATS>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<PNTHATS>"))
-          return node.nextSibling;
+        if (node.treeParent.syntax.nName.equals("<NTHATS>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<PNTHATS>"))
+          return node.firstChild;
       }
       if (node.syntax.nName.equals("<TOVO>")) {
-        if (node.prevSibling.syntax.nName.equals("<NTOVO>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<FORTOVO>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<WHETHTOVO>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<what-to-inf>"))
-        	return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<wh-to-inf>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<PWHNS>"))
-          return node.nextSibling;
-        if (node.prevSibling.syntax.nName.equals("<WHNS-N>"))
-          return node.nextSibling;
+        if (node.treeParent.syntax.nName.equals("<NTOVO>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<FORTOVO>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<WHETHTOVO>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<what-to-inf>"))
+        	return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<wh-to-inf>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<PWHNS>"))
+          return node.firstChild;
+        if (node.treeParent.syntax.nName.equals("<WHNS-N>"))
+          return node.firstChild;
       }
 
-      if (node.syntax.nName.equals("<TOBE>") && node.prevSibling.syntax.nName.equals("<NTOBE>"))
-        return node.nextSibling;
-      if (node.syntax.nName.equals("<VENPASS>") && node.prevSibling.syntax.nName.equals("<SVEN>")) {
-        return node.nextSibling;
+      if (node.syntax.nName.equals("<TOBE>") && node.treeParent.syntax.nName.equals("<NTOBE>"))
+        return node.firstChild;
+      if (node.syntax.nName.equals("<VENPASS>") && node.treeParent.syntax.nName.equals("<SVEN>")) {
+        return node.firstChild;
       }
       return null;
     }
@@ -663,7 +663,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     ParseNode rv;
     ParseNode complement=null;
     while (true) {
-      rv = node.nextSibling.findNextByName("<LVENR>");
+      rv = node.firstChild.findNextByName("<LVENR>");
       if (rv == null) return null;
       if (rv.findRightmost() == null) return null;
       complement = findParticipleComplement(segment, rv);
@@ -687,8 +687,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     int hit=0;
     ParseNode finalTokenFn= node.findRightmost();
     if (finalTokenFn == null) return null;
-    if (finalTokenFn.lastChild != null && finalTokenFn.lastChild.syntax.conjNode)
-      if (!finalTokenFn.lastChild.startWord.surface.equals(",") || !Word.isAdjacent(finalTokenFn.lastChild) )
+    if (finalTokenFn.nextSibling != null && finalTokenFn.nextSibling.syntax.conjNode)
+      if (!finalTokenFn.nextSibling.startWord.surface.equals(",") || !Word.isAdjacent(finalTokenFn.nextSibling) )
         return null;
     if (finalTokenFn.startWord.surface.equalsIgnoreCase("niu-located") ||
         finalTokenFn.startWord.surface.equalsIgnoreCase("situated") ||
@@ -768,7 +768,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         ParseNode svoFn =node.findNextByName("<PASSOBJ>");
         if (svoFn != null)
           svoFn = svoFn.findNextByName("<SA>");
-        if ((svoFn != null) && (svoFn.nextSibling != null) &&
+        if ((svoFn != null) && (svoFn.firstChild != null) &&
             (svoFn.startWord.surface.equalsIgnoreCase("by")))
           hit = 0;
       }
@@ -882,18 +882,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private ParseNode addNodeSegments(Clause ep, ParseNode node) {
     if (node.syntax.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.syntax.nName.equals("<PN>")) {
-        ep.firstNode = node.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<PN>")) {
+        ep.firstNode = node.firstChild;
         addObjBeSegment(node, ep, ep.firstNode, "sub0-objbe");
         return node;
       }
       //else skip SUB0 node
-      node = node.nextSibling;
+      node = node.firstChild;
     }
     if (node.syntax.nName.equals("<Q-CONJ>")) {
-      if (node.nextSibling.syntax.nName.equals("<LA>"))
+      if (node.firstChild.syntax.nName.equals("<LA>"))
         addAdjectivePhrases(ep, node);
-      if (node.nextSibling.syntax.nName.equals("<LN>"))
+      if (node.firstChild.syntax.nName.equals("<LN>"))
         addClauseSlots(ep, node, "NP");
     }
     if (node.syntax.nName.equals("<ASTG>") || node.syntax.nName.equals("<LAR>")) {
@@ -902,13 +902,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
     if (node.syntax.nName.equals("<ASSERTION>") || node.syntax.nName.equals("<QUESTION>")
         || node.syntax.nName.equals("<IMPERATIVE>")) {
-      Clause ep2= newSegment(ep, "TYPE-0", node.nextSibling, node.startWord, node.endWord);
+      Clause ep2= newSegment(ep, "TYPE-0", node.firstChild, node.startWord, node.endWord);
       if (node.syntax.nName.equals("<ASSERTION>")) {
         ep2.isPredicate = true;
         // A "lest" assertion after <SVO> and <SUB9> is negative.
         if ( (node.startWord.prev !=null ) && node.startWord.prev.surface.equalsIgnoreCase("lest") &&
-              node.prevSibling.syntax.nName.equals("<SVO>") &&
-             node.prevSibling.prevSibling.syntax.nName.equals("<SUB9>"))
+              node.treeParent.syntax.nName.equals("<SVO>") &&
+             node.treeParent.treeParent.syntax.nName.equals("<SUB9>"))
           ep2.isNegated=true;
       }else if (node.syntax.nName.equals("<IMPERATIVE>")) {
         ep2.isCopular = true;
@@ -917,7 +917,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
     if (node.syntax.nName.equals("<Q-INVERT>") ) {
         ParseNode conjnode = node;
-        newSegment(ep, "TYPE", conjnode.nextSibling, conjnode.startWord, conjnode.endWord);
+        newSegment(ep, "TYPE", conjnode.firstChild, conjnode.startWord, conjnode.endWord);
         return node;
       }
     if (node.syntax.nName.equals("<Q-PHRASE>") ) {
@@ -928,13 +928,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // Wh-question clauses are marked required and flagged. Yes/no clauses are marked required and
     // question. A required clause later gets a DUMMY slot after its <SUBJECT> slots in
     // addClauseSlots.
-    if (node.prevSibling.syntax.nName.equals("<QUESTION>")) {
+    if (node.treeParent.syntax.nName.equals("<QUESTION>")) {
       if (node.syntax.nName.equals("<WHQ-N>") || node.syntax.nName.equals("<WHNQ-N>") ||
           node.syntax.nName.equals("<WHNQ>") || node.syntax.nName.equals("<PWHQ>")||
           node.syntax.nName.equals("<PWHNQ>") || node.syntax.nName.equals("<PWHNQ-PN>")||
           node.syntax.nName.equals("<WHQ>")){
         ParseNode qtype = node;
-        Clause ep2= newSegment(ep, "wh-question", qtype.nextSibling, qtype.startWord, qtype.endWord);
+        Clause ep2= newSegment(ep, "wh-question", qtype.firstChild, qtype.startWord, qtype.endWord);
         ep2.firstNode=node;
 
         ep2.isRequired=true;
@@ -942,18 +942,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return node;
       } else if (node.syntax.nName.equals("<YESNOQ>")) {
         ParseNode qtype = node;
-        Clause ep2= newSegment(ep, "TYPE", qtype.nextSibling, qtype.startWord, qtype.endWord);
+        Clause ep2= newSegment(ep, "TYPE", qtype.firstChild, qtype.startWord, qtype.endWord);
         ep2.isRequired=true;
         ep2.isQuestion=true;
         return node;
       }
     }
     if (node.syntax.nName.equals("<PERMUTATION>")){
-      if (node.nextSibling.syntax.nName.equals("<OBES>")) {
-        newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
+      if (node.firstChild.syntax.nName.equals("<OBES>")) {
+        newSegment(ep, "permutation", node.firstChild.firstChild, node.startWord, node.endWord);
         return node;
-      }else if (node.nextSibling.syntax.nName.equals("<TSUBJVO>")) {
-        Clause ep3= newSegment(ep, "permutation", node.nextSibling.nextSibling, node.startWord, node.endWord);
+      }else if (node.firstChild.syntax.nName.equals("<TSUBJVO>")) {
+        Clause ep3= newSegment(ep, "permutation", node.firstChild.firstChild, node.startWord, node.endWord);
         ep3.isPermutation= true;
         // "nor" followed by a final verb, or "neither"/"nor" followed by "do"/"will", makes the
         // permuted clause negative.
@@ -971,34 +971,34 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
     }
     if (node.syntax.nName.equals("<PN>")) {
-      if (node.prevSibling.syntax.nName.equals("<OBES>")) {
-        Clause ep2= newSegment(ep, "obes-pn", node.nextSibling, node.startWord, node.endWord);
+      if (node.treeParent.syntax.nName.equals("<OBES>")) {
+        Clause ep2= newSegment(ep, "obes-pn", node.firstChild, node.startWord, node.endWord);
         ep2.firstNode = node;
         return node;
       }
-      else if (node.prevSibling.syntax.nName.equals("<PHRASE>") | node.prevSibling.syntax.nName.equals("<RSUBJ>")
-               | node.prevSibling.syntax.nName.equals("<Q-CONJ>")){
-        Clause ep2= newSegment(ep, "PN?", node.nextSibling, node.startWord, node.endWord);
+      else if (node.treeParent.syntax.nName.equals("<PHRASE>") | node.treeParent.syntax.nName.equals("<RSUBJ>")
+               | node.treeParent.syntax.nName.equals("<Q-CONJ>")){
+        Clause ep2= newSegment(ep, "PN?", node.firstChild, node.startWord, node.endWord);
         ep2.firstNode = node;
-        return node.nextSibling;
+        return node.firstChild;
       }
     }
     if (node.syntax.nName.equals("<THATS>")) {
-      Clause ep2= newSegment(ep, "THATS?", node.nextSibling, node.startWord, node.endWord);
+      Clause ep2= newSegment(ep, "THATS?", node.firstChild, node.startWord, node.endWord);
       ep2.firstNode = node;
-      return node.nextSibling;
+      return node.firstChild;
     }
 
-    if (node.syntax.nName.equals("<TOVO>") && node.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-        (node.prevSibling.syntax.conjfn.nName.equals("<NTOVO>") || node.prevSibling.syntax.conjfn.nName.equals("<wh-to-inf>")||
-        node.prevSibling.syntax.conjfn.nName.equals("<FORTOVO>") || node.prevSibling.syntax.conjfn.nName.equals("<WHETHTOVO>"))) {
-      Clause ep2= newSegment(ep, "TOVO?", node.nextSibling, node.startWord, node.endWord);
+    if (node.syntax.nName.equals("<TOVO>") && node.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+        (node.treeParent.syntax.conjfn.nName.equals("<NTOVO>") || node.treeParent.syntax.conjfn.nName.equals("<wh-to-inf>")||
+        node.treeParent.syntax.conjfn.nName.equals("<FORTOVO>") || node.treeParent.syntax.conjfn.nName.equals("<WHETHTOVO>"))) {
+      Clause ep2= newSegment(ep, "TOVO?", node.firstChild, node.startWord, node.endWord);
       ep2.firstNode = node;
-      return node.nextSibling;
+      return node.firstChild;
     }
     // An <SA> with nothing after it adds no segments.
     if (node.syntax.nName.equals("<SA>")) {
-      if (node.nextSibling == null) return node;
+      if (node.firstChild == null) return node;
       addAdverbialSegments(ep, node);
       return node;
     }
@@ -1022,7 +1022,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // An <NSTG> right after <NSTGT> is excluded here because addSubSegment handles it.
     if (node.syntax.nName.equals("<SUBJECT>") | node.syntax.nName.equals("<APPOS>")|
         node.syntax.nName.equals("<NSTGO>")    |
-        (node.syntax.nName.equals("<NSTG>") && (!node.prevSibling.syntax.nName.equals("<NSTGT>")))|
+        (node.syntax.nName.equals("<NSTG>") && (!node.treeParent.syntax.nName.equals("<NSTGT>")))|
         node.syntax.nName.equals("<NP>")) {
       addSubjectSegment(ep, node);
       return node;
@@ -1042,12 +1042,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
     if (node.syntax.nName.equals("<PSVINGO>")) {
       // No return here. ep is now the psvingo clause, so the checks below attach to it.
-      ep = newSegment(ep, "psvingo", node.nextSibling.findLast().nextSibling, node.startWord, node.endWord);
+      ep = newSegment(ep, "psvingo", node.firstChild.findLast().firstChild, node.startWord, node.endWord);
       ep.firstNode = node;
 
     }
-    if (node.syntax.nName.equals("<LV>") && node.nextSibling != null) {
-      if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
+    if (node.syntax.nName.equals("<LV>") && node.firstChild != null) {
+      if (node.firstChild.syntax.nName.equals("<DSTG>")) {
          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
          ph.head = node;
        }
@@ -1055,7 +1055,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // Skipped for permutation clauses. The final-verb and verb-form flags of the rightmost word
     // set hasSubject and hasObject.
     if (!ep.isPermutation && node.syntax.nName.equals("<VERB1>"))
-      if (node.nextSibling.syntax.nName.equals("<LTVR>")) {
+      if (node.firstChild.syntax.nName.equals("<LTVR>")) {
          ParseNode vfn= node.findRightmost();
          if (vfn.startWord.flags.isFinalVerb)
            ep.hasSubject = true;
@@ -1064,7 +1064,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
 
       if (node.syntax.verbFN || node.syntax.nName.equals("DO") || node.syntax.nName.equals("DON'T") ||
-        node.syntax.nName.equals("<AUX>")|| (node.syntax.nName.equals("<VERB1>") && node.nextSibling.syntax.nName.equals("<AUX>")) ) {
+        node.syntax.nName.equals("<AUX>")|| (node.syntax.nName.equals("<VERB1>") && node.firstChild.syntax.nName.equals("<AUX>")) ) {
         NegationAnalyzer vg= null;
         // DO and DON'T produce one VP slot from the analyzer's target node. Other verb nodes go
         // through addVerbPhrases, which may add one VP per conjunct.
@@ -1086,43 +1086,43 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addPassiveObject(ep, node);
     }
     if (node.syntax.nName.equals("<RV>")) {
-      if (node.nextSibling == null) return node;
+      if (node.firstChild == null) return node;
       // The second conjunct of an <RV> conjunction is skipped, since addRvList follows conjuncts
       // from the first <RV>.
-      if (node.prevSibling.syntax.nName.equals("<Q-CONJ>"))
-          if ((node.prevSibling.syntax.conjfn != null) &&
-              (node.prevSibling.syntax.conjfn.nName.equals("<RV>")))
+      if (node.treeParent.syntax.nName.equals("<Q-CONJ>"))
+          if ((node.treeParent.syntax.conjfn != null) &&
+              (node.treeParent.syntax.conjfn.nName.equals("<RV>")))
             return node;
 
       addRvList(ep, node);
     }
     if (node.syntax.nName.equals("<SN>")) {
-      addSnChain(node.nextSibling, ep);
+      addSnChain(node.firstChild, ep);
       return node;
     }
     if (node.syntax.nName.equals("<SNWH>")) {
       // Inside a PASSOBJ clause, an <SNWH> is handled only when it is that clause's own root.
       if (ep.rootNode != node && ep.clauseType.equals("PASSOBJ"))
         return node;
-      addWhSegment(node.nextSibling, ep, "mainLevel");
+      addWhSegment(node.firstChild, ep, "mainLevel");
     }
 
     if (node.syntax.nName.equals("<WHETHS>")) {
-        newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
+        newSegment(ep, "SN", node.firstChild, node.startWord, node.endWord);
         return node;
       }
 
     if (node.syntax.nName.equals("<WHETHTOVO>")) {
-        newSegment(ep, "SN", node.nextSibling, node.startWord, node.endWord);
+        newSegment(ep, "SN", node.firstChild, node.startWord, node.endWord);
         return node;
       }
     // Applies to conjunctions whose end index is more than one past their start. chain3 is the
     // node after the conjunct's last marker. A conjunction under <CENTER> opens a CONJSEG clause,
     // and without a return the checks below attach to it.
     if ( (node.syntax.conjNode) && ((node.endWord.index - node.startWord.index) > 1)) {
-      ParseNode chain3 = node.nextSibling.findLast().nextSibling;
+      ParseNode chain3 = node.firstChild.findLast().firstChild;
       if (chain3 != null) {
-        if (node.prevSibling.syntax.nName.equals("<CENTER>")) {
+        if (node.treeParent.syntax.nName.equals("<CENTER>")) {
           ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
         }
         else if (hasChild(chain3, "<SUBJECT>")) {
@@ -1138,8 +1138,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           ep = newSegment(ep, "CONJSEG", chain3, node.startWord, node.endWord);
           return node;
         }
-        if (chain3.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
-          newSegment(ep, "Q-PHRASE", chain3.prevSibling, node.startWord, node.endWord);
+        if (chain3.treeParent.syntax.nName.equals("<Q-PHRASE>")) {
+          newSegment(ep, "Q-PHRASE", chain3.treeParent, node.startWord, node.endWord);
           return node;
         }
       }
@@ -1159,10 +1159,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
        // Under <WHQ> or <WHETHS>, a HOW with an adjective or degree word as its last child gets a
        // WH slot that extends to that child and records its head. Otherwise the slot covers HOW
        // only.
-       if ( (node.prevSibling.syntax.nName.equals("<WHQ>") |
-              node.prevSibling.syntax.nName.equals("<WHETHS>")) && (node.lastChild.syntax.nName.equals("<*ADJ>") |
-              node.lastChild.syntax.nName.equals("<*D>"))) {
-          pw = node.lastChild.endWord;
+       if ( (node.treeParent.syntax.nName.equals("<WHQ>") |
+              node.treeParent.syntax.nName.equals("<WHETHS>")) && (node.nextSibling.syntax.nName.equals("<*ADJ>") |
+              node.nextSibling.syntax.nName.equals("<*D>"))) {
+          pw = node.nextSibling.endWord;
           Phrase ph= addSlot(ep, "WH", node.startWord, pw);
           ph.head = node;
        } else {
@@ -1172,31 +1172,31 @@ private void applyModal(int index, Clause ep, Phrase phx) {
      }
 
     if (node.syntax.nName.equals("<LP>")) {
-      if (node.nextSibling == null) return node;
-      if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
+      if (node.firstChild == null) return node;
+      if (node.firstChild.syntax.nName.equals("<DSTG>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-        ph.head = node.nextSibling;
+        ph.head = node.firstChild;
       }
-      if (node.nextSibling.syntax.nName.equals("<QN>")) {
+      if (node.firstChild.syntax.nName.equals("<QN>")) {
         Phrase ph= addSlot(ep, "QN", node.startWord, node.endWord);
-        ph.head = node.nextSibling;
-        addAssertAdjunct(ep, node.nextSibling);
+        ph.head = node.firstChild;
+        addAssertAdjunct(ep, node.firstChild);
       }
       return node;
     }
 
     if (node.syntax.nName.equals("<DSTG>")) {
-      if (node.prevSibling.syntax.nName.equals("<OBES>")) {
+      if (node.treeParent.syntax.nName.equals("<OBES>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
         ph.head = node;
       }
-      if (node.prevSibling.syntax.nName.equals("<OBJBE>")) {
-        if (node.prevSibling.prevSibling.syntax.nName.equals("<SUB0>")) {
+      if (node.treeParent.syntax.nName.equals("<OBJBE>")) {
+        if (node.treeParent.treeParent.syntax.nName.equals("<SUB0>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
         ph.head = node;
         } }
 
-      if (node.prevSibling.syntax.nName.equals("<TSUBJVO>")) {
+      if (node.treeParent.syntax.nName.equals("<TSUBJVO>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
         ph.head = node;
         // "never" after <TSUBJVO> makes the clause negative.
@@ -1204,13 +1204,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           ep.isNegated = true;
       }
 
-      if (node.prevSibling.syntax.nName.equals("<PHRASE>")) {
+      if (node.treeParent.syntax.nName.equals("<PHRASE>")) {
         Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
         ph.head = node;
       }
-      if (node.prevSibling.syntax.nName.equals("<Q-CONJ>"))
-        if (node.prevSibling.syntax.conjfn != null)
-          if (node.prevSibling.syntax.conjfn.nName.equals("<PHRASE>")) {
+      if (node.treeParent.syntax.nName.equals("<Q-CONJ>"))
+        if (node.treeParent.syntax.conjfn != null)
+          if (node.treeParent.syntax.conjfn.nName.equals("<PHRASE>")) {
             Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
             ph.head = node;
           }
@@ -1240,14 +1240,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   /**
    * Walks the content of an <SA>. For a conjunction whose end index is more than one past its
-   * start, it jumps to the next conjunct. Otherwise it goes down lastChild. OLDsa advances one
-   * lastChild whenever sa is its sibling, and is where the walk resumes when sa runs out. The walk
+   * start, it jumps to the next conjunct. Otherwise it goes on along nextSibling. OLDsa advances one
+   * nextSibling whenever sa is its sibling, and is where the walk resumes when sa runs out. The walk
    * ends when both are null.
    */
   private void addAdverbialSegments(Clause ep, ParseNode node) {
     ParseNode sa, OLDsa=null;
     segmentContext = ep;
-    sa = node.nextSibling;
+    sa = node.firstChild;
     OLDsa = sa;
     while (true) {
       // These are reset on every step, so at the end only the last sub-segment's SEG slot is
@@ -1257,16 +1257,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       addSubSegment(ep, sa);
       //if conjunction just go down to the left
       if ( (sa.syntax.conjNode) && ((sa.endWord.index - sa.startWord.index) > 1)) {
-        if (OLDsa != null && sa.prevSibling == OLDsa.prevSibling)
-          OLDsa = OLDsa.lastChild;
+        if (OLDsa != null && sa.treeParent == OLDsa.treeParent)
+          OLDsa = OLDsa.nextSibling;
         sa = findNextConjunction(sa);
         if (sa != null)
-          sa = sa.nextSibling;
+          sa = sa.firstChild;
        }
       else {
-        if (OLDsa != null && sa.prevSibling == OLDsa.prevSibling)
-          OLDsa = OLDsa.lastChild;
-        sa = sa.lastChild;
+        if (OLDsa != null && sa.treeParent == OLDsa.treeParent)
+          OLDsa = OLDsa.nextSibling;
+        sa = sa.nextSibling;
       }
 
       if (sa == null) {
@@ -1302,14 +1302,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addSubSegment(Clause ep, ParseNode node) {
     if (node.syntax.nName.equals("<NSTGT>")) {
       if (node.findRightByName("<LNR>") == null) return;
-      Clause ep2 = newSegment(segmentContext, "NSTGT", node.nextSibling , node.startWord, node.endWord);
+      Clause ep2 = newSegment(segmentContext, "NSTGT", node.firstChild , node.startWord, node.endWord);
       // A restricted clause keeps its first noun slot from being labelled SUBJECT in
       // addClauseSlots.
       ep2.isRestricted=true;
       pendingSlot= ep2.headPhrase;
       addClauseSlots(ep2, node, "NP");
     } else if (node.syntax.nName.equals("<PN>")) {
-      ParseNode restrictedStgFn= node.nextSibling;
+      ParseNode restrictedStgFn= node.firstChild;
       Clause saPnClause = newSegment(segmentContext, "SA-PN", restrictedStgFn, node.startWord, node.endWord);
       saPnClause.firstNode= node;
       pendingSlot= saPnClause.headPhrase;
@@ -1333,7 +1333,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       Phrase ph = addSlot(ep, "DSTG", node.startWord, node.endWord);
       ph.head = node;
     } else if (node.syntax.nName.equals("<TOVO>")) {
-      ParseNode TOVOStgFn = node.nextSibling;
+      ParseNode TOVOStgFn = node.firstChild;
       ParseNode startFn = node;
       // When the mirror is an ORDER node, the clause starts at the word of the mirror's own
       // mirror.
@@ -1345,129 +1345,129 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           node.startWord.next.surface.equalsIgnoreCase("to"))
         ep2.isFinite = true;
     } else if (node.syntax.nName.equals("<VINGO>")) {
-      ParseNode VINGStgFn = node.nextSibling;
+      ParseNode VINGStgFn = node.firstChild;
       Clause ep2= newSegment(segmentContext, "SA-VINGO", VINGStgFn, node.startWord, node.endWord);
       ep2.isComparative =true;
     } else if (node.syntax.nName.equals("<VENPASS>")) {
-      ParseNode EndFn = node.nextSibling;
+      ParseNode EndFn = node.firstChild;
       Clause ep2= newSegment(segmentContext, "sa.venpass", EndFn, node.startWord, node.endWord);
       ep2.isPerfect = true;
       ep2.wordCount =2;
 
     } else if (node.syntax.nName.equals("<COMPAR>")) {
-      ParseNode wdFn = node.nextSibling.nextSibling;
+      ParseNode wdFn = node.firstChild.firstChild;
       Clause ep2= newSegment(segmentContext, "compar", wdFn, node.startWord, node.endWord);
-      ep2.firstNode = node.nextSibling;
+      ep2.firstNode = node.firstChild;
     } else if (node.syntax.nName.equals("<VNSA>")) {
-      ParseNode wdFn = node.nextSibling;
+      ParseNode wdFn = node.firstChild;
       newSegment(segmentContext, "vnsa", wdFn, node.startWord, node.endWord);
     } else if (node.syntax.nName.equals("<NVSA>")) {
-      ParseNode wdFn = node.nextSibling;
+      ParseNode wdFn = node.firstChild;
       newSegment(segmentContext, "nvsa", wdFn, node.startWord, node.endWord);
     } else if (node.syntax.nName.equals("<PDATE>")) {
-      ParseNode wdFn = node.nextSibling;
+      ParseNode wdFn = node.firstChild;
       Clause ep2= newSegment(segmentContext, "pdate", wdFn, node.startWord, node.endWord);
       Phrase ph = addSlot(ep2, "PDATE", node.startWord, node.endWord);
       ph.head = node;
     } else if (node.syntax.nName.equals("<SAWH>")) {
-      if (node.nextSibling.syntax.nName.equals("<SAWHICHSTG>")) {
-        ParseNode wdFn = node.nextSibling.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<SAWHICHSTG>")) {
+        ParseNode wdFn = node.firstChild.firstChild;
         Clause ep2 = newSegment(segmentContext, "SAWH", wdFn, node.startWord, node.endWord);
-        ep2.firstNode = node.nextSibling;
+        ep2.firstNode = node.firstChild;
         // A "which" start gets a FILLER slot with a fixed surface text.
         if (node.startWord.surface.equalsIgnoreCase("which"))
           addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jota";
       }
-      else if (node.nextSibling.syntax.nName.equals("<WHETHS>")) {
+      else if (node.firstChild.syntax.nName.equals("<WHETHS>")) {
         addWhList(segmentContext, "SAWH", node);
       }
-      else if (node.nextSibling.syntax.nName.equals("<WHEVERS-N>")) {
-        addWhateverSegment(node.nextSibling.nextSibling, node, ep);
+      else if (node.firstChild.syntax.nName.equals("<WHEVERS-N>")) {
+        addWhateverSegment(node.firstChild.firstChild, node, ep);
       }
     } else if (node.syntax.nName.equals("IN") | node.syntax.nName.equals("ORDER")) {
 
     } else if (node.syntax.nName.equals("<LCS>")) {
-      if (node.nextSibling != null) {
+      if (node.firstChild != null) {
          Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
          ph.head = node;
       }
     } else if (node.syntax.nName.equals("<CSSTG>")) {
-          if (node.nextSibling.syntax.nName.equals("<SUB0>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling;
+          if (node.firstChild.syntax.nName.equals("<SUB0>")) {
+            ParseNode wdFn = node.firstChild.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub0", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.syntax.nName.equals("<SUB1>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling;
+            ep2.firstNode = node.firstChild;
+          } else if (node.firstChild.syntax.nName.equals("<SUB1>")) {
+            ParseNode wdFn = node.firstChild.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub1", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.syntax.nName.equals("<SUB2>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VENPASS>");
+            ep2.firstNode = node.firstChild;
+          } else if (node.firstChild.syntax.nName.equals("<SUB2>")) {
+            ParseNode wdFn = node.firstChild.firstChild.findNextByName("<VENPASS>");
             if (wdFn != null) {
-              wdFn = wdFn.nextSibling;
+              wdFn = wdFn.firstChild;
               Clause ep2= newSegment(segmentContext, "sa-sub2", wdFn, node.startWord, node.endWord);
-              ep2.firstNode = node.nextSibling;
+              ep2.firstNode = node.firstChild;
               ep2.isPerfect = true;
               ep2.wordCount =2;
             }
-          } else if (node.nextSibling.syntax.nName.equals("<SUB3>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling.findNextByName("<VINGO>");
+          } else if (node.firstChild.syntax.nName.equals("<SUB3>")) {
+            ParseNode wdFn = node.firstChild.firstChild.findNextByName("<VINGO>");
             if (wdFn != null) {
-              wdFn = wdFn.nextSibling;
+              wdFn = wdFn.firstChild;
               Clause ep2= newSegment(segmentContext, "sa-sub3", wdFn, node.startWord, node.endWord);
-              ep2.firstNode = node.nextSibling;
+              ep2.firstNode = node.firstChild;
               if (node.startWord.surface.equalsIgnoreCase("by"))
                 ep2.isGenitive = true;
             }
-          } else if (node.nextSibling.syntax.nName.equals("<SUB4>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling;
+          } else if (node.firstChild.syntax.nName.equals("<SUB4>")) {
+            ParseNode wdFn = node.firstChild.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub4", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.syntax.nName.equals("<SUB8>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling;
+            ep2.firstNode = node.firstChild;
+          } else if (node.firstChild.syntax.nName.equals("<SUB8>")) {
+            ParseNode wdFn = node.firstChild.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub8", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.syntax.nName.equals("<SUB9>")) {
+            ep2.firstNode = node.firstChild;
+          } else if (node.firstChild.syntax.nName.equals("<SUB9>")) {
             // For SUB9 and SUB7, the root is the sibling after the last child of the marker that
             // follows.
-            ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
+            ParseNode wdFn = node.firstChild.firstChild.nextSibling.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub9", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
-          } else if (node.nextSibling.syntax.nName.equals("<SUB7>")) {
-            ParseNode wdFn = node.nextSibling.nextSibling.lastChild.nextSibling;
+            ep2.firstNode = node.firstChild;
+          } else if (node.firstChild.syntax.nName.equals("<SUB7>")) {
+            ParseNode wdFn = node.firstChild.firstChild.nextSibling.firstChild;
             Clause ep2= newSegment(segmentContext, "sa-sub7", wdFn, node.startWord, node.endWord);
-            ep2.firstNode = node.nextSibling;
+            ep2.firstNode = node.firstChild;
             ep2.wordCount=2;
           }
       } else if (node.syntax.nName.equals("<RSUBJ>")) {
-             if (node.nextSibling.syntax.nName.equals("<*PRO>") &&
-                  ((node.nextSibling.info != null)) && node.nextSibling.info.isPronounTarget) {
+             if (node.firstChild.syntax.nName.equals("<*PRO>") &&
+                  ((node.firstChild.info != null)) && node.firstChild.info.isPronounTarget) {
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.head = node.nextSibling;
-             } else if (node.nextSibling.syntax.nName.equals("<*Q>")) {
-               if (node.nextSibling.lastChild != null)
-                 if (node.nextSibling.lastChild.syntax.nName.equals("<PN>")) {
-                  ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
+               ph.head = node.firstChild;
+             } else if (node.firstChild.syntax.nName.equals("<*Q>")) {
+               if (node.firstChild.nextSibling != null)
+                 if (node.firstChild.nextSibling.syntax.nName.equals("<PN>")) {
+                  ep= newSegment(ep, "rsubj", node.firstChild.nextSibling, node.startWord, node.endWord);
                   ep.firstNode = node;
                 }
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.head = node.nextSibling;
-             } else if (node.nextSibling.syntax.nName.equals("<*T>")) {
-               if (node.nextSibling.lastChild != null)
-                 if (node.nextSibling.lastChild.syntax.nName.equals("<PN>")) {
-                  ep= newSegment(ep, "rsubj", node.nextSibling.lastChild, node.startWord, node.endWord);
+               ph.head = node.firstChild;
+             } else if (node.firstChild.syntax.nName.equals("<*T>")) {
+               if (node.firstChild.nextSibling != null)
+                 if (node.firstChild.nextSibling.syntax.nName.equals("<PN>")) {
+                  ep= newSegment(ep, "rsubj", node.firstChild.nextSibling, node.startWord, node.endWord);
                   ep.firstNode = node;
                 }
                Phrase ph= addSlot(ep, "RSUBJ", node.startWord, node.endWord);
-               ph.head = node.nextSibling;
+               ph.head = node.firstChild;
              }
-             else if (node.nextSibling.syntax.nName.equals("<LNR>"))
+             else if (node.firstChild.syntax.nName.equals("<LNR>"))
                addClauseSlots(ep, node, "NP");
     }
     else if (node.syntax.nName.equals("<OBJBESA>")) {
-      ParseNode wdFn = node.nextSibling.nextSibling;
-      newSegment(segmentContext, "objbesa", wdFn, node.startWord, node.endWord).firstNode = node.nextSibling;
+      ParseNode wdFn = node.firstChild.firstChild;
+      newSegment(segmentContext, "objbesa", wdFn, node.startWord, node.endWord).firstNode = node.firstChild;
     }
-    else if (node.syntax.nName.equals("<THANSTG>") && node.nextSibling.findLast().syntax.nName.equals("<Q-PHRASE>")) {
+    else if (node.syntax.nName.equals("<THANSTG>") && node.firstChild.findLast().syntax.nName.equals("<Q-PHRASE>")) {
       addThanPhrase(ep, node, null);
     }
   }
@@ -1479,25 +1479,25 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * precedes it.
    */
   private boolean shouldSplitPhrase(ParseNode sa) {
-      if (sa.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+      if (sa.treeParent.syntax.nName.equals("<Q-CONJ>"))
         return false;
       if (sa.mirror != null) return false;
       ParseNode npn= getFirstChildOfPhrase(sa);
-      if (npn != null && npn.nextSibling != null) return false;
+      if (npn != null && npn.firstChild != null) return false;
       ParseNode ontoFn = getObjectOfPhrase(sa);
-      if (ontoFn!= null && ontoFn.prevSibling.lastChild != null) {
-        if (ontoFn.prevSibling.lastChild.syntax.conjNode && !Word.isAdjacent( ontoFn.prevSibling.lastChild) ) return false;
+      if (ontoFn!= null && ontoFn.treeParent.nextSibling != null) {
+        if (ontoFn.treeParent.nextSibling.syntax.conjNode && !Word.isAdjacent( ontoFn.treeParent.nextSibling) ) return false;
       }
 
       //comma splitting
       if (sa.endWord.prev.surface.equals(",")) return false;
-      if (sa.prevSibling.startWord.prev != null &&
-          sa.prevSibling.startWord.prev.surface.equals(","))
+      if (sa.treeParent.startWord.prev != null &&
+          sa.treeParent.startWord.prev.surface.equals(","))
         return false;
 
       //long objects
-      if (sa.prevSibling.mirror != null) {
-        ParseNode objectFn = sa.prevSibling.findChild("<OBJECT>");
+      if (sa.treeParent.mirror != null) {
+        ParseNode objectFn = sa.treeParent.findChild("<OBJECT>");
         // An object whose end index is more than 10 past its start blocks the split. Example:
         // start 4 and end 15 gives 11.
         if (objectFn != null &&
@@ -1520,23 +1520,23 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * added when no pattern matches.
    */
   private void addNpSegment(Clause clause, ParseNode nounNode) {
-    if ((nounNode.findRightByName("<LNR>") != null) && (!nounNode.nextSibling.syntax.nName.equals("<SN>"))){
+    if ((nounNode.findRightByName("<LNR>") != null) && (!nounNode.firstChild.syntax.nName.equals("<SN>"))){
       addClauseSlots(clause, nounNode, "NP");
       if (nounNode.syntax.nName.equals("<SUBJECT>") && nounNode.startWord.surface.equalsIgnoreCase("it"))
         clause.isConjoined = true;
       return;
     }
-    if (nounNode.nextSibling.syntax.nName.equals("THERE")) {
+    if (nounNode.firstChild.syntax.nName.equals("THERE")) {
         addSlot(clause, "THERE", nounNode.startWord, nounNode.endWord).label ="SUBJECT";
         clause.isQuoted = true;
         return;
     }
-    if (nounNode.nextSibling.syntax.nName.equals("<VINGSTG>")) {
-      addVingoSegment(nounNode.nextSibling, clause);
+    if (nounNode.firstChild.syntax.nName.equals("<VINGSTG>")) {
+      addVingoSegment(nounNode.firstChild, clause);
       return;
     }
-    if (nounNode.nextSibling.syntax.nName.equals("<SN>")) {
-      addSnChain(nounNode.nextSibling.nextSibling, clause);
+    if (nounNode.firstChild.syntax.nName.equals("<SN>")) {
+      addSnChain(nounNode.firstChild.firstChild, clause);
       return;
     }
     if (addWhatsSegment(clause, nounNode)) return;
@@ -1548,17 +1548,17 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private boolean addWhatsSegment(Clause clause, ParseNode nounNode) {
     ParseNode whNode= null;
-    if (nounNode.nextSibling.syntax.nName.equals("<NSTG>") &&
-        nounNode.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>"))
-      whNode = nounNode.nextSibling.nextSibling;
+    if (nounNode.firstChild.syntax.nName.equals("<NSTG>") &&
+        nounNode.firstChild.firstChild.syntax.nName.equals("<NWHSTG>"))
+      whNode = nounNode.firstChild.firstChild;
     else if (nounNode.syntax.nName.equals("<NSTG>") &&
-           nounNode.nextSibling.syntax.nName.equals("<NWHSTG>"))
-      whNode = nounNode.nextSibling;
+           nounNode.firstChild.syntax.nName.equals("<NWHSTG>"))
+      whNode = nounNode.firstChild;
 
     if (whNode == null) return false;
 
-    if (whNode.nextSibling.syntax.nName.equals("<WHATS-N>")) {
-      Clause ep3= newSegment(clause, "whats-n", whNode.nextSibling.nextSibling, nounNode.nextSibling.startWord,nounNode.nextSibling.endWord);
+    if (whNode.firstChild.syntax.nName.equals("<WHATS-N>")) {
+      Clause ep3= newSegment(clause, "whats-n", whNode.firstChild.firstChild, nounNode.firstChild.startWord,nounNode.firstChild.endWord);
       if (ep3 != null && ep3.firstWord != null && ep3.firstWord.prev != null) {
         // "in" or "by" right before the whats-n clause is marked as bracket and separator.
         if (ep3.firstWord.prev.surface.equalsIgnoreCase("in") ||
@@ -1569,13 +1569,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
       return true;
     }
-    if (whNode.nextSibling.syntax.nName.equals("<WHERES>")) {
-      newSegment(clause, "wheres", whNode.nextSibling.nextSibling,  nounNode.nextSibling.startWord,nounNode.nextSibling.endWord);
+    if (whNode.firstChild.syntax.nName.equals("<WHERES>")) {
+      newSegment(clause, "wheres", whNode.firstChild.firstChild,  nounNode.firstChild.startWord,nounNode.firstChild.endWord);
       addSlot(clause, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "miss\u00e4";
       return true;
     }
-    if (whNode.nextSibling.syntax.nName.equals("<WHEVERS-N>") &&
-        addWhateverSegment(whNode.nextSibling.nextSibling, nounNode, clause))
+    if (whNode.firstChild.syntax.nName.equals("<WHEVERS-N>") &&
+        addWhateverSegment(whNode.firstChild.firstChild, nounNode, clause))
       return true;
     return false;
   }
@@ -1587,25 +1587,25 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private boolean addWhateverSegment(ParseNode whateverFn, ParseNode nounNode, Clause clause) {
    if (whateverFn.syntax.nName.equals("WHATEVER") ) {
-       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.firstChild.startWord, nounNode.firstChild.endWord);
        addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "mitä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHOEVER") ) {
-       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.firstChild.startWord, nounNode.firstChild.endWord);
        addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "kuka tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHOMEVER") ) {
-       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.firstChild.startWord, nounNode.firstChild.endWord);
        addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "ketä tahansa";
        whateverFn.startWord.isBracket=true;
        whateverFn.startWord.isSeparator=true;
        return true;
      }else if (whateverFn.syntax.nName.equals("WHICHEVER") ) {
-       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.nextSibling.startWord, nounNode.nextSibling.endWord);
+       Clause ep3= newSegment(clause, "whevers-n", whateverFn, nounNode.firstChild.startWord, nounNode.firstChild.endWord);
        addSlot(ep3, "FILLER",  nounNode.startWord, nounNode.startWord).surface = "mikä tahansa";
        whateverFn.startWord.isBracket=true;
        return true;
@@ -1620,7 +1620,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       while (snfn != null) {
         addSnSegment(snfn, ep);
         if (!snfn.syntax.nName.equals("<TOVO>")) break;
-        ParseNode tovo = snfn.lastChild;
+        ParseNode tovo = snfn.nextSibling;
         if (tovo == null) break;
         snfn = nextConjNode(tovo);
         if (snfn == null) break;
@@ -1631,11 +1631,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (snfn.syntax.nName.equals("<SNWH>")) {
         addEpSnwhList(ep, snfn);
       } else if (snfn.syntax.nName.equals("<FORTOVO>")) {
-        Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
         ep2.firstNode = snfn;
       }
       else if (snfn.syntax.nName.equals("<TOVO>")) {
-        newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
       }
       else if (snfn.syntax.nName.equals("<THATS>")) {
         Clause ep2 = addTypedList(ep, "SN", snfn);
@@ -1644,22 +1644,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       else if (snfn.syntax.nName.equals("<C1SHOULD>")) {
         // A <C1SHOULD> is handled only when the sibling two places back is one of the listed
         // names. Otherwise nothing is added.
-        if (snfn.prevSibling.prevSibling.syntax.nName.equals("<OBJECTBE>")) {
-          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        if (snfn.treeParent.treeParent.syntax.nName.equals("<OBJECTBE>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RA>")) {
-          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        } else if (snfn.treeParent.treeParent.syntax.nName.equals("<RA>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<NP>")) {
-          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        } else if (snfn.treeParent.treeParent.syntax.nName.equals("<NP>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RN>")) {
-          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        } else if (snfn.treeParent.treeParent.syntax.nName.equals("<RN>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
-        } else if (snfn.prevSibling.prevSibling.syntax.nName.equals("<RV>") ||
-                   snfn.prevSibling.prevSibling.syntax.nName.equals("<DPSN>") ||
-                   snfn.prevSibling.prevSibling.syntax.nName.equals("<SUBJECT>")) {
-          Clause ep2 = newSegment(ep, "SN", snfn.nextSibling, snfn.startWord, snfn.endWord);
+        } else if (snfn.treeParent.treeParent.syntax.nName.equals("<RV>") ||
+                   snfn.treeParent.treeParent.syntax.nName.equals("<DPSN>") ||
+                   snfn.treeParent.treeParent.syntax.nName.equals("<SUBJECT>")) {
+          Clause ep2 = newSegment(ep, "SN", snfn.firstChild, snfn.startWord, snfn.endWord);
           ep2.firstNode = snfn;
         }
       }
@@ -1674,57 +1674,57 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       }
       Clause ep2=null;
       if (wdFn.syntax.nName.equals("<WHS-N>")) {
-        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
-        ep2.firstNode = wdFn.prevSibling;
+        ep2= newSegment(ep3, "SN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
+        ep2.firstNode = wdFn.treeParent;
       }
    	  else if (wdFn.syntax.nName.equals("<WHNS-N>")) {
-        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2= newSegment(ep3, "SN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
       }
 
       else if (wdFn.syntax.nName.equals("<WHETHS>")) {
          ep2= addWhList(ep3, "SN", wdFn);
       }else if (wdFn.syntax.nName.equals("<WHETHTOVO>")) {
-         ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
-         ep2.firstNode = wdFn.nextSibling;
+         ep2= newSegment(ep3, "SN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
+         ep2.firstNode = wdFn.firstChild;
       }
       else if (wdFn.syntax.nName.equals("<PWHNS>")) {
-        ep2= newSegment(ep3, "SN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2= newSegment(ep3, "SN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
       }
       else if (wdFn.syntax.nName.equals("<PWHS>")) {
-        ep2 = newSegment(ep3, "PWHS", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2 = newSegment(ep3, "PWHS", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
       }
       else if (wdFn.syntax.nName.equals("<PWHS-PN>")) {
-        ep2 =newSegment(ep3, "PWHS-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2 =newSegment(ep3, "PWHS-PN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
       }
       return ep2;
   }
 
   private void addVingoSegment(ParseNode node, Clause ep) {
-      if (node.nextSibling.syntax.nName.equals("<NSVINGO>")) {
-        ParseNode pvsboFn = node.nextSibling.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<NSVINGO>")) {
+        ParseNode pvsboFn = node.firstChild.firstChild;
         if (pvsboFn.syntax.nName.equals("<TPOS>")) {
           // A <TPOS> with nothing after it uses the sibling after its last child as root.
-          if (pvsboFn.nextSibling == null)
-            pvsboFn = pvsboFn.lastChild.nextSibling;
+          if (pvsboFn.firstChild == null)
+            pvsboFn = pvsboFn.nextSibling.firstChild;
           ep = newSegment(ep, "VINGO", pvsboFn, node.startWord, node.endWord);
           ep.firstNode = pvsboFn;
         }
     }
-      if (node.nextSibling.syntax.nName.equals("<VINGOFN>")) {
-        Clause ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.startWord, node.endWord);
-        ep2.firstNode = node.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<VINGOFN>")) {
+        Clause ep2= newSegment(ep, "VINGO", node.firstChild.firstChild, node.startWord, node.endWord);
+        ep2.firstNode = node.firstChild;
       }
   }
 
   private void addPvingstgSegment(ParseNode node, Clause ep) {
-     Clause ep2= newSegment(ep, "pvingstg", node.nextSibling, node.startWord, node.endWord);
+     Clause ep2= newSegment(ep, "pvingstg", node.firstChild, node.startWord, node.endWord);
      ep2.firstNode = node;
   }
 
   private void addVingoObject(ParseNode node, Clause ep) {
-     newSegment(ep, "VINGO", node.nextSibling, node.startWord, node.endWord);
+     newSegment(ep, "VINGO", node.firstChild, node.startWord, node.endWord);
   }
 
 
@@ -1736,52 +1736,52 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addObjectList(Clause ep, ParseNode node) {
       while (node != null) {
         addObjectSegment(ep, node);
-        if (node.nextSibling == null) {
+        if (node.firstChild == null) {
         }
-        if (node.nextSibling != null) {
-          if (node.nextSibling.syntax.nName.equals("<SNWH>")){
-            if (node.nextSibling.lastChild != null)
-              node = node.nextSibling;
+        if (node.firstChild != null) {
+          if (node.firstChild.syntax.nName.equals("<SNWH>")){
+            if (node.firstChild.nextSibling != null)
+              node = node.firstChild;
             else {
-              if (node.nextSibling.nextSibling.lastChild != null)
-                node = node.nextSibling.nextSibling;
+              if (node.firstChild.firstChild.nextSibling != null)
+                node = node.firstChild.firstChild;
               else
                 break;
             }
           } else if (node.syntax.nName.equals("<SNWH>")) {
-          } else if  (node.nextSibling.syntax.nName.equals("<WHETHS>")) {
-            if (node.nextSibling.lastChild != null)
-              node = node.nextSibling;
+          } else if  (node.firstChild.syntax.nName.equals("<WHETHS>")) {
+            if (node.firstChild.nextSibling != null)
+              node = node.firstChild;
             else {
               break;
             }
           }
-           else if  (node.nextSibling.syntax.nName.equals("<TOVO>")) {
-             if (node.nextSibling.lastChild != null)
-               node = node.nextSibling;
+           else if  (node.firstChild.syntax.nName.equals("<TOVO>")) {
+             if (node.firstChild.nextSibling != null)
+               node = node.firstChild;
              else {
               break;
              }
           }
-          else if  (node.nextSibling.syntax.nName.equals("<NA>")) {
-            if (node.nextSibling.lastChild != null)
-              node = node.nextSibling;
+          else if  (node.firstChild.syntax.nName.equals("<NA>")) {
+            if (node.firstChild.nextSibling != null)
+              node = node.firstChild;
             else {
              break;
             }
          }
 
-         else if  (node.nextSibling.syntax.nName.equals("<NN>")) {
-            if (node.nextSibling.lastChild != null)
-              node = node.nextSibling;
+         else if  (node.firstChild.syntax.nName.equals("<NN>")) {
+            if (node.firstChild.nextSibling != null)
+              node = node.firstChild;
             else {
               break;
             }
            }
         }
-        ParseNode ln = node.lastChild;
+        ParseNode ln = node.nextSibling;
         if (ln == null) break;
-        node = nextConjNode(node.lastChild);
+        node = nextConjNode(node.nextSibling);
         if (node == null) break;
       }
   }
@@ -1791,92 +1791,92 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // A conjunct after <Q-CONJ> is handled as if it were an OBJECT, by stepping back to the
     // <Q-CONJ> before it. Conjuncts of an SNWH conjunction and unlisted types are ignored.
     if ((node.syntax.nName.equals("<OBJECT>") == false) &&
-        node.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
-      if (node.prevSibling.syntax.conjfn != null &&
-          node.prevSibling.syntax.conjfn.nName.equals("<SNWH>"))
+        node.treeParent.syntax.nName.equals("<Q-CONJ>")) {
+      if (node.treeParent.syntax.conjfn != null &&
+          node.treeParent.syntax.conjfn.nName.equals("<SNWH>"))
         return;
 
       if (node.syntax.nName.equals("<SNWH>") |  node.syntax.nName.equals("<WHETHS>"))
-        node = node.prevSibling;
+        node = node.treeParent;
       else if (node.syntax.nName.equals("<TOVO>"))
-        node = node.prevSibling;
+        node = node.treeParent;
       else if (node.syntax.nName.equals("<NA>"))
-        node = node.prevSibling;
+        node = node.treeParent;
       else if (node.syntax.nName.equals("<NN>"))
-        node = node.prevSibling;
+        node = node.treeParent;
       else return;
     }
 
     // A one-word OBJECT followed by <NSTGO> marks the clause mixed.
     if (node.syntax.nName.equals("<OBJECT>") && (node.startWord == node.endWord)) {
-      if (node.nextSibling != null)
-        if (node.nextSibling.syntax.nName.equals("<NSTGO>"))
+      if (node.firstChild != null)
+        if (node.firstChild.syntax.nName.equals("<NSTGO>"))
           ep.isMixed = true;
     }
     // A multi-word object opens a child clause chosen by the next sibling's name, or "nstgo" by
     // default. That clause is then tied to a preceding VP by addSegLink.
     if ((node.startWord != node.endWord) && (node.syntax.nName.equals("<OBJECT>") | node.syntax.nName.equals("<Q-CONJ>"))) {
         Clause ep2= null;
-        if (node.nextSibling.syntax.nName.equals("<VINGO>"))  {
-          ep2= newSegment(ep, "VINGO", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = node.nextSibling;
+        if (node.firstChild.syntax.nName.equals("<VINGO>"))  {
+          ep2= newSegment(ep, "VINGO", node.firstChild.firstChild, node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = node.firstChild;
         }
-        else if (node.nextSibling.syntax.stringType ) {
+        else if (node.firstChild.syntax.stringType ) {
           ep2 = addObjTypeSegment(ep, node);
-          if (node.nextSibling.syntax.nName.equals("<TOVO>") &&
+          if (node.firstChild.syntax.nName.equals("<TOVO>") &&
               node.startWord.surface.equalsIgnoreCase("not") &&
               node.startWord.next.surface.equalsIgnoreCase("to"))
             ep2.isFinite = true;
         }
-        else if (node.nextSibling.syntax.nName.equals("<OBJECTBE>"))
+        else if (node.firstChild.syntax.nName.equals("<OBJECTBE>"))
            addObjectBeList(ep, node);
-        else if (node.nextSibling.syntax.nName.equals("<OBJBE>") &&
-                 node.nextSibling.nextSibling.syntax.nName.equals("<PN>")) {
-          addObjBeSegment(node.nextSibling, ep, node.nextSibling.nextSibling , "objbe-pn");
+        else if (node.firstChild.syntax.nName.equals("<OBJBE>") &&
+                 node.firstChild.firstChild.syntax.nName.equals("<PN>")) {
+          addObjBeSegment(node.firstChild, ep, node.firstChild.firstChild , "objbe-pn");
           // The return skips addSegLink here, because addObjBeSegment links the clause itself.
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<pp-pp>")) {
-          ep2 = newSegment(ep, "pp-pp",node.nextSibling.nextSibling,node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<pp-pp>")) {
+          ep2 = newSegment(ep, "pp-pp",node.firstChild.firstChild,node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = node.firstChild;
         }
-        else if (node.nextSibling.syntax.nName.equals("<SNWH>")) {
-          ep2 = addWhSegment(node.nextSibling.nextSibling, ep, "epObject2");
-          if (ep2!= null) ep2.firstNode= node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<SNWH>")) {
+          ep2 = addWhSegment(node.firstChild.firstChild, ep, "epObject2");
+          if (ep2!= null) ep2.firstNode= node.firstChild;
         }
-        else if (node.nextSibling.syntax.nName.equals("<NSTGO>") && node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") &&
-                 node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>") &&
-                 node.nextSibling.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<WHATS-N>")) {
-          ParseNode whatsFn = node.nextSibling.nextSibling.nextSibling.nextSibling.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<NSTGO>") && node.firstChild.firstChild.syntax.nName.equals("<NSTG>") &&
+                 node.firstChild.firstChild.firstChild.syntax.nName.equals("<NWHSTG>") &&
+                 node.firstChild.firstChild.firstChild.firstChild.syntax.nName.equals("<WHATS-N>")) {
+          ParseNode whatsFn = node.firstChild.firstChild.firstChild.firstChild.firstChild;
           ep2 = newSegment(ep, "whats-n", whatsFn,
-                                    node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = whatsFn.prevSibling;
+                                    node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = whatsFn.treeParent;
           addSlot(ep, "FILLER", node.startWord, node.startWord);
         }
-        else if (node.nextSibling.syntax.nName.equals("<VMOTION>")) {
+        else if (node.firstChild.syntax.nName.equals("<VMOTION>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.head = node.nextSibling.nextSibling;
+          ph.head = node.firstChild.firstChild;
         }
-        else if (node.nextSibling.syntax.nName.equals("<ASIFOBJ>")) {
-          ep2 = newSegment(ep, "asifobj", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<ASIFOBJ>")) {
+          ep2 = newSegment(ep, "asifobj", node.firstChild.firstChild, node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = node.firstChild;
         }
-        else if (node.nextSibling.syntax.nName.equals("<what-to-inf>")) {
-	        ep2 = newSegment(ep, "what-to-inf", node.nextSibling.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
-	        ep2.firstNode = node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<what-to-inf>")) {
+	        ep2 = newSegment(ep, "what-to-inf", node.firstChild.firstChild, node.firstChild.startWord, node.firstChild.endWord);
+	        ep2.firstNode = node.firstChild;
 	        addSlot(ep, "FILLER", node.startWord, node.startWord).surface = "mitä";
         }
-        else if (node.nextSibling.syntax.nName.equals("<DSTG>")) {
+        else if (node.firstChild.syntax.nName.equals("<DSTG>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.head = node.nextSibling;
+          ph.head = node.firstChild;
         }
-        else if (node.nextSibling.syntax.nName.equals("<OBJBE>") &&
-                 node.nextSibling.nextSibling.syntax.nName.equals("<DSTG>")) {
+        else if (node.firstChild.syntax.nName.equals("<OBJBE>") &&
+                 node.firstChild.firstChild.syntax.nName.equals("<DSTG>")) {
           Phrase ph= addSlot(ep, "DSTG", node.startWord, node.endWord);
-          ph.head = node.nextSibling;
+          ph.head = node.firstChild;
         } else {
-          ep2= newSegment(ep, "nstgo", node.nextSibling, node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = node.nextSibling;
+          ep2= newSegment(ep, "nstgo", node.firstChild, node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = node.firstChild;
         }
         addSegLink(ep, ep2, node);
       }
@@ -1886,12 +1886,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * Items start two siblings after the object node.
    */
   private void addObjectBeList(Clause ep, ParseNode node) {
-      ParseNode node2 = node.nextSibling.nextSibling;
+      ParseNode node2 = node.firstChild.firstChild;
     	while (node2 != null) {
             addObjectBeItem(ep, node2);
-            ParseNode ln = node2.lastChild;
+            ParseNode ln = node2.nextSibling;
             if (ln == null) break;
-            node2 = nextConjNode(node2.lastChild);
+            node2 = nextConjNode(node2.nextSibling);
             if (node2 == null) break;
     	}
   }
@@ -1903,37 +1903,37 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private void addObjectBeItem(Clause ep, ParseNode node) {
     ParseNode segmentRoot = node;
-    ParseNode firstFn = segmentRoot.prevSibling;
+    ParseNode firstFn = segmentRoot.treeParent;
     if (node.syntax.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.syntax.nName.equals("<PN>")) {
-        ParseNode pnfn = node.nextSibling.nextSibling.prevSibling;
+      if (node.firstChild.syntax.nName.equals("<PN>")) {
+        ParseNode pnfn = node.firstChild.firstChild.treeParent;
         addObjBeSegment(node, ep, pnfn , "objectbe");
         return;
       }
-      if (node.nextSibling.syntax.nName.equals("<NSTG>"))
-        firstFn = node.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<NSTG>"))
+        firstFn = node.firstChild;
     }else if (node.syntax.nName.equals("<TOVO>")) {
-      segmentRoot = node.nextSibling;
-      firstFn = segmentRoot.prevSibling;
+      segmentRoot = node.firstChild;
+      firstFn = segmentRoot.treeParent;
     }
     else if (node.syntax.nName.equals("<EMBEDDEDQ>")) {
-      segmentRoot = node.nextSibling;
-      firstFn = segmentRoot.prevSibling;
+      segmentRoot = node.firstChild;
+      firstFn = segmentRoot.treeParent;
     }
-    else if (node.syntax.nName.equals("<VENPASS>") && node.prevSibling.prevSibling.syntax.nName.equals("<OBJECT>") &&
-             node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
-          segmentRoot = node.nextSibling;
-          firstFn = segmentRoot.prevSibling;
+    else if (node.syntax.nName.equals("<VENPASS>") && node.treeParent.treeParent.syntax.nName.equals("<OBJECT>") &&
+             node.treeParent.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")) {
+          segmentRoot = node.firstChild;
+          firstFn = segmentRoot.treeParent;
     }
     Clause ep3= newSegment(ep, "objectbe", segmentRoot, node.startWord, node.endWord);
     ep3.isReported =true;
     ep3.firstNode = firstFn;
     if (node.syntax.nName.equals("<OBJBE>")) {
-      if (node.nextSibling.syntax.nName.equals("<DSTG>") ) {
+      if (node.firstChild.syntax.nName.equals("<DSTG>") ) {
         Phrase ph= addSlot(ep3, "DSTG", node.startWord, node.endWord);
         ph.head = node;
       }
-      if ((node.nextSibling.syntax.nName.equals("<PN>")) &&
+      if ((node.firstChild.syntax.nName.equals("<PN>")) &&
                 ((node.endWord.index - node.startWord.index) == 1)){
         // A two-word <OBJBE> starting with "on" and followed by <PN> marks the outer clause
         // abbreviated.
@@ -1950,7 +1950,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * to a VP.
    */
   private void addObjBeSegment(ParseNode node, Clause ep3, ParseNode pnfn, String key) {
-    if (node.nextSibling.syntax.nName.equals("<PN>")&&
+    if (node.firstChild.syntax.nName.equals("<PN>")&&
           ((node.endWord.index - node.startWord.index) == 1)){
       if (node.startWord.surface.equalsIgnoreCase("on"))
         ep3.isAbbreviated = true;
@@ -1960,7 +1960,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           ep3.headPhrase.outerClause.isDoAuxiliary = true;
       }
     }
-    ParseNode wdFn = node.nextSibling;
+    ParseNode wdFn = node.firstChild;
     Clause ep2= addNounList(ep3, key, wdFn);
     ep2.firstNode = pnfn;
     addSegLink(ep3, ep2, node);
@@ -1976,11 +1976,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private Clause addObjTypeSegment(Clause ep, ParseNode node) {
       ParseNode sub0 = null;
       Clause ep2=null;
-      if (node.nextSibling.syntax.nName.equals("<THATS>")) {
-        return addTypedList(ep, "obj-typeString", node.nextSibling);
+      if (node.firstChild.syntax.nName.equals("<THATS>")) {
+        return addTypedList(ep, "obj-typeString", node.firstChild);
       }
-      if (node.nextSibling.syntax.nName.equals("<NPN>")) {
-        ParseNode pnFn = node.nextSibling.nextSibling.findNextByName("<PN>");
+      if (node.firstChild.syntax.nName.equals("<NPN>")) {
+        ParseNode pnFn = node.firstChild.firstChild.findNextByName("<PN>");
         if (pnFn != null) {
           if (Word.isAdjacent(pnFn))
             if (pnFn.startWord.surface.equalsIgnoreCase("from"))
@@ -2002,16 +2002,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
       }
 
-      ParseNode safeMark = node.nextSibling.nextSibling;
-      if (node.nextSibling.syntax.nName.equals("<SVO>")) {
-        safeMark = node.nextSibling.nextSibling.nextSibling;
+      ParseNode safeMark = node.firstChild.firstChild;
+      if (node.firstChild.syntax.nName.equals("<SVO>")) {
+        safeMark = node.firstChild.firstChild.firstChild;
       }
-      if (node.nextSibling.syntax.nName.equals("<PSVINGO>"))
-        safeMark = node.nextSibling.nextSibling.findLast().nextSibling;
-      if (node.nextSibling.syntax.nName.equals("<PSNWH>")) {
-        ep2= addWhPhraseSegment(ep, "obj-typeString", node.nextSibling);
+      if (node.firstChild.syntax.nName.equals("<PSVINGO>"))
+        safeMark = node.firstChild.firstChild.findLast().firstChild;
+      if (node.firstChild.syntax.nName.equals("<PSNWH>")) {
+        ep2= addWhPhraseSegment(ep, "obj-typeString", node.firstChild);
         if (ep2 == ep) return null;
-        ep2.firstNode = node.nextSibling;
+        ep2.firstNode = node.firstChild;
         // When the wh clause starts with one of these prepositions, that word is marked bracket
         // and separator.
         if (ep2 != null && ep2.firstWord != null &&
@@ -2029,47 +2029,47 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
         return ep2;
       }
-      if (node.nextSibling.syntax.nName.equals("<PN>")) {
-        ep2 = addNounList(ep, "obj-typeString", node.nextSibling);
+      if (node.firstChild.syntax.nName.equals("<PN>")) {
+        ep2 = addNounList(ep, "obj-typeString", node.firstChild);
         return ep2;
       }
-      if (node.nextSibling.syntax.nName.equals("<OBJBEN>") &&
-          node.nextSibling.nextSibling.syntax.nName.equals("<ASTG>")) {
-        safeMark = node.nextSibling;
+      if (node.firstChild.syntax.nName.equals("<OBJBEN>") &&
+          node.firstChild.firstChild.syntax.nName.equals("<ASTG>")) {
+        safeMark = node.firstChild;
       }
-      ep2 = newSegment(ep, "obj-typeString", safeMark, node.nextSibling.startWord, node.nextSibling.endWord);
-      if (node.nextSibling.syntax.nName.equals("<SVEN>"))
+      ep2 = newSegment(ep, "obj-typeString", safeMark, node.firstChild.startWord, node.firstChild.endWord);
+      if (node.firstChild.syntax.nName.equals("<SVEN>"))
         ep2.isPerfect = true;
-      ep2.firstNode = node.nextSibling;
-      if (node.nextSibling.syntax.nName.equals("<ASSERTION>")) {
+      ep2.firstNode = node.firstChild;
+      if (node.firstChild.syntax.nName.equals("<ASSERTION>")) {
          Phrase slot= addSlot(ep2, "FILLER",  node.startWord, node.startWord);
          // The FILLER gets its fixed surface except for "like" after a word with the "feel"
          // attribute. It is also left off when a subject is found whose end word equals the start
          // word of the sibling before it.
          if (node.startWord.prev == null || !node.startWord.surface.equalsIgnoreCase("like") ||
               node.startWord.prev.findAttribute("feel") == null) {
-           sub0= node.nextSibling.nextSibling.findNextByName("<SUBJECT>");
-           if (sub0 == null || sub0.endWord != sub0.prevSibling.startWord)
+           sub0= node.firstChild.firstChild.findNextByName("<SUBJECT>");
+           if (sub0 == null || sub0.endWord != sub0.treeParent.startWord)
              slot.surface = "että";
          }
       }
-      if (node.nextSibling.syntax.nName.equals("<NTHATS>")) {
-        ParseNode whetherFn = node.nextSibling.nextSibling.findNextByName("<ASSERTION>");
+      if (node.firstChild.syntax.nName.equals("<NTHATS>")) {
+        ParseNode whetherFn = node.firstChild.firstChild.findNextByName("<ASSERTION>");
         if (whetherFn != null)
           addSlot(ep2, "FILLER",  whetherFn.startWord, whetherFn.startWord).surface = "että";
       }
-      if (node.nextSibling.syntax.nName.equals("<ND>")) {
-        ParseNode dstgFn = node.nextSibling.nextSibling.findNextByName("<DSTG>");
+      if (node.firstChild.syntax.nName.equals("<ND>")) {
+        ParseNode dstgFn = node.firstChild.firstChild.findNextByName("<DSTG>");
         if (dstgFn != null) {
           Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
           ph.head = dstgFn;
         }
         if (dstgFn != null) {
-          // Adds a DSTG slot for each conjoined DSTG after the first, following lastChild and then
+          // Adds a DSTG slot for each conjoined DSTG after the first, following nextSibling and then
           // the next conjunct.
           while (true) {
             if (dstgFn == null) break;
-            dstgFn = dstgFn.lastChild;
+            dstgFn = dstgFn.nextSibling;
             if (dstgFn == null) break;
             Phrase ph= addSlot(ep2, "DSTG", dstgFn.startWord, dstgFn.endWord);
             ph.head = dstgFn;
@@ -2078,7 +2078,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
         }
       }
-      if (node.nextSibling.syntax.nName.equals("<TOVO>")) {
+      if (node.firstChild.syntax.nName.equals("<TOVO>")) {
         if (node.startWord.prev != null)
           if (node.startWord.surface.equalsIgnoreCase("to") && node.startWord.prev.surface.equalsIgnoreCase("going"))
             ep2.isSpecific = true;
@@ -2111,11 +2111,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
             ep.headPhrase.outerClause.isMicro = true;
 
     }
-    ParseNode nextFn = node.nextSibling;
+    ParseNode nextFn = node.firstChild;
     while (nextFn != null) {
       addPassiveSegment(ep, nextFn);
-      if (nextFn.lastChild==null) break;
-      nextFn = nextConjNode(nextFn.lastChild);
+      if (nextFn.nextSibling==null) break;
+      nextFn = nextConjNode(nextFn.nextSibling);
       if (nextFn == null) break;
     }
   }
@@ -2127,17 +2127,17 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // For the listed markers the root is the next sibling. For <PSVINGO> it is past the conjunct.
     // For anything else it is the node itself.
     if (nextFn.syntax.nName.equals("<PN>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<TOVO>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<ASOBJBE>"))
-        wdFn = nextFn.nextSibling;
+        wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<THATS>"))
-        wdFn = nextFn.nextSibling;
+        wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<PVINGO>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<PSVINGO>"))
-      wdFn = nextFn.nextSibling.findLast().nextSibling;
+      wdFn = nextFn.firstChild.findLast().firstChild;
 
     else if (nextFn.syntax.nName.equals("<PSNWH>")) {
      ep2 = addWhPhraseSegment(ep, "PASSOBJ", nextFn);
@@ -2153,11 +2153,11 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
 
     else if (nextFn.syntax.nName.equals("<DP1PN>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<DP1>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
     else if (nextFn.syntax.nName.equals("<VENPASS>"))
-      wdFn = nextFn.nextSibling;
+      wdFn = nextFn.firstChild;
 
     // A DSTG adds a slot and leaves ep2 null, so addSegLink records a follower node instead of a
     // clause.
@@ -2186,12 +2186,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addSegLink(Clause ep, Clause ep2, ParseNode segFn) {
     ParseNode follower= null;
     if (ep2 == null) {
-      if (segFn != null && segFn.nextSibling != null) {
-        if (segFn.nextSibling.syntax.nName.equals("<OBJBE>"))
-          if (segFn.nextSibling.nextSibling.syntax.nName.equals("<DSTG>"))
-           follower = segFn.nextSibling;
-        if (segFn.nextSibling.syntax.nName.equals("<DSTG>"))
-          follower = segFn.nextSibling;
+      if (segFn != null && segFn.firstChild != null) {
+        if (segFn.firstChild.syntax.nName.equals("<OBJBE>"))
+          if (segFn.firstChild.firstChild.syntax.nName.equals("<DSTG>"))
+           follower = segFn.firstChild;
+        if (segFn.firstChild.syntax.nName.equals("<DSTG>"))
+          follower = segFn.firstChild;
       }
 
         if (follower == null) return;
@@ -2229,16 +2229,16 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private SubjectAgreement newNounArg(ParseNode strFn, String label) {
     ParseNode endFn = strFn.findRightmost();
     if (endFn == null) return null;
-    if (!endFn.prevSibling.syntax.nName.equals("<NVAR>")) {
-        if (endFn.prevSibling.syntax.nName.equals("<NQ>")) {
-          SubjectAgreement sa = new SubjectAgreement(endFn.prevSibling.prevSibling, label);
+    if (!endFn.treeParent.syntax.nName.equals("<NVAR>")) {
+        if (endFn.treeParent.syntax.nName.equals("<NQ>")) {
+          SubjectAgreement sa = new SubjectAgreement(endFn.treeParent.treeParent, label);
           sa.plural= true;
           sa.negated = true;
           return sa;
         }
         return null;
     }
-    SubjectAgreement sa = new SubjectAgreement(endFn.prevSibling, label);
+    SubjectAgreement sa = new SubjectAgreement(endFn.treeParent, label);
 
     return sa;
   }
@@ -2318,10 +2318,10 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         prev.parent = slot;
       }
       prev= slot;
-      ParseNode QSvoFn = agreement.root.lastChild;
+      ParseNode QSvoFn = agreement.root.nextSibling;
       if (QSvoFn == null || !QSvoFn.syntax.conjNode ||
-          (((QSvoFn.endWord.index - QSvoFn.startWord.index)==1) && QSvoFn.lastChild != null &&
-           QSvoFn.lastChild.syntax.nName.equals("<RN>")))
+          (((QSvoFn.endWord.index - QSvoFn.startWord.index)==1) && QSvoFn.nextSibling != null &&
+           QSvoFn.nextSibling.syntax.nName.equals("<RN>")))
         return firstSlot;
       ParseNode commaFn = findCommaPair(QSvoFn);
       if (commaFn == null)
@@ -2333,22 +2333,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   /**
    * Returns the <RN> node so the caller can look for a following comma pair, or null when there is
-   * none or it is empty. Each item is added, then the walk goes down lastChild. A conjunction
+   * none or it is empty. Each item is added, then the walk goes on along nextSibling. A conjunction
    * there jumps to the content of the next conjunct.
    */
   private ParseNode addRnChain(Clause ep, SubjectAgreement cursor, Phrase prev) {
     ParseNode node = cursor.root.findNextByName("<RN>");
-    if (node == null || node.nextSibling==null) return null;
+    if (node == null || node.firstChild==null) return null;
     ParseNode retNode= node;
-    node = node.nextSibling;
+    node = node.firstChild;
     while (node != null) {
       addRnItem(ep, cursor, node, prev);
-      node = node.lastChild;
+      node = node.nextSibling;
       if (node == null) break;
       if (node.syntax.conjNode) {
         node = nextConjNode(node);
         if (node == null) break;
-        node = node.nextSibling;
+        node = node.firstChild;
       }
     }
     return retNode;
@@ -2357,19 +2357,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     private void addRnItem(Clause ep, SubjectAgreement cursor, ParseNode node, Phrase prev) {
       Clause ep2=null;
       if (node.syntax.nName.equals("<ADJINRN>")){
-        if (node.nextSibling.syntax.nName.equals("<LQNR>")) {
-          ParseNode qrnFn = node.nextSibling;
+        if (node.firstChild.syntax.nName.equals("<LQNR>")) {
+          ParseNode qrnFn = node.firstChild;
           ep2 = newSegment(ep, "ADJINRN", qrnFn, node.startWord, node.endWord);
           Phrase slot=addSlot(ep2, "QN", qrnFn.startWord, qrnFn.endWord);
           slot.head = node;
-          if (node.nextSibling.nextSibling.syntax.nName.equals("<LQ>")){
-              if (node.nextSibling.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>")){
-                   addAssertAdjunct(ep2, node.nextSibling.nextSibling.lastChild.nextSibling);
+          if (node.firstChild.firstChild.syntax.nName.equals("<LQ>")){
+              if (node.firstChild.firstChild.nextSibling.firstChild.syntax.nName.equals("<QN>")){
+                   addAssertAdjunct(ep2, node.firstChild.firstChild.nextSibling.firstChild);
               }
           }
         }
         else
-          ep2 = newSegment(ep, "ADJINRN", node.nextSibling, node.startWord, node.endWord);
+          ep2 = newSegment(ep, "ADJINRN", node.firstChild, node.startWord, node.endWord);
         return;
       }
 
@@ -2378,18 +2378,18 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           return;
         }
       if (node.syntax.nName.equals("<RNP>")) {
-        if (node.nextSibling.syntax.nName.equals("<PN>")) {
-          addNounList(ep, "RNP", node.nextSibling);
+        if (node.firstChild.syntax.nName.equals("<PN>")) {
+          addNounList(ep, "RNP", node.firstChild);
           return;
         }
-        if (node.nextSibling.syntax.nName.equals("<PVINGSTG>")) {
-          ep2 = newSegment(ep, "RN-pvingstg", node.nextSibling.nextSibling, node.startWord, node.endWord);
-          ep2.firstNode = node.nextSibling;
+        if (node.firstChild.syntax.nName.equals("<PVINGSTG>")) {
+          ep2 = newSegment(ep, "RN-pvingstg", node.firstChild.firstChild, node.startWord, node.endWord);
+          ep2.firstNode = node.firstChild;
           return;
         }
-        if (node.nextSibling.syntax.nName.equals("<PSNWH>")) {
-          ep2 = addWhPhraseSegment(ep, "RN-psnwh", node.nextSibling);
-          ep2.firstNode = node.nextSibling;
+        if (node.firstChild.syntax.nName.equals("<PSNWH>")) {
+          ep2 = addWhPhraseSegment(ep, "RN-psnwh", node.firstChild);
+          ep2.firstNode = node.firstChild;
           if (ep2 != null && ep2.firstWord != null &&
               (ep2.firstWord.surface.equalsIgnoreCase("on") ||
               ep2.firstWord.surface.equalsIgnoreCase("at") ||
@@ -2413,19 +2413,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         	return;
         }
       }else if (node.syntax.nName.equals("<RNWH>")) {
-        if (node.nextSibling.syntax.nName.equals("<WHS-N>") | node.nextSibling.syntax.nName.equals("<WHNS-N>") | node.nextSibling.syntax.nName.equals("<WHENS>")) {
-          ParseNode wdFn = node.nextSibling.nextSibling;
-          ep2 = newSegment(ep, "RNWH", wdFn, node.nextSibling.startWord, node.nextSibling.endWord);
-          ep2.firstNode = node.nextSibling;
+        if (node.firstChild.syntax.nName.equals("<WHS-N>") | node.firstChild.syntax.nName.equals("<WHNS-N>") | node.firstChild.syntax.nName.equals("<WHENS>")) {
+          ParseNode wdFn = node.firstChild.firstChild;
+          ep2 = newSegment(ep, "RNWH", wdFn, node.firstChild.startWord, node.firstChild.endWord);
+          ep2.firstNode = node.firstChild;
           // isSingular is cleared when the cursor is not plural.
           if (!cursor.plural)
             ep2.isSingular = false;
 
           // A <WHENS> without a word, or with AFTER or BEFORE, gets a FILLER of fixed surface
           // text. AFTER and BEFORE also mark the start word bracket and separator.
-          if (node.nextSibling.syntax.nName.equals("<WHENS>") && wdFn.syntax.nName.equals("<*NULL>"))
+          if (node.firstChild.syntax.nName.equals("<WHENS>") && wdFn.syntax.nName.equals("<*NULL>"))
             addSlot(ep2, "FILLER", node.startWord, node.startWord).surface = "jolloin";
-          if (node.nextSibling.syntax.nName.equals("<WHENS>")) {
+          if (node.firstChild.syntax.nName.equals("<WHENS>")) {
             if (wdFn.syntax.nName.equals("AFTER")){
         		  Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
         		  node.startWord.isBracket = true;
@@ -2441,58 +2441,58 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<PWHS>")) {
-          ep2 = newSegment(ep, "PWHS", node.nextSibling.nextSibling, node.startWord, node.endWord);
-          ep2.firstNode = node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<PWHS>")) {
+          ep2 = newSegment(ep, "PWHS", node.firstChild.firstChild, node.startWord, node.endWord);
+          ep2.firstNode = node.firstChild;
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<PWHNS-PN>")) {
-          ep2 = newSegment(ep, "PWHNS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        else if (node.firstChild.syntax.nName.equals("<PWHNS-PN>")) {
+          ep2 = newSegment(ep, "PWHNS-PN", node.firstChild.firstChild, node.startWord, node.endWord);
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<PWHS-PN>")) {
-          ep2 = newSegment(ep, "PWHS-PN", node.nextSibling.nextSibling, node.startWord, node.endWord);
-          ep2.firstNode = node.nextSibling;
+        else if (node.firstChild.syntax.nName.equals("<PWHS-PN>")) {
+          ep2 = newSegment(ep, "PWHS-PN", node.firstChild.firstChild, node.startWord, node.endWord);
+          ep2.firstNode = node.firstChild;
           return;
         }
       } else if (node.syntax.nName.equals("<SN>")) {
-    	  if (node.nextSibling.syntax.nName.equals("<THATS>")) {
-          addSnChain(node.nextSibling, ep);
+    	  if (node.firstChild.syntax.nName.equals("<THATS>")) {
+          addSnChain(node.firstChild, ep);
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<SNWH>")) {
-          addSnChain(node.nextSibling, ep);
+        else if (node.firstChild.syntax.nName.equals("<SNWH>")) {
+          addSnChain(node.firstChild, ep);
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<FORTOVO>")) {
-          addSnChain(node.nextSibling, ep);
+        else if (node.firstChild.syntax.nName.equals("<FORTOVO>")) {
+          addSnChain(node.firstChild, ep);
           return;
         }
-        else if (node.nextSibling.syntax.nName.equals("<C1SHOULD>")) {
-          addSnChain(node.nextSibling, ep);
+        else if (node.firstChild.syntax.nName.equals("<C1SHOULD>")) {
+          addSnChain(node.firstChild, ep);
           return;
         }
       }
       else if (node.syntax.nName.equals("<S-N>")) {
-        ep2 = newSegment(ep, "S-N",  node.nextSibling, node.startWord, node.endWord);
+        ep2 = newSegment(ep, "S-N",  node.firstChild, node.startWord, node.endWord);
         ep2.firstNode= node;
         Phrase slot=  addSlot(ep2, "FILLER",  node.startWord, node.startWord);
         boolean isQQ=true;
         // The filler's default surface is dropped when the assertion's object is a single word
         // before <OBJECTBE> and follows a final verb. Text returned by addClauseSlotsText replaces
         // the surface in every case.
-        if (node.nextSibling.syntax.assertion) {
-          ParseNode sub0= node.nextSibling.nextSibling.findNextByName("<OBJECT>");
+        if (node.firstChild.syntax.assertion) {
+          ParseNode sub0= node.firstChild.firstChild.findNextByName("<OBJECT>");
           if (sub0 !=null)
             if (sub0.startWord == sub0.endWord)
-              if (sub0.nextSibling.syntax.nName.equals("<OBJECTBE>"))
+              if (sub0.firstChild.syntax.nName.equals("<OBJECTBE>"))
                 if (sub0.startWord.prev.flags != null)
                   if (sub0.startWord.prev.flags.isFinalVerb)
                     isQQ = false;
         }
         if (isQQ)
           slot.surface = "jonka";
-        String prompt = addClauseSlotsText(ep2, node.nextSibling, "pn");
+        String prompt = addClauseSlotsText(ep2, node.firstChild, "pn");
 
         if (prompt != null) {
           slot.surface = prompt;
@@ -2500,32 +2500,32 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return;
       }
       else if (node.syntax.nName.equals("<THATS-N>")) {
-        ep2 = newSegment(ep, "THATS-N",  node.nextSibling, node.startWord, node.endWord);
+        ep2 = newSegment(ep, "THATS-N",  node.firstChild, node.startWord, node.endWord);
         if (!cursor.plural) ep2.isSingular= false;
         return;
       }
       else if (node.syntax.nName.equals("<TOVO>")) {
-        ep2 = newSegment(ep, "RN-TOVO", node.nextSibling, node.startWord, node.endWord);
+        ep2 = newSegment(ep, "RN-TOVO", node.firstChild, node.startWord, node.endWord);
         return;
       }
       else if (node.syntax.nName.equals("<TOVO-N>")) {
-      ParseNode tfn= node.nextSibling.nextSibling;
+      ParseNode tfn= node.firstChild.firstChild;
       ep2 = newSegment(ep, "RN-TOVO-N", tfn, node.startWord, node.endWord);
-      String prompt = addClauseSlotsText(ep2, node.nextSibling, "pn");
+      String prompt = addClauseSlotsText(ep2, node.firstChild, "pn");
       if (prompt != null) {
         addSlot(ep2, "FILLER",  node.startWord, node.startWord).surface = prompt;
       }
         return;
       }
       else if (node.syntax.nName.equals("<FORTOVO-N>")) {
-        ep2 = newSegment(ep, "FORTOVO-N", node.nextSibling.nextSibling, node.startWord, node.endWord);
+        ep2 = newSegment(ep, "FORTOVO-N", node.firstChild.firstChild, node.startWord, node.endWord);
         return;
       }
       else if (node.syntax.nName.equals("<VENPASS>")) {
         // Starts as perfect with wordCount 2. A listed participle sets form 3 and wordCount 0.
         // "involved" sets form 4 and wordCount 1. "gone_by" sets form 4 and wordCount 2. The
         // filler surface then depends on cursor.plural.
-        ep2= newSegment(ep, "RN-VENPASS", node.nextSibling, node.startWord, node.endWord);
+        ep2= newSegment(ep, "RN-VENPASS", node.firstChild, node.startWord, node.endWord);
         ep2.wordCount =2;
         ep2.isPerfect = true;
         ep2.firstNode = node;
@@ -2586,7 +2586,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
 
       else if (node.syntax.nName.equals("<VINGO>")) {
-        ep2 = newSegment(ep, "RN-VINGO", node.nextSibling, node.startWord, node.endWord);
+        ep2 = newSegment(ep, "RN-VINGO", node.firstChild, node.startWord, node.endWord);
         if (cursor.parent != null) {
           // When the head noun is "act", the clause becomes modal and gets no filler.
           if (cursor.parent.startWord.surface.equalsIgnoreCase("act") ) {
@@ -2640,7 +2640,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return;
        }
       else if (node.syntax.nName.equals("<ASSERTION>")) {
-    	  	  ep2= newSegment(ep, "ASSERTION", node.nextSibling, node.startWord, node.endWord);
+    	  	  ep2= newSegment(ep, "ASSERTION", node.firstChild, node.startWord, node.endWord);
           Phrase ph = addSlot(ep2, "FILLER",  node.startWord, node.startWord);
           // The filler surface depends on whether the word before is "way". Without a previous
           // word it stays as created.
@@ -2666,7 +2666,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if (conjFn.syntax.conjNode==false) return null;
     ParseNode Q_CONJFn = findNextConjunction(conjFn);
     if (Q_CONJFn != null)
-      return Q_CONJFn.nextSibling;
+      return Q_CONJFn.firstChild;
     return null;
   }
 
@@ -2675,19 +2675,19 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * unchanged.
    */
   private Clause addWhPhraseSegment(Clause ep,String key, ParseNode wdFn){
-      if (wdFn.nextSibling.lastChild.syntax.nName.equals("<WHETHTOVO>") ||
-          wdFn.nextSibling.lastChild.syntax.nName.equals("<WHS-N>")) {
-        ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+      if (wdFn.firstChild.nextSibling.syntax.nName.equals("<WHETHTOVO>") ||
+          wdFn.firstChild.nextSibling.syntax.nName.equals("<WHS-N>")) {
+        ep= newSegment(ep, key, wdFn.firstChild.nextSibling.firstChild, wdFn.startWord, wdFn.endWord);
         ep.firstNode = wdFn;
       }
-      else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<WHETHS>")) {
+      else if (wdFn.firstChild.nextSibling.syntax.nName.equals("<WHETHS>")) {
         return addWhList(ep, key, wdFn);
       }
-      else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<what-to-inf>")) {
-    	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+      else if (wdFn.firstChild.nextSibling.syntax.nName.equals("<what-to-inf>")) {
+    	  ep= newSegment(ep, key, wdFn.firstChild.nextSibling.firstChild, wdFn.startWord, wdFn.endWord);
     	  ep.firstNode = wdFn;
-      } else if (wdFn.nextSibling.lastChild.syntax.nName.equals("<wh-to-inf>")) {
-    	  ep= newSegment(ep, key, wdFn.nextSibling.lastChild.nextSibling, wdFn.startWord, wdFn.endWord);
+      } else if (wdFn.firstChild.nextSibling.syntax.nName.equals("<wh-to-inf>")) {
+    	  ep= newSegment(ep, key, wdFn.firstChild.nextSibling.firstChild, wdFn.startWord, wdFn.endWord);
     	  ep.firstNode = wdFn;
       }
       return ep;
@@ -2700,9 +2700,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private Clause addNounList(Clause ep, String key, ParseNode wdFn) {
     while (wdFn != null) {
-      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
+      ep = newSegment(ep, key, wdFn.firstChild, wdFn.treeParent.startWord, wdFn.treeParent.endWord);
       ep.firstNode = wdFn;
-      wdFn = wdFn.lastChild;
+      wdFn = wdFn.nextSibling;
       if (wdFn == null) break;
 
       if (wdFn.syntax.conjNode == false) continue;
@@ -2723,9 +2723,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private Clause addTypedList(Clause ep, String key, ParseNode wdFn) {
     while (wdFn != null) {
-      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
+      ep = newSegment(ep, key, wdFn.firstChild, wdFn.treeParent.startWord, wdFn.treeParent.endWord);
       ep.firstNode = wdFn;
-      wdFn = wdFn.lastChild;
+      wdFn = wdFn.nextSibling;
       if (wdFn == null) break;
       if (wdFn.syntax.conjNode == false) continue;
       wdFn = nextConjNode(wdFn);
@@ -2741,8 +2741,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private Clause addWhList(Clause ep, String key, ParseNode wdFn) {
     while (wdFn != null) {
-      ep = newSegment(ep, key, wdFn.nextSibling, wdFn.prevSibling.startWord, wdFn.prevSibling.endWord);
-      wdFn = wdFn.lastChild;
+      ep = newSegment(ep, key, wdFn.firstChild, wdFn.treeParent.startWord, wdFn.treeParent.endWord);
+      wdFn = wdFn.nextSibling;
       if (wdFn == null) break;
       if (wdFn.syntax.conjNode == false) continue;
       wdFn = nextConjNode(wdFn);
@@ -2753,8 +2753,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   private void addEpSnwhList(Clause ep, ParseNode wdFn) {
     while (wdFn != null ) {
-      addWhSegment(wdFn.nextSibling, ep, "epSNWH");
-      wdFn = wdFn.lastChild;
+      addWhSegment(wdFn.firstChild, ep, "epSNWH");
+      wdFn = wdFn.nextSibling;
       if (wdFn == null) break;
       if (! wdFn.syntax.conjNode) continue;  //skip past commas
       wdFn = nextConjNode(wdFn);
@@ -2770,7 +2770,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * no conjunct follows.
    */
   private void addAdjectivePhrases(Clause ep, ParseNode adjectiveFn) {
-    if (adjectiveFn.nextSibling == null) return;
+    if (adjectiveFn.firstChild == null) return;
     ParseNode leafFn = adjectiveFn;
     Phrase ph=null, oldPh=null;
     Phrase firstSlot = null;
@@ -2779,12 +2779,12 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     while (true) {
       ParseNode endFn= leafFn.findRightmost();
       if (leafFn.syntax.nName.equals("<ASTG>"))
-        if (leafFn.nextSibling != null && leafFn.nextSibling.syntax.nName.equals("<LQNR>"))
-          endFn=leafFn.nextSibling;
+        if (leafFn.firstChild != null && leafFn.firstChild.syntax.nName.equals("<LQNR>"))
+          endFn=leafFn.firstChild;
       if (endFn==null) break;
       vg= new Span(leafFn, endFn);
       if (vg == null)return;
-      ph= addSlot(ep, "AP", leafFn.startWord, endFn.prevSibling.endWord);
+      ph= addSlot(ep, "AP", leafFn.startWord, endFn.treeParent.endWord);
       ph.detail= vg;
       if (oldPh !=null) {
         ph.previous = oldPh;
@@ -2795,14 +2795,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (firstSpan == null)
         firstSpan = vg;
       addRaChain(ep, vg, ph, firstSlot);
-      if (leafFn.nextSibling.syntax.nName.equals("<LQNR>"))
-        if (leafFn.nextSibling.nextSibling.syntax.nName.equals("<LQ>")){
-          if (leafFn.nextSibling.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>")) {
-            addAssertAdjunct(ep, leafFn.nextSibling.nextSibling.lastChild.nextSibling);
+      if (leafFn.firstChild.syntax.nName.equals("<LQNR>"))
+        if (leafFn.firstChild.firstChild.syntax.nName.equals("<LQ>")){
+          if (leafFn.firstChild.firstChild.nextSibling.firstChild.syntax.nName.equals("<QN>")) {
+            addAssertAdjunct(ep, leafFn.firstChild.firstChild.nextSibling.firstChild);
           }
         }
 
-      ParseNode RANF = findCommaPair(endFn.prevSibling);
+      ParseNode RANF = findCommaPair(endFn.treeParent);
       if (RANF ==null) break;
       if (addRaItemsFromThan(ep, ph, RANF))
         break;
@@ -2818,9 +2818,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     // With two or more AP slots, the RA under the first span is checked once more for a
     // comparison, which is attached to the last slot.
     if (firstSlot != null && ph != null && ph.previous !=null) {
-       ParseNode raFn = firstSpan.secondNode.prevSibling.findNextByName("<RA>");
+       ParseNode raFn = firstSpan.secondNode.treeParent.findNextByName("<RA>");
        if (raFn != null)
-         addRaItemsFromThan(ep, ph, raFn.lastChild);
+         addRaItemsFromThan(ep, ph, raFn.nextSibling);
     }
   }
   /**
@@ -2829,27 +2829,27 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private boolean addRaItemsFromThan(Clause ep, Phrase ph, ParseNode RANF) {
     if (RANF==null) return false;
     if (RANF.syntax.nName.equals("<THANSTG>") &&
-        (RANF.nextSibling.findLast().syntax.nName.equals("<Q-ASSERT>") | RANF.nextSibling.findLast().syntax.nName.equals("<Q-INVERT>"))) {
+        (RANF.firstChild.findLast().syntax.nName.equals("<Q-ASSERT>") | RANF.firstChild.findLast().syntax.nName.equals("<Q-INVERT>"))) {
       addThanPhrase(ep, RANF, ph);
       return true;
     }
     if (RANF.syntax.nName.equals("<THANSTG>")) {
-      ParseNode raFn= RANF.nextSibling.findLast();
-      if (raFn.syntax.nName.equals("<Q-CONJ>") && raFn.nextSibling.syntax.nName.equals("<RA>")) {
-      	if (raFn.nextSibling.nextSibling.syntax.nName.equals("<SN>")) {
-          newSegment(ep, "AP-THAN2", raFn.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+      ParseNode raFn= RANF.firstChild.findLast();
+      if (raFn.syntax.nName.equals("<Q-CONJ>") && raFn.firstChild.syntax.nName.equals("<RA>")) {
+      	if (raFn.firstChild.firstChild.syntax.nName.equals("<SN>")) {
+          newSegment(ep, "AP-THAN2", raFn.firstChild.firstChild, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<PN>")) {
-          newSegment(ep, "RA-PN", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+        if (raFn.firstChild.firstChild.syntax.nName.equals("<PN>")) {
+          newSegment(ep, "RA-PN", raFn.firstChild.firstChild.firstChild, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<TOVO>")) {
-          newSegment(ep, "RA-TOVO", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+        if (raFn.firstChild.firstChild.syntax.nName.equals("<TOVO>")) {
+          newSegment(ep, "RA-TOVO", raFn.firstChild.firstChild.firstChild, RANF.startWord, RANF.endWord);
           return true;
         }
-        if (raFn.nextSibling.nextSibling.syntax.nName.equals("<PVINGSTG>")) {
-          newSegment(ep, "pvingstg", raFn.nextSibling.nextSibling.nextSibling, RANF.startWord, RANF.endWord);
+        if (raFn.firstChild.firstChild.syntax.nName.equals("<PVINGSTG>")) {
+          newSegment(ep, "pvingstg", raFn.firstChild.firstChild.firstChild, RANF.startWord, RANF.endWord);
           return true;
         }
      }
@@ -2859,9 +2859,9 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
 
   private void addAssertAdjunct(Clause ep, ParseNode qnFn){
-    ParseNode q_assertFn= qnFn.nextSibling.findLast();
+    ParseNode q_assertFn= qnFn.firstChild.findLast();
     if (q_assertFn.syntax.nName.equals("<THANSTG>") &&
-        q_assertFn.nextSibling.findLast().syntax.nName.equals("<Q-ASSERT>")) {
+        q_assertFn.firstChild.findLast().syntax.nName.equals("<Q-ASSERT>")) {
       addThanPhrase(ep, q_assertFn, null);
     }
   }
@@ -2877,14 +2877,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   private void addRaChain(Clause ep, Span vg, Phrase ph, Phrase firstSlot) {
     if (vg ==null) return;
-    ParseNode ra = vg.secondNode.prevSibling.findNextByName("<RA>");
+    ParseNode ra = vg.secondNode.treeParent.findNextByName("<RA>");
     // The RA must have content with something after it.
-    if ((ra==null) || (ra.nextSibling==null)) return;
-    ParseNode raItemFn=ra.nextSibling;
-    if (raItemFn.nextSibling==null) return;
+    if ((ra==null) || (ra.firstChild==null)) return;
+    ParseNode raItemFn=ra.firstChild;
+    if (raItemFn.firstChild==null) return;
     while (raItemFn != null) {
       addRaItem(ep, vg, ph, raItemFn);
-      raItemFn = raItemFn.lastChild;
+      raItemFn = raItemFn.nextSibling;
       if (raItemFn == null) break;
       if (raItemFn.syntax.conjNode == false) continue;
       raItemFn = nextConjNode(raItemFn);
@@ -2896,14 +2896,14 @@ private void applyModal(int index, Clause ep, Phrase phx) {
   private void addRaItem(Clause ep, Span vg, Phrase ph, ParseNode wdFn){
       Clause ep2=null;
       if (wdFn.syntax.nName.equals("<PN>")) {
-        ep2= newSegment(ep, "RA-PN", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2= newSegment(ep, "RA-PN", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
         ep2.firstNode= wdFn;
         // The RA-PN clause is also stored on the AP slot.
         ph.clause = ep2;
         return;
       }
       else if (wdFn.syntax.nName.equals("<TOVO>")) {
-        ParseNode nextFn= wdFn.nextSibling;
+        ParseNode nextFn= wdFn.firstChild;
         ep2= newSegment(ep, "RA-TOVO", nextFn, wdFn.startWord, wdFn.endWord);
         ep2.firstNode= wdFn;
         // A secondNode whose info is not bound marks the clause specific. "not to" marks it
@@ -2917,15 +2917,15 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return;
       }
       else if (wdFn.syntax.nName.equals("<TOVO-N>")) {
-        newSegment(ep, "RA-TOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
+        newSegment(ep, "RA-TOVO-N", wdFn.firstChild.firstChild, wdFn.startWord, wdFn.endWord);
         return;
       }
       else if (wdFn.syntax.nName.equals("<FORTOVO-N>")) {
-        newSegment(ep, "FORTOVO-N", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
+        newSegment(ep, "FORTOVO-N", wdFn.firstChild.firstChild, wdFn.startWord, wdFn.endWord);
         return;
       }
       else if (wdFn.syntax.nName.equals("<PVINGSTG>")) {
-        ep2= newSegment(ep, "RA-pvingstg", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+        ep2= newSegment(ep, "RA-pvingstg", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
         ep2.firstNode = wdFn;
         return;
       }
@@ -2935,22 +2935,22 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         return;
       }
       else if (wdFn.syntax.nName.equals("<SN>")) {
-          if (wdFn.nextSibling.syntax.nName.equals("<FORTOVO>")) {
-            ep2= newSegment(ep, "RA-fortovo", wdFn.nextSibling.nextSibling, wdFn.startWord, wdFn.endWord);
-            ep2.firstNode = wdFn.nextSibling;
+          if (wdFn.firstChild.syntax.nName.equals("<FORTOVO>")) {
+            ep2= newSegment(ep, "RA-fortovo", wdFn.firstChild.firstChild, wdFn.startWord, wdFn.endWord);
+            ep2.firstNode = wdFn.firstChild;
             return;
           }
-          else if (wdFn.nextSibling.syntax.nName.equals("<THATS>")) {
-            addSnChain(wdFn.nextSibling, ep);
+          else if (wdFn.firstChild.syntax.nName.equals("<THATS>")) {
+            addSnChain(wdFn.firstChild, ep);
             return;
           }
 
-          else if (wdFn.nextSibling.syntax.nName.equals("<C1SHOULD>")) {
-            addSnChain(wdFn.nextSibling, ep);
+          else if (wdFn.firstChild.syntax.nName.equals("<C1SHOULD>")) {
+            addSnChain(wdFn.firstChild, ep);
             return;
           }
-          else if (wdFn.nextSibling.syntax.nName.equals("<SNWH>")) {
-            addEpSnwhList(ep, wdFn.nextSibling);
+          else if (wdFn.firstChild.syntax.nName.equals("<SNWH>")) {
+            addEpSnwhList(ep, wdFn.firstChild);
             return;
           }
       }
@@ -2969,8 +2969,8 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           }
         return;
      }
-     else if ((wdFn.prevSibling.syntax.nName.equals("<Q-PHRASE>") )) {
-        newSegment(ep, "Q-PHRASE", wdFn.prevSibling, wdFn.startWord, wdFn.endWord);
+     else if ((wdFn.treeParent.syntax.nName.equals("<Q-PHRASE>") )) {
+        newSegment(ep, "Q-PHRASE", wdFn.treeParent, wdFn.startWord, wdFn.endWord);
         return;
      }
       else {
@@ -2984,7 +2984,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * flagged rightmost node marks the clause.
    */
   private NegationAnalyzer newVerbGroup(Clause ep, ParseNode node) {
-    if (node.nextSibling == null) return null;
+    if (node.firstChild == null) return null;
     NegationAnalyzer vg =null;
     ParseNode tail = node.findRightmost();
     if (tail == null) return null;
@@ -3008,13 +3008,13 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (vg.secondGroup.syntax.nName.equals("<*VING>") || vg.secondGroup.syntax.nName.equals("<*VEN>"))
         endNode = vg.secondGroup;
       else
-        endNode = vg.secondGroup.prevSibling;
+        endNode = vg.secondGroup.treeParent;
       if (vg.secondGroup.syntax.nName.equals("<*V>"))
-          if (vg.secondGroup.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+          if (vg.secondGroup.treeParent.syntax.nName.equals("<Q-CONJ>"))
             endNode = vg.secondGroup;
 
 
-      if (vg.secondGroup.prevSibling.syntax.nName.equals("<LVR>")) {
+      if (vg.secondGroup.treeParent.syntax.nName.equals("<LVR>")) {
           // "let's" before an <LVR> verb with a <VO> earlier marks the clause copular.
           if (vg.secondGroup.startWord.prev != null &&
               vg.secondGroup.startWord.prev.surface.equalsIgnoreCase("let's") &&
@@ -3051,23 +3051,23 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if (rcFn.syntax.nName.equals("<RV>"))
       rvFn=rcFn;
     else rvFn= rcFn.findNextByName("<RV>");
-    if ((rvFn==null) || (rvFn.nextSibling==null)) return;
+    if ((rvFn==null) || (rvFn.firstChild==null)) return;
 
-    ParseNode rvItemFn= rvFn.nextSibling;
+    ParseNode rvItemFn= rvFn.firstChild;
     while (rvItemFn != null) {
       addRvItem(ep, rvItemFn);
-      rvItemFn = rvItemFn.lastChild;
+      rvItemFn = rvItemFn.nextSibling;
       if (rvItemFn == null) return;
       if (rvItemFn.syntax.conjNode == false) continue;
       rvItemFn = nextConjNode(rvItemFn);
       if (rvItemFn == null) break;
-      if (rvItemFn.nextSibling == null) {
-        if (rvItemFn.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
-          rvItemFn =  rvItemFn.prevSibling;
+      if (rvItemFn.firstChild == null) {
+        if (rvItemFn.treeParent.syntax.nName.equals("<Q-PHRASE>")) {
+          rvItemFn =  rvItemFn.treeParent;
           continue;
         }
       }
-      rvItemFn = rvItemFn.nextSibling;
+      rvItemFn = rvItemFn.firstChild;
     }
     return;
   }
@@ -3077,20 +3077,20 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private Clause addRvItem(Clause ep, ParseNode wdFn){
     if (wdFn.syntax.nName.equals("<PN>")) {
-      ep= newSegment(ep, "RV", wdFn.nextSibling, wdFn.startWord, wdFn.endWord);
+      ep= newSegment(ep, "RV", wdFn.firstChild, wdFn.startWord, wdFn.endWord);
       ep.firstNode = wdFn;
     }else if (wdFn.syntax.nName.equals("<DSTG>")) {
       Phrase ph= addSlot(ep, "DSTG", wdFn.startWord, wdFn.endWord);
       ph.head = wdFn;
     } else if (wdFn.syntax.nName.equals("<QN>")) {
       ep= newSegment(ep, "QN", wdFn, wdFn.startWord, wdFn.endWord);
-      ep.firstNode = wdFn.prevSibling;
+      ep.firstNode = wdFn.treeParent;
       Phrase ph= addSlot(ep, "QN", wdFn.startWord, wdFn.endWord);
       ph.head = wdFn;
       addAssertAdjunct(ep, wdFn);
     }
     else if (wdFn.syntax.nName.equals("<SN>")) {
-       addSnChain(wdFn.nextSibling, ep);
+       addSnChain(wdFn.firstChild, ep);
     } else if (wdFn.syntax.nName.equals("<Q-PHRASE>")) {
       Phrase ph= addSlot(ep, "Q-PHRASE", wdFn.startWord, wdFn.endWord);
       ph.head = wdFn;
@@ -3197,7 +3197,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
   /** The <PN> below node, in the order of ParseNode.findDescendant, that starts at word, or null. */
   private ParseNode findPnAt(ParseNode node, Word word) {
-    for (ParseNode child = node.nextSibling; child != null; child = child.lastChild) {
+    for (ParseNode child = node.firstChild; child != null; child = child.nextSibling) {
       if (child.syntax.nName.equals("<PN>") && child.startWord == word)
         return child;
       ParseNode found = findPnAt(child, word);

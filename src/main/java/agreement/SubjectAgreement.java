@@ -85,7 +85,7 @@ public class SubjectAgreement {
         }
 
         if (n.startWord == n.endWord) {  // single word
-            ParseNode child = n.nextSibling;
+            ParseNode child = n.firstChild;
             if (child != null && child.info != null) {
                 if (!child.info.flag06) {
                     plural = true;
@@ -186,30 +186,30 @@ public class SubjectAgreement {
     }
 
     private void findPosNodes(ParseNode posRoot) {
-        ParseNode n = posRoot.firstChild;
+        ParseNode n = posRoot.prevSibling;
 
 
         if (n == null) {
             return;
         }
 
-        if (n.nextSibling == null) {
+        if (n.firstChild == null) {
             return;  // no siblings
         }
 
-        ParseNode r = n.nextSibling;
+        ParseNode r = n.firstChild;
 
         while (r != null) {
             if (r.syntax.nName.equals("<TPOS>")) {
                 tposNode = r;
 
-                if (tposNode.nextSibling != null) {
+                if (tposNode.firstChild != null) {
                     tposHead = tposNode.findRightmost();
                 }
             } else if (r.syntax.nName.equals("<QPOS>")) {
                 qposNode = r;
 
-                if (qposNode.nextSibling != null) {
+                if (qposNode.firstChild != null) {
                     qposHead = qposNode.findRightmost();
                 }
             } else if (r.syntax.nName.equals("<APOS>")) {
@@ -222,12 +222,12 @@ public class SubjectAgreement {
                 nposNode = r;
             }
 
-            r = r.lastChild;
+            r = r.nextSibling;
         }
     }
 
     public boolean isSingle() {
-        ParseNode ph = root.nextSibling;
+        ParseNode ph = root.firstChild;
 
         if (ph == null || ph.info == null) {
             return false;
@@ -241,7 +241,7 @@ public class SubjectAgreement {
             return false;
         }
 
-        if (tposNode != null && tposNode.nextSibling != null) {
+        if (tposNode != null && tposNode.firstChild != null) {
             if (tposHead.startWord.surface.equalsIgnoreCase("some") == true) {
                 return true;
             }

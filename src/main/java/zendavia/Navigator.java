@@ -10,8 +10,8 @@ public class Navigator {
     boolean wentUp = false, atRoot = false;
 
     /**
-     * Same three-phase order as Walker: down through nextSibling, sideways through lastChild, up
-     * through prevSibling. A phase change without a step leaves moved false, and so does a move
+     * Same three-phase order as Walker: down through firstChild, sideways through nextSibling, up
+     * through treeParent. A phase change without a step leaves moved false, and so does a move
      * up.
      */
     public ParseNode advance(ParseNode node) {
@@ -19,16 +19,16 @@ public class Navigator {
         wentUp = atRoot = false;
 
         if(canDown) {
-            if(node.nextSibling != null) {
-                node = node.nextSibling;
+            if(node.firstChild != null) {
+                node = node.firstChild;
                 moved = atRoot = true;
             } else {
                 canDown = false;
                 canSide = true;
             }
         } else if(canSide) {
-            if(node.lastChild != null) {
-                node = node.lastChild;
+            if(node.nextSibling != null) {
+                node = node.nextSibling;
                 moved = canDown = true;
                 canSide = false;
             } else {
@@ -38,7 +38,7 @@ public class Navigator {
         } else if(canUp) {
             canUp = false;
             canSide = wentUp = true;
-            node = node.prevSibling;
+            node = node.treeParent;
         }
 
         return node;

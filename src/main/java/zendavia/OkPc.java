@@ -1,8 +1,8 @@
 package zendavia;
 
 /**
- * Built from a ParseNode. prevOk comes from firstChild's source, and nextOk from the end of the
- * lastChild chain below nextSibling.
+ * Built from a ParseNode. prevOk comes from prevSibling's source, and nextOk from the end of the
+ * nextSibling chain below firstChild.
  */
 public class OkPc {
 
@@ -30,24 +30,24 @@ public class OkPc {
             // A non-fNode "<*NULLWH>" node is always final.
             if (!node.syntax.fNode && node.syntax.nName.equals("<*NULLWH>"))
                 this.isFinal = true;
-                   if (node.firstChild != null)
-                       this.prevOk = node.firstChild.pc;
+                   if (node.prevSibling != null)
+                       this.prevOk = node.prevSibling.pc;
 
-               // isFinal is set if any node along the lastChild chain is final, but only when
+               // isFinal is set if any node along the nextSibling chain is final, but only when
                // canContinue allows it.
-               if (node.nextSibling != null) {
+               if (node.firstChild != null) {
                     boolean mayBeFinal = canContinue(node);
 
                     // follow the child chain to its end
-                    ParseNode last = node.nextSibling;
+                    ParseNode last = node.firstChild;
                     while(true){
                     if(mayBeFinal) {
                        if(isComplete(last))
                              isFinal = true;
                       }
-                      if(last.lastChild == null)
+                      if(last.nextSibling == null)
                           break;
-                      last = last.lastChild;
+                      last = last.nextSibling;
                   }
 
                   nextOk = last.pc;
@@ -74,8 +74,8 @@ public class OkPc {
            }
 
             /**
-             * A conjNode reads prevSibling.prevSibling, so such a node must have a non-null
-             * prevSibling.
+             * A conjNode reads treeParent.treeParent, so such a node must have a non-null
+             * treeParent.
              */
             private boolean canContinue(ParseNode node) {
                 if ((sourceNode.syntax.nOmittingWhString
@@ -83,8 +83,8 @@ public class OkPc {
                     return false;
                 else {
                     if (node.syntax.conjNode)
-                             if (node.prevSibling.prevSibling != null)
-                                if (node.prevSibling.prevSibling.syntax.nOmittingWhString)
+                             if (node.treeParent.treeParent != null)
+                                if (node.treeParent.treeParent.syntax.nOmittingWhString)
                                     return false;
                     return true;
                 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import zendavia.dump.DescrEntry;
 
 /**
- * A node in a parse tree, linked to its parent, its first and last child, and its left and right
+ * A node in a parse tree, linked to its tree parent, its first child, and its left and right
  * siblings. Only syntax, the word span, info, the sibling and child links and history survive
  * serialization. Every other field is transient.
  */
@@ -23,7 +23,7 @@ public class ParseNode implements Serializable {
 	public transient ParseNode chainHead;
 	public transient ParseNode parent;
 	public transient ParseNode anchor;
-	public ParseNode nextSibling, firstChild, lastChild, prevSibling;
+	public ParseNode firstChild, prevSibling, nextSibling, treeParent;
 	public transient ParseNode alternate;
 	public transient int position;
 	public transient DefChain chain;
@@ -76,7 +76,7 @@ public class ParseNode implements Serializable {
 	}
 
 	/**
-	 * Walks left along prevSibling and returns null once the target is reached. Every node passed
+	 * Walks up along treeParent and returns null once the target is reached. Every node passed
 	 * on the way has unbound cleared.
 	 */
 	public ParseNode search(ParseNode target) {
@@ -84,7 +84,7 @@ public class ParseNode implements Serializable {
 		if (this == target)
 			return null; // null == exists
 		else
-			return prevSibling.search(target);
+			return treeParent.search(target);
 	}
 
     /**
@@ -92,7 +92,7 @@ public class ParseNode implements Serializable {
      * sibling or followed by an fNode sibling.
      */
     public boolean isCompleteSpan() {
-        if (startWord.index == endWord.index && (nextSibling == null || nextSibling.syntax.fNode)) {
+        if (startWord.index == endWord.index && (firstChild == null || firstChild.syntax.fNode)) {
 		    return true;
         }
 		return false;
@@ -112,21 +112,21 @@ public class ParseNode implements Serializable {
 	}
 
 	/**
-	 * Nearest ancestor whose syntax has the name, or null. In a parse tree prevSibling leads up.
+	 * Nearest ancestor whose syntax has the name, or null. In a parse tree treeParent leads up.
 	 */
 	public ParseNode findAncestor(String name) {
-		for (ParseNode up = prevSibling; up != null; up = up.prevSibling)
+		for (ParseNode up = treeParent; up != null; up = up.treeParent)
 			if (up.syntax.nName.equals(name))
 				return up;
 		return null;
 	}
 
 	/**
-	 * First node with the name below this one, in tree order: down through nextSibling, along the
-	 * children through lastChild.
+	 * First node with the name below this one, in tree order: down through firstChild, along the
+	 * children through nextSibling.
 	 */
 	public ParseNode findDescendant(String name) {
-		for (ParseNode child = nextSibling; child != null; child = child.lastChild) {
+		for (ParseNode child = firstChild; child != null; child = child.nextSibling) {
 			if (child.syntax.nName.equals(name))
 				return child;
 			ParseNode found = child.findDescendant(name);
@@ -143,7 +143,7 @@ public class ParseNode implements Serializable {
 	public ParseNode headNode() {
 		if (syntax.nName.startsWith("<*"))
 			return this;
-		for (ParseNode child = nextSibling; child != null; child = child.lastChild) {
+		for (ParseNode child = firstChild; child != null; child = child.nextSibling) {
 			ParseNode head = child.headNode();
 			if (head != null)
 				return head;
@@ -156,96 +156,96 @@ public class ParseNode implements Serializable {
 	 */
 	public ParseNode coreNode() {
 		ParseNode node = this;
-		while (node.syntax.genNode && node.nextSibling != null)
-			node = node.nextSibling;
+		while (node.syntax.genNode && node.firstChild != null)
+			node = node.firstChild;
 		return node;
 	}
 
 	public ParseNode findLast() {
-		if (lastChild == null)
+		if (nextSibling == null)
 			return this;
-		return lastChild.findLast();
+		return nextSibling.findLast();
 	}
 
 	public ParseNode findInnermost() {
-		if (firstChild == null)
+		if (prevSibling == null)
 			return this;
-		return firstChild.findInnermost();
+		return prevSibling.findInnermost();
 	}
 
 	/**
-	 * Descends the lastChild chain and never tests this node itself. findFromSelfByName is the
+	 * Walks right along the nextSibling chain and never tests this node itself. findFromSelfByName is the
 	 * variant that does.
 	 */
 	public ParseNode findNextByName(String name) {
-		if (lastChild == null)
+		if (nextSibling == null)
 			return null;
-		if (lastChild.syntax.nName.equals(name))
-			return lastChild;
-		return lastChild.findNextByName(name);
+		if (nextSibling.syntax.nName.equals(name))
+			return nextSibling;
+		return nextSibling.findNextByName(name);
 	}
 
 	public ParseNode findFromSelfByName(String name) {
 		if (syntax.nName.equals(name))
 			return this;
-		if (lastChild == null)
+		if (nextSibling == null)
 			return null;
-		return lastChild.findFromSelfByName(name);
+		return nextSibling.findFromSelfByName(name);
 	}
 
 	public ParseNode findNextConj() {
-		if (lastChild == null)
+		if (nextSibling == null)
 			return null;
-		if (lastChild.syntax.conjNode)
-			return lastChild;
-		return lastChild.findNextConj();
+		if (nextSibling.syntax.conjNode)
+			return nextSibling;
+		return nextSibling.findNextConj();
 	}
 
 	/**
-	 * Follows only the firstChild chain, never later siblings.
+	 * Follows only the prevSibling chain, never later siblings.
 	 */
 	public ParseNode findChild(String name) {
-		if (firstChild == null)
+		if (prevSibling == null)
 			return null;
-		if (firstChild.syntax.nName.equals(name))
-			return firstChild;
-		return firstChild.findChild(name);
+		if (prevSibling.syntax.nName.equals(name))
+			return prevSibling;
+		return prevSibling.findChild(name);
 	}
 
 	public ParseNode findVerbFN() {
-		if (firstChild == null)
+		if (prevSibling == null)
 			return null;
-		if (firstChild.syntax.verbFN)
-			return firstChild;
-		return firstChild.findVerbFN();
+		if (prevSibling.syntax.verbFN)
+			return prevSibling;
+		return prevSibling.findVerbFN();
 	}
 
 	public ParseNode findNextVerbFN() {
-		if (lastChild == null)
+		if (nextSibling == null)
 			return null;
-		if (lastChild.syntax.verbFN)
-			return lastChild;
-		return lastChild.findNextVerbFN();
+		if (nextSibling.syntax.verbFN)
+			return nextSibling;
+		return nextSibling.findNextVerbFN();
 	}
 
 	public ParseNode findObjectNode() {
-		if (firstChild == null)
+		if (prevSibling == null)
 			return null;
-		if (firstChild.syntax.objectNode)
-			return firstChild;
-		return firstChild.findObjectNode();
+		if (prevSibling.syntax.objectNode)
+			return prevSibling;
+		return prevSibling.findObjectNode();
 	}
 
 	public ParseNode findNextObjectNode() {
-		if (lastChild == null)
+		if (nextSibling == null)
 			return null;
-		if (lastChild.syntax.objectNode)
-			return lastChild;
-		return lastChild.findNextObjectNode();
+		if (nextSibling.syntax.objectNode)
+			return nextSibling;
+		return nextSibling.findNextObjectNode();
 	}
 
 	public ParseNode findRightmost() {
-		if (nextSibling == null)
+		if (firstChild == null)
 			return null;
 		return findTail();
 	}
@@ -256,11 +256,11 @@ public class ParseNode implements Serializable {
 	 */
 	public ParseNode findTail() {
 		if (syntax.lAdjset) {
-			if (lastChild != null)
-				return lastChild.findTail();
-		} else {
 			if (nextSibling != null)
 				return nextSibling.findTail();
+		} else {
+			if (firstChild != null)
+				return firstChild.findTail();
 			if (!syntax.fNode)
 				return this;
 		}
@@ -268,36 +268,36 @@ public class ParseNode implements Serializable {
 	}
 
 	public ParseNode findPrevByName(String name) {
-		if (prevSibling == null)
+		if (treeParent == null)
 			return null;
         // A left sibling without syntax ends the search.
-        if (prevSibling.syntax == null) {
+        if (treeParent.syntax == null) {
           return null;
         }
-		if (prevSibling.syntax.nName.equals(name))
-			return prevSibling;
-		return prevSibling.findPrevByName(name);
+		if (treeParent.syntax.nName.equals(name))
+			return treeParent;
+		return treeParent.findPrevByName(name);
 	}
 
 	public ParseNode findRightByName(String name) {
-		if (nextSibling == null)
+		if (firstChild == null)
 			return null;
-		if (nextSibling.syntax.nName.equals(name))
-			return nextSibling;
-		return nextSibling.findRightByName(name);
+		if (firstChild.syntax.nName.equals(name))
+			return firstChild;
+		return firstChild.findRightByName(name);
 	}
 
 	public ParseNode findPrevOmitting() {
-		if (prevSibling == null)
+		if (treeParent == null)
 			return null;
-		if (prevSibling.syntax.pnOmittingWhString)
-			return prevSibling;
-		return prevSibling.findPrevOmitting();
+		if (treeParent.syntax.pnOmittingWhString)
+			return treeParent;
+		return treeParent.findPrevOmitting();
 	}
 
 	/**
 	 * A <1#R_RN> node starts from its nearest non-genNode ancestor. Each node leftward from there
-	 * is then searched for an <NVAR> on its firstChild chain.
+	 * is then searched for an <NVAR> on its prevSibling chain.
 	 */
 	public ParseNode findNVar() {
 		ParseNode result;
@@ -308,7 +308,7 @@ public class ParseNode implements Serializable {
 			result = ancestor.findChild("<NVAR>");
 			if (result != null)
 				return result;
-			ancestor = ancestor.prevSibling;
+			ancestor = ancestor.treeParent;
 		}
 		return null;
 	}
@@ -320,11 +320,11 @@ public class ParseNode implements Serializable {
 	public boolean hasConjunctName(String name) {
 		ParseNode conj = this;
 		do {
-			if (conj.prevSibling.syntax.nName.equals(name))
+			if (conj.treeParent.syntax.nName.equals(name))
 				return true;
-            else if (!conj.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+            else if (!conj.treeParent.syntax.nName.equals("<Q-CONJ>"))
                 return false;
-			conj = conj.prevSibling.prevSibling;
+			conj = conj.treeParent.treeParent;
 		} while (conj != null);
 		return false;
 	}
@@ -332,11 +332,11 @@ public class ParseNode implements Serializable {
 	public ParseNode findConjunctByName(String name) {
 		ParseNode conj = this;
 		do {
-			if (conj.prevSibling.syntax.nName.equals(name))
-				return conj.prevSibling;
-            else if (!conj.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+			if (conj.treeParent.syntax.nName.equals(name))
+				return conj.treeParent;
+            else if (!conj.treeParent.syntax.nName.equals("<Q-CONJ>"))
                 return null;
-			conj = conj.prevSibling.prevSibling;
+			conj = conj.treeParent.treeParent;
 		} while (conj != null);
 		return null;
 	}
@@ -345,38 +345,38 @@ public class ParseNode implements Serializable {
 	 * The first adjset to the left ends the search and is returned only when it is an <RA>.
 	 */
 	public ParseNode findObjectOrAdjset() {
-		if (prevSibling == null)
+		if (treeParent == null)
 			return null;
-		if (prevSibling.syntax.adjset) {
-			if (prevSibling.syntax.nName.equals("<RA>"))
-				return prevSibling;
+		if (treeParent.syntax.adjset) {
+			if (treeParent.syntax.nName.equals("<RA>"))
+				return treeParent;
             else
                 return null;
 		}
-		if (prevSibling.syntax.nName.equals("<OBJECT>") || prevSibling.syntax.nName.equals("<PASSOBJ>"))
-			return prevSibling;
-		return prevSibling.findObjectOrAdjset();
+		if (treeParent.syntax.nName.equals("<OBJECT>") || treeParent.syntax.nName.equals("<PASSOBJ>"))
+			return treeParent;
+		return treeParent.findObjectOrAdjset();
 	}
 
 	public ParseNode findUltimateSubject() {
 		if (syntax.genNode)
 			System.out.println("ultimateSubject/genNode " + syntax.nName);
-        if (prevSibling == null)
+        if (treeParent == null)
 			return null;
 		// The leftmost sibling returns null before its own children are searched.
 		ParseNode result = findChild("<SUBJECT>");
 		if (result != null)
 			return result;
-		return prevSibling.findUltimateSubject();
+		return treeParent.findUltimateSubject();
 	}
 
 	/**
-	 * Requires a first child. The search starts from the lastChild chain of the second child.
+	 * Requires a first child. The search starts from the nextSibling chain of the second child.
 	 */
 	public ParseNode findNposChild() {
-		if (firstChild.nextSibling == null)
+		if (prevSibling.firstChild == null)
 			return null;
-        return firstChild.nextSibling.findNextByName("<NPOS>");
+        return prevSibling.firstChild.findNextByName("<NPOS>");
 	}
 
 	public void logWithSyntax(String s, Syntax syntax) {
@@ -398,7 +398,7 @@ public class ParseNode implements Serializable {
 			flags = null;
 		info = null;
 		startWord = endWord = null;
-		prevSibling = firstChild = lastChild = nextSibling = alternate = anchor = parent = leftLink = origin = chainHead = null;
+		treeParent = prevSibling = nextSibling = firstChild = alternate = anchor = parent = leftLink = origin = chainHead = null;
 		chain = null;
 		alternatives = null;
 		// The alternatives on history are cleared before history is dropped. Anyone else holding

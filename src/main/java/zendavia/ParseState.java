@@ -22,8 +22,8 @@ public class ParseState implements Serializable
 	public transient int penalty;
 
 	/**
-	 * Steps to next siblings first, then descends through lastChild and clears each parent on the
-	 * way down. It clears each node when it moves to prevSibling. The loop ends on reaching inNode
+	 * Descends through firstChild first, then steps to next siblings, clearing each node it leaves.
+	 * It clears each node when it moves up to treeParent. The loop ends on reaching inNode
 	 * again, which is cleared last.
 	 */
 	public void walkAndRelease(ParseNode inNode)
@@ -40,21 +40,21 @@ public class ParseState implements Serializable
 		walkNode = inNode;
 		do
 		{
-			if ((up == false) && (walkNode.nextSibling != null))
-				walkNode = walkNode.nextSibling;
+			if ((up == false) && (walkNode.firstChild != null))
+				walkNode = walkNode.firstChild;
 			else
 			{
-				if (walkNode.lastChild != null)
+				if (walkNode.nextSibling != null)
 				{
 					up = false;
 					ParseNode thisNode = walkNode;
-					walkNode = walkNode.lastChild;
+					walkNode = walkNode.nextSibling;
 					thisNode.clear();
 				}
-				else if (walkNode.prevSibling != null)
+				else if (walkNode.treeParent != null)
 				{
 					ParseNode thisNode = walkNode;
-					walkNode = walkNode.prevSibling;
+					walkNode = walkNode.treeParent;
 					up = true;
 					thisNode.clear();
 				}

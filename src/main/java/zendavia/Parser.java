@@ -478,34 +478,34 @@ public class Parser {
             }
         }
         while (true) {
-            node.lastChild = null;
-            if (node.prevSibling == null) {
+            node.nextSibling = null;
+            if (node.treeParent == null) {
                 break;
             }
             if (node.flags != null && !node.flags.isOpen) {
                 node.flags = null;
             }
             ParseNode target = node;
-            if (node.parent.syntax.genNode && node.firstChild != null) {
+            if (node.parent.syntax.genNode && node.prevSibling != null) {
                 target = findTailNode(node);
             }
             if (node.syntax.conjNode) {
-                node.firstChild.lastChild = node;
+                node.prevSibling.nextSibling = node;
             }
-            if (target.firstChild != null) {
+            if (target.prevSibling != null) {
                 target = node.findInnermost();
             }
-            target.prevSibling.nextSibling = target;
-            node = node.prevSibling;
+            target.treeParent.firstChild = target;
+            node = node.treeParent;
             node.depth = 0;
             node.index = 0;
         }
     }
 
     private ParseNode findTailNode(ParseNode node) {
-        while (node.firstChild != null) {
-            node.firstChild.lastChild = node;
-            node = node.firstChild;
+        while (node.prevSibling != null) {
+            node.prevSibling.nextSibling = node;
+            node = node.prevSibling;
         }
         return node;
     }
@@ -555,39 +555,39 @@ public class Parser {
             return false;
         }
         if (node.syntax.conjNode) {
-            node.prevSibling = node.chainHead.prevSibling;
-            node.firstChild = node.chainHead;
-            node.firstChild.lastChild = node;
+            node.treeParent = node.chainHead.treeParent;
+            node.prevSibling = node.chainHead;
+            node.prevSibling.nextSibling = node;
             return true;
         }
         if (node.parent == null) {
+            node.treeParent = null;
+            node.firstChild = null;
             node.prevSibling = null;
             node.nextSibling = null;
-            node.firstChild = null;
-            node.lastChild = null;
         } else {
             reachedTop = false;
             ParseNode leaf = findLeafNode(node);
             if (reachedTop) {
                 if (node.syntax.nName.equals("<*NULL>") && !hasGenNodeChild(node)) {
+                    leaf.firstChild = null;
+                    return false;
+                }
+                leaf.firstChild = node;
+                node.treeParent = leaf;
+                node.prevSibling = null;
+            } else {
+                // The parent's name must have at least three characters for this substring.
+                if (node.syntax.nName.equals("<*NULL>") && node.parent.syntax.nName.substring(0, 3).equals("<2#")) {
                     leaf.nextSibling = null;
                     return false;
                 }
                 leaf.nextSibling = node;
                 node.prevSibling = leaf;
-                node.firstChild = null;
-            } else {
-                // The parent's name must have at least three characters for this substring.
-                if (node.syntax.nName.equals("<*NULL>") && node.parent.syntax.nName.substring(0, 3).equals("<2#")) {
-                    leaf.lastChild = null;
-                    return false;
-                }
-                leaf.lastChild = node;
-                node.firstChild = leaf;
-                node.prevSibling = leaf.prevSibling;
+                node.treeParent = leaf.treeParent;
             }
+            node.firstChild = null;
             node.nextSibling = null;
-            node.lastChild = null;
         }
         return true;
     }
@@ -604,7 +604,7 @@ public class Parser {
 
     private boolean isAssertionAllowed(ParseNode node) {
         if (node.syntax.nullcNode) {
-            if (node.parent.syntax.nName.equals("<ASSERTION>") && node.parent.prevSibling.syntax.nName.equals("<Q-ASSERT>")) {
+            if (node.parent.syntax.nName.equals("<ASSERTION>") && node.parent.treeParent.syntax.nName.equals("<Q-ASSERT>")) {
                 return false;
             }
             return true;
@@ -688,7 +688,7 @@ public class Parser {
     }
 
     private boolean isJoinCandidate(ParseNode node) {
-        if (node.prevSibling == null) {
+        if (node.treeParent == null) {
             return false;
         }
         if (!node.marked) {
@@ -736,15 +736,15 @@ public class Parser {
         conj.conjfn = base.conjfn;
         ParseNode prev = null;
         if (!node.syntax.genNode) {
-            prev = node.prevSibling;
+            prev = node.treeParent;
         } else {
-            prev = node.alternate.prevSibling;
+            prev = node.alternate.treeParent;
         }
         // Skips over conjunction siblings. A non-conjunction sibling must exist before them,
         // because line 657 dereferences prev.
         while (prev != null) {
             if (prev.syntax.conjNode || prev.syntax.nName.equals("<Q-CONJ>")) {
-                prev = prev.prevSibling;
+                prev = prev.treeParent;
                 continue;
             } else {
                 break;
@@ -787,16 +787,16 @@ public class Parser {
         if (node.origin != null) {
             node.origin.chainHead = node;
         }
-        if (node.lastChild != null) {
-            node.lastChild = null;
+        if (node.nextSibling != null) {
+            node.nextSibling = null;
         }
         conj.chainHead = null;
         conj.parent = null;
         if (options.useDefaults) {
             conj.anchor = null;
         }
+        conj.treeParent = null;
         conj.prevSibling = null;
-        conj.firstChild = null;
     }
 
     /**
@@ -819,12 +819,12 @@ public class Parser {
             }
         }
         Status status = null;
-        if (node.marked && !node.syntax.genNode && node.nextSibling != null) {
+        if (node.marked && !node.syntax.genNode && node.firstChild != null) {
             // Once a complete span is matched, the forward link is dropped unless the next sibling
             // is omittingObjectStg or this node is one of the object-like syntaxes listed.
-            if (node.isCompleteSpan() && !node.nextSibling.syntax.omittingObjectStg) {
+            if (node.isCompleteSpan() && !node.firstChild.syntax.omittingObjectStg) {
                 if (!node.syntax.nName.equals("<OBJECT>") && !node.syntax.nName.equals("<PASSOBJ>") && !node.syntax.nName.equals("<NSTGO>") && !node.syntax.nName.equals("<PN>") && !node.syntax.nName.equals("<OBJECTBE>")) {
-                    node.nextSibling = null;
+                    node.firstChild = null;
                 }
             }
         }
@@ -914,25 +914,25 @@ public class Parser {
     }
 
     private boolean hasOmittingWh(ParseNode node) {
-        if (node.nextSibling == null) {
+        if (node.firstChild == null) {
             return false;
         }
         if (node.syntax.nOmittingWhString || node.syntax.pnOmittingWhString) {
             return false;
         }
         if (node.syntax.conjNode) {
-            if (node.prevSibling.prevSibling != null) {
-                if (node.prevSibling.prevSibling.syntax.nOmittingWhString) {
+            if (node.treeParent.treeParent != null) {
+                if (node.treeParent.treeParent.syntax.nOmittingWhString) {
                     return false;
                 }
             }
         }
-        ParseNode sibling = node.nextSibling;
+        ParseNode sibling = node.firstChild;
         while (sibling != null) {
             if (hasValidPc(sibling)) {
                 return true;
             } else {
-                sibling = sibling.lastChild;
+                sibling = sibling.nextSibling;
             }
         }
         return false;
@@ -982,7 +982,7 @@ public class Parser {
     }
 
     /**
-     * Sums the node's own depth, the depths along its nextSibling/lastChild chain, carryScore and
+     * Sums the node's own depth, the depths along its firstChild/nextSibling chain, carryScore and
      * index. With Config.useIndex, a total below bestScore prunes the node. For example, 2 + (3 +
      * 1) + 0 + (−100) = −94 fails against a bestScore of −50.
      */
@@ -992,7 +992,7 @@ public class Parser {
                 chainHandler.applyTo(null, node);
             }
         }
-        node.depth = node.depth + sumScores(node.nextSibling) + carryScore + node.index;
+        node.depth = node.depth + sumScores(node.firstChild) + carryScore + node.index;
         // carryScore is zeroed once added, so line 869 adds only a value set during revert.
         carryScore = 0;
         if (chainHandler != null) {
@@ -1020,7 +1020,7 @@ public class Parser {
             if (current.depth != 0) {
                 sum += current.depth;
             }
-            current = current.lastChild;
+            current = current.nextSibling;
         }
         return sum;
     }
@@ -1083,10 +1083,10 @@ public class Parser {
     }
 
     private boolean isSameParentNode(ParseNode node) {
-        if (node.syntax.fNode && node.nextSibling != null && !node.nextSibling.syntax.fNode) {
+        if (node.syntax.fNode && node.firstChild != null && !node.firstChild.syntax.fNode) {
             return false;
         }
-        if (node.prevSibling != null && hasCompleteParse(node.prevSibling.pc)) {
+        if (node.treeParent != null && hasCompleteParse(node.treeParent.pc)) {
             return true;
         }
         return false;
@@ -1155,7 +1155,7 @@ public class Parser {
         }
         // Requires two preceding siblings. After <Q-ASSERT>, a <*NULLC> alternative is created
         // first.
-        if (node.prevSibling.prevSibling.syntax.nName.equals("<Q-ASSERT>")) {
+        if (node.treeParent.treeParent.syntax.nName.equals("<Q-ASSERT>")) {
             ParseNode nullNode = createNode(Syntax.findSyntax(syntaxList, "<*NULLC>"), null, node, null, node.startWord);
             if (nullNode != null) {
                 prevNode = nullNode;
@@ -1264,8 +1264,8 @@ public class Parser {
     }
 
     private boolean checkLnsrRecursion(ParseNode node, Syntax syntax) {
-        if (node.syntax.nName.equals("<TPOS>") && syntax.nName.equals("<LNSR>") && node.prevSibling.prevSibling.syntax.nName.equals("<LNSR>")) {
-            node.search(node.prevSibling);
+        if (node.syntax.nName.equals("<TPOS>") && syntax.nName.equals("<LNSR>") && node.treeParent.treeParent.syntax.nName.equals("<LNSR>")) {
+            node.search(node.treeParent);
             if (Config.verbose) {
                 node.logMessage("dn_lnsr_recursion");
             }
@@ -1352,7 +1352,7 @@ public class Parser {
      */
     private void recordMatch(ParseNode node) {
         advanced = true;
-        node.nextSibling = null;
+        node.firstChild = null;
         node.depth = 0;
         node.marked = new Walker(this, allNodes, stack.conjC, node, classifier, parseHandler).succeeded;
         node.flagged = true;
@@ -1494,7 +1494,7 @@ public class Parser {
             }
             if (node.syntax.conjNode) {
                 if (node.active && node.startWord == node.endWord) {
-                    node.firstChild.lastChild = null;
+                    node.prevSibling.nextSibling = null;
                 }
             }
             // Only a node without a parent ends the walk. Its marked flag tells parse() whether a

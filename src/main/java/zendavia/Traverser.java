@@ -25,7 +25,7 @@ public class Traverser
 
 	/**
 	 * A call that changes only state returns here with moved false; from the tail it returns
-	 * prevSibling, which may be null.
+	 * treeParent, which may be null.
 	 */
 	public ParseNode step (ParseNode here)
 	{
@@ -35,11 +35,11 @@ public class Traverser
 
 		if (inAlternate == true)
 		{
-			if (here.nextSibling != null)
+			if (here.firstChild != null)
 			{
 				moved = true;
 				wentAlternate = true;
-				return here.nextSibling; // keep investigating siblings of here
+				return here.firstChild; // keep investigating siblings of here
 			}
 
 			inAlternate = false;
@@ -47,12 +47,12 @@ public class Traverser
 		}
 		else if (atHead == true)
 		{
-			if (here.firstChild != null)
+			if (here.prevSibling != null)
 			{
 				moved = true;
 				inAlternate = true;
 				atHead = false;
-				return here.firstChild;
+				return here.prevSibling;
 			}
 
 			atTail = true;
@@ -63,7 +63,7 @@ public class Traverser
 			atTail = false;
 			atHead = true;
 			wentUp = true;
-			return here.prevSibling;
+			return here.treeParent;
 		}
 
 		return here;

@@ -29,7 +29,7 @@ public class TreeRenderer {
         if (!Config.useThreads) {return true;}
         if (maybe.syntax.fNode) {
             //don't render F nodes without a next sibling
-            if (maybe.nextSibling == null) {
+            if (maybe.firstChild == null) {
                 return false;
             }
         }
@@ -118,7 +118,7 @@ public class TreeRenderer {
                             annot = annot + "pl/";
                         }
                     } else {
-                        if (current.group.nextSibling != null) {
+                        if (current.group.firstChild != null) {
                             if (current.group.flags.isSingular) {
                                 annot = annot + "sr/";
                             }
@@ -190,7 +190,7 @@ public class TreeRenderer {
         if (pn.startWord.phrases == null) {return false;}
         // Marks a <*N> whose previous sibling is <NNN>. Its values are collected for every phrase
         // of its first word.
-        if (pn.syntax.nName.equals("<*N>") && pn.prevSibling != null && pn.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (pn.syntax.nName.equals("<*N>") && pn.treeParent != null && pn.treeParent.syntax.nName.equals("<NNN>")) {
             return true;
         }
         return false;

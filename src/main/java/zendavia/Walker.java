@@ -60,10 +60,10 @@ public class Walker {
                  break;
              }
 
-             // Because prevSibling is the parent, handler.match checks each new child against its
+             // Because treeParent is the parent, handler.match checks each new child against its
              // parent's syntax.
-             if (pathTest && expanding && node.prevSibling != null && handler != null) {
-                 if (handler.match(node.prevSibling, node.syntax) == false) {
+             if (pathTest && expanding && node.treeParent != null && handler != null) {
+                 if (handler.match(node.treeParent, node.syntax) == false) {
                      succeeded = false;
                      break;
                  }
@@ -115,13 +115,13 @@ public class Walker {
 
     /**
      * Three-state walk. expanding builds the children and moves to the last created one.
-     * descending moves to the next sibling through lastChild, or switches to ascending. ascending
-     * climbs to the parent through prevSibling.
+     * descending moves to the next sibling through nextSibling, or switches to ascending. ascending
+     * climbs to the parent through treeParent.
      */
     private ParseNode advanceNode(Parser parser, ParseNode firstNode,ParseNode node, Vector all) {
 
     ParseNode childNode = null;
-    ParseNode prevSibling;
+    ParseNode nextSibling;
     if(expanding)
         if (node.pc.nextOk == null) {
            expanding = false;
@@ -129,7 +129,7 @@ public class Walker {
          } else {
                  // create the child nodes of this node
                  OkPc nextOk= node.pc.nextOk;
-                 prevSibling = null;
+                 nextSibling = null;
 
                  while (nextOk != null) {
                     if(fromCache) {
@@ -152,35 +152,35 @@ public class Walker {
                        if(nextOk.ready)
                             childNode.initialize(all);
 
-                  // In the tree built here, prevSibling holds the parent, the parent's nextSibling
-                  // holds the last-created child, and lastChild and firstChild link each child to
+                  // In the tree built here, treeParent holds the parent, the parent's firstChild
+                  // holds the last-created child, and nextSibling and prevSibling link each child to
                   // the previous and next created sibling.
-                  childNode.prevSibling = node;
+                  childNode.treeParent = node;
                   childNode.parent = node;
 
                    // A branch child is marked complete when its syntax is listed in the parent's
                    // rareChain.
                    if(childNode.pc.wasBranch)
-                       if(childNode.prevSibling.syntax.rareChain != null) {
-                           for(int rc=0; rc<childNode.prevSibling.syntax.rareChain.size(); rc++)
-                              if(childNode.syntax == childNode.prevSibling.syntax.rareChain.elementAt(rc))
+                       if(childNode.treeParent.syntax.rareChain != null) {
+                           for(int rc=0; rc<childNode.treeParent.syntax.rareChain.size(); rc++)
+                              if(childNode.syntax == childNode.treeParent.syntax.rareChain.elementAt(rc))
                                  childNode.complete = true;
                        }
-                       if(prevSibling != null) {
-                               childNode.lastChild = prevSibling;
-                               prevSibling.firstChild = childNode;
+                       if(nextSibling != null) {
+                               childNode.nextSibling = nextSibling;
+                               nextSibling.prevSibling = childNode;
                        }
-                       prevSibling = childNode;
+                       nextSibling = childNode;
                       nextOk = nextOk.prevOk;
 
                 }
                  // The walk continues from the last child created, which came from the end of the
                  // prevOk chain.
-                 node.nextSibling = childNode;
+                 node.firstChild = childNode;
                  node = childNode;
               } else if (descending) {
-                       if (node.lastChild != null) {
-                           node = node.lastChild;
+                       if (node.nextSibling != null) {
+                           node = node.nextSibling;
                            expanding = true;
                            descending = false;
                        } else {
@@ -190,7 +190,7 @@ public class Walker {
                 } else if (ascending) {
                          ascending = false;
                          descending = true;
-                         node = node.prevSibling;
+                         node = node.treeParent;
                 }
     return node;
    }
@@ -200,10 +200,10 @@ public class Walker {
     private void copyNodeFields(Parser parser, ParseNode n, OkPc nextOk) {
 
         parser.resetNode(n);
-        n.nextSibling = null;
         n.firstChild = null;
-        n.lastChild = null;
         n.prevSibling = null;
+        n.nextSibling = null;
+        n.treeParent = null;
         n.startWord = nextOk.startWord;
         n.endWord = nextOk.endWord;
         n.syntax = nextOk.syntax;

@@ -144,7 +144,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
 
             boolean flag = false;
             if ( roots != null ) {
-                for ( ParseNode child = roots.prevSibling; child != null; child = child.prevSibling ) {
+                for ( ParseNode child = roots.treeParent; child != null; child = child.treeParent ) {
                     if ( child == breakNode ) {
                         flag = true;
                         break;
@@ -181,20 +181,20 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
                     if ( clause.firstNode.startWord.surface.equalsIgnoreCase("what") ) {
                         // For "what" the search stops when the following subject is one word. For
                         // "which" it stops when the subject spans several words.
-                        ParseNode root = clause.firstNode.nextSibling.findLast().nextSibling.findNextByName("<SUBJECT>");
+                        ParseNode root = clause.firstNode.firstChild.findLast().firstChild.findNextByName("<SUBJECT>");
                         if ( (root != null)&&(root.startWord == root.endWord) ) return null;
                     }
                     if ( clause.firstNode.startWord.surface.equalsIgnoreCase("which") ) {
-                        ParseNode root = clause.firstNode.nextSibling.findLast().nextSibling.findNextByName("<SUBJECT>");
+                        ParseNode root = clause.firstNode.firstChild.findLast().firstChild.findNextByName("<SUBJECT>");
                         if ( (root != null)&&(root.startWord != root.endWord) ) return null;
                     }
                 }
             }
             if ( clause.clauseType.equals("RN-pvingstg") ) return null;
-            if ( (exclude.headNode.surface.equalsIgnoreCase("where"))&&(clause.firstNode.syntax.nName.equals("<NSTG>"))&&(clause.firstNode.nextSibling.syntax.nName.equals("<NWHSTG>") ) ) return null;
+            if ( (exclude.headNode.surface.equalsIgnoreCase("where"))&&(clause.firstNode.syntax.nName.equals("<NSTG>"))&&(clause.firstNode.firstChild.syntax.nName.equals("<NWHSTG>") ) ) return null;
             // Only checkPrecedingNPsWithFilters callers can supply this filter; checkPrecedingNPs
             // passes "", which never matches.
-            if ( (ssTypeFilter.equals("active/n+vpx"))&&(clause.firstNode.syntax.nName.equals("<VENPASS>"))&&(clause.firstNode.prevSibling.syntax.nName.equals("<RN>")) ) return null;
+            if ( (ssTypeFilter.equals("active/n+vpx"))&&(clause.firstNode.syntax.nName.equals("<VENPASS>"))&&(clause.firstNode.treeParent.syntax.nName.equals("<RN>")) ) return null;
             if ( clause.firstNode.syntax.nName.equals("<THATS>") ) return null;
             if ( clause.firstNode.syntax.nName.equals("<SVEN>") ) return null;
             if ( clause.firstNode.syntax.nName.equals("<SVINGO>") ) return null;
@@ -211,13 +211,13 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             if ( (forward != null)&&(forward.isPerfect) ) return null;
             if ( clause.rootNode != null ) {
                 ParseNode breakNode = clause.rootNode.findPrevByName("<SA>");
-                if ( (breakNode != null)&&(breakNode.firstChild != null) ) {
+                if ( (breakNode != null)&&(breakNode.prevSibling != null) ) {
                     ParseNode root = breakNode.findChild("<VERB>");
                     if ( root != null ) {
                         ParseNode child = root.findRightmost();
                         if ( (child != null)&&(child.startWord.depLink != null)&&(child.startWord.depLink.findNode("<NTOVO>") != null) ) {
                             ParseNode roots = breakNode.findObjectNode();
-                            if ( (roots != null)&&(roots.nextSibling.syntax.nstgo) ) return null;
+                            if ( (roots != null)&&(roots.firstChild.syntax.nstgo) ) return null;
                         }
                     }
                 }
@@ -226,8 +226,8 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
         if ( clause.clauseType.equals("sa-sub1") ) {
             ParseNode rightmost = null;
             if ( clause.firstNode != null ) {
-                ParseNode lnr = clause.firstNode.nextSibling.findLast();
-                rightmost = lnr.nextSibling;
+                ParseNode lnr = clause.firstNode.firstChild.findLast();
+                rightmost = lnr.firstChild;
             }
             // With no first node, rightmost stays null and the search stops.
             if ( !isSubjectThemOrIt(rightmost) ) return null;
@@ -268,7 +268,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
         // The walk stops at a clause whose first node follows a <CSSTG>, unless the subject "it"
         // was recorded just above; otherwise it keeps climbing. The outer clause must be non-null
         // here, because its firstNode is read at once.
-        if ( (clause.firstNode == null)||(!clause.firstNode.prevSibling.syntax.nName.equals("<CSSTG>"))||(candidate != null) );
+        if ( (clause.firstNode == null)||(!clause.firstNode.treeParent.syntax.nName.equals("<CSSTG>"))||(candidate != null) );
         else break;
     }
 
@@ -330,14 +330,14 @@ public Phrase findNpAntecedent( Phrase exclude, Clause segment, int ssType, Stri
                 // through the preposition object found from the node before it. On success the NP
                 // itself is returned.
                 if ( (detail != null)&&(detail.parent != null)&&(!detail.parent.startWord.quoted)&&( (detail.parent.startWord.next.surface.equalsIgnoreCase("of"))|| ((detail.parent.syntax.nName.equals("<*NULLN>"))&&(detail.parent.startWord.surface.equalsIgnoreCase("of")))) && isQuantityPhrase(detail) ) {
-                    ParseNode prepObj = getObjectOfPhrase(detail.parent.prevSibling);
+                    ParseNode prepObj = getObjectOfPhrase(detail.parent.treeParent);
                     if ( (prepObj != null)&&(matchesNodeForm(prepObj, ssType, focusWord, focusWordFilter)) ) return result;
                 }
             }
         }
         // For a personal search, a "who" right after <WHS-N> returns whatever NP findChildByType
         // picks from this segment, not the WH phrase.
-        if ( (result.category.equals("WH"))&&(focusWord != null)&&(focusWord.equals("personal"))&&(result.head != null)&&(result.head.startWord.surface.equalsIgnoreCase("who"))&&(result.head.prevSibling.syntax.nName.equals("<WHS-N>")) ) {
+        if ( (result.category.equals("WH"))&&(focusWord != null)&&(focusWord.equals("personal"))&&(result.head != null)&&(result.head.startWord.surface.equalsIgnoreCase("who"))&&(result.head.treeParent.syntax.nName.equals("<WHS-N>")) ) {
             Phrase child = findChildByType(segment, "NP");
             if ( child != null ) return child;
         }
@@ -443,8 +443,8 @@ boolean isPersonalRef( SubjectAgreement deptree )
 
 
         // A <WHLN> or <HOWQSTG> after the tpos node rules the NP out before the pronoun test runs.
-        if ( (deptree.tposNode != null)&&(deptree.tposNode.nextSibling != null)
-            && ((deptree.tposNode.nextSibling.syntax.nName.equals("<WHLN>"))||(deptree.tposNode.nextSibling.syntax.nName.equals("<HOWQSTG>"))) ) return false;
+        if ( (deptree.tposNode != null)&&(deptree.tposNode.firstChild != null)
+            && ((deptree.tposNode.firstChild.syntax.nName.equals("<WHLN>"))||(deptree.tposNode.firstChild.syntax.nName.equals("<HOWQSTG>"))) ) return false;
 
 
         if ( deptree.isPronoun )
@@ -579,10 +579,10 @@ private boolean matchesNounPhrase( SubjectAgreement deptree, int ssType, String 
     // plural filter
     if ( (focusWordFilter != null)&&(focusWordFilter.equals("@pl")) ) {
         if ( (deptree != null)&&(deptree.parent != null)&&(deptree.parent.info != null)&&(deptree.parent.info.isPlural) ) return true;
-        if ( (deptree != null)&&(deptree.parent != null)&&( (deptree.parent.prevSibling.syntax.nvar))
-             &&(deptree.parent.prevSibling.prevSibling.syntax.nName.equals("<LNR>"))
-             && (deptree.parent.prevSibling.prevSibling.info != null)&&(deptree.parent.prevSibling.prevSibling.info.countable)
-             && (!deptree.parent.prevSibling.prevSibling.info.uncountable)  ) return true;
+        if ( (deptree != null)&&(deptree.parent != null)&&( (deptree.parent.treeParent.syntax.nvar))
+             &&(deptree.parent.treeParent.treeParent.syntax.nName.equals("<LNR>"))
+             && (deptree.parent.treeParent.treeParent.info != null)&&(deptree.parent.treeParent.treeParent.info.countable)
+             && (!deptree.parent.treeParent.treeParent.info.uncountable)  ) return true;
     }
 
     if ( (focusWordFilter != null)&&(matchesTokenPattern(deptree.parent.startWord, focusWordFilter)) ) return true;
@@ -624,7 +624,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
     if ( branch == null ) return false;
 
     // A function node with no next sibling has nothing to search.
-    if ( (branch.syntax.fNode)&&(branch.nextSibling == null) ) return false;
+    if ( (branch.syntax.fNode)&&(branch.firstChild == null) ) return false;
 
     Navigator walker = new Navigator();
     ParseNode entry = branch;
@@ -634,7 +634,7 @@ boolean searchAntecedentNode( ParseNode branch, int ssType, String focusWord )
         if ( walker.moved ) if ( branch != rootNode ) {
             boolean accept = false;
             if ( (branch.syntax.nName.equals("<*NS>"))||(branch.syntax.nName.equals("<*N>")) ) { accept = true;
-            } else if ( ( ((branch.syntax.nName.equals("<*VING>")))&&(branch.prevSibling.syntax.nName.equals("<NVAR>")) ) ) { accept = true; }
+            } else if ( ( ((branch.syntax.nName.equals("<*VING>")))&&(branch.treeParent.syntax.nName.equals("<NVAR>")) ) ) { accept = true; }
 
             if ( accept ) {
                 // Ebola disease name

@@ -146,7 +146,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		// and has a sibling, or for any <*VEN> node with an earlier <LN>.
 		if (currentParse != null &&
 				currentParse.syntax.nName.equals("<*VEN>") &&
-				(currentParse.firstChild != null && currentParse.firstChild.nextSibling != null && currentParse.firstChild.syntax.nName.equals("<LCDVA>") ||
+				(currentParse.prevSibling != null && currentParse.prevSibling.firstChild != null && currentParse.prevSibling.syntax.nName.equals("<LCDVA>") ||
 					currentParse.findPrevByName("<LN>") != null)) {
 			// look for "if" verb construction senses
 			for (int i=0; i<senses.size(); i++) {
@@ -367,13 +367,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				boolean doRemove = false;
 				boolean nounContext = false;
 				if (cur != null && cur.syntax.nName.equals("<*VING>") &&
-								(cur.prevSibling.syntax.nName.equals("<NNN>") ||
-								 cur.prevSibling.syntax.nName.equals("<NVAR>"))) {
+								(cur.treeParent.syntax.nName.equals("<NNN>") ||
+								 cur.treeParent.syntax.nName.equals("<NVAR>"))) {
 					nounContext = true;
 				}
 				if (cur != null && cur.syntax.nName.equals("<*N>") && cur.startWord.stem != null &&
-					(cur.prevSibling.syntax.nName.equals("<NNN>") ||
-					 cur.prevSibling.syntax.nName.equals("<NVAR>"))) {
+					(cur.treeParent.syntax.nName.equals("<NNN>") ||
+					 cur.treeParent.syntax.nName.equals("<NVAR>"))) {
 					nounContext = true;
 					if (sense.domainCode != null) {
 					}
@@ -608,7 +608,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			}
 			if (marker.equalsIgnoreCase("#if-somebodySubj")) {
 				AnaphoraResolver checker = new AnaphoraResolver(
-						this.lexicon, cur.nextSibling);
+						this.lexicon, cur.firstChild);
 				// This gives +2 when a referent is resolved from the node after the current one,
 				// and -1 otherwise.
 				if (checker.findPersonalNstg(clause) != null) {
@@ -653,7 +653,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				// The vpx penalty does not skip matchRule below, so a further 100 can still be
 				// taken off.
 				if (cur != null && cur.syntax.nName.equals("<*VING>") &&
-					cur.prevSibling.syntax.nName.equals("<NNN>")) {
+					cur.treeParent.syntax.nName.equals("<NNN>")) {
 					sense.rank = sense.rank - 100;
 				}
 			}
@@ -869,7 +869,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 						pnNode = head.findPrevByName("<PN>");
 						// The <PN> must sit directly after the clause's first node, which has to
 						// be a <PNN>.
-						if ((pnNode == null) || (pnNode.prevSibling != this.clause.firstNode) || (!matchComplement(head, this.clause, currentNode, elements, elementIdx, "pnx"))) {
+						if ((pnNode == null) || (pnNode.treeParent != this.clause.firstNode) || (!matchComplement(head, this.clause, currentNode, elements, elementIdx, "pnx"))) {
 							return false;
 						}
 						sense.rank++;
@@ -1053,8 +1053,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				if (head != null) {
 					// The head must have a previous sibling, since the <RN> search starts from it.
 					// The <RN> must begin at a start word and be followed by an <APPOS>.
-					ParseNode rnNode = head.prevSibling.findNextByName("<RN>");
-					if ((rnNode != null) && (rnNode.nextSibling != null) && (rnNode.nextSibling.syntax.nName.equals("<APPOS>")) && (rnNode.startWord.isStart)) {
+					ParseNode rnNode = head.treeParent.findNextByName("<RN>");
+					if ((rnNode != null) && (rnNode.firstChild != null) && (rnNode.firstChild.syntax.nName.equals("<APPOS>")) && (rnNode.startWord.isStart)) {
 						sense.rank++;
 						return true;
 					}
@@ -1094,8 +1094,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				sense.rank++;
 			} else if (grammarTag.equals("#apx+pvingstg")) {
 				if (head != null) {
-					ParseNode rnNode = head.prevSibling.findNextByName("<RA>");
-					if ((rnNode == null) || (rnNode.nextSibling == null) || (!rnNode.nextSibling.syntax.nName.equals("<PVINGSTG>"))) {
+					ParseNode rnNode = head.treeParent.findNextByName("<RA>");
+					if ((rnNode == null) || (rnNode.firstChild == null) || (!rnNode.firstChild.syntax.nName.equals("<PVINGSTG>"))) {
 						return false;
 					}
 					sense.rank++;
@@ -1122,8 +1122,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				sense.rank++;
 			} else if (grammarTag.equals("#npx+tovo")) {
 				if (head != null) {
-					ParseNode rnNode = head.prevSibling.findNextByName("<RN>");
-					if ((rnNode == null) || (rnNode.nextSibling == null) || (!rnNode.nextSibling.syntax.nName.equals("<TOVO>"))) {
+					ParseNode rnNode = head.treeParent.findNextByName("<RN>");
+					if ((rnNode == null) || (rnNode.firstChild == null) || (!rnNode.firstChild.syntax.nName.equals("<TOVO>"))) {
 						return false;
 					}
 					sense.rank++;
@@ -1134,8 +1134,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				// Both outcomes return directly without changing the rank, and a missing head is
 				// accepted.
 				if (head != null) {
-					ParseNode rnNode = head.prevSibling.findNextByName("<RA>");
-					if ((rnNode != null) && (rnNode.nextSibling != null) && (rnNode.nextSibling.syntax.nName.equals("<TOVO>"))) {
+					ParseNode rnNode = head.treeParent.findNextByName("<RA>");
+					if ((rnNode != null) && (rnNode.firstChild != null) && (rnNode.firstChild.syntax.nName.equals("<TOVO>"))) {
 						return false;
 					}
 					return true;
@@ -1186,13 +1186,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			// When the first node is <NN>, the node must be non-null, and a found <NSTGO> must
 			// have a previous sibling.
 			ParseNode stgNode = node.findPrevByName("<NSTGO>");
-			if ((stgNode != null) && (stgNode.prevSibling.syntax.nName.equals("<NN>")) && (stgNode.firstChild != null)) {
+			if ((stgNode != null) && (stgNode.treeParent.syntax.nName.equals("<NN>")) && (stgNode.prevSibling != null)) {
 				return true;
 			}
 		}
 		// The first node's previous sibling is dereferenced, so an <NSTGO> first node must have
 		// one.
-		return (clause.firstNode.syntax.nName.equals("<NSTGO>")) && (clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"));
+		return (clause.firstNode.syntax.nName.equals("<NSTGO>")) && (clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>"));
 	}
 
 	/**
@@ -1495,11 +1495,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // checks.
         if (ln != null) {
           ParseNode checkRn = ln.parent.findChild("<RN>");
-          if (checkRn != null && checkRn.nextSibling != null &&
-              checkRn.nextSibling.syntax.nName.equals("<VENPASS>")) {
-            ParseNode checkLn = checkRn.nextSibling.nextSibling.firstChild;
+          if (checkRn != null && checkRn.firstChild != null &&
+              checkRn.firstChild.syntax.nName.equals("<VENPASS>")) {
+            ParseNode checkLn = checkRn.firstChild.firstChild.prevSibling;
             if (checkLn != null &&
-                checkLn.nextSibling.syntax.nName.equals("<NSTGO>"))
+                checkLn.firstChild.syntax.nName.equals("<NSTGO>"))
               return -100;
           }
         }
@@ -1878,7 +1878,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     if (parentClause != null && !parentClause.isPerfect) {
       if (parentClause.firstNode != null &&
           parentClause.firstNode.syntax.nName.equals("<NPN>")) {
-        searchStart = parentClause.firstNode.nextSibling.lastChild.startWord;
+        searchStart = parentClause.firstNode.firstChild.nextSibling.startWord;
       }
     }
     if (searchStart == null) {
@@ -2104,7 +2104,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     if (ln != null) {
       if (ln.parent.syntax.nName.equals("<DSTG>") &&
           ln.parent.parent.syntax.nName.equals("<RV>")) {
-        if (ln.lastChild != null)
+        if (ln.nextSibling != null)
           return true;
       }
     }
@@ -2190,7 +2190,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       if (!ln.startWord.hasWordAfter(2,"lot") && !ln.startWord.hasWordAfter(2,"few")) {
         SubjectAgreement comp = nounPhraseWithObject(np);
         if (comp != null) {
-          if (comp.rightNode != null && comp.rightNode.nextSibling != null)
+          if (comp.rightNode != null && comp.rightNode.firstChild != null)
             return false;
           return true;
         }
@@ -2238,7 +2238,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
   private boolean isTooMuchContext(ParseNode ln,Phrase np) {
     if (ln != null && ln.parent.syntax.nName.equals("<DSTG>")) {
-      if (ln.lastChild != null)
+      if (ln.nextSibling != null)
         return true;
     }
     // catches "too often"
@@ -2284,8 +2284,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( dstgNode == null ) return false;
         // This matches under <LT> unless the next word is "the" and the word after it is "right"
         // or "sort_of". So "the best" and "a right" pass, but "the right" is rejected.
-        if( dstgNode.prevSibling.prevSibling != null &&
-            dstgNode.prevSibling.prevSibling.syntax.nName.equals("<LT>" ) &&
+        if( dstgNode.treeParent.treeParent != null &&
+            dstgNode.treeParent.treeParent.syntax.nName.equals("<LT>" ) &&
             ( !dstgNode.startWord.next.surface.equalsIgnoreCase( "the" ) ||
               (
                 !dstgNode.startWord.next.next.surface.equalsIgnoreCase( "right" ) &&
@@ -2296,14 +2296,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return true;
         }
         // --- <SA> with a nominal subject, <LP> "for fun" -------------------
-        if( dstgNode.prevSibling.prevSibling != null ) {
-            if( dstgNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) &&
+        if( dstgNode.treeParent.treeParent != null ) {
+            if( dstgNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) &&
                 isNominalSubject( dstgNode ) ) {
                 return true;
             }
             // This matches only the exact two-word sequence "for fun" right after the start word
             // under <LP>.
-            if( dstgNode.prevSibling.prevSibling.syntax.nName.equals( "<LP>" ) &&
+            if( dstgNode.treeParent.treeParent.syntax.nName.equals( "<LP>" ) &&
                 dstgNode.startWord.next.surface.equalsIgnoreCase( "for" ) &&
                 dstgNode.startWord.next.next.surface.equalsIgnoreCase( "fun" ) ) {
                 return true;
@@ -2339,8 +2339,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // Checks if the node starts with a noun or a flagged pronoun.
     // --------------------------------------------------------------------
     private boolean isNominalSubject(ParseNode elementNode) {
-        // A node with a lastChild never counts as a nominal subject, whatever its words are.
-        if( elementNode.lastChild != null ) return false;
+        // A node with a nextSibling never counts as a nominal subject, whatever its words are.
+        if( elementNode.nextSibling != null ) return false;
         // A start word without a previous word is rejected, although only the following word is
         // examined below.
         if( elementNode.startWord.prev == null ) return false;
@@ -2358,24 +2358,24 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // --------------------------------------------------------------------
     private boolean isNowContext(ParseNode elementNode, Phrase modifier) {
         if( elementNode == null ) return false;
-        // The three tests inside require a <DSTG> prevSibling. Under it, <LV> and <LP> match with
+        // The three tests inside require a <DSTG> treeParent. Under it, <LV> and <LP> match with
         // any words, while <SA> also needs "now" right after the start word.
-        if( elementNode.prevSibling.prevSibling != null &&
-            elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) ) {
-            if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LV>" ) ) {
+        if( elementNode.treeParent.treeParent != null &&
+            elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) ) {
+            if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LV>" ) ) {
                 return true;
             }
-            if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LP>" ) ) {
+            if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LP>" ) ) {
                 return true;
             }
-            if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) &&
+            if( elementNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) &&
                 elementNode.startWord.next.surface.equalsIgnoreCase( "now" ) ) {
                 return true;
             }
         }
-        // This is tested whether or not the <DSTG> block above applied. An <LCS> prevSibling
-        // matches on its own, even when prevSibling.prevSibling is null.
-        if( elementNode.prevSibling.syntax.nName.equals( "<LCS>" ) ) return true;
+        // This is tested whether or not the <DSTG> block above applied. An <LCS> treeParent
+        // matches on its own, even when treeParent.treeParent is null.
+        if( elementNode.treeParent.syntax.nName.equals( "<LCS>" ) ) return true;
         return false;
     }
 
@@ -2444,25 +2444,25 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // Checks the enclosing constituents of "joko".
     // --------------------------------------------------------------------
     private boolean isWhetherContext(ParseNode elementNode) {
-        // A missing prevSibling.prevSibling rejects at once. Even the <LCS> test below, which only
-        // reads prevSibling, is never reached in that case.
-        if( elementNode == null || elementNode.prevSibling.prevSibling == null ) return false;
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LV>" ) ) {
+        // A missing treeParent.treeParent rejects at once. Even the <LCS> test below, which only
+        // reads treeParent, is never reached in that case.
+        if( elementNode == null || elementNode.treeParent.treeParent == null ) return false;
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LV>" ) ) {
             return true;
         }
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LT>" ) ) {
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LT>" ) ) {
             return true;
         }
-        if( elementNode.prevSibling.syntax.nName.equals( "<LCS>" ) ) {
+        if( elementNode.treeParent.syntax.nName.equals( "<LCS>" ) ) {
             return true;
         }
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LA>" ) ) {
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LA>" ) ) {
             return true;
         }
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LP>" ) ) {
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LP>" ) ) {
             return true;
         }
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<RV>" ) ) {
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<RV>" ) ) {
             return true;
         }
         return false;
@@ -2476,18 +2476,18 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( clause == null ) return false;
         if( elementNode == null || elementNode.info == null ) return false;
         // All four conditions must hold: a contrast clause, punctuation right after the start
-        // word, info.canAfford, and a <DSTG> prevSibling. Only then is the level above checked.
+        // word, info.canAfford, and a <DSTG> treeParent. Only then is the level above checked.
         if( clause.isContrast &&
             elementNode.startWord.next.isPunctuationToken() &&
             elementNode.info.canAfford &&
-            elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) ) {
-            if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) ) {
+            elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) ) {
+            if( elementNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) ) {
                 return true;
             }
             // A conjunction node counts only when its conjfn is itself <SA>, so a coordinated <SA>
             // behaves like a plain one.
-            if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<Q-CONJ>" ) &&
-                elementNode.prevSibling.prevSibling.syntax.conjfn.nName.equals( "<SA>" ) ) {
+            if( elementNode.treeParent.treeParent.syntax.nName.equals( "<Q-CONJ>" ) &&
+                elementNode.treeParent.treeParent.syntax.conjfn.nName.equals( "<SA>" ) ) {
                 return true;
             }
         }
@@ -2516,8 +2516,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // "ei" is rejected in any contrast clause and in any clause that has a head phrase, before
         // the tree is looked at.
         if( clause.isContrast || clause.headPhrase != null ) return false;
-        if( elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) &&
-            elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LA>" ) ) {
+        if( elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) &&
+            elementNode.treeParent.treeParent.syntax.nName.equals( "<LA>" ) ) {
             return true;
         }
         return false;
@@ -2556,16 +2556,16 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // the enclosing <LN> is not an empty noun.
     // --------------------------------------------------------------------
     private boolean isLastContext(ParseNode elementNode) {
-        if( elementNode == null || elementNode.prevSibling.prevSibling == null ) return false;
+        if( elementNode == null || elementNode.treeParent.treeParent == null ) return false;
         // Only an <LQ> two levels up can match. Every other constituent returns false without
         // looking for <LN>.
-        if( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LQ>" ) ) {
+        if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LQ>" ) ) {
             ParseNode lnNode = elementNode.findPrevByName( "<LN>" );
             // A missing <LN> rejects instead of skipping the empty-noun check.
             if( lnNode == null ) return false;
-            // The rightmost node examined hangs under the prevSibling of the <LN> found, not under
+            // The rightmost node examined hangs under the treeParent of the <LN> found, not under
             // the <LN> itself.
-            ParseNode pnNode = lnNode.prevSibling.findRightmost();
+            ParseNode pnNode = lnNode.treeParent.findRightmost();
             if( pnNode == null ) return false;
             // --- an empty noun only passes as 'to' with a quantifier after it ---
             if( pnNode.syntax.nName.equals( "<*NULLN>" ) &&
@@ -2684,7 +2684,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // The category is compared without angle brackets, unlike the syntax names in the tree.
         if( modifier != null &&
             modifier.category.equals( "DSTG" ) &&
-            modifier.head != null && modifier.head.prevSibling.syntax.nName.equals("<SA>") &&
+            modifier.head != null && modifier.head.treeParent.syntax.nName.equals("<SA>") &&
             ( clause == null || !clause.isTagQuestion ) ) {
             return true;
         }
@@ -2714,12 +2714,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             modifier.category.equals( "DSTG" ) ) {
             // Under <VMOTION> the phrase matches without looking at the preceding word or the
             // verb.
-            if( modifier.head != null && modifier.head.prevSibling.syntax.nName.equals( "<VMOTION>" ) ) {
+            if( modifier.head != null && modifier.head.treeParent.syntax.nName.equals( "<VMOTION>" ) ) {
                 return true;
             }
             if( modifier.head != null &&
-                modifier.head.prevSibling.syntax.nName.equals( "<SA>" ) &&
-                modifier.head.prevSibling.findVerbFN() != null ) {
+                modifier.head.treeParent.syntax.nName.equals( "<SA>" ) &&
+                modifier.head.treeParent.findVerbFN() != null ) {
                 LinkedEntry nWord = Word.findFeature( modifier.head.startWord.prev.wordFeatures, "N" );
                 // This passes when the word before the head has no noun feature, or has one with
                 // neither flag56 nor flag58. Either flag set rejects.
@@ -2753,8 +2753,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // rejects.
         if( modifier != null &&
             modifier.category.equals( "DSTG" ) &&
-            modifier.head != null && modifier.head.prevSibling.syntax.nName.equals("<SA>") ) {
-            ParseNode lvNode = modifier.head.prevSibling.findVerbFN();
+            modifier.head != null && modifier.head.treeParent.syntax.nName.equals("<SA>") ) {
+            ParseNode lvNode = modifier.head.treeParent.findVerbFN();
             if( lvNode != null ) {
                 // Only the rightmost node under the verb node is checked for do-support. A
                 // do-support node elsewhere under it does not count.
@@ -2787,8 +2787,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( elementNode == null ) return false;
         // The <DSTG> must sit under <RN>, and the <PN> found by findPrevByName must start with
         // "from". A missing <PN> rejects.
-        if( elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) &&
-            elementNode.prevSibling.prevSibling.syntax.nName.equals( "<RN>" ) ) {
+        if( elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) &&
+            elementNode.treeParent.treeParent.syntax.nName.equals( "<RN>" ) ) {
             ParseNode pnNode = elementNode.findPrevByName( "<PN>" );
             if( pnNode != null && pnNode.startWord.surface.equalsIgnoreCase( "from" ) ) return true;
         }
@@ -2816,10 +2816,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // A following comma rejects before the tree is examined. The comparison is exact, which
         // matters little for punctuation.
         if( elementNode.startWord.next.surface.equals( "," ) ) return false;
-        // The <SA> must have no firstChild. An <SA> with children rejects even under <DSTG>.
-        if( elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) &&
-            elementNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) &&
-            elementNode.prevSibling.prevSibling.firstChild == null ) return true;
+        // The <SA> must have no prevSibling: one with a left sibling rejects even under <DSTG>.
+        if( elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) &&
+            elementNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) &&
+            elementNode.treeParent.treeParent.prevSibling == null ) return true;
         return false;
     }
 
@@ -2843,10 +2843,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( elementNode == null ) return false;
         // The preposition must come right after the start word and be one of the six listed. Any
         // other word, such as "on", rejects.
-        if( elementNode.prevSibling.prevSibling != null &&
-            elementNode.prevSibling.syntax.nName.equals( "<DSTG>" ) &&
-            ( elementNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) ||
-              elementNode.prevSibling.prevSibling.syntax.nName.equals( "<RV>" ) ) &&
+        if( elementNode.treeParent.treeParent != null &&
+            elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) &&
+            ( elementNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) ||
+              elementNode.treeParent.treeParent.syntax.nName.equals( "<RV>" ) ) &&
             (
               (
                 elementNode.startWord.next.surface.equalsIgnoreCase( "across" ) ||
@@ -2882,7 +2882,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     private boolean isAroundContext(ParseNode elementNode, Phrase modifier) {
         if( elementNode == null ) return false;
         // Only the start word of the last child is compared, and a node with no children rejects.
-        if( elementNode.lastChild != null && elementNode.lastChild.startWord.surface.equalsIgnoreCase( "around" ) ) return true;
+        if( elementNode.nextSibling != null && elementNode.nextSibling.startWord.surface.equalsIgnoreCase( "around" ) ) return true;
         return false;
     }
 
@@ -2905,7 +2905,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     private boolean isAllContext(ParseNode elementNode, Phrase modifier) {
         if( elementNode == null ) return false;
         // Only the start word of the first child is compared, and a node with no children rejects.
-        if( elementNode.firstChild != null && elementNode.firstChild.startWord.surface.equalsIgnoreCase( "all" ) ) return true;
+        if( elementNode.prevSibling != null && elementNode.prevSibling.startWord.surface.equalsIgnoreCase( "all" ) ) return true;
         return false;
     }
 
@@ -2932,7 +2932,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( elementNode.startWord.prev != null &&
             elementNode.startWord.prev.flags != null &&
             ( elementNode.startWord.prev.flags.flag14 || elementNode.startWord.prev.flags.flag13 ) &&
-            elementNode.prevSibling.prevSibling.syntax.nName.equals( "<SA>" ) &&
+            elementNode.treeParent.treeParent.syntax.nName.equals( "<SA>" ) &&
             Word.findFeature( elementNode.startWord.next.wordFeatures, "VEN" ) != null ) return true;
         return false;
     }
@@ -2980,7 +2980,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             ParseNode lnNode = elementNode.findPrevByName( "<LN>" );
             // A missing <LN> or rightmost node rejects, even for a <*Q> node.
             if( lnNode == null ) return false;
-            ParseNode pnNode = lnNode.prevSibling.findRightmost();
+            ParseNode pnNode = lnNode.treeParent.findRightmost();
             if( pnNode == null ) return false;
 
             // Under an empty noun, any <*Q> passes unless the next word is "a" or "an". Otherwise
@@ -2991,11 +2991,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 return true;
             }
             else {
-                if( !elementNode.prevSibling.syntax.nName.equals( "<QVAR>" ) ) return false;
-                if( !elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LQR>" ) ) return false;
+                if( !elementNode.treeParent.syntax.nName.equals( "<QVAR>" ) ) return false;
+                if( !elementNode.treeParent.treeParent.syntax.nName.equals( "<LQR>" ) ) return false;
                 // This chain ends in <LT> where isQuantifierQuery needs <QN>. So a node passing
                 // this branch is never also a quantifier query.
-                if( !elementNode.prevSibling.prevSibling.prevSibling.syntax.nName.equals( "<LT>" ) ) return false;
+                if( !elementNode.treeParent.treeParent.treeParent.syntax.nName.equals( "<LT>" ) ) return false;
                 if( elementNode.startWord.next.surface.equalsIgnoreCase("a") ||
                     elementNode.startWord.next.surface.equalsIgnoreCase("an") ) return false;
                 return true;
@@ -3011,10 +3011,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if( elementNode == null ) return false;
         if( elementNode.syntax.nName.equals( "<*Q>" ) ) {
             // All three names must match in order, <QVAR>, then <LQR>, then <QN>, going up the
-            // prevSibling chain. A single mismatch gives false.
-            if( !elementNode.prevSibling.syntax.nName.equals( "<QVAR>" ) ||
-                !elementNode.prevSibling.prevSibling.syntax.nName.equals( "<LQR>" ) ||
-                !elementNode.prevSibling.prevSibling.prevSibling.syntax.nName.equals( "<QN>" ) ) return false;
+            // treeParent chain. A single mismatch gives false.
+            if( !elementNode.treeParent.syntax.nName.equals( "<QVAR>" ) ||
+                !elementNode.treeParent.treeParent.syntax.nName.equals( "<LQR>" ) ||
+                !elementNode.treeParent.treeParent.treeParent.syntax.nName.equals( "<QN>" ) ) return false;
             return true;
         }
         return false;
@@ -3156,17 +3156,17 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       }
     }
     else if (tag.equalsIgnoreCase("#not-adj")) {
-      if (node.prevSibling.syntax.nName.equals("<AVAR>"))
+      if (node.treeParent.syntax.nName.equals("<AVAR>"))
         s.rank -= 100;
     }
     else if (tag.equalsIgnoreCase("#not-nnn")) {
-      if (node.prevSibling.syntax.nName.equals("<NNN>"))
+      if (node.treeParent.syntax.nName.equals("<NNN>"))
         s.rank -= 100;
     }
     else if (tag.equalsIgnoreCase("%in-nnn") || tag.equalsIgnoreCase("#in-nnn")) {
       // #in-nnn fails at -101, while %in-nnn only loses one point, so the % form is a soft
       // preference.
-      if (!node.prevSibling.syntax.nName.equals("<NNN>")) {
+      if (!node.treeParent.syntax.nName.equals("<NNN>")) {
         s.rank--;
         if (tag.equalsIgnoreCase("#in-nnn"))
           s.rank -= 100;
@@ -3181,19 +3181,19 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       }
     }
     else if (tag.equalsIgnoreCase("#in-nnn-nvar")) {
-      if (!node.prevSibling.syntax.nName.equals("<NNN>") && !node.prevSibling.syntax.nName.equals("<NVAR>"))
+      if (!node.treeParent.syntax.nName.equals("<NNN>") && !node.treeParent.syntax.nName.equals("<NVAR>"))
         s.rank -= 100;
       else
         s.rank++; // positive condition
     }
     else if (tag.equalsIgnoreCase("#in-n-a-n")) { // conditions concerning the current clause
       // This is only a penalty; a match gives no bonus.
-      if (!node.prevSibling.syntax.nName.equals("<NPOS>")) 
+      if (!node.treeParent.syntax.nName.equals("<NPOS>")) 
         s.rank--;
     }
     else if (tag.equalsIgnoreCase("#trw-upd-nnngen")) {
       // This is only a bonus; a sense that fails this test keeps its rank.
-      if (node.syntax.nName.equals("<*N>") && node.prevSibling.syntax.nName.equals("<NNN>"))
+      if (node.syntax.nName.equals("<*N>") && node.treeParent.syntax.nName.equals("<NNN>"))
         s.rank++;
     }
     else {
@@ -3237,13 +3237,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     else if (tag.equalsIgnoreCase("#in-nvar")) { // conditions concerning the current clause
-      if (node.prevSibling.syntax.nName.equals("<NVAR>"))
+      if (node.treeParent.syntax.nName.equals("<NVAR>"))
         return true;
       return false;
     }
 
     else if (tag.equalsIgnoreCase("#not-nvar")) { // conditions concerning the current clause
-      if (node.prevSibling.syntax.nName.equals("<NVAR>"))
+      if (node.treeParent.syntax.nName.equals("<NVAR>"))
         return false;
       // This offsets the +1 that applyRuleTag gives a true result. A satisfied negative condition
       // leaves the rank unchanged, while a failed one still costs 100.
@@ -3252,27 +3252,27 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     else if (tag.equalsIgnoreCase("#qn")) {
-      if (node.prevSibling.syntax.nName.equals("<QN>"))
+      if (node.treeParent.syntax.nName.equals("<QN>"))
         return true;
       return false;
     }
 
     else if (tag.equalsIgnoreCase("#in-nq")) {
-      if (node.prevSibling.syntax.nName.equals("<NQ>"))
+      if (node.treeParent.syntax.nName.equals("<NQ>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-qqq")) {
-      if (node.prevSibling.syntax.nName.equals("<QQQ>"))
+      if (node.treeParent.syntax.nName.equals("<QQQ>"))
         return true;
       return false;
     }
 
     else if (tag.equalsIgnoreCase("#if-opener+")) {
       // Same sibling test as isSaOpener.
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<SA>")
-          && node.prevSibling.prevSibling.firstChild == null)
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<SA>")
+          && node.treeParent.treeParent.prevSibling == null)
         return true;
       // Also holds when the node starts the sentence, whatever its siblings are.
       if (node.startWord.prev == null)
@@ -3320,131 +3320,131 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
     else if (tag.equalsIgnoreCase("#dstg_r")) {
       // The node must have children; !dstg_r is the exact negation.
-      if (node.lastChild != null && node.prevSibling.syntax.nName.equals("<DSTG>"))
+      if (node.nextSibling != null && node.treeParent.syntax.nName.equals("<DSTG>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("!dstg_r")) {
-      if (node.lastChild != null && node.prevSibling.syntax.nName.equals("<DSTG>"))
+      if (node.nextSibling != null && node.treeParent.syntax.nName.equals("<DSTG>"))
         return false;
       else return true;
     }
     else if (tag.equalsIgnoreCase("#in-la")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<LA>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<LA>"))
         return true;
       // A <Q-CONJ> whose conjfn is <LA> counts as the <LA> itself.
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")
-          && node.prevSibling.prevSibling.syntax.conjfn.nName.equals("<LA>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")
+          && node.treeParent.treeParent.syntax.conjfn.nName.equals("<LA>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lq")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<LQ>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<LQ>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lp")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<LP>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<LP>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lt")) {
-      if (node.prevSibling.prevSibling.syntax.nName.equals("<LT>"))
+      if (node.treeParent.treeParent.syntax.nName.equals("<LT>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-vmotion")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<VMOTION>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<VMOTION>"))
         return true;
       return false;
     }
 
     else if (tag.equalsIgnoreCase("#in-lcdva")) {
-      if (node.prevSibling.syntax.nName.equals("<LCDVA>"))
+      if (node.treeParent.syntax.nName.equals("<LCDVA>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("!in-lcdva")) {
-      if (node.prevSibling.syntax.nName.equals("<LCDVA>"))
+      if (node.treeParent.syntax.nName.equals("<LCDVA>"))
         return false;
       s.rank--; // i.e. positive condition
       return true;
     }
     else if (tag.equalsIgnoreCase("#in-lcda")) {
-      if (node.prevSibling.syntax.nName.equals("<LCDA>"))
+      if (node.treeParent.syntax.nName.equals("<LCDA>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lcda+")) {
-      if (node.firstChild != null
-          && node.firstChild.syntax.nName.equals("<LCDA>") && node.firstChild.nextSibling != null)
+      if (node.prevSibling != null
+          && node.prevSibling.syntax.nName.equals("<LCDA>") && node.prevSibling.firstChild != null)
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lcdva+")) {
-      if (node.firstChild != null
-          && node.firstChild.syntax.nName.equals("<LCDVA>") && node.firstChild.nextSibling != null)
+      if (node.prevSibling != null
+          && node.prevSibling.syntax.nName.equals("<LCDVA>") && node.prevSibling.firstChild != null)
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("!in-lcdva+")) {
-      if (node.firstChild != null
-          && node.firstChild.syntax.nName.equals("<LCDVA>") && node.firstChild.nextSibling != null)
+      if (node.prevSibling != null
+          && node.prevSibling.syntax.nName.equals("<LCDVA>") && node.prevSibling.firstChild != null)
         return false;
       return true;
     }
     else if (tag.equalsIgnoreCase("#in-a_unit")) {
-      if (node.prevSibling.syntax.nName.equals("<A_UNIT>"))
+      if (node.treeParent.syntax.nName.equals("<A_UNIT>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-adjpreq")) {
-      if (node.prevSibling.syntax.nName.equals("<ADJPREQ>"))
+      if (node.treeParent.syntax.nName.equals("<ADJPREQ>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("!in-adjpreq")) {
-      if (node.prevSibling.syntax.nName.equals("<ADJPREQ>"))
+      if (node.treeParent.syntax.nName.equals("<ADJPREQ>"))
         return false;
       return true;
     }
     else if (tag.equalsIgnoreCase("#in-rv")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<RV>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<RV>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-rv_r")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<RV>") && node.lastChild != null)
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<RV>") && node.nextSibling != null)
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lv_r")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<LV>") && node.lastChild != null)
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<LV>") && node.nextSibling != null)
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-rn")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<RN>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")
+          && node.treeParent.treeParent.syntax.nName.equals("<RN>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-lv")) {
       boolean flag = false;
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")) {
+      if (node.treeParent.syntax.nName.equals("<DSTG>")) {
         // A <Q-CONJ> whose conjfn is <LV> counts as the <LV> itself.
-        if (node.prevSibling.prevSibling.syntax.nName.equals("<LV>")) 
+        if (node.treeParent.treeParent.syntax.nName.equals("<LV>")) 
           flag = true;
-        else if (node.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")
-            && node.prevSibling.prevSibling.syntax.conjfn.nName.equals("<LV>"))
+        else if (node.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")
+            && node.treeParent.treeParent.syntax.conjfn.nName.equals("<LV>"))
           flag = true;
       }
       if (flag) {
@@ -3458,10 +3458,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       if (node != null) {
         // Walks back from the node itself. The first sibling whose first child is <LV> decides,
         // and the tag holds only when that <LV> has a following sibling.
-        for (ParseNode p=node; p != null; p = p.prevSibling) {
-          if (p.firstChild != null
-              && p.firstChild != null && p.firstChild.syntax.nName.equals("<LV>")) {
-            if (p.firstChild.nextSibling != null)
+        for (ParseNode p=node; p != null; p = p.treeParent) {
+          if (p.prevSibling != null
+              && p.prevSibling != null && p.prevSibling.syntax.nName.equals("<LV>")) {
+            if (p.prevSibling.firstChild != null)
               return true;
             return false;
           }
@@ -3475,17 +3475,17 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-obes")) {
-      if (node.prevSibling.prevSibling == null) return false;
-      if (node.prevSibling.prevSibling.syntax.nName.equals("<OBES>")) return true;
+      if (node.treeParent.treeParent == null) return false;
+      if (node.treeParent.treeParent.syntax.nName.equals("<OBES>")) return true;
       // For <*TV>, the <OBES> may sit one sibling further back.
-      if (node.syntax.nName.equals("<*TV>") && node.prevSibling.prevSibling.prevSibling != null
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<OBES>")) return true;
+      if (node.syntax.nName.equals("<*TV>") && node.treeParent.treeParent.treeParent != null
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<OBES>")) return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-subject")) {
-      if (node != null && node.prevSibling.prevSibling.syntax.nName.equals("<LNR>")
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NSTG>")
-          && node.prevSibling.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<SUBJECT>")) {
+      if (node != null && node.treeParent.treeParent.syntax.nName.equals("<LNR>")
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<NSTG>")
+          && node.treeParent.treeParent.treeParent.treeParent.syntax.nName.equals("<SUBJECT>")) {
         Vector npxTokens = new Vector();
         tokenizeInto("#v+npx:[:*:]:", npxTokens);
         // Holds only when the "npx" complement does not match for a node whose earlier siblings
@@ -3599,9 +3599,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-nvsa")) {
-      if (node.prevSibling.syntax.nName.equals("<VVAR>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<VERB>")) {
-        if (node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NVSA>"))
+      if (node.treeParent.syntax.nName.equals("<VVAR>")
+          && node.treeParent.treeParent.syntax.nName.equals("<VERB>")) {
+        if (node.treeParent.treeParent.treeParent.syntax.nName.equals("<NVSA>"))
           return true;
         else if (isSubjectConjunct(node)) { // decrement clause position
           // Moving the clause position back is a side effect that happens only on the conjunct
@@ -3610,8 +3610,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
           return true;
         }
       }
-      else if (node.prevSibling.syntax.nName.equals("<LVENR>")) {
-        if (node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NVSA>"))
+      else if (node.treeParent.syntax.nName.equals("<LVENR>")) {
+        if (node.treeParent.treeParent.treeParent.syntax.nName.equals("<NVSA>"))
           return true;
         else if (isSubjectConjunct(node)) { // decrement clause position
           clause.position--;
@@ -3621,12 +3621,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-vnsa")) 
-      if (node.prevSibling.syntax.nName.equals("<VVAR>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<VERB>")
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<VNSA>"))
+      if (node.treeParent.syntax.nName.equals("<VVAR>")
+          && node.treeParent.treeParent.syntax.nName.equals("<VERB>")
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<VNSA>"))
         return true;
-      else if (node.prevSibling.syntax.nName.equals("<VVAR>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<VERB>")
+      else if (node.treeParent.syntax.nName.equals("<VVAR>")
+          && node.treeParent.treeParent.syntax.nName.equals("<VERB>")
           && isQuotedConjunct(node)) { 
         // Same side effect as in #in-nvsa; !in-vnsa never changes the position.
         clause.position--;
@@ -3635,9 +3635,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       else
         return false;
     else if (tag.equalsIgnoreCase("!in-vnsa")) 
-      if (node.prevSibling.syntax.nName.equals("<VVAR>")
-          && node.prevSibling.prevSibling.syntax.nName.equals("<VERB>")
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<VNSA>"))
+      if (node.treeParent.syntax.nName.equals("<VVAR>")
+          && node.treeParent.treeParent.syntax.nName.equals("<VERB>")
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<VNSA>"))
         return false;
       else
         return true;
@@ -3648,14 +3648,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-adjinrn")) {
-      if (node.prevSibling.syntax.nName.equals("<AVAR>") && node.prevSibling.prevSibling.syntax.nName.equals("<LAR>")
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<ADJINRN>"))
+      if (node.treeParent.syntax.nName.equals("<AVAR>") && node.treeParent.treeParent.syntax.nName.equals("<LAR>")
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<ADJINRN>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("!in-adjinrn")) {
-      if (node.prevSibling.syntax.nName.equals("<AVAR>") && node.prevSibling.prevSibling.syntax.nName.equals("<LAR>")
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<ADJINRN>"))
+      if (node.treeParent.syntax.nName.equals("<AVAR>") && node.treeParent.treeParent.syntax.nName.equals("<LAR>")
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<ADJINRN>"))
         return false;
       if (s != null)
         s.rank--; // i.e. positive condition
@@ -3666,7 +3666,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       // The <ADJADJ> must start at a different word than the node, and its next sibling must have
       // children.
       if (p != null && p.startWord != node.startWord 
-          && p.nextSibling.lastChild != null)
+          && p.firstChild.nextSibling != null)
         return true;
       return false;
     }
@@ -3685,20 +3685,20 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
     else if (tag.equalsIgnoreCase("#in-sobjbe")) {
       ParseNode p = node.findPrevByName("<OBJBE>");
-      if (p != null && p.prevSibling.syntax.nName.equals("<SOBJBE>"))
+      if (p != null && p.treeParent.syntax.nName.equals("<SOBJBE>"))
         return true;
-      if (p != null && p.prevSibling.syntax.nName.equals("<PASSOBJ>"))
+      if (p != null && p.treeParent.syntax.nName.equals("<PASSOBJ>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-scalestg")) {
-      if (node.prevSibling.syntax.nName.equals("<SCALESTG>"))
+      if (node.treeParent.syntax.nName.equals("<SCALESTG>"))
         return true;
       return false;
     }
     else if (tag.equalsIgnoreCase("#in-nd")) {
-      if (node.prevSibling.syntax.nName.equals("<DSTG>")) {
-        if (node.prevSibling.prevSibling.syntax.nName.equals("<ND>"))
+      if (node.treeParent.syntax.nName.equals("<DSTG>")) {
+        if (node.treeParent.treeParent.syntax.nName.equals("<ND>"))
           return true;
         // Any earlier <ND> also counts, but only when <DSTG> directly precedes the node.
         ParseNode p = node.findPrevByName("<ND>");
@@ -3708,10 +3708,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return false;
     }
     else if (tag.equalsIgnoreCase("#empty-rn")) {
-      if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
-        ParseNode p = node.prevSibling.findNextByName("<RN>");
+      if (node.treeParent.syntax.nName.equals("<NVAR>")) {
+        ParseNode p = node.treeParent.findNextByName("<RN>");
         // The <RN> after the <NVAR> must be the last sibling.
-        if (p != null && p.nextSibling == null)
+        if (p != null && p.firstChild == null)
           return true;
       }
       return false;
@@ -3729,9 +3729,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
   }
 
   private boolean isNaAdjunct(ParseNode node) {
-    if (node.prevSibling.syntax.nName.equals("<AVAR>")
-        && node.prevSibling.prevSibling.syntax.nName.equals("<LAR>")
-        && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NA>"))
+    if (node.treeParent.syntax.nName.equals("<AVAR>")
+        && node.treeParent.treeParent.syntax.nName.equals("<LAR>")
+        && node.treeParent.treeParent.treeParent.syntax.nName.equals("<NA>"))
       return true;
     return false;
   }
@@ -3758,7 +3758,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     if (flag) {
       // Without a <Q-CONJ> three siblings back, a <PHRASE> starting at the same word can still
       // qualify.
-      if (! node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
+      if (! node.treeParent.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")) {
         flag = false;
         ParseNode pp = node.findPrevByName("<PHRASE>");
         if (pp != null && pp.startWord == node.startWord)
@@ -3767,8 +3767,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       if (flag) {
         // An <OBJECT> must begin at the word right after the node's start, and its next sibling
         // must carry nstgo.
-        ParseNode obj = node.prevSibling.prevSibling.findNextByName("<OBJECT>");
-        if (obj != null && obj.nextSibling.syntax.nstgo && node.startWord.next == obj.startWord)
+        ParseNode obj = node.treeParent.treeParent.findNextByName("<OBJECT>");
+        if (obj != null && obj.firstChild.syntax.nstgo && node.startWord.next == obj.startWord)
           return true;
       }
     } 
@@ -3784,10 +3784,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // The comma may sit one or two words before the <Q-CONJ>.
     if (qc != null && qc.startWord.prev.prev != null
         && (qc.startWord.prev.surface.equals(",") || qc.startWord.prev.prev.surface.equals(","))) {
-      if (qc.nextSibling.nextSibling != null)
-        sub = qc.nextSibling.nextSibling.findNextByName("<SUBJECT>");
-      if (sub == null && qc.nextSibling != null)
-        sub = qc.nextSibling.findNextByName("<SUBJECT>");
+      if (qc.firstChild.firstChild != null)
+        sub = qc.firstChild.firstChild.findNextByName("<SUBJECT>");
+      if (sub == null && qc.firstChild != null)
+        sub = qc.firstChild.findNextByName("<SUBJECT>");
       // The subject must start with the conjunction and end at the node's first word. It may also
       // end one word earlier when that word carries the depLink flag.
       if (sub != null && sub.startWord == qc.startWord) {
@@ -3801,7 +3801,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // Second route: a <PHRASE> followed by <VP>.
     ParseNode pp = node.findPrevByName("<PHRASE>");
     if (pp != null
-        && pp.nextSibling.syntax.nName.equals("<VP>")
+        && pp.firstChild.syntax.nName.equals("<VP>")
         && pp.startWord.prev != null) {
       // The word before that phrase must either be a start word with a comma within 3 words, or
       // have a comma within 5 words and a noun feature or a proper feature with flag72.
@@ -3822,9 +3822,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
   public boolean isAppositive(ParseNode node, Clause clause) {
     // Either the sibling three back is <APPOS> or the clause itself has type "APPOS". A null node
     // or clause only disables its own half of the test.
-    if (  (node != null && node.prevSibling.prevSibling != null 
-          && node.prevSibling.prevSibling.prevSibling != null
-          && node.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<APPOS>"))
+    if (  (node != null && node.treeParent.treeParent != null 
+          && node.treeParent.treeParent.treeParent != null
+          && node.treeParent.treeParent.treeParent.syntax.nName.equals("<APPOS>"))
           || (clause != null && clause.clauseType.equals("APPOS")) )
       return true;
     return false;
@@ -3832,9 +3832,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
   private boolean isSaOpener(ParseNode node) {
     // The <SA> must have no children.
-    if (node.prevSibling.syntax.nName.equals("<DSTG>")
-        && node.prevSibling.prevSibling.syntax.nName.equals("<SA>")
-        && node.prevSibling.prevSibling.firstChild == null)
+    if (node.treeParent.syntax.nName.equals("<DSTG>")
+        && node.treeParent.treeParent.syntax.nName.equals("<SA>")
+        && node.treeParent.treeParent.prevSibling == null)
       return true;
     return false;
   }
@@ -3857,10 +3857,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     private boolean isObjectBeComplement(ParseNode node) {
 	// Requires at least two earlier siblings; the loop then moves back two siblings per
 	// conjunction, the same stride.
-	ParseNode check = node.prevSibling.prevSibling;
+	ParseNode check = node.treeParent.treeParent;
 	// step back over conjunctions
 	while (check.syntax.nName.equals("<Q-CONJ>")) {
-	    check = check.prevSibling.prevSibling;
+	    check = check.treeParent.treeParent;
 	    if (check == null)
 		break;
 	}
@@ -3868,27 +3868,27 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    return false;
 	// Three accepted shapes: DSTG after OBJBE; AVAR after LAR, ASTG, OBJBE; NVAR after LNR, NSTG,
 	// OBJBE.
-	if (node.prevSibling.syntax.nName.equals("<DSTG>")
+	if (node.treeParent.syntax.nName.equals("<DSTG>")
 		&& check.syntax.nName.equals("<OBJBE>"))
 	    return true;
-	if (node.prevSibling.syntax.nName.equals("<AVAR>")
+	if (node.treeParent.syntax.nName.equals("<AVAR>")
 		&& check.syntax.nName.equals("<LAR>")
-		&& check.prevSibling.syntax.nName.equals("<ASTG>")
-		&& check.prevSibling.prevSibling.syntax.nName
+		&& check.treeParent.syntax.nName.equals("<ASTG>")
+		&& check.treeParent.treeParent.syntax.nName
 			.equals("<OBJBE>"))
 	    return true;
-	if (node.prevSibling.syntax.nName.equals("<NVAR>")
+	if (node.treeParent.syntax.nName.equals("<NVAR>")
 		&& check.syntax.nName.equals("<LNR>")
-		&& check.prevSibling.syntax.nName.equals("<NSTG>"))
+		&& check.treeParent.syntax.nName.equals("<NSTG>"))
 	{
-	    if (check.prevSibling.prevSibling.syntax.nName.equals("<OBJBE>"))
+	    if (check.treeParent.treeParent.syntax.nName.equals("<OBJBE>"))
 		return true;
 	}
 	// check clause type
 	if (clause != null && clause.clauseType.equals("objectbe")) {
 	    if (clause.firstNode != null
 		    && clause.firstNode.syntax.nName.equals("<PN>")) {
-		if (clause.firstNode.prevSibling.syntax.nName.equals("<OBJBE>"))
+		if (clause.firstNode.treeParent.syntax.nName.equals("<OBJBE>"))
 		    return true;
 	    }
 	}
@@ -3896,9 +3896,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     private boolean isPassiveSaPhrase(ParseNode node) {
-	if (node.prevSibling.syntax.nName.equals("<LVENR>")) {
-	    if (node.prevSibling.prevSibling.syntax.nName.equals("<VENPASS>")) {
-		if (node.prevSibling.prevSibling.prevSibling.syntax.nName
+	if (node.treeParent.syntax.nName.equals("<LVENR>")) {
+	    if (node.treeParent.treeParent.syntax.nName.equals("<VENPASS>")) {
+		if (node.treeParent.treeParent.treeParent.syntax.nName
 			.equals("<SA>"))
 		    return true;
 	    }
@@ -3907,37 +3907,37 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     private boolean isNsVingoPhrase(ParseNode node) {
-	ParseNode check = node.prevSibling;
+	ParseNode check = node.treeParent;
 	if (check.syntax.nName.equals("<Q-CONJ>")) {
 	    if (check.syntax.conjfn.nName.equals("<LVINGR>"))
 		check = check.findPrevByName("<VINGO>");
 	    if (check == null)
 		return false;
 	} else
-	    check = check.prevSibling;
-	if (check.prevSibling.syntax.nName.equals("<NSVINGO>"))
+	    check = check.treeParent;
+	if (check.treeParent.syntax.nName.equals("<NSVINGO>"))
 	    return true;
 	return false;
     }
 
     private boolean isSvingoPhrase(ParseNode node) {
-	if (node.prevSibling.prevSibling.prevSibling.syntax.nName
+	if (node.treeParent.treeParent.treeParent.syntax.nName
 		.equals("<SVINGO>"))
 	    return true;
 	return false;
     }
 
     private boolean isVingoNounPhrase(ParseNode node) {
-	if (node.prevSibling.prevSibling.syntax.nName.equals("<VINGO>"))
-	    if (node.prevSibling.prevSibling.prevSibling.syntax.nName
+	if (node.treeParent.treeParent.syntax.nName.equals("<VINGO>"))
+	    if (node.treeParent.treeParent.treeParent.syntax.nName
 		    .equals("<RN>"))
 		return true;
 	return false;
     }
 
     private boolean isVenpassNounPhrase(ParseNode node) {
-	if (node.prevSibling.prevSibling.syntax.nName.equals("<VENPASS>"))
-	    if (node.prevSibling.prevSibling.prevSibling.syntax.nName
+	if (node.treeParent.treeParent.syntax.nName.equals("<VENPASS>"))
+	    if (node.treeParent.treeParent.treeParent.syntax.nName
 		    .equals("<RN>"))
 		return true;
 	return false;
@@ -4035,13 +4035,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		return true;
 	    }
 	} else if (check.syntax.nName.equals("<*N>")) {
-	    if (check.prevSibling.syntax.nName.equals("<LCDVA>")
+	    if (check.treeParent.syntax.nName.equals("<LCDVA>")
 		    && (check.startWord.next.surface
 			    .equalsIgnoreCase("speaking"))) {
 		sense.rank++;
 		return true;
 	    }
-	    if (check.prevSibling.syntax.nName.equals("<NNN>")
+	    if (check.treeParent.syntax.nName.equals("<NNN>")
 		    && (check.startWord.next.surface.equalsIgnoreCase("speaker") || check.startWord.next.surface
 			    .equalsIgnoreCase("speakers")))
 		return true;
@@ -4077,7 +4077,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    }
 
 	    // From here on only a noun preceded by NVAR can succeed.
-	    if (!check.prevSibling.syntax.nName.equals("<NVAR>"))
+	    if (!check.treeParent.syntax.nName.equals("<NVAR>"))
 		return false;
 
 	    // The else-if below belongs to the inner "in" test, so the clause is searched for an "in"
@@ -4085,7 +4085,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    if (check.startWord.prev != null)
 		if (check.startWord.prev.surface.equalsIgnoreCase("in")) {
 		    sense.rank += 2;
-		    if (check.prevSibling.syntax.nName.equals("<NVAR>")) {
+		    if (check.treeParent.syntax.nName.equals("<NVAR>")) {
 			return true;
 		    }
 		} else if (checker.hasPnWith(clause, "in")) {
@@ -4124,7 +4124,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
 	    // written or spoken language
 	    if (subj != null && subj.root != null
-		    && subj.root.nextSibling != null) {
+		    && subj.root.firstChild != null) {
 		if (subj.root.startWord.findWordUntil("written",
 			subj.root.endWord) != null)
 		    return true;
@@ -4133,11 +4133,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		    return true;
 	    }
 
-	    if (check.prevSibling.firstChild != null) {
-		if (check.prevSibling.firstChild.nextSibling != null) {
+	    if (check.treeParent.prevSibling != null) {
+		if (check.treeParent.prevSibling.firstChild != null) {
 		    if (!check.startWord.prev.surface.equalsIgnoreCase("both")) {
 			if (check.startWord.prev != null
-				&& check.prevSibling.syntax.nName.equals("<NVAR>")) {
+				&& check.treeParent.syntax.nName.equals("<NVAR>")) {
 			    LinkedEntry timeFeature = check.startWord.prev.getTimeFeature();
 			    if (timeFeature != null && timeFeature.flag43)
 				return true;
@@ -4151,11 +4151,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
 			// has modifiers?
 			if (subj.nposNode != null
-				&& subj.nposNode.nextSibling != null) {
+				&& subj.nposNode.firstChild != null) {
 			    return false;
 			}
 			if (subj.root == null
-				|| subj.root.nextSibling == null)
+				|| subj.root.firstChild == null)
 			    return false;
 			if (subj.root.startWord.getParticipleFeature() != null)
 			    return false;
@@ -4165,8 +4165,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
 	    // Rank bonuses in this block can add up to 6: 2 for each "is/was" order around an -ese
 	    // word and 2 for the topic pattern.
-	    if (check.prevSibling.syntax.nName.equals("<NVAR>")) {
-		if (hasNationalityConjunct(check.prevSibling.prevSibling)) {
+	    if (check.treeParent.syntax.nName.equals("<NVAR>")) {
+		if (hasNationalityConjunct(check.treeParent.treeParent)) {
 		    return false;
 		}
 
@@ -4239,7 +4239,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	// Each pass moves source to the last node after the next conjunction; the walk ends at the
 	// first gap or at a conjunct that is not a Q-CONJ.
 	while (true) {
-	    ParseNode conj = source.nextSibling.findNextConj();
+	    ParseNode conj = source.firstChild.findNextConj();
 	    if (conj == null)
 		return false;
 	    if (Word.isAdjacent(conj)) {
@@ -4250,7 +4250,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			return false;
 		}
 	    }
-	    source = conj.nextSibling.findLast();
+	    source = conj.firstChild.findLast();
 	    if (source.syntax.nName.equals("<Q-CONJ>")) {
 		ParseNode rightmost = source.findRightmost();
 		if (rightmost == null)
@@ -4278,7 +4278,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    Clause mainclause, Sense sense) {
 	// A noun must sit after NVAR; other syntax names go on to the word tests.
 	if (check.syntax.nName.equals("<*N>")) {
-	    if (!check.prevSibling.syntax.nName.equals("<NVAR>")) {
+	    if (!check.treeParent.syntax.nName.equals("<NVAR>")) {
 		return false;
 	    }
 	}
@@ -4325,14 +4325,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		return true;
 	    }
 
-	    if (check.prevSibling.syntax.nName.equals("<NVAR>")) {
+	    if (check.treeParent.syntax.nName.equals("<NVAR>")) {
 		if (isIndefiniteArticle(phrase)) {
 		    return true;
 		}
 		if (matchesNpxPattern(check, phrase, mainclause, "npx")) {
 		    return true;
 		}
-		if (hasNationalityConjunct(check.prevSibling.prevSibling)) {
+		if (hasNationalityConjunct(check.treeParent.treeParent)) {
 		    return true;
 		}
 		if (hasPhraseConditions(check)) {
@@ -4400,17 +4400,17 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	} else if (kind.equalsIgnoreCase("SA-DSTG")) {
 	    if (phrase.category.equals("DSTG")) {
 		if (phrase.head != null
-			&& phrase.head.prevSibling.syntax.nName.equals("<SA>"))
+			&& phrase.head.treeParent.syntax.nName.equals("<SA>"))
 		    return true;
 	    }
 	} else if (kind.equalsIgnoreCase("VMOTION")) {
 	    if (phrase.category.equals("DSTG")) {
 		if (phrase.head != null
-			&& phrase.head.prevSibling.syntax.nName
+			&& phrase.head.treeParent.syntax.nName
 				.equals("<VMOTION>"))
 		    return true;
 		if (phrase.head != null
-			&& phrase.head.prevSibling.syntax.nName.equals("<ND>"))
+			&& phrase.head.treeParent.syntax.nName.equals("<ND>"))
 		    return true;
 	    }
 	} else if (kind.equalsIgnoreCase("AP")) {
@@ -4625,7 +4625,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				if (wsPos.isRuledOut(6)) 
 				{
 					// technical vocabulary
-					if (pStack.prevSibling.syntax.nName.equals("<NNN>"))
+					if (pStack.treeParent.syntax.nName.equals("<NNN>"))
 					{
 						Vector ctxDesMade = new Vector();
 						tokenizeInto("#ctx-w:[:manufacturing:maker:]:", 
@@ -4709,7 +4709,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 				{
 					// technical vocabulary
 
-					if (pStack.prevSibling.syntax.nName.equals("<NNN>"))
+					if (pStack.treeParent.syntax.nName.equals("<NNN>"))
 					{
 						Vector ctxMarinePopu = new Vector();
 						tokenizeInto("#ctx-w:population:", 
@@ -4854,7 +4854,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 					{
 						// in X
 						if (wsPos.prev!=null && wsPos.prev.surface.equalsIgnoreCase("in")
-								&& pStack.prevSibling.syntax.nName.equals("<NVAR>"))
+								&& pStack.treeParent.syntax.nName.equals("<NVAR>"))
 						{
 							return true;
 						}
@@ -4878,13 +4878,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			{
 				if (pStack!=null)
 				{
-					if (pStack.prevSibling.syntax.nName.equals("<NVAR>"))
+					if (pStack.treeParent.syntax.nName.equals("<NVAR>"))
 					{
-						ParseNode putRN = pStack.prevSibling.findNextByName("<RN>");
+						ParseNode putRN = pStack.treeParent.findNextByName("<RN>");
 						// This needs an <RN> node followed by <RNWH> and then <WHENS>. A relative
 						// clause opened by "where" or "wherein" is excluded.
-						if (putRN!=null && putRN.nextSibling!=null && putRN.nextSibling.syntax.nName.equals("<RNWH>") 
-								&& putRN.nextSibling.nextSibling.syntax.nName.equals("<WHENS>"))
+						if (putRN!=null && putRN.firstChild!=null && putRN.firstChild.syntax.nName.equals("<RNWH>") 
+								&& putRN.firstChild.firstChild.syntax.nName.equals("<WHENS>"))
 						{
 							// at 10 that Monday
 							if (!putRN.startWord.surface.equalsIgnoreCase("where")
@@ -5259,7 +5259,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	private boolean hasNsAncestor(ParseNode pStack_i) 
 	{
 		// A node without a next sibling is not walked at all.
-		if (pStack_i == null || pStack_i.nextSibling == null) return false;
+		if (pStack_i == null || pStack_i.firstChild == null) return false;
 		// a rough check - the word should be preceded by a numberspec
 		ParseNode pStack_END = pStack_i;
 		Navigator walker = new Navigator();
@@ -5279,7 +5279,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	// walks the parse tree from pStack_i looking for a <*T> node marked as tense
 	private boolean hasTAncestor(ParseNode pStack_i) 
 	{
-		if (pStack_i == null || pStack_i.nextSibling == null) return false;
+		if (pStack_i == null || pStack_i.firstChild == null) return false;
 		// a tense before
 		ParseNode pStack_END = pStack_i;
 		Navigator walker = new Navigator();
@@ -5303,7 +5303,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	// looks for a possessive determiner (<*T>) or specifier (<*NS>) in the parse tree
 	private boolean hasPossessiveTag(ParseNode pStack_i, boolean isMask, boolean noSpecifier) 
 	{
-		if (pStack_i == null || pStack_i.nextSibling == null) return false;
+		if (pStack_i == null || pStack_i.firstChild == null) return false;
 		// a tense before
 		ParseNode pStack_END = pStack_i;
 		Navigator walker = new Navigator();
@@ -5407,10 +5407,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			}
 		}
 		// of
-		ParseNode pSuffix = sp.parent.prevSibling;
+		ParseNode pSuffix = sp.parent.treeParent;
 		ParseNode pProperN = null;
 		// LNR + member
-		if (pSuffix.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+		if (pSuffix.treeParent.syntax.nName.equals("<Q-CONJ>"))
 		{
 			pSuffix = findAncestorNode(pSuffix, "<LNR>");
 		}
@@ -5419,7 +5419,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			ParseNode pOfN = pSuffix.findPrevOmitting();
 			// This qualifies only when the preceding phrase is followed by <PN> and its proper
 			// noun is flagged.
-			if (pOfN!=null && pOfN.nextSibling.syntax.nName.equals("<PN>"))
+			if (pOfN!=null && pOfN.firstChild.syntax.nName.equals("<PN>"))
 			{
 				pProperN = getObjectOfPhrase(pOfN);
 				if (pProperN!=null && pProperN.info!=null && pProperN.info.isFlagged==true)
@@ -5456,19 +5456,19 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (apelyhmi.equalsIgnoreCase("@null") ||
                 apelyhmi.equalsIgnoreCase("@null-c")) {
                 // Both preceding siblings must start at the same word
-                if (srcNode == null || srcNode.prevSibling == null ||
-                    (srcNode.prevSibling.startWord !=
-                        srcNode.prevSibling.prevSibling.startWord)) return false;
+                if (srcNode == null || srcNode.treeParent == null ||
+                    (srcNode.treeParent.startWord !=
+                        srcNode.treeParent.treeParent.startWord)) return false;
                 // Check the previous sibling
-                if (srcNode.prevSibling.syntax.nName.equals("<NNN>")) return false;
+                if (srcNode.treeParent.syntax.nName.equals("<NNN>")) return false;
                 // When the second preceding sibling is <Q-CONJ>, only the @null-c variant can
                 // succeed. Plain @null fails here.
-                if (srcNode.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
+                if (srcNode.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>") &&
                     !apelyhmi.equalsIgnoreCase("@null-c")) return false;
                 // Plain @null also needs an <NVAR> previous sibling. @null-c has no such
                 // requirement and succeeds once the checks above pass.
                 if (apelyhmi.equalsIgnoreCase("@null") &&
-                    !srcNode.prevSibling.syntax.nName.equals("<NVAR>")) return false;
+                    !srcNode.treeParent.syntax.nName.equals("<NVAR>")) return false;
                 // Return successful
                 return true;
             }
@@ -5572,7 +5572,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (tulkinnat == null || tulkinnat.secondNode == null)
             return false;
         // Retrieve the node
-        ParseNode tulkinta = tulkinnat.secondNode.prevSibling.findRightmost();
+        ParseNode tulkinta = tulkinnat.secondNode.treeParent.findRightmost();
         // If the node does not exists
         if (tulkinta == null) return false;
         // Retrieve the number of tokens to processes
@@ -5597,7 +5597,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // q-nulln case, the noun slot, the namespace, then "whose".
         if (current2 == null) return false;
         // check if the rule is related to the amount
-        if (srcNode != null && srcNode.prevSibling.syntax.nName.equals("<LCDVA>"))
+        if (srcNode != null && srcNode.treeParent.syntax.nName.equals("<LCDVA>"))
             return false;
         // Try to match to the same phrase
         if (matchNominal(current2, clauseRoot, clauseRoot, apelyhmed,
@@ -5657,8 +5657,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                            apelyhmed, start_index, srcNode) == true) return true;
         // Check if this is a <nposs+:Whose> case
         if (current2 != null && current2.root != null &&
-            current2.root.prevSibling.prevSibling.syntax.nName.equals("<WHN>") &&
-            current2.root.prevSibling.startWord.surface.equalsIgnoreCase("whose") &&
+            current2.root.treeParent.treeParent.syntax.nName.equals("<WHN>") &&
+            current2.root.treeParent.startWord.surface.equalsIgnoreCase("whose") &&
             findNounPhrase(clause, clauseRoot, apelyhmed, start_index) != null) return true;
         // Match has not been found
         return false;
@@ -5675,9 +5675,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (!quotes && demonstratives &&
             !current.parent.startWord.next.surface.equalsIgnoreCase("of")) {
             // Check if we can test possessive alternatives
-            if ((srcNode == null || srcNode.prevSibling.syntax.nName.equals("<NVAR>")) &&
+            if ((srcNode == null || srcNode.treeParent.syntax.nName.equals("<NVAR>")) &&
                 parent.headNode.prev != null &&
-                current.tposNode != null && current.tposNode.nextSibling != null &&
+                current.tposNode != null && current.tposNode.firstChild != null &&
                 (current.tposNode.startWord.surface.equalsIgnoreCase("its") ||
                  current.tposNode.startWord.surface.equalsIgnoreCase("their"))) {
                 // Check the previous word
@@ -5715,12 +5715,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 // Set allow flag to false
                 boolean accept = false;
                 // Check for RNP occurrence
-                ParseNode kielto = current.parent.prevSibling.findNextByName("<RN>");
+                ParseNode kielto = current.parent.treeParent.findNextByName("<RN>");
                 // Check if there are RN entries
-                if (kielto != null && kielto.nextSibling != null &&
-                    kielto.nextSibling.syntax.nName.equals("<RNP>")) {
+                if (kielto != null && kielto.firstChild != null &&
+                    kielto.firstChild.syntax.nName.equals("<RNP>")) {
                     // Retrieve the rightmost entry
-                    ParseNode negation = kielto.nextSibling.findRightmost();
+                    ParseNode negation = kielto.firstChild.findRightmost();
                     // If there is RNP entry
                     if (negation != null &&
                         negation.startWord.surface.equalsIgnoreCase("of")) {
@@ -5737,7 +5737,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // If the phrase is its own alternative, use the head node
         if (parent == altPhrase) {
             // Select the head node
-            tulkinta = current.parent.prevSibling.findRightmost();
+            tulkinta = current.parent.treeParent.findRightmost();
         } else {
             // Select the alternate tree
             SubjectAgreement cur = nounPhraseFrom(altPhrase);
@@ -5790,14 +5790,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             ParseNode tulkinta = null;
             // A <*NS> node exposes its <NPOS> slot only after a leading <LN> child. Without that
             // shape, this possessive attempt is skipped and the general checks below run.
-            if (srcNode.firstChild != null && srcNode.firstChild.nextSibling != null &&
-                srcNode.firstChild.syntax.nName.equals("<LN>")) {
+            if (srcNode.prevSibling != null && srcNode.prevSibling.firstChild != null &&
+                srcNode.prevSibling.syntax.nName.equals("<LN>")) {
                 // Select the POS slot
-                tulkinta = srcNode.firstChild.nextSibling.findNextByName("<NPOS>");
+                tulkinta = srcNode.prevSibling.firstChild.findNextByName("<NPOS>");
             }
             // Process the possessive form
-            if (tulkinta != null && tulkinta.nextSibling != null &&
-                tulkinta.nextSibling.nextSibling != null) {
+            if (tulkinta != null && tulkinta.firstChild != null &&
+                tulkinta.firstChild.firstChild != null) {
                 // Count the tokens to match
                 int token_count = countTokenSpan(head, apelyhmed, start_index);
                 // Save the initial index
@@ -5824,7 +5824,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     // If the pn_arg is null or is empty, then return false
                     if (pn_arg == null || pn_arg.equals(""))  return false;
                     // Try to match the first node of the sibling
-                    if (matchTerm(tulkinta.nextSibling.nextSibling.findLast(),
+                    if (matchTerm(tulkinta.firstChild.firstChild.findLast(),
                                   clauseRoot, apelyhmed, i, true, false)) return true;
                 }
             }
@@ -5834,51 +5834,51 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // Apart from an <NVAR> predecessor, only two cases go on. With @prev, the node goes on
             // unless the NPOS slot starts at this node's word. Without @prev, it needs an <NNN>
             // predecessor.
-            if (!srcNode.prevSibling.syntax.nName.equals("<NVAR>")) {
+            if (!srcNode.treeParent.syntax.nName.equals("<NVAR>")) {
                 // Terminate the if element has own entry
                 if (ctx.equals("@prev")) {
                     // If the parent of amod is same as inner POS
                     if (current.nposNode != null &&
-                        current.nposNode.nextSibling != null &&
+                        current.nposNode.firstChild != null &&
                         current.nposNode.startWord == srcNode.startWord)
                         return false;
                 }
                 // The node must be an NN const
-                else if (!srcNode.prevSibling.syntax.nName.equals("<NNN>")) return false;
+                else if (!srcNode.treeParent.syntax.nName.equals("<NNN>")) return false;
             }
         }
         // Select the last namespace element
         ParseNode tulkinta1 = null;
         // Check the structure of the node
-        if (srcNode.prevSibling.syntax.nName.equals("<NVAR>") ||
+        if (srcNode.treeParent.syntax.nName.equals("<NVAR>") ||
             srcNode.syntax.nName.equals("<*NS>")) {
             // Find the head slot
             if (srcNode.syntax.nName.equals("<*NS>") &&
-                srcNode.firstChild != null && srcNode.firstChild.nextSibling != null &&
-                srcNode.firstChild.syntax.nName.equals("<LN>")) {
+                srcNode.prevSibling != null && srcNode.prevSibling.firstChild != null &&
+                srcNode.prevSibling.syntax.nName.equals("<LN>")) {
                 // Select the POS index element
-                tulkinta1 = srcNode.firstChild.nextSibling.findNextByName("<NPOS>");
+                tulkinta1 = srcNode.prevSibling.firstChild.findNextByName("<NPOS>");
             }
             // Find the head slot
-            if (srcNode.prevSibling.syntax.nName.equals("<NVAR>") &&
-                srcNode.prevSibling.firstChild != null &&
-                srcNode.prevSibling.firstChild.nextSibling != null &&
-                srcNode.prevSibling.firstChild.syntax.nName.equals("<LN>")) {
+            if (srcNode.treeParent.syntax.nName.equals("<NVAR>") &&
+                srcNode.treeParent.prevSibling != null &&
+                srcNode.treeParent.prevSibling.firstChild != null &&
+                srcNode.treeParent.prevSibling.syntax.nName.equals("<LN>")) {
                 // When both shapes are present, the <NVAR> sibling's <NPOS> slot replaces the one
                 // found under <*NS>.
-                tulkinta1 = srcNode.prevSibling.firstChild.nextSibling.
+                tulkinta1 = srcNode.treeParent.prevSibling.firstChild.
                     findNextByName("<NPOS>");
             }
             // Check the processed node
             if (tulkinta1 == null ||
-                tulkinta1.nextSibling == null) return false;
-        } else if (srcNode.prevSibling.syntax.nName.equals("<NNN>")) {
+                tulkinta1.firstChild == null) return false;
+        } else if (srcNode.treeParent.syntax.nName.equals("<NNN>")) {
             // For an <NNN> predecessor, the POS slot is searched backwards from that sibling
             // instead of inside it.
-            tulkinta1 = srcNode.prevSibling.findPrevByName("<NPOS>");
+            tulkinta1 = srcNode.treeParent.findPrevByName("<NPOS>");
         }
         // Given initial node, check if there are nodes after the POS
-        if (tulkinta1 == null || tulkinta1.nextSibling == null) return false;
+        if (tulkinta1 == null || tulkinta1.firstChild == null) return false;
         // Retrieve the number of tokens to processes
         int token_count = countTokenSpan(head, apelyhmed, start_index);
         // If the number of tokens is either zero or less, the test failed
@@ -5907,23 +5907,23 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // Without @prev
             if (ctx.equals("@prev") == false) {
                 // If last node has NN as prev then match only the first content
-                if (srcNode.prevSibling.syntax.nName.equals("<NNN>")) {
+                if (srcNode.treeParent.syntax.nName.equals("<NNN>")) {
                     // Match if the word is first in the set
-                    if (srcNode.firstChild != null && srcNode.firstChild.firstChild != null &&
-                        matchTerm(srcNode.firstChild.firstChild, clauseRoot,
+                    if (srcNode.prevSibling != null && srcNode.prevSibling.prevSibling != null &&
+                        matchTerm(srcNode.prevSibling.prevSibling, clauseRoot,
                                   apelyhmed, i, true, false)) return true;
                     // The match has failed
                     return false;
                 } else {
                     // Try to match the first node of the sibling
-                    if (matchTerm(tulkinta1.nextSibling.nextSibling.findLast(), clauseRoot,
+                    if (matchTerm(tulkinta1.firstChild.firstChild.findLast(), clauseRoot,
                                   apelyhmed, i, true, false)) return true;
                 }
                 // Try the conjunction following the possessive slot
-                if (current.parent != null && current.nposNode.nextSibling.nextSibling != null &&
-                    current.nposNode.nextSibling.startWord.next != current.parent.startWord) {
+                if (current.parent != null && current.nposNode.firstChild.firstChild != null &&
+                    current.nposNode.firstChild.startWord.next != current.parent.startWord) {
                     // Try to find a conjunction word
-                    ParseNode kielto1 = current.nposNode.nextSibling.findNextConj();
+                    ParseNode kielto1 = current.nposNode.firstChild.findNextConj();
                     // If node was found then match this noun with the appositive container
                     if (kielto1 != null) {
                         // Compile a container heading to the conjunction
@@ -5931,7 +5931,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         // If the conjunction has a head
                         if (kielto2.head != null) {
                             // Retrieve the last elemenent
-                            ParseNode kielto3 = kielto2.head.nextSibling.findLast();
+                            ParseNode kielto3 = kielto2.head.firstChild.findLast();
                             // Get rightmost node
                             kielto3 = kielto3.findRightmost();
                             // Try to match node if found
@@ -5943,14 +5943,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             }
             // Check the words between the POS slot and the current noun
             if (current.parent != null && tulkinta1 != null &&
-                tulkinta1.nextSibling != null && tulkinta1.nextSibling.nextSibling != null) {
+                tulkinta1.firstChild != null && tulkinta1.firstChild.firstChild != null) {
                 // Compare the head
-                if (tulkinta1.nextSibling.startWord.next != current.parent.startWord) {
+                if (tulkinta1.firstChild.startWord.next != current.parent.startWord) {
                     // Found <NN->; Try to match with the last element
                     if (current.parent != null &&
                         srcNode.startWord == current.parent.startWord) {
                         // Retrieve the next last elemenent
-                        ParseNode kielto3 = tulkinta1.nextSibling.nextSibling.findLast();
+                        ParseNode kielto3 = tulkinta1.firstChild.firstChild.findLast();
                         // If the last element different from head element
                         if (kielto3 != srcNode) {
                             // Try to match the last element
@@ -5961,7 +5961,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     // With @prev, try the conjunction after the POS slot
                     if (ctx.equals("@prev")) {
                         // Found <NN->; Match with conjunction
-                        ParseNode kielto1 = tulkinta1.nextSibling.findNextConj();
+                        ParseNode kielto1 = tulkinta1.firstChild.findNextConj();
                         // If node was found then match this noun with the appositive container
                         if (kielto1 != null) {
                             // Compile a container heading to the conjunction
@@ -5969,7 +5969,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                             // If the conjunction has a head
                             if (kielto2.head != null) {
                                 // Retrieve the last elemenent
-                                ParseNode kielto3 = kielto2.head.nextSibling.findLast();
+                                ParseNode kielto3 = kielto2.head.firstChild.findLast();
                                 // Get rightmost node
                                 kielto3 = kielto3.findRightmost();
                                 // Try to match node if found
@@ -5979,15 +5979,15 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         }
                     }
                     // For @prev under an NN node, try the first inner child
-                    if (ctx.equals("@prev") && srcNode.prevSibling.syntax.nName.equals("<NNN>") &&
-                        srcNode.firstChild != null && srcNode.firstChild.firstChild != null &&
-                        matchTerm(srcNode.firstChild.firstChild, clauseRoot, apelyhmed,
+                    if (ctx.equals("@prev") && srcNode.treeParent.syntax.nName.equals("<NNN>") &&
+                        srcNode.prevSibling != null && srcNode.prevSibling.prevSibling != null &&
+                        matchTerm(srcNode.prevSibling.prevSibling, clauseRoot, apelyhmed,
                                   i, true, false)) return true;
                 } else if (ctx.equals("@prev")) {
                     // Retrieve the last elemenent
-                    ParseNode kielto3 = tulkinta1.nextSibling.nextSibling.findLast();
+                    ParseNode kielto3 = tulkinta1.firstChild.firstChild.findLast();
                     // If the last element differend from head element
-                    if (!srcNode.prevSibling.syntax.nName.equals("<QN>") &&
+                    if (!srcNode.treeParent.syntax.nName.equals("<QN>") &&
                         matchTerm(kielto3, clauseRoot, apelyhmed, i, true, false))
                         return true;
                 }
@@ -6004,7 +6004,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Select the last namespace element
         ParseNode tulkinta = null;
         // Check if there is a tpos=* slot
-        if (current.tposNode != null && current.tposNode.nextSibling != null) {
+        if (current.tposNode != null && current.tposNode.firstChild != null) {
             // Retrieve the last node from parse tree
             tulkinta = current.tposNode.findRightmost();
             // Verify the subject agreement object
@@ -6012,7 +6012,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         }
         // Select the alternate position
         if (tulkinta == null && current.nsposNode != null &&
-            current.nsposNode.nextSibling != null) {
+            current.nsposNode.firstChild != null) {
             // Retrieve the last node from the parse tree
             tulkinta = current.nsposNode.findRightmost();
             // Step the clause position back
@@ -6028,7 +6028,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Compare that the first internal word with the noun phrase
         if (srcNode.startWord != current.parent.startWord) return false;
         // Point to the last element
-        if (tulkinta.lastChild != null) tulkinta = tulkinta.findLast();
+        if (tulkinta.nextSibling != null) tulkinta = tulkinta.findLast();
         // Retrieve the number of tokens to processes
         int token_count = countTokenSpan(head, apelyhmed, start_index);
         // If the number of tokens is either zero or less, the test failed
@@ -6064,7 +6064,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Unless quoted, an NN node is matched through its last element
         if (quotes == false && srcNode.syntax.nName.equals("<NNN>")) {
             // Retrieve nn-node
-            srcNode = srcNode.nextSibling.findLast();
+            srcNode = srcNode.firstChild.findLast();
         }
         // Get the next resource to match with the
         String pn_arg = elementAfter(apelyhmed, start_index);
@@ -6135,9 +6135,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Optionally reject nodes whose next word has a reference
         if (checkNext && srcNode.startWord.next.getReference() != null) return false;
         // Check the ancestor and the noun phrase
-        if (srcNode.prevSibling.prevSibling != null &&
-            srcNode.prevSibling.prevSibling.prevSibling != null &&
-            srcNode.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<ADJINRN>") &&
+        if (srcNode.treeParent.treeParent != null &&
+            srcNode.treeParent.treeParent.treeParent != null &&
+            srcNode.treeParent.treeParent.treeParent.syntax.nName.equals("<ADJINRN>") &&
             findNounPhrase(clause, clauseRoot, apelyhmed, start_index) != null)
             return true;
         // Match has not been found
@@ -6242,7 +6242,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 return current2.parent;
         }
         // Try the NN node
-        if (srcNode != null && srcNode.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (srcNode != null && srcNode.treeParent.syntax.nName.equals("<NNN>")) {
             // As with the namespace route, the phrase's parent node is returned on success.
             SubjectAgreement current2 = nounPhraseFrom(clauseRoot);
             if (current2 != null && matchLexicalItem(srcNode, current2, apelyhmed,
@@ -6258,7 +6258,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                                              Vector apelyhmed, int start_index,
                                              ParseNode srcNode) {
         // The previous sibling must be a variable
-        if (srcNode != null && !srcNode.prevSibling.syntax.nvar) return null;
+        if (srcNode != null && !srcNode.treeParent.syntax.nvar) return null;
         // If the clause is missing, return null
         if (clause == null) return null;
         // Determine if the clause is RNP
@@ -6297,8 +6297,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (pn_arg == null || pn_arg.equals(""))  return false;
         // Under an <ADJINRN> node a subject person means class 18
         if (pn_arg.equalsIgnoreCase("subj-person") && clause != null &&
-            clause.rootNode != null && clause.rootNode.prevSibling != null &&
-            clause.rootNode.prevSibling.syntax.nName.equals("<ADJINRN>"))
+            clause.rootNode != null && clause.rootNode.treeParent != null &&
+            clause.rootNode.treeParent.syntax.nName.equals("<ADJINRN>"))
             pn_arg = "LF.n_18";
         // Match the language resource class
         if (pn_arg.length() > 3 && pn_arg.substring(0,3).equalsIgnoreCase("lf.")) {
@@ -6346,9 +6346,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // before the rightmost qualifier must also be the agreement's own rule node.
         if (isUsableMatch(current2, srcNode)) {
             // Check that the first word is adjective adverb
-            if (current2.root.nextSibling.syntax.nName.equals("<ADJADJ>")) {
+            if (current2.root.firstChild.syntax.nName.equals("<ADJADJ>")) {
                 // Find more specific qualifier
-                ParseNode qualifier = current2.root.nextSibling.nextSibling.
+                ParseNode qualifier = current2.root.firstChild.firstChild.
                     findFromSelfByName("<LQNR>");
                 // Check that the qualifier rightmost element to be qualifier
                 if (qualifier != null) {
@@ -6381,7 +6381,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     /** Test if the resource has qualifier */
     private boolean hasQualifier(Phrase clauseRoot, SubjectAgreement current2) {
         // Verify if there is a qualifier present
-        if (current2.nposNode == null || current2.nposNode.nextSibling == null)
+        if (current2.nposNode == null || current2.nposNode.firstChild == null)
             return false;
         // The proper qualifier exists
         return true;
@@ -6413,12 +6413,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (linkAdjective(srcNode, clause, lnPattern, 0)) return true;
         }
         // Walk the nodes after the rule slot
-        if (current.root != null && current.root.nextSibling != null) {
+        if (current.root != null && current.root.firstChild != null) {
             // Retrieve the rightmost part of the argument
-            ParseNode kielto2 = current.root.nextSibling.nextSibling;
+            ParseNode kielto2 = current.root.firstChild.firstChild;
             // The walk descends through last children and tests the rightmost node under each
             // level. Any nationality hit succeeds.
-            for (;kielto2 != null;kielto2=kielto2.lastChild)
+            for (;kielto2 != null;kielto2=kielto2.nextSibling)
                 // Check that matching is not stopped
                 if (lookUpPrefixAssociation(kielto2)) return true;
         }
@@ -6473,7 +6473,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
         // A qualifier is looked for only when the anchor is followed by "<ADJADJ>"; any other
         // sibling means no link.
-        if (m1.root.nextSibling.syntax.nName.equals("<ADJADJ>"))
+        if (m1.root.firstChild.syntax.nName.equals("<ADJADJ>"))
             {
             e2 = findLinkedQualifier(m1, node);
             }
@@ -6505,7 +6505,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         {
         // The search starts two siblings past the anchor, beyond the "<ADJADJ>" node the caller
         // checked.
-        ParseNode lq = m1.root.nextSibling.nextSibling.findFromSelfByName("<LQNR>");
+        ParseNode lq = m1.root.firstChild.firstChild.findFromSelfByName("<LQNR>");
 
         if (lq != null)
             {
@@ -6523,7 +6523,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     // which ties the qualifier to this phrase's anchor.
                     if (apos != null && apos == m1.root)
                         {
-                        return qn.nextSibling.findNextByName("<*N>");
+                        return qn.firstChild.findNextByName("<*N>");
                         }
                     }
                 }
@@ -6558,7 +6558,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (m1.root == null || m1.root.nextSibling == null)
+        if (m1.root == null || m1.root.firstChild == null)
             {
             return false;
             }
@@ -6573,7 +6573,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         ParseNode node1;
 
         // Only a node whose previous sibling is "<NVAR>" qualifies.
-        if (!node.prevSibling.syntax.nName.equals("<NVAR>"))
+        if (!node.treeParent.syntax.nName.equals("<NVAR>"))
             {
             return false;
             }
@@ -6645,12 +6645,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // node starts.
         if (!isUsableMatch(m1, node))
             {
-            if (node == null || !node.prevSibling.syntax.nName.equals("<NNN>"))
+            if (node == null || !node.treeParent.syntax.nName.equals("<NNN>"))
                 {
                 return false;
                 }
 
-            if (m1 == null || m1.nposNode == null || m1.nposNode.nextSibling == null)
+            if (m1 == null || m1.nposNode == null || m1.nposNode.firstChild == null)
                 {
                 return false;
                 }
@@ -6660,7 +6660,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 return false;
                 }
 
-            if (m1.root == null || m1.root.nextSibling == null)
+            if (m1.root == null || m1.root.firstChild == null)
                 {
                 return false;
                 }
@@ -6709,7 +6709,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             len++;
             }
 
-        node1 = m1.root.nextSibling;
+        node1 = m1.root.firstChild;
 
         entry = node1;
 
@@ -6850,7 +6850,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return null;
             }
 
-        if (m1.tposNode == null || m1.tposNode.nextSibling == null)
+        if (m1.tposNode == null || m1.tposNode.firstChild == null)
             {
             return null;
             }
@@ -6973,7 +6973,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 {
                 if (m1.parent.startWord != m1.coreWord)
                     {
-                    if (m1.root != null && m1.root.nextSibling != null)
+                    if (m1.root != null && m1.root.firstChild != null)
                         {
                         if (m1.root.endWord == m1.parent.startWord)
                             {
@@ -7016,7 +7016,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
             if (e1 != null)
                 {
-                nns1 = e1.nextSibling.findLast();
+                nns1 = e1.firstChild.findLast();
                 }
             }
 
@@ -7328,7 +7328,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         {
         if (node != null)
             {
-            if (node.prevSibling.syntax.nName.equals("<NVAR>"))
+            if (node.treeParent.syntax.nName.equals("<NVAR>"))
                 {
                 return false;
                 }
@@ -7460,7 +7460,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // The npos node is tested only when it has a next sibling.
         if (m1.nposNode != null)
             {
-            if (m1.nposNode.nextSibling != null)
+            if (m1.nposNode.firstChild != null)
                 {
                 if (matchesSemanticClass(m1.nposNode, 20))
                     {
@@ -7587,7 +7587,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (m1.tposNode.nextSibling != null)
+        if (m1.tposNode.firstChild != null)
             {
             if (hasPossessiveTag(m1.tposNode, checkType, false))
                 {
@@ -7610,7 +7610,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (m1.tposNode.nextSibling != null)
+        if (m1.tposNode.firstChild != null)
             {
             if (hasPossessiveTag(m1.tposNode, false, true))
                 {
@@ -7624,7 +7624,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     private boolean hasBareComplement(Phrase phrase, SubjectAgreement m1)
         {
         // Any count node with a next sibling counts, without looking at its words.
-        if (m1.qposNode != null && m1.qposNode.nextSibling != null)
+        if (m1.qposNode != null && m1.qposNode.firstChild != null)
             {
             return true;
             }
@@ -7656,7 +7656,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         {
         if (m1.qposNode != null)
             {
-            if (m1.qposNode.nextSibling != null)
+            if (m1.qposNode.firstChild != null)
                 {
                 ParseNode r = m1.qposNode.findRightmost();
 
@@ -7710,7 +7710,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
                                 if (r != null)
                                     {
-                                    if (r.prevSibling.syntax.nName.equals("<Q-WORD>"))
+                                    if (r.treeParent.syntax.nName.equals("<Q-WORD>"))
                                         {
                                         return true;
                                         }
@@ -7751,7 +7751,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
     private boolean matchHeadAt(SubjectAgreement m1, int idx, Vector vec)
         {
-        if (m1.root != null && m1.root.nextSibling != null)
+        if (m1.root != null && m1.root.firstChild != null)
             {
             ParseNode rightMost = m1.root.findRightmost();
 
@@ -7812,7 +7812,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         return false;
                         }
 
-                    if (noun.root != null && noun.root.nextSibling != null)
+                    if (noun.root != null && noun.root.firstChild != null)
                         {
                         return true;
                         }
@@ -7889,7 +7889,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         {
                         // The "<PN>" before the node must directly follow the segment's first
                         // node.
-                        if (e1.prevSibling == segment.firstNode)
+                        if (e1.treeParent == segment.firstNode)
                             {
                             return true;
                             }
@@ -8009,7 +8009,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 // For "<NPN>", the word compared is taken from the last node after the first
                 // node's sibling. That word must be the first child of the "<NSTGO>" before the
                 // given node. The earlier rightmost lookup serves only as a null check.
-                r = segment.firstNode.nextSibling.findLast().findRightmost();
+                r = segment.firstNode.firstChild.findLast().findRightmost();
 
                 if (r == null)
                     {
@@ -8028,12 +8028,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     return false;
                     }
 
-                if (e1.firstChild == null)
+                if (e1.prevSibling == null)
                     {
                     return false;
                     }
 
-                if (e1.firstChild != r)
+                if (e1.prevSibling != r)
                     {
                     return false;
                     }
@@ -8135,21 +8135,21 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    return false;
 	if (span.secondNode == null)
 	    return false;
-	if (span.secondNode.nextSibling == null)
+	if (span.secondNode.firstChild == null)
 	    return false;
-	if (span.secondNode.nextSibling.lastChild != null) {
-	    if (span.secondNode.nextSibling.lastChild.syntax.nName.equals("<QNPOS>") &&
-		span.secondNode.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>")) {
+	if (span.secondNode.firstChild.nextSibling != null) {
+	    if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<QNPOS>") &&
+		span.secondNode.firstChild.nextSibling.firstChild.syntax.nName.equals("<QN>")) {
 		// The noun is searched for starting two siblings after <QNPOS>, past the <QN> node.
-		switchcand = span.secondNode.nextSibling.lastChild.nextSibling.nextSibling.findNextByName("<*N>");
-		if (switchcand == null || switchcand.lastChild == null)
+		switchcand = span.secondNode.firstChild.nextSibling.firstChild.firstChild.findNextByName("<*N>");
+		if (switchcand == null || switchcand.nextSibling == null)
 		    return false;
 		// Only an adjective right after a <SCALESTG> that is the noun's last child is used as the
 		// alternative node.
-		if (switchcand.lastChild.syntax.nName.equals("<SCALESTG>") &&
-		    switchcand.lastChild.nextSibling != null &&
-		    switchcand.lastChild.nextSibling.syntax.nName.equals("<*ADJ>"))
-		    destination = switchcand.lastChild.nextSibling;	     
+		if (switchcand.nextSibling.syntax.nName.equals("<SCALESTG>") &&
+		    switchcand.nextSibling.firstChild != null &&
+		    switchcand.nextSibling.firstChild.syntax.nName.equals("<*ADJ>"))
+		    destination = switchcand.nextSibling.firstChild;	     
 	    }
 	    if (destination == null)
 		return false;
@@ -8180,9 +8180,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if (sp.secondNode.syntax.nName.equals("<LQNR>") == false)
 	    return false;
 	ParseNode dest = null;
-	if (sp.secondNode.nextSibling.lastChild.syntax.nName.equals("<QNPOS>") &&
-	    sp.secondNode.nextSibling.lastChild.nextSibling.syntax.nName.equals("<QN>"))
-	    dest = sp.secondNode.nextSibling.lastChild.nextSibling.nextSibling.findNextByName("<*N>");
+	if (sp.secondNode.firstChild.nextSibling.syntax.nName.equals("<QNPOS>") &&
+	    sp.secondNode.firstChild.nextSibling.firstChild.syntax.nName.equals("<QN>"))
+	    dest = sp.secondNode.firstChild.nextSibling.firstChild.firstChild.findNextByName("<*N>");
 	if (dest == null)
 	    return false;
 	if (matchNodeTerms(dest, argleaf, match_pos) == true) {
@@ -8227,7 +8227,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    }
 	}
 	if (clause.firstNode.syntax.nName.equals("<ASTG>") &&
-	    clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
+	    clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>")) {
 	    Span span = leafChild(x, 0);
 	    if (span == null)
 		return false;
@@ -8490,13 +8490,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if (clause.isPerfect) {
 	    if (pnode != null && pnode.head != null &&
 		pnode.head.syntax.nName.equals("<*VEN>")) {
-		if (pnode.head.prevSibling.syntax.nName.equals("<LVENR>") &&
-		    pnode.head.prevSibling.prevSibling.syntax.nName.equals("<VENPASS>")) {
+		if (pnode.head.treeParent.syntax.nName.equals("<LVENR>") &&
+		    pnode.head.treeParent.treeParent.syntax.nName.equals("<VENPASS>")) {
 		    shortcircuit = true;
 		}
-		if (pnode.head.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-		    pnode.head.prevSibling.syntax.conjfn.nName.equals("<LVENR>") &&
-		    pnode.head.prevSibling.findPrevByName("<VENPASS>") != null) {
+		if (pnode.head.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+		    pnode.head.treeParent.syntax.conjfn.nName.equals("<LVENR>") &&
+		    pnode.head.treeParent.findPrevByName("<VENPASS>") != null) {
 		    shortcircuit = true;
 		}
 	    }
@@ -8583,8 +8583,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    if (theclause.firstNode.syntax.nName.equals("<NPN>") ||
 		theclause.firstNode.syntax.nName.equals("<NPVINGSTG>")) {
 		// A one-word sibling after <NPN> or <NPVINGSTG> is treated as a wh-object.
-		if (theclause.firstNode.nextSibling.startWord ==
-		    theclause.firstNode.nextSibling.endWord &&
+		if (theclause.firstNode.firstChild.startWord ==
+		    theclause.firstNode.firstChild.endWord &&
 		    matchObjectWh(mainclause, x,leaf, match_position) == 
 		    true) {
 		    return true;
@@ -8619,7 +8619,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if (headnp.category.equals("NP") == false) {
 	    if (headnp.category.equals("DP") &&
 		headnp.head != null &&
-		headnp.head.prevSibling.syntax.nName.equals("<DP2>")) {
+		headnp.head.treeParent.syntax.nName.equals("<DP2>")) {
 		if (theclause.phrases.size() < 2) {
 		    return false;
 		}
@@ -8860,7 +8860,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	if (clause.clauseType.equalsIgnoreCase("RN-VENPASS") == false) {
 	    return false;
 	}
-	ParseNode passchk = clause.firstNode.nextSibling.findNextByName("<PASSOBJ>");
+	ParseNode passchk = clause.firstNode.firstChild.findNextByName("<PASSOBJ>");
 	// The RN-VENPASS fallback needs a <PASSOBJ> that spans exactly one word.
 	if (passchk == null || passchk.startWord != passchk.endWord) {
 	    return false;
@@ -8906,21 +8906,21 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    // Each test can set bdo_wh; a one-word object before <NSTGO> <*NULLWH>, a two-word object
 	    // before <PN>, or a one-word node after <NPN> or <NPVINGSTG>.
 	    if (wh.startWord == wh.endWord &&
-		wh.nextSibling.syntax.nName.equals("<NSTGO>") &&
-		wh.nextSibling.nextSibling.syntax.nName.equals("<*NULLWH>")) {
+		wh.firstChild.syntax.nName.equals("<NSTGO>") &&
+		wh.firstChild.firstChild.syntax.nName.equals("<*NULLWH>")) {
 		// one-word object with a null wh-word
 		bdo_wh = true;
 	    }
 	    if (wh.startWord.next == wh.endWord &&
-		wh.nextSibling.syntax.nName.equals("<PN>")) {
+		wh.firstChild.syntax.nName.equals("<PN>")) {
 		// two-word object followed by <PN>
 		bdo_wh = true;
 	    }
 
-	    if ((wh.nextSibling.syntax.nName.equals("<NPN>") ||
-		 wh.nextSibling.syntax.nName.equals("<NPVINGSTG>")) &&
-		wh.nextSibling.nextSibling.startWord ==
-		wh.nextSibling.nextSibling.endWord) {
+	    if ((wh.firstChild.syntax.nName.equals("<NPN>") ||
+		 wh.firstChild.syntax.nName.equals("<NPVINGSTG>")) &&
+		wh.firstChild.firstChild.startWord ==
+		wh.firstChild.firstChild.endWord) {
 		bdo_wh = true;
 	    }
 	}
@@ -9076,7 +9076,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		agreement.parent.info != null &&
 		agreement.parent.info.isDetached == true &&
 		agreement.qposNode != null &&
-		agreement.qposNode.nextSibling != null) {
+		agreement.qposNode.firstChild != null) {
 		// This reassigns the head parameter, which shadows the matcher's token cursor field.
 		head = agreement.qposNode.findRightmost();
 		if (head != null &&
@@ -9095,7 +9095,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	}
 	if (arg.equalsIgnoreCase("@hasQpos")) {
 	    if (agreement.qposNode != null &&
-		agreement.qposNode.nextSibling != null) {
+		agreement.qposNode.firstChild != null) {
 		return true;
 	    } else {
 		return false;
@@ -9107,9 +9107,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (outerClause != null && 
 		    outerClause.clauseType.equals("nstgo") &&
 		    agreement.qposNode != null &&
-		    agreement.qposNode.nextSibling != null) {
-		    head = agreement.qposNode.nextSibling.findRightByName("<LQ>");
-		    if (head != null && head.nextSibling != null) {
+		    agreement.qposNode.firstChild != null) {
+		    head = agreement.qposNode.firstChild.findRightByName("<LQ>");
+		    if (head != null && head.firstChild != null) {
 			return true;
 		    }
 		}
@@ -9235,7 +9235,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                                  tokens, pos);
             }
             else if (aNext.category.equals("DSTG") &&
-                    aNext.head != null && aNext.head.prevSibling.syntax.nName.equals("<RV>"))
+                    aNext.head != null && aNext.head.treeParent.syntax.nName.equals("<RV>"))
             {
                 return matchRuleElement(clause, aNext, tokens, pos);
             }
@@ -9278,7 +9278,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         String aTip = elementAfter(tokens, i);
                         if (aTip == null) return false;
 
-                        if (matchesTokenPattern(anchor.head.nextSibling.lastChild.startWord, aTip)) return true;
+                        if (matchesTokenPattern(anchor.head.firstChild.nextSibling.startWord, aTip)) return true;
                     }
                 }
             }
@@ -9319,12 +9319,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (agreement == null && anchor.headNode != null) {
                 if (anchor.headNode.surface.equalsIgnoreCase(aTip)) return true;
 
-                if (anchor.head != null && anchor.head.nextSibling != null &&
-                    anchor.head.nextSibling.lastChild != null)
+                if (anchor.head != null && anchor.head.firstChild != null &&
+                    anchor.head.firstChild.nextSibling != null)
                 {
                     // The tip is compared with the start word of each node down the chain of last
                     // children.
-                    for (ParseNode aWord = anchor.head.nextSibling.lastChild; aWord != null; aWord = aWord.lastChild) {
+                    for (ParseNode aWord = anchor.head.firstChild.nextSibling; aWord != null; aWord = aWord.nextSibling) {
                         if (aWord.startWord.surface.equalsIgnoreCase(aTip)) return true;
                     }
                 }
@@ -9471,7 +9471,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         }
 
         if (currentNode.head != null) {
-            ParseNode aNode = currentNode.head.prevSibling.findChild("<SUBJECT>");
+            ParseNode aNode = currentNode.head.treeParent.findChild("<SUBJECT>");
             if (aNode != null &&
                 aNode.startWord.prev != null &&
                 aNode.startWord.prev.surface.equalsIgnoreCase("who"))
@@ -9487,9 +9487,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     ParseNode aSubject = anObject.findChild("<SUBJECT>");
                     if (aSubject != null &&
                         aSubject.startWord == aSubject.endWord &&
-                        aSubject.prevSibling.startWord.prev != null &&
-                        aSubject.prevSibling.startWord.prev.surface.equalsIgnoreCase("who") &&
-                        aSubject.prevSibling.syntax.nName.equals("<YESNOQ>"))
+                        aSubject.treeParent.startWord.prev != null &&
+                        aSubject.treeParent.startWord.prev.surface.equalsIgnoreCase("who") &&
+                        aSubject.treeParent.syntax.nName.equals("<YESNOQ>"))
                     {
                         return true;
                     }
@@ -9701,12 +9701,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (outer != null && outer.isVague) return false;
 
         // Unless the kind is "apx" or the anchor follows <NVAR> or <Q-CONJ>, the bare noun anchors
-        // <*N> and <*NS> never take a complement. This branch reads anchor.prevSibling, so it must
+        // <*N> and <*NS> never take a complement. This branch reads anchor.treeParent, so it must
         // exist here.
         if (!kind.equals("apx") &&
             anchor != null &&
-            !anchor.prevSibling.syntax.nName.equals("<NVAR>") &&
-            !anchor.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+            !anchor.treeParent.syntax.nName.equals("<NVAR>") &&
+            !anchor.treeParent.syntax.nName.equals("<Q-CONJ>"))
         {
             if (anchor.syntax.nName.equals("<*N>")) return false;
 
@@ -9744,14 +9744,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     ParseNode aWord = anchor.findPrevByName("<PN>");
                     if (aWord != null) {
                         // If the PN follows an <RNP>, the check moves to the PN before it.
-                        if (aWord.prevSibling.syntax.nName.equals("<RNP>")) {
+                        if (aWord.treeParent.syntax.nName.equals("<RNP>")) {
                             aWord = aWord.findPrevByName("<PN>");
                         }
 
                         // a match ahead of the PN's NPN or object is rejected
                         if (aWord != null &&
-                            (aWord.prevSibling.syntax.nName.equals("<NPN>") ||
-                             aWord.prevSibling.syntax.object) &&
+                            (aWord.treeParent.syntax.nName.equals("<NPN>") ||
+                             aWord.treeParent.syntax.object) &&
                             aPhrase.headNode.index < aWord.startWord.index)
                         {
                             accept = false;
@@ -9803,7 +9803,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 aCl.firstNode != null)
             {
                 if (aCl.firstNode.syntax.nName.equals("<SNWH>")) {
-                    if (aCl.firstNode.nextSibling.syntax.nName.equals("<WHNS-N>")) {
+                    if (aCl.firstNode.firstChild.syntax.nName.equals("<WHNS-N>")) {
                         allowObj = true;
                     }
                 } else if (aCl.clauseType.equals("RNWH") &&
@@ -9925,9 +9925,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                         if (agrd.root != null) {
                             ParseNode aRelative = agrd.root.findNextByName("<RN>");
                             if (aRelative != null &&
-                                aRelative.nextSibling != null &&
-                                aRelative.nextSibling.syntax.nName.equals("<VINGO>") &&
-                                aRelative.nextSibling.startWord.surface.equalsIgnoreCase("being"))
+                                aRelative.firstChild != null &&
+                                aRelative.firstChild.syntax.nName.equals("<VINGO>") &&
+                                aRelative.firstChild.startWord.surface.equalsIgnoreCase("being"))
                             {
                                 return true;
                             }
@@ -9999,10 +9999,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         {
             // In a perfect clause, "it" never matches a past-participle head when an <RV> is
             // directly followed by <SN>.
-            ParseNode aWord = anchor.head.prevSibling.findNextByName("<RV>");
+            ParseNode aWord = anchor.head.treeParent.findNextByName("<RV>");
             if (aWord != null &&
-                aWord.nextSibling != null &&
-                aWord.nextSibling.syntax.nName.equals("<SN>"))
+                aWord.firstChild != null &&
+                aWord.firstChild.syntax.nName.equals("<SN>"))
             {
                 return false;
             }
@@ -10063,7 +10063,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         }
 
         /* Don't look into imbedded clauses. */
-        if (node != null && node.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (node != null && node.treeParent.syntax.nName.equals("<NNN>")) {
             return false;
         }
 
@@ -10090,8 +10090,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (clause.firstNode != null) {
                 if (clause.firstNode.syntax.nName.equals("<PN>") &&
                     pattern.equals("pnx") &&
-                    clause.firstNode.prevSibling.syntax.nName.equals("<OBJBE>") &&
-                    clause.firstNode.prevSibling.prevSibling.syntax.nName.equals("<OBJECTBE>")) {
+                    clause.firstNode.treeParent.syntax.nName.equals("<OBJBE>") &&
+                    clause.firstNode.treeParent.treeParent.syntax.nName.equals("<OBJECTBE>")) {
                     obj = true;
                 }
                 // A SOBJBE clause counts as an object unless the nearest preceding subject follows
@@ -10102,7 +10102,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     obj = true;
                     if (node != null) {
                         ParseNode subjectFn = node.findPrevByName("<SUBJECT>");
-                        if (subjectFn != null && subjectFn.prevSibling == clause.firstNode) {
+                        if (subjectFn != null && subjectFn.treeParent == clause.firstNode) {
                             obj = false;
                         }
                     }
@@ -10384,8 +10384,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (antecedent.headNode != node.startWord) {
             // An NP is refused when the node two siblings before its root is an apposition.
             if (antecedent.category.equals("NP") &&
-                !((SubjectAgreement)antecedent.detail).root.prevSibling.
-                 prevSibling.syntax.nName.equals("<APPOS>")) {
+                !((SubjectAgreement)antecedent.detail).root.treeParent.
+                 treeParent.syntax.nName.equals("<APPOS>")) {
                 /* Rule 'b' got fully proved. Store results of
                  * the processing to a results vector. */
                 if (collectResults) {
@@ -10579,7 +10579,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (node == null) return false;
 
         /* If the next node is NVAR, we got variable! */
-        if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
+        if (node.treeParent.syntax.nName.equals("<NVAR>")) {
             /* Process left part. */
             if (matchClauseSlots(node, clause, phrase, items, index, true)) {
                 return true;
@@ -10700,12 +10700,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 }
                 if (passive) {
                     /* Main clause passive. */
-                    if (clause.firstNode.prevSibling.firstChild != null &&
-                        clause.firstNode.prevSibling.firstChild.syntax.nName.equals("<RV>")) {
+                    if (clause.firstNode.treeParent.prevSibling != null &&
+                        clause.firstNode.treeParent.prevSibling.syntax.nName.equals("<RV>")) {
                         /* Give clause imbedded behavoir, and use this as subject. */
-                        ParseNode pass1 = clause.firstNode.prevSibling.findChild("<PASSOBJ>");
+                        ParseNode pass1 = clause.firstNode.treeParent.findChild("<PASSOBJ>");
                         // The passive object must be followed by a null object.
-                        if (pass1 != null && pass1.nextSibling.syntax.nName.equals("<*NULLOBJ>")) {
+                        if (pass1 != null && pass1.firstChild.syntax.nName.equals("<*NULLOBJ>")) {
                             // The clause is marked embedded only for the duration of the
                             // complement match, and is set back to false on both outcomes.
                             clause.isEmbedded = true;
@@ -10738,13 +10738,13 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
         }
         if (context.firstNode.syntax.nName.equals("<WHS-N>")) {
-            ParseNode verbs = context.firstNode.nextSibling.findLast();
-            if (verbs == null || verbs.nextSibling == null) {
+            ParseNode verbs = context.firstNode.firstChild.findLast();
+            if (verbs == null || verbs.firstChild == null) {
                 return false;
             }
             if (rule.equals("npx+v")) {
                 /* Should be some verb. */
-                vstems = verbs.nextSibling.findNextByName("<SUBJECT>");
+                vstems = verbs.firstChild.findNextByName("<SUBJECT>");
                 // Accepted only when the subject or object is a single word.
                 if (vstems != null && vstems.startWord == vstems.endWord) {
                     return true;
@@ -10752,14 +10752,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             } 
             if (rule.equals("v+npx")) {
                 /* 'The one I see.' */
-                vstems = verbs.nextSibling.findNextByName("<SUBJECT>");
+                vstems = verbs.firstChild.findNextByName("<SUBJECT>");
                 if (vstems != null && vstems.startWord == vstems.endWord) {
                     return true;
                 }
             } 
             if (rule.equals("vpx+n")) {
                 /* 'I see the one.' */
-                vstems = verbs.nextSibling.findNextByName("<OBJECT>");
+                vstems = verbs.firstChild.findNextByName("<OBJECT>");
                 if (vstems != null && vstems.startWord == vstems.endWord) {
                     return true;
                 }
@@ -10829,7 +10829,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         }
 
         /* Do not try to match into imbedded clauses. */
-        if (node != null && node.prevSibling.syntax.nName.equals("<NQ>")) {
+        if (node != null && node.treeParent.syntax.nName.equals("<NQ>")) {
             return false;
         }
 
@@ -11085,7 +11085,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             }
             noun = nounPhraseWithObject(phrase);
             if (noun != null && noun.parent != null &&
-                !(node != null && node.prevSibling.syntax.nName.equals("<NNN>"))) {
+                !(node != null && node.treeParent.syntax.nName.equals("<NNN>"))) {
                 /* Rule 'i' got proved. 
                  * But do not match with the verb if it has already been matched. */
                 if (matchNounPhrase(phrase, noun.parent, items, index-1, patternName)) {
@@ -11108,8 +11108,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             clause.clauseType.equals("SN") &&
             clause.firstNode != null &&
             clause.firstNode.syntax.nName.equals("<SNWH>") &&
-            clause.firstNode.nextSibling.syntax.nName.equals("<WHNS-N>") &&
-            clause.firstNode.nextSibling.nextSibling.syntax.nName.equals("<WHN>"))
+            clause.firstNode.firstChild.syntax.nName.equals("<WHNS-N>") &&
+            clause.firstNode.firstChild.firstChild.syntax.nName.equals("<WHN>"))
         {
             // The copula and the subject are looked up in the clause that follows the current
             // phrase, and that subject is matched as the object of the copula.
@@ -11227,15 +11227,15 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		{
 			// Only an <RN> followed by <RNP> and then <PVINGSTG> qualifies. The <RNP> node is
 			// returned, but the <PVINGSTG> node is the one recorded.
-			s1 = parseNode.prevSibling.findNextByName("<RN>");
-			if (s1 != null && s1.nextSibling != null && s1.nextSibling.syntax.nName.equals("<RNP>"))
-				if (!s1.nextSibling.nextSibling.syntax.nName.equals("<PVINGSTG>"))
+			s1 = parseNode.treeParent.findNextByName("<RN>");
+			if (s1 != null && s1.firstChild != null && s1.firstChild.syntax.nName.equals("<RNP>"))
+				if (!s1.firstChild.firstChild.syntax.nName.equals("<PVINGSTG>"))
 					s1 = null;
 				else
 				{
 					if (collectResults)
-						results.addElement(pairNodeResult(clause, s1.nextSibling.nextSibling));
-					return s1.nextSibling;
+						results.addElement(pairNodeResult(clause, s1.firstChild.firstChild));
+					return s1.firstChild;
 				}
 		}
 		return null;
@@ -11247,10 +11247,10 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
 		if (parseNode != null)
 		{
-			s1 = parseNode.prevSibling.findNextByName("<RN>");
-			if (s1 != null && s1.nextSibling != null &&
-				s1.nextSibling.syntax.assertion)
-				return s1.nextSibling;
+			s1 = parseNode.treeParent.findNextByName("<RN>");
+			if (s1 != null && s1.firstChild != null &&
+				s1.firstChild.syntax.assertion)
+				return s1.firstChild;
 		}
 		return null;
 	}
@@ -11261,12 +11261,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
 		if (parseNode != null)
 		{
-			s1 = parseNode.prevSibling.findNextByName("<RN>");
-			if (s1 != null && s1.nextSibling != null && s1.nextSibling.syntax.nName.equals("<RNP>"))
-				if (!s1.nextSibling.nextSibling.syntax.nName.equals("<PSNWH>"))
+			s1 = parseNode.treeParent.findNextByName("<RN>");
+			if (s1 != null && s1.firstChild != null && s1.firstChild.syntax.nName.equals("<RNP>"))
+				if (!s1.firstChild.firstChild.syntax.nName.equals("<PSNWH>"))
 					s1 = null;
 				else
-					return s1.nextSibling;
+					return s1.firstChild;
 		}
 		return null;
 	}
@@ -11278,12 +11278,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		start = getPhraseHead(currentNode);
 		if (start == null || !start.syntax.nName.equals("<NSTGO>"))
 			return false;
-		found = start.nextSibling.findRightmost();
+		found = start.firstChild.findRightmost();
 		if (found == null)
 			return false;
-		found = found.prevSibling.findNextByName("<RN>");
-		if (found != null && found.nextSibling != null)
-			if (found.nextSibling.syntax.nName.equals("<APPOS>"))
+		found = found.treeParent.findNextByName("<RN>");
+		if (found != null && found.firstChild != null)
+			if (found.firstChild.syntax.nName.equals("<APPOS>"))
 				return true;
 		return false;
 	}
@@ -11298,12 +11298,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			return false;
 
 		ParseNode object = node.findNextByName("<OBJECT>");
-		if (object != null && object.nextSibling.syntax.nName.equals("<NSTGO>"))
+		if (object != null && object.firstChild.syntax.nName.equals("<NSTGO>"))
 			if (hasTovoComplement(object))
 				return true;
 			else
 				if (node.syntax.nName.equals("<LVENR>") &&
-					hasTovoComplement(node.prevSibling.prevSibling))
+					hasTovoComplement(node.treeParent.treeParent))
 					return true;
 		return false;
 	}
@@ -11314,22 +11314,22 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			return false;
 		ParseNode node = parseNode.findNextByName("<SA>");
 		if (node == null)
-			if (parseNode.prevSibling.syntax.nName.equals("<Q-CONJ>"))
-				node = parseNode.prevSibling.prevSibling.findNextByName("<SA>");
-		if (node == null || node.nextSibling == null)
+			if (parseNode.treeParent.syntax.nName.equals("<Q-CONJ>"))
+				node = parseNode.treeParent.treeParent.findNextByName("<SA>");
+		if (node == null || node.firstChild == null)
 		{
-			node = parseNode.nextSibling == null ? null : parseNode.nextSibling.findNextObjectNode();
-			if (node != null && node.nextSibling != null)
+			node = parseNode.firstChild == null ? null : parseNode.firstChild.findNextObjectNode();
+			if (node != null && node.firstChild != null)
 			{
-				if (node.nextSibling.syntax.nName.equals("<VINGO>"))
-					node = node.nextSibling.nextSibling.findLast();
+				if (node.firstChild.syntax.nName.equals("<VINGO>"))
+					node = node.firstChild.firstChild.findLast();
 				else
 					node = null;
 			}
 		}
 
-		if (node != null && node.nextSibling != null)
-			if (node.nextSibling.syntax.nName.equals("<TOVO>"))
+		if (node != null && node.firstChild != null)
+			if (node.firstChild.syntax.nName.equals("<TOVO>"))
 				return true;
 
 		return false;
@@ -11340,24 +11340,24 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (parseNode != null)
 		{
 			ParseNode object = parseNode.findPrevByName("<OBJECT>");
-			if (object != null && object.nextSibling.syntax.nName.equals("<NSTGO>"))
+			if (object != null && object.firstChild.syntax.nName.equals("<NSTGO>"))
 			{
 				ParseNode sa = object.findNextByName("<SA>");
 
-				if (sa != null && sa.nextSibling != null)
+				if (sa != null && sa.firstChild != null)
 				{
 					// The object's last grandchild must itself be the <SA>, so the TOVO closes the
 					// object.
-					if (object.lastChild.lastChild.syntax.nName.equals("<SA>") &&
-						sa.nextSibling.syntax.nName.equals("<TOVO>"))
+					if (object.nextSibling.nextSibling.syntax.nName.equals("<SA>") &&
+						sa.firstChild.syntax.nName.equals("<TOVO>"))
 					{
-						ParseNode tovoObject = sa.nextSibling.nextSibling.findNextByName("<OBJECT>");
+						ParseNode tovoObject = sa.firstChild.firstChild.findNextByName("<OBJECT>");
 						// Nothing is returned unless collectResults is set, even when the pattern
 						// is present. The same holds in findSubjectTovo and findSvoSubject.
 						if (tovoObject != null && tovoObject.startWord != tovoObject.endWord && collectResults)
 						{
-							results.addElement(pairNodeResult(clause, sa.nextSibling));
-							return sa.nextSibling;
+							results.addElement(pairNodeResult(clause, sa.firstChild));
+							return sa.firstChild;
 						}
 					}
 				}
@@ -11372,12 +11372,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		{
 			ParseNode subject = parseNode.findPrevByName("<SUBJECT>");
 			if (subject != null)
-				if (subject.prevSibling.syntax.nName.equals("<NTOVO>") && subject != null &&
-					subject.nextSibling.syntax.nName.equals("<NSTG>") && isParentOf(parseNode, subject.nextSibling))
+				if (subject.treeParent.syntax.nName.equals("<NTOVO>") && subject != null &&
+					subject.firstChild.syntax.nName.equals("<NSTG>") && isParentOf(parseNode, subject.firstChild))
 				{
 					ParseNode tovo = subject.findNextByName("<TOVO>");
 					if (tovo != null)
-						if (getObject(tovo.nextSibling) != null && collectResults)
+						if (getObject(tovo.firstChild) != null && collectResults)
 						{
 							results.addElement(pairNodeResult(clause, tovo));
 							return tovo;
@@ -11393,9 +11393,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		{
 			ParseNode subject = parseNode.findPrevByName("<SUBJECT>");
 			if (subject != null)
-				if (subject.prevSibling.syntax.nName.equals("<ASSERTION>") &&
-					subject.prevSibling.prevSibling.syntax.nName.equals("<SVO>") && subject != null &&
-					subject.nextSibling.syntax.nName.equals("<NSTG>") && isParentOf(parseNode, subject.nextSibling))
+				if (subject.treeParent.syntax.nName.equals("<ASSERTION>") &&
+					subject.treeParent.treeParent.syntax.nName.equals("<SVO>") && subject != null &&
+					subject.firstChild.syntax.nName.equals("<NSTG>") && isParentOf(parseNode, subject.firstChild))
 				{
 					ParseNode node = subject.findNextByName("<VERB>");
 					if (node != null)
@@ -11522,8 +11522,8 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (parseNode == null)
 			return false;
 		// Applies only when the node just before parseNode is <NVAR> or <VVAR>.
-		if (parseNode.prevSibling.syntax.nName.equals("<NVAR>") == false &&
-			parseNode.prevSibling.syntax.nName.equals("<VVAR>") == false)
+		if (parseNode.treeParent.syntax.nName.equals("<NVAR>") == false &&
+			parseNode.treeParent.syntax.nName.equals("<VVAR>") == false)
 			return false;
 
 		if (currentNode == null)

@@ -53,9 +53,9 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                     // When there is no head node or it has no next sibling, the chain restarts
                     // after phrase.node. If that sibling already matches, the loop ends and any
                     // remaining codes are not checked.
-                    if (node == null || node.nextSibling == null) {
-                        if (phrase.node != null && phrase.node.nextSibling != null) {
-                            node = phrase.node.nextSibling;
+                    if (node == null || node.firstChild == null) {
+                        if (phrase.node != null && phrase.node.firstChild != null) {
+                            node = phrase.node.firstChild;
                             if (node.syntax.nName.equals(surface)) {
                                 break;
                             }
@@ -63,7 +63,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                             return false;
                         }
                     }
-                    node = node.nextSibling;
+                    node = node.firstChild;
                     if (node == null || !node.syntax.nName.equals(surface)) {
                         return false;
                     }
@@ -76,8 +76,8 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                         // the nearest preceding sibling flagged pnOmittingWhString is compared.
                         if (node == null && phrase.clause == null && (slotToMatch.equals("<PN>") || slotToMatch.equals("<OBJBE+PN>"))) {
                             if (phrase.head != null) {
-                                ParseNode n1 = phrase.head.prevSibling;
-                                for (; n1 != null; n1 = n1.prevSibling) {
+                                ParseNode n1 = phrase.head.treeParent;
+                                for (; n1 != null; n1 = n1.treeParent) {
                                     if (n1.syntax.pnOmittingWhString) {
                                         if (n1.startWord.surface.equalsIgnoreCase(surface)) {
                                             no_match = false;
@@ -168,7 +168,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         if (!bPossible && phrase.clause != null && !clause.isVague && !slotToMatch.equals("<NSTGO>")) {
             if (phrase.head != null && phrase.head.syntax.nName.equals("<*VEN>")) {
                 ParseNode lvenr = phrase.head.findPrevByName("<LVENR>");
-                if (lvenr != null && lvenr.prevSibling.syntax.nName.equals("<VENPASS>") && phrase.clause != null && phrase.clause.lastNode != null && phrase.clause.lastNode.syntax.nName.equals("<LP>")) {
+                if (lvenr != null && lvenr.treeParent.syntax.nName.equals("<VENPASS>") && phrase.clause != null && phrase.clause.lastNode != null && phrase.clause.lastNode.syntax.nName.equals("<LP>")) {
                 }
             }
         }
@@ -181,7 +181,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                 if (verb != null) {
                     ParseNode obj = verb.findNextByName("<OBJECT>");
                     if (obj != null) {
-                        if (obj.nextSibling.syntax.nName.equals("<OBJBE>") && obj.nextSibling.nextSibling.syntax.nName.equals("<*NULLWH>")) {
+                        if (obj.firstChild.syntax.nName.equals("<OBJBE>") && obj.firstChild.firstChild.syntax.nName.equals("<*NULLWH>")) {
                             return false;
                         }
                     }
@@ -200,22 +200,22 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         if (nstgoClause == null) {
             pnodeName = "<*NULLOBJ>";
             if (phrase.head != null && phrase.head.syntax.nName.equals("<VVAR>")) {
-                ParseNode obj = phrase.head.prevSibling.findNextObjectNode();
+                ParseNode obj = phrase.head.treeParent.findNextObjectNode();
                 if (obj != null) {
                     if (obj.startWord == obj.endWord) {
-                        if (obj.nextSibling.syntax.nName.equals("<PN>")) {
+                        if (obj.firstChild.syntax.nName.equals("<PN>")) {
                             pnodeName = "<PN>";
                         }
-                        if (obj.nextSibling.syntax.nName.equals("<OBJBE>") && obj.nextSibling.nextSibling.syntax.nName.equals("<*NULLWH>")) {
+                        if (obj.firstChild.syntax.nName.equals("<OBJBE>") && obj.firstChild.firstChild.syntax.nName.equals("<*NULLWH>")) {
 
                         }
                     }
                 }
             }
             if (phrase.head != null) {
-                ParseNode obj = phrase.head.prevSibling.findNextObjectNode();
+                ParseNode obj = phrase.head.treeParent.findNextObjectNode();
                 if (obj != null) {
-                    if (obj.syntax.nName.equals("<PASSOBJ>") && obj.nextSibling.syntax.nName.equals("<DSTG>")) {
+                    if (obj.syntax.nName.equals("<PASSOBJ>") && obj.firstChild.syntax.nName.equals("<DSTG>")) {
                         pnodeName = "<DSTG>";
                     }
                 }
@@ -235,7 +235,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             if (slotToMatch.equals("<VMOTION>")) {
                 Phrase dstg = clause.findNextByType(clause.phrases.indexOf(phrase), clause.phrases, "DSTG");
                 if (dstg != null) {
-                    if (dstg.head != null && dstg.head.prevSibling.syntax.nName.equals("<VMOTION>")) {
+                    if (dstg.head != null && dstg.head.treeParent.syntax.nName.equals("<VMOTION>")) {
                         return true;
                     }
                 }
@@ -244,7 +244,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             if (slotToMatch.equals("<DSTG>")) {
                 Phrase dstg = clause.findNextByType(clause.phrases.indexOf(phrase), clause.phrases, "DSTG");
                 if (dstg != null) {
-                    if (dstg.head != null && dstg.head.prevSibling.syntax.nName.equals("<OBJECT>")) {
+                    if (dstg.head != null && dstg.head.treeParent.syntax.nName.equals("<OBJECT>")) {
                         return true;
                     }
                 }
@@ -267,13 +267,13 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             }
             pnodeName = firstPnode.syntax.nName;
             if (phrase.head != null && firstPnode.syntax.pnx) {
-                if (firstPnode.prevSibling.syntax.sax) {
+                if (firstPnode.treeParent.syntax.sax) {
                     ParseNode lvenr = phrase.head.findPrevByName("<LVENR>");
-                    if (lvenr != null && lvenr.prevSibling.syntax.nName.equals("<VENPASS>")) {
-                        ParseNode obj = phrase.head.prevSibling.findNextObjectNode();
+                    if (lvenr != null && lvenr.treeParent.syntax.nName.equals("<VENPASS>")) {
+                        ParseNode obj = phrase.head.treeParent.findNextObjectNode();
                         if (obj != null) {
                             if (obj.syntax.nName.equals("<PASSOBJ>")) {
-                                pnodeName = obj.nextSibling.syntax.nName;
+                                pnodeName = obj.firstChild.syntax.nName;
                             }
                         }
                     }
@@ -348,7 +348,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         // wh-adjective is present.
         if (!clause.isRelative && !pnodeName.equals(slotToMatch)) {
             if (!(slotToMatch.equals("<OBJBE+PN>") && firstPnode == null && pnodeName.equals("<*NULLWH>"))) {
-                if (!slotToMatch.equals("<OBJBE+PN>") || firstPnode == null || !firstPnode.syntax.nName.equals("<PN>") || !firstPnode.prevSibling.syntax.nName.equals("<OBJBE>")) {
+                if (!slotToMatch.equals("<OBJBE+PN>") || firstPnode == null || !firstPnode.syntax.nName.equals("<PN>") || !firstPnode.treeParent.syntax.nName.equals("<OBJBE>")) {
                     if (slotToMatch.equals("<ASTG>")) {
                         if (hasWhAdjective(clause, phrase, slotToMatch)) {
                             return true;
@@ -383,7 +383,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
                 prev = clause1.findPrevByType(clause1.phrases.indexOf(clause.headPhrase), clause1.phrases, "WH");
             }
         }
-        if (prev == null || prev.head == null || prev.head.lastChild == null || !prev.head.lastChild.syntax.nName.equals("<*ADJ>")) {
+        if (prev == null || prev.head == null || prev.head.nextSibling == null || !prev.head.nextSibling.syntax.nName.equals("<*ADJ>")) {
             return false;
         }
         return true;

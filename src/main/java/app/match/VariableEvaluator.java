@@ -31,12 +31,12 @@ public class VariableEvaluator extends FinnishPhraseRealizer {
         }
         this.clause = clause;
         node = phrase;
-        ParseNode nvar = pNode.prevSibling;
+        ParseNode nvar = pNode.treeParent;
         if (nvar == null || !nvar.syntax.nName.equals("<NVAR>")) {
             return;
         }
         String slotValue = elementAfter(contextWords, contextPos);
-        AnaphoraResolver anaphor = new AnaphoraResolver(semSearcher, nvar.nextSibling);
+        AnaphoraResolver anaphor = new AnaphoraResolver(semSearcher, nvar.firstChild);
         anaphor.searchSubtrees = true;
         if (slotValue.equalsIgnoreCase("computers") || slotValue.equalsIgnoreCase("tree") || slotValue.equalsIgnoreCase("game")) {
             if (hasAntecedent(anaphor, sense, nvar, 0, slotValue)) {

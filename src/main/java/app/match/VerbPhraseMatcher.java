@@ -89,8 +89,8 @@ public class VerbPhraseMatcher extends FinnishPhraseRealizer
             }
 
             // A non-embedded SA-PN segment that follows an <SA> sibling is never searched.
-            if ( segment.firstNode != null && segment.firstNode.prevSibling != null )
-                if ( segment.firstNode.prevSibling.syntax.nName.equals( "<SA>" ))
+            if ( segment.firstNode != null && segment.firstNode.treeParent != null )
+                if ( segment.firstNode.treeParent.syntax.nName.equals( "<SA>" ))
                     if ( segment.clauseType.equals( "SA-PN" ))
                         if ( !segment.isEmbedded )
                             return null;
@@ -274,7 +274,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                if ( state == null ) return null;
 
                // The next clause qualifies only if a <VP> immediately follows its root.
-               if ( state.root.nextSibling == null || !state.root.nextSibling.syntax.nName.equals( "<VP>" ))
+               if ( state.root.firstChild == null || !state.root.firstChild.syntax.nName.equals( "<VP>" ))
 
                 return null;
 
@@ -434,7 +434,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
         if ( verbNode != null ) {
             ParseNode auxNode = verbNode.findChild( "<AUX>" );
             if ( auxNode != null )
-                if ( auxNode.nextSibling != null ) return true;
+                if ( auxNode.firstChild != null ) return true;
         }
 
         return false;
@@ -447,7 +447,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
      */
     private boolean matchesNode( ParseNode node, int typeCode, String typeName, String tense ) {
         if ( node == null ) return false;
-        if ( node.syntax.fNode && node.nextSibling == null ) {
+        if ( node.syntax.fNode && node.firstChild == null ) {
             return false;
         }
         ParseNode start = node;

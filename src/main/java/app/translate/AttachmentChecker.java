@@ -54,22 +54,22 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       Vector terms = new Vector();
       
       // The walk normally starts after the root. A root that is itself <TPOS> is included.
-      ParseNode node = clause.rootNode.nextSibling;
+      ParseNode node = clause.rootNode.firstChild;
       
       if (clause.rootNode.syntax.nName.equals("<TPOS>"))
          node = clause.rootNode;
 
-      // The walk descends through lastChild, not through siblings. A <TPOS> or <APOS> with no next
-      // sibling adds nothing.
-      for ( ; node  !=  null; node = node.lastChild) {
+      // The walk goes along the siblings through nextSibling. A <TPOS> or <APOS> with no child adds
+      // nothing.
+      for ( ; node  !=  null; node = node.nextSibling) {
          
          if (node.syntax.nName.equals("<TPOS>")) { 
-            if (node.nextSibling  !=  null)
+            if (node.firstChild  !=  null)
                renderPhrase(null,phrase,null,node,clause,null,terms);
          }
          
          else if (node.syntax.nName.equals("<APOS>")) {
-            if (node.nextSibling  !=  null)
+            if (node.firstChild  !=  null)
                realizeTree(phrase,null,node,clause,terms);            
          }
       }
@@ -160,18 +160,18 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // This second check does not depend on the first and applies only to the first phrase of the
       // chain. It needs a <Q-CONJ> before the root that starts at the noun head's word.
       if (phrase.previous == null
-       && agreement.root.prevSibling.syntax.nName.equals("<Q-CONJ>")
-       && agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
-       && agreement.root.prevSibling.startWord == agreement.nposNode.startWord) {
+       && agreement.root.treeParent.syntax.nName.equals("<Q-CONJ>")
+       && agreement.nposNode != null  &&  agreement.nposNode.firstChild != null
+       && agreement.root.treeParent.startWord == agreement.nposNode.startWord) {
          
-         ParseNode rnNode = agreement.root.prevSibling.prevSibling.findChild("<RN>");
+         ParseNode rnNode = agreement.root.treeParent.treeParent.findChild("<RN>");
       
          // Complex nominal head such as 'defense program' ?
         
-         if (rnNode != null  &&  rnNode.nextSibling != null) {
+         if (rnNode != null  &&  rnNode.firstChild != null) {
             // An <APPOS> or <ADJINRN> after the <RN> leaves the position unchanged.
-            if (rnNode.nextSibling.syntax.nName.equals("<APPOS>")
-             || rnNode.nextSibling.syntax.nName.equals("<ADJINRN>"))
+            if (rnNode.firstChild.syntax.nName.equals("<APPOS>")
+             || rnNode.firstChild.syntax.nName.equals("<ADJINRN>"))
                return;
          }
           
@@ -202,7 +202,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return true; 
       }  
       
-      if (agreement.root.prevSibling.startWord.getWhFeature() != null) {
+      if (agreement.root.treeParent.startWord.getWhFeature() != null) {
          return true;
       }
       
@@ -229,7 +229,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          }
       }
       
-      if (agreement.root.prevSibling.startWord.surface.equalsIgnoreCase("no")) {
+      if (agreement.root.treeParent.startWord.surface.equalsIgnoreCase("no")) {
          return true;
       }
       
@@ -249,14 +249,14 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             return true;  // Non-compatible, but anyway ...
          }
       
-         if (pnNode == null  ||  pnNode.prevSibling == null)
+         if (pnNode == null  ||  pnNode.treeParent == null)
             break;
          
-         node = pnNode.prevSibling;
+         node = pnNode.treeParent;
       }
       
-      if (agreement.root.prevSibling.startWord.getParticipleFeature() != null  
-       && agreement2.root.prevSibling.startWord.getParticipleFeature() == null) {
+      if (agreement.root.treeParent.startWord.getParticipleFeature() != null  
+       && agreement2.root.treeParent.startWord.getParticipleFeature() == null) {
          return false;
       }
 
@@ -274,7 +274,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           || agreement.parent.startWord.next.surface.equalsIgnoreCase("of"))
           && phrase2.children == null) { 
         	  
-            if (agreement.root.prevSibling.startWord != agreement.parent.startWord
+            if (agreement.root.treeParent.startWord != agreement.parent.startWord
                 || agreement.parent.info == null || agreement.parent.info.active) {          
                
                int historyCode2 = agreement2.parent.history.code;         
@@ -288,13 +288,13 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          }
       }
       
-      if (agreement.root.prevSibling.startWord.getAdjFeature() != null) {         
+      if (agreement.root.treeParent.startWord.getAdjFeature() != null) {         
          boolean phrasalAdj = false;
         
-         if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
-          && agreement.root.prevSibling.startWord == agreement.nposNode.startWord) {
+         if (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null
+          && agreement.root.treeParent.startWord == agreement.nposNode.startWord) {
         	 
-            ParseNode tempNode = agreement.nposNode.nextSibling.findRightmost();
+            ParseNode tempNode = agreement.nposNode.firstChild.findRightmost();
             
             if (tempNode != null  &&  tempNode.history != null
              && agreement2.parent.history.code == tempNode.history.code)
@@ -302,8 +302,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          }
          
          if (! phrasalAdj  &&  ! phrasalAdj
-          && (agreement.root.prevSibling.startWord.prev.prev == null
-           || ! agreement.root.prevSibling.startWord.prev.prev.surface.equals(",")))
+          && (agreement.root.treeParent.startWord.prev.prev == null
+           || ! agreement.root.treeParent.startWord.prev.prev.surface.equals(",")))
           	   
             return true; // It's an adjective phrase modifier ...
       }
@@ -315,22 +315,22 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // Samalainen jyrkka muutos europalaisessa Kauko-idan-politiikassa
       // on tapahtunut ministeri Shultzin vierailun yhteydessa.
       
-      if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
-       && agreement.root.prevSibling.startWord == agreement.nposNode.startWord
+      if (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null
+       && agreement.root.treeParent.startWord == agreement.nposNode.startWord
        && agreement.nposNode.startWord.surface.equalsIgnoreCase("record")) {
          return true;
       }
      
-      if (agreement.root.prevSibling.startWord.prev.prev != null
-       && agreement.root.prevSibling.startWord.prev.prev.surface.equals(",")) {
+      if (agreement.root.treeParent.startWord.prev.prev != null
+       && agreement.root.treeParent.startWord.prev.prev.surface.equals(",")) {
         	   	   
          return false; // Probably it's an apposition ...
       }
       
       ParseNode tempNode = null;
       
-      if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null) {
-         tempNode = agreement.nposNode.nextSibling.findRightmost();
+      if (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null) {
+         tempNode = agreement.nposNode.firstChild.findRightmost();
          
          // The post-head group ending in the same history code as the previous NP head gives
          // false.
@@ -343,7 +343,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             || agreement2.parent.info.isFixed  
             || agreement.nposNode.startWord.getVerbFeature() != null)
             && (agreement2.nposNode == null  
-            || agreement2.nposNode.nextSibling == null
+            || agreement2.nposNode.firstChild == null
             || agreement.nposNode.startWord.getVerbFeature() != null)) {
         	 
             int historyCode2 = agreement2.parent.history.code;
@@ -439,7 +439,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       }
       
       if (agreement.parent.startWord.getTransVerbFeature() != null  
-       && agreement.parent.startWord == agreement.root.prevSibling.startWord
+       && agreement.parent.startWord == agreement.root.treeParent.startWord
        && agreement.parent.startWord.next.getPrepFeature() != null) {
          return false;
       }
@@ -465,12 +465,12 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return;
        
       // "Ministry of X" needs two words before the word preceding the root.
-      if (agreement.root.prevSibling.startWord.prev == null
-       || agreement.root.prevSibling.startWord.prev.prev == null)
+      if (agreement.root.treeParent.startWord.prev == null
+       || agreement.root.treeParent.startWord.prev.prev == null)
          return;
       
-      if (agreement.root.prevSibling.startWord.prev.surface.equalsIgnoreCase("of")
-       && agreement.root.prevSibling.startWord.prev.prev.surface.equalsIgnoreCase("Ministry")) {
+      if (agreement.root.treeParent.startWord.prev.surface.equalsIgnoreCase("of")
+       && agreement.root.treeParent.startWord.prev.prev.surface.equalsIgnoreCase("Ministry")) {
     	  
          Phrase nphrase = findChildByType(clause,"NP");
         
@@ -549,9 +549,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             agreement.personCount = 8;
       }
          
-      if (agreement.root.prevSibling.syntax.nName.equals("<Q-CONJ>")  
+      if (agreement.root.treeParent.syntax.nName.equals("<Q-CONJ>")  
        && agreement.root.findPrevByName("<THANSTG>") != null
-       && agreement.root.prevSibling.syntax.conjfn.nName.equals("<LNR>")) {
+       && agreement.root.treeParent.syntax.conjfn.nName.equals("<LNR>")) {
         	   
          Phrase qPhrase = phrase;
          
@@ -579,7 +579,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                    
             // 'less than' is exempt. Otherwise both counts go back to 0, which also blocks the
             // 'to' rule below.
-            if (agreementx.tposNode != null  &&  agreementx.tposNode.nextSibling != null
+            if (agreementx.tposNode != null  &&  agreementx.tposNode.firstChild != null
              && ! (qPhrase.headNode.prev.prev != null  
              && qPhrase.headNode.prev.prev.surface.equalsIgnoreCase("less"))) {
                 
@@ -606,10 +606,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                if (agreement2.parent.info.isFixed  &&  agreement.parent.info.active)
                   doAdjust = false;
                
-               if (agreement.tposNode != null  &&  agreement.tposNode.nextSibling != null)
+               if (agreement.tposNode != null  &&  agreement.tposNode.firstChild != null)
                   doAdjust = false;
                
-               if (agreement.qposNode != null  &&  agreement.qposNode.nextSibling != null)
+               if (agreement.qposNode != null  &&  agreement.qposNode.firstChild != null)
                   doAdjust = false;
             }   
          }
@@ -675,20 +675,20 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       
       // Terms are appended in this order: tpos group, children, ppos group, nspos group. The
       // noun-head terms come later as a postfix.
-      if (agreement.tposNode != null  &&  agreement.tposNode.nextSibling != null) 
+      if (agreement.tposNode != null  &&  agreement.tposNode.firstChild != null) 
          renderPhrase(null,phrase,agreement,agreement.tposNode,clause,outerClause,terms);
       
       translateChildren(agreement,clause,outerClause,terms,phrase);
       
-      if (agreement.aposNode != null  &&  agreement.aposNode.nextSibling != null) 
+      if (agreement.aposNode != null  &&  agreement.aposNode.firstChild != null) 
          realizeTree(phrase,agreement,agreement.aposNode,clause,terms);
       
-      if (agreement.nsposNode != null  &&  agreement.nsposNode.nextSibling != null) 
+      if (agreement.nsposNode != null  &&  agreement.nsposNode.firstChild != null) 
          context.realizeNode(clause,agreement.nsposNode,terms,null,phrase);
       
       Vector nposTerms = translateNode(agreement,phrase,clause);  // Complex noun head phrase      
       
-      if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null) 
+      if (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null) 
          translateNounGroup(phrase,agreement,clause,terms);     
 
       // With no prefix terms, nposTerms goes back unchanged and may be null.
@@ -749,8 +749,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          
          // To avoid: "En tue mitään, ennen kuin saan seitsemännen lapseni."
          
-         if (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null) {          
-            ordinalNode = agreement.nposNode.nextSibling.findRightmost();
+         if (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null) {          
+            ordinalNode = agreement.nposNode.firstChild.findRightmost();
           
             if (ordinalNode != null  &&  ordinalNode.startWord.isOrdinal)
                doAdjust = false;
@@ -767,7 +767,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
    
             // The noun head, an ordinal at the end of the group, and "v" terms with ownerIndex 2
             // and capitalized 4 keep their own value.
-            if (! (agreement.nposNode != null  &&  agreement.nposNode.nextSibling != null
+            if (! (agreement.nposNode != null  &&  agreement.nposNode.firstChild != null
              && term.headWord == agreement.nposNode.startWord)
              && (adjustMore  ||  adjustDegree)
        	   && term.keepNode
@@ -959,7 +959,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 
                 // These three tests run in order, and a later match overwrites the pendingCount
                 // set by an earlier one.
-                if (phrase != null && phrase.nextSibling.syntax.nName.equals("<NP>")
+                if (phrase != null && phrase.firstChild.syntax.nName.equals("<NP>")
                         && phrase.startWord == result.sentenceWord) {
                     if (result.sentenceWord.prev.surface.equalsIgnoreCase("in")
                             && result.root.findPrevByName("<SNWH>") == null) {
@@ -989,7 +989,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     // Only a weight strictly between 1900 and 2100 selects "jälkeen". For example,
                     // 1995 gives "jälkeen", while 1900 or 2100 keeps "koska".
                     if (result.qposNode != null
-                            && result.qposNode.nextSibling != null
+                            && result.qposNode.firstChild != null
                             && result.qposNode.startWord == phrase.startWord
                             && result.qposNode.startWord.weight > 1900
                             && result.qposNode.startWord.weight < 2100) {
@@ -1097,9 +1097,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         ParseNode parent = null;
                         // An <RN> followed by <VENPASS> adds "kun" and stops the counts from being
                         // inserted. The "that"/"this" branch below can still add "kuin" as well.
-                        parent = result.parent.prevSibling.findNextByName("<RN>");
-                        if (parent != null && parent.nextSibling != null
-                                && parent.nextSibling.syntax.nName.equals("<VENPASS>")) {
+                        parent = result.parent.treeParent.findNextByName("<RN>");
+                        if (parent != null && parent.firstChild != null
+                                && parent.firstChild.syntax.nName.equals("<VENPASS>")) {
                             insertSBRCA = false;
                             connector.makeWordFromGroup("kun", elements);
                         }
@@ -1196,7 +1196,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 // The next clause must begin at or after the word where the current clause ends.
                 if (next == null || next.root.startWord.index < ps.root.endWord.index)
                     return;
-                if (!next.root.nextSibling.syntax.nName.equals("<VP>"))
+                if (!next.root.firstChild.syntax.nName.equals("<VP>"))
                     return;
 
                 // Flags are copied from the first entry of the next clause onto this form. They
@@ -1271,17 +1271,17 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // Every path inside that clause returns.
         for (int k = 1; sentence.clauses.size() > index + k; k++) {
             ParseState ps = sentence.clauses.elementAt(index + k);
-            if (ps.root.startWord.index > node.prevSibling.startWord.index) {
-                if (!ps.root.nextSibling.syntax.nName.equals("<VP>")) {
+            if (ps.root.startWord.index > node.treeParent.startWord.index) {
+                if (!ps.root.firstChild.syntax.nName.equals("<VP>")) {
                     return -1;
                 }
-                ParseNode object = ps.root.nextSibling.nextSibling.findNextByName("<OBJECT>");
+                ParseNode object = ps.root.firstChild.firstChild.findNextByName("<OBJECT>");
                 if (object == null) {
                     return -1;
                 }
                 // For <VENO>, only "had" is accepted, and "had to" gives 1. Plain "had" falls
                 // through to the checks below and ends at 6.
-                if (object.nextSibling.syntax.nName.equals("<VENO>")) {
+                if (object.firstChild.syntax.nName.equals("<VENO>")) {
                     if (!object.startWord.surface.equalsIgnoreCase("had")) {
                         return -1;
                     }
@@ -1289,7 +1289,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         return 1;
                     }
                 }
-                if (object.nextSibling.syntax.nName.equals("<*NULLOBJ>") || object.nextSibling.syntax.nName.equals("<DSTG>")) {
+                if (object.firstChild.syntax.nName.equals("<*NULLOBJ>") || object.firstChild.syntax.nName.equals("<DSTG>")) {
                     if (word.getParticipleFeature() != null) {
                         return -1;
                     }
@@ -1324,7 +1324,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             if (sentence.clauses.size() <= index + 1) {
                 return false;
             }
-            if (!sentence.clauses.elementAt(index + 1).root.nextSibling.syntax.nName.equals("<VP>")) {
+            if (!sentence.clauses.elementAt(index + 1).root.firstChild.syntax.nName.equals("<VP>")) {
                 return false;
             }
             word.prev.gloss = "Pit\u00e4isik\u00f6";
@@ -1340,10 +1340,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // The next clause must start at or after the current clause's end word. It must be a <VP>
         // whose second child is <AUX>, and that <AUX> node needs a following sibling.
         if (next != null && next.root.startWord.index >= current.root.endWord.index && next != null
-                && next.root.nextSibling.syntax.nName.equals("<VP>")
-                && next.root.nextSibling.nextSibling.nextSibling != null
-                && next.root.nextSibling.nextSibling.syntax.nName.equals("<AUX>")) {
-            ParseNode aux = next.root.nextSibling.nextSibling.firstChild;
+                && next.root.firstChild.syntax.nName.equals("<VP>")
+                && next.root.firstChild.firstChild.firstChild != null
+                && next.root.firstChild.firstChild.syntax.nName.equals("<AUX>")) {
+            ParseNode aux = next.root.firstChild.firstChild.prevSibling;
             if (aux != null) {
                 Clause clause = null;
                 if (next.entries != null) {
@@ -1391,7 +1391,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		Vector ret = new Vector();
 		// After a <NQ> sibling the whole root is realized by the context and no word-level
 		// handling applies.
-		if (n.prevSibling.syntax.nName.equals("<NQ>")) {
+		if (n.treeParent.syntax.nName.equals("<NQ>")) {
 			context.realizeNode(clause,o.root,ret,o,phrase);
 			return ret;
 			}
@@ -1424,7 +1424,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					// Only when the rightmost node starts on the same word as the root's previous
 					// sibling. A following "before", "after" or "later" then sets personCount to
 					// 2.
-					if (o.root.prevSibling.startWord == n.startWord) {
+					if (o.root.treeParent.startWord == n.startWord) {
 						if (n.startWord.next.surface.equalsIgnoreCase("before") ||
 							n.startWord.next.surface.equalsIgnoreCase("after"))
 							o.personCount = 2;
@@ -1531,9 +1531,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					connector.currentWord.text = "yksi";
 					connector.currentWord.allowTagging = true;
 					}
-				else if ( n.prevSibling.prevSibling.syntax.nName.equals("<LNR>") ) {
-					if ( n.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NSTG>") ) {
-						if ( n.prevSibling.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<SUBJECT>") ) {
+				else if ( n.treeParent.treeParent.syntax.nName.equals("<LNR>") ) {
+					if ( n.treeParent.treeParent.treeParent.syntax.nName.equals("<NSTG>") ) {
+						if ( n.treeParent.treeParent.treeParent.treeParent.syntax.nName.equals("<SUBJECT>") ) {
 							connector.currentWord.label = "pro";
 							connector.currentWord.text = "joku";
 							connector.currentWord.allowTagging = true;
@@ -1554,7 +1554,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							connector.currentWord.allowTagging = true;
 							}
 						}
-					else if ( n.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<APPOS>") ) {
+					else if ( n.treeParent.treeParent.treeParent.syntax.nName.equals("<APPOS>") ) {
 						connector.currentWord.label = "pro";
 						connector.currentWord.text = "yksi";
 						connector.currentWord.allowTagging = true;
@@ -1590,17 +1590,17 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					connector.currentWord.keepNode = false;
 					connector.currentWord.allowTagging = true;
 					} else {
-						ParseNode nRN = n.prevSibling.findChild("<RN>");
-						if (nRN != null && nRN.nextSibling != null) {
-							if (nRN.nextSibling.syntax.nName.equals("<THATS-N>")) {
+						ParseNode nRN = n.treeParent.findChild("<RN>");
+						if (nRN != null && nRN.firstChild != null) {
+							if (nRN.firstChild.syntax.nName.equals("<THATS-N>")) {
 								connector.currentWord.text = "niit\u00e4";
 								connector.currentWord.keepNode = false;
 								connector.currentWord.allowTagging = true;
 								}
-							else if (nRN.nextSibling.syntax.nName.equals("<RNWH>") ||
-									nRN.nextSibling.syntax.nName.equals("<S-N>") ||
-									nRN.nextSibling.syntax.nName.equals("<ADJINRN>") ||
-									nRN.nextSibling.syntax.nName.equals("<VENPASS>")) {
+							else if (nRN.firstChild.syntax.nName.equals("<RNWH>") ||
+									nRN.firstChild.syntax.nName.equals("<S-N>") ||
+									nRN.firstChild.syntax.nName.equals("<ADJINRN>") ||
+									nRN.firstChild.syntax.nName.equals("<VENPASS>")) {
 								connector.currentWord.label = "pro";
 								connector.currentWord.text = "ne";
 								connector.currentWord.allowTagging = true;
@@ -1625,8 +1625,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				entry.capitalized = 3;
 			ParseNode nRN = o.root.findChild("<RN>");
 			if ( nRN != null &&
-						nRN.nextSibling != null &&
-						nRN.nextSibling.syntax.nName.equals("<DSTG>") &&
+						nRN.firstChild != null &&
+						nRN.firstChild.syntax.nName.equals("<DSTG>") &&
 						o.root.startWord == n.startWord &&
 						(n.startWord.surface.equalsIgnoreCase("seconds") ||
 						n.startWord.surface.equalsIgnoreCase("hours")) )
@@ -1772,32 +1772,32 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		ParseNode n;
 		if (start.startWord.surface.equalsIgnoreCase("mile") ||
 				start.startWord.surface.equalsIgnoreCase("miles") ) {
-			n = start.prevSibling.findChild("<RN>");
+			n = start.treeParent.findChild("<RN>");
 			if (n != null &&
-					n.nextSibling != null &&
-					n.nextSibling.syntax.nName.equals("<ADJINRN>") )
+					n.firstChild != null &&
+					n.firstChild.syntax.nName.equals("<ADJINRN>") )
 				return true;
 			n = start.findChild("<SCALESTG>");
 			if (n != null &&
-					n.nextSibling != null )
+					n.firstChild != null )
 				return true;
 			}
 		return false;
 	}
 	
 	private boolean isDecimalGeneric(ParseNode start,Clause clause,Phrase phrase) {
-		ParseNode nRN = start.prevSibling.findChild("<RN>");
+		ParseNode nRN = start.treeParent.findChild("<RN>");
 		if (nRN != null &&
-					nRN.nextSibling != null &&
-					nRN.nextSibling.syntax.nName.equals("<DSTG>") &&
-					nRN.nextSibling.nextSibling.history != null &&
-					nRN.nextSibling.nextSibling.history.domainCode != null ) {
+					nRN.firstChild != null &&
+					nRN.firstChild.syntax.nName.equals("<DSTG>") &&
+					nRN.firstChild.firstChild.history != null &&
+					nRN.firstChild.firstChild.history.domainCode != null ) {
 			// These are set whenever the <RN>/<DSTG> shape with annotations is found, even when
 			// "#dec-gen" is absent and false is returned.
 			clause.isNegated = true;
 			phrase.negated = true;
 			clause.pendingCount = 1;
-			if (nRN.nextSibling.nextSibling.history.domainCode.indexOf("#dec-gen") != -1)
+			if (nRN.firstChild.firstChild.history.domainCode.indexOf("#dec-gen") != -1)
 				return true;
 			}
 		return false;
@@ -1863,15 +1863,15 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		boolean lowercase = Character.isLowerCase(c);
 		if (lowercase == false) return false;
 		else if ( o.tposNode != null &&
-				o.tposNode.nextSibling != null &&
+				o.tposNode.firstChild != null &&
 				(o.tposNode.startWord.surface.equalsIgnoreCase("the") ||
 				 o.tposNode.startWord.surface.equalsIgnoreCase("some")) )
 			return false;
 		else if ( o.qposNode != null &&
-				o.qposNode.nextSibling != null )
+				o.qposNode.firstChild != null )
 			return false;
 		else if ( o.rightNode != null &&
-				o.rightNode.nextSibling != null &&
+				o.rightNode.firstChild != null &&
 				(o.rightNode.startWord.surface.equalsIgnoreCase("some") ||
 				 o.rightNode.startWord.surface.equalsIgnoreCase("more") ||
 				 o.rightNode.startWord.surface.equalsIgnoreCase("other") ||
@@ -1924,7 +1924,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 	
 	private boolean hasNonYearDate(SubjectAgreement o,ParseNode last) {
 		if ( o.qposNode != null &&
-				o.qposNode.nextSibling != null &&
+				o.qposNode.firstChild != null &&
 				! o.qposNode.endWord.prev.surface.equalsIgnoreCase("of") &&
 				(o.qposNode.endWord.prev.weight <= 1900 ||
 				 o.qposNode.endWord.prev.weight >= 2100) )
@@ -1934,7 +1934,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 	
 	private void renderPhrase(ParseFlags entry,Phrase phrase,SubjectAgreement o,ParseNode start,Clause clause,Clause compl,Vector out) {
 		boolean forPronoun = false;
-		if (start.nextSibling.syntax.nName.equals("<LNSR>"))
+		if (start.firstChild.syntax.nName.equals("<LNSR>"))
 			forPronoun = true;
 		// Adverbial or marked phrases emit only the determiner, with no word walk.
 		if (clause.hasAdverbial ) {
@@ -1974,9 +1974,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			// The walk ends when the navigator returns to the start node.
 			if (start == saveStartNode) {
 				// walk on into a trailing conjunction, downwards only
-				if (saveStartNode.lastChild != null &&
-							saveStartNode.lastChild.syntax.conjNode) {
-					saveStartNode = start.lastChild;
+				if (saveStartNode.nextSibling != null &&
+							saveStartNode.nextSibling.syntax.conjNode) {
+					saveStartNode = start.nextSibling;
 					start = saveStartNode;
 					navigator.canDown = true;
 					navigator.canUp = false;
@@ -2145,7 +2145,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				}
 				
 				// "up to": the "to" that follows is skipped as well
-				if( node.startWord.surface.equalsIgnoreCase("up") && node.lastChild != null && node.startWord.next.surface.equalsIgnoreCase("to") && subject != null )
+				if( node.startWord.surface.equalsIgnoreCase("up") && node.nextSibling != null && node.startWord.next.surface.equalsIgnoreCase("to") && subject != null )
 				{
 					subject.questioned = true;
 					subject.personCount = 4;
@@ -2185,10 +2185,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							
 				// Only consulted while the word is still unlowered, so it can lower the word but
 				// never undo lowering.
-				if( ! appRep.lowered && node.firstChild != null && node.startWord.isRuledOut(28) )
+				if( ! appRep.lowered && node.prevSibling != null && node.startWord.isRuledOut(28) )
 				{
-					current = findLeadNode( node.firstChild );
-					if( current != null && current.nextSibling != null ) appRep.lowered = true;
+					current = findLeadNode( node.prevSibling );
+					if( current != null && current.firstChild != null ) appRep.lowered = true;
 				}
 				
 				if( Word.findFeature( node.startWord.objectFeature, "PRO" ) != null ) appRep.label = "pro";
@@ -2213,8 +2213,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							appRep.keepNode = true;
 						}
 						
-						current = findTrailNode( node.firstChild );
-						if( current != null && current.nextSibling != null )
+						current = findTrailNode( node.prevSibling );
+						if( current != null && current.firstChild != null )
 						{
 							appRep.text = "yksi";
 							appRep.keepNode = true;
@@ -2360,11 +2360,11 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				)
 				{
 					pass = null;
-					current = hostClause.firstNode.nextSibling;
+					current = hostClause.firstNode.firstChild;
 					if
 					(	hostClause.firstNode.syntax.nName.equals("<SNWH>") &&
-						hostClause.firstNode.nextSibling.syntax.nName.equals("<WHNS-N>")
-					) current = hostClause.firstNode.nextSibling.nextSibling;
+						hostClause.firstNode.firstChild.syntax.nName.equals("<WHNS-N>")
+					) current = hostClause.firstNode.firstChild.firstChild;
 
 					// The preposition in front of the matching word picks the case
 					pass = findWordNode( node.startWord.surface, current );
@@ -2394,7 +2394,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				// pass is reused here as a flag: non-null means the clause starts with <PWHNS>,
 				// directly or after <SNWH>.
 				pass = null;
-				if( hostClause.firstNode.syntax.nName.equals("<SNWH>") && hostClause.firstNode.nextSibling.syntax.nName.equals("<PWHNS>") ) pass = hostClause.firstNode;
+				if( hostClause.firstNode.syntax.nName.equals("<SNWH>") && hostClause.firstNode.firstChild.syntax.nName.equals("<PWHNS>") ) pass = hostClause.firstNode;
 				if( hostClause.firstNode.syntax.nName.equals("<PWHNS>") ) pass = hostClause.firstNode;
 				if
 				(	pass != null && node.startWord.prev != null &&
@@ -2428,9 +2428,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			{
 				// Walks two siblings back from the subject root. Both siblings must exist when the
 				// clause is emphatic.
-				if( subject.root.prevSibling.prevSibling.syntax.nName.equals("<WHN>") )
+				if( subject.root.treeParent.treeParent.syntax.nName.equals("<WHN>") )
 				{
-					if( ! hasSubjectInYesNo(subject.root.prevSibling.prevSibling) ) text = "millä";
+					if( ! hasSubjectInYesNo(subject.root.treeParent.treeParent) ) text = "millä";
 				}
 				else text = "millä";
 			}
@@ -2803,7 +2803,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           context.session.tokenizeInto("#npx+v:[:are:were:tv.vn0:]", pl);
           if (context.session.matchVariablePattern(agreement.parent, clause, phrase, pl, 0)) flags.lowered = false;
           if (agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
-            ParseNode p = findPrecedingNode(agreement.parent.prevSibling);
+            ParseNode p = findPrecedingNode(agreement.parent.treeParent);
             if (p != null) {
               if (p.info != null && p.info.active) {
                 flags.lowered = false;
@@ -2849,7 +2849,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           }
         }
         if (agreement.parent != null && agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
-          ParseNode p = findPrecedingNode(agreement.parent.prevSibling);
+          ParseNode p = findPrecedingNode(agreement.parent.treeParent);
           if (p != null && p.startWord.surface.equalsIgnoreCase("it") == false) {
             if (p.syntax.nName.equals("<*PRO>") || p.startWord.surface.equalsIgnoreCase("kind") || (p.history != null && p.history.code == 18)) {
               flags.text = "kuka tahansa";
@@ -2903,7 +2903,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // active, non-deferred one in subject position ("mitkään"). Otherwise it stays as it was.
       if (node.startWord.next.surface.equalsIgnoreCase("of")) {
         int wh = 0;
-        ParseNode n = (agreement != null && agreement.parent != null) ? findPrecedingNode(agreement.parent.prevSibling) : null;
+        ParseNode n = (agreement != null && agreement.parent != null) ? findPrecedingNode(agreement.parent.treeParent) : null;
         if (n != null) {
           if (n.info != null && n.info.isLeading) wh = 1;
           else if (n.history != null && n.history.code == 18) wh = 1;
@@ -3061,7 +3061,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       if (agreement != null && clause != null) {
         // A subject "that" right after a yes/no question, with both counts 0, becomes the
         // demonstrative "tämä" and ends the method.
-        if (agreement.personCount == 0 && clause.pendingCount == 0 && n.prevSibling.syntax.nName.equals("<YESNOQ>")) {
+        if (agreement.personCount == 0 && clause.pendingCount == 0 && n.treeParent.syntax.nName.equals("<YESNOQ>")) {
           flags.text = "tämä";
           flags.allowTagging = true;
           flags.keepNode = false;
@@ -3192,7 +3192,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       ParseNode rnNode = subj.root.findNextByName("<RN>");
       // "one" is only translated when no <RN> is followed by <DSTG> and the root word is not
       // followed by after, before, since or a temporal phrase.
-      if (rnNode == null || rnNode.nextSibling == null || !rnNode.nextSibling.syntax.nName.equals("<DSTG>")) {
+      if (rnNode == null || rnNode.firstChild == null || !rnNode.firstChild.syntax.nName.equals("<DSTG>")) {
         if (!subj.root.startWord.next.surface.equalsIgnoreCase("after") && !subj.root.startWord.next.surface.equalsIgnoreCase("before") && !subj.root.startWord.next.surface.equalsIgnoreCase("since") && !TagRules.isTemporalPhrase(subj.root.startWord)) {
           if (subj.root.startWord.surface.equalsIgnoreCase("minute")) {
             word = "yhtenä";
@@ -3221,7 +3221,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         subj.personCount = 3;
       }
       // "noin" overrides "jonain" whenever the quantifier node has a following sibling.
-      if (subj.qposNode != null && subj.qposNode.nextSibling != null) word = "noin";
+      if (subj.qposNode != null && subj.qposNode.firstChild != null) word = "noin";
     }
     // Quantified siblings are emitted before the determiner word itself.
     if (subj.tposNode.startWord != node.startWord) addQuantifiedNodes(subj, words);
@@ -3231,8 +3231,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 
   private void addQuantifiedNodes(SubjectAgreement subj, Vector words) {
     Object unused = null;
-    ParseNode node = subj.tposNode.nextSibling;
-    ParseNode stop = subj.tposNode.nextSibling;
+    ParseNode node = subj.tposNode.firstChild;
+    ParseNode stop = subj.tposNode.firstChild;
     Navigator nav = new Navigator();
     do {
       // Function and null nodes produce no output, and nothing is handled before the navigator has
@@ -3258,7 +3258,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     // applies even without a quantifier sibling.
     if (subj.parent != null && subj.parent.info != null && subj.parent.info.human && subj.parent.info.flag06 && subj.parent.startWord.surface.equalsIgnoreCase("people")) subj.plural = false;
     // Nothing to translate unless the quantifier node has a following sibling.
-    if (subj.qposNode == null || subj.qposNode.nextSibling == null) return;
+    if (subj.qposNode == null || subj.qposNode.firstChild == null) return;
     Object unused = null;
     ParseNode node = subj.qposNode;
     ParseNode stop = subj.qposNode;
@@ -3267,7 +3267,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       if (nav.moved) {
         // A <Q-OF> function node with a following sibling has only its number words translated.
         // The navigator is then limited to sideways moves, so that subtree is not walked again.
-        if (node.syntax.fNode && node.nextSibling != null && node.syntax.nName.equals("<Q-OF>")) {
+        if (node.syntax.fNode && node.firstChild != null && node.syntax.nName.equals("<Q-OF>")) {
           translateMarkedNodes(subj, node, words, clause);
           nav.canDown = false;
           nav.canUp = false;
@@ -3433,11 +3433,11 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     if (node.syntax.nName.equals("<*ADJ>")) {
       // An adjective after <LQ> whose info is marked returns right after setting tenseCode. It
       // skips every later rule, including adjustCountLimits.
-      if (node.prevSibling.syntax.nName.equals("<LQ>") && node.info != null && node.info.marked) {
+      if (node.treeParent.syntax.nName.equals("<LQ>") && node.info != null && node.info.marked) {
         currentWord.tenseCode = 31;
         return;
       }
-      if (node.prevSibling.syntax.nName.equals("<ADJPREQ>") && node.startWord.surface.equalsIgnoreCase("other") && subj != null && subj.qposNode != null && subj.qposHead != null && subj.qposHead.info != null && subj.qposHead.info.flag06) currentWord.lowered = false;
+      if (node.treeParent.syntax.nName.equals("<ADJPREQ>") && node.startWord.surface.equalsIgnoreCase("other") && subj != null && subj.qposNode != null && subj.qposHead != null && subj.qposHead.info != null && subj.qposHead.info.flag06) currentWord.lowered = false;
     }
     if (node.startWord.surface.equalsIgnoreCase("many") && subj.parent != null && subj.parent.info != null && subj.parent.info.flag06) currentWord.capitalized = 2;
     if (node.startWord.surface.equalsIgnoreCase("several") && subj.parent != null && subj.parent.info != null && subj.parent.info.flag06) currentWord.capitalized = 2;
@@ -3563,7 +3563,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       subj.plural = false;
       return;
     }
-    if (subj.parent != null && subj.parent.syntax.nName.equals("<*NULLN>") && node.prevSibling.syntax.nName.equals("<QQQ>") && node.firstChild != null && !node.firstChild.startWord.surface.equalsIgnoreCase("one")) {
+    if (subj.parent != null && subj.parent.syntax.nName.equals("<*NULLN>") && node.treeParent.syntax.nName.equals("<QQQ>") && node.prevSibling != null && !node.prevSibling.startWord.surface.equalsIgnoreCase("one")) {
       if (node.startWord.surface.equalsIgnoreCase("Thousand") && subj.personCount == 0) flags.capitalized = 2;
     }
     // Defaults the count to 2 for a plural parent when neither the clause nor the subject has one
@@ -3631,10 +3631,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		Navigator nav = new Navigator();
 		do {
 			if (nav.moved) {
-				if (node.syntax.fNode && node.nextSibling != null) {
+				if (node.syntax.fNode && node.firstChild != null) {
 					// A <QNPOS> followed by <QN> is translated as one sequence. Down and up moves
 					// are then blocked so its children are not translated a second time.
-					if (node.syntax.nName.equals("<QNPOS>") && node.nextSibling.syntax.nName.equals("<QN>")) {
+					if (node.syntax.nName.equals("<QNPOS>") && node.firstChild.syntax.nName.equals("<QN>")) {
 						translateSequence(node, phrase, words, agreement, clause);
 						nav.canDown = false;
 						nav.canUp = false;
@@ -3644,7 +3644,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					// allows only a downward move from there.
 					if (node.syntax.nName.equals("<AS-WELL-AS-STG>")) {
 						connector.makeWordFromNode(node, "kuten my\u00f6s", words);
-						node = node.nextSibling.findLast();
+						node = node.firstChild.findLast();
 						nav.canDown = true;
 						nav.canUp = false;
 						nav.canSide = false;
@@ -3678,7 +3678,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 						} else {
 							mostFlag = 1;
 						}
-					} else if (node.startWord.surface.equalsIgnoreCase("best") && node.startWord.next.surface.equalsIgnoreCase("loved") && node.prevSibling
+					} else if (node.startWord.surface.equalsIgnoreCase("best") && node.startWord.next.surface.equalsIgnoreCase("loved") && node.treeParent
 							.syntax.nName.equals("<LCDVA>")) {
 						mostFlag = 1;
 					} else if (node.startWord.surface.equalsIgnoreCase("more")) {
@@ -3690,8 +3690,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							connector.currentWord.allowTagging = true;
 						} else if (node.startWord.prev != null && node.startWord.isStart || !node.startWord.next.isStart) {
 							if (!(node.startWord.prev != null && node.startWord.isStart) && node.startWord.next.next != null && node.startWord.next.next
-									.isStart && node.prevSibling.prevSibling.prevSibling.lastChild != null && node.prevSibling.prevSibling.prevSibling
-									.lastChild.startWord.isStart) {
+									.isStart && node.treeParent.treeParent.treeParent.nextSibling != null && node.treeParent.treeParent.treeParent
+									.nextSibling.startWord.isStart) {
 								connector.currentWord.text = "enemm\u00e4n";
 								connector.currentWord.allowTagging = true;
 								clause.position -= 5;
@@ -3819,8 +3819,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 								}
 							}
 							if (node.startWord.isLinked && node.info != null && node.info.active) {
-								if (agreement.nposNode != null && agreement.nposNode.nextSibling != null && agreement.nposNode
-										.nextSibling.startWord == node.startWord.next) {
+								if (agreement.nposNode != null && agreement.nposNode.firstChild != null && agreement.nposNode
+										.firstChild.startWord == node.startWord.next) {
 									connector.currentWord.lowered = true;
 									connector.currentWord.capitalized = 1;
 								}
@@ -3844,7 +3844,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 						}
 					}
 					// prevPending becomes a compound noun part when the current text ends in "ma".
-					if (node.firstChild != null && node.firstChild.syntax.nName.equals("<LCDVA>")) {
+					if (node.prevSibling != null && node.prevSibling.syntax.nName.equals("<LCDVA>")) {
 						if (kindPending != null) {
 							if (node.history != null && node.history.domainCode != null && node.history.domainCode.indexOf("#dec-no:") != -1) {
 								kindPending.keepNode = false;
@@ -3863,9 +3863,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					}
 					// Here prevPending is set for a later node. The node is kept only for a
 					// "looking" or "sounding" link, or for a linked noun whose next word has an
-					// other-feature and is not "sharing". node.prevSibling must exist here and in
+					// other-feature and is not "sharing". node.treeParent must exist here and in
 					// the checks below.
-					if (node.prevSibling.syntax.nName.equals("<LCDVA>")) {
+					if (node.treeParent.syntax.nName.equals("<LCDVA>")) {
 						if (connector.currentWord != null) {
 							if (node.history != null && node.history.domainCode != null) {
 								if (node.history.domainCode.indexOf("#dec-no:") == -1) {
@@ -3897,11 +3897,11 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 							connector.currentWord.keepNode = false;
 						}
 					}
-					if (node.prevSibling.syntax.nName.equals("<LCDA>")) {
+					if (node.treeParent.syntax.nName.equals("<LCDA>")) {
 						connector.currentWord.keepNode = false;
 						if (node.syntax.nName.equals("<*N>") && node.info != null) {
-							if (node.info.adjectival && node.prevSibling.lastChild != null) {
-								if (node.prevSibling.lastChild.info != null && node.prevSibling.lastChild.info.active) {
+							if (node.info.adjectival && node.treeParent.nextSibling != null) {
+								if (node.treeParent.nextSibling.info != null && node.treeParent.nextSibling.info.active) {
 									connector.currentWord.keepNode = true;
 									connector.currentWord.capitalized = 1;
 									connector.currentWord.label = "n";
@@ -3926,7 +3926,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					// characters, tail "in") is listed so that it gets 32 as well.
 					if (mostFlag == 0 && (node.info == null || !node.info.blocked)) {
 					} else {
-						if (node.prevSibling.syntax.nName.equals("<LCDVA>")) {
+						if (node.treeParent.syntax.nName.equals("<LCDVA>")) {
 							connector.currentWord.keepNode = false;
 						}
 						if (connector.currentWord.text != null) {
@@ -3964,8 +3964,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 									// previous sibling's second child is "more".
 									ParseNode larNode = node.findPrevByName("<LAR1>");
 									if (larNode != null) {
-										if (larNode.firstChild != null) {
-											if (node.prevSibling.firstChild == null || node.prevSibling.firstChild.nextSibling == null || !node.prevSibling.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("more")) {
+										if (larNode.prevSibling != null) {
+											if (node.treeParent.prevSibling == null || node.treeParent.prevSibling.firstChild == null || !node.treeParent.prevSibling.firstChild.startWord.surface.equalsIgnoreCase("more")) {
 												larFlag = 1;
 											}
 										}
@@ -4051,7 +4051,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		// A skipped word is revived only when the note contains "#dec-no" or the history text
 		// contains a space. history.text must be non-null whenever note is.
 		if (pending == null) {
-		} else if (pending.phrase != null && pending.phrase.lastChild != null) {
+		} else if (pending.phrase != null && pending.phrase.nextSibling != null) {
 		} else if (pending.skipped) {
 			int flag = 0;
 			if (node.history != null && node.history.domainCode != null) {
@@ -4101,13 +4101,13 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 	 * a preposition or "the" next, or "and" within 2 words.
 	 */
 	void realizeConjunction(SentenceTranslator translator, ParseNode node) {
-		ParseNode leftNode = node.prevSibling.prevSibling;
+		ParseNode leftNode = node.treeParent.treeParent;
 		if (leftNode.syntax.nName.equals("<LA>") && tryRealizeAndStage(translator, leftNode, node)) {
 		} else {
 			ParseNode lnNode = node.findPrevByName("<LN>");
 			if (lnNode != null && tryRealizeAndStage(translator, lnNode, node)) {
 			} else {
-				ParseNode prevNode = node.prevSibling;
+				ParseNode prevNode = node.treeParent;
 				if (prevNode.syntax.nName.equals("<DSTG>") && tryRealizeAndStage(translator, prevNode, node)) {
 				} else {
 					if (node.findPrevByName("<ADJINRN>") != null) {
@@ -4161,7 +4161,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			if (objectAnd != null && objectAnd.startWord.surface.equalsIgnoreCase("and")) {
 				ParseNode andTail = findNextAndNode(objectAnd);
 				if (andTail != null) {
-					ParseNode lastNode = andTail.nextSibling.findRightmost();
+					ParseNode lastNode = andTail.firstChild.findRightmost();
 					if (lastNode != null && lastNode.syntax.verbNode) {
 						return;
 					}
@@ -4250,9 +4250,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         
         // preceded by two nested <LAR1> nodes
-        if(node.prevSibling.prevSibling.syntax.nName.equals("<LAR1>") &&
-           node.prevSibling.prevSibling.firstChild != null && 
-           node.prevSibling.prevSibling.firstChild.syntax.nName.equals("<LAR1>")){
+        if(node.treeParent.treeParent.syntax.nName.equals("<LAR1>") &&
+           node.treeParent.treeParent.prevSibling != null && 
+           node.treeParent.treeParent.prevSibling.syntax.nName.equals("<LAR1>")){
             if(mainFlags != null) mainFlags.capitalized = 1;
             connector.currentWord.text =  "tyyppinen";
             return true;
@@ -4361,9 +4361,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         
         // preceded by two nested <LAR1> nodes
-        if( node.prevSibling.prevSibling.syntax.nName.equals("<LAR1>") &&
-            node.prevSibling.prevSibling.firstChild != null && 
-            node.prevSibling.prevSibling.firstChild.syntax.nName.equals("<LAR1>")){
+        if( node.treeParent.treeParent.syntax.nName.equals("<LAR1>") &&
+            node.treeParent.treeParent.prevSibling != null && 
+            node.treeParent.treeParent.prevSibling.syntax.nName.equals("<LAR1>")){
             if(mainFlags != null) mainFlags.capitalized = 1;
             connector.currentWord.text = "tyyppinen";
             return true;
@@ -4585,8 +4585,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             // count to 0.
             if(!node.startWord.isLinked){
                 ParseNode qn = node.findPrevByName("<QN>");
-                if(qn != null && qn.nextSibling.lastChild != null &&
-                    qn.nextSibling.lastChild.startWord.surface.equalsIgnoreCase("times")){
+                if(qn != null && qn.firstChild.nextSibling != null &&
+                    qn.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("times")){
                     connector.currentWord.capitalized = 0;            
                 }            
             }
@@ -4749,7 +4749,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         Navigator walker = null;
         
         // Nothing is emitted when there is no head node or nothing follows it.
-        if(agr.nposNode == null || agr.nposNode.nextSibling == null) return;
+        if(agr.nposNode == null || agr.nposNode.firstChild == null) return;
 
         if (clause != null) {
             if(agr.nposNode.startWord.prev != null &&
@@ -4907,7 +4907,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                          }
                       }
                       if(node.startWord.isLinked && node.startWord.prev.isLinked
-                         && node.startWord == agr.nposNode.nextSibling.startWord){
+                         && node.startWord == agr.nposNode.firstChild.startWord){
                          LinkedEntry linkedAdjectiveFeature = node.startWord.prev.getAdjFeature();
                          if(linkedAdjectiveFeature != null && linkedAdjectiveFeature.restrictive){
                             mainFlags.capitalized = 1;
@@ -5036,8 +5036,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         if (clause.isEmphasis) {
             // Expects the root to have at least two previous siblings.
-            if (subjectAgreement.root.prevSibling.prevSibling.syntax.nName.equals("<WHN>")) {
-                if (this.hasSubjectInYesNo(subjectAgreement.root.prevSibling.prevSibling)) {
+            if (subjectAgreement.root.treeParent.treeParent.syntax.nName.equals("<WHN>")) {
+                if (this.hasSubjectInYesNo(subjectAgreement.root.treeParent.treeParent)) {
                     clause.pendingCount = 2;
                 } else {
                     clause.pendingCount = 6;
@@ -5087,7 +5087,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         // Expects the first node to have a previous sibling, which must be a passive object for
         // this rule to apply.
-        if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTGO>") && outerClause != null && clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
+        if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<NSTGO>") && outerClause != null && clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>")) {
             if (clause.leadWord != null) {
                 if (clause.leadWord.equals("jksk")) {
                     subjectAgreement.personCount = 9;
@@ -5118,7 +5118,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 // && binds tighter than ||. The case is left untouched when the attached node has
                 // a following sibling, the parent or its info is missing, or the parent is generic
                 // but not specific. Only a "jltk" own label then forces 0.
-                if (subjectAgreement.attachedNode != null && subjectAgreement.attachedNode.nextSibling != null || subjectAgreement.parent == null || subjectAgreement.parent.info == null || subjectAgreement.parent.info.isGeneric && !subjectAgreement.parent.info.isSpecific) {
+                if (subjectAgreement.attachedNode != null && subjectAgreement.attachedNode.firstChild != null || subjectAgreement.parent == null || subjectAgreement.parent.info == null || subjectAgreement.parent.info.isGeneric && !subjectAgreement.parent.info.isSpecific) {
                     if (clause.ownLabel != null && clause.ownLabel.equals("jltk")) {
                         subjectAgreement.personCount = 0;
                         return;
@@ -5137,9 +5137,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
      */
     private boolean hasSubjectInYesNo(ParseNode node) {
         ParseNode subject;
-        if (node.lastChild == null) return false;
-        if (!node.lastChild.syntax.nName.equals("<YESNOQ>")) return false;
-        if ((subject = node.lastChild.nextSibling.findNextByName("<SUBJECT>")) == null) return false;
+        if (node.nextSibling == null) return false;
+        if (!node.nextSibling.syntax.nName.equals("<YESNOQ>")) return false;
+        if ((subject = node.nextSibling.firstChild.findNextByName("<SUBJECT>")) == null) return false;
         if (subject.startWord == subject.endWord) return false;
         return true;
     }
@@ -5153,7 +5153,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         boolean endsWithPunctuation = false;
         // Punctuation counts when the root's previous sibling ends in it, or when a preceding noun
         // phrase starting at the root has punctuation just before its last word.
-        if (subjectAgreement != null && subjectAgreement.root != null && subjectAgreement.root.prevSibling.endWord.isPunctuationToken()) {
+        if (subjectAgreement != null && subjectAgreement.root != null && subjectAgreement.root.treeParent.endWord.isPunctuationToken()) {
             endsWithPunctuation = true;
         }
         if (subjectAgreement != null && subjectAgreement.root != null) {
@@ -5169,7 +5169,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 nounMatches = true;
                 // A time word before the root blocks the match, unless that word is "a", "an" or
                 // "the".
-                if (subjectAgreement.root.prevSibling.startWord.getTimeFeature() != null && !subjectAgreement.root.prevSibling.startWord.surface.equalsIgnoreCase("a") && !subjectAgreement.root.prevSibling.startWord.surface.equalsIgnoreCase("an") && !subjectAgreement.root.prevSibling.startWord.surface.equalsIgnoreCase("the")) {
+                if (subjectAgreement.root.treeParent.startWord.getTimeFeature() != null && !subjectAgreement.root.treeParent.startWord.surface.equalsIgnoreCase("a") && !subjectAgreement.root.treeParent.startWord.surface.equalsIgnoreCase("an") && !subjectAgreement.root.treeParent.startWord.surface.equalsIgnoreCase("the")) {
                     nounMatches = false;
                 }
                 // A sentence-start parent always matches. Otherwise history category 18 or 14
@@ -5190,11 +5190,11 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     // A relative clause with a following sibling keeps the match only if relatives
                     // are allowed and it starts with "who" or is followed by an appositive or -ing
                     // object.
-                    ParseNode relative = subjectAgreement.parent.prevSibling.findNextByName("<RN>");
-                    if (relative != null && relative.nextSibling != null) {
+                    ParseNode relative = subjectAgreement.parent.treeParent.findNextByName("<RN>");
+                    if (relative != null && relative.firstChild != null) {
                         if (!caseAllowsRelative) {
                             nounMatches = false;
-                        } else if (relative.startWord.surface.equalsIgnoreCase("who") || relative.nextSibling.syntax.nName.equals("<APPOS>") || relative.nextSibling.syntax.nName.equals("<VINGO>")) {
+                        } else if (relative.startWord.surface.equalsIgnoreCase("who") || relative.firstChild.syntax.nName.equals("<APPOS>") || relative.firstChild.syntax.nName.equals("<VINGO>")) {
                             // empty if block
                         } else {
                             nounMatches = false;
@@ -5203,7 +5203,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 }
             }
             ParseNode object = subjectAgreement.root.findPrevByName("<OBJECT>");
-            if (object != null && object.startWord == subjectAgreement.root.prevSibling.startWord) {
+            if (object != null && object.startWord == subjectAgreement.root.treeParent.startWord) {
                 NegationAnalyzer negation = this.getHostVerbPhrase(clause);
                 // A second negation group marked "#in-vnsa:" decides the case as 0 before any noun
                 // or quote test.
@@ -5212,15 +5212,15 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     return true;
                 }
             }
-            if (nounMatches && subjectAgreement.root.prevSibling.startWord.prev != null && (subjectAgreement.root.prevSibling.startWord.prev.isRuledOut(32) || subjectAgreement.root.prevSibling.startWord.prev.isRuledOut(31)) && object != null && object.startWord == subjectAgreement.root.prevSibling.startWord && object.firstChild != null) {
+            if (nounMatches && subjectAgreement.root.treeParent.startWord.prev != null && (subjectAgreement.root.treeParent.startWord.prev.isRuledOut(32) || subjectAgreement.root.treeParent.startWord.prev.isRuledOut(31)) && object != null && object.startWord == subjectAgreement.root.treeParent.startWord && object.prevSibling != null) {
                 ParseNode verb = object.findChild("<VERB>");
                 boolean verbAdjacent = false;
                 // The verb counts as adjacent when it sits directly before the object start, or
                 // two words before when its start word carries phrases.
-                if (verb != null && verb.startWord.next == subjectAgreement.root.prevSibling.startWord) {
+                if (verb != null && verb.startWord.next == subjectAgreement.root.treeParent.startWord) {
                     verbAdjacent = true;
                 }
-                if (verb != null && verb.startWord.phrases != null && verb.startWord.next.next == subjectAgreement.root.prevSibling.startWord) {
+                if (verb != null && verb.startWord.phrases != null && verb.startWord.next.next == subjectAgreement.root.treeParent.startWord) {
                     verbAdjacent = true;
                 }
                 // Treats the verb as quoted when a comma or apostrophe directly precedes it, or
@@ -5241,10 +5241,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     }
                     // Without a preceding question conjunction, the quote only counts if a phrase
                     // node begins exactly at the object's first child.
-                    if (quoted && !object.prevSibling.syntax.nName.equals("<Q-CONJ>")) {
+                    if (quoted && !object.treeParent.syntax.nName.equals("<Q-CONJ>")) {
                         quoted = false;
                         ParseNode phraseNode = object.findPrevByName("<PHRASE>");
-                        if (phraseNode != null && phraseNode.startWord == object.firstChild.startWord) {
+                        if (phraseNode != null && phraseNode.startWord == object.prevSibling.startWord) {
                             quoted = true;
                         }
                     }
@@ -5341,10 +5341,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 if (this.isAlwaysAllowed(subjectAgreement)) {
                     clause.pendingCount = 5;
                 } else {
-                    ParseNode verb = clause.firstNode.prevSibling;
+                    ParseNode verb = clause.firstNode.treeParent;
                     verb = verb.findChild("<VERB>");
                     if (verb == null) {
-                        verb = clause.firstNode.prevSibling.findChild("<LVR>");
+                        verb = clause.firstNode.treeParent.findChild("<LVR>");
                     }
                     if (verb != null) {
                         ParseNode rightmost = verb.findRightmost();
@@ -5391,7 +5391,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 // Reached only when no label rule fired. A single-word tail together with a "call"
                 // negation group then selects 9.
                 if (clause.ownLabel.equals("") && clause.leadWord.equals("")) {
-                    ParseNode last = clause.firstNode.nextSibling.findLast();
+                    ParseNode last = clause.firstNode.firstChild.findLast();
                     if (last != null && last.startWord == last.endWord) {
                         NegationAnalyzer negation = this.getHostVerbPhrase(clause);
                         if (negation != null && negation.secondGroup != null && negation.secondGroup.startWord.findAttribute("call") != null) {
@@ -5456,7 +5456,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         if (firstNode.syntax.nName.equals("<SOBJBE>")) {
             // && binds tighter than ||. This is a main phrase whose third previous sibling is not
             // an object-be node, or a later phrase with an index-0 phrase before it.
-            if (phrase.index == 0 && !subjectAgreement.root.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<OBJBE>") || phrase.previous != null && this.hasEnclosingClause(phrase)) {
+            if (phrase.index == 0 && !subjectAgreement.root.treeParent.treeParent.treeParent.syntax.nName.equals("<OBJBE>") || phrase.previous != null && this.hasEnclosingClause(phrase)) {
                 if (clause.ownLabel.equals("jkn")) {
                     subjectAgreement.personCount = 50;
                     return true;
@@ -5504,7 +5504,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 return true;
             }
         }
-        if (firstNode.syntax.nName.equals("<OBJBE>") && firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
+        if (firstNode.syntax.nName.equals("<OBJBE>") && firstNode.treeParent.syntax.nName.equals("<PASSOBJ>")) {
             if (clause.leadWord.equals("jnak")) {
                 subjectAgreement.personCount = 3;
                 return true;
@@ -5628,8 +5628,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         if (firstNode.syntax.nName.equals("<PNN>")) {
             ParseNode nounString = subjectAgreement.root.findPrevByName("<NSTGO>");
-            if (nounString != null && nounString.prevSibling.syntax.nName.equals("<PNN>")) {
-                ParseNode rightmost = nounString.prevSibling.nextSibling.findRightmost();
+            if (nounString != null && nounString.treeParent.syntax.nName.equals("<PNN>")) {
+                ParseNode rightmost = nounString.treeParent.firstChild.findRightmost();
                 if (rightmost != null && rightmost.startWord.surface.equalsIgnoreCase("to")) {
                     subjectAgreement.personCount = 1;
                     return true;
@@ -5641,7 +5641,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         if (firstNode.syntax.nName.equals("<PN>")) {
             // A participle that is not also an adjective, placed before this node after an <RA>
             // sibling, returns false so assignCase falls back to the generic choice.
-            if (firstNode.prevSibling.syntax.nName.equals("<RA>") && firstNode.startWord.prev.getParticipleFeature() != null && firstNode.startWord.prev.getAdjFeature() == null) {
+            if (firstNode.treeParent.syntax.nName.equals("<RA>") && firstNode.startWord.prev.getParticipleFeature() != null && firstNode.startWord.prev.getAdjFeature() == null) {
                 return false;
             }
             // In a perfect outer clause only the lead word sets pendingCount. Any other lead word
@@ -5794,7 +5794,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          {
             SubjectAgreement info2 = (SubjectAgreement) phrase.previous.detail;
             ParseNode node2 = info.root.findPrevByName("<NSTGO>");
-            if (node2 != null && node2.prevSibling.syntax.nName.equals("<NPN>"))
+            if (node2 != null && node2.treeParent.syntax.nName.equals("<NPN>"))
             {
                info.personCount = info2.personCount;
                clause.position--;
@@ -5892,7 +5892,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>"))
          {
             ParseNode node = info.root.findPrevByName("<WHN>");
-            if (node != null && node.lastChild != null && node.lastChild.syntax.nName.equals("<TOVO>"))
+            if (node != null && node.nextSibling != null && node.nextSibling.syntax.nName.equals("<TOVO>"))
                return 2;
             if (phrase.headNode.surface.equalsIgnoreCase("what"))
                return 2;
@@ -5937,7 +5937,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (context.sentence.done && clause.clauseType.equals("nstgo") && info.parent != null && (info.parent.startWord.isStart || info.parent.history != null && info.parent.history.code == 18))
          {
             ParseNode node = info.root.findPrevByName("<PHRASE>");
-            if (node != null && node.startWord.prev != null && node.nextSibling.syntax.nName.equals("<VP>") && (node.startWord.hasWordBefore(1, ",") || node.startWord.hasWordBefore(1, "\"") || node.startWord.prev == null))
+            if (node != null && node.startWord.prev != null && node.firstChild.syntax.nName.equals("<VP>") && (node.startWord.hasWordBefore(1, ",") || node.startWord.hasWordBefore(1, "\"") || node.startWord.prev == null))
             {
                NegationAnalyzer neg = getHostVerbPhrase(clause);
                if (neg != null && neg.secondGroup != null)
@@ -6039,7 +6039,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                      boolean adj = false;
                      if (info.parent.startWord.getAdjFeature() != null && (info.parent.history == null || info.parent.history.code != 27))
                         adj = true;
-                     if (info.root.prevSibling.startWord.surface.equalsIgnoreCase("one"))
+                     if (info.root.treeParent.startWord.surface.equalsIgnoreCase("one"))
                         adj = true;
                      if (info.root.startWord.prev.surface.equalsIgnoreCase("than"))
                         adj = true;
@@ -6048,7 +6048,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         SubjectAgreement info2 = (SubjectAgreement) phrase.previous.detail;
                         if (info2.personCount == 0) adj = true;
                      }
-                     if (info.parent.startWord.isStart && !info.root.prevSibling.startWord.prev.isStart)
+                     if (info.parent.startWord.isStart && !info.root.treeParent.startWord.prev.isStart)
                         adj = true;
                      boolean check = false;
                      if (info.parent.history != null && info.parent.history.code == 17 && info.parent.startWord.isRuledOut(27))
@@ -6080,14 +6080,14 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         if (context.sentence.done)
                         {
                            ParseNode node = info.root.findPrevByName("<PHRASE>");
-                           if (node != null && node.startWord.prev != null && node.nextSibling.syntax.nName.equals("<VP>") && node.startWord.prev.surface.equalsIgnoreCase("there"))
+                           if (node != null && node.startWord.prev != null && node.firstChild.syntax.nName.equals("<VP>") && node.startWord.prev.surface.equalsIgnoreCase("there"))
                               exists = true;
                         }
                         // An "it", "that" or "this" subject whose head is directly followed by its
                         // span also counts as existence, but only for sense codes 10, 21 or 11.
                         if (subj != null && (subj.headNode.surface.equalsIgnoreCase("it") || subj.headNode.surface.equalsIgnoreCase("that") || subj.headNode.surface.equalsIgnoreCase("this")))
                         {
-                           if (!info.parent.startWord.isStart || info.root.prevSibling.startWord.prev == null || info.root.prevSibling.startWord.prev.isStart)
+                           if (!info.parent.startWord.isStart || info.root.treeParent.startWord.prev == null || info.root.treeParent.startWord.prev.isStart)
                            {
                               if (info.parent.history != null && (info.parent.history.code == 10 || info.parent.history.code == 21 || info.parent.history.code == 11))
                               {
@@ -6198,9 +6198,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return false;
       if (clause.firstNode == null)
          return false;
-      ParseNode node = clause.firstNode.prevSibling.findChild("<VERB>");
+      ParseNode node = clause.firstNode.treeParent.findChild("<VERB>");
       if (node == null)
-         node = clause.firstNode.prevSibling.findChild("<LVR>");
+         node = clause.firstNode.treeParent.findChild("<LVR>");
       if (node == null)
          return false;
       node = node.findRightmost();
@@ -6217,9 +6217,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     */
    private boolean isPhoneVerb(Clause clause)
    {
-      ParseNode node = clause.firstNode.prevSibling.findChild("<VERB>");
+      ParseNode node = clause.firstNode.treeParent.findChild("<VERB>");
       if (node == null)
-         node = clause.firstNode.prevSibling.findChild("<LVR>");
+         node = clause.firstNode.treeParent.findChild("<LVR>");
       if (node != null)
       {
          node = node.findRightmost();
@@ -6313,12 +6313,12 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          // A resolved quantifier yields 0, except after QQQ or "several", "many" or "few", which
          // fall through to 2.
          int value = 1;
-         if (info.qposNode != null && info.qposNode.nextSibling != null)
+         if (info.qposNode != null && info.qposNode.firstChild != null)
          {
-            ParseNode node = info.qposNode.nextSibling.findRightmost();
+            ParseNode node = info.qposNode.firstChild.findRightmost();
             if (node != null)
             {
-               if (node.prevSibling.syntax.nName.equals("<QQQ>"))
+               if (node.treeParent.syntax.nName.equals("<QQQ>"))
                   value = 0;
                if (node.startWord.surface.equalsIgnoreCase("several") || node.startWord.surface.equalsIgnoreCase("many") || node.startWord.surface.equalsIgnoreCase("few"))
                   value = 0;
@@ -6381,7 +6381,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (objClause.wordCount == 1 || objClause.wordCount == 2)
          {
             // With one or two words, 0 unless an ADJPREQ follows the quantifier.
-            if (info.qposNode == null || info.qposNode.nextSibling == null || info.qposNode.nextSibling.findRightByName("<ADJPREQ>") == null)
+            if (info.qposNode == null || info.qposNode.firstChild == null || info.qposNode.firstChild.findRightByName("<ADJPREQ>") == null)
                return 0;
          }
          if (objClause.isModal)
@@ -6406,24 +6406,24 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       }
    }
 
-   /** The nearest content node (not a function or null node) from node back along prevSibling, as findPrevByName walks, or null. */
+   /** The nearest content node (not a function or null node) from node back along treeParent, as findPrevByName walks, or null. */
    static ParseNode findPrecedingNode(ParseNode node) {
       while (node != null && (node.syntax.fNode || node.syntax.nullNode))
-         node = node.prevSibling;
+         node = node.treeParent;
       return node;
    }
 
-   /** The first content node from node on along its lastChild chain, as findNextByName walks, or null. */
+   /** The first content node from node on along its nextSibling chain, as findNextByName walks, or null. */
    private ParseNode findLeadNode(ParseNode node) {
       while (node != null && (node.syntax.fNode || node.syntax.nullNode))
-         node = node.lastChild;
+         node = node.nextSibling;
       return node;
    }
 
    /** The content node that follows the lead node, or null. */
    private ParseNode findTrailNode(ParseNode node) {
       ParseNode lead = findLeadNode(node);
-      return lead == null ? null : findLeadNode(lead.lastChild);
+      return lead == null ? null : findLeadNode(lead.nextSibling);
    }
 
    /** The first node of the tree under root whose word has the given surface, or null. */
@@ -6439,10 +6439,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       return null;
    }
 
-   /** The "and" node from node on along its lastChild chain, or null. */
+   /** The "and" node from node on along its nextSibling chain, or null. */
    private ParseNode findNextAndNode(ParseNode node) {
       while (node != null && !node.startWord.surface.equalsIgnoreCase("and"))
-         node = node.lastChild;
+         node = node.nextSibling;
       return node;
    }
 }

@@ -226,7 +226,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
         if (clause.rootNode!=null) {
             ParseNode node = clause.rootNode.findNextByName("<OBJECT>");
             if (node!=null
-                && node.nextSibling.syntax.nName.equals("<VENO>")) {
+                && node.firstChild.syntax.nName.equals("<VENO>")) {
                 clause.isPerfect    = true;
                 clause.wordCount  = 2;
                 clause.isSuperlative = true;
@@ -259,15 +259,15 @@ public class ClauseRewriter extends FinnishPhraseRealizer
             || (clause.rootNode.startWord.prev.getPrepFeature()==null
             && !clause.rootNode.startWord.prev.surface.equals(",")))
             && clause.rootNode.syntax.nName.equals("<LVSA>")
-            && clause.rootNode.lastChild!=null
-            && clause.rootNode.lastChild.syntax.nName.equals("<LVINGR>")
+            && clause.rootNode.nextSibling!=null
+            && clause.rootNode.nextSibling.syntax.nName.equals("<LVINGR>")
         ) {
-            ParseNode node = clause.rootNode.lastChild.nextSibling.findNextByName("<RV>");
+            ParseNode node = clause.rootNode.nextSibling.firstChild.findNextByName("<RV>");
             if (node!=null
-                && node.nextSibling!=null) {               
+                && node.firstChild!=null) {               
                 node = clause.rootNode.findNextByName("<OBJECT>");
                 if (node!=null
-                    && node.nextSibling.syntax.nName.equals("<NSTGO>"))
+                    && node.firstChild.syntax.nName.equals("<NSTGO>"))
                     return;
             }
         }
@@ -441,7 +441,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                 ) {
                     // Only "over" and "fond of" fall through to the checks below. Every other
                     // preposition after an <RA> sibling ends the method here.
-                    if (parentPhrase.firstNode.prevSibling.syntax.nName.equals("<RA>")) {
+                    if (parentPhrase.firstNode.treeParent.syntax.nName.equals("<RA>")) {
                         if (parentPhrase.firstNode.startWord.surface.equalsIgnoreCase("for")) {
                             clause.depthCount = 7;
                             clause.isDefinite = true;
@@ -466,7 +466,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                         }
                     }
                     if (parentPhrase.firstNode.startWord.surface.equalsIgnoreCase("by")
-                        && parentPhrase.firstNode.prevSibling.syntax.nName.equals("<NPVINGSTG>")) {
+                        && parentPhrase.firstNode.treeParent.syntax.nName.equals("<NPVINGSTG>")) {
                         clause.isGenitive = true;
                         return;
                     }
@@ -524,7 +524,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                     if (clause.firstNode.startWord.surface.equalsIgnoreCase("regarding")) {
                         ParseNode node = clause.firstNode.findNextByName("<OBJECT>");
                         if (node!=null
-                            && node.nextSibling.syntax.nName.equals("<NSTGO>")) {
+                            && node.firstChild.syntax.nName.equals("<NSTGO>")) {
                             // Keep "regarding" as verb
                             return;
                         }
@@ -532,13 +532,13 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                     if (clause.firstNode.startWord.surface.equalsIgnoreCase("having")) {
                         ParseNode node = clause.firstNode.findNextByName("<OBJECT>");
                         if (node!=null) {                        
-                            if (node.nextSibling.syntax.nName.equals("<VENO>")) {
+                            if (node.firstChild.syntax.nName.equals("<VENO>")) {
                                 clause.isPerfect     = true;
                                 clause.wordCount  = 2;
                                 clause.isSuperlative = true;
                                 return;
                             }
-                            else if (node.nextSibling.syntax.nName.equals("<NSTGO>")
+                            else if (node.firstChild.syntax.nName.equals("<NSTGO>")
                                 && node.findChild("<VENPASS>")!=null) {
                                 return;
                             }
@@ -775,16 +775,16 @@ private Phrase subjectCandidate(Phrase phrase)
         }
         if (clause.rootNode!=null) {
             ParseNode node = clause.rootNode;
-            // Walks down the lastChild chain from the root. An <SA> directly followed by <RSUBJ>
-            // at any level ends the rewrite.
+            // Walks along the nextSibling chain from the root. An <SA> whose first child is <RSUBJ>
+            // ends the rewrite.
             while (node!=null) {
-                if (node.nextSibling!=null
+                if (node.firstChild!=null
                     && node.syntax.nName.equals("<SA>")
-                    && node.nextSibling.syntax.nName.equals("<RSUBJ>")
+                    && node.firstChild.syntax.nName.equals("<RSUBJ>")
                     ) {
                     return;
                 }
-                node = node.lastChild;
+                node = node.nextSibling;
             }
         }
 
@@ -809,7 +809,7 @@ private Phrase subjectCandidate(Phrase phrase)
             }
             // Rule ids 14 and 18 mark the clause cleft without stopping. The flagged test below
             // decides whether the move goes ahead.
-            ParseNode lastNode = segScan.lastNp.clause.rootNode.prevSibling == null ? null : segScan.lastNp.clause.rootNode.prevSibling.findLast();
+            ParseNode lastNode = segScan.lastNp.clause.rootNode.treeParent == null ? null : segScan.lastNp.clause.rootNode.treeParent.findLast();
             if (lastNode!=null) {
                 if (lastNode.history!=null
                     && (lastNode.history.code==14
@@ -905,7 +905,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         clause.isRelative = true;
 
         // A segment after a comma that is not closed by another comma marks the topic
-        ParseNode segNode = cd.rootNode.prevSibling;
+        ParseNode segNode = cd.rootNode.treeParent;
         if (segNode!=null
             && segNode.endWord.prev.surface.equals(",")) {
             ParseNode edgeNode = findPrevNode(segNode);
@@ -1070,9 +1070,9 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
         if (parentClause!=null
             && parentClause.rootNode!=null
             && parentClause.rootNode.syntax.nName.equals("<LVSA>")
-            && parentClause.rootNode.prevSibling!=null
-            && parentClause.rootNode.prevSibling.prevSibling!=null
-            && parentClause.rootNode.prevSibling.prevSibling.syntax.nName.equals("<SVINGO>")) {
+            && parentClause.rootNode.treeParent!=null
+            && parentClause.rootNode.treeParent.treeParent!=null
+            && parentClause.rootNode.treeParent.treeParent.syntax.nName.equals("<SVINGO>")) {
             return false;
         }
         if (clause.phrases==null)
@@ -1235,56 +1235,56 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                 if (clause.rootNode.startWord.next.surface.equalsIgnoreCase("means"))
                     return false;
                 ParseNode prepNode = null;
-                if (clause.rootNode.prevSibling.syntax.nName.equals("<PN>")){
+                if (clause.rootNode.treeParent.syntax.nName.equals("<PN>")){
                     // Outside the unmarked-nstgo scan, a <PN> with children aborts. Inside it,
                     // checking continues.
                     if (!isUnmarkedNstgo
-                        && clause.rootNode.prevSibling.firstChild!=null)
+                        && clause.rootNode.treeParent.prevSibling!=null)
                         return false;
-                    if (clause.rootNode.prevSibling.lastChild!=null
-                        && clause.rootNode.prevSibling.lastChild.syntax.conjNode)
+                    if (clause.rootNode.treeParent.nextSibling!=null
+                        && clause.rootNode.treeParent.nextSibling.syntax.conjNode)
                         flagged = true;
-                    if (clause.rootNode.prevSibling.firstChild!=null
-                        && (clause.rootNode.prevSibling.startWord.prev.surface.equalsIgnoreCase("together")
-                        || clause.rootNode.prevSibling.startWord.prev.surface.equalsIgnoreCase(",")))
+                    if (clause.rootNode.treeParent.prevSibling!=null
+                        && (clause.rootNode.treeParent.startWord.prev.surface.equalsIgnoreCase("together")
+                        || clause.rootNode.treeParent.startWord.prev.surface.equalsIgnoreCase(",")))
                         return false;
                     prepNode = null;
-                    ParseNode lastNode = clause.rootNode.prevSibling.findLast();
+                    ParseNode lastNode = clause.rootNode.treeParent.findLast();
                     if (lastNode!=null) {
                         if (lastNode.startWord.next!=null
                             && lastNode.startWord.next.surface.equalsIgnoreCase("what"))
                             return false;
-                        ParseNode node = lastNode.prevSibling.findNextByName("<RN>");
+                        ParseNode node = lastNode.treeParent.findNextByName("<RN>");
                         if (node!=null
-                            && node.nextSibling!=null) {                            
-                            if (node.nextSibling.syntax.nName.equals("<RNP>")
+                            && node.firstChild!=null) {                            
+                            if (node.firstChild.syntax.nName.equals("<RNP>")
                                 && !node.startWord.surface.equalsIgnoreCase("of")) {
                                 ParseNode conjNode = node.findNextConj();
                                 if (conjNode==null
                                     || Word.isAdjacent(conjNode))
                                     flagged = true;
                             }
-                            if (node.nextSibling.syntax.nName.equals("<SN>"))
+                            if (node.firstChild.syntax.nName.equals("<SN>"))
                                 flagged = true;
                         }
                         // Inspect the node before a following <RNP>
                         if (node!=null
-                            && node.nextSibling!=null
-                            && node.nextSibling.syntax.nName.equals("<RNP>")) {
-                            ParseNode node2 = findPrevNode(node.nextSibling.nextSibling);
+                            && node.firstChild!=null
+                            && node.firstChild.syntax.nName.equals("<RNP>")) {
+                            ParseNode node2 = findPrevNode(node.firstChild.firstChild);
                             if (node2!=null
-                                && node2.nextSibling!=null
-                                && !node2.nextSibling.syntax.nName.equals("<APPOS>")
-                                && !node2.nextSibling.syntax.nName.equals("<ADJINRN>")
-                                && (!node2.nextSibling.syntax.nName.equals("<RNP>")
-                                   || !node2.nextSibling.startWord.surface.equalsIgnoreCase("such_as")
-                                   && !node2.nextSibling.startWord.surface.equalsIgnoreCase("like"))
+                                && node2.firstChild!=null
+                                && !node2.firstChild.syntax.nName.equals("<APPOS>")
+                                && !node2.firstChild.syntax.nName.equals("<ADJINRN>")
+                                && (!node2.firstChild.syntax.nName.equals("<RNP>")
+                                   || !node2.firstChild.startWord.surface.equalsIgnoreCase("such_as")
+                                   && !node2.firstChild.startWord.surface.equalsIgnoreCase("like"))
                                 ) {
-                                if (node.nextSibling.startWord.surface.equalsIgnoreCase("at"))
+                                if (node.firstChild.startWord.surface.equalsIgnoreCase("at"))
                                     flagged = true;
-                                else if (node2.nextSibling.syntax.nName.equals("<SN>"))
+                                else if (node2.firstChild.syntax.nName.equals("<SN>"))
                                     flagged = true;
-                                else if (node2.nextSibling.syntax.nName.equals("<THATS-N>"))
+                                else if (node2.firstChild.syntax.nName.equals("<THATS-N>"))
                                     flagged = true;
                                 else {
                                     if ((node.startWord.surface.equalsIgnoreCase("of")
@@ -1299,10 +1299,10 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                                         || node2.startWord.surface.equalsIgnoreCase("off"))
                                         flagged = true;
                                 }
-                                if (node2.nextSibling.syntax.nName.equals("<RNP>")) {
-                                    node2 = findPrevNode(node2.nextSibling.nextSibling);
+                                if (node2.firstChild.syntax.nName.equals("<RNP>")) {
+                                    node2 = findPrevNode(node2.firstChild.firstChild);
                                     if (node2!=null
-                                        && node2.nextSibling!=null) {
+                                        && node2.firstChild!=null) {
                                     }
                                 }
                             }
@@ -1325,10 +1325,10 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                                     if (lastNode.startWord.isRuledOut(27) || lastNode.startWord.isRuledOut(14))
                                         isSure = true;
                                     if (lastNode.startWord.isRuledOut(18)) {
-                                        node = lastNode.prevSibling.findNextByName("<RN>");
+                                        node = lastNode.treeParent.findNextByName("<RN>");
                                         if (node!=null
-                                            && node.nextSibling!=null
-                                            && node.nextSibling.syntax.nName.equals("<APPOS>"))
+                                            && node.firstChild!=null
+                                            && node.firstChild.syntax.nName.equals("<APPOS>"))
                                             isSure = true;
                                     }
                                 } else {
@@ -1359,7 +1359,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                         if (lastNode.startWord.surface.equalsIgnoreCase("percent")
                             || lastNode.startWord.surface.equalsIgnoreCase("end"))
                             return false;
-                        node = lastNode.prevSibling.findNextByName("<RN>");
+                        node = lastNode.treeParent.findNextByName("<RN>");
                         if (node!=null
                             && node.startWord.surface.equalsIgnoreCase("by")
                             && node.startWord.next.getVingFeature()==null) {
@@ -1367,22 +1367,22 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                             
                         }
                         if (node!=null
-                            && node.nextSibling!=null) {
-                            if (node.nextSibling.syntax.nName.equals("<RNWH>")
-                            && node.nextSibling.nextSibling.syntax.nName.equals("<WHS-N>"))
+                            && node.firstChild!=null) {
+                            if (node.firstChild.syntax.nName.equals("<RNWH>")
+                            && node.firstChild.firstChild.syntax.nName.equals("<WHS-N>"))
                                 flagged = true;
-                            if (node.nextSibling.syntax.nName.equals("<RNP>")
-                                && node.nextSibling.nextSibling.syntax.nName.equals("<PVINGSTG>"))
+                            if (node.firstChild.syntax.nName.equals("<RNP>")
+                                && node.firstChild.firstChild.syntax.nName.equals("<PVINGSTG>"))
                                 return false;
                             if (!hasNoConjunct(node))
                                 return false;
-                            if  (node.nextSibling.lastChild!=null) {
+                            if  (node.firstChild.nextSibling!=null) {
                                 flagged = true;
                             }
                         }
                     }
                     // Check for conjunctions and passive objects further up
-                    for (ParseNode node = clause.rootNode.prevSibling.prevSibling; node!=null; node=node.firstChild) {
+                    for (ParseNode node = clause.rootNode.treeParent.treeParent; node!=null; node=node.prevSibling) {
                         if (node.syntax.conjNode
                             && !Word.isAdjacent(node)) {
                             flagged = true;
@@ -1391,18 +1391,18 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                         // A passive object before the agent sets flagged unless its last adverbial
                         // is a <PDATE> or a proper-name <PN>.
                         if (node.syntax.object
-                            && node.nextSibling.syntax.nName.equals("<OBJECTBE>")
-                            && node.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>")
-                            && node.nextSibling.nextSibling.nextSibling.lastChild.endWord!=clause.rootNode.startWord) {
+                            && node.firstChild.syntax.nName.equals("<OBJECTBE>")
+                            && node.firstChild.firstChild.syntax.nName.equals("<VENPASS>")
+                            && node.firstChild.firstChild.firstChild.nextSibling.endWord!=clause.rootNode.startWord) {
                             boolean hasDate = false;
-                            ParseNode saNode = node.nextSibling.nextSibling.nextSibling.findLast();
+                            ParseNode saNode = node.firstChild.firstChild.firstChild.findLast();
                             if (saNode!=null
                                 && saNode.syntax.nName.equals("<SA>")
-                                && saNode.nextSibling!=null) {
-                                if (saNode.nextSibling.syntax.nName.equals("<PDATE>"))
+                                && saNode.firstChild!=null) {
+                                if (saNode.firstChild.syntax.nName.equals("<PDATE>"))
                                     hasDate = true;                                
-                                if (saNode.nextSibling.syntax.nName.equals("<PN>")
-                                    && isProperName(saNode.nextSibling))
+                                if (saNode.firstChild.syntax.nName.equals("<PN>")
+                                    && isProperName(saNode.firstChild))
                                     hasDate = true;
                             }
                             if (!hasDate) {
@@ -1413,7 +1413,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                     ParseNode butNode;
                     if (lastNode!=null) {
                         // A <BUTSTG> conjunction ends the scan.
-                        butNode = lastNode.prevSibling.findNextConj();
+                        butNode = lastNode.treeParent.findNextConj();
                         if (butNode!=null
                             && butNode.syntax.nName.equals("<BUTSTG>"))
                             return false;
@@ -1433,17 +1433,17 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
          */
         private boolean hasNoConjunct(ParseNode node)
         {
-            if (!node.nextSibling.syntax.nName.equals("<RNP>"))
+            if (!node.firstChild.syntax.nName.equals("<RNP>"))
                 return true;
-            if (!node.nextSibling.nextSibling.syntax.nName.equals("<PN>"))
+            if (!node.firstChild.firstChild.syntax.nName.equals("<PN>"))
                 return true;
-            ParseNode lastNode = node.nextSibling.findLast();
+            ParseNode lastNode = node.firstChild.findLast();
             if (lastNode!=null) {
-                node = lastNode.prevSibling.findNextByName("<RN>");
+                node = lastNode.treeParent.findNextByName("<RN>");
                 if (node!=null
-                    && node.lastChild!=null
-                    && node.lastChild.syntax.conjNode
-                    && !Word.isAdjacent(node.lastChild)) {
+                    && node.nextSibling!=null
+                    && node.nextSibling.syntax.conjNode
+                    && !Word.isAdjacent(node.nextSibling)) {
                     return false;
                 }
             }

@@ -68,7 +68,7 @@ public class ConjunctionTranslator {
                     return;
                 }
             }
-            if (phrase.head != null && phrase.head.lastChild.nextSibling != null && phrase.head.lastChild.nextSibling.syntax.nName.equals("<PN>")) {
+            if (phrase.head != null && phrase.head.nextSibling.firstChild != null && phrase.head.nextSibling.firstChild.syntax.nName.equals("<PN>")) {
                 //CAS: "as to what"
                 phrase.text = "kuin";
                 // Precedence groups this as 'for' OR ('to' AND 'what'), so 'as for' alone also
@@ -82,15 +82,15 @@ public class ConjunctionTranslator {
                     }
                 }
             }
-            if (phrase.head != null && phrase.head.lastChild.nextSibling != null && phrase.head.lastChild.nextSibling.syntax.nName.equals("<NSTG>")) {
+            if (phrase.head != null && phrase.head.nextSibling.firstChild != null && phrase.head.nextSibling.firstChild.syntax.nName.equals("<NSTG>")) {
                 //as lipovoira/lipovoira hänelle apua  esimerksi
                 //tarkistetaan että NPn loppu ei ole muuttuja - as for example car
                 boolean isVar = true;
-                if (!phrase.head.lastChild.nextSibling.endWord.prev.surface.equals(",")) //Exhibitionism, as evidenced by
+                if (!phrase.head.nextSibling.firstChild.endWord.prev.surface.equals(",")) //Exhibitionism, as evidenced by
 
 
-                    if (phrase.head.lastChild.nextSibling.endWord.getDetFeature() != null ||
-                            Word.getVerbLikeFeature(phrase.head.lastChild.nextSibling.endWord) != null) {
+                    if (phrase.head.nextSibling.firstChild.endWord.getDetFeature() != null ||
+                            Word.getVerbLikeFeature(phrase.head.nextSibling.firstChild.endWord) != null) {
                         isVar = false;
                     }
 

@@ -81,7 +81,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (node.syntax.nName.equals("<*D>")) {
                     // A <*D> node counts only when the node two siblings back is <RN>. That node
                     // must exist.
-                    if (node.prevSibling.prevSibling.syntax.nName.equals("<RN>"))
+                    if (node.treeParent.treeParent.syntax.nName.equals("<RN>"))
                         isImportant = true;
                 }
                 if (isImportant)
@@ -169,7 +169,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             return;
         }
         // Nodes after <NVAR> keep their node; all others drop it.
-        if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
+        if (node.treeParent.syntax.nName.equals("<NVAR>")) {
         } else {
             pending.keepNode = false;
         }
@@ -203,7 +203,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // After <NQ>, a capitalised next word gives a match, except in "Formula One". A category-5
         // history also matches.
-        if (node.syntax.nName.equals("<*N>") && node.prevSibling.syntax.nName.equals("<NQ>")) {
+        if (node.syntax.nName.equals("<*N>") && node.treeParent.syntax.nName.equals("<NQ>")) {
             if (node.startWord.next.isStart) {
                 if (!(node.startWord.surface.equalsIgnoreCase("Formula") && node.startWord.next.surface.equalsIgnoreCase("One")))
                     return true;
@@ -221,7 +221,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // After <NNN>, a name particle before the word gives a match. A name particle after the
         // word matches too, if the word is not ruled out for 18 or is a noun head.
-        if (node.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (node.treeParent.syntax.nName.equals("<NNN>")) {
             if (node.startWord.prev != null && NameParticles.isNameParticle(node.startWord.prev.surface))
                 return true;
             if (NameParticles.isNameParticle(node.startWord.next.surface)) {
@@ -236,7 +236,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (agr.parent != null && agr.parent.startWord.isStart && (agr.parent.syntax.nName.equals("<*N>") || agr.parent.syntax.nName.equals("<*VING>")))
                 if (agr.parent.history == null || agr.parent.history.code != 15)
                     if (!agr.parent.startWord.surface.equals("PM"))
-                    if (agr.parent.startWord == agr.root.prevSibling.startWord)
+                    if (agr.parent.startWord == agr.root.treeParent.startWord)
                         if (agr.parent.startWord.next.getPrepFeature() == null)
                             return true;
         } else if (clause.clauseType.equals("vnsa")) {
@@ -245,8 +245,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!node.startWord.isRuledOut(15)) {
                 if ((!node.startWord.isRuledOut(18))) {
                     if (agr == null
-                            || ((agr.qposNode == null || agr.qposNode.nextSibling == null)
-                            && (agr.tposNode == null || agr.tposNode.nextSibling == null))) {
+                            || ((agr.qposNode == null || agr.qposNode.firstChild == null)
+                            && (agr.tposNode == null || agr.tposNode.firstChild == null))) {
                         return true;
                     }
                 }
@@ -279,7 +279,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (agr1 != null && agr1.parent != null && agr1.parent.startWord.flags != null) {
                     if (agr1.parent.startWord.flags.matched) {
                         ParseNode personNode = node.findPrevByName("<PN>");
-                        if (personNode != null && personNode.startWord.isStart && agr.root.prevSibling.startWord.prev == personNode.startWord) {
+                        if (personNode != null && personNode.startWord.isStart && agr.root.treeParent.startWord.prev == personNode.startWord) {
                             // After "of", the phrase is detached from its parent and the clause
                             // head's person count is reset. Every child of the next NP also drops
                             // its node.
@@ -329,11 +329,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // Applies only when no qposNode, tposNode or aposNode slot holds lower-case words
             // (qposNode may also be "the"). The node must not be category 17 or tagged #if-lang.
             if (agr.parent.syntax.nName.equals("<*N>") && ((agr.qposNode == null
-                    || agr.qposNode.nextSibling == null
+                    || agr.qposNode.firstChild == null
                     || agr.qposNode.startWord.isStart
                     || agr.qposNode.startWord.surface.equals("the")))
-                    && (agr.tposNode == null || agr.tposNode.nextSibling == null || agr.tposNode.startWord.isStart)
-                    && (agr.aposNode == null || agr.aposNode.nextSibling == null || agr.aposNode.startWord.isStart)
+                    && (agr.tposNode == null || agr.tposNode.firstChild == null || agr.tposNode.startWord.isStart)
+                    && (agr.aposNode == null || agr.aposNode.firstChild == null || agr.aposNode.startWord.isStart)
                     && (node.history == null || node.history.code != 17)) {
                 if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#if-lang") == -1) {
                     // When the clause has "like" or "such_as" and an n+pnx pattern matches, the
@@ -403,7 +403,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // clause head is not ruled out for 4. A possessive category-28 node also
                         // blocks it.
                         boolean name = true;
-                        if (agr.qposNode != null && agr.qposNode.nextSibling != null) {
+                        if (agr.qposNode != null && agr.qposNode.firstChild != null) {
                             name = false;
                             if (agr1.parent.startWord.isRuledOut(4)) name = true;
                         }
@@ -418,7 +418,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // After <NVAR>, a name particle before the word, other than "m", gives a match. The word
         // must have features or not end in "s".
-        if (node.prevSibling.syntax.nName.equals("<NVAR>") && node.startWord.prev != null) {
+        if (node.treeParent.syntax.nName.equals("<NVAR>") && node.startWord.prev != null) {
             if (NameParticles.isNameParticle(node.startWord.prev.surface)
                     && !node.startWord.prev.surface.equals("m")) {
                 if (node.startWord.features != null || !node.startWord.surface.toLowerCase().endsWith("s"))
@@ -427,7 +427,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean adj = false;
             // The adjective branch needs a capitalised previous word and a filled nposNode slot.
             // It applies only to singular non-acronym words after a noun.
-            if (node.startWord.prev.isStart && agr.nposNode != null && agr.nposNode.nextSibling != null)
+            if (node.startWord.prev.isStart && agr.nposNode != null && agr.nposNode.firstChild != null)
                 adj = true;
             if (adj) {
                 if (node.info == null || !node.info.flag06) {
@@ -459,7 +459,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
         }
         if (node.startWord.isStart) {
-            if (node.prevSibling.syntax.nName.equals("<NNN>") && node.info != null && node.info.flag06) {
+            if (node.treeParent.syntax.nName.equals("<NNN>") && node.info != null && node.info.flag06) {
                 if (node.history != null && node.history.code == 9 && node.startWord.surface.equalsIgnoreCase("Wits")) {
                     return true;
                 }
@@ -467,7 +467,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // After <NNN> with a lower-case next word, two cases give a match: "and" before a
         // category-17 head, or "fan" after a non-sport word other than "Who".
-        if (node.prevSibling.syntax.nName.equals("<NNN>") && !node.startWord.next.isStart) {
+        if (node.treeParent.syntax.nName.equals("<NNN>") && !node.startWord.next.isStart) {
             if (node.startWord.next.surface.equalsIgnoreCase("and") && agr.parent != null && agr.parent.history != null
                     && agr.parent.history.code == 17) {
                 return true;
@@ -483,10 +483,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             // A category-5 word also matches when its next word is the sport-typed leaf of its
             // last child, except "Argentine".
-            if (node.lastChild != null && node.lastChild.lastChild != null && node.lastChild.lastChild.history != null) {
-                if (node.startWord.next == node.lastChild.lastChild.startWord && node.history != null && node.history.code == 5) {
+            if (node.nextSibling != null && node.nextSibling.nextSibling != null && node.nextSibling.nextSibling.history != null) {
+                if (node.startWord.next == node.nextSibling.nextSibling.startWord && node.history != null && node.history.code == 5) {
                     if (!node.startWord.surface.equalsIgnoreCase("Argentine")) {
-                        if (ruleEngine.matchLexiconClass(node.startWord.next, node.lastChild.lastChild.history, "t_sport")) {
+                        if (ruleEngine.matchLexiconClass(node.startWord.next, node.nextSibling.nextSibling.history, "t_sport")) {
                             return true;
                         }
                     }
@@ -514,14 +514,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     LinkedEntry nounFeature = node.startWord.next.getNounFeature();
                     if (nounFeature != null) {
                         if (nounFeature.singular) {
-                            if (node.lastChild == null) {
+                            if (node.nextSibling == null) {
                                 if (agr.parent != null && node.startWord.next == agr.parent.startWord && agr.parent.history != null) {
                                     if (agr.parent.history.code == 18) {
                                         return true;
                                     }
                                 }
-                            } else if (node.lastChild.history != null) {
-                                if (node.lastChild.history.code == 18) {
+                            } else if (node.nextSibling.history != null) {
+                                if (node.nextSibling.history.code == 18) {
                                     return true;
                                 }
                             }
@@ -553,7 +553,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // A capitalised time word after the node matches, unless the node or the following
         // tposHead has a blocking category.
-        if (node.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (node.treeParent.syntax.nName.equals("<NNN>")) {
             if (node.startWord.next.isStart) {
                 if (node.startWord.next.getTimeFeature() != null) {
                     boolean timeFlag = true;
@@ -571,25 +571,25 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean doTag = false;
             // doTag needs a branching node whose sibling starts elsewhere, a capitalised previous
             // word and no history. The listed first-leaf categories and places veto it.
-            if (node.firstChild != null && node.prevSibling.startWord != node.startWord && node.startWord.prev.isStart)
+            if (node.prevSibling != null && node.treeParent.startWord != node.startWord && node.startWord.prev.isStart)
                 if (node.history == null) {
                     doTag = true;
-                    if (node.firstChild != null && node.firstChild.firstChild != null) {
-                        if (node.firstChild.firstChild.history != null) {
-                            if (node.firstChild.firstChild.startWord.getAdjFeature() != null)
+                    if (node.prevSibling != null && node.prevSibling.prevSibling != null) {
+                        if (node.prevSibling.prevSibling.history != null) {
+                            if (node.prevSibling.prevSibling.startWord.getAdjFeature() != null)
                                 return false;
-                            if (node.firstChild.firstChild.history.code == 14)
+                            if (node.prevSibling.prevSibling.history.code == 14)
                                 return false;
-                            if (node.firstChild.firstChild.history.code == 15) {
-                                if (ruleEngine.matchLexiconClass(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_country"))
+                            if (node.prevSibling.prevSibling.history.code == 15) {
+                                if (ruleEngine.matchLexiconClass(node.prevSibling.prevSibling.startWord, node.prevSibling.prevSibling.history, "t_country"))
                                     return false;
-                                if (ruleEngine.matchLexiconClass(node.firstChild.firstChild.startWord, node.firstChild.firstChild.history, "t_city"))
+                                if (ruleEngine.matchLexiconClass(node.prevSibling.prevSibling.startWord, node.prevSibling.prevSibling.history, "t_city"))
                                     return false;
-                                if (node.firstChild.firstChild.startWord.surface.equalsIgnoreCase("West_Bank"))
+                                if (node.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("West_Bank"))
                                     return false;
                             }
-                            if (node.firstChild.firstChild.history.code == 17)
-                                if (node.firstChild.firstChild.startWord.surface.equalsIgnoreCase("Pacific"))
+                            if (node.prevSibling.prevSibling.history.code == 17)
+                                if (node.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("Pacific"))
                                     return false;
                         }
                     }
@@ -599,12 +599,12 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // Everything below needs a capitalised head.
         if (agr.parent != null && !agr.parent.startWord.isStart) return rejected;
-        if (node.prevSibling.syntax.nName.equals("<NNN>")) {
+        if (node.treeParent.syntax.nName.equals("<NNN>")) {
             // The remaining rules need a capitalised next word and an nposNode that starts the
             // subject.
             if (node.startWord.next.isStart && agr != null && agr.parent != null) {
-                if (agr.nposNode != null && agr.nposNode.nextSibling != null)
-                    if (agr.nposNode.startWord == agr.root.prevSibling.startWord) {
+                if (agr.nposNode != null && agr.nposNode.firstChild != null)
+                    if (agr.nposNode.startWord == agr.root.treeParent.startWord) {
                         if (node.startWord.getAdjFeature() != null) {
                             if (node.startWord.next.indirectFeature == null) {
                                 if (!node.startWord.isRuledOut(18)) {
@@ -664,7 +664,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean isUnmarkedPlace(ParseNode node, SubjectAgreement agr) {
         if (node.startWord.prev != null && NameParticles.isNameParticle(node.startWord.prev.surface))
             return false;
-        if (node.prevSibling.syntax.nName.equals("<NVAR>")) {
+        if (node.treeParent.syntax.nName.equals("<NVAR>")) {
         } else {
             // A plural category-18 head makes the word a place unless the word follows <NVAR>.
             if (agr.parent != null && agr.parent.history != null && agr.parent.history.code == 18) {
@@ -697,7 +697,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean state = false;
             // Otherwise a singular word counts when the head starts the subject or the word
             // follows a lower-case word.
-            if (agr.root.prevSibling.startWord == agr.parent.startWord)
+            if (agr.root.treeParent.startWord == agr.parent.startWord)
                 state = true;
             else if (node.startWord.prev != null && !node.startWord.prev.isStart)
                 state = true;
@@ -740,7 +740,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 // A derived category-18 history with a negative score qualifies, unless it is an
                 // adjective that starts its own sibling.
                 if (node.history.derived && node.history.score < 0) {
-                    if (node.startWord.getAdjFeature() == null || node.prevSibling.startWord != node.startWord) {
+                    if (node.startWord.getAdjFeature() == null || node.treeParent.startWord != node.startWord) {
                         return true;
                     }
                 }
@@ -754,7 +754,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         return false;
                     if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_nat"))
                         return false;
-                    if (node.firstChild != null && node.firstChild != null) {
+                    if (node.prevSibling != null && node.prevSibling != null) {
                     }
                     if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_caucasian"))
                         return false;
@@ -883,8 +883,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // A #if-nat: tag on the rightmost node after aposNode, or after an nposNode with two
         // siblings, leaves every word unmarked.
         if (agr != null && agr.aposNode != null) {
-            if (agr.aposNode.nextSibling != null) {
-                ParseNode righter = agr.aposNode.nextSibling.findRightmost();
+            if (agr.aposNode.firstChild != null) {
+                ParseNode righter = agr.aposNode.firstChild.findRightmost();
                 if (righter != null && righter.history != null) {
                     if (righter.history.domainCode != null) {
                         if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
@@ -893,8 +893,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
         }
         if (agr != null && agr.nposNode != null) {
-            if (agr.nposNode.nextSibling != null && agr.nposNode.nextSibling.nextSibling != null) {
-                ParseNode righter = agr.nposNode.nextSibling.findRightmost();
+            if (agr.nposNode.firstChild != null && agr.nposNode.firstChild.firstChild != null) {
+                ParseNode righter = agr.nposNode.firstChild.findRightmost();
                 if (righter != null && righter.history != null) {
                     if (righter.history.domainCode != null) {
                         if (righter.history.domainCode.indexOf("#if-nat:") != -1) return;
@@ -904,14 +904,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // Walks back from the word before the node to the subject's first word, inclusive. A time
         // word, a lower-case word or a word without flags stops it.
-        for (Word prior = node.startWord.prev; prior != null && prior.index >= agr.root.prevSibling.startWord.index; prior = prior.prev) {
+        for (Word prior = node.startWord.prev; prior != null && prior.index >= agr.root.treeParent.startWord.index; prior = prior.prev) {
             if (prior.getTimeFeature() != null)
                 break;
             // A sentence-first adjective that starts the aposNode sibling also stops the walk.
             if (prior.getAdjFeature() == null || agr == null || agr.aposNode == null
-                    || agr.aposNode.nextSibling == null || prior.prev != null) {
+                    || agr.aposNode.firstChild == null || prior.prev != null) {
             } else {
-                if (agr.aposNode.nextSibling.startWord == prior)
+                if (agr.aposNode.firstChild.startWord == prior)
                     break;
             }
 
@@ -971,7 +971,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
             node = walker.step(node);
-        } while (node != null && node != agr.root.prevSibling);
+        } while (node != null && node != agr.root.treeParent);
         return false;
     }
     /**
@@ -1014,7 +1014,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             flags.allowTagging = true;
             return;
         }
-        if (entry.prevSibling.syntax.nName.equals("<NVAR>"))
+        if (entry.treeParent.syntax.nName.equals("<NVAR>"))
             ;
         else
             flags.keepNode = false;
@@ -1031,11 +1031,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 pending.text = node.startWord.surface;
                 pending.allowTagging = true;
             } else {
-                if (node.prevSibling.syntax.nName.equals("<NVAR>") && isPlainNoun(node))
+                if (node.treeParent.syntax.nName.equals("<NVAR>") && isPlainNoun(node))
                     do {
-                        ParseNode headNode = node.prevSibling.firstChild == null ? null : node.prevSibling.firstChild.findNonGenAncestor();
+                        ParseNode headNode = node.treeParent.prevSibling == null ? null : node.treeParent.prevSibling.findNonGenAncestor();
                         if (headNode == null) break;
-                        if (headNode.nextSibling == null) break;
+                        if (headNode.firstChild == null) break;
                         if (!headNode.startWord.isStart) break;
                         if (headNode.startWord.getNumberSpecFeature() != null) break;
                         ParseNode p = node.findPrevByName("<LNR>");
@@ -1052,9 +1052,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             int place = 0;
                             // An <RN> followed by <APPOS> lets category 15, 17 and 28 words still
                             // count as person titles.
-                            p = node.prevSibling.findNextByName("<RN>");
-                            if (p != null && p.nextSibling != null) {
-                                if (p.nextSibling.syntax.nName.equals("<APPOS>"))
+                            p = node.treeParent.findNextByName("<RN>");
+                            if (p != null && p.firstChild != null) {
+                                if (p.firstChild.syntax.nName.equals("<APPOS>"))
                                     place = 1;
                             }
                             if (node.history != null) {
@@ -1138,8 +1138,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (agr.parent.info != null && agr.parent.info.flag06)
             return;
         // A chunk head whose previous sibling has a single child gets no title before it.
-        if (agr2.parent.prevSibling.firstChild != null) {
-            if (agr2.parent.prevSibling.firstChild.nextSibling == null) return;
+        if (agr2.parent.treeParent.prevSibling != null) {
+            if (agr2.parent.treeParent.prevSibling.firstChild == null) return;
         }
         if (node.startWord.surface.equalsIgnoreCase("General") || node.startWord.surface.equalsIgnoreCase("King")) return;
         if (node.syntax.nName.equals("<*NS>")) return;
@@ -1198,7 +1198,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (entry.category.equals("NP")) {
                                 SubjectAgreement sub = (SubjectAgreement) entry.detail;
                                 if (sub != null) {
-                                    if (sub.tposNode == null || sub.tposNode.nextSibling == null) {
+                                    if (sub.tposNode == null || sub.tposNode.firstChild == null) {
                                     } else flags.caseMode = 0;
                                     SubjectAgreement agr = findNounPhrase(context);
                                     if (agr != null)
@@ -1226,7 +1226,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // In compound headlines the span from the root's previous sibling to the root is
             // tagged directly, without any rule below. This runs before the head check.
             if (compounds) {
-                tagRange(chunk, subject, subject.root.prevSibling.startWord, subject.root.startWord);
+                tagRange(chunk, subject, subject.root.treeParent.startWord, subject.root.startWord);
                 return;
             }
             // Chunks without a head node are left untouched from here on.
@@ -1238,7 +1238,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (!subject.parent.syntax.nName.equals("<*N>"))
                 return;
-            if (subject.parent.prevSibling.syntax.nName.equals("<NQ>")) {
+            if (subject.parent.treeParent.syntax.nName.equals("<NQ>")) {
                 if (subject.parent.history != null && subject.parent.history.code == 5) {
                     tagSpan(chunk, subject, subject.parent.startWord, true);
                     return;
@@ -1268,10 +1268,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (subject.parent.startWord.flags != null && subject.parent.startWord.flags.matched) {
                 flag = true;
                 head = subject.parent.startWord;
-            } else if (subject.nposNode != null && subject.nposNode.nextSibling != null) {
-                Word endWord = subject.nposNode.nextSibling.startWord;
+            } else if (subject.nposNode != null && subject.nposNode.firstChild != null) {
+                Word endWord = subject.nposNode.firstChild.startWord;
                 while (endWord != null && endWord != subject.parent.startWord) {
-                    if (endWord == subject.parent.prevSibling.startWord)
+                    if (endWord == subject.parent.treeParent.startWord)
                         break;
                     if (endWord.flags != null && endWord.flags.matched) {
                         flag = true;
@@ -1291,15 +1291,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     group = true;
                 } else if (!ruleEngine.grammar.isShortSentence())
                     group = true;
-                if (group && subject.nposNode != null && subject.nposNode.nextSibling != null) {
+                if (group && subject.nposNode != null && subject.nposNode.firstChild != null) {
                     boolean person = false;
                     // The group reads as a person description, and span tagging is blocked, when
-                    // any of these holds: the first modifier word has a hyphen, the lastChild
+                    // any of these holds: the first modifier word has a hyphen, the nextSibling
                     // chain holds a non-plural derived category-18 node, or that chain holds
                     // "Islamist".
-                    if (subject.nposNode.nextSibling.startWord.surface.indexOf("-") != -1)
+                    if (subject.nposNode.firstChild.startWord.surface.indexOf("-") != -1)
                         person = true;
-                    ParseNode parent = subject.nposNode.nextSibling.nextSibling;
+                    ParseNode parent = subject.nposNode.firstChild.firstChild;
                     while (parent != null) {
                         if (parent.history != null) {
                             if (parent.history.code == 18 && parent.history.derived) {
@@ -1314,14 +1314,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             person = true;
                             break;
                         }
-                        parent = parent.lastChild;
+                        parent = parent.nextSibling;
                     }
                     if (!person) {
-                        if (subject.nposNode.nextSibling.lastChild != null && subject.parent != null) {
+                        if (subject.nposNode.firstChild.nextSibling != null && subject.parent != null) {
                             // After a conjunction node, any word up to the head that is ruled out
                             // for 18 also blocks the tagging.
-                            if (subject.nposNode.nextSibling.lastChild.syntax.conjNode) {
-                                Word z = subject.nposNode.nextSibling.lastChild.startWord.next;
+                            if (subject.nposNode.firstChild.nextSibling.syntax.conjNode) {
+                                Word z = subject.nposNode.firstChild.nextSibling.startWord.next;
                                 while (z != null && z != subject.parent.startWord) {
                                     if (z.isRuledOut(18)) {
                                         person = true;
@@ -1336,9 +1336,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // A matched head is tagged through tagSpan with updater set. A matched
                         // inner word is tagged only up to that word, through tagRange.
                         if (head == subject.parent.startWord) {
-                            tagSpan(chunk, subject, subject.nposNode.nextSibling.startWord, true);
+                            tagSpan(chunk, subject, subject.nposNode.firstChild.startWord, true);
                         } else {
-                            tagRange(chunk, subject, subject.nposNode.nextSibling.startWord, head);
+                            tagRange(chunk, subject, subject.nposNode.firstChild.startWord, head);
                         }
                         return;
                     }
@@ -1399,18 +1399,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 } else return;
                 ParseNode firstNode = null;
                 ParseNode textNode = null;
-                if (subject.tposHead.firstChild != null) {
-                    firstNode = subject.tposHead.firstChild.findNonGenAncestor();
-                    textNode = findNodeForPhrase(subject.tposHead.firstChild);
+                if (subject.tposHead.prevSibling != null) {
+                    firstNode = subject.tposHead.prevSibling.findNonGenAncestor();
+                    textNode = findNodeForPhrase(subject.tposHead.prevSibling);
                 }
                 Word startWord = subject.tposHead.startWord;
                 // Outside headlines, the start moves back to the phrase node's first word when it
                 // is a capitalised branch contiguous with tposHead. Otherwise it moves to the
                 // ancestor node's word, if that branch is capitalised.
-                if (textNode != null && textNode.nextSibling != null && textNode.startWord.isStart
+                if (textNode != null && textNode.firstChild != null && textNode.startWord.isStart
                         && !ruleEngine.grammar.isShortSentence() && isContiguous(textNode.startWord, subject.tposHead.startWord)) {
                     startWord = textNode.startWord;
-                } else if (firstNode != null && firstNode.nextSibling != null && firstNode.startWord.isStart) {
+                } else if (firstNode != null && firstNode.firstChild != null && firstNode.startWord.isStart) {
                     startWord = firstNode.startWord;
                 }
                 tagSpanFull(chunk, subject, startWord, false, "@isPerson", true);
@@ -1445,29 +1445,29 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // count is the distance in word indices from the modifier start to the head's previous
         // sibling. Example: sibling at index 7 and nposNode at index 4 give count 3, with endWord
         // at index 4.
-        Word endWord = entity.parent.prevSibling.startWord;
+        Word endWord = entity.parent.treeParent.startWord;
         int count = 0;
         int qualifiers = 0;
         Word nposHead = null;
-        if (entity.nposNode != null && entity.nposNode.nextSibling != null) {
+        if (entity.nposNode != null && entity.nposNode.firstChild != null) {
             count = endWord.index - entity.nposNode.startWord.index;
             endWord = entity.nposNode.startWord;
             nposHead = endWord;
         }
         // A filled aposNode overrides this, measured from the current endWord. Continuing the
         // example, aposNode at index 2 gives count 2 and endWord at index 2.
-        if (entity.aposNode != null && entity.aposNode.nextSibling != null) {
+        if (entity.aposNode != null && entity.aposNode.firstChild != null) {
             count = endWord.index - entity.aposNode.startWord.index;
             endWord = entity.aposNode.startWord;
         }
-        if (count <= 0 || entity.nposNode == null || entity.nposNode.nextSibling == null) {
+        if (count <= 0 || entity.nposNode == null || entity.nposNode.firstChild == null) {
         } else {
-            // Walks down the lastChild chain after the modifier. Any branch, or any node that is
+            // Walks along the nextSibling chain after the modifier. Any branch, or any node that is
             // neither a function node nor <*N>, rejects the chunk; each capitalised <*N> counts as
             // a qualifier.
-            ParseNode parse = entity.nposNode.nextSibling.nextSibling;
+            ParseNode parse = entity.nposNode.firstChild.firstChild;
             while (parse != null) {
-                if (parse.nextSibling != null)
+                if (parse.firstChild != null)
                     return false;
                 if (parse.syntax.fNode)
                     ;
@@ -1476,7 +1476,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         ++qualifiers;
                 } else
                     return false;
-                parse = parse.lastChild;
+                parse = parse.nextSibling;
             }
         }
         boolean inner = false;
@@ -1529,7 +1529,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // without updating the head. The capitalised word must not be ruled out for 15, must
             // not be an acronym ruled out for 14, and must not be sentence-first.
             if (entity.parent.history.code == 18) {
-                if (entity.nposNode != null && entity.nposNode.nextSibling != null) {
+                if (entity.nposNode != null && entity.nposNode.firstChild != null) {
                     if (entity.parent.startWord.prev.isStart) {
                         if (entity.parent.startWord.surface.equalsIgnoreCase("boss")) {
                             boolean person = true;
@@ -1558,7 +1558,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // heads are tagged even when inner words are lower-case.
         if (count > 1) {
             if (qualifiers > 1) {
-                if (entity.nposNode != null && entity.nposNode.nextSibling != null) {
+                if (entity.nposNode != null && entity.nposNode.firstChild != null) {
                     if (entity.parent.startWord.surface.equalsIgnoreCase("company")
                             || entity.parent.startWord.surface.equalsIgnoreCase("firm")) {
                         name = true;
@@ -1581,10 +1581,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd")
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd.")) {
             if (entity.parent.history == null || entity.parent.history.code != 15) {
-                ParseNode parse = entity.parent.prevSibling.findNextByName("<RN>");
-                if (parse != null && parse.nextSibling != null) {
-                    if (parse.nextSibling.syntax.nName.equals("<VENPASS>")) {
-                        ParseNode locator = parse.nextSibling.nextSibling.findNextByName("<LVENR>");
+                ParseNode parse = entity.parent.treeParent.findNextByName("<RN>");
+                if (parse != null && parse.firstChild != null) {
+                    if (parse.firstChild.syntax.nName.equals("<VENPASS>")) {
+                        ParseNode locator = parse.firstChild.firstChild.findNextByName("<LVENR>");
                         if (locator != null) {
                             parse = locator.findRightmost();
                             if (parse != null && parse.history != null) {
@@ -1715,26 +1715,26 @@ public class EntityLinker extends FinnishPhraseRealizer {
         return false;
     }
     private boolean tagWriterOrBrand(Phrase chunk, SubjectAgreement subject) {
-        Word endWord = subject.parent.prevSibling.startWord;
+        Word endWord = subject.parent.treeParent.startWord;
         int count = 0;
         int qualifiers = 0;
-        if (subject.nposNode != null && subject.nposNode.nextSibling != null) {
+        if (subject.nposNode != null && subject.nposNode.firstChild != null) {
             count = endWord.index - subject.nposNode.startWord.index;
             endWord = subject.nposNode.startWord;
         }
         // Unlike tagOrganisation, aposNode is used here only when its first word is not ruled out
         // for 18.
-        if (subject.aposNode != null && subject.aposNode.nextSibling != null) {
+        if (subject.aposNode != null && subject.aposNode.firstChild != null) {
             if (!subject.aposNode.startWord.isRuledOut(18)) {
                 count = endWord.index - subject.aposNode.startWord.index;
                 endWord = subject.aposNode.startWord;
             }
         }
-        if (count <= 0 || subject.nposNode == null || subject.nposNode.nextSibling == null) {
+        if (count <= 0 || subject.nposNode == null || subject.nposNode.firstChild == null) {
         } else {
-            ParseNode parse = subject.nposNode.nextSibling.nextSibling;
+            ParseNode parse = subject.nposNode.firstChild.firstChild;
             while (parse != null) {
-                if (parse.nextSibling != null)
+                if (parse.firstChild != null)
                     return false;
                 if (parse.syntax.fNode)
                     ;
@@ -1743,7 +1743,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         ++qualifiers;
                 } else
                     return false;
-                parse = parse.lastChild;
+                parse = parse.nextSibling;
             }
         }
         boolean inner = false;
@@ -1759,7 +1759,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (subject.parent.startWord.isStart) {
         } else if (subject.parent.history == null) {
         } else if (subject.parent.history.code != 18) {
-        } else if (subject.nposNode == null || subject.nposNode.nextSibling == null) {
+        } else if (subject.nposNode == null || subject.nposNode.firstChild == null) {
         } else if (!subject.parent.startWord.prev.isStart) {
         } else {
             // A lower-case "writer" or "director" after a capitalised word tags the modifier span.
@@ -1818,10 +1818,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (entity.parent.startWord.flags.excluded) return false;
         }
         // Any filled qposNode or tposNode slot rules out the person reading.
-        if (entity.qposNode != null && entity.qposNode.nextSibling != null) {
+        if (entity.qposNode != null && entity.qposNode.firstChild != null) {
             return false;
         }
-        if (entity.tposNode != null && entity.tposNode.nextSibling != null) {
+        if (entity.tposNode != null && entity.tposNode.firstChild != null) {
             return false;
         }
         if (entity.parent.history != null) {
@@ -1853,7 +1853,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (person) {
                 // Person spans start at the root's previous sibling, so the whole subject is
                 // tagged.
-                tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
+                tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
                 return true;
             }
         }
@@ -1865,7 +1865,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (!entity.parent.startWord.surface.equalsIgnoreCase("Kurds")) {
                         if (entity.parent.history == null || entity.parent.history.code != 18
                                 || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_nat")) {
-                            tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
+                            tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
                             return true;
                         }
                     }
@@ -1873,13 +1873,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
         }
         if (checkPattern("#npx+appos:LF.n_18: !npx+appos:@isUpper:", clause, chunk, entity)) {
-            tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
+            tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
             return true;
         }
         if (entity.parent != null) {
             if (entity.parent.history == null || entity.parent.history.code != 28) {
                 if (checkPattern("#npx+appos:q-nulln:", clause, chunk, entity)) {
-                    tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
+                    tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
                     return true;
                 }
             }
@@ -1887,7 +1887,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (entity == null) {
         } else if (ruleEngine == null) {
         } else if (ruleEngine.matchCandidate(entity.parent, splitColonList("#topic-f:cc//:@isPerson:"), 0)) {
-            tagSpan(chunk, entity, entity.root.prevSibling.startWord, true, "@isPerson");
+            tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
             return true;
         }
         return false;
@@ -1902,7 +1902,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (checkPattern(scratch, clause, chunk, agr)) {
             // A construction-type head vetoes the appositive match.
             if (checkPattern("#npx==npx:t_construction:", clause, chunk, agr)) return false;
-            tagSpan(chunk, agr, agr.root.prevSibling.startWord, true);
+            tagSpan(chunk, agr, agr.root.treeParent.startWord, true);
             return true;
         }
         return false;
@@ -1912,15 +1912,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent.startWord.flags != null) {
             if (subject.parent.startWord.flags.excluded) return false;
         }
-        if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
+        if (subject.qposNode != null && subject.qposNode.firstChild != null) {
             return false;
         }
-        if (subject.tposNode != null && subject.tposNode.nextSibling != null) {
+        if (subject.tposNode != null && subject.tposNode.firstChild != null) {
             return false;
         }
         // A filled aposNode slot must start with a capitalised word.
-        if (subject.aposNode != null && subject.aposNode.nextSibling != null) {
-            if (!subject.aposNode.nextSibling.startWord.isStart) return false;
+        if (subject.aposNode != null && subject.aposNode.firstChild != null) {
+            if (!subject.aposNode.firstChild.startWord.isStart) return false;
         }
         if (subject.parent.history != null) {
             if (subject.parent.history.code == 15 || subject.parent.history.code == 17) {
@@ -1932,7 +1932,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // The span begins two siblings before the head, so the head's previous sibling must have a
         // previous sibling.
-        Word endWord = subject.parent.prevSibling.prevSibling.startWord;
+        Word endWord = subject.parent.treeParent.treeParent.startWord;
         Clause clause = chunk.outerClause;
         scratch = "#npx+appos:LF.n_15: #npx+appos:@isUpper: #npx+appos:[:t_am_state:t_city:]:";
         if (checkPattern(scratch, clause, chunk, subject)) {
@@ -1951,15 +1951,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // aposNode when a linked noun exists.
         if (tagSpanIfFirst(chunk, subject)) {
             if (tagSpanIfLast(chunk, subject)) {
-                Word word = subject.parent.prevSibling.startWord;
+                Word word = subject.parent.treeParent.startWord;
                 if (hasLinkedNoun(subject))
-                    word = subject.aposNode.nextSibling.startWord;
+                    word = subject.aposNode.firstChild.startWord;
                 tagSpan(chunk, subject, word, true);
                 return true;
             }
         }
         if (isAmbiguousEntity(chunk, subject)) {
-            tagSpan(chunk, subject, subject.parent.prevSibling.startWord, true);
+            tagSpan(chunk, subject, subject.parent.treeParent.startWord, true);
             return true;
         }
         // A passing unlinked test tags from the nposNode start as a person. Category-5 heads with
@@ -1989,8 +1989,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
     private boolean hasLinkedNoun(SubjectAgreement subject) {
         // Outside headlines, needs a capitalised word after aposNode that is not sentence-first,
         // not a nationality and not in place context.
-        if (!ruleEngine.grammar.isShortSentence() && subject.aposNode != null && subject.aposNode.nextSibling != null
-                && subject.aposNode.nextSibling.startWord.isStart && subject.aposNode.nextSibling.startWord.prev != null
+        if (!ruleEngine.grammar.isShortSentence() && subject.aposNode != null && subject.aposNode.firstChild != null
+                && subject.aposNode.firstChild.startWord.isStart && subject.aposNode.firstChild.startWord.prev != null
                 && !ruleEngine.isNationalityNode(subject.aposNode.findRightmost())
                 && !isPlaceContext(subject.aposNode.findRightmost(), subject)) {
             return true;
@@ -2004,7 +2004,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // With isGeneric the nposNode slot must be filled. isNameWithModifier passes false to skip
         // this.
         if (isGeneric) {
-            if (subject.nposNode == null || subject.nposNode.nextSibling == null)
+            if (subject.nposNode == null || subject.nposNode.firstChild == null)
                 return false;
         }
         if (subject.parent.startWord.isLocked) return false;
@@ -2019,7 +2019,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (subject.parent.startWord.prev.surface.equalsIgnoreCase("Tamil"))
                     return false;
             }
-            if (subject.parent.prevSibling.prevSibling.startWord != subject.parent.prevSibling.startWord
+            if (subject.parent.treeParent.treeParent.startWord != subject.parent.treeParent.startWord
                     && subject.parent.startWord.next.surface.equalsIgnoreCase("and") && subject.parent.startWord.next.next.isStart) {
             }
             if (subject.parent.history != null) {
@@ -2062,9 +2062,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 foundPerson = true;
                         }
                         if (isGeneric) {
-                            if (subject.nposNode != null && subject.nposNode.nextSibling != null) {
-                                if (subject.nposNode.nextSibling.nextSibling != null) {
-                                    ParseNode location = subject.nposNode.nextSibling.nextSibling.findTail();
+                            if (subject.nposNode != null && subject.nposNode.firstChild != null) {
+                                if (subject.nposNode.firstChild.firstChild != null) {
+                                    ParseNode location = subject.nposNode.firstChild.firstChild.findTail();
                                     if (location.history != null && location.history.code == 15)
                                         foundPerson = true;
                                 }
@@ -2154,10 +2154,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A head with no features counts as a place reading.
             if (subject.parent.startWord.features == null) return true;
             ParseNode parse = null;
-            // The lastChild chain is walked only in generic mode, where the caller has already
+            // The nextSibling chain is walked only in generic mode, where the caller has already
             // checked nposNode and its next sibling.
             if (isGeneric) {
-                parse = subject.nposNode.nextSibling.nextSibling;
+                parse = subject.nposNode.firstChild.firstChild;
             }
             while (parse != null) {
                 if (parse.history != null) {
@@ -2178,7 +2178,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         }
                     }
                 }
-                parse = parse.lastChild;
+                parse = parse.nextSibling;
             }
         }
         return false;
@@ -2189,7 +2189,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean atRoot = false;
             // atRoot means the head starts the subject and is not sentence-first.
             if (subject.parent.startWord.prev != null)
-                if (subject.root.prevSibling.startWord == subject.parent.startWord)
+                if (subject.root.treeParent.startWord == subject.parent.startWord)
                     atRoot = true;
             // The word after the head must be lower-case. Either the word before it is lower-case
             // or the head is at the subject start.
@@ -2217,7 +2217,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         }
                     }
                     if (subject.parent.history.code == 7) {
-                        if (subject.parent.prevSibling.syntax.nName.equals("<NQ>")
+                        if (subject.parent.treeParent.syntax.nName.equals("<NQ>")
                                 && subject.parent.startWord.surface.equalsIgnoreCase("Stage"))
                             return false;
                         if (subject.parent.startWord.surface.equalsIgnoreCase("Solidarity"))
@@ -2277,7 +2277,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent.startWord.isStart && (!subject.parent.startWord.next.isStart
                 || subject.parent.startWord.prev != null && !subject.parent.startWord.prev.isStart)) {
             boolean atRoot = false;
-            if (subject.parent.startWord == subject.root.prevSibling.startWord)
+            if (subject.parent.startWord == subject.root.treeParent.startWord)
                 atRoot = true;
             // After "the" and outside headlines, a head that is not strictly singular and not
             // locked is treated like one at the subject start.
@@ -2464,7 +2464,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 return false;
             if (subject.aposNode.startWord.aliases != null)
                 return false;
-            Word first = subject.root.prevSibling.startWord;
+            Word first = subject.root.treeParent.startWord;
             // A subject after a preposition other than "by", which itself follows a capitalised
             // word, is not extended.
             if (first.prev != null && first.prev.prev != null && first.prev.prev.isStart
@@ -2491,11 +2491,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (subject.aposNode.startWord.surface.indexOf("-") != -1)
                 return false;
-            ParseNode last = subject.aposNode.nextSibling.findRightmost();
-            if (last != null && last.firstChild != null && last.firstChild.nextSibling != null
-                    && (last.firstChild.syntax.nName.equals("<LCDVA>") || last.firstChild.syntax.nName.equals("<LCDA>")))
+            ParseNode last = subject.aposNode.firstChild.findRightmost();
+            if (last != null && last.prevSibling != null && last.prevSibling.firstChild != null
+                    && (last.prevSibling.syntax.nName.equals("<LCDVA>") || last.prevSibling.syntax.nName.equals("<LCDA>")))
                 return false;
-            if (last != null && last.prevSibling.syntax.nName.equalsIgnoreCase("<NQ>")
+            if (last != null && last.treeParent.syntax.nName.equalsIgnoreCase("<NQ>")
                     && !last.startWord.surface.equalsIgnoreCase("Channel"))
                 return false;
             if (subject.parent.history != null && (subject.parent.history.code == 4 || subject.parent.history.code == 6
@@ -2547,21 +2547,21 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent == null) return false;
         if (subject.parent.history == null) return false;
         if (subject.root == null) return false;
-        if (subject.root.firstChild == null) return false;
+        if (subject.root.prevSibling == null) return false;
         // When the root does not start with its previous sibling's word, the ancestor of the
         // root's first child must start at that word.
-        if (subject.root.prevSibling.startWord != subject.root.startWord) {
-            ParseNode parse = subject.root.firstChild == null ? null : subject.root.firstChild.findNonGenAncestor();
-            if (parse != null && parse.startWord != subject.root.prevSibling.startWord) return false;
+        if (subject.root.treeParent.startWord != subject.root.startWord) {
+            ParseNode parse = subject.root.prevSibling == null ? null : subject.root.prevSibling.findNonGenAncestor();
+            if (parse != null && parse.startWord != subject.root.treeParent.startWord) return false;
         }
         return matchesRoleRank(subject.parent, index);
     }
     private boolean isSportsOrRoleNode(ParseNode parseNode) {
         if (parseNode == null) return false;
         if (parseNode.history == null) return false;
-        if (parseNode.prevSibling.startWord != parseNode.startWord) {
-            ParseNode parse = parseNode.firstChild == null ? null : parseNode.firstChild.findNonGenAncestor();
-            if (parse != null && parse.startWord != parseNode.prevSibling.startWord) return false;
+        if (parseNode.treeParent.startWord != parseNode.startWord) {
+            ParseNode parse = parseNode.prevSibling == null ? null : parseNode.prevSibling.findNonGenAncestor();
+            if (parse != null && parse.startWord != parseNode.treeParent.startWord) return false;
         }
         return matchesRoleRank(parseNode, parseNode.history.code);
     }
@@ -2592,7 +2592,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Whenever hasLinkedNoun holds, the requested start is replaced by the word after
         // aposNode. The caller's startWord only matters when it does not hold.
         if (hasLinkedNoun(agr)) {
-            startWord = agr.aposNode.nextSibling.startWord;
+            startWord = agr.aposNode.firstChild.startWord;
         }
         tagSpanWithMarker(chunk, agr, startWord, bool, mention);
     }
@@ -2604,7 +2604,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // Person mode needs a qposNode with a next sibling and a non-null tposHead. Without both,
         // nothing is tagged.
         if (person) {
-            if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
+            if (subject.qposNode != null && subject.qposNode.firstChild != null) {
                 if (subject.tposHead != null) {
                 } else return;
             } else return;
@@ -2645,7 +2645,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (subject.parent.startWord.surface.equalsIgnoreCase("Airlines")) {
                                 skipChild = false;
                             }
-                            if (entry.phrase.prevSibling.syntax.nvar)
+                            if (entry.phrase.treeParent.syntax.nvar)
                                 skipChild = false;
                         }
                         // These rules skip a child again, whatever the category-18 test decided,
@@ -2661,7 +2661,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // Hyphenated children are skipped, except after an nvar sibling, where
                         // only forms of "T-shirt" are skipped.
                         if (entry.phrase.startWord.surface.indexOf("-") != -1) {
-                            if (entry.phrase.prevSibling.syntax.nvar) {
+                            if (entry.phrase.treeParent.syntax.nvar) {
                                 if (Word.matchesWordOrPlural(entry.phrase.startWord, "T-shirt")) skipChild = true;
                             } else skipChild = true;
                         }
@@ -2689,7 +2689,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     entry.text = entry.headWord.stem;
                                 if (!entry.phrase.syntax.nName.equals("<*NS>"))
                                     entry.keepNode = false;
-                            } else if (!entry.phrase.prevSibling.syntax.nName.equals("<NVAR>"))
+                            } else if (!entry.phrase.treeParent.syntax.nName.equals("<NVAR>"))
                                 entry.keepNode = false;
                             if (entry.phrase.history != null)
                                 entry.phrase.history.isPrimary = true;

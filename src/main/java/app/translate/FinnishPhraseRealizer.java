@@ -932,9 +932,9 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
      // The head is the rightmost node of an <APPOS> that directly follows the <RN> after the
      // parent.
      ParseNode rightNode = appositiveNode.parent.findNextByName("<RN>");
-     if (rightNode != null && rightNode.nextSibling != null 
-          && rightNode.nextSibling.syntax.nName.equals("<APPOS>")) {
-         apposHeadNode = rightNode.nextSibling.findRightmost(); }
+     if (rightNode != null && rightNode.firstChild != null 
+          && rightNode.firstChild.syntax.nName.equals("<APPOS>")) {
+         apposHeadNode = rightNode.firstChild.findRightmost(); }
      return apposHeadNode; }
  
  public Object[] findConjunctionPair (Clause clause, Phrase phrase, ParseNode nmhNode) {
@@ -958,8 +958,8 @@ public class FinnishPhraseRealizer extends ParseTreeNavigator {
             qconjNode = qconjNode.parent; } }
      
      ParseNode rightNode = qconjNode.parent.findNextByName("<RN>");
-     if (rightNode != null && rightNode.nextSibling != null 
-         && rightNode.nextSibling.syntax.nName.equals("<APPOS>")) {
+     if (rightNode != null && rightNode.firstChild != null 
+         && rightNode.firstChild.syntax.nName.equals("<APPOS>")) {
 	    Phrase textPhrase = Clause.findNextByLabel(-1, clause.phrases, "SEG");
 		if (textPhrase != null
 		     && textPhrase.clause.clauseType.equals("APPOS")) {
@@ -1157,8 +1157,8 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
      do {
          if (nmhNode.info == null) return null;
          if (nmhNode.info.reversed == true)
-            nmhNode = nmhNode.nextSibling;
-         else nmhNode = nmhNode.lastChild;
+            nmhNode = nmhNode.firstChild;
+         else nmhNode = nmhNode.nextSibling;
          if (nmhNode == null) return null;
      } while (!nmhNode.syntax.nName.equals("<*NULLWH>"));
      return nmhNode; }
@@ -1199,17 +1199,17 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
            || subjAgr.parent.startWord.surface.equalsIgnoreCase("amount")
            || subjAgr.parent.startWord.surface.equalsIgnoreCase("volume"))
        if (subjAgr.tposNode != null 
-         && subjAgr.tposNode.nextSibling != null) {
-		  if (subjAgr.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("a")
-		    || subjAgr.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("an"))
+         && subjAgr.tposNode.firstChild != null) {
+		  if (subjAgr.tposNode.firstChild.startWord.surface.equalsIgnoreCase("a")
+		    || subjAgr.tposNode.firstChild.startWord.surface.equalsIgnoreCase("an"))
              return true; }
          if (subjAgr.parent.startWord.surface.equalsIgnoreCase("number"))
              return true;
          if (subjAgr.parent.startWord.surface.equalsIgnoreCase("couple")
            || subjAgr.parent.startWord.surface.equalsIgnoreCase("series")
            || subjAgr.parent.startWord.surface.equalsIgnoreCase("raft"))
-       if (subjAgr.tposNode != null && subjAgr.tposNode.nextSibling != null) {
-		  if (subjAgr.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("a"))
+       if (subjAgr.tposNode != null && subjAgr.tposNode.firstChild != null) {
+		  if (subjAgr.tposNode.firstChild.startWord.surface.equalsIgnoreCase("a"))
               return true; }
          if (subjAgr.parent.startWord.surface.equalsIgnoreCase("one")) {
            return true; }
@@ -1283,7 +1283,7 @@ public boolean hasHundredsQuantity(SubjectAgreement snp1) {
   // A null noun counts when its quantity node has a following sibling. Any other noun counts only
   // as "hundreds".
   if (snp1.parent.syntax.nName.equals("<*NULLN>")) {
-    if (snp1.qposNode != null && snp1.qposNode.nextSibling != null)
+    if (snp1.qposNode != null && snp1.qposNode.firstChild != null)
       return true; }
   else 
     if (snp1.parent.startWord.surface.equalsIgnoreCase("hundreds")) return true;
@@ -1749,13 +1749,13 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
      if (clause.headPhrase == null) return null;
      return clause.headPhrase.outerClause; }
 
- /* the sibling before node: in the trees Walker builds, firstChild links a node to the sibling
-    created before it (prevSibling holds the parent, nextSibling the first child, lastChild the
+ /* the sibling before node: in the trees Walker builds, prevSibling links a node to the sibling
+    created before it (treeParent holds the parent, firstChild the first child, nextSibling the
     next sibling)
   */
  public ParseNode findPrevNode (ParseNode node) {
      if (node == null) return null;
-     return node.firstChild; }
+     return node.prevSibling; }
 
  public boolean isProperName (ParseNode node) {
      return node != null && node.startWord != null && node.startWord.isProper; }
@@ -1788,10 +1788,10 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
  /* the node at or after from (in tree order) whose first word is the given word
   */
  public ParseNode findAntecedent (String word, ParseNode from) {
-     for (ParseNode node = from; node != null; node = node.lastChild) {
+     for (ParseNode node = from; node != null; node = node.nextSibling) {
          if (node.startWord != null && node.startWord.surface.equalsIgnoreCase(word))
              return node;
-         ParseNode inner = findAntecedent(word, node.nextSibling);
+         ParseNode inner = findAntecedent(word, node.firstChild);
          if (inner != null) return inner; }
      return null; }
 
@@ -1813,8 +1813,8 @@ private boolean matchesSpecialClass(Word word, int targetSense) {
     the bridge from the preceding clause to a relative clause
   */
  public String findPrecedingClause (Clause clause, ParseNode node, String kind) {
-     if (node == null || node.firstChild == null) return null;
-     ParseNode prev = node.firstChild;
+     if (node == null || node.prevSibling == null) return null;
+     ParseNode prev = node.prevSibling;
      if (!prev.syntax.nName.equalsIgnoreCase("<" + kind + ">")) return null;
      return translateWordWithNode(prev, prev.startWord, clause, null); }
 

@@ -370,8 +370,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			ParseNode pNode = p.head.findPrevByName("<PHRASE>");
 			// The preposition counts as plain only when the preceding <PHRASE> ends exactly at the
 			// head's previous sibling and that word has a verb-like, wh or time feature.
-			if ( pNode != null && pNode.endWord == p.head.prevSibling.endWord && (Word.getVerbLikeFeature(p.head.prevSibling.endWord) != null || p.head.prevSibling.endWord.getWhFeature() != null || 
-					p.head.prevSibling.endWord.getTimeFeature() != null)) {
+			if ( pNode != null && pNode.endWord == p.head.treeParent.endWord && (Word.getVerbLikeFeature(p.head.treeParent.endWord) != null || p.head.treeParent.endWord.getWhFeature() != null || 
+					p.head.treeParent.endWord.getTimeFeature() != null)) {
 				// A repeated word around the preposition, as in "day after day", is not plain and
 				// ends in false.
 				if (p.headNode.prev != null && p.headNode.prev.surface.equalsIgnoreCase(p.headNode.next.surface )) {
@@ -461,7 +461,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					if ( p1.category.equals("NP") ) p1Ag = (SubjectAgreement)p1.detail;
 				c.pendingCount = 1;		        
 				// pendingCount rises to 2 when the NP's parent's first child has previous set.
-				if (p1Ag != null && p1Ag.parent != null && p1Ag.parent.firstChild != null && p1Ag.parent.firstChild.previous ) c.pendingCount = 2;
+				if (p1Ag != null && p1Ag.parent != null && p1Ag.parent.prevSibling != null && p1Ag.parent.prevSibling.previous ) c.pendingCount = 2;
 				markPhraseFlags(p1,c);	       
 				return true;
 			}
@@ -1772,7 +1772,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							if (saNode != null)
 								child = saNode.findChild("<OBJECT>");
 						}
-						if (outer != null && outer.isMainInQuoteSentence && child != null && child.nextSibling.syntax.nName.equals("<VENO>")) {
+						if (outer != null && outer.isMainInQuoteSentence && child != null && child.firstChild.syntax.nName.equals("<VENO>")) {
 							subject.personCount = 4;
 							return true;
 						}
@@ -1824,7 +1824,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 									firstInSeries = false;
 									break;
 								}
-								child = child.lastChild;
+								child = child.nextSibling;
 							}
 							if (firstInSeries) {
 								subject.personCount = 4;
@@ -1846,19 +1846,19 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					// to 1 ("some", "a"/"an", "one", a partitive word, "for moment"), so their
 					// order does not matter.
 					subject.personCount = 5;
-					if (subject.tposNode != null && subject.tposNode.nextSibling != null) {
-						if (subject.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("some"))
+					if (subject.tposNode != null && subject.tposNode.firstChild != null) {
+						if (subject.tposNode.firstChild.startWord.surface.equalsIgnoreCase("some"))
 							subject.personCount = 1;
 						if (subject.tposHead != null && (subject.tposHead.startWord.surface.equalsIgnoreCase("a") || subject.tposHead.startWord.surface.equalsIgnoreCase("an")))
 							subject.personCount = 1;
 					}
-					if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
-						if (subject.qposNode.nextSibling.startWord.surface.equalsIgnoreCase("one"))
+					if (subject.qposNode != null && subject.qposNode.firstChild != null) {
+						if (subject.qposNode.firstChild.startWord.surface.equalsIgnoreCase("one"))
 							subject.personCount = 1;
 					}
-					if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
+					if (subject.qposNode != null && subject.qposNode.firstChild != null) {
 						ParseNode rightmost;
-						rightmost = subject.qposNode.nextSibling.findRightmost();
+						rightmost = subject.qposNode.firstChild.findRightmost();
 						if (rightmost != null && rightmost.info != null && rightmost.info.isPartitive)
 							subject.personCount = 1;
 					}
@@ -1946,8 +1946,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				return false;
 		}
 		if (clause.firstNode != null) {
-			if (clause.firstNode.prevSibling.syntax.sax) {
-				ParseNode objectNode = clause.firstNode.prevSibling.findObjectNode();
+			if (clause.firstNode.treeParent.syntax.sax) {
+				ParseNode objectNode = clause.firstNode.treeParent.findObjectNode();
 				if (objectNode != null && objectNode.startWord == objectNode.endWord)
 					return false;
 			}
@@ -2039,10 +2039,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		// an RNP clause. Either also needs an <LP> first child on the head.
 		if (phrase.headNode.prev != null && (phrase.headNode.prev.surface.equalsIgnoreCase("apart") || phrase.headNode.prev.surface.equalsIgnoreCase("across"))) {
 			ok = false;
-			if (phrase.head != null && phrase.head.firstChild != null) {
-				if (phrase.head.firstChild.syntax.nName.equals("<LP>") &&
-					phrase.head.firstChild.nextSibling != null) {
-					ParseNode rightmost = phrase.head.firstChild.nextSibling.findRightmost();
+			if (phrase.head != null && phrase.head.prevSibling != null) {
+				if (phrase.head.prevSibling.syntax.nName.equals("<LP>") &&
+					phrase.head.prevSibling.firstChild != null) {
+					ParseNode rightmost = phrase.head.prevSibling.firstChild.findRightmost();
 					if (rightmost != null && rightmost.history != null) {
 						if (phrase.headNode.prev.surface.equalsIgnoreCase("apart")) {
 							if (rightmost.history.wordForm != null && rightmost.history.wordForm.equals("lukuun ottamatta"))
@@ -2119,8 +2119,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (object != null)
 			subject = (SubjectAgreement)object.detail;
 		// a year between 1500 and 2100 -> vuonna
-		if (subject != null && subject.parent != null && subject.parent.prevSibling.startWord.weight >= 1500
-			&& subject.parent.prevSibling.startWord.weight <= 2100 && Word.isAdjacent(subject.parent.prevSibling)) {
+		if (subject != null && subject.parent != null && subject.parent.treeParent.startWord.weight >= 1500
+			&& subject.parent.treeParent.startWord.weight <= 2100 && Word.isAdjacent(subject.parent.treeParent)) {
 			phrase.text = "vuonna";
 			return true;
 		}
@@ -2136,7 +2136,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				// languages; "both" keeps case 9
 				if (subject.parent.history.domainCode != null && subject.parent.history.domainCode.indexOf("#if-lang") != -1) {
 					clause.pendingCount = 9;
-					if (subject.qposNode != null && subject.qposNode.nextSibling != null && !subject.qposNode.startWord.surface.equalsIgnoreCase("both"))
+					if (subject.qposNode != null && subject.qposNode.firstChild != null && !subject.qposNode.startWord.surface.equalsIgnoreCase("both"))
 						clause.pendingCount = 6;
 					return true;
 				}
@@ -2193,7 +2193,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (clause.clauseType.equals("objectbe")) {
 			clause.pendingCount = 8;
 			if (object != null && object.category.equals("NP") && subject.parent != null) {
-				if (subject.parent.prevSibling.syntax.nName.equals("<NQ>"))
+				if (subject.parent.treeParent.syntax.nName.equals("<NQ>"))
 					subject.personCount = 8;
 			}
 			return true;
@@ -2278,7 +2278,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		}
 		if (subject == null && clause.clauseType.equals("obj-typeString")) {
 			if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>")) {
-				if (clause.firstNode.prevSibling.syntax.object)
+				if (clause.firstNode.treeParent.syntax.object)
 					return true;
 			}
 		}
@@ -3050,7 +3050,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		{
 			// Count 7 only when the -ing node follows an <NPVINGSTG> node and the outer clause
 			// leads with jstk. Otherwise 6.
-			if(clause.firstNode.prevSibling.syntax.nName.equals("<NPVINGSTG>"))
+			if(clause.firstNode.treeParent.syntax.nName.equals("<NPVINGSTG>"))
 			{
 				prev=null;
 				if(clause.headPhrase!=null) prev=clause.headPhrase.outerClause;
@@ -3249,7 +3249,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			subject.parent.startWord.embedded &&
 			subject.parent.parent==null &&
 			subject.parent.startWord.isProper &&
-			subject.parent.prevSibling.syntax.nvar) return true;
+			subject.parent.treeParent.syntax.nvar) return true;
 
 		return false;
    }
@@ -3474,7 +3474,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         // Only an <LP> head node with a child enters this block. The word before the head then
         // picks the rendering.
-        if (phrase.headNode.prev != null && phrase.head != null && phrase.head != null && phrase.head.nextSibling != null && phrase.head.syntax.nName.equals("<LP>")) {
+        if (phrase.headNode.prev != null && phrase.head != null && phrase.head != null && phrase.head.firstChild != null && phrase.head.syntax.nName.equals("<LP>")) {
             if (phrase.headNode.prev.surface.equalsIgnoreCase("next") && !phrase.headNode.next.surface.equalsIgnoreCase("nothing") && subject != null) {
                 phrase.text = "vieressä";
                 subject.personCount = 1;
@@ -3851,7 +3851,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         }
         if (clause.firstNode != null) {
             boolean indirectQuestion = false;
-            if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.nextSibling.syntax.nName.equals("<PWHNS>")) {
+            if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<PWHNS>")) {
                 indirectQuestion = true;
             }
             if (clause.firstNode.syntax.nName.equals("<PWHNS>")) {
@@ -3908,7 +3908,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (subject == null) {
             return false;
         }
-        if (subject.qposNode != null && subject.qposNode.nextSibling != null) {
+        if (subject.qposNode != null && subject.qposNode.firstChild != null) {
             // First path: the qpos head carries the motion flag, the word before the qpos word is
             // "to", and the word before that has a verb frame chain (headLink). It succeeds only
             // when the clause's own noun phrase has a nulln parent category.
@@ -3922,7 +3922,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Second path: the qpos child word is directional, and the parent is missing, has no
             // group, or has a group kind other than 18, 15 and 5.
-            if (subject.qposNode.nextSibling.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != 18
+            if (subject.qposNode.firstChild.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != 18
                     && subject.parent.history.code != 15 && subject.parent.history.code != 5))) {
                 subject.personCount = 4;
                 return true;
@@ -4234,7 +4234,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					SubjectAgreement segAg=(SubjectAgreement)segPhrase.detail;
 					if(segAg!=null){
 						ParseNode rn=segAg.root.findNextByName("<RN>");
-						if(rn!=null && rn.nextSibling!=null && !rn.nextSibling.syntax.nName.equals("<APPOS>")){}
+						if(rn!=null && rn.firstChild!=null && !rn.firstChild.syntax.nName.equals("<APPOS>")){}
 					}
 					if(current.headNode.hasWordAfter(3,"the") && current.headNode.hasWordAfter(4,"most")){
 						continueNext=true;
@@ -4332,16 +4332,16 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				!clause.clauseType.equalsIgnoreCase("objectbe")){
 			
 			if(clause.firstNode!=null && clause.firstNode.syntax.nName.equals("<PN>") && 
-					clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")){
+					clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>")){
 				if(group!=null) {
 					group.personCount=7;
 					setCaseOnChain(Phrase.nextPhrase(clause,current),7);
 				}
 				return;
 			}
-			if(current.head!=null && current.head.firstChild!=null &&
-					current.head.firstChild.nextSibling!=null && 
-					current.head.firstChild.syntax.nName.equals("<LP>")){
+			if(current.head!=null && current.head.prevSibling!=null &&
+					current.head.prevSibling.firstChild!=null && 
+					current.head.prevSibling.syntax.nName.equals("<LP>")){
 				
 				if(clause.clauseType.equals("RNP") &&
 					current.headNode.prev!=null && current.headNode.prev.prev!=null &&
@@ -4369,7 +4369,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				return;
 			}
 			if(clause.firstNode!=null && clause.firstNode.syntax.nName.equals("<PN>") && 
-					clause.firstNode.prevSibling.syntax.nName.equals("<Q-CONJ>")){
+					clause.firstNode.treeParent.syntax.nName.equals("<Q-CONJ>")){
 				if(clause.clauseType.equals("PN?")){
 					clause.pendingCount=7;
 				}
@@ -4390,13 +4390,13 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							}
 							if(group!=null) {
 								if(group.parent!=null && group.parent.syntax.nulln) acceptable=true;
-								if(group.tposNode!=null && group.tposNode.nextSibling!=null && group.tposHead!=null){
+								if(group.tposNode!=null && group.tposNode.firstChild!=null && group.tposHead!=null){
 									if(group.tposHead.info!=null && group.tposHead.info.lastChild) acceptable=true;
 									if(group.tposHead.syntax.nName.equals("<*NS>")) acceptable=true;
 								}
 							}
-							if(ag.root!=null && ag.root.nextSibling!=null){ 
-								ParseNode n2=ag.root.nextSibling.nextSibling!=null ? ag.root.nextSibling.nextSibling.findLast() : null;
+							if(ag.root!=null && ag.root.firstChild!=null){ 
+								ParseNode n2=ag.root.firstChild.firstChild!=null ? ag.root.firstChild.firstChild.findLast() : null;
 								if(n2!=null && n2.endWord==ag.root.endWord){
 									ParseNode n3=n2.findRightmost();
 									if(n3!=null && n3.history!=null && n3.history.domainCode!=null &&
@@ -4416,10 +4416,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							clause.pendingCount=7;
 							return;
 						}	
-						if(n1.firstChild!=null && 
-							n1.firstChild.syntax.nName.equals("<LT>") &&
-							n1.firstChild.nextSibling!=null &&
-							n1.firstChild.startWord.surface.equalsIgnoreCase("only")){ 
+						if(n1.prevSibling!=null && 
+							n1.prevSibling.syntax.nName.equals("<LT>") &&
+							n1.prevSibling.firstChild!=null &&
+							n1.prevSibling.startWord.surface.equalsIgnoreCase("only")){ 
 							clause.pendingCount=7;
 							return;
 						}
@@ -4427,7 +4427,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 				if(ag.qposNode!=null){
 					ParseNode n1=ag.qposNode.findRightmost();
-					if(n1!=null && n1.prevSibling.syntax.nName.equals("<Q-WORD>")){
+					if(n1!=null && n1.treeParent.syntax.nName.equals("<Q-WORD>")){
 						clause.pendingCount=7;
 						return;
 					}
@@ -4591,7 +4591,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					}
 					if(ag.parent.startWord.surface.equalsIgnoreCase("masses") && group!=null &&
 							group.parent!=null && group.parent.info!=null &&
-							group.parent.startWord==group.parent.prevSibling.prevSibling.startWord &&
+							group.parent.startWord==group.parent.treeParent.treeParent.startWord &&
 							group.parent.info.isMass){
 						group.personCount=2;
 						return;
@@ -4599,7 +4599,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					if((ag.parent.startWord.surface.equalsIgnoreCase("portion") ||
 							  ag.parent.startWord.surface.equalsIgnoreCase("sum") ||
 							  ag.parent.startWord.surface.equalsIgnoreCase("number")) &&
-							  ag.root!=null && ag.root.nextSibling!=null){
+							  ag.root!=null && ag.root.firstChild!=null){
 						if(group!=null) group.personCount=2;
 						return;
 					}
@@ -4764,14 +4764,14 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						// listed container words, and rule 21, 17, 14, 24 or 4 phrases only for
 						// the listed collective words. Rule 10 or 22 phrases never take it.
 						if(group.parent.history.code==13 &&
-						   (group.qposNode==null || group.qposNode.nextSibling==null) &&
+						   (group.qposNode==null || group.qposNode.firstChild==null) &&
 						   (!group.parent.startWord.isStart || !group.parent.startWord.surface.equalsIgnoreCase("Salsa")) &&
 						   (ag==null || !ag.parent.startWord.surface.equalsIgnoreCase("quality")) && 
-						   (ag==null || ag.tposNode==null || ag.tposNode.nextSibling==null || 
-							!ag.tposNode.nextSibling.startWord.surface.equalsIgnoreCase("the"))){
+						   (ag==null || ag.tposNode==null || ag.tposNode.firstChild==null || 
+							!ag.tposNode.firstChild.startWord.surface.equalsIgnoreCase("the"))){
 							
 							if(ag!=null && ag.parent!=null && ag.parent.info!=null && ag.parent.info.isOpen && 
-								(ag.qposNode==null || ag.qposNode.nextSibling==null)){
+								(ag.qposNode==null || ag.qposNode.firstChild==null)){
 								if(ag.parent.startWord.surface.equalsIgnoreCase("pieces") ||
 									ag.parent.startWord.surface.equalsIgnoreCase("piles") || 
 									ag.parent.startWord.surface.equalsIgnoreCase("liters")){
@@ -4810,10 +4810,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 			}
 			ParseNode linked=null;
-			if(clause.firstNode!=null) linked=AttachmentChecker.findPrecedingNode(clause.firstNode.prevSibling); 
-			if(linked!=null && linked.nextSibling!=null && linked.nextSibling.syntax.nName.equals("<APPOS>")){
+			if(clause.firstNode!=null) linked=AttachmentChecker.findPrecedingNode(clause.firstNode.treeParent); 
+			if(linked!=null && linked.firstChild!=null && linked.firstChild.syntax.nName.equals("<APPOS>")){
 				//an apposition whose comma is not adjacent gets no pending case
-				ParseNode comma=linked.nextSibling.nextSibling.nextSibling.findNextByName("<COMMASTG>");
+				ParseNode comma=linked.firstChild.firstChild.firstChild.findNextByName("<COMMASTG>");
 				if(comma!=null && !Word.isAdjacent(comma)) return;
 			}
 			// A comma directly before the head gives code 7.
@@ -4844,8 +4844,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				if(upperClause!=null && upperClause.headPhrase!=null){
 					Clause sub=upperClause.headPhrase.outerClause;
 					if(sub!=null && sub.clauseType.equals("wheres")) group.personCount=7;
-					if(sub!=null && sub.firstNode!=null && sub.firstNode.nextSibling!=null &&
-						sub.firstNode.nextSibling.syntax.nName.equals("<WHETHS>")) group.personCount=7;
+					if(sub!=null && sub.firstNode!=null && sub.firstNode.firstChild!=null &&
+						sub.firstNode.firstChild.syntax.nName.equals("<WHETHS>")) group.personCount=7;
 				}
 			}
 		}
@@ -4918,7 +4918,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // Short-circuit order matters here: the node before the first node is read only when the
         // first node is a "<PN>". The "<PN>" after "<PASSOBJ>" pair is the only case that blocks
         // this branch.
-        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.history != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>"))) {
+        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.history != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>"))) {
             subj.personCount = 1;
             phrase.text = "aikoihin";
             markPhraseFlags(np, clause);
@@ -4955,7 +4955,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 phrase.text = "suunnilleen";
                 return true;
             }
-            if (subj.parent.prevSibling.syntax.nName.equals("<NQ>")) {
+            if (subj.parent.treeParent.syntax.nName.equals("<NQ>")) {
                 phrase.text = "suunnilleen";
                 return true;
             }
@@ -5567,9 +5567,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 	// "close"
 	if( d.head != null &&
-	    d.head.firstChild != null &&
-	    d.head.firstChild.syntax.nName.equals( "<LP>" ) &&
-	    d.head.firstChild.nextSibling != null &&
+	    d.head.prevSibling != null &&
+	    d.head.prevSibling.syntax.nName.equals( "<LP>" ) &&
+	    d.head.prevSibling.firstChild != null &&
 	    d.headNode.prev.surface.equalsIgnoreCase( "close" ) &&
 	    n != null ) {
 
@@ -5624,10 +5624,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			( n.parent.history.code == 18 ||
 			  n.parent.history.code == 14 ) ) {
 
-			ParseNode pn = n.parent.prevSibling.findNextByName( "<RN>" );
+			ParseNode pn = n.parent.treeParent.findNextByName( "<RN>" );
 			if( pn != null &&
-			    pn.nextSibling != null &&
-			    pn.nextSibling.syntax.nName.equals( "<VINGO>" ) &&
+			    pn.firstChild != null &&
+			    pn.firstChild.syntax.nName.equals( "<VINGO>" ) &&
 			    !pn.startWord.prev.surface.equals( "," ) &&
 			    n.parent.startWord.surface.equalsIgnoreCase( "police" ) ) {
 			    
@@ -5833,7 +5833,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	    if( c.clauseType.equals( "RA-pvingstg" ) ) return true;
 	    if( c.clauseType.equals( "obj-typeString" ) ) return true;
 
-	    if( c.firstNode.prevSibling.syntax.nName.equals( "<NPVINGSTG>" ) ) return true;
+	    if( c.firstNode.treeParent.syntax.nName.equals( "<NPVINGSTG>" ) ) return true;
 	    
 	}
 
@@ -6040,7 +6040,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	// Example: noun at index 30 and <VENPASS> at 20 give a gap of 10, under 15, so false. At 15
 	// the gap is 15 and the rule does not apply.
 	if( l1 != null && 
-	    l1.prevSibling.syntax.nName.equals( "<RN>" ) &&
+	    l1.treeParent.syntax.nName.equals( "<RN>" ) &&
 	    n.parent.startWord.index - l1.startWord.index < 15 ) return false;
 
 
@@ -6067,12 +6067,12 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	    n.parent.history.code == 14 && 
 	    c.firstNode != null ) {
 	    
-	    ParseNode s = c.firstNode.prevSibling.findChild( "<OBJECT>" );
+	    ParseNode s = c.firstNode.treeParent.findChild( "<OBJECT>" );
 	    if( s != null && 
-		s.nextSibling.syntax.nName.equals( "<OBJECTBE>" ) && 
-		s.nextSibling.findRightByName( "<ASTG>" ) != null ) {
+		s.firstChild.syntax.nName.equals( "<OBJECTBE>" ) && 
+		s.firstChild.findRightByName( "<ASTG>" ) != null ) {
 
-		ParseNode l = s.nextSibling.findRightmost();
+		ParseNode l = s.firstChild.findRightmost();
 		if( l != null && l.syntax.nName.equals( "<*VEN>" ) ) c.isCleft = true;
 	    }
 	}
@@ -6207,7 +6207,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	// unchanged.
 	if( l != null &&
 	    l.clauseType.equals( "RN-VENPASS" ) &&
-	    ( c.firstNode == null || c.firstNode.firstChild == null ) ) return true;
+	    ( c.firstNode == null || c.firstNode.prevSibling == null ) ) return true;
 
 
       if( n != null &&
@@ -6269,7 +6269,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	if( l.startWord.surface.equalsIgnoreCase( "half" ) ) return false;
 
 	if( l.syntax.nName.equals( "<*NULLN>" ) &&
-	    l.prevSibling.prevSibling.startWord.next == l.startWord &&
+	    l.treeParent.treeParent.startWord.next == l.startWord &&
 	    l.startWord.prev.isInitial ) return false;
 
 
@@ -6331,16 +6331,16 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 
 	// a year number
-	if( n.root.prevSibling.startWord.weight >= 1500 &&
-	    n.root.prevSibling.startWord.weight <= 2100 ) {
+	if( n.root.treeParent.startWord.weight >= 1500 &&
+	    n.root.treeParent.startWord.weight <= 2100 ) {
 
 
-	    if( Word.isAdjacent( n.root.prevSibling ) ) return true;
+	    if( Word.isAdjacent( n.root.treeParent ) ) return true;
 	    
 	    if( n.parent != null &&
 		n.parent.syntax.nulln &&
-		( n.root.prevSibling.startWord.next.surface.equals( "'" ) ||
-		  n.root.prevSibling.startWord.next.surface.equals( "," ) ) ) return true;
+		( n.root.treeParent.startWord.next.surface.equals( "'" ) ||
+		  n.root.treeParent.startWord.next.surface.equals( "," ) ) ) return true;
 	}
 
 	if( n.parent == null ) return false;
@@ -6349,7 +6349,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 
 
-	if( n.parent.prevSibling.syntax.nName.equals( "<NQ>" ) &&
+	if( n.parent.treeParent.syntax.nName.equals( "<NQ>" ) &&
 	    n.parent.startWord.surface.equalsIgnoreCase( "year" ) ) return true;
 
 
@@ -6393,7 +6393,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	    n.parent.startWord.prev.surface.equalsIgnoreCase( "the" ) && 
 	    n.parent.startWord.next.surface.equalsIgnoreCase( "of" ) ) {
 
-	    ParseNode l = findRelativePersonName( n.parent.prevSibling );
+	    ParseNode l = findRelativePersonName( n.parent.treeParent );
 
 	    if( l != null && 
 		l.info != null && 
@@ -6852,7 +6852,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // A one-word noun phrase whose qposNode starts at the word directly after the
             // preposition gets "yli" without any case change.
             if(agreement.parent.startWord == agreement.parent.endWord) {
-                if(agreement.qposNode != null && agreement.qposNode.nextSibling != null) {
+                if(agreement.qposNode != null && agreement.qposNode.firstChild != null) {
                     if(phrase.headNode.next == agreement.qposNode.startWord) {
                         phrase.text = "yli";
                         return true;
@@ -6977,7 +6977,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if(agreement != null && agreement.parent != null) {
             if(agreement.parent.startWord.surface.equalsIgnoreCase("couple") ||
                agreement.parent.startWord.surface.equalsIgnoreCase("course")) {
-                ParseNode measure = AttachmentChecker.findPrecedingNode(agreement.parent.prevSibling);
+                ParseNode measure = AttachmentChecker.findPrecedingNode(agreement.parent.treeParent);
                 if(measure != null && measure.info != null) {
                     if(measure.info.isMeasure) {
                         return true;
@@ -7071,7 +7071,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // A null-noun parent whose qposNode follows "over" and has no attributes gets "yli"
             // before any clause checks.
             if(agreement.parent.syntax.nulln) {
-                if(agreement.qposNode != null && agreement.qposNode.nextSibling != null) {
+                if(agreement.qposNode != null && agreement.qposNode.firstChild != null) {
                     if(agreement.qposNode.startWord.prev.surface.equalsIgnoreCase("over") &&
                        agreement.qposNode.startWord.attributes == null) {
                         phrase.text = "yli";
@@ -7203,7 +7203,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             ParseNode object = group.firstGroup.findNextByName("<OBJECT>");
             // When the verb's object is followed by an nstgo sibling, a rightmost word of "case",
             // "protest" or "charges" makes the method decline.
-            if(object != null && object.nextSibling.syntax.nstgo) {
+            if(object != null && object.firstChild.syntax.nstgo) {
                 ParseNode top = object.findRightmost();
                 if(top != null) {
                     // Press charges against the offender
@@ -7343,8 +7343,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         }
                         // A multi-word object under a preceding <SA> node cancels the match, even
                         // when the determiner check set it.
-                        if(clause.firstNode != null && clause.firstNode.prevSibling.syntax.nName.equals("<SA>")) {
-                            ParseNode object = clause.firstNode.prevSibling.findObjectNode();
+                        if(clause.firstNode != null && clause.firstNode.treeParent.syntax.nName.equals("<SA>")) {
+                            ParseNode object = clause.firstNode.treeParent.findObjectNode();
                             if(object != null && object.startWord != object.endWord) {
                                 // we would need to like find out who's the answer
                                 reign = false;
@@ -7442,7 +7442,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if(clause.clauseType.equals("PN?")) {
             // After _he_ flew home
             ParseNode check = phrase.head.findPrevByName("<PHRASE>");
-            if(check != null && check.endWord == phrase.head.prevSibling.endWord) {
+            if(check != null && check.endWord == phrase.head.treeParent.endWord) {
                 LinkedEntry entry = check.endWord.getTransVerbFeature();
                 // && binds tighter than ||, so a marked flag on the preceding phrase's last word
                 // is enough even when it has no transitive-verb entry.

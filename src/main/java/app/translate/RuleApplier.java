@@ -112,7 +112,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 		} else if (lxDomain.equalsIgnoreCase("#trw-upd-nnngen")) {
 
 			// This assumes node and its previous sibling are both present.
-			if (node.syntax.nName.equals("<*N>") && node.prevSibling.syntax.nName.equals("<NNN>")) {
+			if (node.syntax.nName.equals("<*N>") && node.treeParent.syntax.nName.equals("<NNN>")) {
 				if (tflags != null) {
 					tflags.seenVerb = true;
 				}
@@ -176,7 +176,7 @@ public class RuleApplier extends FinnishPhraseRealizer {
 
 			// After a <NNN> sibling, the plural is cleared only when the history's domain code
 			// contains "#pl-nnn".
-			if (node != null && node.prevSibling != null && node.prevSibling.syntax.nName.equals("<NNN>")) {
+			if (node != null && node.treeParent != null && node.treeParent.syntax.nName.equals("<NNN>")) {
 				if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#pl-nnn") == -1) {
 					return;
 				}

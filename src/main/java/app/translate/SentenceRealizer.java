@@ -907,7 +907,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			if (phrase.node != null) {
 				ParseNode directObject = phrase.node.parent.findChild("<OBJECT>");
 				if (directObject != null && directObject.startWord == directObject.endWord
-						&& directObject.nextSibling.syntax.nName.equals("<NSTGO>")) {
+						&& directObject.firstChild.syntax.nName.equals("<NSTGO>")) {
 					directObjectGos = true;
 				}
 			}
@@ -1130,8 +1130,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// have an ANDSTG sibling. The first "and" found from the modifier is then translated as
 		// "että".
 		ParseNode obj = modNode.parent.parent.findChild("<OBJECT>");
-		if (obj != null && obj.nextSibling != null && obj.startWord != obj.endWord && modNode.endWord == obj.startWord) {
-			ParseNode firstACS = obj.nextSibling.headNode();
+		if (obj != null && obj.firstChild != null && obj.startWord != obj.endWord && modNode.endWord == obj.startWord) {
+			ParseNode firstACS = obj.firstChild.headNode();
 			if (firstACS != null && firstACS.parent.findChild("<ANDSTG>") != null) {
 				Word and = modNode.startWord.findWordUntil("and", null);
 				if (and != null) {
@@ -1636,7 +1636,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				}
 			}
 			if (phrase.node != null && phrase.node.parent.syntax.nName.equals("<DP2>") && !phrase.node.startWord.stressed
-					&& phrase.node.lastChild != null && phrase.node.lastChild.syntax.nName.equals("<VINGSTG>"))
+					&& phrase.node.nextSibling != null && phrase.node.nextSibling.syntax.nName.equals("<VINGSTG>"))
 				return dpClause;
 			if ((phrase.node.parent.syntax.nName.equals("<DP3>") || phrase.node.parent.parent.syntax.nName.equals("<DP3PN>"))
 					&& !phrase.headNode.prev.isRuledOut(6) && !phrase.headNode.prev.isRuledOut(28)) {
@@ -1953,21 +1953,21 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					if (refClause != null && refClause.clauseType.equalsIgnoreCase("RA-psnwh") && node.headNode.prev.surface.equalsIgnoreCase("to"))
 						return "sit\u00e4 miss\u00e4";
 				}
-				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.nextSibling.syntax.nName.equals("<WHS-N>")) {
-					String phrase = fromWord(clause, node, clause.firstNode.nextSibling.nextSibling);
+				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>")) {
+					String phrase = fromWord(clause, node, clause.firstNode.firstChild.firstChild);
 					if (phrase != null)
 						return phrase;
 				}
 				return "miss\u00e4";
 			}
 			if (node.headNode.surface.equalsIgnoreCase("which") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
-					&& clause.firstNode.nextSibling.syntax.nName.equals("<WHS-N>") && node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("of"))
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>") && node.headNode.prev != null && node.headNode.prev.surface.equalsIgnoreCase("of"))
 				return "siit\u00e4";
 			if (node.headNode.surface.equalsIgnoreCase("whose") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
-					&& clause.firstNode.nextSibling.syntax.nName.equals("<WHS-N>"))
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>"))
 				return "jonka";
 			if (node.headNode.surface.equalsIgnoreCase("whom") && clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>")
-					&& clause.firstNode.nextSibling.syntax.nName.equals("<WHS-N>")) {
+					&& clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>")) {
 				if (node.headNode.prev != null) {
 					if (node.headNode.prev.surface.equalsIgnoreCase("of"))
 						return null;
@@ -2140,7 +2140,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			}
 			if (node.headNode.surface.equalsIgnoreCase("where")) {
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHS-N>")) {
-					ParseNode at = clause.firstNode.nextSibling;
+					ParseNode at = clause.firstNode.firstChild;
 					ParseNode spot = findAntecedent(node.headNode.surface, at);
 					if (spot != null && spot.startWord.prev.surface.equalsIgnoreCase("from"))
 						return "mist\u00e4";
@@ -2263,8 +2263,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (node.headNode.prev.surface.equalsIgnoreCase("through"))
 					return "mink\u00e4 l\u00e4pi";
 			}
-			if (node.headNode.surface.equalsIgnoreCase("where") && clause.firstNode != null && clause.firstNode.nextSibling.lastChild.syntax.nName.equals("<WHS-N>")) {
-				String phrase = fromWord(clause, node, clause.firstNode.nextSibling.lastChild.nextSibling);
+			if (node.headNode.surface.equalsIgnoreCase("where") && clause.firstNode != null && clause.firstNode.firstChild.nextSibling.syntax.nName.equals("<WHS-N>")) {
+				String phrase = fromWord(clause, node, clause.firstNode.firstChild.nextSibling.firstChild);
 				if (phrase != null)
 					return phrase;
 			}
@@ -2285,8 +2285,8 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			else if (node.headNode.surface.equalsIgnoreCase("where")) {
 				if (node.headNode.prev.surface.equalsIgnoreCase("over"))
 					return "siit\u00e4 minne";
-				if (clause.firstNode != null && clause.firstNode.nextSibling.lastChild.syntax.nName.equals("<WHS-N>")) {
-					String phrase = fromWord(clause, node, clause.firstNode.nextSibling.lastChild.nextSibling);
+				if (clause.firstNode != null && clause.firstNode.firstChild.nextSibling.syntax.nName.equals("<WHS-N>")) {
+					String phrase = fromWord(clause, node, clause.firstNode.firstChild.nextSibling.firstChild);
 					if (phrase != null)
 						return phrase;
 				}
@@ -2332,11 +2332,11 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// returned tagged, for splitHashes to expand.
 		if (node.headNode.surface.equalsIgnoreCase("how")) {
 			if (node.node != null) {
-				if (node.node.lastChild.syntax.nName.equals("<*ADJ>")) {
-					if (node.node.lastChild.startWord.surface.equalsIgnoreCase("come"))
+				if (node.node.nextSibling.syntax.nName.equals("<*ADJ>")) {
+					if (node.node.nextSibling.startWord.surface.equalsIgnoreCase("come"))
 						return "miksi";
 					Vector vec = new Vector();
-					context.translateNode(clause, node, node.node.lastChild, vec, "a");
+					context.translateNode(clause, node, node.node.nextSibling, vec, "a");
 					if (!context.currentWord.allowTagging) {
 						context.currentWord.text = "[" + context.currentWord.text + "]";
 						clause.position--;
@@ -2350,9 +2350,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						return "siit\u00e4 kuinka " + context.currentWord.text;
 					return "kuinka " + context.currentWord.text;
 				}
-				if (node.node.lastChild.syntax.nName.equals("<*D>")) {
+				if (node.node.nextSibling.syntax.nName.equals("<*D>")) {
 					Vector vec = new Vector();
-					context.translateNode(clause, node, node.node.lastChild, vec, "r");
+					context.translateNode(clause, node, node.node.nextSibling, vec, "r");
 					if (!context.currentWord.allowTagging)
 						context.currentWord.text = "[" + context.currentWord.text + "]";
 					return "kuinka " + context.currentWord.text;
@@ -2374,7 +2374,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (node.headNode.prev.surface.equalsIgnoreCase("about"))
 					return "siit\u00e4 kuinka";
 			}
-			if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.nextSibling.syntax.nName.equals("<WHETHS>")
+			if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHETHS>")
 					&& clause.firstNode.endWord.prev.surface.equalsIgnoreCase("looks"))
 				return "milt\u00e4";
 			if (clause.headPhrase != null) {
@@ -2395,9 +2395,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (node.headNode.next.surface.equalsIgnoreCase("if"))
 					return "ent\u00e4";
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
-					ParseNode docPhrase = clause.firstNode.nextSibling.coreNode();
-					if (docPhrase.nextSibling != null) {
-						ParseNode what = docPhrase.nextSibling.findChild("<SUBJECT>");
+					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
+					if (docPhrase.firstChild != null) {
+						ParseNode what = docPhrase.firstChild.findChild("<SUBJECT>");
 						if (what != null) {
 							if (what.startWord != what.endWord)
 								return "mit\u00e4";
@@ -2434,7 +2434,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (clause.isCounted)
 					return "kenelt\u00e4";
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
-					ParseNode subject = clause.firstNode.nextSibling;
+					ParseNode subject = clause.firstNode.firstChild;
 					ParseNode subNode = findAntecedent(node.headNode.surface, subject);
 					if (subNode != null && (subNode.startWord.prev.surface.equalsIgnoreCase("for") || subNode.startWord.prev.surface.equalsIgnoreCase("to")))
 						return "kenelle";
@@ -2457,9 +2457,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (clause.isCounted)
 					return "mist\u00e4";
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
-					ParseNode docPhrase = clause.firstNode.nextSibling.coreNode();
-					if (docPhrase.nextSibling != null) {
-						ParseNode residence = docPhrase.nextSibling.findChild("<OBJECT>");
+					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
+					if (docPhrase.firstChild != null) {
+						ParseNode residence = docPhrase.firstChild.findChild("<OBJECT>");
 						if (residence != null && residence.startWord.surface.equalsIgnoreCase("from"))
 							return "mist\u00e4";
 					}
@@ -2542,18 +2542,18 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 * "kenelle" or "jolle".
 	 */
 	private String whWordSpecial(Phrase wh, Clause clause) {
-		if (wh.node.lastChild != null && wh.node.lastChild.nextSibling != null
-				&& (wh.node.lastChild.syntax.assertion || wh.node.lastChild.syntax.nName.equals("<YESNOQ>")) && clause.isPassive) {
-			ParseNode who = wh.node.lastChild.nextSibling.findChild("<OBJECT>");
-			if (who != null && who.startWord != who.endWord && who.nextSibling.syntax.nName.equals("<OBJECTBE>")
+		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
+				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && clause.isPassive) {
+			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
-				ParseNode subj = who.nextSibling.headNode();
+				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
 					ParseNode whom = subj.parent.findChild("<PASSOBJ>");
 					if (whom != null) {
 						if (subj.info != null && subj.info.caseTag != null && subj.info.caseTag.equals("jllk"))
 							return "kenelle";
-						if (whom.nextSibling.syntax.nstgo)
+						if (whom.firstChild.syntax.nstgo)
 							return "jolle";
 					}
 				}
@@ -2567,21 +2567,21 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 * of the enclosing head, with "ketä" as the default. A "to" PN object gives "kenelle".
 	 */
 	private String whWordOther(Phrase wh, Clause clause) {
-		if (wh.node.lastChild != null && wh.node.lastChild.nextSibling != null
-				&& (wh.node.lastChild.syntax.assertion || wh.node.lastChild.syntax.nName.equals("<YESNOQ>")) && !clause.isPassive) {
-			ParseNode who = wh.node.lastChild.nextSibling.findChild("<OBJECT>");
-			if (who != null && who.startWord != who.endWord && who.nextSibling.syntax.nName.equals("<OBJECTBE>")
+		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
+				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && !clause.isPassive) {
+			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
-				ParseNode subj = who.nextSibling.headNode();
+				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
 					ParseNode whom = subj.parent.findChild("<OBJECT>");
 					if (whom != null && whom.startWord == whom.endWord) {
-						if (whom.nextSibling.syntax.nstgo)
+						if (whom.firstChild.syntax.nstgo)
 							return "ket\u00e4";
 					}
 				}
 			}
-			if (who != null && who.startWord == who.endWord && who.nextSibling.syntax.nName.equals("<NSTGO>")) {
+			if (who != null && who.startWord == who.endWord && who.firstChild.syntax.nName.equals("<NSTGO>")) {
 				ParseNode postManPhrase = who.findNonGenAncestor();
 				if (postManPhrase != null) {
 					ParseNode prePhrase = postManPhrase.headNode();
@@ -2590,15 +2590,15 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 							return "kehen";
 						if (prePhrase.info.caseTag.equals("jklle"))
 							return "kenelle";
-						if (who.nextSibling.nextSibling.syntax.nullwhx && prePhrase.info.caseTag.equals("jnk")
+						if (who.firstChild.firstChild.syntax.nullwhx && prePhrase.info.caseTag.equals("jnk")
 								&& prePhrase.info.postposition != null && prePhrase.info.postposition.equals("kanssa"))
 							return "kenen kanssa";
 					}
 				}
 				return "ket\u00e4";
 			}
-			if (who != null && who.nextSibling.syntax.nName.equals("<PN>") && who.nextSibling.startWord.next == who.endWord
-					&& who.nextSibling.startWord.surface.equalsIgnoreCase("to"))
+			if (who != null && who.firstChild.syntax.nName.equals("<PN>") && who.firstChild.startWord.next == who.endWord
+					&& who.firstChild.startWord.surface.equalsIgnoreCase("to"))
 				return "kenelle";
 		}
 		return null;
@@ -2657,9 +2657,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	 */
 	private boolean isWhoSubject(Clause clause) {
 		boolean ok = false;
-		if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.nextSibling.syntax.nName.equals("<WHS-N>"))
+		if (clause.firstNode.syntax.nName.equals("<SNWH>") && clause.firstNode.firstChild.syntax.nName.equals("<WHS-N>"))
 			ok = true;
-		if (clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.firstNode.nextSibling.coreNode().syntax.nName.equals("<WHS-N>"))
+		if (clause.firstNode.syntax.nName.equals("<PSNWH>") && clause.firstNode.firstChild.coreNode().syntax.nName.equals("<WHS-N>"))
 			ok = true;
 		if (ok && (clause.firstNode.endWord.prev.surface.equalsIgnoreCase("were") || clause.firstNode.endWord.prev.surface.equalsIgnoreCase("are"))) {
 			Phrase np = findSegmentPhrase(clause);
@@ -2705,9 +2705,9 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			return "jotka";
 		}
 		if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<THATS>")) {
-			ParseNode core = clause.firstNode.nextSibling.coreNode();
-			if (core.nextSibling != null) {
-				ParseNode action = core.nextSibling.findChild("<VERB>");
+			ParseNode core = clause.firstNode.firstChild.coreNode();
+			if (core.firstChild != null) {
+				ParseNode action = core.firstChild.findChild("<VERB>");
 				if (action != null) {
 					ParseNode verb = action.headNode();
 					if (verb != null && verb.startWord.findAttribute("call") != null)
@@ -2758,7 +2758,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		Navigator navigator = new Navigator();
 		do {
 			if (navigator.moved) {
-				if (node.syntax.fNode && node.nextSibling != null && node.syntax.nName.equals("<QN>")) {
+				if (node.syntax.fNode && node.firstChild != null && node.syntax.nName.equals("<QN>")) {
 					nounRealizer.translateSequence(node, phrase, w, parentSa, clause);
 					// Alipuu on käsitelty, ei laskeuduta siihen
 					navigator.canDown = false;
@@ -2823,7 +2823,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			context.currentWord.suppressed = true;
 		// A first child of an NQ that is a number, hyphenated, a title word or a year takes the
 		// parent agreement's case. A day number takes case 1.
-		if (node.parent != null && node.firstChild == null && node.parent.syntax.nName.equals("<NQ>")) {
+		if (node.parent != null && node.prevSibling == null && node.parent.syntax.nName.equals("<NQ>")) {
 			boolean digits = false;
 			if (node.startWord.hasDigit) digits = true;
 			if (node.startWord.next.surface.indexOf("-") != -1) digits = true;
@@ -2913,7 +2913,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		ParseNode entry = node;
 		Navigator navigator = new Navigator();
 		boolean toBe = false;
-		if (entry.lastChild != null) {
+		if (entry.nextSibling != null) {
 			if (entry.parent.syntax.nName.equals("<VMOTION>"))
 				entry = entry.parent;
 			if (entry.parent.syntax.nName.equals("<OBJECT>"))
@@ -2996,7 +2996,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			wString = "tarpeetonta";
 		if (next.startWord.surface.equalsIgnoreCase("that") && phrase != null && phrase.category.equals("DSTG")) {
 			wString = "ett\u00e4";
-			if (next.lastChild != null && next.parent.parent.syntax.nName.equals("<RV>"))
+			if (next.nextSibling != null && next.parent.parent.syntax.nName.equals("<RV>"))
 				wString = "niin";
 			if (next.startWord.next.surface.equalsIgnoreCase("often") || next.startWord.next.surface.equalsIgnoreCase("long"))
 				wString = "niin";
@@ -3014,7 +3014,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// "more" on its own adds "enemmän", except after "any". "more" before an -ly word adds
 		// nothing and earns one point.
 		if (next.startWord.surface.equalsIgnoreCase("more")) {
-			if (next.lastChild == null) {
+			if (next.nextSibling == null) {
 				if (next.startWord.prev == null || !next.startWord.prev.surface.equalsIgnoreCase("any"))
 					context.makeWordFromHeaderTokens(phrase.headNode, "enemm\u00e4n", phrases);
 			}
@@ -3045,7 +3045,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 						if (sa.parent.syntax.nName.equals("<ASSERTION>") && sa.parent.parent.syntax.nName.equals("<OBJECT>"))
 							wString = "kuin";
 					}
-					else if (sa.firstChild == null)
+					else if (sa.prevSibling == null)
 						wString = "aivan kuin";
 				}
 			}
@@ -3097,7 +3097,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 					wString = "alas";
 				if (wString == null && next.startWord.prev != null && next.parent.syntax.nName.equals("<DSTG>")
 						&& next.parent.parent.syntax.nName.equals("<LP>")) {
-					if (next.firstChild != null) {
+					if (next.prevSibling != null) {
 						if (next.startWord.next.surface.equalsIgnoreCase("to"))
 							context.currentWord.suppressed = true;
 						if (next.startWord.next.surface.equalsIgnoreCase("into"))
@@ -3466,7 +3466,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			boolean found = false;
 			if (phrase.node != null && phrase.node.syntax.nName.equals("<*V>") && phrase.node.parent.syntax.nName.equals("<LVR>")) {
 				ParseNode obj = phrase.node.parent.findChild("<OBJECT>");
-				if (obj != null && obj.nextSibling.syntax.assertion)
+				if (obj != null && obj.firstChild.syntax.assertion)
 					found = true;
 			}
 			if (phrase.headNode.surface.equalsIgnoreCase("let's") && phrase.headNode.next.surface.equalsIgnoreCase("not"))

@@ -412,7 +412,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             clause2 = clause.headPhrase.outerClause;
           }
           if (clause2 != null && clause2.isNegationScope) {
-            if (seg.phrase != null && seg.phrase.prevSibling.prevSibling.syntax.nName.equals("<LT>") && seg.phrase.findPrevByName("<OBJECT>") != null) {
+            if (seg.phrase != null && seg.phrase.treeParent.treeParent.syntax.nName.equals("<LT>") && seg.phrase.findPrevByName("<OBJECT>") != null) {
               if (seg.phrase.findPrevByName("<SUBJECT>") == null) {
                 seg.skipped = true;
               }
@@ -513,7 +513,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         // The joining checks apply only to parts separated from the previous word by a gap.
         if (isAttached(seg.headWord) == false) {
           if (adjectiveAgreement) {
-            if (seg.headWord != null && sa.aposNode != null && sa.aposNode.nextSibling != null) {
+            if (seg.headWord != null && sa.aposNode != null && sa.aposNode.firstChild != null) {
               if (seg.headWord.index == sa.aposNode.endWord.prev.index) {
                 if (canConcatenate(sa, seg, phrase.children, i) == false) {
                   adjectiveAgreement = false;
@@ -547,7 +547,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           // carries "#no-conc:".
           if (seg.phrase.syntax.nName.equals("<*N>") ||
               seg.phrase.syntax.nName.equals("<*ADJ>")) {
-            if (seg.phrase.prevSibling.syntax.nName.equals("<LCDVA>")) {
+            if (seg.phrase.treeParent.syntax.nName.equals("<LCDVA>")) {
 
               if (canPrecedeWord(sa, seg, phrase.children, i) == false) {
                 seg.isCompound = true;
@@ -567,7 +567,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         }
         if (seg.phrase != null) {
           // An NSPOS node ends adjective joining for the rest of this phrase.
-          if (seg.phrase.prevSibling.syntax.nName.equals("<NSPOS>")) {
+          if (seg.phrase.treeParent.syntax.nName.equals("<NSPOS>")) {
             adjectiveAgreement = false;
           }
         }
@@ -577,9 +577,9 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         // not marked compound, and canPrecedeWord; the checks below can take it back.
         boolean isCompound = false;
         if (seg.phrase != null && seg.phrase.syntax.nName.equals("<*VEN>")) {
-          if (seg.phrase.firstChild.syntax.nName.equals("<LCDVA>")) {
-            if (seg.phrase.firstChild != null && seg.phrase.firstChild.nextSibling != null) {
-              if (seg.phrase.firstChild.nextSibling.syntax.nName.equals("<*N>") || seg.phrase.firstChild.nextSibling.syntax.nName.equals("<*ADJ>")) {
+          if (seg.phrase.prevSibling.syntax.nName.equals("<LCDVA>")) {
+            if (seg.phrase.prevSibling != null && seg.phrase.prevSibling.firstChild != null) {
+              if (seg.phrase.prevSibling.firstChild.syntax.nName.equals("<*N>") || seg.phrase.prevSibling.firstChild.syntax.nName.equals("<*ADJ>")) {
                 if (lastSeg != null && lastSeg.isCompound == false) {
                   if (canPrecedeWord(sa, seg, phrase.children, i)) {
                     isCompound = true;
@@ -603,16 +603,16 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                     // For adjectives, the join is cancelled after a previous text ending in "nen"
                     // and for pronouns and numerals. With a determiner present, it is also
                     // cancelled unless the text or the history word form ends in "nen".
-                    if (seg.phrase.firstChild.nextSibling.syntax.nName.equals("<*ADJ>")) {
+                    if (seg.phrase.prevSibling.firstChild.syntax.nName.equals("<*ADJ>")) {
                       if (lastSeg.text.endsWith("nen")) {
                         isCompound = false;
                       }
-                      if (seg.phrase.firstChild.nextSibling.info != null) {
-                        if (seg.phrase.firstChild.nextSibling.info.isPronoun || seg.phrase.firstChild.nextSibling.info.isNumeral) {
+                      if (seg.phrase.prevSibling.firstChild.info != null) {
+                        if (seg.phrase.prevSibling.firstChild.info.isPronoun || seg.phrase.prevSibling.firstChild.info.isNumeral) {
                           isCompound = false;
                         }
                       }
-                      if (seg.phrase.firstChild.nextSibling.startWord.getDetFeature() != null) {
+                      if (seg.phrase.prevSibling.firstChild.startWord.getDetFeature() != null) {
                         if (seg.text.endsWith("nen")) {
                         }
                         else {
@@ -628,12 +628,12 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             }
           }
         }
-        if (seg.phrase != null && seg.phrase.firstChild != null) {
-          if (seg.phrase.firstChild.syntax.nName.equals("<LCDVA>")
-              && seg.phrase.firstChild != null && seg.phrase.firstChild.nextSibling != null) {
-            if (seg.phrase.firstChild.nextSibling.history != null) {
-              if (seg.phrase.firstChild.nextSibling.history.domainCode != null) {
-                if (seg.phrase.firstChild.nextSibling.history.domainCode.indexOf("#ignore:") != -1) {
+        if (seg.phrase != null && seg.phrase.prevSibling != null) {
+          if (seg.phrase.prevSibling.syntax.nName.equals("<LCDVA>")
+              && seg.phrase.prevSibling != null && seg.phrase.prevSibling.firstChild != null) {
+            if (seg.phrase.prevSibling.firstChild.history != null) {
+              if (seg.phrase.prevSibling.firstChild.history.domainCode != null) {
+                if (seg.phrase.prevSibling.firstChild.history.domainCode.indexOf("#ignore:") != -1) {
                   isCompound = false;
                 }
               }
@@ -652,7 +652,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
               sb.append('-');
             }
           }
-          else if (adjectiveAgreement && seg.headWord != null && sa.aposNode != null && sa.aposNode.nextSibling != null
+          else if (adjectiveAgreement && seg.headWord != null && sa.aposNode != null && sa.aposNode.firstChild != null
               && seg.headWord.index == sa.aposNode.endWord.index && canConcatenate(sa, seg, phrase.children, i)) {
             // With keepStatus off, adjective joins are written apart. With it on, they are written
             // together and hyphenated only at equal vowels.
@@ -819,19 +819,19 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     }
 
     // Nominal joining needs a filled npos position. Without one, the answer is false.
-    if (sa.nposNode != null && sa.nposNode.nextSibling != null) {
-      if (sa.nposNode != null && sa.nposNode.nextSibling != null) {
-        ParseNode t = sa.nposNode.nextSibling.nextSibling;
-        if (sa.nposNode.nextSibling.lastChild != null) {
+    if (sa.nposNode != null && sa.nposNode.firstChild != null) {
+      if (sa.nposNode != null && sa.nposNode.firstChild != null) {
+        ParseNode t = sa.nposNode.firstChild.firstChild;
+        if (sa.nposNode.firstChild.nextSibling != null) {
           // Any adjective after the npos modifier prevents nominal joining.
-          if (sa.nposNode.nextSibling.findNextByName("<*ADJ>") != null) {
+          if (sa.nposNode.firstChild.findNextByName("<*ADJ>") != null) {
             return false;
           }
         }
-        if (sa.nposNode.nextSibling.lastChild != null) {
+        if (sa.nposNode.firstChild.nextSibling != null) {
           // A modifier chain ending in a conjunction turns off adjective joining for this phrase.
           // This is why hasAdjectiveCase has to run first.
-          if (sa.nposNode.nextSibling.lastChild.syntax.conjNode) {
+          if (sa.nposNode.firstChild.nextSibling.syntax.conjNode) {
             if (adjectiveAgreement) {
               adjectiveAgreement = false;
             }
@@ -840,13 +840,13 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
         if (allNounsOk(sa, t, false) == false) {
           return false;
         }
-        if (sa.nposNode.nextSibling.lastChild != null) {
-          if (sa.nposNode.nextSibling.lastChild.syntax.conjNode == true) {
-            ParseNode qconj = findQconjNode(sa.nposNode.nextSibling.lastChild);
+        if (sa.nposNode.firstChild.nextSibling != null) {
+          if (sa.nposNode.firstChild.nextSibling.syntax.conjNode == true) {
+            ParseNode qconj = findQconjNode(sa.nposNode.firstChild.nextSibling);
             if (qconj != null) {
               // The second conjunct is checked with flagged set, which relaxes the modal rule in
               // nounPhraseOk.
-              if (allNounsOk(sa, qconj.nextSibling.nextSibling, true) == false) {
+              if (allNounsOk(sa, qconj.firstChild.firstChild, true) == false) {
                 return false;
               }
             }
@@ -860,7 +860,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
   // - Checks a chain of nodes; at most two nouns are allowed. - //
   private boolean allNounsOk(SubjectAgreement sa, ParseNode t, boolean flagged) {
-    // Walks the chain through lastChild. A prepositional node that is not itself *N skips
+    // Walks the chain through nextSibling. A prepositional node that is not itself *N skips
     // nounPhraseOk and lowers the count, allowing one more noun. Three plain nouns count 1, 2, 3
     // and fail; with such a node after the first, the count runs 1, 0, 1, 2 and passes.
     int nouns = 0;
@@ -879,7 +879,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       if (nouns > 2) {
         return false;
       }
-      t = t.lastChild;
+      t = t.nextSibling;
     }
     return true;
   }
@@ -949,7 +949,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     // Allowed node kinds: LCDN only as the last node, *N under the checks below, and *VING only as
     // the first modifier with verb context. Any other kind is refused.
     if (t.syntax.nName.equals("<LCDN>")) {
-      if (t.nextSibling != null) {
+      if (t.firstChild != null) {
         return false;
       }
     }
@@ -992,14 +992,14 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       if (sa.parent.syntax.nName.equals("<*N>") == false) {
         return false;
       }
-      if (sa.parent.prevSibling.startWord.mirror != null) {
+      if (sa.parent.treeParent.startWord.mirror != null) {
         return false;
       }
       if (sa.parent.startWord.surface.equalsIgnoreCase("home")) {
         return false;
       }
       // The pair "world number" after an NQ node is never joined.
-      if (sa.parent.prevSibling.syntax.nName.equals("<NQ>") && sa.parent.startWord.prev != null
+      if (sa.parent.treeParent.syntax.nName.equals("<NQ>") && sa.parent.startWord.prev != null
           && sa.parent.startWord.prev.surface.equals("world") && sa.parent.startWord.surface.equals("number")) {
         return false;
       }
@@ -1043,14 +1043,14 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
   // - True when one of the t, q or r positions is filled. - //
   private boolean hasVerbContext(SubjectAgreement sa) {
     boolean noModifiers = true;
-    if (sa.tposNode != null && sa.tposNode.nextSibling != null) {
+    if (sa.tposNode != null && sa.tposNode.firstChild != null) {
       noModifiers = false;
     }
-    if (sa.qposNode != null && sa.qposNode.nextSibling != null) {
+    if (sa.qposNode != null && sa.qposNode.firstChild != null) {
       noModifiers = false;
     }
     // The r position counts only when the word before its end word has no determiner feature.
-    if (sa.aposNode != null && sa.aposNode.nextSibling != null && sa.aposNode.endWord.prev.getDetFeature() == null) {
+    if (sa.aposNode != null && sa.aposNode.firstChild != null && sa.aposNode.endWord.prev.getDetFeature() == null) {
       noModifiers = false;
     }
 
@@ -1083,7 +1083,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       // target word
     }
 
-    if (ft.phrase != null && ft.phrase.prevSibling.syntax.nName.equals("<NVAR>")) {
+    if (ft.phrase != null && ft.phrase.treeParent.syntax.nName.equals("<NVAR>")) {
       if (ft.headWord.flags != null && ft.headWord.flags.isSpecialNoun) {
         return false;
       }
@@ -1175,7 +1175,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           }
           if (sa != null && sa.parent != null) {
             if (sa.parent.startWord == ft.headWord) {
-              if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
+              if (sa.aposNode != null && sa.aposNode.firstChild != null) {
                 if (sa.aposNode.endWord == ft.headWord) {
                   if (Character.isDigit(sa.parent.startWord.surface.charAt(0))) {
                     return false;
@@ -1202,7 +1202,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
 
     if (ft.headWord.prev != null) {
       if (ft.headWord.prev.canStart == false) {
-        if (sa != null && sa.nposNode != null && sa.nposNode.nextSibling != null) {
+        if (sa != null && sa.nposNode != null && sa.nposNode.firstChild != null) {
           // embedded modifiers
           if (ft.headWord.prev.index >= sa.nposNode.startWord.index) {
             return false;
@@ -1274,13 +1274,13 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     if (isSimpleNoun(sa) == false) {
       return false;
     }
-    if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
-      ParseNode qd = sa.aposNode.nextSibling.nextSibling.findLast();
+    if (sa.aposNode != null && sa.aposNode.firstChild != null) {
+      ParseNode qd = sa.aposNode.firstChild.firstChild.findLast();
       if (qd.endWord == sa.aposNode.endWord) {
         ParseNode rightmost = qd.findRightmost();
         if (rightmost != null) {
-          ParseNode ra = rightmost.prevSibling.findNextByName("<RA1>");
-          if (ra != null && ra.nextSibling != null) {
+          ParseNode ra = rightmost.treeParent.findNextByName("<RA1>");
+          if (ra != null && ra.firstChild != null) {
             return false;
           }
           if (rightmost.history != null && rightmost.history.domainCode != null) {
@@ -1319,13 +1319,13 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       return false;
     }
 
-    if (sa.aposNode != null && sa.aposNode.nextSibling != null) {
-      ParseNode qd = sa.aposNode.nextSibling.nextSibling.findLast();
+    if (sa.aposNode != null && sa.aposNode.firstChild != null) {
+      ParseNode qd = sa.aposNode.firstChild.firstChild.findLast();
       if (qd.endWord == sa.aposNode.endWord) {
         qd = qd.findRightmost();
         if (qd != null) {
-          if (qd.prevSibling.lastChild != null) {
-            if (qd.prevSibling.lastChild.syntax.conjNode) {
+          if (qd.treeParent.nextSibling != null) {
+            if (qd.treeParent.nextSibling.syntax.conjNode) {
               return false;
             }
           }
@@ -2649,7 +2649,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
     if (pe.lastChild.children != null) {
       if (pe.lastChild.category.equals("NP")) {
         SubjectAgreement sa = (SubjectAgreement) pe.lastChild.detail;
-        if (sa != null && sa.tposNode != null && sa.tposNode.nextSibling != null && sa.tposHead != null) {
+        if (sa != null && sa.tposNode != null && sa.tposNode.firstChild != null && sa.tposHead != null) {
           if (sa.tposHead.syntax.nName.equals("<*NS>") && sa.parent != null && sa.parent.startWord.next != null
               && sa.parent.startWord.next.surface.equalsIgnoreCase("of")) {
             // For an "<*NS> of" referent, pe's parts are spliced into the referent just before the
@@ -2662,9 +2662,9 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             }
             ParseNode qd = null;
             if (sa2 != null && sa2.parent != null) {
-              qd = sa2.parent.prevSibling.findNextByName("<RN>");
+              qd = sa2.parent.treeParent.findNextByName("<RN>");
             }
-            if (qd != null && qd.nextSibling != null && qd.startWord.surface.equalsIgnoreCase("of")) {
+            if (qd != null && qd.firstChild != null && qd.startWord.surface.equalsIgnoreCase("of")) {
               more = true;
             }
             if (more == false) {
@@ -2694,15 +2694,15 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
           // A t-position head with further parts is split into a new DSTG slot, giving the order
           // slot, pe, referent. Heads starting with "all", "almost", "nearly", "half" or "about"
           // keep their parts.
-          if (sa.tposHead.firstChild != null && sa.tposHead.firstChild.nextSibling != null
+          if (sa.tposHead.prevSibling != null && sa.tposHead.prevSibling.firstChild != null
               && (sa.tposHead.syntax.nName.equals("<*T>") || sa.tposHead.startWord == sa.tposHead.endWord)
               && sa.tposNode.startWord.surface.equalsIgnoreCase("all") == false && sa.tposNode.startWord.surface.equalsIgnoreCase("almost") == false
               && sa.tposNode.startWord.surface.equalsIgnoreCase("nearly") == false && sa.tposNode.startWord.surface.equalsIgnoreCase("half") == false
               && sa.tposNode.startWord.surface.equalsIgnoreCase("about") == false) {
-            Phrase phrase = SegmentBuilder.newSlot(pe.lastChild.outerClause, "DSTG", sa.tposHead.firstChild.startWord, sa.tposHead.firstChild.endWord);
+            Phrase phrase = SegmentBuilder.newSlot(pe.lastChild.outerClause, "DSTG", sa.tposHead.prevSibling.startWord, sa.tposHead.prevSibling.endWord);
             phrase.outerClause = pe.lastChild.outerClause;
             phrase.children = new Vector();
-            for (ParseNode qd = sa.tposHead.firstChild.nextSibling.nextSibling; qd != null; qd = qd.lastChild) {
+            for (ParseNode qd = sa.tposHead.prevSibling.firstChild.firstChild; qd != null; qd = qd.nextSibling) {
               for (int i = 0; i < pe.lastChild.children.size(); i++) {
                 ParseFlags ft = (ParseFlags) pe.lastChild.children.elementAt(i);
                 if (ft.headWord == qd.startWord) {
@@ -2777,7 +2777,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       if (label.equals("VP")) {
 
         if (other.category.equalsIgnoreCase("VP")) {
-          if (other.head != null && other.head.prevSibling.syntax.nName.equals("<VERB1>")) {
+          if (other.head != null && other.head.treeParent.syntax.nName.equals("<VERB1>")) {
             possible = true;
           }
         }
@@ -2811,14 +2811,14 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
               if (na != null) {
                 if (na.secondGroup != null) {
                   if (na.secondGroup.qposHead != null) {
-                    if (na.secondGroup.qposHead.nextSibling != null) {
+                    if (na.secondGroup.qposHead.firstChild != null) {
                       if (na.secondGroup.qposHead.syntax.nName.equals("<LV>")) {
-                        if (na.secondGroup.qposHead.nextSibling.syntax.nName.equals("<DSTG>")) {
+                        if (na.secondGroup.qposHead.firstChild.syntax.nName.equals("<DSTG>")) {
                           Phrase dlink = SegmentBuilder.newSlot(other.outerClause, "DSTG", na.secondGroup.qposHead.startWord, na.secondGroup.qposHead.endWord);
                           ParseFlags ft = null;
                           if (phrase.children != null) {
                             dlink.children = new Vector();
-                            ParseNode qd = na.secondGroup.qposHead.nextSibling.nextSibling;
+                            ParseNode qd = na.secondGroup.qposHead.firstChild.firstChild;
                             while (qd != null) {
                               for (int i1 = 0; i1 < phrase.children.size(); i1++) {
                                 ft = (ParseFlags) phrase.children.elementAt(i1);
@@ -2828,7 +2828,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                                   i1--;
                                 }
                               }
-                              qd = qd.lastChild;
+                              qd = qd.nextSibling;
                             }
                           }
                           segments.addElement(dlink);

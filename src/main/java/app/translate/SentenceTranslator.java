@@ -371,13 +371,13 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 // An -ing verb right after a <NNN> sibling is read as a noun and costs 5 position
                 // points. After an <AVAR> sibling it takes the -ing form instead.
                 if (node.syntax.nName.equals("<*VING>") && tag.equals("v") && node.history.categoryCode.equals("v"))
-                    if (node.prevSibling.syntax.nName.equals("<NNN>"))
+                    if (node.treeParent.syntax.nName.equals("<NNN>"))
                     {
                         setNounForm(node);
                         if (clauseState != null)
                             clauseState.position = clauseState.position - 5;
                     } else
-                    if (node.prevSibling.syntax.nName.equals("<AVAR>"))
+                    if (node.treeParent.syntax.nName.equals("<AVAR>"))
                         setVingForm(node);
                 if (tag.equals("r"))
                 {
@@ -391,9 +391,9 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             // These two checks run for every labelled word, whatever its sense. tenseCode 34 is
             // set after a compound <LCDA> sibling, or after an <AVAR> sibling when the next word's
             // ADJ feature is indeclinable.
-            if (node.prevSibling.syntax.nName.equals("<LCDA>") && node.prevSibling.lastChild.info.compound)
+            if (node.treeParent.syntax.nName.equals("<LCDA>") && node.treeParent.nextSibling.info.compound)
                 currentWord.capitalized = 34;
-            if (node.prevSibling.syntax.nName.equals("<AVAR>") && node.info != null && node.info.adjectival)
+            if (node.treeParent.syntax.nName.equals("<AVAR>") && node.info != null && node.info.adjectival)
             {
                 LinkedEntry entry = Word.findFeature(currentWord.headWord.next.wordFeatures, "ADJ");
                 if (entry != null && entry.indeclinable)
@@ -506,7 +506,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         }
         else if (node.history != null && node.history.domainCode != null && node.history.domainCode.indexOf("#doDec-noun") != -1)
         {
-            if (node.prevSibling.syntax.nName.equals("<NNN>"))
+            if (node.treeParent.syntax.nName.equals("<NNN>"))
                 currentWord.keepNode = false;
             currentWord.label = "n";
         }
@@ -682,7 +682,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 if (node.startWord.next.isNumeric)
                     i = 0;
             }
-            if (node.prevSibling.syntax.nName.equals("<NVAR>") && node.prevSibling.prevSibling.startWord != node.startWord && node.startWord.surface.length() >= 4)
+            if (node.treeParent.syntax.nName.equals("<NVAR>") && node.treeParent.treeParent.startWord != node.startWord && node.startWord.surface.length() >= 4)
                 i = 0;
             if (i != 0)
                 translation = null;
@@ -776,7 +776,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         if (node.syntax.nName.equals("<*V>") || node.syntax.nName.equals("<*TV>") || node.syntax.nName.equals("<*VEN>") || node.syntax.nName.equals("<*VING>"))
         {
             // A verb whose first child is <LCDVA> gets no keyword translation.
-            if (node.firstChild != null && node.firstChild.syntax.nName.equals("<LCDVA>"))
+            if (node.prevSibling != null && node.prevSibling.syntax.nName.equals("<LCDVA>"))
                 return null;
             // The "showcase" forms are answered before the null check on flags. Every later branch
             // may write to flags, so without flags they return null.
@@ -814,7 +814,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             if (matchesWordForm(lower, "headquartered", node) && node.startWord.next != null && (node.startWord.next.surface.equalsIgnoreCase("in") || node.startWord.next.surface.equalsIgnoreCase("at")))
             {
                 ParseNode clauseNode = node.findPrevByName("<SA>");
-                if (clauseNode != null && clauseNode.nextSibling.syntax.nName.equals("<VENPASS>"))
+                if (clauseNode != null && clauseNode.firstChild.syntax.nName.equals("<VENPASS>"))
                 {
                     flags.keepNode = false;
                     return "p\344\344konttori";
@@ -833,7 +833,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
      */
     private boolean matchesWordForm(String word, String base, ParseNode node)
     {
-        if (node != null && node.prevSibling.syntax.nvar)
+        if (node != null && node.treeParent.syntax.nvar)
             return false;
         if (word.equals(base))
             return true;
@@ -1371,7 +1371,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         tokenizeInto("#ln+npx:@prev:*:", prevPattern);
                         if (matchEngine.linkAdjective(node, sentenceState, prevPattern, 0))
                         {
-                            if (node.prevSibling.syntax.nName.equals("<NNN>"))
+                            if (node.treeParent.syntax.nName.equals("<NNN>"))
                                 flags.isCompound = true;
                             return "yst\344v\344llinen";
                         }
@@ -1660,7 +1660,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         return "mieltymys";
                     }
                 }
-                if (s.equalsIgnoreCase("like") && node != null && node.startWord.prev != null && node.prevSibling.syntax.nName.equals("<NVAR>") && node.startWord.prev.surface.equalsIgnoreCase("the"))
+                if (s.equalsIgnoreCase("like") && node != null && node.startWord.prev != null && node.treeParent.syntax.nName.equals("<NVAR>") && node.startWord.prev.surface.equalsIgnoreCase("the"))
                 {
                     flags.isCompound = true;
                     return "vastaava";
@@ -1796,7 +1796,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "keski-i\344n kriisi";
                 if (s.equalsIgnoreCase("midlife-crisis"))
                     return "keski-i\344n kriisi";
-                if (s.equalsIgnoreCase("month-on-month") && node != null && node.prevSibling.syntax.nName.equals("<NVAR>"))
+                if (s.equalsIgnoreCase("month-on-month") && node != null && node.treeParent.syntax.nName.equals("<NVAR>"))
                 {
                     flags.keepNode = false;
                     return "kuukauden takaiseen verrattuna";
@@ -1828,7 +1828,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     flags.keepNode = false;
                     return "seuraavan sukupolven";
                 }
-                if (s.equalsIgnoreCase("next") && node != null && node.startWord.prev != null && (node.startWord.next.surface.equalsIgnoreCase("week") || node.startWord.next.surface.equalsIgnoreCase("month") || node.startWord.next.surface.equalsIgnoreCase("year")) && node.prevSibling.syntax.nName.equals("<NNN>") && node.startWord.prev.getPrepFeature() != null)
+                if (s.equalsIgnoreCase("next") && node != null && node.startWord.prev != null && (node.startWord.next.surface.equalsIgnoreCase("week") || node.startWord.next.surface.equalsIgnoreCase("month") || node.startWord.next.surface.equalsIgnoreCase("year")) && node.treeParent.syntax.nName.equals("<NNN>") && node.startWord.prev.getPrepFeature() != null)
                     return "ensi";
                 if (s.equalsIgnoreCase("neo-Nazi"))
                 {
@@ -2004,7 +2004,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "yksityist\344minen";
                 if (node != null && s.equalsIgnoreCase("pre") && node.startWord.hyphenated)
                 {
-                    if (node.prevSibling.syntax.nName.equals("<NNN>"))
+                    if (node.treeParent.syntax.nName.equals("<NNN>"))
                     {
                         if (node.startWord.next.surface.equalsIgnoreCase("tax"))
                             return "ennen";
@@ -2504,7 +2504,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 // <NVAR> sibling gets a translation.
                 if (s.equalsIgnoreCase("year-on-year"))
                 {
-                    if (node != null && node.prevSibling.syntax.nName.equals("<NVAR>"))
+                    if (node != null && node.treeParent.syntax.nName.equals("<NVAR>"))
                     {
                         flags.keepNode = false;
                         return "vuoden takaiseen verrattuna";
@@ -2586,7 +2586,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 flags.allowTagging = false;
                 return;
             }
-            if (node.prevSibling.syntax.nName.equals("<NNN>"))
+            if (node.treeParent.syntax.nName.equals("<NNN>"))
                 flags.keepNode = false;
         }
         if (node.startWord.surface.indexOf("www") != -1)
@@ -3073,10 +3073,10 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 if (matchEngine.grammar.clauses.size() > clauseIndex + 1)
                 {
                     ParseState nextState = matchEngine.grammar.clauses.elementAt(clauseIndex + 1);
-                    if (nextState.root.nextSibling.syntax.nName.equals("<NP>"))
+                    if (nextState.root.firstChild.syntax.nName.equals("<NP>"))
                     {
-                        ParseNode rightmost = nextState.root.nextSibling.findRightmost();
-                        if (rightmost != null && rightmost.prevSibling != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info != null && rightmost.prevSibling.info.flag06)
+                        ParseNode rightmost = nextState.root.firstChild.findRightmost();
+                        if (rightmost != null && rightmost.treeParent != null && rightmost.treeParent.info != null && rightmost.treeParent.info != null && rightmost.treeParent.info.flag06)
                             flag = true;
                     }
                 }

@@ -45,7 +45,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 							output.currentWord.allowTagging = true;
 							// A determiner "that" after a question phrase becomes "tuo"; anywhere
 							// else it becomes "niin".
-							if (current.prevSibling != null && current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
+							if (current.treeParent != null && current.treeParent.syntax.nName.equals("<Q-PHRASE>")) {
 								output.currentWord.text = "tuo";
 							}
 						}
@@ -91,7 +91,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 						}
 					} else if (current.syntax.literal) {
 						// literal inside a question phrase
-						if (current.prevSibling.syntax.nName.equals("<Q-PHRASE>")) {
+						if (current.treeParent.syntax.nName.equals("<Q-PHRASE>")) {
 							ruleHandler.realizeModifiers(context, property, current, result);
 						} else {
 							// find and apply inflectional rules
@@ -108,8 +108,8 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				}
 			}
 			if (visitor.moved) {
-				if (current.syntax.nName.equals("<ASTG>") && current.nextSibling.syntax.nName.equals("<LQNR>")) {
-					applyQuestionRules(current.nextSibling, property, result, context);
+				if (current.syntax.nName.equals("<ASTG>") && current.firstChild.syntax.nName.equals("<LQNR>")) {
+					applyQuestionRules(current.firstChild, property, result, context);
 					// After the question rules have run on the <LQNR> sibling, only a sideways
 					// move is allowed next, so the children of this <ASTG> node are not descended
 					// into.
@@ -135,29 +135,29 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		if (span.secondNode.startWord.overridden_ == true) {
 			return result;
 		}
-		if (span.secondNode.firstChild != null && span.secondNode.firstChild.nextSibling != null) {
-			if (span.secondNode.firstChild.syntax.nName.equals("<LCDVA>")) {
-				if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*N>")) {
+		if (span.secondNode.prevSibling != null && span.secondNode.prevSibling.firstChild != null) {
+			if (span.secondNode.prevSibling.syntax.nName.equals("<LCDVA>")) {
+				if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*N>")) {
 					// translate also these kind of selectors 
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "n");
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "n");
 				}
-				else if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*ADJ>")) {
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "a");
+				else if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*ADJ>")) {
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "a");
 				}
-				else if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*D>")) {
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "r");
+				else if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*D>")) {
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "r");
 				}
 			}
-			else if (span.secondNode.firstChild.syntax.nName.equals("<LCDA>")) {
-				if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*N>")) {
+			else if (span.secondNode.prevSibling.syntax.nName.equals("<LCDA>")) {
+				if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*N>")) {
 					// translate also these kind of selectors 
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "n");
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "n");
 				}
-				else if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*D>")) {
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "r");
+				else if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*D>")) {
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "r");
 				}
-				else if (span.secondNode.firstChild.nextSibling.syntax.nName.equals("<*Q>")) {
-					output.translateNode(context, property, span.secondNode.firstChild.nextSibling, result, "a");
+				else if (span.secondNode.prevSibling.firstChild.syntax.nName.equals("<*Q>")) {
+					output.translateNode(context, property, span.secondNode.prevSibling.firstChild, result, "a");
 				}
 			}
 		}
@@ -176,11 +176,11 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		}
 		if (span.secondNode.startWord.surface.equalsIgnoreCase("due") && span.secondNode.startWord.next.surface.equalsIgnoreCase("to")) {
 			ParseNode check = span.secondNode;
-			if (check.prevSibling.lastChild != null && check.prevSibling.lastChild.syntax.nName.equals("<RA>") && check.prevSibling.lastChild.nextSibling != null && check.prevSibling.lastChild.nextSibling.syntax.nName.equals("<PN>")) {
+			if (check.treeParent.nextSibling != null && check.treeParent.nextSibling.syntax.nName.equals("<RA>") && check.treeParent.nextSibling.firstChild != null && check.treeParent.nextSibling.firstChild.syntax.nName.equals("<PN>")) {
 				output.currentWord.emphatic = true;
 			}
 		}
-		if (span.secondNode.startWord.surface.equalsIgnoreCase("close") && span.secondNode.prevSibling.lastChild != null && span.secondNode.prevSibling.lastChild.nextSibling != null && span.secondNode.startWord.next.surface.equalsIgnoreCase("enough")) {
+		if (span.secondNode.startWord.surface.equalsIgnoreCase("close") && span.secondNode.treeParent.nextSibling != null && span.secondNode.treeParent.nextSibling.firstChild != null && span.secondNode.startWord.next.surface.equalsIgnoreCase("enough")) {
 			// "close enough" is rendered by putting "riittävän" in front of the translated word.
 			output.currentWord.text = "riittävän " + output.currentWord.text;
 		}
@@ -222,7 +222,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			output.currentWord.tenseCode = 32;
 		}
 		if (context.firstNode != null) {
-			if (context.firstNode.syntax.nName.equals("<ASTG>") && context.firstNode.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
+			if (context.firstNode.syntax.nName.equals("<ASTG>") && context.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>")) {
 				output.currentWord.tenseCode = 9;
 				return result;
 			}
@@ -468,7 +468,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 			// check the node
 			if (visitor.moved) {
 				if (current.syntax.fNode) {
-					if (current.syntax.nName.equals("<QNPOS>") && current.nextSibling.syntax.nName.equals("<QN>")) {
+					if (current.syntax.nName.equals("<QNPOS>") && current.firstChild.syntax.nName.equals("<QN>")) {
 						ruleHandler.nounRealizer.translateSequence(current, property, result, null, null);
 						visitor.canDown = false;
 						visitor.canUp = false;

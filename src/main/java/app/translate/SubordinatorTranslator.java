@@ -204,12 +204,12 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
       //--------------------------------------------------------------      
       if (clause.firstNode != null) {
         if (clause.firstNode.syntax.nName.equals("<SUB1>")) {
-          ParseNode pn = clause.firstNode.nextSibling.findLast();
-          ParseNode object = pn.nextSibling.findNextByName("<OBJECT>");
+          ParseNode pn = clause.firstNode.firstChild.findLast();
+          ParseNode object = pn.firstChild.findNextByName("<OBJECT>");
           // Applies only when the object is a single word followed by a null object. The verb's
           // rightmost node is then checked for a "know" attribute, which gives "kuten".
-          if (object != null && object.startWord == object.endWord && object.nextSibling.syntax.nName.equalsIgnoreCase("<*NULLOBJ>")) {
-            ParseNode pnv = pn.nextSibling.findNextVerbFN();
+          if (object != null && object.startWord == object.endWord && object.firstChild.syntax.nName.equalsIgnoreCase("<*NULLOBJ>")) {
+            ParseNode pnv = pn.firstChild.findNextVerbFN();
             if (pnv != null) {
               ParseNode rightmost = pnv.findRightmost();
               if (rightmost != null && rightmost.startWord.findAttribute("know") != null)      
@@ -503,8 +503,8 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
     if (clause.firstNode != null) {
       // Without a next sibling, the first node itself is tested as the assertion.
       pn = clause.firstNode;
-      if (pn.nextSibling != null)
-        pn = pn.nextSibling.findLast(); // advance from the sub to the clause
+      if (pn.firstChild != null)
+        pn = pn.firstChild.findLast(); // advance from the sub to the clause
     }
     if (pn != null && pn.syntax.nName.equals("<ASSERTION>")) { 
       if (hasTemporalArgument(pn))
@@ -512,12 +512,12 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
       else {
         // Covers a passive object clause, OBJECT then OBJECTBE then VENPASS, whose participle
         // carries the temporal argument.
-        ParseNode objn = pn.nextSibling.findNextByName("<OBJECT>");
-        if (objn != null && objn.nextSibling.syntax.nName.equals("<OBJECTBE>") 
-            && objn.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>") && hasTemporalArgument(objn.nextSibling.nextSibling))
+        ParseNode objn = pn.firstChild.findNextByName("<OBJECT>");
+        if (objn != null && objn.firstChild.syntax.nName.equals("<OBJECTBE>") 
+            && objn.firstChild.firstChild.syntax.nName.equals("<VENPASS>") && hasTemporalArgument(objn.firstChild.firstChild))
           return true;
       }
-      ParseNode rt = pn.nextSibling.findNextVerbFN();
+      ParseNode rt = pn.firstChild.findNextVerbFN();
       if (rt != null) {
         ParseNode rightmost = rt.findRightmost();      
         // Any other kind, or a node without info, falls through to false.
@@ -533,29 +533,29 @@ public class SubordinatorTranslator extends FinnishPhraseRealizer {
   
   /** helper for above method */
   private boolean hasTemporalArgument(ParseNode assertion) {
-    // Walks down the lastChild chain from the verb and tests each level's next sibling. The walk
-    // stops when a node has no last child.
-    ParseNode verbFn = assertion.nextSibling;  // advance to V
+    // Walks along the nextSibling chain from the verb and tests each node's first child. The walk
+    // stops after the last sibling.
+    ParseNode verbFn = assertion.firstChild;  // advance to V
     while (verbFn != null) {
-      if (verbFn.nextSibling != null) {
-        if (verbFn.nextSibling.syntax.nName.equals("<NSTGT>")) return true;
-        if (verbFn.nextSibling.syntax.nName.equals("<PDATE>")) return true;
-        if (verbFn.nextSibling.syntax.nName.equals("<PN>")) {
+      if (verbFn.firstChild != null) {
+        if (verbFn.firstChild.syntax.nName.equals("<NSTGT>")) return true;
+        if (verbFn.firstChild.syntax.nName.equals("<PDATE>")) return true;
+        if (verbFn.firstChild.syntax.nName.equals("<PN>")) {
           ParseNode rightmost = verbFn.findRightmost(); 
-          if (rightmost.syntax.nName.equals("<*P>") && rightmost.lastChild.syntax.nName.equals("<NSTGO>")) {
-            ParseNode noun = rightmost.lastChild.findRightmost(); //strip <NSTGO> to its rightmost node
+          if (rightmost.syntax.nName.equals("<*P>") && rightmost.nextSibling.syntax.nName.equals("<NSTGO>")) {
+            ParseNode noun = rightmost.nextSibling.findRightmost(); //strip <NSTGO> to its rightmost node
             if (noun != null) { 
               if (noun.syntax.nName.equals("<*N>") && (noun.info.isPersonal || noun.info.isNamed))
                 return true;
               else if (noun.syntax.nName.equals("<*NULLN>")
                 && rightmost.startWord.next.next == noun.startWord
-                && rightmost.lastChild.startWord.weight >= 1900 && rightmost.lastChild.startWord.weight <= 2100) //a year
+                && rightmost.nextSibling.startWord.weight >= 1900 && rightmost.nextSibling.startWord.weight <= 2100) //a year
                 return true;
             }
           }
         }
       }
-      verbFn =  verbFn.lastChild;
+      verbFn =  verbFn.nextSibling;
     }
     return false;
   }

@@ -96,10 +96,10 @@ public class TemplateMatcher extends FinnishPhraseRealizer {
 	private ParseNode findVerb(ParseNode node) {
 		if (node == null)
 			return null;
-		if (node.syntax != null && node.syntax.verbNode && node.nextSibling == null)
+		if (node.syntax != null && node.syntax.verbNode && node.firstChild == null)
 			return node;
-		// Walker's trees: nextSibling is the first child, lastChild the next sibling.
-		for (ParseNode child = node.nextSibling; child != null; child = child.lastChild) {
+		// Walker's trees: firstChild is the first child, nextSibling the next sibling.
+		for (ParseNode child = node.firstChild; child != null; child = child.nextSibling) {
 			ParseNode verb = findVerb(child);
 			if (verb != null)
 				return verb;

@@ -22,8 +22,8 @@ static DescrEntry firstEntry, savedEntry;
 public DescrEntry(ParseNode wp, String label) {
   position = wp;
   syntax = wp.syntax;
-  if (wp.prevSibling!=null && wp.prevSibling.syntax!=null)
-        parentSyntax = wp.prevSibling.syntax;
+  if (wp.treeParent!=null && wp.treeParent.syntax!=null)
+        parentSyntax = wp.treeParent.syntax;
   startWord = wp.startWord;
   endWord = wp.endWord;
   this.label = label;

@@ -102,16 +102,16 @@ public void writeResultsHtml(Sentence wSentence, Config config) {
 }
 
 /**
- * The result is the syntax name of root.nextSibling.lastChild.nextSibling when lastChild is set,
- * otherwise that of root.nextSibling. root.nextSibling must be non-null.
+ * The result is the syntax name of root.firstChild.nextSibling.firstChild when nextSibling is set,
+ * otherwise that of root.firstChild. root.firstChild must be non-null.
  */
 private String syntaxName(ParseState fPos) {
   if (fPos==null) System.out.println("fPos==null");
   if (fPos.root==null) System.out.println("fPos.pStack==null");
-  if (fPos.root.nextSibling.lastChild!=null) {
-    return fPos.root.nextSibling.lastChild.
-       nextSibling.syntax.nName;
-  } else return fPos.root.nextSibling.syntax.nName;
+  if (fPos.root.firstChild.nextSibling!=null) {
+    return fPos.root.firstChild.nextSibling.
+       firstChild.syntax.nName;
+  } else return fPos.root.firstChild.syntax.nName;
 }
 
 public void reportResults(Config config) {
@@ -326,14 +326,14 @@ private void fillDescrRow(DescrEntry dPos, ReportLine rl) {
   }
   rl.putText(40, dPos.syntax.nName);
   // Column 55 shows the previous sibling's syntax and column 70 the one before it.
-  if (dPos.position.prevSibling!=null) {
-    if (dPos.position.prevSibling.syntax != null) {
-      rl.putText(55, dPos.position.prevSibling.syntax.nName);        
+  if (dPos.position.treeParent!=null) {
+    if (dPos.position.treeParent.syntax != null) {
+      rl.putText(55, dPos.position.treeParent.syntax.nName);        
     }
-    if (dPos.position.prevSibling.prevSibling!=null &&
-        dPos.position.prevSibling.prevSibling.syntax != null) {
-      rl.putText(70, dPos.position.prevSibling.
-        prevSibling.syntax.nName);                
+    if (dPos.position.treeParent.treeParent!=null &&
+        dPos.position.treeParent.treeParent.syntax != null) {
+      rl.putText(70, dPos.position.treeParent.
+        treeParent.syntax.nName);                
     }
   }
 }
@@ -368,7 +368,7 @@ private void fillPositionRow(DescrEntry dPos) {
   rl.putText(4, dPos.tag);
   rl.putText(8, dPos.label);
   if (dPos.position.syntax !=null) rl.putText(25, dPos.position.syntax.nName);    
-  if (dPos.position.prevSibling!=null) rl.putText(35, dPos.position.prevSibling.syntax.nName);
+  if (dPos.position.treeParent!=null) rl.putText(35, dPos.position.treeParent.syntax.nName);
   if (dPos.position.startWord!=null) rl.putText(55, dPos.position.startWord.surface);
 } 
 

@@ -68,7 +68,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             return true;
         }
         checkedNode = node;
-        if (!isAcceptable(node) || !applyPenalties(node, node.flags, node.prevSibling)
+        if (!isAcceptable(node) || !applyPenalties(node, node.flags, node.treeParent)
                 || !isValidParse(node, document)) {
             return false;
         }
@@ -78,8 +78,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (node.syntax.vingo && parser.vingoFilter != null && !parser.vingoFilter.accepts(node, parser)) {
             return false;
         }
-        if (node.prevSibling != null && node.prevSibling.prevSibling != null && node.prevSibling.syntax != null
-                && !isAcceptablePair(node.prevSibling, node)) {
+        if (node.treeParent != null && node.treeParent.treeParent != null && node.treeParent.syntax != null
+                && !isAcceptablePair(node.treeParent, node)) {
             return false;
         }
         return true;
@@ -102,23 +102,23 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
 	if (currentWord.surface.equalsIgnoreCase("%")) {
 	    // "%" is rejected when the node has exactly one child.
-	    if (parseNode.firstChild != null && parseNode.firstChild.nextSibling == null) {
+	    if (parseNode.prevSibling != null && parseNode.prevSibling.firstChild == null) {
 		return false;
 	    }
 	}
 	if (currentWord.surface.equalsIgnoreCase("fine")) {
-	    if (parseNode.firstChild != null) {
+	    if (parseNode.prevSibling != null) {
 		// "fine" is rejected with exactly one child, or when its first child begins with "just".
-		if (parseNode.firstChild.nextSibling == null) return false;
-		if (parseNode.firstChild.nextSibling != null && parseNode.firstChild.startWord.surface.equalsIgnoreCase("just")) return false;
+		if (parseNode.prevSibling.firstChild == null) return false;
+		if (parseNode.prevSibling.firstChild != null && parseNode.prevSibling.startWord.surface.equalsIgnoreCase("just")) return false;
 	    }
 	}
         if (currentWord.surface.equalsIgnoreCase("most")) {
-            if (parseNode.firstChild != null) {
-                if (parseNode.firstChild.nextSibling != null) {
+            if (parseNode.prevSibling != null) {
+                if (parseNode.prevSibling.firstChild != null) {
                     // With two or more children, "most" is kept only when the second child starts
                     // on the word just before it and the first child starts with "the".
-                    if (parseNode.firstChild.nextSibling.startWord.next != currentWord || !parseNode.firstChild.startWord.surface.equalsIgnoreCase("the")) {
+                    if (parseNode.prevSibling.firstChild.startWord.next != currentWord || !parseNode.prevSibling.startWord.surface.equalsIgnoreCase("the")) {
                         return false;
                     }
                 }
@@ -198,7 +198,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                     return false;
                 }
             }
-            if (currentWord.surface.equalsIgnoreCase("lying") && parseNode.firstChild != null && locateNounHead(parseNode.firstChild) != null && currentWord.prev.getNounFeature() != null && currentWord.prev.getAdjFeature() == null) {
+            if (currentWord.surface.equalsIgnoreCase("lying") && parseNode.prevSibling != null && locateNounHead(parseNode.prevSibling) != null && currentWord.prev.getNounFeature() != null && currentWord.prev.getAdjFeature() == null) {
                 return false;
             }
             
@@ -208,18 +208,18 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             }
             // "flat" is rejected with a single child, or after a plural noun when it has a head.
             if (currentWord.surface.equalsIgnoreCase("flat")) {
-                if (parseNode.firstChild != null && parseNode.firstChild.nextSibling == null) {
+                if (parseNode.prevSibling != null && parseNode.prevSibling.firstChild == null) {
                     return false;
                 }
                 if (sampleEntry != null && sampleEntry.isPlural) {
-                    if (parseNode.firstChild != null && locateNounHead(parseNode.firstChild) != null) {
+                    if (parseNode.prevSibling != null && locateNounHead(parseNode.prevSibling) != null) {
                         return false;
                     }
                 }
             }
             if (currentWord.surface.equalsIgnoreCase("low")) {
                 if (currentWord.phrases == null) {
-                    if (parseNode.firstChild != null && parseNode.firstChild.nextSibling == null) {
+                    if (parseNode.prevSibling != null && parseNode.prevSibling.firstChild == null) {
                         return false;
                     }
                 }
@@ -242,9 +242,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                     if (currentWord.prev.getAdjFeature() == null) {
                                         if (currentWord.prev.isRuledOut(18) || currentWord.prev.isRuledOut(17)) {
                                             if (currentWord.getVerbFeature() != null) {
-                                                if (parseNode.firstChild != null && locateNounHead(parseNode.firstChild) != null) {
-                                                    ParseNode nonSubject = findModifier(parseNode.firstChild);
-                                                    if (nonSubject == null || nonSubject.nextSibling == null || (!nonSubject.nextSibling.startWord.surface.equalsIgnoreCase("a") && !nonSubject.nextSibling.startWord.surface.equalsIgnoreCase("an"))) {
+                                                if (parseNode.prevSibling != null && locateNounHead(parseNode.prevSibling) != null) {
+                                                    ParseNode nonSubject = findModifier(parseNode.prevSibling);
+                                                    if (nonSubject == null || nonSubject.firstChild == null || (!nonSubject.firstChild.startWord.surface.equalsIgnoreCase("a") && !nonSubject.firstChild.startWord.surface.equalsIgnoreCase("an"))) {
                                                         if (currentWord.next != null && currentWord.next.getPrepFeature() != null) {
                                                             if (currentWord.depLink != null) {
                                                                 if (currentWord.depLink.findNode("<PN>") != null) {
@@ -437,7 +437,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         // A final word outside any phrase is kept only if the next sibling's syntax is nulln.
         if (currentWord.isLast) {
             if (currentWord.phrases == null) {
-                if (!rightNode.nextSibling.syntax.nulln) {
+                if (!rightNode.firstChild.syntax.nulln) {
                     return false;
                 }
             }
@@ -502,9 +502,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         
         
         if (currentWord.surface.equalsIgnoreCase("dead")) {
-            if (parseNode.firstChild != null) {
-                ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-                if (rightSibling != null && rightSibling.nextSibling != null) {
+            if (parseNode.prevSibling != null) {
+                ParseNode rightSibling = locateNounHead(parseNode.prevSibling);
+                if (rightSibling != null && rightSibling.firstChild != null) {
                     // The "dead" rules are skipped only when both the word and its previous word
                     // are start words.
                     if (!currentWord.isStart || !currentWord.prev.isStart) {
@@ -529,8 +529,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
         
         if (currentWord.surface.equalsIgnoreCase("take") || currentWord.surface.equalsIgnoreCase("takes")) {
-            if (parseNode.firstChild != null) {
-                if (locateNounHead(parseNode.firstChild) != null) {
+            if (parseNode.prevSibling != null) {
+                if (locateNounHead(parseNode.prevSibling) != null) {
                     LinkedEntry sampleEntry = currentWord.prev.getNounFeature();
                     if (sampleEntry != null) {
                         // Number agreement: "take" after a plural noun and "takes" after a
@@ -570,7 +570,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             flag3 = true;
         }
         if (flag3) {
-            if (parseNode.firstChild != null && (locateNounHead(parseNode.firstChild) != null)) {
+            if (parseNode.prevSibling != null && (locateNounHead(parseNode.prevSibling) != null)) {
                 LinkedEntry sampleEntry = currentWord.prev.getNounFeature();
                 if (sampleEntry != null) {
                     if (currentWord.surface.equalsIgnoreCase("the")) {
@@ -619,8 +619,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         // word, "planet", "/", a nonNoun previous word, or both words being linked.
         if (parseNode.startWord.isStart) {
             if (flag != null) {
-                ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-                if (rightSibling != null && rightSibling.nextSibling != null) {
+                ParseNode rightSibling = locateNounHead(parseNode.prevSibling);
+                if (rightSibling != null && rightSibling.firstChild != null) {
                     if (!rightSibling.endWord.prev.isStart) {
                         if (!parseNode.startWord.surface.equals("HQ")) {
                             if (!parseNode.startWord.surface.equals("TV")) {
@@ -667,7 +667,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                                                 // sibling ends in an "<*ADJ>" node sets it before
                                                                 // any branch runs.
                                                                 boolean flag4 = false;
-                                                                if (rightSibling.nextSibling.findLast().syntax.nName.equals("<*ADJ>")) {
+                                                                if (rightSibling.firstChild.findLast().syntax.nName.equals("<*ADJ>")) {
                                                                     flag4 = true;
                                                                 }
                                                                 // Only the first matching branch runs. An uppercase
@@ -791,8 +791,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	// rejected only when isPlausibleRemains returns true.
 	if (currentWord.surface.equalsIgnoreCase("left-not") || currentWord.surface.equalsIgnoreCase("most") || currentWord.surface.equalsIgnoreCase("remains")) {
 	    if (flag != null) {
-		ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-		if (rightSibling.nextSibling != null) {
+		ParseNode rightSibling = locateNounHead(parseNode.prevSibling);
+		if (rightSibling.firstChild != null) {
 		    boolean flag6 = true;
 		    if (currentWord.surface.equalsIgnoreCase("remains")) {
 			flag6 = isPlausibleRemains(currentWord);
@@ -804,8 +804,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	if (currentWord.prev != null) {
 	    if (currentWord.surface.equalsIgnoreCase("working") && currentWord.prev.isRuledOut(18)) {
 		if (flag != null) {
-		    ParseNode rightSibling = locateNounHead(parseNode.firstChild);
-		    if (rightSibling != null && rightSibling.nextSibling != null) return false;
+		    ParseNode rightSibling = locateNounHead(parseNode.prevSibling);
+		    if (rightSibling != null && rightSibling.firstChild != null) return false;
 		}
 	    }
 	}
@@ -850,12 +850,12 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	    if (currentWord.prev != null && currentWord.prev.getNounFeature() != null) {
 		if (currentWord.next.getPrepFeature() != null) {
 		    ParseNode rightSibling = null;
-		    if (parseNode.firstChild != null) {
-			rightSibling = locateNounHead(parseNode.firstChild);
+		    if (parseNode.prevSibling != null) {
+			rightSibling = locateNounHead(parseNode.prevSibling);
 		    }
 		    // "lie"/"lies" after a noun and before a preposition is rejected when there are no
 		    // children, only one child, or a head with a following sibling.
-		    if (parseNode.firstChild == null || parseNode.firstChild.nextSibling == null || (rightSibling != null && rightSibling.nextSibling != null)) {
+		    if (parseNode.prevSibling == null || parseNode.prevSibling.firstChild == null || (rightSibling != null && rightSibling.firstChild != null)) {
 			return false;
 		    }
 		}
@@ -872,10 +872,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (currentWord.flags != null && currentWord.flags.cardinal) {
             if (currentWord.next.surface.equalsIgnoreCase("of")) {
                 ParseNode rightSibling = null;
-                if (parseNode.firstChild != null) {
-                    rightSibling = locateNounHead(parseNode.firstChild);
+                if (parseNode.prevSibling != null) {
+                    rightSibling = locateNounHead(parseNode.prevSibling);
                 }
-                if (rightSibling != null && rightSibling.nextSibling != null) {
+                if (rightSibling != null && rightSibling.firstChild != null) {
                     if (Config.verbose) {
                         rightNode.logMessage("minor:nvar/cardinal_point");
                     }
@@ -885,14 +885,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
 	if (currentWord.surface.equalsIgnoreCase("someone")) {
 	    if (currentWord.prev != null && !currentWord.prev.surface.equalsIgnoreCase("what")) {
-		if (parseNode.firstChild != null) {
+		if (parseNode.prevSibling != null) {
 		    // "someone" with two or more children is rejected unless the previous word is "what".
-		    if (parseNode.firstChild.nextSibling != null) return false;
+		    if (parseNode.prevSibling.firstChild != null) return false;
 		}
 	    }
 	}
         // These rules apply only when the node starts on the same word as its previous sibling.
-        if (parseNode.prevSibling != null && parseNode.startWord == parseNode.prevSibling.startWord) {
+        if (parseNode.treeParent != null && parseNode.startWord == parseNode.treeParent.startWord) {
 	    if (currentWord.surface.equalsIgnoreCase("lasts")) {
 		return false;
 	    }
@@ -913,9 +913,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
      * within two words before it, and carry an "<NSTGO>" dependency.
      */
     private boolean rejectsToChain(ParseNode parseNode2) {
-	if (parseNode2.firstChild != null && parseNode2.prevSibling.startWord.prev != null && parseNode2.prevSibling.startWord.prev.surface.equalsIgnoreCase("to")) {
-	    ParseNode rightSibling = locateNounHead(parseNode2.firstChild);
-	    if (rightSibling != null && rightSibling.nextSibling != null && rightSibling.startWord.prev.surface.equalsIgnoreCase("to")) {
+	if (parseNode2.prevSibling != null && parseNode2.treeParent.startWord.prev != null && parseNode2.treeParent.startWord.prev.surface.equalsIgnoreCase("to")) {
+	    ParseNode rightSibling = locateNounHead(parseNode2.prevSibling);
+	    if (rightSibling != null && rightSibling.firstChild != null && rightSibling.startWord.prev.surface.equalsIgnoreCase("to")) {
 		if (rightSibling.startWord.phrases == null && !rightSibling.startWord.isLinked) {
 		    if (!rightSibling.startWord.isRuledOut(17) && !rightSibling.startWord.isRuledOut(15) && !rightSibling.startWord.isRuledOut(27) && !rightSibling.startWord.isRuledOut(28)) {
 			if (!rightSibling.startWord.surface.equalsIgnoreCase("record") && !rightSibling.startWord.surface.equalsIgnoreCase("market") && !rightSibling.startWord.surface.equalsIgnoreCase("race")) {
@@ -1072,7 +1072,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				if (n2.startWord.surface.equalsIgnoreCase("in")) {
 					// "in case" is rejected only after an <NPN> sibling, but "in fact" is rejected
 					// everywhere.
-					if (n1.prevSibling.syntax.nName.equals("<NPN>") && n2.startWord.next.surface.equalsIgnoreCase("case"))
+					if (n1.treeParent.syntax.nName.equals("<NPN>") && n2.startWord.next.surface.equalsIgnoreCase("case"))
 						return false;
 
 					if (n2.startWord.next.surface.equalsIgnoreCase("fact"))
@@ -1108,13 +1108,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 								// does not exclude rejects outright. In the other branch the same
 								// neighbour gets the finer checks below and, if none of them
 								// rejects, a 200 penalty.
-								if (n1.prevSibling.syntax.nName.equals("<RNP>") || n1.prevSibling.syntax.nName.equals("<NPN>")) {
+								if (n1.treeParent.syntax.nName.equals("<RNP>") || n1.treeParent.syntax.nName.equals("<NPN>")) {
 
-									if (derivedSubtree != null && !rejectsToChain(derivedSubtree.prevSibling)) {
+									if (derivedSubtree != null && !rejectsToChain(derivedSubtree.treeParent)) {
 										return false;
 									}
 								} else {
-									if (derivedSubtree != null && !rejectsToChain(derivedSubtree.prevSibling)) {
+									if (derivedSubtree != null && !rejectsToChain(derivedSubtree.treeParent)) {
 										if (derivedSubtree.info != null) {
 											if (!derivedSubtree.info.locked) {
 												if (derivedSubtree.info.dependent)
@@ -1161,10 +1161,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 										}
 									}
 								}
-								if (n1.prevSibling.syntax.object || n1.prevSibling.syntax.nName.equals("<RNP>"))
-									if (n2.lastChild != null)
+								if (n1.treeParent.syntax.object || n1.treeParent.syntax.nName.equals("<RNP>"))
+									if (n2.nextSibling != null)
 										if (n2.startWord.next.getVerbFeature() != null) {
-											ParseNode gRight = n2.lastChild.findRightmost();
+											ParseNode gRight = n2.nextSibling.findRightmost();
 											if (gRight != null) {
 												if (n2.startWord.next != gRight.startWord) {
 													if (gRight.startWord.next != null) {
@@ -1192,7 +1192,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 											// right after "to", the mirror of the block above.
 											if (gRight != null) {
 												if (n2.startWord.next == gRight.startWord) {
-													if (n1.prevSibling.syntax.nName.equals("<RNP>")) {
+													if (n1.treeParent.syntax.nName.equals("<RNP>")) {
 														if (!gRight.startWord.isStart) {
 															if (!n1.startWord.hasWordBeforeDeep(6, "from", true, false)) { // NOT-from
 																// "REMOVAL
@@ -1212,17 +1212,17 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 																}
 																if (gRight.startWord.depLink != null) {
 																	if (gRight.startWord.depLink.findNode("<PN>") != null) {
-																		if (gRight.prevSibling.lastChild != null) {
-																			if (gRight.prevSibling.lastChild.syntax.nName.equals("<RN>")) {
-																				if (gRight.prevSibling.lastChild.nextSibling != null) // HOUSING
+																		if (gRight.treeParent.nextSibling != null) {
+																			if (gRight.treeParent.nextSibling.syntax.nName.equals("<RN>")) {
+																				if (gRight.treeParent.nextSibling.firstChild != null) // HOUSING
 																					// BILL
 																					// THAT
 																					// DEMAND-VO<DSTG>-MONEY
 																				{
-																					if (gRight.prevSibling.lastChild.nextSibling.syntax.nName.equals("<RNP>"))
+																					if (gRight.treeParent.nextSibling.firstChild.syntax.nName.equals("<RNP>"))
 																						return false;
 
-																					if (gRight.prevSibling.lastChild.nextSibling.syntax.nName.equals("<DSTG>"))
+																					if (gRight.treeParent.nextSibling.firstChild.syntax.nName.equals("<DSTG>"))
 																						return false;
 																				}
 																			}
@@ -1237,11 +1237,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 													// whether or not the sibling is <RNP>. A left link
 													// that is ruled out by 38 or 33, or that has an
 													// "amount" attribute, keeps the attachment.
-													if (n1.prevSibling.flags != null) {
-														if (n1.prevSibling.flags.leftLink != null) {
-															if (!n1.prevSibling.flags.leftLink.isRuledOut(38))
-																if (!n1.prevSibling.flags.leftLink.isRuledOut(33))
-																	if (n1.prevSibling.flags.leftLink.findAttribute("amount") == null) {
+													if (n1.treeParent.flags != null) {
+														if (n1.treeParent.flags.leftLink != null) {
+															if (!n1.treeParent.flags.leftLink.isRuledOut(38))
+																if (!n1.treeParent.flags.leftLink.isRuledOut(33))
+																	if (n1.treeParent.flags.leftLink.findAttribute("amount") == null) {
 																		return false;
 																	}
 														}
@@ -1258,7 +1258,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (n2.startWord.surface.equalsIgnoreCase("as")) {
 			// "as" is accepted with a penalty of 100 only after <RNP> or <PHRASE>; after any other
 			// sibling it is rejected.
-			if (n1.prevSibling.syntax.nName.equals("<RNP>") || n1.prevSibling.syntax.nName.equals("<PHRASE>")) {
+			if (n1.treeParent.syntax.nName.equals("<RNP>") || n1.treeParent.syntax.nName.equals("<PHRASE>")) {
 				if (Config.verbose)
 					n1.logMessage("as-prep");
 				n1.index -= 100;
@@ -1271,7 +1271,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				if ((n2.startWord.surface.equalsIgnoreCase("for")) || (n2.startWord.surface.equalsIgnoreCase("from"))) {
 					// After "bound", a following "for" or "from" may attach only to an <RA>
 					// sibling.
-					if (!n1.prevSibling.syntax.nName.equals("<RA>"))
+					if (!n1.treeParent.syntax.nName.equals("<RA>"))
 						return false;
 				}
 			}
@@ -1282,7 +1282,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (isPassingOrRaisingClause(n2)) {
 			return false;
 		} else {
-			if (n1.prevSibling.syntax.nName.equals("<PHRASE>") == true) {
+			if (n1.treeParent.syntax.nName.equals("<PHRASE>") == true) {
 				if (n1.startWord.prev != null) {
 					// Rejects when n1 and n2 share a first word that is a noun and the word before
 					// it is a time word.
@@ -1314,14 +1314,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	private boolean isPassingOrRaisingClause(ParseNode n2) {
 
 		// A node with no children is never blocked here, including by the "raising" check.
-		if (n2.lastChild == null)
+		if (n2.nextSibling == null)
 			return false;
 
 		if ((n2.startWord.surface.equalsIgnoreCase("for") || n2.startWord.surface.equalsIgnoreCase("of"))
 				&& (n2.startWord.next.surface.equalsIgnoreCase("passing")
 						|| n2.startWord.next.surface.equalsIgnoreCase("supporting")
 						|| n2.startWord.next.surface.equalsIgnoreCase("spreading"))) {
-			ParseNode lastRightmostPN = n2.lastChild.findRightmost();
+			ParseNode lastRightmostPN = n2.nextSibling.findRightmost();
 			if (lastRightmostPN != null)
 				if (lastRightmostPN.startWord.isRuledOut(10) || lastRightmostPN.startWord.isRuledOut(21))
 					if (!lastRightmostPN.startWord.isRuledOut(6))
@@ -1574,7 +1574,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			    leafNode.endWord.prev.findPhraseHead("TV") != null)
 			{
 				ParseNode prevNounNode = locateNounHead(leafNode);
-				if (prevNounNode != null && prevNounNode.prevSibling.syntax.nvar)
+				if (prevNounNode != null && prevNounNode.treeParent.syntax.nvar)
 					return true;
 			}
 		}
@@ -1623,9 +1623,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			// Stays null unless the next sibling is an <NP> with a rightmost node. The "ends"
 			// check further down relies on this.
 			ParseNode nounNode = null;
-			if (leafNode.nextSibling.syntax.nName.equals("<NP>"))
+			if (leafNode.firstChild.syntax.nName.equals("<NP>"))
 			{
-				nounNode = leafNode.nextSibling.findRightmost();
+				nounNode = leafNode.firstChild.findRightmost();
 				if (nounNode != null)
 				{
 					if (nounNode.startWord == leafNode.endWord.prev && nounNode.info != null && nounNode.info.isDetached)
@@ -1650,10 +1650,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						if (transVerbEntry != null && transVerbEntry.count == 3 &&
 							nounNode.startWord.prev.depLink != null &&
 							nounNode.startWord.prev.depLink.findNode("<NSTGO>") != null &&
-							nounNode != null && nounNode.prevSibling.firstChild != null)
+							nounNode != null && nounNode.treeParent.prevSibling != null)
 						{
-							ParseNode prevNounNode = locateNounHead(nounNode.prevSibling.firstChild);
-							if (prevNounNode != null && prevNounNode.nextSibling != null &&
+							ParseNode prevNounNode = locateNounHead(nounNode.treeParent.prevSibling);
+							if (prevNounNode != null && prevNounNode.firstChild != null &&
 								!nounNode.startWord.prev.isStart &&
 								!nounNode.startWord.prev.isAcronym &&
 								(nounNode.startWord.prev.prev == null ||
@@ -1772,15 +1772,15 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					{
 						flag = true;
 					}
-					if (prevNounNode != null && prevNounNode.prevSibling != null &&
+					if (prevNounNode != null && prevNounNode.treeParent != null &&
 						prevNounNode.syntax.nName.equals("<*VING>") &&
-						prevNounNode.prevSibling.syntax.nName.equals("<NVAR>"))
+						prevNounNode.treeParent.syntax.nName.equals("<NVAR>"))
 					{
 						flag = true;
 					}
-					if (prevNounNode != null && prevNounNode.prevSibling != null &&
+					if (prevNounNode != null && prevNounNode.treeParent != null &&
 						prevNounNode.syntax.nName.equals("<*VING>") && 
-						prevNounNode.prevSibling.syntax.nName.equals("<AVAR>"))
+						prevNounNode.treeParent.syntax.nName.equals("<AVAR>"))
 					{
 						flag = true;
 					}
@@ -1801,11 +1801,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 								prevNounNode.startWord.getTransVerbFeature() != null)
 							{
 								ParseNode temp = null;
-								if (prevNounNode.prevSibling != null && prevNounNode.prevSibling.firstChild != null)
+								if (prevNounNode.treeParent != null && prevNounNode.treeParent.prevSibling != null)
 								{
-									temp = locateNounHead(prevNounNode.prevSibling.firstChild);
+									temp = locateNounHead(prevNounNode.treeParent.prevSibling);
 								}
-								if (temp != null && temp.nextSibling != null)
+								if (temp != null && temp.firstChild != null)
 									return true;
 							}
 						}
@@ -1876,18 +1876,18 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						// with a sibling, or when the chart excludes the sibling before
 						// prevNounNode.
 						ParseNode temp = prevNounNode.findPrevByName("<ANDSTG>");
-						if (temp != null && temp.prevSibling != null &&
-							temp.prevSibling.syntax != null &&
-							temp.prevSibling.syntax.nName.equals("<LNR>") &&
+						if (temp != null && temp.treeParent != null &&
+							temp.treeParent.syntax != null &&
+							temp.treeParent.syntax.nName.equals("<LNR>") &&
 							Word.getVerbLikeFeature(leafNode.endWord) == null &&
 							leafNode.endWord.getWhFeature() == null)
 						{
-							if (temp.firstChild != null && temp.firstChild.syntax.nName.equals("<RN>") &&
-								temp.firstChild.nextSibling != null)
+							if (temp.prevSibling != null && temp.prevSibling.syntax.nName.equals("<RN>") &&
+								temp.prevSibling.firstChild != null)
 							{
 								return true;
 							}
-							else if (!isNotExcluded(prevNounNode.prevSibling))
+							else if (!isNotExcluded(prevNounNode.treeParent))
 							{
 								return true;
 							}
@@ -1927,7 +1927,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					prevNounNode != null && prevNounNode.syntax.nName.equals("<*DP>"))
 				{
 					if (leafNode.endWord.getNounFeature() != null &&
-						prevNounNode.prevSibling.syntax.nName.equals("<DP1>"))
+						prevNounNode.treeParent.syntax.nName.equals("<DP1>"))
 					{
 						return true;
 					}
@@ -1962,11 +1962,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			{
 				ParseNode prevNounNode = locateNounHead(leafNode);
 				if (prevNounNode != null && prevNounNode.syntax.nName.equals("<*N>") &&
-					prevNounNode.prevSibling.syntax.nName.equals("<NVAR>") &&
-					prevNounNode.prevSibling.firstChild != null)
+					prevNounNode.treeParent.syntax.nName.equals("<NVAR>") &&
+					prevNounNode.treeParent.prevSibling != null)
 				{
-					ParseNode temp = locateNounHead(prevNounNode.prevSibling.firstChild);
-					if (temp != null && temp.nextSibling != null &&
+					ParseNode temp = locateNounHead(prevNounNode.treeParent.prevSibling);
+					if (temp != null && temp.firstChild != null &&
 						temp.endWord == prevNounNode.startWord)
 						return true;
 				}
@@ -2029,9 +2029,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					ParseNode prevNounNode = locateNounHead(leafNode);
 					// Needs an <NQ> node three siblings back from the quantifier node.
 					if (prevNounNode != null && prevNounNode.syntax.nName.equals("<*Q>") &&
-						prevNounNode.prevSibling.prevSibling != null &&
-						prevNounNode.prevSibling.prevSibling.prevSibling != null &&
-						prevNounNode.prevSibling.prevSibling.prevSibling.syntax.nName.equals("<NQ>"))
+						prevNounNode.treeParent.treeParent != null &&
+						prevNounNode.treeParent.treeParent.treeParent != null &&
+						prevNounNode.treeParent.treeParent.treeParent.syntax.nName.equals("<NQ>"))
 					{
 						return true;
 					}
@@ -2042,14 +2042,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			boolean flag = hasPendingAttachment(leafNode);
 			if (flag)
 			{
-				if (!(leafNode.nextSibling.syntax.nName.equals("<PN>") && isUnresolvedName(leafNode.nextSibling)))
+				if (!(leafNode.firstChild.syntax.nName.equals("<PN>") && isUnresolvedName(leafNode.firstChild)))
 					return true;
 			}
 			// Every rule from here on needs a noun attachment point. Without one the leaf is kept.
 			ParseNode prevNounNode = locateNounAttachment(leafNode, true);
 			if (prevNounNode != null)
 			{
-				if (prevNounNode.prevSibling != null && prevNounNode.prevSibling.syntax.nName.equals("<NVAR>") &&
+				if (prevNounNode.treeParent != null && prevNounNode.treeParent.syntax.nName.equals("<NVAR>") &&
 					!prevNounNode.startWord.isStart &&
 					prevNounNode.startWord.prev != null && prevNounNode.startWord.prev.isStart &&
 					prevNounNode.startWord.next != null && prevNounNode.startWord.next.flags != null &&
@@ -2058,8 +2058,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					prevNounNode.startWord.depLink != null &&
 					prevNounNode.startWord.depLink.findNode("<SNWH>") != null)
 				{
-					ParseNode temp = locateNounHead(prevNounNode.prevSibling.firstChild);
-					if (temp != null && temp.nextSibling != null)
+					ParseNode temp = locateNounHead(prevNounNode.treeParent.prevSibling);
+					if (temp != null && temp.firstChild != null)
 						return true;
 				}
 				if ((leafNode.endWord.getTransVerbFeature() != null ||
@@ -2109,10 +2109,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						if (!checkThatClause(temp, parser, true, leafNode))
 							return true;
 						if (prevNounNode.startWord.getAdjFeature() != null &&
-						    prevNounNode.prevSibling.syntax.nName.equals("<OBJBE>"))
+						    prevNounNode.treeParent.syntax.nName.equals("<OBJBE>"))
 							return true;
 						else if (prevNounNode.startWord.getNounFeature() != null &&
-								 prevNounNode.prevSibling.syntax.nName.equals("<NSTGO>"))
+								 prevNounNode.treeParent.syntax.nName.equals("<NSTGO>"))
 							return true;
 					}
 					else
@@ -2141,7 +2141,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 							if (flag2)
 							{
 								if (prevNounNode.startWord.getAdjFeature() != null &&
-								    prevNounNode.prevSibling.syntax.nName.equals("<OBJBE>"))
+								    prevNounNode.treeParent.syntax.nName.equals("<OBJBE>"))
 								{
 									// The leaf is both rejected and penalised, by 500 here and by
 									// 2000 in the <NSTGO> case below.
@@ -2149,7 +2149,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 									return true;
 								}
 								else if (!prevNounNode.startWord.isPunctuationToken() &&
-										 prevNounNode.prevSibling.syntax.nName.equals("<NSTGO>"))
+										 prevNounNode.treeParent.syntax.nName.equals("<NSTGO>"))
 								{
 									leafNode.index -= 2000;
 									return true;
@@ -2261,7 +2261,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
      */
 
     /**
-     * Returns true on the first pattern that matches. node.endWord.prev and node.nextSibling must
+     * Returns true on the first pattern that matches. node.endWord.prev and node.firstChild must
      * be non-null, because both are dereferenced without checks.
      */
     private boolean shouldRejectNounPhrase(ParseNode node) {
@@ -2302,12 +2302,12 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                     np = locateNounAttachment(node, true);
                     if (np != null &&
                         np.syntax.nName.equals("<*N>") && np != null &&
-                        np.prevSibling != null &&
-                        np.prevSibling.syntax.nvar) {
-                        ParseNode npn = getNounPosition(np.prevSibling.firstChild);
+                        np.treeParent != null &&
+                        np.treeParent.syntax.nvar) {
+                        ParseNode npn = getNounPosition(np.treeParent.prevSibling);
                         // Words ending in "less" before the phrase, and ordinal start words, are
                         // exempt from this rejection.
-                        if (npn != null && npn.nextSibling != null &&
+                        if (npn != null && npn.firstChild != null &&
                             !np.startWord.prev.surface.toLowerCase().endsWith("less") &&
                             !np.startWord
                                 .isOrdinal)
@@ -2390,7 +2390,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 .findNode("<NSTGO>") != null &&
             hasFollowingNounPhrase(node))
             return true;
-        if (node.nextSibling.syntax.nName.equals("<VP>")) {
+        if (node.firstChild.syntax.nName.equals("<VP>")) {
             if (node.endWord.prev.surface.equalsIgnoreCase("most") &&
                 !node.endWord.isPunctuationToken())
                 return true;
@@ -2421,7 +2421,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 .isPunctuationToken() &&
             np != null &&
             (np.syntax.nName.equals("<*N>") ||
-                np.syntax.nName.equals("<*VING>") && np.prevSibling.syntax.nName
+                np.syntax.nName.equals("<*VING>") && np.treeParent.syntax.nName
                     .equals("<NVAR>")) &&
             !TagRules.isNounHead(np.startWord) &&
             !TagRules
@@ -2539,9 +2539,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                                 .equals("") &&
                         node.endWord.getWhFeature() == null) {
                         ParseNode np = findFollowingNounPhrase(node);
-                        if (np != null && np.prevSibling.firstChild != null) {
-                            ParseNode npn = getNounPosition(np.prevSibling.firstChild);
-                            if (npn != null && npn.nextSibling != null)
+                        if (np != null && np.treeParent.prevSibling != null) {
+                            ParseNode npn = getNounPosition(np.treeParent.prevSibling);
+                            if (npn != null && npn.firstChild != null)
                                 return true;
                         }
                     }
@@ -2642,7 +2642,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
     private boolean isSubjectNounPhrase(ParseNode node) {
         if (node.startWord.prev != null &&
-            node.nextSibling.syntax.nName.equals("<NP>") &&
+            node.firstChild.syntax.nName.equals("<NP>") &&
             node.startWord
                 .getTransVerbFeature() != null &&
             node.startWord.getNounFeature() != null &&
@@ -2708,7 +2708,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                     .getVingFeature() != null &&
                 node.startWord.prev.flags != null &&
                 node.startWord.prev.flags.flag13 &&
-                node.nextSibling.syntax.nName
+                node.firstChild.syntax.nName
                     .equals("<VINGSTG>"))
                 return false;
             // rightmost is computed only for <NP> phrases. Other phrases reach the temporal checks
@@ -2813,7 +2813,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             if (df != null && (df.flag26 || df.flag12) &&
                 rightmost != null &&
                 rightmost.endWord == node.endWord &&
-                rightmost.prevSibling.syntax.nName
+                rightmost.treeParent.syntax.nName
                     .equals("<NVAR>"))
                 return false;
         }
@@ -2907,7 +2907,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             return false;
         if (node.startWord.prev != null) {
             int i = 0;
-            if (node.nextSibling.syntax.nName.equals("<SN>") && node.nextSibling.nextSibling.syntax.nName
+            if (node.firstChild.syntax.nName.equals("<SN>") && node.firstChild.firstChild.syntax.nName
                     .equals("<TOVO>")) {
                 i = 1;
                 if (node.startWord.phrases != null)
@@ -2978,44 +2978,44 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             rightmost = node.findRightmost();
         // The rightmost node must have a previous sibling. Both paths accept unless a passive
         // check fails.
-        if (rightmost != null && rightmost.prevSibling.syntax.nvar) {
+        if (rightmost != null && rightmost.treeParent.syntax.nvar) {
             if (rightmost.info != null &&
                 rightmost.info.lookahead &&
                 rightmost.startWord
                     .isRuledOut(6) &&
-                rightmost.prevSibling.firstChild != null) {
+                rightmost.treeParent.prevSibling != null) {
                 // With lookahead set and the start word ruled out for 6, a missing top position or
                 // one with no next sibling accepts at once.
-                ParseNode top = findTopPosition(rightmost.prevSibling.firstChild);
-                if (top == null || top.nextSibling == null)
+                ParseNode top = findTopPosition(rightmost.treeParent.prevSibling);
+                if (top == null || top.firstChild == null)
                     return true;
             }
             // Walks at most three linked clauses: the <RN> clause, then up to two <RNP> subject
             // conjunctions. Each one followed by <VENPASS> must pass checkLvenrPassive. Any <RNP>
             // beyond the second is not examined.
-            ParseNode rn = rightmost.prevSibling.findNextByName("<RN>");
-            if (rn != null && rn.nextSibling != null) {
-                if (rn.nextSibling.syntax.nName
-                        .equals("<VENPASS>") && !checkLvenrPassive(rn.nextSibling))
+            ParseNode rn = rightmost.treeParent.findNextByName("<RN>");
+            if (rn != null && rn.firstChild != null) {
+                if (rn.firstChild.syntax.nName
+                        .equals("<VENPASS>") && !checkLvenrPassive(rn.firstChild))
                     return false;
                 ParseNode rnpExtra = null;
-                if (rn.nextSibling.syntax.nName
+                if (rn.firstChild.syntax.nName
                         .equals("<RNP>")) {
-                    rnpExtra = findSubjectConjunction(rn.nextSibling.nextSibling);
+                    rnpExtra = findSubjectConjunction(rn.firstChild.firstChild);
                     if (rnpExtra != null &&
-                        rnpExtra.nextSibling != null &&
-                        rnpExtra.nextSibling.syntax.nName.equals("<VENPASS>") && !checkLvenrPassive(rnpExtra.nextSibling))
+                        rnpExtra.firstChild != null &&
+                        rnpExtra.firstChild.syntax.nName.equals("<VENPASS>") && !checkLvenrPassive(rnpExtra.firstChild))
                         return false;
                 }
-                if (rnpExtra != null && rnpExtra.nextSibling != null) {
+                if (rnpExtra != null && rnpExtra.firstChild != null) {
                     ParseNode rnp2 = null;
-                    if (rnpExtra.nextSibling.syntax.nName
+                    if (rnpExtra.firstChild.syntax.nName
                             .equals("<RNP>")) {
-                        rnp2 = findSubjectConjunction(rnpExtra.nextSibling.nextSibling);
+                        rnp2 = findSubjectConjunction(rnpExtra.firstChild.firstChild);
                         if (rnp2 != null &&
-                            rnp2.nextSibling != null &&
-                            rnp2.nextSibling
-                                .syntax.nName.equals("<VENPASS>") && !checkLvenrPassive(rnp2.nextSibling))
+                            rnp2.firstChild != null &&
+                            rnp2.firstChild
+                                .syntax.nName.equals("<VENPASS>") && !checkLvenrPassive(rnp2.firstChild))
                             return false;
                     }
                 }
@@ -3031,7 +3031,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
      * next sibling.
      */
     private boolean checkLvenrPassive(ParseNode venpass) {
-        ParseNode lvenr = venpass.nextSibling.findNextByName("<LVENR>");
+        ParseNode lvenr = venpass.firstChild.findNextByName("<LVENR>");
         if (lvenr == null)
             return true;
         ParseNode lvenrEnd = lvenr.findRightmost();
@@ -3133,32 +3133,32 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			if ((startWord.prev.surface.equalsIgnoreCase("as"))) {
 				// Computed once and reused by the APPOS and VENPASS checks below. A null result
 				// counts as "not VENPASS" at 114.
-				ParseNode lastPhrase2 = findLeftRightConjunction(up.nextSibling); 
+				ParseNode lastPhrase2 = findLeftRightConjunction(up.firstChild); 
 				if (lastPhrase2 != null) { 
-					if (lastPhrase2.nextSibling != null) { 
-						if ((lastPhrase2.nextSibling.syntax.nName.equals("<ADJINRN>")) && 
-								(lastPhrase2.nextSibling.startWord.getVerbFeature() != null)) {
+					if (lastPhrase2.firstChild != null) { 
+						if ((lastPhrase2.firstChild.syntax.nName.equals("<ADJINRN>")) && 
+								(lastPhrase2.firstChild.startWord.getVerbFeature() != null)) {
 							return false;
 						} 
 					}
 				}
 
 				if (left != null) {
-					if (left.prevSibling.firstChild != null) { 
-						ParseNode left1 = getNounPosition(left.prevSibling.firstChild);
+					if (left.treeParent.prevSibling != null) { 
+						ParseNode left1 = getNounPosition(left.treeParent.prevSibling);
 						if (left1 != null) {
-							if (left1.nextSibling != null) {
+							if (left1.firstChild != null) {
 								if (left.startWord.getTransVerbFeature() != null) {
 									if (lastPhrase2 != null) { 
-										if (lastPhrase2.nextSibling != null) { 
-											if (lastPhrase2.nextSibling.syntax.nName.equals("<APPOS>")) { 
+										if (lastPhrase2.firstChild != null) { 
+											if (lastPhrase2.firstChild.syntax.nName.equals("<APPOS>")) { 
 												return false;
 											}
 										}
 									}
 
-									if (((lastPhrase2 == null) || (lastPhrase2.nextSibling == null)
-											|| (!lastPhrase2.nextSibling.syntax.nName.equals("<VENPASS>"))) 
+									if (((lastPhrase2 == null) || (lastPhrase2.firstChild == null)
+											|| (!lastPhrase2.firstChild.syntax.nName.equals("<VENPASS>"))) 
 											&& (left1.startWord.getNumberSpecFeature() == null) 
 											&& ((left.startWord.next == null) || (left.startWord.next.getTransVerbFeature() == null))) { 
 										if (Config.verbose) {
@@ -3200,11 +3200,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					return false;
 				}
 
-				if (up.nextSibling.syntax.nName.equals("<NSTG>")) {
+				if (up.firstChild.syntax.nName.equals("<NSTG>")) {
 					prev = null;
 					if (left != null) {
-						if (left.prevSibling.firstChild != null) {
-							prev = getNounPosition(left.prevSibling.firstChild);
+						if (left.treeParent.prevSibling != null) {
+							prev = getNounPosition(left.treeParent.prevSibling);
 						}
 					}
 
@@ -3901,16 +3901,16 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (node.startWord.prev != null && node.startWord.getVerbFeature() != null && node.startWord.prev.flags != null && node.startWord.prev.flags.attachesNp) {
 			return false;
 		}
-		ParseNode o = node.firstChild.findChild("<OBJECT>");
+		ParseNode o = node.prevSibling.findChild("<OBJECT>");
 		// Only objects whose head is preceded by a noun or adjective word inside the object are
 		// examined by the block below.
 		if (o != null && o.startWord != o.endWord && o.startWord.getNounFeature() != null
 				&& (o.startWord.prev.getNounFeature() != null || o.startWord.prev.getAdjFeature() != null)) {
 			LinkedEntry tok = node.startWord.getNounFeature();
 			if (tok != null) {
-				ParseNode first = node.firstChild;
+				ParseNode first = node.prevSibling;
 				if (first != null && first.startWord == node.startWord && node.startWord.getParticipleFeature() == null
-						&& (!tok.countable || o.firstChild.syntax.nName.equals("<NSTGO>") || o.firstChild.syntax.nName.equals("<NN>"))) {
+						&& (!tok.countable || o.prevSibling.syntax.nName.equals("<NSTGO>") || o.prevSibling.syntax.nName.equals("<NN>"))) {
 					ParseNode n3 = lexicalNode(o);
 					if (n3 != null && n3.parent.syntax.nName.equals("<NVAR>") && (!n3.startWord.isStart || !node.syntax.nName.equals("<VP>"))
 							&& !node.startWord.surface.equalsIgnoreCase("visit") && !node.startWord.surface.equalsIgnoreCase("welcome")
@@ -3932,8 +3932,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						}
 						// When the first daughter of the <NVAR> starts right after the head, a VP
 						// loses 2 points and any other node is rejected.
-						ParseNode n4 = n3.parent.firstChild;
-						if (n4 != null && n4.firstChild != null && first.startWord.next == n4.startWord) {
+						ParseNode n4 = n3.parent.prevSibling;
+						if (n4 != null && n4.prevSibling != null && first.startWord.next == n4.startWord) {
 							if (node.syntax.nName.equals("<VP>")) {
 								node.index -= 2;
 								if (Config.verbose) node.logMessage("minor:wpos_vo_vp/vp2");
@@ -3961,9 +3961,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			}
 			// For <NSTGO> objects a comma before the noun phrase head accepts at once, before the
 			// shape checks that follow.
-			if (o.firstChild.syntax.nName.equals("<NSTGO>")) {
-				ParseNode n5 = o.firstChild.findFromSelfByName("<LNR>");
-				if (n5 != null && n5.firstChild != null) {
+			if (o.prevSibling.syntax.nName.equals("<NSTGO>")) {
+				ParseNode n5 = o.prevSibling.findFromSelfByName("<LNR>");
+				if (n5 != null && n5.prevSibling != null) {
 					if (n5.startWord.prev.surface.equals(",")) {
 						return true;
 					}
@@ -3971,13 +3971,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					if (!isNotSimpleNode(n5)) {
 						return false;
 					}
-					if (n5.firstChild.syntax.nName.equals("<APPOS>")) {
-						ParseNode n6 = getSecondNounNode(n5.firstChild);
-						if (n6 != null && n6.firstChild != null && !isNotSimpleNode(n6)) {
+					if (n5.prevSibling.syntax.nName.equals("<APPOS>")) {
+						ParseNode n6 = getSecondNounNode(n5.prevSibling);
+						if (n6 != null && n6.prevSibling != null && !isNotSimpleNode(n6)) {
 							return false;
 						}
 					}
-					if (n5.firstChild.syntax.nName.equals("<RNP>") && !isPpAttachmentOk(n5)) {
+					if (n5.prevSibling.syntax.nName.equals("<RNP>") && !isPpAttachmentOk(n5)) {
 						return false;
 					}
 				}
@@ -3990,7 +3990,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		}
 		if (o != null) {
 			ParseNode saNode = o.findChild("<SA>");
-			if (saNode != null && saNode.firstChild != null && saNode.firstChild.syntax.nName.equals("<PN>") && !isPpAttachmentOk(saNode)) {
+			if (saNode != null && saNode.prevSibling != null && saNode.prevSibling.syntax.nName.equals("<PN>") && !isPpAttachmentOk(saNode)) {
 				return false;
 			}
 		}
@@ -4014,8 +4014,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	 */
 	private boolean isPpAttachmentOk(ParseNode n5) {
 		if (n5.findNextByName("<PN>") != null) {
-			ParseNode prepobj = getObjectOfPhrase(n5.firstChild);
-			if (prepobj != null && prepobj.firstChild != null) {
+			ParseNode prepobj = getObjectOfPhrase(n5.prevSibling);
+			if (prepobj != null && prepobj.prevSibling != null) {
 				if (isNotSimpleNode(prepobj)) {
 					// do nothing
 				} else {
@@ -4034,13 +4034,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (n == null) {
 			return true;
 		}
-		if (n.firstChild == null) {
+		if (n.prevSibling == null) {
 			return true;
 		}
-		if (n.firstChild.nextSibling != null) {
+		if (n.prevSibling.firstChild != null) {
 			return false;
 		}
-		if (n.firstChild.syntax.nName.equals("<VENPASS>")) {
+		if (n.prevSibling.syntax.nName.equals("<VENPASS>")) {
 			return false;
 		}
 		return true;
@@ -4052,7 +4052,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	 */
 	public boolean rejectCollocation(ParseNode object)	{
 		ParseNode noun = object;
-		ParseNode n = object.firstChild;
+		ParseNode n = object.prevSibling;
 		if (n.startWord.surface.equalsIgnoreCase("most"))			{ return false; }
 		if (n.startWord.surface.equalsIgnoreCase("mostly"))		{ return false; }
 		if (n.startWord.surface.equalsIgnoreCase("best"))			{ return false; }   
@@ -4073,7 +4073,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				return false;
 			}
 		}
-		ParseNode vp = n.nextSibling;
+		ParseNode vp = n.firstChild;
 		if (vp.startWord.surface.equalsIgnoreCase("turn_out"))	{ return false;	} 
 		if (vp.startWord.surface.equalsIgnoreCase("weather"))		{ return false; }
 		if (vp.startWord.surface.equalsIgnoreCase("saw"))			{ return false; }
@@ -4266,14 +4266,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			// A sentence-initial do, does or did with a childless first child in a question marks
 			// its head as a do-question before rejecting the VP, so these flags stay set on the
 			// word after this node is dropped; here state and the head's flags must be non-null.
-			if (node.startWord.prev == null && (node.startWord.surface.equalsIgnoreCase("do") || node.startWord.surface.equalsIgnoreCase("does") || node.startWord.surface.equalsIgnoreCase("did")) && state.sourceRoot.surface.equals("?") && node.firstChild.firstChild == null) {			
+			if (node.startWord.prev == null && (node.startWord.surface.equalsIgnoreCase("do") || node.startWord.surface.equalsIgnoreCase("does") || node.startWord.surface.equalsIgnoreCase("did")) && state.sourceRoot.surface.equals("?") && node.prevSibling.prevSibling == null) {			
 				node.startWord.flags.doQuestion = true;
 				node.startWord.questionMarked = true;
 				return false;
 			}
 		}
-		if (node.firstChild != null) {
-			ParseNode verb = node.firstChild.findChild("<VERB>");
+		if (node.prevSibling != null) {
+			ParseNode verb = node.prevSibling.findChild("<VERB>");
 			if (verb != null) {
 				ParseNode doNode = lexicalNode(verb);
 				if (doNode != null) {
@@ -4299,8 +4299,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		ParseNode start = node;
 		if (this.checkVpAttachment(node, start, state) == false)	{ if (Config.verbose) node.logMessage("w_vp_0_2_2_0_terminal"); return false; }
 		if (node.syntax.nName.equals("<VP>"))							{ // VP
-			if (node.startWord.getTransVerbFeature() == null && node.firstChild.nextSibling != null) {
-				node = lexicalNode(node.firstChild.nextSibling);
+			if (node.startWord.getTransVerbFeature() == null && node.prevSibling.firstChild != null) {
+				node = lexicalNode(node.prevSibling.firstChild);
 				if (start.startWord == node.startWord) {
 					if (node.endWord.flags != null && node.endWord.flags.attachesNp == true && node.startWord.getNounFeature() != null) {
 						if (Config.verbose) start.logMessage("prefer np/11");
@@ -4342,7 +4342,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
 	private boolean checkVpAttachment(ParseNode node, ParseNode origin, Parser state) {
 		if (node.syntax.nName.equals("<VP>")) {														// VP (root)
-            node = (node.firstChild.nextSibling != null) ? lexicalNode(node.firstChild.nextSibling) : node;
+            node = (node.prevSibling.firstChild != null) ? lexicalNode(node.prevSibling.firstChild) : node;
             boolean blockNPAttachment = false; 
             if (origin.startWord.prev != null) {
             	boolean vpBlocksRelClauNP = false;
@@ -4925,9 +4925,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	 */
 	boolean allowNstgoTransition(ParseNode n, ParseNode nsu, ParseNode nto, ParseNode other) {
 		if (other != null) {
-			if (other.nextSibling.syntax.nstgo) {
+			if (other.firstChild.syntax.nstgo) {
 				return checkNstgoCandidate(n, nsu, nto);
-			} else if (other.nextSibling.syntax.nName.equals("<NTOVO>")) {
+			} else if (other.firstChild.syntax.nName.equals("<NTOVO>")) {
 				return false;
 			}
 		}
@@ -5234,7 +5234,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			|| Word.findFeature(vp.startWord.next.wordFeatures, "NS") != null)) {
 			// findRightmost may return null, which is treated as no match. The sibling and its
 			// last child are dereferenced without a check.
-			ParseNode rightMostNode = vp.nextSibling.lastChild.findRightmost();
+			ParseNode rightMostNode = vp.firstChild.nextSibling.findRightmost();
 			if (rightMostNode != null && vp.startWord == rightMostNode.startWord) {
 				return true;
 			}
@@ -5274,7 +5274,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
 
         // "attempt", "move" and "slow" do not take a TOVO here
-        if (node.nextSibling.syntax.nName.equals("<TOVO>")) {
+        if (node.firstChild.syntax.nName.equals("<TOVO>")) {
             // These verbs lose the TOVO only when TagRules does not mark the preceding word as a
             // to-infinitive.
             if ((node.startWord.prev.surface.equalsIgnoreCase("attempt")
@@ -5291,8 +5291,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             return false;
         }
         // word + preposition pairs that do not open a PN / OBJBE
-        if (node.nextSibling.syntax.nName.equals("<PN>")
-                || node.nextSibling.syntax.nName.equals("<OBJBE>")) {
+        if (node.firstChild.syntax.nName.equals("<PN>")
+                || node.firstChild.syntax.nName.equals("<OBJBE>")) {
             if (node.startWord.surface.equalsIgnoreCase("to")
                     && (node.startWord.prev.surface.equalsIgnoreCase("blow")
                     || node.startWord.prev.surface.equalsIgnoreCase("smell"))) {
@@ -5314,7 +5314,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 return false;
             }
         }
-        if (node.nextSibling.syntax.nName.equals("<NSTGO>")) {
+        if (node.firstChild.syntax.nName.equals("<NSTGO>")) {
             ParseNode top = node.findRightmost();
             final ParseNode topAlias = top;
             // top must be active and must either start on a word with isStart set or carry info
@@ -5433,8 +5433,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 && node.endWord.getVerbFeature() != null) {
             return false;
         }
-        if (node.prevSibling.firstChild.syntax.nvar) {
-            final ParseNode prior = node.prevSibling.findNVar();
+        if (node.treeParent.prevSibling.syntax.nvar) {
+            final ParseNode prior = node.treeParent.findNVar();
             if (prior.syntax.nvar) {
                 ParseNode priorEnd = prior.findRightmost();
                 // These checks apply only when the prior clause's rightmost node is negated and
@@ -5450,7 +5450,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
                     // The search starts after the clause's following sibling. A "were" as the next
                     // verb rejects the clause.
-                    final ParseNode nextVerb = node.nextSibling.findLast().nextSibling.findNextVerbFN();
+                    final ParseNode nextVerb = node.firstChild.findLast().firstChild.findNextVerbFN();
                     if (nextVerb != null && nextVerb.findRightmost().startWord.surface.equalsIgnoreCase("were")) {
                         return false;
                     }
@@ -5458,7 +5458,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             }
         }
         // special case for "there" as subject
-        subject = node.nextSibling.findLast().nextSibling.findNextByName("<SUBJECT>");
+        subject = node.firstChild.findLast().firstChild.findNextByName("<SUBJECT>");
         final ParseNode subjectAlias = subject;
         objectNode = null;
         if (subject != null) {
@@ -5472,7 +5472,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             if (objectNode.findRightByName("<NSTG>") != null) {
                 return false;
             }
-            if (objectNode.nextSibling.syntax.nName.contains("<VENO>")) {
+            if (objectNode.firstChild.syntax.nName.contains("<VENO>")) {
                 return false;
             }
         }
@@ -5492,9 +5492,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (objectNode != null) {
             // An NPN followed by a one-word sibling is rejected unless hasWordBeforeDeep finds
             // "the" within depth 4 before the clause start.
-            if (objectNode.nextSibling.syntax.nName.equals("<NPN>")
-                    && objectNode.nextSibling.nextSibling.startWord
-                    == objectNode.nextSibling.nextSibling.endWord
+            if (objectNode.firstChild.syntax.nName.equals("<NPN>")
+                    && objectNode.firstChild.firstChild.startWord
+                    == objectNode.firstChild.firstChild.endWord
                     && !node.startWord.prev.hasWordBeforeDeep(4, "the", true, true)) {
                 return false;
             }
@@ -5502,13 +5502,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             // the same word as the noun phrase after the VENO, and that phrase is followed by NN
             // whose last child is a single noun word.
             if (preverbal && antecedent != null) {
-                if (objectNode.nextSibling.syntax.nName.equals("<VENO>")) {
-                    final ParseNode nounPhrase = objectNode.nextSibling.nextSibling.findNextObjectNode();
+                if (objectNode.firstChild.syntax.nName.equals("<VENO>")) {
+                    final ParseNode nounPhrase = objectNode.firstChild.firstChild.findNextObjectNode();
                     if (nounPhrase != null
-                            && nounPhrase.nextSibling.syntax.nName.equals("<NN>")
-                            && nounPhrase.nextSibling.nextSibling.lastChild.startWord
-                            == nounPhrase.nextSibling.nextSibling.lastChild.endWord
-                            && nounPhrase.nextSibling.nextSibling.lastChild.endWord.getNounFeature() != null
+                            && nounPhrase.firstChild.syntax.nName.equals("<NN>")
+                            && nounPhrase.firstChild.firstChild.nextSibling.startWord
+                            == nounPhrase.firstChild.firstChild.nextSibling.endWord
+                            && nounPhrase.firstChild.firstChild.nextSibling.endWord.getNounFeature() != null
                             && antecedent.endWord == nounPhrase.endWord) {
                         return false;
                     }
@@ -5531,8 +5531,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 node.index -= 10;
             }
             if (objectNode != null
-                    && objectNode.nextSibling.syntax.nName.equals("<OBJECTBE>")
-                    && objectNode.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")) {
+                    && objectNode.firstChild.syntax.nName.equals("<OBJECTBE>")
+                    && objectNode.firstChild.firstChild.syntax.nName.equals("<OBJBE>")) {
                 return false;
             }
         }
@@ -5540,8 +5540,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (objectNode != null) {
             saNode = objectNode.findNextByName("<SA>");
             if (saNode != null && saNode.endWord == node.endWord
-                    && saNode.nextSibling != null
-                    && saNode.nextSibling.syntax.nName.equals("<TOVO>")) {
+                    && saNode.firstChild != null
+                    && saNode.firstChild.syntax.nName.equals("<TOVO>")) {
                 if (saNode.endWord.prev.getVerbFeature() != null) {
                     if (Config.verbose) {
                         node.logMessage("minor:thats-n/..sa.tovo");
@@ -5663,7 +5663,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
      * @return {@code true} if the attachment is allowed
      */
     boolean checkLinkedVerbs(ParseNode node, Parser parser) {
-        ParseNode prior = node.prevSibling.findNVar();
+        ParseNode prior = node.treeParent.findNVar();
         // Without an NVAR before the node there is nothing to compare, so the node is accepted.
         if (prior == null) {
             return true;
@@ -5700,7 +5700,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         // The walk stops on the first missing LVENR, missing rightmost node, missing conjunction,
         // or null qconj node. A chain with no LVENR at all is accepted.
         do {
-            final ParseNode enrichment = current.nextSibling.findNextByName("<LVENR>");
+            final ParseNode enrichment = current.firstChild.findNextByName("<LVENR>");
             if (enrichment == null) {
                 break;
             }
@@ -5924,29 +5924,29 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         }
         final ParseNode passObj = owner.findNextByName("<PASSOBJ>");
         // reject when the passive object is conjuncted with a THATS-N clause
-        if (passObj != null && passObj.nextSibling.syntax.nName.equals("<NSTGO>")) {
-            final ParseNode nstgo = findLeftRightConjunction(passObj.nextSibling);
-            if (nstgo != null && nstgo.nextSibling != null) {
-                if (nstgo.nextSibling.syntax.nName.equals("<THATS-N>")) {
+        if (passObj != null && passObj.firstChild.syntax.nName.equals("<NSTGO>")) {
+            final ParseNode nstgo = findLeftRightConjunction(passObj.firstChild);
+            if (nstgo != null && nstgo.firstChild != null) {
+                if (nstgo.firstChild.syntax.nName.equals("<THATS-N>")) {
                     return false;
                 }
             }
         }
-        if (passObj != null && passObj.nextSibling != null && owner.endWord == passObj.startWord) {
+        if (passObj != null && passObj.firstChild != null && owner.endWord == passObj.startWord) {
             if (passObj.startWord != passObj.endWord
                     && candidate.startWord.phrases != null
                     && passObj.startWord.isAcronym
                     && (passObj.startWord.surface.equalsIgnoreCase("up")
                     || passObj.startWord.surface.equalsIgnoreCase("into")
                     || passObj.startWord.surface.equalsIgnoreCase("through"))
-                    && passObj.nextSibling.syntax.pnx
+                    && passObj.firstChild.syntax.pnx
                     && !passObj.startWord.next.surface.equalsIgnoreCase("near")) {
                 return false;
             }
             else if (owner.endWord.prev.surface.equals(",")) {
                 if (passObj.startWord == passObj.endWord) {
-                    ParseNode rv = owner.nextSibling.findNextByName("<RV>");
-                    if (rv != null && rv.nextSibling != null) {
+                    ParseNode rv = owner.firstChild.findNextByName("<RV>");
+                    if (rv != null && rv.firstChild != null) {
                         return false;
                     }
                 }
@@ -5992,7 +5992,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 return false;
             }
         }
-        if (node.prevSibling.findChild("<ANDSTG>") != null) {
+        if (node.treeParent.findChild("<ANDSTG>") != null) {
             // A preceding ANDSTG child costs one more point.
             node.index--;
         }
@@ -6058,18 +6058,18 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             return true;
         }
 
-        if (clause.prevSibling.endWord.getNounFeature() != null
-                && passObj.nextSibling.syntax.nName.equals("<*NULLOBJ>")) {
+        if (clause.treeParent.endWord.getNounFeature() != null
+                && passObj.firstChild.syntax.nName.equals("<*NULLOBJ>")) {
             return false;
         }
         if (!isValidGoTo(clause, verb, passObj, candidate)) return false;
-        if (passObj.nextSibling.syntax.nName.equals("<OBJBE>")
-                && passObj.nextSibling.nextSibling.syntax.nName.equals("<PN>")) {
+        if (passObj.firstChild.syntax.nName.equals("<OBJBE>")
+                && passObj.firstChild.firstChild.syntax.nName.equals("<PN>")) {
             return false;
         } else if ((parser != null && parser.options.partialParse)) {
             if (!passObj.startWord.isStart && clause.startWord.prev.isStart
                     && clause.startWord.prev.prev == null
-                    && passObj.nextSibling.syntax.nName.equals("<PN>")
+                    && passObj.firstChild.syntax.nName.equals("<PN>")
                     && passObj.startWord.surface.equalsIgnoreCase("to")) {
                 // Only a root whose link is unbound and which is also pending lets this case
                 // through. Either condition failing rejects the candidate.
@@ -6079,10 +6079,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                     return false;
                 }
             }
-            if (passObj.nextSibling.syntax.nullobj) {
+            if (passObj.firstChild.syntax.nullobj) {
                 final ParseNode saNode = passObj.findNextByName("<SA>");
-                if (saNode != null && saNode.nextSibling != null
-                        && saNode.nextSibling.syntax.nName.equals("<TOVO>")) {
+                if (saNode != null && saNode.firstChild != null
+                        && saNode.firstChild.syntax.nName.equals("<TOVO>")) {
                     if (verb.startWord.depLink != null
                             && verb.startWord.depLink.findNode("<TOVO>") != null) {
                         return false;
@@ -6152,14 +6152,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     if (node1.startWord.depLink != null && (node1.startWord.depLink.findNode("<*NULLOBJ>") != null || node1.startWord.depLink.findNode("<PN>") != null || node1.startWord.depLink.findNode("<OBJBE>") != null)
     ) {
       // Accepts when node2 starts on the word right after node1 and is followed by a <PN> node.
-      if (node1.startWord.next == node2.startWord && node2.nextSibling.syntax.nName.equals("<PN>")) {
+      if (node1.startWord.next == node2.startWord && node2.firstChild.syntax.nName.equals("<PN>")) {
         return false;
       }
       ParseNode next = node2.findNextByName("<SA>");
-      if (next != null && next.nextSibling != null) {
+      if (next != null && next.firstChild != null) {
         // Second way to accept: the <SA> node after node2 starts right after node1, and its next
         // sibling is flagged pnx.
-        if (node1.startWord.next == next.startWord && next.nextSibling.syntax.pnx) {
+        if (node1.startWord.next == next.startWord && next.firstChild.syntax.pnx) {
           return false;
         }
       }
@@ -6176,8 +6176,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
   private boolean isValidGoTo(ParseNode parseNode, ParseNode node1, ParseNode node2, ParseNode node3) {
     ParseNode node = null;
     if (node1.startWord.getTransVerbFeature() != null) {
-      if (node2.nextSibling.syntax.nName.equals("<NSTGO>")) {
-        if (parseNode.prevSibling.endWord.surface.equalsIgnoreCase("that") && node1.startWord.depLink.findNode("<NTHATS>") != null) {
+      if (node2.firstChild.syntax.nName.equals("<NSTGO>")) {
+        if (parseNode.treeParent.endWord.surface.equalsIgnoreCase("that") && node1.startWord.depLink.findNode("<NTHATS>") != null) {
           return false;
         }
         node = node2.findRightmost();
@@ -6194,8 +6194,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
           if (!parser.currentSentence.isShortSentence()) {
             return false;
           }
-          if (node3 != null && node3.prevSibling.startWord.prev != null) {
-            if (Word.findFeature(node3.prevSibling.startWord.prev.wordFeatures, "CS1") != null) {
+          if (node3 != null && node3.treeParent.startWord.prev != null) {
+            if (Word.findFeature(node3.treeParent.startWord.prev.wordFeatures, "CS1") != null) {
               return false;
             }
           }
@@ -6212,8 +6212,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
    * this runs.
    */
   private boolean isNotBeObject(ParseNode parseNode) {
-    if (parseNode.nextSibling.syntax.nName.equals("<OBJBE>")) {
-      if (parseNode.nextSibling.nextSibling.syntax.nName.equals("<NSTG>")) {
+    if (parseNode.firstChild.syntax.nName.equals("<OBJBE>")) {
+      if (parseNode.firstChild.firstChild.syntax.nName.equals("<NSTG>")) {
         return false;
       }
     }
@@ -6227,12 +6227,12 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       return false;
     }
     if (parseNode.startWord.phrases != null && node1.startWord == parseNode.endWord && parseNode.startWord.next.getDeterminerFeature() != null) {
-      if (node1.nextSibling.syntax.nName.equals("<DP1>")) {
+      if (node1.firstChild.syntax.nName.equals("<DP1>")) {
         return false;
       }
-      if (node1.nextSibling.syntax.nullobj) {
+      if (node1.firstChild.syntax.nullobj) {
         ParseNode next = node1.findNextByName("<SA>");
-        if (next == null || next.nextSibling == null) {
+        if (next == null || next.firstChild == null) {
           return false;
         }
         if (node1.startWord != parseNode.endWord) {
@@ -6250,21 +6250,21 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     }
     // "by" closing the span right before a <DP1> node is rejected even when the determiner block
     // above did not run.
-    if (node1.startWord == parseNode.endWord && node1.startWord.surface.equalsIgnoreCase("by") && node1.nextSibling.syntax.nName.equals("<DP1>")) {
+    if (node1.startWord == parseNode.endWord && node1.startWord.surface.equalsIgnoreCase("by") && node1.firstChild.syntax.nName.equals("<DP1>")) {
       return false;
     }
     if (node1.startWord == parseNode.endWord) {
       if (node1.startWord.surface.equalsIgnoreCase("of")) {
-        if (node1.nextSibling.syntax.nName.equals("<P1>")) {
+        if (node1.firstChild.syntax.nName.equals("<P1>")) {
           return false;
         }
       }
-      if (node1.nextSibling.syntax.nName.equals("<DP1>")) {
+      if (node1.firstChild.syntax.nName.equals("<DP1>")) {
         if (node1.startWord.next.getTimeFeature() != null) {
           return false;
         }
       }
-      if (node1.nextSibling.syntax.nullobj) {
+      if (node1.firstChild.syntax.nullobj) {
         if (node2.endWord == node1.endWord) {
           if (node1.startWord.getDeterminerFeature() != null) {
             if (node1.startWord.next.getTimeFeature() != null) {
@@ -6294,17 +6294,17 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     if (next == null) {
       return true;
     }
-    if (next.nextSibling.syntax.nullobj) {
+    if (next.firstChild.syntax.nullobj) {
       ParseNode next2 = next.findNextByName("<SA>");
-      if (next2 != null && next2.nextSibling != null) {
+      if (next2 != null && next2.firstChild != null) {
         if (next2.startWord.isAcronym && node2.startWord.phrases != null && next2.startWord.surface.equalsIgnoreCase("for")) {
           return false;
         }
         if (node1 != null) {
           if (node1.startWord.surface.equalsIgnoreCase("lost")) {
             if (next2.startWord.surface.equalsIgnoreCase("in")) {
-              if (next2.nextSibling.syntax.pnx && next2.startWord.prev == node1.startWord) {
-                ParseNode obj = getObjectOfPhrase(next2.nextSibling);
+              if (next2.firstChild.syntax.pnx && next2.startWord.prev == node1.startWord) {
+                ParseNode obj = getObjectOfPhrase(next2.firstChild);
                 if (obj != null && (obj.startWord.isRuledOut(15) || obj.startWord.isRuledOut(17))) {
                   return false;
                 }
@@ -6428,8 +6428,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     }
     if (parseNode.startWord.prev != null) {
       ParseNode tovo = findLeftRightConjunction(parseNode);
-      if (tovo != null && tovo.nextSibling != null) {
-        if (tovo.nextSibling.syntax.nName.equals("<TOVO-N>")) {
+      if (tovo != null && tovo.firstChild != null) {
+        if (tovo.firstChild.syntax.nName.equals("<TOVO-N>")) {
           if (parseNode.startWord.prev.surface.equalsIgnoreCase("as")) {
             return false;
           } else if (parseNode.startWord.prev.surface.equalsIgnoreCase("for")) {
@@ -6456,19 +6456,19 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       }
     }
     ParseNode tovo = findLeftRightConjunction(parseNode);
-    if (tovo != null && tovo.nextSibling != null) {
-      if (tovo.nextSibling.syntax.nName.equals("<TOVO-N>")) {
+    if (tovo != null && tovo.firstChild != null) {
+      if (tovo.firstChild.syntax.nName.equals("<TOVO-N>")) {
         // Assumes the <TOVO-N> node has at least two more siblings after it. The third one is read
         // without a null check.
-        ParseNode ving = tovo.nextSibling.nextSibling.nextSibling;
+        ParseNode ving = tovo.firstChild.firstChild.firstChild;
         ParseNode FLX = ving.findNextObjectNode();
         // Only a one-word object node that carries a preposition feature and does not end the span
         // is checked for a following <SA> <PN>.
         if (FLX != null && FLX.startWord == FLX.endWord && FLX.endWord != parseNode.endWord && FLX.startWord.getPrepFeature() != null
         ) {
           ParseNode next = FLX.findNextByName("<SA>");
-          if (next != null && next.nextSibling != null) {
-            if (next.nextSibling.syntax.nName.equals("<PN>")) {
+          if (next != null && next.firstChild != null) {
+            if (next.firstChild.syntax.nName.equals("<PN>")) {
               return false;
             }
           }
@@ -6485,14 +6485,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
    * penalty is applied before the first return, so it stays even when the result is false.
    */
   boolean isVerbTailBlocked(ParseNode parseNode, ParseNode node1) {
-    if (parseNode.prevSibling.syntax.nName.equals("<RN>")) {
-      ParseNode next = parseNode.nextSibling.nextSibling.findNextByName("<VERB>");
+    if (parseNode.treeParent.syntax.nName.equals("<RN>")) {
+      ParseNode next = parseNode.firstChild.firstChild.findNextByName("<VERB>");
       if (next != null) {
         ParseNode rightmost = next.findRightmost();
         if (rightmost != null && rightmost.startWord.next != null) {
           if (rightmost.startWord.next.getPrepFeature() != null || rightmost.startWord.next.getDetFeature() != null
           ) {
-            if (node1 == null || (!node1.skipped || (!node1.nextSibling.syntax.pnx && !node1.nextSibling.syntax.nName.equals("<NPN>"))
+            if (node1 == null || (!node1.skipped || (!node1.firstChild.syntax.pnx && !node1.firstChild.syntax.nName.equals("<NPN>"))
             )) {
               if (Config.verbose) {
                 parseNode.logMessage("tovo-n/minor");
@@ -6710,8 +6710,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       if (parseNode.startWord.prev.getAdjFeature() != null && parseNode.startWord.next.getNounFeature() != null
       ) {
         if (!parseNode.startWord.next.isStart) {
-          ParseNode next = parseNode.nextSibling.nextSibling.findNextObjectNode();
-          if (next == null || !next.nextSibling.syntax.nName.equals("<PN>") && !next.nextSibling.syntax.nName.equals("<NPN>")
+          ParseNode next = parseNode.firstChild.firstChild.findNextObjectNode();
+          if (next == null || !next.firstChild.syntax.nName.equals("<PN>") && !next.firstChild.syntax.nName.equals("<NPN>")
           ) {
             parseNode.index -= 2;
           }
@@ -6938,7 +6938,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       }
     }
     // Rejects "due" when it is a one-word object node right after the gerund.
-    ParseNode FLX = parseNode.nextSibling.nextSibling.findNextObjectNode();
+    ParseNode FLX = parseNode.firstChild.firstChild.findNextObjectNode();
     if (FLX != null) {
       if (FLX.startWord == FLX.endWord) {
         if (FLX.startWord.prev == parseNode.startWord) {
@@ -7025,11 +7025,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
 	  // r is the first <OBJECT> found from s's next sibling. The object checks below and the gate
 	  // block all depend on it.
-	  ParseNode r = s.nextSibling.findNextByName("<OBJECT>");
+	  ParseNode r = s.firstChild.findNextByName("<OBJECT>");
 	  if(r != null &&
-	     r.nextSibling.syntax.assertion) {
-	    if(!(r.nextSibling.startWord.flags != null &&
-     		 r.nextSibling.startWord.flags.isChecked) &&
+	     r.firstChild.syntax.assertion) {
+	    if(!(r.firstChild.startWord.flags != null &&
+     		 r.firstChild.startWord.flags.isChecked) &&
 	   	  !(r.startWord.getTimeFeature() != null) &&
      	  !(r.startWord.getProperFeature() != null) &&
      	  !r.startWord.surface.equalsIgnoreCase("there") &&
@@ -7038,22 +7038,22 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
            r.startWord.getNounFeature() != null)) return false;
 	   }
 
-		if(r == null) r = s.nextSibling.findNextByName("<OBJECT>");
+		if(r == null) r = s.firstChild.findNextByName("<OBJECT>");
 		if(r != null &&
-		   r.nextSibling.syntax.nullobj) {
+		   r.firstChild.syntax.nullobj) {
 		    ParseNode r2 = r.findNextByName("<RV>");
 		    if(r2 != null &&
-		       r2.nextSibling != null &&
-		       r2.nextSibling.syntax.nName.equals("<PN>")) return false;
+		       r2.firstChild != null &&
+		       r2.firstChild.syntax.nName.equals("<PN>")) return false;
 		}
 
 	   int gate;
 	   // && binds tighter than ||, so <NSTGO> qualifies on its own, but <OBJBE> only when it is
 	   // followed by <NSTG>.
 	   if(r != null &&
-           (r.nextSibling.syntax.nName.equals("<NSTGO>") ||
-            r.nextSibling.syntax.nName.equals("<OBJBE>") &&
-            r.nextSibling.nextSibling.syntax.nName.equals("<NSTG>"))) {
+           (r.firstChild.syntax.nName.equals("<NSTGO>") ||
+            r.firstChild.syntax.nName.equals("<OBJBE>") &&
+            r.firstChild.firstChild.syntax.nName.equals("<NSTG>"))) {
           // p and u may be null. Each later use is guarded separately, so the rejection and the
           // penalty can apply independently.
           ParseNode p = r.findRightByName("<LN>");
@@ -7090,13 +7090,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
              u != null) {
             gate = 0;
             ParseNode c;
-            if(p.nextSibling == null) gate = 1;
+            if(p.firstChild == null) gate = 1;
             else {
-              if(u.prevSibling.firstChild != null) {
-                c = getNounPosition(u.prevSibling.firstChild);
+              if(u.treeParent.prevSibling != null) {
+                c = getNounPosition(u.treeParent.prevSibling);
                 if(c != null &&
-                   c.nextSibling != null &&
-                  (c.startWord == u.prevSibling.prevSibling.startWord)) gate = 1;
+                   c.firstChild != null &&
+                  (c.startWord == u.treeParent.treeParent.startWord)) gate = 1;
               }
             }
             // 'obvious' implies 'plausible', and together they give -4 - 10 = -14. 'plausible'
@@ -7123,7 +7123,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     		  if(assert1 != null) {
       		    b = findQconjNode(assert1);
                 if(b != null) {
-                   assert2 = b.nextSibling.findNextObjectNode();
+                   assert2 = b.firstChild.findNextObjectNode();
                    if(assert2 != null) {
                      // a single-word object
                      if(assert2.startWord == assert2.endWord) {
@@ -7135,7 +7135,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
               }
               // A VING-led node after the conjunction that follows u's previous sibling also marks
               // it obvious.
-              b = findNextConjunction(u.prevSibling);
+              b = findNextConjunction(u.treeParent);
               if(b != null) {
                 assert2 = findQconjNode(b);
                 if(assert2 != null) {
@@ -7226,9 +7226,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	  boolean checkInOnAttachment(ParseNode s, Parser parser) {
         // A preposition followed by a time word is rejected after <OBJBE>, or after a conjunction
         // whose conjunct function is <OBJBE>.
-        if((s.prevSibling.syntax.nName.equals("<OBJBE>") ||
-            (s.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-             s.prevSibling.syntax.conjfn.nName.equals("<OBJBE>"))) &&
+        if((s.treeParent.syntax.nName.equals("<OBJBE>") ||
+            (s.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+             s.treeParent.syntax.conjfn.nName.equals("<OBJBE>"))) &&
             (s.startWord.getPrepFeature() != null &&
              s.startWord.next.getTimeFeature() != null)) return false;
 
@@ -7252,11 +7252,11 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		     if(s.endWord.getTimeFeature() != null) return false;
 		  }
           // Inside this branch, any last child on the next sibling rejects.
-          if(s.nextSibling.lastChild != null) return false;
+          if(s.firstChild.nextSibling != null) return false;
 	    }
 	   // Elsewhere, a last child on the next sibling rejects only when 'by' or 'out' occurs from
 	   // the start word up to the end word. 'close by' at the start is exempt.
-	   if(s.nextSibling.lastChild != null) {
+	   if(s.firstChild.nextSibling != null) {
         if((s.startWord.findWordUntil("by", s.endWord) != null ||
        	    s.startWord.findWordUntil("out", s.endWord) != null) &&
         ((s.startWord.surface.equalsIgnoreCase("close") &&
@@ -7331,16 +7331,16 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	      if(fg) {
 		    if(s.startWord.prev != null &&
 			   s.startWord.prev.surface.equals(",")) {
-		      if(s.prevSibling.syntax.assertion) {
+		      if(s.treeParent.syntax.assertion) {
 				if(!TagRules.isToInfinitive(s.endWord)) {
-  			      if(s.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>")) return false;
-                  if(s.prevSibling.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-                     s.prevSibling.prevSibling.syntax.conjfn.nName.equals("<ASSERTION>")) return false;
+  			      if(s.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")) return false;
+                  if(s.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+                     s.treeParent.treeParent.syntax.conjfn.nName.equals("<ASSERTION>")) return false;
 
                 }
 		      } else {
-                if(s.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-                   s.prevSibling.syntax.conjfn.nName.equals("<ASSERTION>")) return false;
+                if(s.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+                   s.treeParent.syntax.conjfn.nName.equals("<ASSERTION>")) return false;
               }
 		    }
             ParseNode head = locateNounHead(s);
@@ -7353,8 +7353,8 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 if(y != null &&
                    y.startWord.index > s.startWord.index &&
                    y.startWord.prev.surface.equals(",")) {
-                  if(y.nextSibling != null &&
-                  y.nextSibling.syntax.nName.equals("<RNWH>")) break;
+                  if(y.firstChild != null &&
+                  y.firstChild.syntax.nName.equals("<RNWH>")) break;
                   return false;
                 }
                head=y;
@@ -7370,10 +7370,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		   t.startWord.next.surface.equalsIgnoreCase("at"))) return false;
 	    // Precedence as above: <VINGSTG> or <SN> qualify alone, but <NSTG> qualifies only when
 	    // <NWHSTG> follows it.
-	    if(s.nextSibling.syntax.nName.equals("<VINGSTG>") ||
-	       s.nextSibling.syntax.nName.equals("<SN>") ||
-           s.nextSibling.syntax.nName.equals("<NSTG>") &&
-           s.nextSibling.nextSibling.syntax.nName.equals("<NWHSTG>")) {
+	    if(s.firstChild.syntax.nName.equals("<VINGSTG>") ||
+	       s.firstChild.syntax.nName.equals("<SN>") ||
+           s.firstChild.syntax.nName.equals("<NSTG>") &&
+           s.firstChild.firstChild.syntax.nName.equals("<NWHSTG>")) {
 	       if(s.startWord.prev != null &&
              (s.startWord.prev.surface.equalsIgnoreCase("while") &&
               s.startWord.next.surface.equalsIgnoreCase("that") && s.startWord.getVingFeature() != null)) return false;
@@ -7383,17 +7383,17 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
            if(s.startWord.prev != null &&
               s.startWord.surface.equalsIgnoreCase("including")) return false;
            // -1 when s has at least two children and no comma comes right before it.
-           if(s.firstChild != null &&
-              s.firstChild.nextSibling != null &&
+           if(s.prevSibling != null &&
+              s.prevSibling.firstChild != null &&
              !s.startWord.prev.surface.equals(",")) {
              if(Config.verbose) s.logMessage("minor:subj.vingstg/sn");
              s.index--;
            }
 	    }
 	    // The checks down to the next block need two children and the sax flag.
-	    if(s.firstChild != null &&
-	        s.firstChild.nextSibling != null &&
-	        s.firstChild.syntax.sax) {
+	    if(s.prevSibling != null &&
+	        s.prevSibling.firstChild != null &&
+	        s.prevSibling.syntax.sax) {
 		  // A name particle on one side of a start-word boundary rejects the subject reading.
 		  if(s.startWord.prev.isStart) {
               if(s.startWord.next != null &&
@@ -7447,14 +7447,14 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			  // 'before' with a <DSTG> takes the -5. 'on ... from' and 'around/round this' are
 			  // exempt. Any other preposition before a time word rejects, except 'as'.
 			  if(s.startWord.prev.surface.equalsIgnoreCase("before") &&
-                 s.firstChild.nextSibling.syntax.nName.equals("<DSTG>")) {
+                 s.prevSibling.firstChild.syntax.nName.equals("<DSTG>")) {
 				// 'before' with a <DSTG> keeps the penalty
               } else if(s.startWord.prev.surface.equalsIgnoreCase("on") &&
-              s.firstChild.startWord.surface.equalsIgnoreCase("from")) {
+              s.prevSibling.startWord.surface.equalsIgnoreCase("from")) {
 				  fg = false;
               } else if((s.startWord.prev.surface.equalsIgnoreCase("around") ||
 	               s.startWord.prev.surface.equalsIgnoreCase("round")) &&
-	              s.firstChild.startWord.surface.equalsIgnoreCase("this")) { // 'round this'
+	              s.prevSibling.startWord.surface.equalsIgnoreCase("this")) { // 'round this'
 				  fg = false;
 			  } else {
                   if(s.startWord.getTimeFeature() != null &&
@@ -7466,7 +7466,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
               }
   	        }
 	      }
-	      if(s.nextSibling.syntax.nName.equals("<VINGSTG>")) {
+	      if(s.firstChild.syntax.nName.equals("<VINGSTG>")) {
 			if(s.startWord.prev.flags != null &&
 				s.startWord.prev.flags.flag13) return false;
 		    if(s.startWord.next.getProperFeature() != null) {
@@ -7475,47 +7475,47 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		    }
 		  }
 
-	      if(s.firstChild.nextSibling.syntax.nName.equals("<TOVO>")) {
+	      if(s.prevSibling.firstChild.syntax.nName.equals("<TOVO>")) {
 		    if(!s.startWord.prev.surface.equals(",")) {
               if(!s.startWord.isStart &&
                   s.startWord.prev.getNounFeature() != null &&
    		 		  s.startWord.getNounFeature() != null) return false;
               else
-                if(s.firstChild.nextSibling.startWord.next.next == s.startWord) {
+                if(s.prevSibling.firstChild.startWord.next.next == s.startWord) {
                 if(s.startWord.prev.depLink != null &&
                    s.startWord.prev.depLink.findNode("<NSTGO>") != null) return false;
                 }
             }
 		  }
-          if(s.firstChild.nextSibling.syntax.nName.equals("<LCS>")) {
-            ParseNode c = s.firstChild.nextSibling.findLast();
+          if(s.prevSibling.firstChild.syntax.nName.equals("<LCS>")) {
+            ParseNode c = s.prevSibling.firstChild.findLast();
             if(c.syntax.nName.equals("<CSSTG>") &&
-              (c.nextSibling.syntax.nName.equals("<SUB0>")) &&
-                s.firstChild.endWord.prev.getParticipleFeature() != null) return false;
-            if(s.firstChild.endWord.prev.getVingFeature() != null &&
-               s.firstChild.endWord.getNounFeature() != null &&
+              (c.firstChild.syntax.nName.equals("<SUB0>")) &&
+                s.prevSibling.endWord.prev.getParticipleFeature() != null) return false;
+            if(s.prevSibling.endWord.prev.getVingFeature() != null &&
+               s.prevSibling.endWord.getNounFeature() != null &&
                c.syntax.nName.equals("<CSSTG>") &&
-               c.nextSibling.syntax.nName.equals("<SUB3>")) {
-                  ParseNode d = c.nextSibling.nextSibling.findLast().nextSibling.findNextObjectNode();
+               c.firstChild.syntax.nName.equals("<SUB3>")) {
+                  ParseNode d = c.firstChild.firstChild.findLast().firstChild.findNextObjectNode();
                   if(d != null &&
                     (d.startWord == d.endWord) &&
-                     (d.endWord == s.firstChild.endWord)) return false;
+                     (d.endWord == s.prevSibling.endWord)) return false;
             }
           }
 		}
 	    if(t != null &&
-	       s.firstChild != null &&
-	       s.firstChild.nextSibling != null) {
+	       s.prevSibling != null &&
+	       s.prevSibling.firstChild != null) {
 	      boolean after = false;
-		  if(s.firstChild.startWord.prev != null &&
-		     s.firstChild.startWord.prev.surface.equals(",")) after = true;
+		  if(s.prevSibling.startWord.prev != null &&
+		     s.prevSibling.startWord.prev.surface.equals(",")) after = true;
 		  if(after &&
-		     s.firstChild.nextSibling.syntax.nName.equals("<PN>") &&
+		     s.prevSibling.firstChild.syntax.nName.equals("<PN>") &&
 			 s.startWord.prev.getNounFeature() != null &&
 			 s.startWord.getNounFeature() != null) return false;
-	      if(s.firstChild.startWord.surface.equalsIgnoreCase("in") &&
-		     s.firstChild.startWord.next.next == s.startWord &&
-   		     s.firstChild.startWord.next.getVingFeature() != null &&
+	      if(s.prevSibling.startWord.surface.equalsIgnoreCase("in") &&
+		     s.prevSibling.startWord.next.next == s.startWord &&
+   		     s.prevSibling.startWord.next.getVingFeature() != null &&
 			 s.startWord.getTimeFeature() != null) return false;
 	      if(s.startWord.prev.surface.equalsIgnoreCase("whole") &&
 		    (s.startWord.getNounFeature() != null ||
@@ -7537,7 +7537,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		    if(Config.verbose) s.logMessage("minor:sa-subj/2");
 		    s.index -= 10;
 		  }
-          if(s.firstChild.nextSibling.syntax.nName.equals("<PN>") &&
+          if(s.prevSibling.firstChild.syntax.nName.equals("<PN>") &&
 			 !s.startWord.prev.surface.equals(",")) {
 		    if(s.startWord.prev.getAdjFeature() != null &&
 			  !(s.startWord.getAdjFeature() != null) &&
@@ -7546,17 +7546,17 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
               // them match.
               boolean failed = false;
               ParseNode c = null;
-			  ParseNode r1 = getObjectOfPhrase(s.firstChild.nextSibling);
+			  ParseNode r1 = getObjectOfPhrase(s.prevSibling.firstChild);
               if(r1 != null) {
-                c = r1.prevSibling.findNextByName("<RN>");
+                c = r1.treeParent.findNextByName("<RN>");
                 if(c != null &&
-                   c.nextSibling != null &&
-                   c.nextSibling.syntax.nName.equals("<ADJINRN>") &&
-                  (c.endWord == s.firstChild.nextSibling.endWord)) failed = true;
+                   c.firstChild != null &&
+                   c.firstChild.syntax.nName.equals("<ADJINRN>") &&
+                  (c.endWord == s.prevSibling.firstChild.endWord)) failed = true;
               }
               if(!s.startWord.isStart &&
                  (c == null ||
-                  c.nextSibling == null) &&
+                  c.firstChild == null) &&
                  t != null &&
                  t.flags != null &&
                  !t.flags.done &&
@@ -7571,7 +7571,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                    t.flags != null &&
                   (t.flags.done)) return false;
               }
-                if(s.firstChild.nextSibling.startWord.findWordUntil(",", s.startWord) != null) failed = true;
+                if(s.prevSibling.firstChild.startWord.findWordUntil(",", s.startWord) != null) failed = true;
 		       if(failed) {
     	    	 if(Config.verbose) s.logMessage("minor:sa-subj/3");
 	   	         s.index -= 10;
@@ -7584,34 +7584,34 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	 	        s.index -= 200;
 		     }
 	      }
-		  ParseNode f = s.firstChild.nextSibling.findLast();
+		  ParseNode f = s.prevSibling.firstChild.findLast();
 		  if(f != null &&
-             f.nextSibling != null &&
-             f.nextSibling.syntax.nName.equals("<SUB1>") &&
+             f.firstChild != null &&
+             f.firstChild.syntax.nName.equals("<SUB1>") &&
              f.startWord.surface.equalsIgnoreCase("if")) {
-   		     if(s.firstChild.endWord.prev.getTransVerbFeature() != null &&
+   		     if(s.prevSibling.endWord.prev.getTransVerbFeature() != null &&
                 (s.startWord.getNounFeature() != null ||
 				 s.startWord.getAdjFeature() != null)) return false;
-             if(s.firstChild.endWord.prev.prev.getTransVerbFeature() != null &&
+             if(s.prevSibling.endWord.prev.prev.getTransVerbFeature() != null &&
 	            s.startWord.prev.getAdjFeature() != null &&
 		       (s.startWord.getNounFeature() != null ||
 			    s.startWord.getAdjFeature() != null)) return false;
 	      }
 		  // -20 when t is s's first word, has a comma after it and no comma before it.
-		  if(s.firstChild.nextSibling.syntax.nName.equals("<LCS>")) {
+		  if(s.prevSibling.firstChild.syntax.nName.equals("<LCS>")) {
                   if(!t.startWord.prev.surface.equals(",") &&
   			        t.startWord == s.startWord &&
                     t.startWord.next.surface.equals(",")) {
      		   if(Config.verbose) s.logMessage("minor:sa-subj");
                s.index -= 20;
           }
-	        if(s.firstChild.nextSibling.lastChild.nextSibling.startWord.surface.equalsIgnoreCase("as") &&
-		       s.firstChild.endWord.prev.getTransVerbFeature() != null &&
+	        if(s.prevSibling.firstChild.nextSibling.firstChild.startWord.surface.equalsIgnoreCase("as") &&
+		       s.prevSibling.endWord.prev.getTransVerbFeature() != null &&
 		       s.startWord.getNounFeature() != null &&
-		       s.firstChild.nextSibling.lastChild.nextSibling.syntax.nName.equals("<SUB1>")) return false;
-	        if(s.firstChild.nextSibling.lastChild.nextSibling.syntax.nName.equals("<SUB0>") &&
-		       s.firstChild.nextSibling.lastChild.nextSibling.startWord.surface.equalsIgnoreCase("as") &&
-		       s.firstChild.endWord.prev.getNounFeature() != null &&
+		       s.prevSibling.firstChild.nextSibling.firstChild.syntax.nName.equals("<SUB1>")) return false;
+	        if(s.prevSibling.firstChild.nextSibling.firstChild.syntax.nName.equals("<SUB0>") &&
+		       s.prevSibling.firstChild.nextSibling.firstChild.startWord.surface.equalsIgnoreCase("as") &&
+		       s.prevSibling.endWord.prev.getNounFeature() != null &&
 		       s.startWord.getNounFeature() != null) return false;
 	      }
 
@@ -7638,9 +7638,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	public boolean subjectNotRnp(ParseNode prevNode)
 	{
 		ParseNode node1 = getSubject(prevNode);
-		if(node1==null || node1.nextSibling==null)
+		if(node1==null || node1.firstChild==null)
 			return true;
-		if(node1.nextSibling.syntax.nName.equals("<RNP>"))
+		if(node1.firstChild.syntax.nName.equals("<RNP>"))
 			return false;
 		return true;
 	}
@@ -7667,9 +7667,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if(prevNode.parent.syntax.nName.equals("<YESNOQ>"))
 			return true;
 		ParseNode node1 = getSubject(prevNode);
-		if(node1==null || node1.nextSibling==null)
+		if(node1==null || node1.firstChild==null)
 			return true;
-		if(node1.nextSibling != null)
+		if(node1.firstChild != null)
 			return false;
 		return true;
 	}
@@ -7741,10 +7741,10 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
 		// A frozen head with a null object under <VO> is rejected unless it is a to-infinitive or
 		// "imagine".
-		if(prevNode.flags.cachedHead.flags!=null && prevNode.flags.cachedHead.flags.frozen && prevNode.nextSibling.syntax.nullobj && prevNode.parent.syntax.nName.equals("<VO>") && !TagRules.isToInfinitive(prevNode.flags.cachedHead) && !prevNode.flags.cachedHead.surface.equalsIgnoreCase("imagine"))
+		if(prevNode.flags.cachedHead.flags!=null && prevNode.flags.cachedHead.flags.frozen && prevNode.firstChild.syntax.nullobj && prevNode.parent.syntax.nName.equals("<VO>") && !TagRules.isToInfinitive(prevNode.flags.cachedHead) && !prevNode.flags.cachedHead.surface.equalsIgnoreCase("imagine"))
 			return false;
 
-		if(prevNode.nextSibling.syntax.nName.equals("<NSTGO>"))
+		if(prevNode.firstChild.syntax.nName.equals("<NSTGO>"))
 		{
 			ParseNode rightmost = prevNode.findRightmost();
 			if(prevNode.flags!=null && prevNode.flags.cachedHead!=null)
@@ -7788,7 +7788,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		} 
 
 		// Null-object and filled-object siblings get different checks.
-		if(prevNode.nextSibling.syntax.nullobj)
+		if(prevNode.firstChild.syntax.nullobj)
 		{
 			if(prevNode.startWord.prev != null && prevNode.startWord.prev.surface.equalsIgnoreCase("leaves") && prevNode.startWord.prev.prev != null && prevNode.startWord.prev.prev.isRuledOut(20))
 				return false;
@@ -7855,13 +7855,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		    if(attScore.parent.flags.cachedHead.findAttribute("tell")!=null)
 		    {
 		        ParseNode node = findClauseNode(attScore);
-		        if(node!=null && node.nextSibling!=null && node.nextSibling.syntax.nName.equals("<S-N>")) 
+		        if(node!=null && node.firstChild!=null && node.firstChild.syntax.nName.equals("<S-N>")) 
 		            return false;
 		    }
 		    if(attScore.parent.flags.cachedHead.depLink!=null)
 		    {
 		        ParseNode clause = findClauseNode(attScore);
-		        if(clause!=null && clause.nextSibling!=null && clause.nextSibling.syntax.nName.equals("<VENPASS>") && clause.startWord.getVerbFeature()!=null && attScore.parent.flags.cachedHead.depLink.findNode("<SVO>")!=null)
+		        if(clause!=null && clause.firstChild!=null && clause.firstChild.syntax.nName.equals("<VENPASS>") && clause.startWord.getVerbFeature()!=null && attScore.parent.flags.cachedHead.depLink.findNode("<SVO>")!=null)
 		        {
 		            // A "by" after the passive clause exempts it from the penalty.
 		            if(!clause.startWord.next.surface.equalsIgnoreCase("by"))
@@ -8010,7 +8010,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		        // A following <RN> starting with "round" that has a sibling after it counts as a
 		        // trigger.
 		        ParseNode rn = attachLoc.parent.findNextByName("<RN>");
-		        if(rn!=null && rn.nextSibling!=null && rn.startWord.surface.equalsIgnoreCase("round"))
+		        if(rn!=null && rn.firstChild!=null && rn.startWord.surface.equalsIgnoreCase("round"))
 			        q = true;
 		        if(TagRules.isTemporalPhrase(attScore.startWord))
 			        q = true;
@@ -8091,7 +8091,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             return false;
          }
          // A 'say' candidate is rejected when the subject is followed by a VINGSTG.
-         if (candidate.startWord.findAttribute("say") != null && subject.nextSibling.syntax.nName.equals("<VINGSTG>")) {
+         if (candidate.startWord.findAttribute("say") != null && subject.firstChild.syntax.nName.equals("<VINGSTG>")) {
             return false;
          }
          // The subject may not end right after 'not'.
@@ -8104,7 +8104,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 && Word.findFeature(node.startWord.wordFeatures, "V") != null) return false;
          }
          // Look at the subject's right sibling to find its rightmost node.
-         objectNode = subject.nextSibling.findRightmost();
+         objectNode = subject.firstChild.findRightmost();
          if (subject.endWord == node.startWord) {
             if (node.startWord.getNounFeature() != null) {
                // A subject 'no' with a candidate count of 3 is rejected when the nested
@@ -8163,7 +8163,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                      // The search for '<RN>' starts at the object's parent. A match from any of
                      // the three tests above only rejects when that '<RN>' has a right sibling.
                      ParseNode rn = objectNode.parent.findNextByName("<RN>");
-                     if (rn != null && rn.nextSibling != null) {
+                     if (rn != null && rn.firstChild != null) {
                         return false;
                      }
                   }
@@ -8175,16 +8175,16 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             if (objectNode != null) {
                ParseNode rn = objectNode.parent.findNextByName("<RN>");
                if (rn != null) {
-                  if (rn.nextSibling != null) {
-                     if (rn.nextSibling.nextSibling != null) {
+                  if (rn.firstChild != null) {
+                     if (rn.firstChild.firstChild != null) {
                         // The '<SA>' node is the last node under the second sibling after '<RN>'.
                         // Both siblings must exist before findLast is called.
-                        ParseNode saNode = rn.nextSibling.nextSibling.findLast();
-                        if (saNode.nextSibling != null) {
+                        ParseNode saNode = rn.firstChild.firstChild.findLast();
+                        if (saNode.firstChild != null) {
                            if (saNode.syntax.nName.equals("<SA>")) {
                               if (saNode.endWord == node.startWord) {
-                                 if (saNode.nextSibling.syntax.nName.equals("<LCS>")) {
-                                    if (saNode.nextSibling.lastChild.nextSibling.syntax.nName.equals("<SUB0>")) {
+                                 if (saNode.firstChild.syntax.nName.equals("<LCS>")) {
+                                    if (saNode.firstChild.nextSibling.firstChild.syntax.nName.equals("<SUB0>")) {
                                        return false;
                                     }
                                  }
@@ -8198,7 +8198,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
          }
          // Check whether the subject or its object carries a -ing reading.
          int matched = 0;
-         if (subject.nextSibling.syntax.nName.equals("<VINGSTG>") ||
+         if (subject.firstChild.syntax.nName.equals("<VINGSTG>") ||
              (objectNode != null && !objectNode.syntax.nulln && (objectNode.syntax.nName.equals("<*VING>") || objectNode.startWord.getVingFeature() != null))) {
             matched = 1;
          }
@@ -8591,7 +8591,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       if (subject != null) {
          if (candidate.startWord.prev.surface.equalsIgnoreCase("many")) {
             if (candidate.startWord == subject.endWord) {
-               if (subject.nextSibling.syntax.nName.equals("<VINGSTG>")) {
+               if (subject.firstChild.syntax.nName.equals("<VINGSTG>")) {
                   LinkedEntry entry = candidate.startWord.getNounFeature();
                   if (entry != null) {
                      if (entry.rejectsMany) return false;
@@ -8602,7 +8602,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
       }
       // Lower the score when the subject is followed by a VINGSTG and ends at a noun candidate.
       if (subject != null) {
-         if (subject.nextSibling.syntax.nName.equals("<VINGSTG>")) {
+         if (subject.firstChild.syntax.nName.equals("<VINGSTG>")) {
             if (subject.endWord == candidate.startWord) {
                if (candidate.startWord.getNounFeature() != null) {
                   // The verb-like test is on the word after the subject's first word.
@@ -8930,15 +8930,15 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
     /** The word-level node of a phrase: the first child of its <NVAR>, else its innermost node. */
     private ParseNode lexicalNode(ParseNode node) {
         ParseNode nvar = node.findNVar();
-        if (nvar != null && nvar.firstChild != null) {
-            return nvar.firstChild;
+        if (nvar != null && nvar.prevSibling != null) {
+            return nvar.prevSibling;
         }
         return node.findInnermost();
     }
 
     /** The first adjunct-set node on the first-child chain, or null. */
     private ParseNode findModifier(ParseNode node) {
-        for (ParseNode n = node; n != null; n = n.firstChild) {
+        for (ParseNode n = node; n != null; n = n.prevSibling) {
             if (n.syntax != null && n.syntax.adjset) {
                 return n;
             }
@@ -8948,7 +8948,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
     /** The left sibling that ends where n1 starts, or null. */
     private ParseNode findLeftNeighbor(ParseNode n1) {
-        for (ParseNode n = n1.prevSibling; n != null; n = n.prevSibling) {
+        for (ParseNode n = n1.treeParent; n != null; n = n.treeParent) {
             if (n.syntax != null && n.endWord == n1.startWord) {
                 return n;
             }
@@ -8958,7 +8958,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 
     /** True when the leaf has a right sibling that spans words but is not complete yet. */
     private boolean hasPendingAttachment(ParseNode leafNode) {
-        ParseNode next = leafNode.nextSibling;
+        ParseNode next = leafNode.firstChild;
         return next != null && next.startWord != next.endWord && !next.complete;
     }
 

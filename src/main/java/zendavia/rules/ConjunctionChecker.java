@@ -8,12 +8,12 @@ public class ConjunctionChecker {
 	int count = 0;
 	
 	/**
-	 * Follows lastChild down from the next sibling. count totals items over all levels, and any
+	 * Walks the children from firstChild along nextSibling. count totals items over all levels, and any
 	 * level failing the comma rule rejects the whole node.
 	 */
 	public boolean checkConjunctions(ParseNode node) {
 		this.count = 0;
-		ParseNode level = node.nextSibling;
+		ParseNode level = node.firstChild;
 		ConjunctionItem ci = null;
 		while (level != null) {
 			if (level.syntax.conjNode) {
@@ -30,7 +30,7 @@ public class ConjunctionChecker {
 				}
 				this.count += ci.itemCount;
 			}
-			level = level.lastChild;
+			level = level.nextSibling;
 		}
 		return true;
 	}
@@ -56,26 +56,26 @@ public class ConjunctionChecker {
 		if (Word.isAdjacent(co)) {
 			return false;
 		}
-		if (co.firstChild.syntax.nName.equals("<TPOS>")) {
+		if (co.prevSibling.syntax.nName.equals("<TPOS>")) {
 			return true;
 		}
-		if (co.firstChild.syntax.nName.equals("<AVAR>") && co.prevSibling.syntax.nName.equals("<LAR>")) {
+		if (co.prevSibling.syntax.nName.equals("<AVAR>") && co.treeParent.syntax.nName.equals("<LAR>")) {
 			return true;
 		}
-		if (co.firstChild.syntax.nName.equals("<OBJECT>")) {
+		if (co.prevSibling.syntax.nName.equals("<OBJECT>")) {
 			return true;
 		}
-		if (co.firstChild.syntax.nName.equals("<NN>")) {
+		if (co.prevSibling.syntax.nName.equals("<NN>")) {
 			return true;
 		}
-		if (co.firstChild.syntax.nName.equals("<*VEN>") && co.prevSibling.syntax.nName.equals("<LVENR>")) {
+		if (co.prevSibling.syntax.nName.equals("<*VEN>") && co.treeParent.syntax.nName.equals("<LVENR>")) {
 			return true;
 		}
 		return false;
 	}
 	
 	boolean isVariable(ParseNode co) {
-		if (co.firstChild.syntax.nName.equals("<VVAR>")) {
+		if (co.prevSibling.syntax.nName.equals("<VVAR>")) {
 			return true;
 		}
 		return false;
@@ -98,9 +98,9 @@ public class ConjunctionChecker {
 					allCommas = false;
 				} 
 				lastItem = curr;
-				info = curr.nextSibling.findLast();
+				info = curr.firstChild.findLast();
 				if (info.syntax.nName.equals("<Q-CONJ>")) {
-					curr = info.nextSibling.findLast();
+					curr = info.firstChild.findLast();
 				} else {
 					break;
 				}

@@ -79,14 +79,14 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	// With no <Q-CONJ> after N there is nothing to compare, so the node passes. From here on L's
 	// next sibling is dereferenced without a null test.
-	ParseNode L = N.nextSibling.findNextByName("<Q-CONJ>");
+	ParseNode L = N.firstChild.findNextByName("<Q-CONJ>");
 	if (L == null) return true;
 
 	if (N.startWord.prev != null &&
-	    N.prevSibling.syntax.centerlike &&
-	    L.nextSibling.syntax.nName.equals("<VERB>") &&
-	    (L.nextSibling.startWord.surface.equalsIgnoreCase("fear") ||
-	     L.nextSibling.startWord.surface.equalsIgnoreCase("fears")) &&
+	    N.treeParent.syntax.centerlike &&
+	    L.firstChild.syntax.nName.equals("<VERB>") &&
+	    (L.firstChild.startWord.surface.equalsIgnoreCase("fear") ||
+	     L.firstChild.startWord.surface.equalsIgnoreCase("fears")) &&
 	    N.startWord.prev.getNounFeature() != null) {
 
 	    parser.carryScore -= 100;
@@ -98,10 +98,10 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	// Number-disagreement test for two coordinated verbs. It needs a center-like predecessor, or a
 	// conjunction whose conjfn is center-like, and a <VERB> right after the conjunction.
 	if (N.startWord.prev != null &&
-	    (N.prevSibling.syntax.centerlike ||
-	     (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-	      N.prevSibling.syntax.conjfn.centerlike)) &&
-	    L.nextSibling.syntax.nName.equals("<VERB>")) {
+	    (N.treeParent.syntax.centerlike ||
+	     (N.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+	      N.treeParent.syntax.conjfn.centerlike)) &&
+	    L.firstChild.syntax.nName.equals("<VERB>")) {
 
 	    ParseNode N2 = N.findChild("<VERB>");
 	    if (N2 != null) {
@@ -112,7 +112,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 		ParseNode V2 = N2.findRightmost();
 		if (V2 != null) {
 
-		    ParseNode V3 = L.nextSibling.findRightmost();
+		    ParseNode V3 = L.firstChild.findRightmost();
 		    // Verb counts that differ are excused for a to-infinitive, for a following number-spec
 		    // word, for "aged", and for copula-linked pairs.
 		    if (V3 != null &&
@@ -152,16 +152,16 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 
 	// A following conjunct marked as subject-taking, with no <SUBJECT> after it, is accepted
 	// without the object comparison.
-	if (L.nextSibling.syntax.subject) {
+	if (L.firstChild.syntax.subject) {
 
-	    if (L.nextSibling.findNextByName("<SUBJECT>") == null) {
+	    if (L.firstChild.findNextByName("<SUBJECT>") == null) {
 		return true;
 	    }
 	}
 
 	// From here on, both conjuncts need an <OBJECT> and N needs a <SUBJECT>; any missing one
 	// accepts. Matching object types, an <NPN>/<NSTGO> pair, and ordinal annotations also accept.
-	ParseNode M = L.nextSibling.findNextByName("<OBJECT>");
+	ParseNode M = L.firstChild.findNextByName("<OBJECT>");
 	if (M == null) return true;
 
 	ParseNode P = N.findChild("<SUBJECT>");
@@ -170,11 +170,11 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	ParseNode Q = N.findChild("<OBJECT>");
 	if (Q == null) return true;
 
-	if (M.nextSibling.syntax.nName.equals(Q.nextSibling.syntax.nName))
+	if (M.firstChild.syntax.nName.equals(Q.firstChild.syntax.nName))
 	    return true;
 
-	if (Q.nextSibling.syntax.nName.equals("<NPN>") &&
-	    M.nextSibling.syntax.nName.equals("<NSTGO>"))
+	if (Q.firstChild.syntax.nName.equals("<NPN>") &&
+	    M.firstChild.syntax.nName.equals("<NSTGO>"))
 	    return true;
 
 	if (M.flags != null && M.flags.cachedHead != null &&
@@ -187,23 +187,23 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	// is absent under the linked word, or is <PN>/<NSTGO>. A false value skips the penalty.
 	boolean latch = true;
 
-	if (Q.nextSibling.syntax.nullobj) {
+	if (Q.firstChild.syntax.nullobj) {
 
 	    ParseNode Y = findQconjNode(N);
 
 	    if (Y != null &&
-		Y.nextSibling != null &&
-		Y.nextSibling.syntax.nName.equals("<VERB>")) {
+		Y.firstChild != null &&
+		Y.firstChild.syntax.nName.equals("<VERB>")) {
 
 		if (Q.flags != null &&
 		    Q.flags.cachedHead != null &&
 		    Q.flags.cachedHead.depLink != null &&
-		    Q.flags.cachedHead.depLink.findNode(M.nextSibling.syntax.nName) == null) {
+		    Q.flags.cachedHead.depLink.findNode(M.firstChild.syntax.nName) == null) {
 		    latch = false;
 		}
 
-		if (M.nextSibling.syntax.nName.equals("<PN>") ||
-		    M.nextSibling.syntax.nName.equals("<NSTGO>"))
+		if (M.firstChild.syntax.nName.equals("<PN>") ||
+		    M.firstChild.syntax.nName.equals("<NSTGO>"))
 		    latch = false;
 	    }
 	}
@@ -265,8 +265,8 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	if (A.info.count == 0 &&
 	    B.startWord.getVerbFeature() != null) {
 
-	    ParseNode P = A.prevSibling.prevSibling.findChild("<AUX>");
-	    if (P == null || P.nextSibling == null)
+	    ParseNode P = A.treeParent.treeParent.findChild("<AUX>");
+	    if (P == null || P.firstChild == null)
 		return true;
 	    if (P.endWord.prev.surface.equalsIgnoreCase("did"))
 		return true;
@@ -281,7 +281,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
  */
 boolean isBetweenOrDueTo(ParseState S, ParseNode X)
 {
-	ParseNode L = X.nextSibling.findNextConj();
+	ParseNode L = X.firstChild.findNextConj();
 	if (L == null) return false;
 
         if (L.startWord.surface.equals(",") && L.startWord.next == L.endWord) {
@@ -294,10 +294,10 @@ boolean isBetweenOrDueTo(ParseState S, ParseNode X)
 
 	    if (L.startWord.surface.equalsIgnoreCase("and")) {
 
-		if (L.firstChild.startWord.findWordUntil("between",L.startWord) != null)
+		if (L.prevSibling.startWord.findWordUntil("between",L.startWord) != null)
 		    return true;
 
-		Word W2 = L.firstChild.startWord.findWordUntil("due",L.startWord);
+		Word W2 = L.prevSibling.startWord.findWordUntil("due",L.startWord);
 		if (W2 != null) {
 		    if (W2.next.surface.equalsIgnoreCase("to"))
 			return true;
@@ -313,17 +313,17 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 	// P is the other conjunct, taken from two siblings before N. Differing categories reject at
 	// once, while matching non-noun categories are accepted without the detailed tests.
-	P = N.prevSibling.prevSibling.findChild("<NVAR>");
+	P = N.treeParent.treeParent.findChild("<NVAR>");
 
 	if (P == null) return true;
 
 	if (!sameCategory(P, N)) return false;
 
-	if (!P.nextSibling.syntax.nName.equals("<*N>")) return true;
+	if (!P.firstChild.syntax.nName.equals("<*N>")) return true;
 
-	if (P.nextSibling.startWord.isStart &&
-	    !P.nextSibling.startWord.isAcronymToken() &&
-	    N.nextSibling.startWord.hasCode("18") &&
+	if (P.firstChild.startWord.isStart &&
+	    !P.firstChild.startWord.isAcronymToken() &&
+	    N.firstChild.startWord.hasCode("18") &&
 	    (!P.startWord.isRuledOut(15) ||
 	     N.startWord.isRuledOut(14)) &&
 	    !isOfPhrase(N, P)) {
@@ -331,11 +331,11 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	    return true;
 	}
 
-	if (P.nextSibling.startWord.isStart &&
-	    !P.nextSibling.startWord.isAcronymToken() &&
+	if (P.firstChild.startWord.isStart &&
+	    !P.firstChild.startWord.isAcronymToken() &&
 
-	    N.nextSibling.startWord.isStart &&
-	    !N.nextSibling.startWord.isAcronymToken() &&
+	    N.firstChild.startWord.isStart &&
+	    !N.firstChild.startWord.isAcronymToken() &&
 
 	    !isOfPhrase(N, P)) {
 
@@ -347,12 +347,12 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 	/* mass versus count nouns */
 
-	else if (N.nextSibling.info != null &&
-		 P.nextSibling.info != null &&
-		 (N.nextSibling.info.flag56 ||
-		  P.nextSibling.info.flag56) &&
-		 (!N.nextSibling.info.flag56 ||
-		  !P.nextSibling.info.flag56) &&
+	else if (N.firstChild.info != null &&
+		 P.firstChild.info != null &&
+		 (N.firstChild.info.flag56 ||
+		  P.firstChild.info.flag56) &&
+		 (!N.firstChild.info.flag56 ||
+		  !P.firstChild.info.flag56) &&
 
 		 !P.startWord.isAcronym &&
 		 !N.startWord.isAcronym &&
@@ -362,21 +362,21 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	    // findWordUntil finds no comma from P's first word to N's.
 	    return false;
 	}
-	else if (N.nextSibling.startWord.features != null &&
-		 P.nextSibling.startWord.features	!= null) {
+	else if (N.firstChild.startWord.features != null &&
+		 P.firstChild.startWord.features	!= null) {
 
 	    // Each of N's feature values must be numeric text: toInt throws NumberFormatException
 	    // otherwise, and nothing here catches it. For example, "12" on both heads returns true,
 	    // while "3" is skipped. P's values are not range-checked, but to match they must equal N's
 	    // in-range value.
-	    for (int i = 0; i < N.nextSibling.startWord.features.size(); i += 1)
+	    for (int i = 0; i < N.firstChild.startWord.features.size(); i += 1)
 		{/* only numeric features in the range 4..28 are compared */
 
-		int feat = toInt(N.nextSibling.startWord.features.elementAt(i).label);
+		int feat = toInt(N.firstChild.startWord.features.elementAt(i).label);
 		if (feat >= 4 && feat <= 28)
-		    for (int j = 0; j < P.nextSibling.startWord.features.size(); j += 1)
-			if (N.nextSibling.startWord.features.elementAt(i).label.equals(
-			    P.nextSibling.startWord.features.elementAt(j).label))
+		    for (int j = 0; j < P.firstChild.startWord.features.size(); j += 1)
+			if (N.firstChild.startWord.features.elementAt(i).label.equals(
+			    P.firstChild.startWord.features.elementAt(j).label))
 			{
 			    return true;
 			}
@@ -387,45 +387,45 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	// potentialConjunction ends false, and control falls through to the ordinal tests.
 	boolean specialObject = false;
 
-	if ((N.nextSibling.info != null) &&
-	    N.nextSibling.info.flag06 && /* plural */
-	    (P.nextSibling.info != null) &&
-	    P.nextSibling.info.flag06 && /* plural */
-	    (N.prevSibling.prevSibling.findChild("<RN>") == null) &&
-	    (!N.nextSibling.startWord.surface.equalsIgnoreCase("ones")) &&
-	    ((!N.nextSibling.info.isMass && !P.nextSibling.info.isMass)||
+	if ((N.firstChild.info != null) &&
+	    N.firstChild.info.flag06 && /* plural */
+	    (P.firstChild.info != null) &&
+	    P.firstChild.info.flag06 && /* plural */
+	    (N.treeParent.treeParent.findChild("<RN>") == null) &&
+	    (!N.firstChild.startWord.surface.equalsIgnoreCase("ones")) &&
+	    ((!N.firstChild.info.isMass && !P.firstChild.info.isMass)||
 	     eitherCollective(P,N)))
 	{
 	    specialObject = true;
 	    // Starts true. Each test below can only clear it, so their order does not matter.
 	    boolean potentialConjunction = true;
 
-	    if (N.prevSibling.startWord.getDetFeature() != null &&
-		N.prevSibling.startWord.next.getVerbFeature() != null) {
+	    if (N.treeParent.startWord.getDetFeature() != null &&
+		N.treeParent.startWord.next.getVerbFeature() != null) {
 		potentialConjunction = false;
 	    }
 
-	    if (N.nextSibling.startWord.getTransVerbFeature() != null &&
+	    if (N.firstChild.startWord.getTransVerbFeature() != null &&
 		!N.endWord.isPunctuationToken()) {
 
-		if (N.firstChild != null) {
-		    Q = getNounPosition(N.firstChild);
+		if (N.prevSibling != null) {
+		    Q = getNounPosition(N.prevSibling);
 		    if (Q != null &&
-			Q.nextSibling == null) {
+			Q.firstChild == null) {
 		    }
 		}
 
-		if (N.startWord == N.prevSibling.startWord) {
+		if (N.startWord == N.treeParent.startWord) {
 
-		    if (N.nextSibling.startWord.depLink != null) {
+		    if (N.firstChild.startWord.depLink != null) {
 
 		    if (N.startWord.next.getPrepFeature() != null &&
-			N.nextSibling.startWord.depLink.findNode("<PN>") != null) {
+			N.firstChild.startWord.depLink.findNode("<PN>") != null) {
 			potentialConjunction = false;
 		    }
 		    if (N.startWord.next.surface.equalsIgnoreCase("to") &&
 			N.startWord.next.next.getVerbFeature() != null &&
-			N.nextSibling.startWord.depLink.findNode("<TOVO>") != null) {
+			N.firstChild.startWord.depLink.findNode("<TOVO>") != null) {
 			potentialConjunction = false;
 		    }
 
@@ -446,36 +446,36 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 		if ((N.startWord.next.getVerbFeature() != null ||
 		     N.startWord.next.getParticipleFeature() != null) &&
-		    P.nextSibling.startWord.getTransVerbFeature() != null &&
-		    P.firstChild != null) {
-		    Q = getNounPosition(P.firstChild);
+		    P.firstChild.startWord.getTransVerbFeature() != null &&
+		    P.prevSibling != null) {
+		    Q = getNounPosition(P.prevSibling);
 
 		    if (Q != null &&
-			Q.nextSibling != null) {
+			Q.firstChild != null) {
 			potentialConjunction = false;
 		    }
 		}
 	    }
 
-	    if (P.prevSibling.startWord.prev != null &&
-		P.prevSibling.startWord.prev.getPrepFeature() != null) {
+	    if (P.treeParent.startWord.prev != null &&
+		P.treeParent.startWord.prev.getPrepFeature() != null) {
 
-		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("in") &&
-		    N.nextSibling.startWord.isRuledOut(18)) {
+		if (P.treeParent.startWord.prev.surface.equalsIgnoreCase("in") &&
+		    N.firstChild.startWord.isRuledOut(18)) {
 		    potentialConjunction = false;
 		}
 
-		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
+		if (P.treeParent.startWord.prev.surface.equalsIgnoreCase("of") &&
 		    N.startWord.next.surface.equalsIgnoreCase("of")) {
 		    potentialConjunction = false;
 		}
 
-		if (P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
+		if (P.treeParent.startWord.prev.surface.equalsIgnoreCase("of") &&
 		    N.startWord.next.getPrepFeature() != null) {
 		    potentialConjunction = false;
 		}
 
-		if (N.prevSibling.prevSibling.startWord.prev.surface.equals(",")) {
+		if (N.treeParent.treeParent.startWord.prev.surface.equals(",")) {
 		    potentialConjunction = false;
 		}
 	    }
@@ -485,18 +485,18 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	}			/* end potential conjunction */
 
 	if (!specialObject &&
-	    (N.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("and") ||
-	     N.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("or")) &&
-	    !N.prevSibling.prevSibling.startWord.prev.surface.equals(",") &&
+	    (N.treeParent.treeParent.startWord.surface.equalsIgnoreCase("and") ||
+	     N.treeParent.treeParent.startWord.surface.equalsIgnoreCase("or")) &&
+	    !N.treeParent.treeParent.startWord.prev.surface.equals(",") &&
 
-	    N.prevSibling.prevSibling.findChild("<RN>") == null) {
+	    N.treeParent.treeParent.findChild("<RN>") == null) {
 
 	    boolean potentialConjunction1 = true;
 
-	    if (P.prevSibling.startWord.prev != null &&
-		P.prevSibling.startWord.prev.getPrepFeature() != null &&
-		(P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") ||
-		 P.prevSibling.startWord.prev.surface.equalsIgnoreCase("for"))) {
+	    if (P.treeParent.startWord.prev != null &&
+		P.treeParent.startWord.prev.getPrepFeature() != null &&
+		(P.treeParent.startWord.prev.surface.equalsIgnoreCase("of") ||
+		 P.treeParent.startWord.prev.surface.equalsIgnoreCase("for"))) {
 		potentialConjunction1 = false;
 	    }
 
@@ -507,20 +507,20 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		boolean feature21 = false;
 		ParseNode N1 = null;
 
-		if (N.prevSibling.startWord != N.startWord &&
-		    N.firstChild != null) {
-		    N1 = getNounPosition(N.firstChild);
+		if (N.treeParent.startWord != N.startWord &&
+		    N.prevSibling != null) {
+		    N1 = getNounPosition(N.prevSibling);
 		}
 
 		ParseNode N2 = null;
 
-		if (P.prevSibling.startWord != P.startWord &&
-		    P.firstChild != null) {
-		    N2 = getNounPosition(P.firstChild);
+		if (P.treeParent.startWord != P.startWord &&
+		    P.prevSibling != null) {
+		    N2 = getNounPosition(P.prevSibling);
 		}
 
-		LinkedEntry LE = P.nextSibling.startWord.getNounFeature();
-		LinkedEntry LE1 = N.nextSibling.startWord.getNounFeature();
+		LinkedEntry LE = P.firstChild.startWord.getNounFeature();
+		LinkedEntry LE1 = N.firstChild.startWord.getNounFeature();
 
 		if (P.startWord.surface.equalsIgnoreCase("government") &&
 		    N.startWord.surface.equalsIgnoreCase("rebels"))
@@ -532,7 +532,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    LE1 != null && LE1.flag06 &&
 
 		    N1 != null &&
-		    N1.nextSibling != null) {
+		    N1.firstChild != null) {
 		    feature21 = true;
 		}
 
@@ -547,47 +547,47 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 		}
 
-		if (N.prevSibling.startWord.getAdjFeature() != null &&
-		    N.prevSibling.startWord.getWhFeature() == null &&
-		    !N.prevSibling.startWord.isStart) {
+		if (N.treeParent.startWord.getAdjFeature() != null &&
+		    N.treeParent.startWord.getWhFeature() == null &&
+		    !N.treeParent.startWord.isStart) {
 		    feature21 = true;
 		}
 
 		if (N1 != null &&
-		    N1.nextSibling != null &&
+		    N1.firstChild != null &&
 		    N.startWord.isLinked)
 		    feature21 = true;
 
 		ParseNode N5 = null;
-		if (N.firstChild != null)
-		    N5 = findTopPosition(N.firstChild);
+		if (N.prevSibling != null)
+		    N5 = findTopPosition(N.prevSibling);
 
 		ParseNode N6 = null;	// right-most child
-		if (N5 != null && N5.nextSibling != null)
-		    N6 = N5.nextSibling.findRightmost();
+		if (N5 != null && N5.firstChild != null)
+		    N6 = N5.firstChild.findRightmost();
 
-		if ((P.prevSibling.startWord.prev == null ||
-		     P.prevSibling.startWord.prev.getPrepFeature() == null) &&
+		if ((P.treeParent.startWord.prev == null ||
+		     P.treeParent.startWord.prev.getPrepFeature() == null) &&
 		    N.startWord.getParticipleFeature() == null &&
 		    !N.startWord.isRuledOut(18) &&
-		    N.firstChild != null &&
+		    N.prevSibling != null &&
 		    N5 != null &&
-		    N5.nextSibling != null) {
-		    ParseNode N7 = N5.nextSibling.findRightmost();
+		    N5.firstChild != null) {
+		    ParseNode N7 = N5.firstChild.findRightmost();
 		    if (N7 != null && N7.startWord != N7.endWord) {
 			feature21 = true;
 		    }
 		}
 
 		if (P.startWord.isStart &&
-		    (N1 == null || N1.nextSibling == null || N6 != null) &&
+		    (N1 == null || N1.firstChild == null || N6 != null) &&
 		    N.startWord.isRuledOut(14)) {
 		    feature21 = true;
 		}
 
-		if (N1 != null && N1.nextSibling != null &&
+		if (N1 != null && N1.firstChild != null &&
 		    N1.startWord.getVerbFeature() != null &&
-		    N2 != null && N2.nextSibling != null) {
+		    N2 != null && N2.firstChild != null) {
 		    feature21 = true;
 		    if (!N.endWord.isPunctuationToken()) {
 			// This penalty is applied even if the method later returns false.
@@ -596,7 +596,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 		if ((N1 == null ||
-		     N1.nextSibling == null ||
+		     N1.firstChild == null ||
 		     N6 != null ||
 		     LE == null ||
 		     LE.flag06) &&
@@ -631,13 +631,13 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 
 		    else if ((!N.startWord.isRuledOut(18) ||
-			      P.prevSibling.startWord.prev == null ||
-			      P.prevSibling.startWord.prev.getPrepFeature() == null) &&
+			      P.treeParent.startWord.prev == null ||
+			      P.treeParent.startWord.prev.getPrepFeature() == null) &&
 			     !N.startWord.isRuledOut(14) &&
 			     ((!P.startWord.isRuledOut(14)) ||
 			      P.startWord.isStart ||
-			      P.prevSibling.startWord.prev == null ||
-			      P.prevSibling.startWord.prev.getPrepFeature() == null) &&
+			      P.treeParent.startWord.prev == null ||
+			      P.treeParent.startWord.prev.getPrepFeature() == null) &&
 			     N.startWord.getWhFeature() == null &&
 			     (N.startWord.getTransVerbFeature() == null ||
 			      N.endWord.isPunctuationToken() ||
@@ -650,7 +650,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		}
 
 
-		if (N.prevSibling.startWord == N.startWord &&
+		if (N.treeParent.startWord == N.startWord &&
 		    N.startWord.getVerbFeature() != null) {
 		    feature21 = true;
 		}
@@ -659,7 +659,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    feature21 = false;
 		}
 		if (N.startWord.isAcronym &&
-		    !N.nextSibling.startWord.isOrdinal) {
+		    !N.firstChild.startWord.isOrdinal) {
 		    feature21 = false;
 		}
 
@@ -674,41 +674,41 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    feature21 = false;
 		}
 
-		if (P.nextSibling.startWord.getWhFeature() != null &&
-		    N.prevSibling.startWord.getWhFeature() != null) {
+		if (P.firstChild.startWord.getWhFeature() != null &&
+		    N.treeParent.startWord.getWhFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (N.nextSibling.startWord.getAdjFeature() != null &&
+		if (N.firstChild.startWord.getAdjFeature() != null &&
 		    (N6 == null ||
 		     N6.startWord == N6.endWord) &&
 		    N.startWord.prev.getVerbFeature() == null) {
 		    feature21 = false;
 		}
 
-		if (P.nextSibling.startWord.getAdjFeature() != null) {
+		if (P.firstChild.startWord.getAdjFeature() != null) {
 		    feature21 = false;
 		}
 
 		if (P.startWord.excluded) feature21 = false;
 
-		if (N.nextSibling.startWord.getTransVerbFeature() != null &&
-		    N.prevSibling.startWord.getDetFeature() != null &&
+		if (N.firstChild.startWord.getTransVerbFeature() != null &&
+		    N.treeParent.startWord.getDetFeature() != null &&
 		    !TagRules.isNounHead(N.startWord)) {
 		    feature21 = false;
 		}
 
-		if (N.prevSibling.startWord.getDetFeature() != null &&
-		    N.prevSibling.startWord.next.getParticipleFeature() != null) {
+		if (N.treeParent.startWord.getDetFeature() != null &&
+		    N.treeParent.startWord.next.getParticipleFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (N.prevSibling.startWord.getParticipleFeature() != null) {
+		if (N.treeParent.startWord.getParticipleFeature() != null) {
 		    feature21 = false;
 		}
 
-		if (P.prevSibling.startWord.prev != null &&
-		    P.prevSibling.startWord.prev.surface.equalsIgnoreCase("in")) {
+		if (P.treeParent.startWord.prev != null &&
+		    P.treeParent.startWord.prev.surface.equalsIgnoreCase("in")) {
 
 		    if (P.startWord.isRuledOut(6)) {
 			feature21 = false;
@@ -723,25 +723,25 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 		    }
 		}
 
-		if (N.prevSibling.startWord != N.startWord &&
+		if (N.treeParent.startWord != N.startWord &&
 		    feature21 == true) {
 		    return true;
 		}
 
 		if (feature21 == true &&
 		    N.startWord.getVerbFeature() != null &&
-		    (N.prevSibling.startWord == N.startWord &&
+		    (N.treeParent.startWord == N.startWord &&
 		     N.endWord.isPunctuationToken()))  {
 		    return true;
 		}
 
 		if (feature21 == true &&
-		    N.prevSibling.startWord == N.startWord) {
+		    N.treeParent.startWord == N.startWord) {
 
 		    if (LE1 != null && LE1.flag06)
 			return true;
 
-		    if (N.nextSibling.startWord.isOrdinal)
+		    if (N.firstChild.startWord.isOrdinal)
 			return true;
 
 		    if (N.startWord.getTransVerbFeature() == null)
@@ -752,12 +752,12 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
     // Last chance for either order: an ordinal head whose last word shares a feature value with
     // the other head's first word.
-    if (N.nextSibling.startWord.isOrdinal &&
-	sharesFeature(N.nextSibling, P.nextSibling))
+    if (N.firstChild.startWord.isOrdinal &&
+	sharesFeature(N.firstChild, P.firstChild))
 	return true;
 
-	if (P.nextSibling.startWord.isOrdinal &&
-	    sharesFeature(P.nextSibling, N.nextSibling))
+	if (P.firstChild.startWord.isOrdinal &&
+	    sharesFeature(P.firstChild, N.firstChild))
 	    return true;
 
 	return false;
@@ -773,20 +773,20 @@ public int toInt(String number) throws NumberFormatException {
 
 private boolean canSplitAtFront(ParseNode P, ParseNode N)
 {
-	if (N.prevSibling.startWord == N.startWord) return false;
-	if (N.firstChild == null) return false;
-	ParseNode N1 = getNounPosition(N.firstChild);
+	if (N.treeParent.startWord == N.startWord) return false;
+	if (N.prevSibling == null) return false;
+	ParseNode N1 = getNounPosition(N.prevSibling);
 	if (N1 == null) return false;
-	if (N1.nextSibling == null) return false;
+	if (N1.firstChild == null) return false;
 
 	if (P.startWord.surface.equalsIgnoreCase("government") &&
 	    N.startWord.surface.equalsIgnoreCase("rebels")) return false;
 
 	if (P.startWord.surface.equals("UK")) return false;
 
-	if (N.prevSibling.startWord.getAdjFeature() != null &&
-	    N.prevSibling.startWord.getWhFeature() == null &&
-	    !N.prevSibling.startWord.isStart) {
+	if (N.treeParent.startWord.getAdjFeature() != null &&
+	    N.treeParent.startWord.getWhFeature() == null &&
+	    !N.treeParent.startWord.isStart) {
 		return false;
 	}
 
@@ -798,8 +798,8 @@ private boolean canSplitAtFront(ParseNode P, ParseNode N)
 private boolean eitherCollective(ParseNode P, ParseNode N)
 {
 
-	if (isCollective(P.nextSibling.startWord)) return true;
-	if (isCollective(N.nextSibling.startWord)) return true;
+	if (isCollective(P.firstChild.startWord)) return true;
+	if (isCollective(N.firstChild.startWord)) return true;
 	return false;
 }
 
@@ -838,21 +838,21 @@ private boolean sameCategory(ParseNode P, ParseNode N)
 
     /* a noun may coordinate with an -ing form that has a noun reading */
 
-    if (N.nextSibling.syntax.nName.equals("<*N>") &&
-	P.nextSibling.syntax.nName.equals("<*VING>")) {
+    if (N.firstChild.syntax.nName.equals("<*N>") &&
+	P.firstChild.syntax.nName.equals("<*VING>")) {
 
-	if (hasIngForm(P.nextSibling)) {
+	if (hasIngForm(P.firstChild)) {
 	    return true;
 	}
     }
-    if (P.nextSibling.syntax.nName.equals("<*N>") &&
-	N.nextSibling.syntax.nName.equals("<*VING>")) {
+    if (P.firstChild.syntax.nName.equals("<*N>") &&
+	N.firstChild.syntax.nName.equals("<*VING>")) {
 
-	if (hasIngForm(N.nextSibling)) {
+	if (hasIngForm(N.firstChild)) {
 	    return true;
 	}
     }
-    if (!N.nextSibling.syntax.nName.equals(P.nextSibling.syntax.nName)) return false;
+    if (!N.firstChild.syntax.nName.equals(P.firstChild.syntax.nName)) return false;
     return true;
 }
 
@@ -872,14 +872,14 @@ private boolean hasIngForm(ParseNode N)
 private boolean compatibleBoth(ParseNode P, ParseNode N)
 {
 
-    if (P.nextSibling.info == null) return true;
-    if (N.nextSibling.info == null) return true;
-    if (!P.nextSibling.info.isMass && !P.nextSibling.info.flag06) return true;
-    if (!N.nextSibling.info.isMass && !N.nextSibling.info.flag06) return true;
-    if (P.nextSibling.info.isMass &&
-	N.nextSibling.info.isMass) return true;
-    if (P.nextSibling.info.flag06 &&
-	N.nextSibling.info.flag06) return true;
+    if (P.firstChild.info == null) return true;
+    if (N.firstChild.info == null) return true;
+    if (!P.firstChild.info.isMass && !P.firstChild.info.flag06) return true;
+    if (!N.firstChild.info.isMass && !N.firstChild.info.flag06) return true;
+    if (P.firstChild.info.isMass &&
+	N.firstChild.info.isMass) return true;
+    if (P.firstChild.info.flag06 &&
+	N.firstChild.info.flag06) return true;
     return false;
 }
 
@@ -888,17 +888,17 @@ private boolean isOfPhrase(ParseNode N, ParseNode P)
     if (N.startWord.features != null &&
 	P.startWord.features != null) {
 
-	if (P.prevSibling.startWord.prev != null &&
-	    P.prevSibling.startWord.prev.prev != null &&
-	    P.prevSibling.startWord.prev.surface.equalsIgnoreCase("of") &&
-	    (P.prevSibling.startWord.prev.prev.isRuledOut(18) ||
-	     P.prevSibling.startWord.prev.prev.isRuledOut(14)) &&
+	if (P.treeParent.startWord.prev != null &&
+	    P.treeParent.startWord.prev.prev != null &&
+	    P.treeParent.startWord.prev.surface.equalsIgnoreCase("of") &&
+	    (P.treeParent.startWord.prev.prev.isRuledOut(18) ||
+	     P.treeParent.startWord.prev.prev.isRuledOut(14)) &&
 
-	    P.prevSibling.startWord.prev.prev.findAttribute("front") == null &&
-	    P.prevSibling.startWord.prev.prev.findAttribute("relief") == null) {
+	    P.treeParent.startWord.prev.prev.findAttribute("front") == null &&
+	    P.treeParent.startWord.prev.prev.findAttribute("relief") == null) {
 	    return true;
 	}
-	else if (P.prevSibling.startWord.surface.equalsIgnoreCase("both")) {
+	else if (P.treeParent.startWord.surface.equalsIgnoreCase("both")) {
 	    return true;
 	}
     }
@@ -958,8 +958,8 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	if (N1.startWord.next.surface.equalsIgnoreCase("and") ||
 	    N1.startWord.next.surface.equalsIgnoreCase("or") ||
 	    N1.startWord.next.surface.equalsIgnoreCase("but")) {
-	    if ((N1.lastChild != null) &&
-		N1.lastChild.syntax.conjNode) {
+	    if ((N1.nextSibling != null) &&
+		N1.nextSibling.syntax.conjNode) {
 		feature9 = true;
 	    }
 	}
@@ -975,7 +975,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 
     N3 = N1.findChild("<RN>");
     if (N3 != null &&
-	N3.nextSibling != null) {
+	N3.firstChild != null) {
     }
 
     if (feature9 == false &&
@@ -983,14 +983,14 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 
     N4 = findQconjNode(N1);
     if (N4 == null) {
-	if ((N1.lastChild != null) && N1.lastChild.syntax.conjNode) {
-	    N4 = findQconjNode(N1.lastChild);
+	if ((N1.nextSibling != null) && N1.nextSibling.syntax.conjNode) {
+	    N4 = findQconjNode(N1.nextSibling);
 	}
     }
 
     if (N4 != null) {
-    if (N4.nextSibling != null) {
-	ParseNode N5 = findNextConjunction(N4.nextSibling);
+    if (N4.firstChild != null) {
+	ParseNode N5 = findNextConjunction(N4.firstChild);
 	if (N5 != null) {
 	    // A further conjunction after the second conjunct marks a series such as "A, B and C". The
 	    // comma there does not signal a boundary, so feature9 is cleared.
@@ -1000,7 +1000,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     }
 
     if (feature10 && N4 != null) {
-	ParseNode otherNvar = N4.nextSibling.findNextByName("<NVAR>");
+	ParseNode otherNvar = N4.firstChild.findNextByName("<NVAR>");
 	if (otherNvar != null) {
 
 	    if (otherNvar.startWord.getVerbFeature() != null &&
@@ -1041,10 +1041,10 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	    }
 
 	    ParseNode N5 = Nvar.findNextByName("<RN>");
-	    if (N5 != null && N5.nextSibling != null &&
+	    if (N5 != null && N5.firstChild != null &&
 		N5.startWord.index < N2.startWord.index &&
-		!N5.nextSibling.syntax.nName.equals("<APPOS>") &&
-		!N5.nextSibling.syntax.nName.equals("<RNP>")) {
+		!N5.firstChild.syntax.nName.equals("<APPOS>") &&
+		!N5.firstChild.syntax.nName.equals("<RNP>")) {
 		// A relative or post-nominal node before the conjunction, other than <APPOS> or <RNP>,
 		// gets the same treatment as a comma.
 		feature9 = true;
@@ -1055,7 +1055,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 
 		ParseNode N6 = N2.findNextByName("<RN>");
 
-		if (N6 != null && N6.nextSibling != null) {
+		if (N6 != null && N6.firstChild != null) {
 		}
 	    }
 	}
@@ -1073,9 +1073,9 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
     if ((feature9 ||
 	 prepInSubjectPosition) &&
 	N4 != null &&
-	N4.nextSibling != null) {
+	N4.firstChild != null) {
 
-	ParseNode otherNvar = N4.nextSibling.findNextByName("<NVAR>");
+	ParseNode otherNvar = N4.firstChild.findNextByName("<NVAR>");
 
 	if (otherNvar != null) {
 
@@ -1083,7 +1083,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	    checking = false;
 
 	    if (N3 == null ||
-		otherNvar.endWord == otherNvar.prevSibling.endWord) {
+		otherNvar.endWord == otherNvar.treeParent.endWord) {
 		// Must be cleared before isLocativePair runs, because sameLocation only ever sets it.
 		blocked = false;
 
@@ -1123,9 +1123,9 @@ private boolean isLocativePair(ParseNode P, ParseNode Nv)
 	N1 = P;
     }
     else {
-	if (P.firstChild != null) {
+	if (P.prevSibling != null) {
 	    if (P.syntax.nName.equals("<NVAR>")) {
-		N1 = P.firstChild;
+		N1 = P.prevSibling;
 	    }
 	}
     }
@@ -1135,9 +1135,9 @@ private boolean isLocativePair(ParseNode P, ParseNode Nv)
 	N2 = Nv;
     }
     else {
-	if (Nv.firstChild != null) {
+	if (Nv.prevSibling != null) {
 	    if (Nv.syntax.nName.equals("<NVAR>")) {
-		N2 = Nv.firstChild;
+		N2 = Nv.prevSibling;
 	    }
 	}
     }
@@ -1156,15 +1156,15 @@ private boolean sameLocation(ParseNode P, ParseNode Nv, ParseNode N1, ParseNode 
     LinkedEntry LE2 = null;
 
     if (N1 != null) {
-	if (N1.nextSibling != null) {
-	    if (N1.nextSibling.nextSibling != null) {
+	if (N1.firstChild != null) {
+	    if (N1.firstChild.firstChild != null) {
 		LE1 = N1.startWord.getTimeFeature();
 	    }
 	}
     }
     if (N2 != null) {
-	if (N2.nextSibling != null) {
-	    if (N2.nextSibling.nextSibling != null) {
+	if (N2.firstChild != null) {
+	    if (N2.firstChild.firstChild != null) {
 		LE2 = N2.startWord.getTimeFeature();
 	    }
 	}
@@ -1179,8 +1179,8 @@ private boolean sameLocation(ParseNode P, ParseNode Nv, ParseNode N1, ParseNode 
 	}
     }
 
-    ParseNode N3 = (N1 != null) ? N1.prevSibling.findRightmost() : null;
-    ParseNode N4 = (N2 != null) ? N2.prevSibling.findRightmost() : null;
+    ParseNode N3 = (N1 != null) ? N1.treeParent.findRightmost() : null;
+    ParseNode N4 = (N2 != null) ? N2.treeParent.findRightmost() : null;
     if (N3 != null &&
 	!N3.syntax.nulln &&
 	N3.startWord.isStart) {
@@ -1224,9 +1224,9 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
 	N3 = N1;
     }
     else {
-	if (N1.firstChild != null) {
+	if (N1.prevSibling != null) {
 	    if (N1.syntax.nName.equals("<NVAR>")) {
-		N3 = N1.firstChild;
+		N3 = N1.prevSibling;
 	    }
 	}
     }
@@ -1236,9 +1236,9 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
 	N4 = N2;
     }
     else {
-	if (N2.firstChild != null) {
+	if (N2.prevSibling != null) {
 	    if (N2.syntax.nName.equals("<NVAR>")) {
-		N4 = N2.firstChild;
+		N4 = N2.prevSibling;
 	    }
 	}
     }
@@ -1246,11 +1246,11 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
     /* an indefinite article on the second conjunct only */
 
     if (N4 != null &&
-	N4.nextSibling != null &&
+	N4.firstChild != null &&
 	(N4.startWord.surface.equalsIgnoreCase("a") ||
 	 N4.startWord.surface.equalsIgnoreCase("an")) &&
 	(N3 == null ||
-	 N3.nextSibling == null ||
+	 N3.firstChild == null ||
 	 (!N3.startWord.surface.equalsIgnoreCase("a") &&
 	  !N3.startWord.surface.equalsIgnoreCase("an")))) {
 	return false;
@@ -1264,8 +1264,8 @@ private boolean checkArticles(ParseNode N, ParseNode N1, ParseNode N2)
 
 private boolean checkAtPhrase(ParseNode N, ParseNode N1, ParseNode N2, ParseNode N3, ParseNode N4)
 {
-    ParseNode N5 = (N3 != null) ? N3.prevSibling.findRightmost() : null;
-    ParseNode N6 = (N4 != null) ? N4.prevSibling.findRightmost() : null;
+    ParseNode N5 = (N3 != null) ? N3.treeParent.findRightmost() : null;
+    ParseNode N6 = (N4 != null) ? N4.treeParent.findRightmost() : null;
 
     if (N.startWord.prev != null &&
 	N.startWord.prev.surface.equalsIgnoreCase("at") &&
@@ -1413,13 +1413,13 @@ private Word findNearestBoundary(ParseNode N, Word B, boolean contrast)
 	ParseNode N3 = N1.findPrevByName("<PN>");
 
 	if (N3 != null) {
-	    for (ParseNode N2 = N1.prevSibling; N2 != null; N2 = N2.prevSibling) {
+	    for (ParseNode N2 = N1.treeParent; N2 != null; N2 = N2.treeParent) {
 		if (N2 == N3) break;
 		if (B.index - N2.startWord.index > dist) return null;
 
 		if (N2.syntax.nName.equals("<RN>") &&
-		    N2.nextSibling != null &&
-		    !N2.nextSibling.syntax.nName.equals("<APPOS>")) {
+		    N2.firstChild != null &&
+		    !N2.firstChild.syntax.nName.equals("<APPOS>")) {
 		    return null;
 		}
 
@@ -1461,15 +1461,15 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		return null;
 	    }
 
-	    for (ParseNode N2 = N1.prevSibling;
+	    for (ParseNode N2 = N1.treeParent;
 		 N2 != null;
-		 N2 = N2.prevSibling) {
+		 N2 = N2.treeParent) {
 
 		// Passing a prepositional node moves the limit to the next earlier <PN>. The walk ends
 		// only when none is left.
 		if (N2 == N3) {
 
-		    N3 = N2.prevSibling.findPrevByName("<PN>");
+		    N3 = N2.treeParent.findPrevByName("<PN>");
 		    if (N3 == null) break;
 		}
 
@@ -1477,8 +1477,8 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		if (B.index - N2.startWord.index > dist) return null;
 
 		if (N2.syntax.nName.equals("<RN>") &&
-		    N2.nextSibling != null &&
-		    !N2.nextSibling.syntax.nName.equals("<APPOS>") &&
+		    N2.firstChild != null &&
+		    !N2.firstChild.syntax.nName.equals("<APPOS>") &&
 		    (N2.findNextConj() != null ||
 		     N2.findChild("<ANDSTG>") == null)) {
 
@@ -1486,12 +1486,12 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		    ParseNode NC = N2.findChild("<COMMASTG>");
 		    if (NC != null &&
-			NC.nextSibling != null &&
+			NC.firstChild != null &&
 			!Word.isAdjacent(NC) &&
 			N2.findNextConj() == null)
 			block = false;
 
-		    if (N2.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+		    if (N2.treeParent.syntax.nName.equals("<Q-CONJ>"))
 			block = false;
 
 		    if (block) {
@@ -1501,7 +1501,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		if (N2.syntax.conjNode) {
 
-		    if (N2.prevSibling.syntax.verbFN) {
+		    if (N2.treeParent.syntax.verbFN) {
 			return null;
 		    }
 
@@ -1512,7 +1512,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 			int cc = 1;
 			// cc counts N2 itself plus earlier conjunction nodes up to N3. Three or more give
 			// null.
-			for (ParseNode N4 = N2.prevSibling; N4 != null && N4 != N3; N4 = N4.prevSibling) {
+			for (ParseNode N4 = N2.treeParent; N4 != null && N4 != N3; N4 = N4.treeParent) {
 
 			    if (N4.syntax.conjNode)
 				cc += 1;
@@ -1532,7 +1532,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		    boolean latch = false;
 
-		    if (N2.prevSibling.syntax.nName.equals("<LNR>")) {
+		    if (N2.treeParent.syntax.nName.equals("<LNR>")) {
 
 			ParseNode N6 = null;
 			ParseNode N5 = N2.findChild("<NVAR>");
@@ -1560,8 +1560,8 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		    // set it.
 		    ParseNode N8 = N2.findChild("<RN>");
 		    if (N8 != null &&
-			N8.nextSibling != null &&
-			N8.nextSibling.syntax.nName.equals("<S-N>"))
+			N8.firstChild != null &&
+			N8.firstChild.syntax.nName.equals("<S-N>"))
 			latch = false;
 
 		    if (latch)
@@ -1641,14 +1641,14 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	    !N6.startWord.excluded) {
 
 	    if (N1.startWord.getTimeFeature() != null) {
-		if (!N5.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase(N6.prevSibling.prevSibling.startWord.surface)) {
+		if (!N5.treeParent.treeParent.startWord.surface.equalsIgnoreCase(N6.treeParent.treeParent.startWord.surface)) {
 		    latch = true;
 		}
 		else {
 
 		    ParseState S = findPriorClause(N7);
 		    ParseNode N99 = null;
-		    if (S != null && S.root.nextSibling.syntax.nName.equals("<NP>")) {
+		    if (S != null && S.root.firstChild.syntax.nName.equals("<NP>")) {
 			N99 = S.root.findRightmost();
 		    }
 
@@ -1673,11 +1673,11 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	    }
 
 	    if (N1.startWord.getAdjFeature() != null &&
-		N6.prevSibling.firstChild != null) {
-		ParseNode N99 = getAdjPosition(N6.prevSibling.firstChild);
+		N6.treeParent.prevSibling != null) {
+		ParseNode N99 = getAdjPosition(N6.treeParent.prevSibling);
 
 		if (N99 != null &&
-		    N99.nextSibling != null &&
+		    N99.firstChild != null &&
 		    W.prev.getProperFeature() == null) {
 		    latch = true;
 		}
@@ -1707,7 +1707,7 @@ private boolean isAmbiguousPair(ParseNode N5, ParseNode N6,
 	    N6.info.isMass) {
 
 	    ParseNode N99 = null;
-	    if (N7.nextSibling.syntax.nName.equals("<NP>")) {
+	    if (N7.firstChild.syntax.nName.equals("<NP>")) {
 		N99 = N7.findRightmost();
 	    }
 
@@ -1777,10 +1777,10 @@ return null;
 	}
 	else if (N.startWord.next.next.getParticipleFeature() != null &&
 		 N.endWord.index > N.startWord.next.next.index &&
-		 (N.prevSibling.syntax.nName.equals("<LNR>")
+		 (N.treeParent.syntax.nName.equals("<LNR>")
 		  ||
-		  (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-		   N.prevSibling.syntax.conjfn.nName.equals("<LNR>")))) {
+		  (N.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+		   N.treeParent.syntax.conjfn.nName.equals("<LNR>")))) {
 
 	    if (N.startWord.next.next.phrases != null &&
 		N.startWord.next.next.findPhraseHead("VEN") != null) {
@@ -1799,7 +1799,7 @@ return null;
 
     // A <LAR1> predecessor is accepted only with a participle just before N or a time word two
     // back; otherwise the node is rejected.
-    if (!N.prevSibling.syntax.nName.equals("<LAR1>")) {
+    if (!N.treeParent.syntax.nName.equals("<LAR1>")) {
 	;
     }
 
@@ -1816,44 +1816,44 @@ return null;
     if (N.startWord.next.surface.equalsIgnoreCase("related"))
     {
     }
-    else if (N.prevSibling.syntax.nName.equals("<LNR>")
+    else if (N.treeParent.syntax.nName.equals("<LNR>")
 
 	     ||
-	     (N.prevSibling.syntax.nName.equals("<Q-CONJ>") &&
-	      N.prevSibling.syntax.conjfn.nName.equals("<LNR>"))
+	     (N.treeParent.syntax.nName.equals("<Q-CONJ>") &&
+	      N.treeParent.syntax.conjfn.nName.equals("<LNR>"))
 	     ) {
 
 	for (W = N.startWord.prev;
 	     W != null;
 	     W = W.prev) {
 	    if (W.getParticipleFeature() != null &&
-		(N.prevSibling.startWord.prev == null ||
-		 !N.prevSibling.startWord.prev.surface.equals(","))
+		(N.treeParent.startWord.prev == null ||
+		 !N.treeParent.startWord.prev.surface.equals(","))
 		) {
 		return true;
 	    }
 
-	    if (W == N.prevSibling.startWord) break;
+	    if (W == N.treeParent.startWord) break;
 	}
 
 	ParseNode N1 = N.findChild("<RN>");
 	if (N1 != null) {
-	    if (N1.nextSibling != null &&
+	    if (N1.firstChild != null &&
 		V.phrases == null) {
 		return true;
 	    }
 	}
 
 	if (N.startWord.prev.surface.equals(",")) {
-	    if (N.prevSibling.startWord.prev != null &&
-		N.prevSibling.startWord.prev.surface.equals(",")) {
-		if (N.prevSibling.startWord.surface.equalsIgnoreCase("a") ||
-		    N.prevSibling.startWord.surface.equalsIgnoreCase("an")) {
+	    if (N.treeParent.startWord.prev != null &&
+		N.treeParent.startWord.prev.surface.equals(",")) {
+		if (N.treeParent.startWord.surface.equalsIgnoreCase("a") ||
+		    N.treeParent.startWord.surface.equalsIgnoreCase("an")) {
 		    return false;
 		}
 	    }
-	    else if (N.prevSibling.startWord.prev == null ||
-		     N.prevSibling.startWord.prev.label.equals("")) {
+	    else if (N.treeParent.startWord.prev == null ||
+		     N.treeParent.startWord.prev.label.equals("")) {
 		return false;
 	    }
 	}

@@ -19,14 +19,14 @@ public class ConjunctionFilter implements SyntaxSource {
 		// has downConj, or it is a comma SCALESTG.
 		if (pn.startWord == pn.endWord)
 			if (!pn.syntax.nName.equals("<ORNOT>"))
-				if (pn.nextSibling == null)
-					if (pn.prevSibling.syntax.downConj == null)
+				if (pn.firstChild == null)
+					if (pn.treeParent.syntax.downConj == null)
 						if (pn.startWord.surface.equals(",") && pn.syntax.nName.equals("<SCALESTG>")) {
 						} else
 							return false;
 
 		// From here on, pn must have a previous sibling.
-		if (pn.prevSibling.syntax.conjNode)
+		if (pn.treeParent.syntax.conjNode)
 			return false;
 		if (pn.syntax.conjNode)
 			if (!isCommaConjOk(pn))
@@ -37,10 +37,10 @@ public class ConjunctionFilter implements SyntaxSource {
 
 		// "so" is allowed only in assertion contexts.
 		if (pn.endWord.surface.equals("so"))
-			if (pn.prevSibling.syntax.nName.equals("<Q-CONJ>")
-					&& pn.prevSibling.syntax.conjfn.nName.equals("<ASSERTION>"))
+			if (pn.treeParent.syntax.nName.equals("<Q-CONJ>")
+					&& pn.treeParent.syntax.conjfn.nName.equals("<ASSERTION>"))
 				;
-			else if (pn.prevSibling.syntax.nName.equals("<ASSERTION>"))
+			else if (pn.treeParent.syntax.nName.equals("<ASSERTION>"))
 				;
 			else if (pn.syntax.nName.equals("<ASSERTION>"))
 				;
@@ -58,10 +58,10 @@ public class ConjunctionFilter implements SyntaxSource {
 				return false;
 
 		if (pn.endWord.surface.equalsIgnoreCase("than")) {
-			if (pn.prevSibling.syntax.nName.equals("<LAR1>"))
+			if (pn.treeParent.syntax.nName.equals("<LAR1>"))
 					return false;
 			// "than" needs a comparative in the previous sibling's subtree, e.g. "more ... than".
-			if (!hasComparativeScope(pn.prevSibling, pn.endWord)) {
+			if (!hasComparativeScope(pn.treeParent, pn.endWord)) {
 				return false;
 			}
 		}
@@ -69,7 +69,7 @@ public class ConjunctionFilter implements SyntaxSource {
 		if (pn.endWord.surface.equals("as")) {
 			if (pn.endWord.label.equals("<AS-WELL-AS-STG>"))
 				;
-			else if (!hasAsOrSoBetween(pn.prevSibling, pn.endWord.prev))
+			else if (!hasAsOrSoBetween(pn.treeParent, pn.endWord.prev))
 				return false;
 			else if (pn.startWord == pn.endWord)
 				if (pn.syntax.nName.equals("<SUBJECT>"))
@@ -78,7 +78,7 @@ public class ConjunctionFilter implements SyntaxSource {
 		}
 
 		if (pn.endWord.surface.equalsIgnoreCase("rather"))
-			if (pn.prevSibling.syntax.nName.equals("<RN>"))
+			if (pn.treeParent.syntax.nName.equals("<RN>"))
 				return false;
 
 		if (pn.syntax.verbFN)
@@ -89,7 +89,7 @@ public class ConjunctionFilter implements SyntaxSource {
 
 	private boolean isCommaConjOk(ParseNode pn) {
 		if (pn.syntax.nName.equals("<COMMASTG>")) {
-			if (pn.firstChild.syntax.nName.equals("<COMMASTG>"))
+			if (pn.prevSibling.syntax.nName.equals("<COMMASTG>"))
 				return false;
 			if (!Word.isAdjacent(pn))
 				return false;
@@ -160,7 +160,7 @@ public class ConjunctionFilter implements SyntaxSource {
 		if (!head.syntax.conjNode)
 			child = head;
 		else
-			child = head.firstChild;
+			child = head.prevSibling;
 
 		if (child.syntax.genNode)
 			return null;
@@ -181,30 +181,30 @@ public class ConjunctionFilter implements SyntaxSource {
 			if (!Word.isAdjacent(head))
 				return null;
 		}
-		if (head.prevSibling.syntax.nName.equals("<PNN>"))
+		if (head.treeParent.syntax.nName.equals("<PNN>"))
 			return null;	
-		if (head.prevSibling.syntax.nName.equals("<RNP>"))
+		if (head.treeParent.syntax.nName.equals("<RNP>"))
 			if (head.syntax.nName.equals("<PN>"))
 				if (head.endWord.surface.equals(","))
 					return null;
 		if (head.endWord.surface.equals(":"))
 			return null;
 		if (head.syntax.nName.equals("<ASSERTION>"))
-			if (!head.prevSibling.syntax.nName.equals("<CENTER>"))
+			if (!head.treeParent.syntax.nName.equals("<CENTER>"))
 				return null;
-			else if (head.prevSibling.syntax.nName.equals("<Q-ASSERT>"))
+			else if (head.treeParent.syntax.nName.equals("<Q-ASSERT>"))
 				return null;
 
 		// A semicolon joins only assertions under CENTER.
 		if (head.endWord.surface.equals(";")) {
 			if (head.syntax.nName.equals("<ASSERTION>"))
-				if (head.prevSibling.syntax.nName.equals("<CENTER>"))
+				if (head.treeParent.syntax.nName.equals("<CENTER>"))
 					return head.syntax.cDef;
 			return null;
 		}
 		if (!head.syntax.nName.equals("<QN>"))
 			if (head.endWord.surface.equals(","))
-				if (head.prevSibling.syntax.downConj != null)
+				if (head.treeParent.syntax.downConj != null)
 					return null;
 		// A cDef on the rule link wins over the node's own cDef. RA uses it only with "than".
 		if (child.chain != null) {
@@ -217,24 +217,24 @@ public class ConjunctionFilter implements SyntaxSource {
 		}
 
 		if (child.syntax.cDef != null) {
-			if (child.prevSibling.syntax.downConj == null) {
+			if (child.treeParent.syntax.downConj == null) {
 				return child.syntax.cDef;
 			}
 		}
 
 		// The downConj applies when the parent is not an and-level node, or when head's rule link
 		// is the last one.
-		if (child.prevSibling.syntax.downConj != null) {
+		if (child.treeParent.syntax.downConj != null) {
 			if (!head.parent.syntax.andLevel || head.parent.syntax.andLevel && head.chain.next == null)
 				if (isRnValid(head))
-					return child.prevSibling.syntax.downConj;
+					return child.treeParent.syntax.downConj;
 		}
 
 		return cB;
 	}
 
 	private boolean isRnValid(ParseNode head) {
-		if (head.prevSibling.syntax.nName.equals("<RN>")) {
+		if (head.treeParent.syntax.nName.equals("<RN>")) {
 			if (head.syntax.nName.equals("<RNP>") || head.syntax.nName.equals("<RNWH>")
 					|| head.syntax.nName.equals("<RD>")) {
 			} else

@@ -14,16 +14,16 @@ public class ConjunctionHead {
 		ParseNode node = conj;
 		while (node.syntax.conjNode) {
 			this.head = node;
-			node = node.nextSibling.findLast();
+			node = node.firstChild.findLast();
 			if (node.syntax.nName.equals("<Q-CONJ>")) {
 				if (conjunctionMode) {
-					ParseNode q = node.nextSibling.findFromSelfByName("<VERB>");
-					if (q != null && q.nextSibling.findNextConj() != null) {
+					ParseNode q = node.firstChild.findFromSelfByName("<VERB>");
+					if (q != null && q.firstChild.findNextConj() != null) {
 						this.head = null;
 						return;
 					}
 				}
-				node = node.nextSibling.findLast();
+				node = node.firstChild.findLast();
 			}
 		}
 	}

@@ -20,11 +20,11 @@ public class DeterminerRules extends ParseTreeNavigator {
 		// Excludes patterns like "more than three" before any slot is inspected.
 		ParseNode quantPos = getQuantPosition(node);
 		if (quantPos != null) {
-			if (quantPos.nextSibling != null) {
+			if (quantPos.firstChild != null) {
 				ParseNode adverbnum = quantPos.findRightByName("<LQ>");
 				if (adverbnum != null)
-					if (adverbnum.nextSibling != null)
-						if (adverbnum.nextSibling.syntax.nName.equals("<*ADJ>"))
+					if (adverbnum.firstChild != null)
+						if (adverbnum.firstChild.syntax.nName.equals("<*ADJ>"))
 							if (adverbnum.startWord.next.surface.equalsIgnoreCase("than"))
 								return false; // more than three
 			}
@@ -32,22 +32,22 @@ public class DeterminerRules extends ParseTreeNavigator {
 
 		ParseNode nounPrev = findTopPosition(node);
 		if (nounPrev != null)
-			if (nounPrev.nextSibling != null)
-				if (nounPrev.nextSibling.syntax.nName.equals("<LNSR>")) {
+			if (nounPrev.firstChild != null)
+				if (nounPrev.firstChild.syntax.nName.equals("<LNSR>")) {
 					return false;
 				}
 		ParseNode adjPos = getAdjPosition(node);
 
 		// With a filled adjective slot, node must start at that slot unless it begins with "the"
 		// or "these".
-		if (adjPos.nextSibling != null) {
+		if (adjPos.firstChild != null) {
 			if (node.startWord != adjPos.startWord)
 				if (!node.startWord.surface.equalsIgnoreCase("the"))
 					if (!node.startWord.surface.equalsIgnoreCase("these"))
 						return false;
 
 			// Requires two siblings after the adjective slot.
-			if (adjPos.nextSibling.nextSibling.lastChild != null)
+			if (adjPos.firstChild.firstChild.nextSibling != null)
 				return false;
 			ParseNode rt = adjPos.findRightmost();
 
@@ -112,10 +112,10 @@ public class DeterminerRules extends ParseTreeNavigator {
 		}
 		ParseNode nouPos = getNounPosition(node);
 
-		if (nouPos.nextSibling != null) {
-			if (nouPos.nextSibling.nextSibling != null) {
-				ParseNode op = nouPos.nextSibling.nextSibling;
-				// Follows the lastChild chain. Each node with info needs one of three flags and
+		if (nouPos.firstChild != null) {
+			if (nouPos.firstChild.firstChild != null) {
+				ParseNode op = nouPos.firstChild.firstChild;
+				// Follows the nextSibling chain. Each node with info needs one of three flags and
 				// must not be a month, and "years" or "second" anywhere stops the walk.
 				while (op != null) {
 					if (op.info != null) {
@@ -132,7 +132,7 @@ public class DeterminerRules extends ParseTreeNavigator {
 						return false;
 					if (op.startWord.surface.equalsIgnoreCase("second"))
 						return false;
-					op = op.lastChild;
+					op = op.nextSibling;
 				}
 				determined = true;
 				return true;
@@ -140,7 +140,7 @@ public class DeterminerRules extends ParseTreeNavigator {
 		}
 
 		// Skipped when findTopPosition returned no node.
-		if (nounPrev != null && nounPrev.nextSibling != null) {
+		if (nounPrev != null && nounPrev.firstChild != null) {
 			ParseNode rt = nounPrev.findRightmost();
 			if (rt.syntax.nName.equals("<*T>")) {
 				if (rt.info.determines) {

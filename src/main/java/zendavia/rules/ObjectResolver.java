@@ -32,7 +32,7 @@ public class ObjectResolver implements LinkBuilder {
 		this.locateVerb(nounOrVingo);
 		this.verbFrame = null;
 		if (clauseNode.syntax.nName.equals("<VERB>") || clauseNode.syntax.nName.equals("<LVR>")) {
-			this.verbFrame = new VerbSubjectCollector(clauseNode.nextSibling.findNextConj());
+			this.verbFrame = new VerbSubjectCollector(clauseNode.firstChild.findNextConj());
 		}
 		node.flags = new Flags2();
 		node.flags.enabled = true;
@@ -49,19 +49,19 @@ public class ObjectResolver implements LinkBuilder {
 				clauseNode = info.findVerbFN();
 				if (clauseNode != null) {
 					// With nothing after the clause node, the <VERB1> child is used instead.
-					if (clauseNode.nextSibling == null) {
+					if (clauseNode.firstChild == null) {
 						clauseNode = info.findChild("<VERB1>");
 					}
 					verbNode = clauseNode.findRightmost();
-					nextNode = clauseNode.prevSibling;
+					nextNode = clauseNode.treeParent;
 					return;
 				}
-				info = info.prevSibling;
+				info = info.treeParent;
 			}
 		} else {
 			clauseNode = nounOrVingo.findChild("<LVENR>");
 			verbNode = clauseNode.findRightmost();
-			nextNode = clauseNode.prevSibling;
+			nextNode = clauseNode.treeParent;
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class ObjectResolver implements LinkBuilder {
 	
 	public boolean checkLink(Link link, ParseNode object) {
 		// After <Q-ASSERT>, <OBJBE> and <ASTG> are accepted without frame checks.
-		if (object.prevSibling.prevSibling.syntax.nName.equals("<Q-ASSERT>")) {
+		if (object.treeParent.treeParent.syntax.nName.equals("<Q-ASSERT>")) {
 			if (link.syntaxNode.nName.equals("<OBJBE>") || link.syntaxNode.nName.equals("<ASTG>")) {
 				return true;
 			}
@@ -120,9 +120,9 @@ public class ObjectResolver implements LinkBuilder {
 	}
 	
 	private boolean matchesObject(Link link) {
-		if (nextNode.prevSibling.syntax.nOmittingWhString && !link.syntaxNode.omittingObjectStg) {
+		if (nextNode.treeParent.syntax.nOmittingWhString && !link.syntaxNode.omittingObjectStg) {
 			if (!link.syntaxNode.nName.equals("<NSTGO>")) {
-				if (nextNode.prevSibling.syntax.nName.equals("<TOVO-N>")) {
+				if (nextNode.treeParent.syntax.nName.equals("<TOVO-N>")) {
 					return false;
 				}
 			}
@@ -188,7 +188,7 @@ public class ObjectResolver implements LinkBuilder {
 		if (word.next.surface.equalsIgnoreCase("by")) {
 			return true;
 		}
-		if (verbBase.prevSibling.syntax.nName.equals("<LVENR>")) {
+		if (verbBase.treeParent.syntax.nName.equals("<LVENR>")) {
 			return true;
 		}
 		return false;

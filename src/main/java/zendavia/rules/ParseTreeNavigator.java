@@ -19,8 +19,8 @@ public class ParseTreeNavigator
 		// is null unless the rightmost node is <*P> with an <NSTGO> last child.
 		ParseNode noun = root.findRightmost();    
 	    if (!noun.syntax.nName.equals("<*P>")) { return null; }
-	    if (!noun.lastChild.syntax.nName.equals("<NSTGO>")) { return null; }
-	    return findLeftRightConjunction(noun.lastChild);    
+	    if (!noun.nextSibling.syntax.nName.equals("<NSTGO>")) { return null; }
+	    return findLeftRightConjunction(noun.nextSibling);    
 	}
 	
 	/** Returns the <RN> node following the <LN> node of the given node, or null. */
@@ -42,11 +42,11 @@ public class ParseTreeNavigator
 	    ParseNode right = left.findNextByName("<RN>");
 	    
 	    if (right==null) { return null; }
-        if (right.nextSibling == null)
+        if (right.firstChild == null)
         {
         	return null;
         }
-	    return right.nextSibling.syntax.nName.equals(name) ? right.nextSibling : null;
+	    return right.firstChild.syntax.nName.equals(name) ? right.firstChild : null;
 	}
 
     /** finds the object node of the phrase from the "*P-STG" node. */
@@ -54,8 +54,8 @@ public class ParseTreeNavigator
 	{
 	    final ParseNode noun = node.findRightmost();
 	    if (!noun.syntax.nName.equals("<*P>")) { return null; }
-	    if (!noun.lastChild.syntax.nName.equals("<NSTGO>")) { return null; }
-	    return noun.lastChild.findRightmost();    
+	    if (!noun.nextSibling.syntax.nName.equals("<NSTGO>")) { return null; }
+	    return noun.nextSibling.findRightmost();    
 	}
 
 	/** Finds the rightmost node under the last child of the <*P> node. */
@@ -68,14 +68,14 @@ public class ParseTreeNavigator
 	    }
 	    if (!noun.syntax.nName.equals("<*P>")) { return null; }
 	    // Unlike getObjectOfPhrase, the last child does not have to be <NSTGO>.
-	    return noun.lastChild.findRightmost();    
+	    return noun.nextSibling.findRightmost();    
 	}
 
 	/** Checks whether the rightmost node under the following <NSTGO> node is a flagged <*N> node. */
 	public boolean isCountableNoun(final ParseNode node)
 	{
-	    // node.nextSibling must be non-null.
-	    final ParseNode location = node.nextSibling.findLast();
+	    // node.firstChild must be non-null.
+	    final ParseNode location = node.firstChild.findLast();
 	    if (!location.syntax.nName.equals("<NSTGO>")) { return false; }
 	    final ParseNode noun = location.findRightmost();
 	    if (noun == null) 
@@ -99,30 +99,30 @@ public class ParseTreeNavigator
 	    	// The conjoined elements are searched only when node itself has no <RN>.
 	    	result = findConjunctionChild(node, "<RN>");
 	    }
-	    if (result==null || result.nextSibling == null)
+	    if (result==null || result.firstChild == null)
 	    {
 	    	return null;
 	    }
-	    return result.nextSibling.syntax.nName.equals("<RNP>") ? result.nextSibling : null;    
+	    return result.firstChild.syntax.nName.equals("<RNP>") ? result.firstChild : null;    
 	}
 
 	/** Searches the named child in the conjoined elements preceding a <Q-CONJ> node. */
 	private ParseNode findConjunctionChild(final ParseNode node, final String name)
 	{
-	    if (node.prevSibling.syntax.nName.equals("<Q-CONJ>"))
+	    if (node.treeParent.syntax.nName.equals("<Q-CONJ>"))
 	    {
 	        ParseNode result = null;
-	        ParseNode location = node.prevSibling.prevSibling;
+	        ParseNode location = node.treeParent.treeParent;
 	        do
 	        {
 	            result = location.findNextByName(name);
 	            // The search stops at the first hit, when fewer than two siblings remain to the
 	            // left, or when the element reached is not a conjunction node.
-	            if (result != null || location.prevSibling == null || location.prevSibling.prevSibling == null)
+	            if (result != null || location.treeParent == null || location.treeParent.treeParent == null)
 	            {
 	            	return result;
 	            }
-	            location = location.prevSibling.prevSibling;
+	            location = location.treeParent.treeParent;
 	        }
 	        while (location.syntax.conjNode);
 	        return result;
@@ -134,11 +134,11 @@ public class ParseTreeNavigator
 	public ParseNode findRelativePersonName(final ParseNode node)
 	{
 	    final ParseNode location = findRelNounPhrase(node);
-	    if (location == null || location.nextSibling == null)
+	    if (location == null || location.firstChild == null)
 	    {
 	    	return null;
 	    }
-	    return location.nextSibling.syntax.nName.equals("<PN>") ? getObjectOfPhrase(location.nextSibling) : null;	    
+	    return location.firstChild.syntax.nName.equals("<PN>") ? getObjectOfPhrase(location.firstChild) : null;	    
 	}
 	
 	/** Finds the <RA> node of the given node, if it is followed by a sibling. */
@@ -151,40 +151,40 @@ public class ParseTreeNavigator
 	    }
 	    // An <RA> without a next sibling counts as not found, because callers read the node after
 	    // it.
-	    return (result == null || result.nextSibling == null) ? null : result;
+	    return (result == null || result.firstChild == null) ? null : result;
 	}
 
 	/** Returns the object of the <PN> phrase following the relative adjunct. */
 	public ParseNode findAdjunctPersonName(final ParseNode node)
 	{
 	    final ParseNode location = findRelativeAdjunct(node);
-	    if (location == null || location.nextSibling == null)
+	    if (location == null || location.firstChild == null)
 	    {
 	    	return null;
 	    }
-	    return location.nextSibling.syntax.nName.equals("<PN>") ? getObjectOfPhrase(location.nextSibling) : null;    
+	    return location.firstChild.syntax.nName.equals("<PN>") ? getObjectOfPhrase(location.firstChild) : null;    
 	}
 
 	/** Finds the next indexed <TPOS> node, following conjunctions when needed. */
 	public ParseNode findTopPosition(ParseNode node)
 	{
 	    if (node == null) { return null; }
-	    if (node.nextSibling == null) { return null; }
-	    if (node.nextSibling.pc != null) { return node.nextSibling; }
+	    if (node.firstChild == null) { return null; }
+	    if (node.firstChild.pc != null) { return node.firstChild; }
 	    ParseNode location = null;
-	    if (node.nextSibling.pc == null)
+	    if (node.firstChild.pc == null)
 	    {
 	        // If the next sibling has no index, the search follows the conjunction chain. Each
 	        // round finds the next conjunction, its Q node, and the <TPOS> after it, and repeats
 	        // until one has an index.
-	        location = node.nextSibling;            
+	        location = node.firstChild;            
 	        while (true)
 	        {
 	            ParseNode location2 = findNextConjunction(location);
 	            if (location2 == null) { return null; }	            
 	            location2 = findQconjNode(location2);
 	            if (location2 == null) { return null; }	            
-	            location = location2.nextSibling;
+	            location = location2.firstChild;
 	            // The node right after the Q node is used directly if it is <TPOS>. Otherwise a
 	            // <TPOS> is searched for from there.
 	            if (location != null && !location.syntax.nName.equals("<TPOS>"))
@@ -205,24 +205,24 @@ public class ParseTreeNavigator
 	public static ParseNode getQuantPosition(final ParseNode root)
 	{
 	    if (root == null) { return null; }
-	    if (root.nextSibling == null) { return null; }
-	    return root.nextSibling.findNextByName("<QPOS>");    
+	    if (root.firstChild == null) { return null; }
+	    return root.firstChild.findNextByName("<QPOS>");    
 	}
 
 	/** locates the <APOS> node following the given node */
 	public ParseNode getAdjPosition(final ParseNode root)
 	{
 	    if (root == null) { return null; }	    
-	    if (root.nextSibling == null) { return null; }
-	    return root.nextSibling.findNextByName("<APOS>");    
+	    if (root.firstChild == null) { return null; }
+	    return root.firstChild.findNextByName("<APOS>");    
 	}
 
 	/** locates the <NSPOS> node following the given node */
 	public ParseNode getNounSubjPosition(final ParseNode root)
 	{		
 	    if (root == null) { return null; }	    
-	    if (root.nextSibling == null) { return null; }
-	    return root.nextSibling.findNextByName("<NSPOS>");    
+	    if (root.firstChild == null) { return null; }
+	    return root.firstChild.findNextByName("<NSPOS>");    
 	}
 
 	/** Locates the <NPOS> node following the given node. */
@@ -232,18 +232,18 @@ public class ParseTreeNavigator
 	    {
 	    	return null; 
 	    }
-	    if (root.nextSibling == null)
+	    if (root.firstChild == null)
 	    {
 	    	return null; 
 	    }
-	    return root.nextSibling.findNextByName("<NPOS>");    
+	    return root.firstChild.findNextByName("<NPOS>");    
 	}
 
 	/** Find next conjunction in the node */
 	public ParseNode findNextConjunction(final ParseNode node)
 	{
 	    // Only the last-child path is searched. Adjacent conjunctions are passed over.
-	    for (ParseNode location = node; location != null; location = location.lastChild)
+	    for (ParseNode location = node; location != null; location = location.nextSibling)
 	    {
 	        if (location.syntax.conjNode && !Word.isAdjacent(location))
 	        {
@@ -264,24 +264,24 @@ public class ParseTreeNavigator
 	    ParseNode location3 = node;
 	    ParseNode location2 = null;
 
-	    while (location.nextSibling != null)
+	    while (location.firstChild != null)
 	    {
-	        location2 = location.nextSibling.findLast();
+	        location2 = location.firstChild.findLast();
 	        if (location2.syntax.nName.equals("<Q-CONJ>") || location2.syntax.nName.equals("<Q-PHRASE>") || location2.syntax.nName.equals("<Q-ASSERT>"))
 	        {
 	        	return location2;
 	        }	        
-	        if (Config.verbose && location2.prevSibling != null)
+	        if (Config.verbose && location2.treeParent != null)
 	        {
 	        }
-	        // location2.prevSibling is read only once location2 is known to be <*NULL>, so that
+	        // location2.treeParent is read only once location2 is known to be <*NULL>, so that
 	        // node must have a previous sibling.
-	        if (location3.lastChild == null || !location3.lastChild.syntax.conjNode || !location2.syntax.nName.equals("<*NULL>") || !location2.prevSibling.syntax.nName.equals("<COMMASTG>")
-	        		|| location3.lastChild.syntax.nName.equals("<COMMASTG>"))
+	        if (location3.nextSibling == null || !location3.nextSibling.syntax.conjNode || !location2.syntax.nName.equals("<*NULL>") || !location2.treeParent.syntax.nName.equals("<COMMASTG>")
+	        		|| location3.nextSibling.syntax.nName.equals("<COMMASTG>"))
 	        {
 	        	break;
 	        }
-	        location = location3.lastChild;
+	        location = location3.nextSibling;
 	        i = i + 1;
 	        // i reaches 11 on the eleventh pass, so the loop runs at most 11 times before it
 	        // prints and gives up.
@@ -299,12 +299,12 @@ public class ParseTreeNavigator
 	{
 	    boolean flag;
 	    LinkedEntry location;
-	    if (!root.nextSibling.syntax.nName.equals("<NSTG>"))
+	    if (!root.firstChild.syntax.nName.equals("<NSTG>"))
 	    {       
 	        return true;
 	    }
 	    
-	    if (!root.nextSibling.nextSibling.syntax.nName.equals("<LNR>"))
+	    if (!root.firstChild.firstChild.syntax.nName.equals("<LNR>"))
 	    {
 	        return true;
 	    }
@@ -818,14 +818,14 @@ public class ParseTreeNavigator
 	    // has no children. It then climbs through origin histories. Single-word nodes are first
 	    // replaced by skipToNounAttachment, and a null result ends the climb and gives null.
 	    ParseNode location = node;
-	    ParseNode location3 = node.nextSibling;
+	    ParseNode location3 = node.firstChild;
 	    if (location3 == null)
 	    {
 	    	return null;
 	    }	    
-	    if (location3.lastChild != null)
+	    if (location3.nextSibling != null)
 	    {
-	    	location3 = location3.lastChild;
+	    	location3 = location3.nextSibling;
 	    }	    
 	    while ((location3.startWord != location3.endWord || (location3 = skipToNounAttachment(location3, allowSpanOnly)) != null)
 	    		&& location3.origin != null)
@@ -836,11 +836,11 @@ public class ParseTreeNavigator
 	    {
 	    	return null;
 	    }	    
-	    // A match must end at, or start at, the last word of node, and its prevSibling must be
+	    // A match must end at, or start at, the last word of node, and its treeParent must be
 	    // non-null with syntax set.
 	    if (location3.endWord == location.endWord)
 	    {
-	        if (location3.prevSibling.syntax == null)
+	        if (location3.treeParent.syntax == null)
 	        {
 	        	return null;
 	        }        
@@ -848,7 +848,7 @@ public class ParseTreeNavigator
 	    }	    
         if (location3.startWord == location.endWord)
         {
-	        if (location3.prevSibling.syntax == null)
+	        if (location3.treeParent.syntax == null)
 	        {
 	        	return null;
 	        }	        
@@ -864,11 +864,11 @@ public class ParseTreeNavigator
 	 */
 	private ParseNode skipToNounAttachment(final ParseNode node, final boolean allowSpanOnly)
 	{
-	    for (ParseNode location = node; location != null; location = location.firstChild)
+	    for (ParseNode location = node; location != null; location = location.prevSibling)
 	    {
 	        if (location.startWord == location.endWord)
 	        {
-	            if (location.nextSibling != null && location.nextSibling.syntax.nulln)
+	            if (location.firstChild != null && location.firstChild.syntax.nulln)
 	            {
 	            	return location;
 	            }	            
@@ -876,17 +876,17 @@ public class ParseTreeNavigator
 	            {
 	            	return location;
 	            }	           
-	            if (location.nextSibling != null && allowSpanOnly)
+	            if (location.firstChild != null && allowSpanOnly)
 	            {
-	                if (location.syntax.nName.equals("<NSTGO>") && location.nextSibling.syntax.nullwhx)
+	                if (location.syntax.nName.equals("<NSTGO>") && location.firstChild.syntax.nullwhx)
 	                {
-	                	return location.nextSibling;
+	                	return location.firstChild;
 	                }	                
-	                // This needs location.nextSibling.nextSibling to be non-null.
-	                if ((location.nextSibling.syntax.nName.equals("<OBJBE>") || location.nextSibling.syntax.nName.equals("<NSTGO>")) 
-	                		&& location.nextSibling.nextSibling.syntax.nullwhx)
+	                // This needs location.firstChild.firstChild to be non-null.
+	                if ((location.firstChild.syntax.nName.equals("<OBJBE>") || location.firstChild.syntax.nName.equals("<NSTGO>")) 
+	                		&& location.firstChild.firstChild.syntax.nullwhx)
 	                {
-	                	return location.nextSibling.nextSibling;
+	                	return location.firstChild.firstChild;
 	                }                
 	            }	           
 	        }	        

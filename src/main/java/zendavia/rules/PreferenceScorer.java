@@ -99,23 +99,23 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 if( walker.moved )
                 {
-                    // applyPhraseLimitRules reads node.prevSibling on every branch, so it runs
+                    // applyPhraseLimitRules reads node.treeParent on every branch, so it runs
                     // only for nodes that have one.
-                    if( node.prevSibling != null )
+                    if( node.treeParent != null )
                     {
                         applyPhraseLimitRules(state , node);
                     }
                     // Nodes whose fNode is false also get modifier rules. Their <*N> and <*D>
-                    // branches read prevSibling without a null check.
+                    // branches read treeParent without a null check.
                     if( node.syntax.fNode == false )
                     {
                         applyModifierRules(state , node);
                     }
                 }
-                // The walk stops as soon as next yields a node with no prevSibling.
+                // The walk stops as soon as next yields a node with no treeParent.
                 node = walker.advance(node);
             }
-            while( node.prevSibling != null );
+            while( node.treeParent != null );
         }
     }
 
@@ -125,13 +125,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private void applyPhraseLimitRules( ParseState state , ParseNode node )
     {
-        // For <DSTG> the only rule is the vmotion check on prevSibling when its syntax is object,
+        // For <DSTG> the only rule is the vmotion check on treeParent when its syntax is object,
         // and that check lowers position, not limit.
         if( node.syntax.nName.equals("<DSTG>") )
         {
-            if( node.prevSibling.syntax.object )
+            if( node.treeParent.syntax.object )
             {
-                applyVmotionRule(state , node.prevSibling);
+                applyVmotionRule(state , node.treeParent);
             }
             return;
         }
@@ -154,13 +154,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( node.syntax.nName.equals("<OBJECTBE>") )
         {
-            // Both neighbours are required: nextSibling must be vingo and prevSibling must be
+            // Both neighbours are required: firstChild must be vingo and treeParent must be
             // object. Otherwise the node leaves limit unchanged.
-            if( node.nextSibling.syntax.vingo && node.prevSibling.syntax.object )
+            if( node.firstChild.syntax.vingo && node.treeParent.syntax.object )
             {
-                // An <LVENR> under prevSibling decides alone. The "been" check runs and the method
+                // An <LVENR> under treeParent decides alone. The "been" check runs and the method
                 // returns whether or not it matched.
-                ParseNode lvenrNode = node.prevSibling.findChild("<LVENR>");
+                ParseNode lvenrNode = node.treeParent.findChild("<LVENR>");
                 if( lvenrNode != null )
                 {
                     // This comparison is case-sensitive, so "Been" does not match, unlike most
@@ -175,8 +175,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     return;
                 }
-                // Reached only without an <LVENR>. node.nextSibling.nextSibling must exist.
-                ParseNode lvingrNode = node.nextSibling.nextSibling.findFromSelfByName("<LVINGR>");
+                // Reached only without an <LVENR>. node.firstChild.firstChild must exist.
+                ParseNode lvingrNode = node.firstChild.firstChild.findFromSelfByName("<LVINGR>");
                 if( lvingrNode != null )
                 {
                     // "more" lowers limit by one and any other start word raises it, so this rule
@@ -201,7 +201,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         // exclude each other.
         if( node.syntax.pnx )
         {
-            if( node.prevSibling.syntax.sax )
+            if( node.treeParent.syntax.sax )
             {
                 if( hasTimeObject(node) )
                 {
@@ -211,7 +211,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "sa.pn.nTimex" , "+1");
                     }
                 }
-            } else if( node.prevSibling.syntax.nName.equals("<RNP>")
+            } else if( node.treeParent.syntax.nName.equals("<RNP>")
                     && node.startWord.surface.equalsIgnoreCase("for") && hasTimeObject(node) )
             {
                 // "for" with a time object after <RNP> lowers limit, one of the two downward limit
@@ -242,7 +242,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         if( node.syntax.nName.equals("<*N>") )
         {
             // This adds level only, not level + 1, so a level-0 word here leaves limit unchanged.
-            if( ((node.prevSibling.syntax.nvar != false) || (node.prevSibling.syntax.nName.equals("<NNN>") != false))
+            if( ((node.treeParent.syntax.nvar != false) || (node.treeParent.syntax.nName.equals("<NNN>") != false))
                     && (node.startWord.isOrdinal != false) )
             {
                 state.limit += node.startWord.level;
@@ -260,7 +260,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         } else if( node.syntax.nName.equals("<*D>") )
         {
             // Needs a last child that is itself <*D> and a start word "too" in any case.
-            if( (node.lastChild != null) && (node.lastChild.syntax.nName.equals("<*D>") != false)
+            if( (node.nextSibling != null) && (node.nextSibling.syntax.nName.equals("<*D>") != false)
                     && (node.startWord.surface.equalsIgnoreCase("too") != false) )
             {
                 state.limit++;
@@ -269,9 +269,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "dd-too" , "+1");
                 }
             }
-            // The ordinal rule adds level when prevSibling is <DSTG>, independent of the "too"
+            // The ordinal rule adds level when treeParent is <DSTG>, independent of the "too"
             // rule above.
-            if( (node.startWord.isOrdinal != false) && (node.prevSibling.syntax.nName.equals("<DSTG>") != false) )
+            if( (node.startWord.isOrdinal != false) && (node.treeParent.syntax.nName.equals("<DSTG>") != false) )
             {
                 state.limit += node.startWord.level;
             }
@@ -311,10 +311,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // Same stop rule as setItems: the walk ends at the first node without a
-            // prevSibling.
+            // treeParent.
             node = walker.advance(node);
         }
-        while( node.prevSibling != null );
+        while( node.treeParent != null );
         return true;
     }
 
@@ -351,9 +351,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private void applyVerbRules( ParseState state , ParseNode node )
     {
-        // Only verbFN nodes with a nextSibling get the verb rules. The assertion and object rules
+        // Only verbFN nodes with a firstChild get the verb rules. The assertion and object rules
         // below run regardless.
-        if( (node.syntax.verbFN != false) && (node.nextSibling != null) )
+        if( (node.syntax.verbFN != false) && (node.firstChild != null) )
         {
             ParseNode verbNode = node.findRightmost();
             // The first character of surface is tested, so surface must be non-empty. Any first
@@ -425,7 +425,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         // Assertion nodes end the method here and never reach the object rules.
         if( node.syntax.assertion != false )
         {
-            if( node.lastChild != null )
+            if( node.nextSibling != null )
             {
                 state.position--;
                 if( Config.traceOn )
@@ -445,12 +445,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             return;
         }
-        // Object rules read nextSibling without a null check.
+        // Object rules read firstChild without a null check.
         if( node.syntax.object != false )
         {
             // Penalizes when another object node ends at this node's start word (isObjectUnshared
             // false), unless the next sibling is <*NULLC>.
-            if( (node.nextSibling.syntax.nName.equals("<*NULLC>") == false) && (isObjectUnshared(node) == false) )
+            if( (node.firstChild.syntax.nName.equals("<*NULLC>") == false) && (isObjectUnshared(node) == false) )
             {
                 state.position--;
                 if( Config.traceOn )
@@ -460,9 +460,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // Applies to an nstgo complement, or to <OBJBE> followed by <NSTG>.
-            if( (node.nextSibling.syntax.nstgo != false)
-                    || ((node.nextSibling.syntax.nName.equals("<OBJBE>") != false)
-                            && (node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") != false)) )
+            if( (node.firstChild.syntax.nstgo != false)
+                    || ((node.firstChild.syntax.nName.equals("<OBJBE>") != false)
+                            && (node.firstChild.firstChild.syntax.nName.equals("<NSTG>") != false)) )
             {
                 ParseNode verbNode = node.findVerbFN();
                 // Single-word verb phrases are skipped.
@@ -486,8 +486,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         // it holds, only an nstgo complement is.
                         if( isSimpleNounMatch(node , node.findRightmost()) == false )
                         {
-                            if( (node.nextSibling.syntax.nName.equals("<OBJBE>") != false)
-                                    && (node.nextSibling.nextSibling.syntax.nName.equals("<NSTG>") != false) )
+                            if( (node.firstChild.syntax.nName.equals("<OBJBE>") != false)
+                                    && (node.firstChild.firstChild.syntax.nName.equals("<NSTG>") != false) )
                             {
                                 state.position--;
                                 if( Config.traceOn )
@@ -495,7 +495,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                     recordTrace(state , node , "turn+objbe.nstg" , "-1");
                                 }
                             }
-                        } else if( node.nextSibling.syntax.nstgo != false )
+                        } else if( node.firstChild.syntax.nstgo != false )
                         {
                             state.position--;
                             if( Config.traceOn )
@@ -505,10 +505,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                         // Runs whether or not a "turn" point was already taken, so a "turn ...
                         // into" object can lose 2 in all.
-                        if( node.nextSibling.syntax.nstgo != false )
+                        if( node.firstChild.syntax.nstgo != false )
                         {
-                            ParseNode conjNode = findLeftRightConjunction(node.nextSibling);
-                            if( (conjNode != null) && (conjNode.nextSibling != null)
+                            ParseNode conjNode = findLeftRightConjunction(node.firstChild);
+                            if( (conjNode != null) && (conjNode.firstChild != null)
                                     && (conjNode.startWord.surface.equalsIgnoreCase("into") != false) )
                             {
                                 state.position--;
@@ -558,9 +558,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     public void revert( ParseState state , ParseNode anchorNode )
     {
-        // A node without a prevSibling is left unscored, and carryScore keeps whatever value it
+        // A node without a treeParent is left unscored, and carryScore keeps whatever value it
         // had before.
-        if( anchorNode.prevSibling == null )
+        if( anchorNode.treeParent == null )
         {
             return;
         }
@@ -599,10 +599,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore--;
             if( Config.traceOn )
             {
-                // The message reads prevSibling.syntax, so with tracing on a complete node needs a
-                // prevSibling.
+                // The message reads treeParent.syntax, so with tracing on a complete node needs a
+                // treeParent.
                 recordTrace(state , node , "dPos.rare " + node.startWord.surface + "  " + node.syntax.nName + "  "
-                        + node.prevSibling.syntax.nName , "-1");
+                        + node.treeParent.syntax.nName , "-1");
             }
         }
         if( (node.info != null) && (node.info.isRareTag != false) )
@@ -672,18 +672,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 // Needs "dead" after a form of "shoot", under <LAR1> directly or through a
                 // <Q-CONJ> whose conjfn is <LAR1>.
-                if( ((node.prevSibling.syntax.nName.equals("<LAR1>") != false)
-                        || ((node.prevSibling.syntax.nName.equals("<Q-CONJ>") != false)
-                                && (node.prevSibling.syntax.conjfn.nName.equals("<LAR1>") != false)))
+                if( ((node.treeParent.syntax.nName.equals("<LAR1>") != false)
+                        || ((node.treeParent.syntax.nName.equals("<Q-CONJ>") != false)
+                                && (node.treeParent.syntax.conjfn.nName.equals("<LAR1>") != false)))
                         && (node.startWord.surface.equalsIgnoreCase("dead") != false) && (node.startWord.prev != null)
                         && (node.startWord.prev.findPhrase("shoot") != null) )
                 {
                     this.parser.carryScore--;
                 }
                 // penalizeVenAvar runs only when the rightmost node is <*VEN>.
-                if( (node.prevSibling.syntax.nName.equals("<LAR>") != false)
-                        || ((node.prevSibling.syntax.nName.equals("<Q-CONJ>") != false)
-                                && (node.prevSibling.syntax.conjfn.nName.equals("<LAR>") != false)) )
+                if( (node.treeParent.syntax.nName.equals("<LAR>") != false)
+                        || ((node.treeParent.syntax.nName.equals("<Q-CONJ>") != false)
+                                && (node.treeParent.syntax.conjfn.nName.equals("<LAR>") != false)) )
                 {
                     ParseNode venNode = node.findRightmost();
                     if( (venNode != null) && (venNode.syntax.nName.equals("<*VEN>") != false) )
@@ -706,9 +706,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<LA>") )
             {
-                // Without a nextSibling the node is accepted unchanged. The same guard recurs for
+                // Without a firstChild the node is accepted unchanged. The same guard recurs for
                 // <LN>, <LT>, <LV>, <NNN>, <NSPOS>, <RA> and <RN>.
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -748,7 +748,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "minor_adj_lar" , "-1");
                     }
                 }
-                if( node.prevSibling.syntax.nName.equals("<ASTG>") != false )
+                if( node.treeParent.syntax.nName.equals("<ASTG>") != false )
                 {
                     if( node.startWord.surface.equalsIgnoreCase("outside") != false )
                     {
@@ -778,7 +778,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<LN>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -813,7 +813,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<LT>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -831,7 +831,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<LV>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -849,7 +849,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // <NNN> is accepted with no rule in both cases.
             if( node.syntax.nName.equals("<NNN>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -857,8 +857,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<NPN>") )
             {
-                // nextSibling is read without a guard for <NPN>.
-                ParseNode rightmost = node.nextSibling.findRightmost();
+                // firstChild is read without a guard for <NPN>.
+                ParseNode rightmost = node.firstChild.findRightmost();
                 if( (rightmost != null) && (rightmost.syntax.nName.equals("<*VING>") != false)
                         && (rightmost.startWord.next.surface.equalsIgnoreCase("on") != false) )
                 {
@@ -882,19 +882,19 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<NSPOS>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
                 // Walks down first children until <TPOS>. Any level above it that has a
-                // nextSibling means the node is accepted.
-                for( ParseNode root = node.firstChild; root != null; root = root.firstChild )
+                // firstChild means the node is accepted.
+                for( ParseNode root = node.prevSibling; root != null; root = root.prevSibling )
                 {
                     if( root.syntax.nName.equals("<TPOS>") != false )
                     {
                         break;
                     }
-                    if( root.nextSibling != null )
+                    if( root.firstChild != null )
                     {
                         return true;
                     }
@@ -910,7 +910,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // There is no return in this branch, so an nstgo node also continues on to the <NSTGT>
             // and nvar checks.
-            if( (node.syntax.nstgo != false) && (node.prevSibling.syntax.nName.equals("<NTHATS>") != false)
+            if( (node.syntax.nstgo != false) && (node.treeParent.syntax.nName.equals("<NTHATS>") != false)
                     && (node.endWord.surface.equalsIgnoreCase("that") == false) )
             {
                 this.parser.carryScore--;
@@ -960,9 +960,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 // prev.flags is read without a null check here.
                 if( (node.startWord.prev != null) && (node.startWord.prev.flags.isBe != false)
-                        && (node.prevSibling.syntax.nName.equals("<OBJECTBE>") != false) )
+                        && (node.treeParent.syntax.nName.equals("<OBJECTBE>") != false) )
                 {
-                    if( (node.nextSibling.syntax.nName.equals("<NSTG>") != false)
+                    if( (node.firstChild.syntax.nName.equals("<NSTG>") != false)
                             && (Word.findFeature(node.startWord.wordFeatures , "VEN") != null) )
                     {
                         this.parser.carryScore--;
@@ -973,8 +973,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     // Up to two points from these two rules.
                     if( (node.startWord.prev != null) && (node.startWord.prev.surface.equalsIgnoreCase("been") != false)
-                            && ((node.nextSibling.syntax.nName.equals("<NSTG>") != false)
-                                    || (node.nextSibling.syntax.nName.equals("<ASTG>") != false))
+                            && ((node.firstChild.syntax.nName.equals("<NSTG>") != false)
+                                    || (node.firstChild.syntax.nName.equals("<ASTG>") != false))
                             && (Word.findFeature(node.startWord.wordFeatures , "VING") != null) )
                     {
                         this.parser.carryScore--;
@@ -985,8 +985,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // Only for a <*CS0> first child directly after "as" and before <NSTG>.
-                if( (node.firstChild != null) && (node.firstChild.syntax.nName.equals("<*CS0>") != false)
-                        && (node.nextSibling.syntax.nName.equals("<NSTG>") != false) && (node.startWord.prev != null)
+                if( (node.prevSibling != null) && (node.prevSibling.syntax.nName.equals("<*CS0>") != false)
+                        && (node.firstChild.syntax.nName.equals("<NSTG>") != false) && (node.startWord.prev != null)
                         && (node.startWord.prev.surface.equalsIgnoreCase("as") != false) )
                 {
                     // Pattern "so ... as the", with "so" three words before the node's start.
@@ -1001,12 +1001,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "sub0:so...as" , "-5");
                         }
                     }
-                    // node.nextSibling.nextSibling.nextSibling must exist so the fourth sibling
+                    // node.firstChild.firstChild.firstChild must exist so the fourth sibling
                     // can be tested.
                     if( ((node.startWord.prev.prev == null) || (node.startWord.prev.prev.prev == null))
-                            && (node.nextSibling.nextSibling.syntax.nName.equals("<LNR>") != false)
-                            && (node.nextSibling.nextSibling.nextSibling.nextSibling == null)
-                            && (node.nextSibling.startWord.phrases == null) )
+                            && (node.firstChild.firstChild.syntax.nName.equals("<LNR>") != false)
+                            && (node.firstChild.firstChild.firstChild.firstChild == null)
+                            && (node.firstChild.startWord.phrases == null) )
                     {
                         this.parser.carryScore -= 5;
                         if( Config.traceOn )
@@ -1016,9 +1016,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     // A <VENPASS> after the conjunction costs 5 and rejects, skipping the last
                     // rule.
-                    ParseNode endNode = findLeftRightConjunction(node.nextSibling);
-                    if( (endNode != null) && (endNode.nextSibling != null)
-                            && (endNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
+                    ParseNode endNode = findLeftRightConjunction(node.firstChild);
+                    if( (endNode != null) && (endNode.firstChild != null)
+                            && (endNode.firstChild.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 5;
                         if( Config.traceOn )
@@ -1048,12 +1048,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // <PASSOBJ> rules read node.flags.cachedHead without a null check.
             if( node.syntax.nName.equals("<PASSOBJ>") )
             {
-                if( (node.nextSibling != null) && (node.nextSibling.syntax.pnx != false) )
+                if( (node.firstChild != null) && (node.firstChild.syntax.pnx != false) )
                 {
                     Link selection = node.flags.cachedHead.selection;
                     // The preposition after the node must be allowed by the selection links for
                     // that pn type. See matchesPattern.
-                    if( matchesPattern(node , node.nextSibling.syntax.nName , selection) == false )
+                    if( matchesPattern(node , node.firstChild.syntax.nName , selection) == false )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1061,7 +1061,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "wpos15" , "-1");
                         }
                     }
-                    ParseNode objectNode = getObjectOfPhrase(node.nextSibling);
+                    ParseNode objectNode = getObjectOfPhrase(node.firstChild);
                     // A month object costs 5 and rejects before the "by" and pvingo rules run.
                     if( (objectNode != null) && (objectNode.info != null) && (objectNode.info.isMonth != false) )
                     {
@@ -1089,10 +1089,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             && (node.flags.cachedHead.depLink != null)
                             && ((node.flags.cachedHead.depLink.findNode("<PVINGSTG>") != null)
                                     || (node.flags.cachedHead.depLink.findNode("<PVINGO>") != null))
-                            && (objectNode != null) && (objectNode.prevSibling.firstChild != null) )
+                            && (objectNode != null) && (objectNode.treeParent.prevSibling != null) )
                     {
-                        ParseNode ln = getAdjPosition(objectNode.prevSibling.firstChild);
-                        if( (ln != null) && (ln.nextSibling != null) && (node.startWord.next == ln.startWord) )
+                        ParseNode ln = getAdjPosition(objectNode.treeParent.prevSibling);
+                        if( (ln != null) && (ln.firstChild != null) && (node.startWord.next == ln.startWord) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1137,7 +1137,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( node.syntax.nName.equals("<PNN>") )
             {
                 // Penalized when isNotNounObject is false, that is when the last <RN> after <LNR>
-                // has no nextSibling.
+                // has no firstChild.
                 if( isNotNounObject(node) == false )
                 {
                     this.parser.carryScore--;
@@ -1151,12 +1151,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<PNTHATS>") )
             {
-                // findLast on nextSibling must return a node, since the result is read without a
+                // findLast on firstChild must return a node, since the result is read without a
                 // guard.
-                ParseNode endNode = node.nextSibling.findLast();
-                if( (endNode.nextSibling != null) && (endNode.syntax.assertion != false)
-                        && (endNode.nextSibling.nextSibling != null)
-                        && (endNode.nextSibling.syntax.sax != false) )
+                ParseNode endNode = node.firstChild.findLast();
+                if( (endNode.firstChild != null) && (endNode.syntax.assertion != false)
+                        && (endNode.firstChild.firstChild != null)
+                        && (endNode.firstChild.syntax.sax != false) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -1170,7 +1170,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // Under <RNP> only "of", "on" and "for" are accepted. Others cost one and reject.
             if( node.syntax.nName.equals("<PVINGSTG>") )
             {
-                if( node.prevSibling.syntax.nName.equals("<RNP>") != false )
+                if( node.treeParent.syntax.nName.equals("<RNP>") != false )
                 {
                     if( (node.startWord.surface.equalsIgnoreCase("of") == false)
                             && (node.startWord.surface.equalsIgnoreCase("on") == false)
@@ -1183,9 +1183,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                         return false;
                     }
-                    ParseNode endNode = node.nextSibling.findLast();
-                    if( (endNode.nextSibling != null)
-                            && (endNode.nextSibling.syntax.nName.equals("<VINGOFN>") != false) )
+                    ParseNode endNode = node.firstChild.findLast();
+                    if( (endNode.firstChild != null)
+                            && (endNode.firstChild.syntax.nName.equals("<VINGOFN>") != false) )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1198,10 +1198,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<Q-CONJ>") )
             {
-                // A final fNode with no nextSibling costs one, and processing continues to the
+                // A final fNode with no firstChild costs one, and processing continues to the
                 // comparison rule.
-                ParseNode endNode = node.nextSibling.findLast();
-                if( (endNode.syntax.fNode != false) && (endNode.nextSibling == null) )
+                ParseNode endNode = node.firstChild.findLast();
+                if( (endNode.syntax.fNode != false) && (endNode.firstChild == null) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -1209,32 +1209,32 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "wconj_drEnd" , "-1");
                     }
                 }
-                // Compares conjoined structures when prevSibling starts with an <RN> that has
+                // Compares conjoined structures when treeParent starts with an <RN> that has
                 // content, does not follow a comma (unless it is <RATHERTHAN>), and is not
                 // <THANSTG>.
-                if( ((node.prevSibling.startWord.prev.surface.equals(",") == false)
-                        || (node.prevSibling.syntax.nName.equals("<RATHERTHAN>") != false))
-                        && (node.prevSibling.syntax.nName.equals("<THANSTG>") == false)
-                        && (node.prevSibling.firstChild != null)
-                        && (node.prevSibling.firstChild.syntax.nName.equals("<RN>") != false)
-                        && (node.prevSibling.firstChild.nextSibling != null) )
+                if( ((node.treeParent.startWord.prev.surface.equals(",") == false)
+                        || (node.treeParent.syntax.nName.equals("<RATHERTHAN>") != false))
+                        && (node.treeParent.syntax.nName.equals("<THANSTG>") == false)
+                        && (node.treeParent.prevSibling != null)
+                        && (node.treeParent.prevSibling.syntax.nName.equals("<RN>") != false)
+                        && (node.treeParent.prevSibling.firstChild != null) )
                 {
-                    ParseNode conjNode = node.nextSibling.findFromSelfByName("<RN>");
-                    if( (node.prevSibling.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("during") == false)
-                            && (node.prevSibling.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("as") == false)
-                            && (node.prevSibling.firstChild.nextSibling.syntax.nName.equals("<ADJINRN>") == false)
-                            && (node.prevSibling.firstChild.nextSibling.syntax.nName.equals("<APPOS>") == false)
-                            && ((node.prevSibling.startWord.prev.isStart != false) || (node.startWord.isStart == false))
-                            && (node.prevSibling.startWord.prev.isParenthetical == false)
-                            && (((node.prevSibling.startWord.prev.isStart == false)
-                                    && (node.prevSibling.startWord.suffix == null))
+                    ParseNode conjNode = node.firstChild.findFromSelfByName("<RN>");
+                    if( (node.treeParent.prevSibling.firstChild.startWord.surface.equalsIgnoreCase("during") == false)
+                            && (node.treeParent.prevSibling.firstChild.startWord.surface.equalsIgnoreCase("as") == false)
+                            && (node.treeParent.prevSibling.firstChild.syntax.nName.equals("<ADJINRN>") == false)
+                            && (node.treeParent.prevSibling.firstChild.syntax.nName.equals("<APPOS>") == false)
+                            && ((node.treeParent.startWord.prev.isStart != false) || (node.startWord.isStart == false))
+                            && (node.treeParent.startWord.prev.isParenthetical == false)
+                            && (((node.treeParent.startWord.prev.isStart == false)
+                                    && (node.treeParent.startWord.suffix == null))
                                     || (node.startWord.isStart != false)) )
                     {
                         // A different structure type costs 5 and a missing one costs 50, so a
                         // missing <RN> weighs ten times a mismatch.
-                        if( (conjNode != null) && (conjNode.nextSibling != null)
-                                && (node.prevSibling.firstChild.nextSibling.syntax.nName
-                                        .equals(conjNode.nextSibling.syntax.nName) == false) )
+                        if( (conjNode != null) && (conjNode.firstChild != null)
+                                && (node.treeParent.prevSibling.firstChild.syntax.nName
+                                        .equals(conjNode.firstChild.syntax.nName) == false) )
                         {
                             this.parser.carryScore -= 5;
                             if( Config.traceOn )
@@ -1242,7 +1242,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 recordTrace(state , node , "conj:comp structures" , "-5");
                             }
                         }
-                        if( (conjNode == null) || (conjNode.nextSibling == null) )
+                        if( (conjNode == null) || (conjNode.firstChild == null) )
                         {
                             this.parser.carryScore -= 50;
                             if( Config.traceOn )
@@ -1256,7 +1256,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<QPOS>") )
             {
-                if( node.nextSibling != null )
+                if( node.firstChild != null )
                 {
                     // endWord.prev is read without a guard. A comma just before the end word
                     // rejects.
@@ -1285,15 +1285,15 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<RA>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
                 // Both wpos_oma_ra rules can fire on the same node, for 2.
-                if( (node.nextSibling != null) && (node.firstChild != null)
-                        && (node.firstChild.syntax.nName.equals("<AVAR>") != false)
-                        && (node.firstChild.findRightmost().syntax.nName.equals("<*VEN>") != false)
-                        && (node.nextSibling.syntax.nName.equals("<PVINGSTG>") != false) )
+                if( (node.firstChild != null) && (node.prevSibling != null)
+                        && (node.prevSibling.syntax.nName.equals("<AVAR>") != false)
+                        && (node.prevSibling.findRightmost().syntax.nName.equals("<*VEN>") != false)
+                        && (node.firstChild.syntax.nName.equals("<PVINGSTG>") != false) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -1301,8 +1301,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "wpos_oma_ra" , "-1");
                     }
                 }
-                if( (node.nextSibling != null) && (node.firstChild != null)
-                        && (node.firstChild.syntax.nName.equals("<THANSTG>") != false) )
+                if( (node.firstChild != null) && (node.prevSibling != null)
+                        && (node.prevSibling.syntax.nName.equals("<THANSTG>") != false) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -1311,12 +1311,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // A pn next returns before the "who" rule.
-                if( node.nextSibling.syntax.pnx != false )
+                if( node.firstChild.syntax.pnx != false )
                 {
                     return true;
                 }
                 // startWord.prev is read without a guard when the start word is "who".
-                if( (node.nextSibling.syntax.nName.equals("<SN>") != false)
+                if( (node.firstChild.syntax.nName.equals("<SN>") != false)
                         && (node.startWord.surface.equalsIgnoreCase("who") != false)
                         && (Word.findFeature(node.startWord.prev.wordFeatures , "N") != null) )
                 {
@@ -1330,7 +1330,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<RN>") )
             {
-                if( node.nextSibling == null )
+                if( node.firstChild == null )
                 {
                     return true;
                 }
@@ -1343,7 +1343,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // point always stands.
                     if( node.endWord.isPunctuationToken() != false )
                     {
-                        if( node.nextSibling.syntax.nName.equals("<APPOS>") != false )
+                        if( node.firstChild.syntax.nName.equals("<APPOS>") != false )
                         {
                             penalty = false;
                         }
@@ -1351,13 +1351,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         {
                             penalty = false;
                         }
-                        if( (node.nextSibling.syntax.nName.equals("<RNP>") != false)
-                                && (node.nextSibling.nextSibling.syntax.nName.equals("<PSNWH>") != false) )
+                        if( (node.firstChild.syntax.nName.equals("<RNP>") != false)
+                                && (node.firstChild.firstChild.syntax.nName.equals("<PSNWH>") != false) )
                         {
                             penalty = false;
                         }
                         if( (node.startWord.surface.equalsIgnoreCase("including") != false)
-                                && (node.nextSibling.syntax.nName.equals("<VINGO>") != false) )
+                                && (node.firstChild.syntax.nName.equals("<VINGO>") != false) )
                         {
                             penalty = false;
                         }
@@ -1373,7 +1373,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 // After a <DSTG>, the four listed particles reject. "before" costs 10 but still
                 // accepts.
-                if( node.nextSibling.syntax.nName.equals("<DSTG>") != false )
+                if( node.firstChild.syntax.nName.equals("<DSTG>") != false )
                 {
                     if( (node.startWord.surface.equalsIgnoreCase("away") != false)
                             || (node.startWord.surface.equalsIgnoreCase("down") != false)
@@ -1395,12 +1395,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 // Some rules below cost 10 and reject. "remains", "worried" and "used to" cost 10
                 // and continue, so those can stack.
-                if( (node.nextSibling != null) && (node.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
+                if( (node.firstChild != null) && (node.firstChild.syntax.nName.equals("<VENPASS>") != false) )
                 {
                     ParseNode nounNode = node.findChild("<NVAR>");
-                    // nounNode.nextSibling is read without a guard. "those" before the noun
+                    // nounNode.firstChild is read without a guard. "those" before the noun
                     // exempts.
-                    if( (nounNode != null) && (nounNode.nextSibling.syntax.nulln != false)
+                    if( (nounNode != null) && (nounNode.firstChild.syntax.nulln != false)
                             && (nounNode.startWord.prev.surface.equalsIgnoreCase("those") == false) )
                     {
                         this.parser.carryScore--;
@@ -1427,7 +1427,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "pc2:filter:rn.venpass" , "-10");
                         }
                     }
-                    ParseNode root = node.nextSibling.findRightmost();
+                    ParseNode root = node.firstChild.findRightmost();
                     if( (root != null) && (root.startWord.surface.equalsIgnoreCase("worried") != false) )
                     {
                         this.parser.carryScore -= 10;
@@ -1462,11 +1462,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // A time word as the noun's sibling before <APPOS> rejects.
-                if( node.nextSibling.syntax.nName.equals("<APPOS>") != false )
+                if( node.firstChild.syntax.nName.equals("<APPOS>") != false )
                 {
                     ParseNode nounNode = node.findChild("<NVAR>");
-                    if( (nounNode != null) && (nounNode.nextSibling.info != null)
-                            && (nounNode.nextSibling.info.isTime != false) )
+                    if( (nounNode != null) && (nounNode.firstChild.info != null)
+                            && (nounNode.firstChild.info.isTime != false) )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1477,9 +1477,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // Needs three successive siblings, each read without a guard.
-                if( (node.nextSibling.syntax.nName.equals("<RNWH>") != false)
-                        && (node.nextSibling.nextSibling.syntax.nName.equals("<WHENS>") != false)
-                        && (node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<*NULL>") != false) )
+                if( (node.firstChild.syntax.nName.equals("<RNWH>") != false)
+                        && (node.firstChild.firstChild.syntax.nName.equals("<WHENS>") != false)
+                        && (node.firstChild.firstChild.firstChild.syntax.nName.equals("<*NULL>") != false) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -1489,9 +1489,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     return false;
                 }
                 // An <RNP> ending in <S-N> costs 5.
-                if( (node.nextSibling.lastChild != null)
-                        && (node.nextSibling.syntax.nName.equals("<RNP>") != false)
-                        && (node.nextSibling.lastChild.syntax.nName.equals("<S-N>") != false) )
+                if( (node.firstChild.nextSibling != null)
+                        && (node.firstChild.syntax.nName.equals("<RNP>") != false)
+                        && (node.firstChild.nextSibling.syntax.nName.equals("<S-N>") != false) )
                 {
                     this.parser.carryScore -= 5;
                     if( Config.traceOn )
@@ -1505,12 +1505,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 // Preposition-specific checks. "after" and "into" exclude each other, while
                 // "until" is independent.
-                if( node.nextSibling.syntax.pnx != false )
+                if( node.firstChild.syntax.pnx != false )
                 {
                     ParseNode prepNode = node.findRightmost();
                     if( prepNode.startWord.surface.equalsIgnoreCase("until") != false )
                     {
-                        ParseNode nounNode = node.prevSibling.findChild("<NVAR>");
+                        ParseNode nounNode = node.treeParent.findChild("<NVAR>");
                         if( nounNode != null )
                         {
                             ParseNode headNode = nounNode.findRightmost();
@@ -1528,7 +1528,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     if( prepNode.startWord.surface.equalsIgnoreCase("after") != false )
                     {
-                        if( node.prevSibling.findChild("<NVAR>") != null )
+                        if( node.treeParent.findChild("<NVAR>") != null )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1538,7 +1538,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     } else if( prepNode.startWord.surface.equalsIgnoreCase("into") != false )
                     {
-                        ParseNode nounNode = node.prevSibling.findChild("<NVAR>");
+                        ParseNode nounNode = node.treeParent.findChild("<NVAR>");
                         if( nounNode != null )
                         {
                             ParseNode headNode = nounNode.findRightmost();
@@ -1553,12 +1553,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-                // Assumes nextSibling.nextSibling exists and that findLast returns a node.
-                ParseNode endNode = node.nextSibling.nextSibling.findLast().nextSibling;
+                // Assumes firstChild.firstChild exists and that findLast returns a node.
+                ParseNode endNode = node.firstChild.firstChild.findLast().firstChild;
                 if( (endNode != null) && (endNode.syntax.nName.equals("<NSTG>") != false) )
                 {
-                    ParseNode conjNode = endNode.nextSibling;
-                    // conjNode is endNode.nextSibling and is read without a guard.
+                    ParseNode conjNode = endNode.firstChild;
+                    // conjNode is endNode.firstChild and is read without a guard.
                     if( (conjNode.syntax.nName.equals("<LNR>") != false)
                             && (conjNode.findRightmost().syntax.nulln != false) )
                     {
@@ -1569,9 +1569,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-                if( node.firstChild != null )
+                if( node.prevSibling != null )
                 {
-                    if( (node.nextSibling.syntax.pnx != false)
+                    if( (node.firstChild.syntax.pnx != false)
                             && (node.findRightmost().startWord.surface.equalsIgnoreCase("of") != false) )
                     {
                         this.parser.carryScore--;
@@ -1580,7 +1580,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "prep-rn_r" , "-1");
                         }
                     }
-                    ParseNode hostNode = node.prevSibling.findChild("<NVAR>");
+                    ParseNode hostNode = node.treeParent.findChild("<NVAR>");
                     if( hostNode != null )
                     {
                         ParseNode headNode = hostNode.findRightmost();
@@ -1607,17 +1607,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 return true;
             }
-            // Only sax nodes with a nextSibling reach the sa rules, and every path from here
+            // Only sax nodes with a firstChild reach the sa rules, and every path from here
             // returns true.
-            if( (node.nextSibling != null) && (node.syntax.sax != false) )
+            if( (node.firstChild != null) && (node.syntax.sax != false) )
             {
                 // An sa that starts after a comma without closing one, and begins with a subject
                 // or <AUX>, costs 5.
                 if( (node.startWord.prev != null) && (node.startWord.prev.surface.equals(",") != false)
                         && (node.endWord.prev.surface.equals(",") == false)
-                        && (node.firstChild != null)
-                        && ((node.firstChild.syntax.subject != false)
-                                || (node.firstChild.syntax.nName.equals("<AUX>") != false)) )
+                        && (node.prevSibling != null)
+                        && ((node.prevSibling.syntax.subject != false)
+                                || (node.prevSibling.syntax.nName.equals("<AUX>") != false)) )
                 {
                     this.parser.carryScore -= 5;
                     if( Config.traceOn )
@@ -1625,8 +1625,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "sa-comma" , "-5");
                     }
                 }
-                if( (node.firstChild == null) && (node.endWord.surface.equals(",") == false)
-                        && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
+                if( (node.prevSibling == null) && (node.endWord.surface.equals(",") == false)
+                        && (node.treeParent.syntax.nName.equals("<IMPERATIVE>") != false) )
                 {
                     this.parser.carryScore -= 2;
                     if( Config.traceOn )
@@ -1666,7 +1666,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-                if( node.prevSibling.syntax.vingo != false )
+                if( node.treeParent.syntax.vingo != false )
                 {
                     ParseNode objectNode = node.findChild("<OBJECT>");
                     if( (objectNode != null) && (objectNode.startWord == objectNode.endWord) )
@@ -1678,8 +1678,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-                if( ((node.prevSibling.syntax.nName.equals("<SOBJBE>") != false)
-                        || (node.prevSibling.syntax.nName.equals("<NASOBJBE>") != false))
+                if( ((node.treeParent.syntax.nName.equals("<SOBJBE>") != false)
+                        || (node.treeParent.syntax.nName.equals("<NASOBJBE>") != false))
                         && (node.startWord.surface.equalsIgnoreCase("as") != false) )
                 {
                     this.parser.carryScore--;
@@ -1689,17 +1689,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 // The <LCS>, <DSTG>, <TOVO>, <VENPASS> and vingo branches each return.
-                if( node.nextSibling.syntax.nName.equals("<LCS>") )
+                if( node.firstChild.syntax.nName.equals("<LCS>") )
                 {
                     if( (node.startWord.surface.equalsIgnoreCase("as") != false)
                             || (node.startWord.surface.equalsIgnoreCase("for") != false) )
                     {
-                        ParseNode endNode = node.nextSibling.findLast();
+                        ParseNode endNode = node.firstChild.findLast();
                         if( endNode != null )
                         {
-                            // endNode.nextSibling is read without a guard.
-                            if( (endNode.nextSibling.syntax.nName.equals("<SUB0>") != false)
-                                    || (endNode.nextSibling.syntax.nName.equals("<SUB1>") != false) )
+                            // endNode.firstChild is read without a guard.
+                            if( (endNode.firstChild.syntax.nName.equals("<SUB0>") != false)
+                                    || (endNode.firstChild.syntax.nName.equals("<SUB1>") != false) )
                             {
                                 if( node.findObjectNode() != null )
                                 {
@@ -1718,18 +1718,18 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                         recordTrace(state , node , "sub1.for" , "-5");
                                     }
                                 }
-                            } else if( endNode.nextSibling.syntax.nName.equals("<SUB2>") != false )
+                            } else if( endNode.firstChild.syntax.nName.equals("<SUB2>") != false )
                             {
                             }
                         }
                     }
-                } else if( node.nextSibling.syntax.nName.equals("<DSTG>") )
+                } else if( node.firstChild.syntax.nName.equals("<DSTG>") )
                 {
-                    if( node.firstChild != null )
+                    if( node.prevSibling != null )
                     {
                         // info of the <DSTG> is read without a guard.
-                        if( (node.nextSibling.info.predicative != false)
-                                && (node.nextSibling.info.sentential != false) )
+                        if( (node.firstChild.info.predicative != false)
+                                && (node.firstChild.info.sentential != false) )
                         {
                             // An ADJ reading of the start word, or any word with phrases, allows
                             // the rule.
@@ -1757,7 +1757,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 }
                             }
                         }
-                        if( (node.nextSibling.info.verbModifying != false)
+                        if( (node.firstChild.info.verbModifying != false)
                                 && (node.findChild("<RV>") != null) )
                         {
                             this.parser.carryScore--;
@@ -1766,8 +1766,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 recordTrace(state , node , "drv&dsa" , "-1");
                             }
                         }
-                        if( (node.nextSibling.startWord.surface.equalsIgnoreCase("late") != false)
-                                && (node.firstChild.syntax.nName.equals("<VERB>") != false) )
+                        if( (node.firstChild.startWord.surface.equalsIgnoreCase("late") != false)
+                                && (node.prevSibling.syntax.nName.equals("<VERB>") != false) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1777,7 +1777,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                     // Runs even when the node has no first child.
-                    if( (node.nextSibling.info.quantifying != false)
+                    if( (node.firstChild.info.quantifying != false)
                             && (node.findObjectNode() == null) )
                     {
                         this.parser.carryScore--;
@@ -1788,10 +1788,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     return true;
                 }
-                if( node.nextSibling.syntax.nName.equals("<LCS>") )
+                if( node.firstChild.syntax.nName.equals("<LCS>") )
                 {
-                    if( (node.firstChild == null)
-                            && (node.prevSibling.syntax.nName.equals("<IMPERATIVE>") != false) )
+                    if( (node.prevSibling == null)
+                            && (node.treeParent.syntax.nName.equals("<IMPERATIVE>") != false) )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1801,7 +1801,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     return true;
                 }
-                if( node.nextSibling.syntax.nName.equals("<TOVO>") != false )
+                if( node.firstChild.syntax.nName.equals("<TOVO>") != false )
                 {
                     // isTovoAllowed is consulted only when the start word has a prev.
                     if( (node.startWord.prev != null) && (isTovoAllowed(node) == false) )
@@ -1814,10 +1814,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     // Two levels down. The object/assertion rule and the be + "set" rule share
                     // that inner node.
-                    if( (node.firstChild != null) && (node.firstChild.firstChild != null) )
+                    if( (node.prevSibling != null) && (node.prevSibling.prevSibling != null) )
                     {
-                        ParseNode innerNode = node.firstChild.firstChild;
-                        if( (innerNode.syntax.object != false) && (innerNode.nextSibling.syntax.assertion != false) )
+                        ParseNode innerNode = node.prevSibling.prevSibling;
+                        if( (innerNode.syntax.object != false) && (innerNode.firstChild.syntax.assertion != false) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1832,7 +1832,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 && (innerNode.startWord.prev.prev.flags != null)
                                 && (innerNode.startWord.prev.prev.flags.isBe != false)
                                 && (innerNode.syntax.nName.equals("<PASSOBJ>") != false)
-                                && (innerNode.nextSibling.syntax.nullobj != false) )
+                                && (innerNode.firstChild.syntax.nullobj != false) )
                         {
                             this.parser.carryScore -= 2;
                             if( Config.traceOn )
@@ -1843,11 +1843,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     return true;
                 }
-                if( node.nextSibling.syntax.nName.equals("<VENPASS>") != false )
+                if( node.firstChild.syntax.nName.equals("<VENPASS>") != false )
                 {
                     // findFromSelfByName and findRightmost must both find a node with info here,
                     // because the chain has no null checks.
-                    if( node.nextSibling.nextSibling.findFromSelfByName("<LVENR>").findRightmost().info.isAdjectival == false )
+                    if( node.firstChild.firstChild.findFromSelfByName("<LVENR>").findRightmost().info.isAdjectival == false )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1857,11 +1857,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     return true;
                 }
-                if( node.nextSibling.syntax.vingo != false )
+                if( node.firstChild.syntax.vingo != false )
                 {
                     // An object inside the vingo clause that is followed by an assertion.
-                    ParseNode innerObject = node.nextSibling.nextSibling.findFromSelfByName("<OBJECT>");
-                    if( (innerObject != null) && (innerObject.nextSibling.syntax.assertion != false) )
+                    ParseNode innerObject = node.firstChild.firstChild.findFromSelfByName("<OBJECT>");
+                    if( (innerObject != null) && (innerObject.firstChild.syntax.assertion != false) )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -1872,7 +1872,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     ParseNode objectNode = node.findChild("<OBJECT>");
                     if( objectNode != null )
                     {
-                        if( objectNode.nextSibling.syntax.nName.equals("<VENO>") != false )
+                        if( objectNode.firstChild.syntax.nName.equals("<VENO>") != false )
                         {
                             // <VENO> after the object costs one only when the node does not follow
                             // a comma.
@@ -1884,7 +1884,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             {
                                 recordTrace(state , node , "veno+sa.vingo" , "-1");
                             }
-                        } else if( (objectNode.nextSibling.syntax.nName.equals("<PN>") != false)
+                        } else if( (objectNode.firstChild.syntax.nName.equals("<PN>") != false)
                                 && (objectNode.endWord.prev.surface.equals(",") == false)
                                 && (isSubjectCandidate(node , objectNode) == false) )
                         {
@@ -1896,7 +1896,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                         // A VING object start with a left-right holder after the vingo costs 5.
                         if( (objectNode.startWord.getVingFeature() != null)
-                                && (findLeftRightConjunction(node.nextSibling.nextSibling) != null) )
+                                && (findLeftRightConjunction(node.firstChild.firstChild) != null) )
                         {
                             this.parser.carryScore -= 5;
                             if( Config.traceOn )
@@ -1911,11 +1911,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // No return after this rule, so subject nodes continue into the subject rules.
             if( (node.syntax.nName.equals("<SN>") != false)
-                    && ((node.prevSibling.syntax.nName.equals("<RN>") != false)
-                            || (node.prevSibling.syntax.nName.equals("<RV>") != false)
-                            || (node.prevSibling.syntax.nName.equals("<DPSN>") != false)
-                            || (node.prevSibling.syntax.subject != false))
-                    && (node.nextSibling.syntax.nName.equals("<C1SHOULD>") != false) )
+                    && ((node.treeParent.syntax.nName.equals("<RN>") != false)
+                            || (node.treeParent.syntax.nName.equals("<RV>") != false)
+                            || (node.treeParent.syntax.nName.equals("<DPSN>") != false)
+                            || (node.treeParent.syntax.subject != false))
+                    && (node.firstChild.syntax.nName.equals("<C1SHOULD>") != false) )
             {
                 this.parser.carryScore -= 5;
                 if( Config.traceOn )
@@ -1945,7 +1945,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 // isNstgoBlocked is false only for a time-noun head below <LNR>, so only that case
                 // is penalized and rejected.
-                if( node.prevSibling.syntax.nName.equals("<NTOVO>") != false )
+                if( node.treeParent.syntax.nName.equals("<NTOVO>") != false )
                 {
                     if( isNstgoBlocked(node) == false )
                     {
@@ -1956,7 +1956,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                         return false;
                     }
-                } else if( node.prevSibling.syntax.nName.equals("<TSUBJVO>") != false )
+                } else if( node.treeParent.syntax.nName.equals("<TSUBJVO>") != false )
                 {
                     ParseNode headNode = node.findRightmost();
                     if( (headNode != null) && (Word.findFeature(headNode.startWord.wordFeatures , "VEN") != null) )
@@ -1968,9 +1968,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-                if( node.nextSibling.syntax.nName.equals("<VINGSTG>") )
+                if( node.firstChild.syntax.nName.equals("<VINGSTG>") )
                 {
-                    if( node.nextSibling.nextSibling.syntax.nName.equals("<NSVINGO>") != false )
+                    if( node.firstChild.firstChild.syntax.nName.equals("<NSVINGO>") != false )
                     {
                         if( node.startWord.surface.equalsIgnoreCase("acting") != false )
                         {
@@ -1980,20 +1980,20 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                                 recordTrace(state , node , "subj..nsvingo" , "-1");
                             }
                         }
-                        if( (node.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<TPOS>") != false)
-                                && checkObjectAssertion(state , node , node.nextSibling.nextSibling.nextSibling.lastChild) )
+                        if( (node.firstChild.firstChild.firstChild.syntax.nName.equals("<TPOS>") != false)
+                                && checkObjectAssertion(state , node , node.firstChild.firstChild.firstChild.nextSibling) )
                         {
                             return false;
                         }
                     }
-                } else if( node.nextSibling.syntax.nName.equals("<NSTG>")
-                        && (node.nextSibling.nextSibling.syntax.nName.equals("<LNR>") != false) )
+                } else if( node.firstChild.syntax.nName.equals("<NSTG>")
+                        && (node.firstChild.firstChild.syntax.nName.equals("<LNR>") != false) )
                 {
-                    ParseNode conjNode = findLeftRightConjunction(node.nextSibling);
-                    if( (conjNode != null) && (conjNode.nextSibling != null)
+                    ParseNode conjNode = findLeftRightConjunction(node.firstChild);
+                    if( (conjNode != null) && (conjNode.firstChild != null)
                             && (conjNode.startWord.prev.surface.equals(",") == false)
-                            && (conjNode.nextSibling.startWord.surface.equalsIgnoreCase("aimed") == false)
-                            && (conjNode.nextSibling.syntax.nName.equals("<VENPASS>") != false) )
+                            && (conjNode.firstChild.startWord.surface.equalsIgnoreCase("aimed") == false)
+                            && (conjNode.firstChild.syntax.nName.equals("<VENPASS>") != false) )
                     {
                         this.parser.carryScore -= 1;
                         if( Config.traceOn )
@@ -2049,17 +2049,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<SVO>") )
             {
-                // node.nextSibling.nextSibling must exist.
-                ParseNode nextSubjNode = node.nextSibling.nextSibling.findFromSelfByName("<SUBJECT>");
+                // node.firstChild.firstChild must exist.
+                ParseNode nextSubjNode = node.firstChild.firstChild.findFromSelfByName("<SUBJECT>");
                 if( (nextSubjNode != null) && (nextSubjNode.findNextByName("<LNR>") != null) )
                 {
                     ParseNode rightmostChild = nextSubjNode.findRightmost();
                     // rightmostChild is read without a guard. When it is <*PRO>, the search
-                    // restarts from its prevSibling for an <RN>.
+                    // restarts from its treeParent for an <RN>.
                     if( rightmostChild.syntax.nName.equals("<*PRO>") != false )
                     {
-                        nextSubjNode = rightmostChild.prevSibling.findFromSelfByName("<RN>");
-                        if( (nextSubjNode != null) && (nextSubjNode.nextSibling != null) )
+                        nextSubjNode = rightmostChild.treeParent.findFromSelfByName("<RN>");
+                        if( (nextSubjNode != null) && (nextSubjNode.firstChild != null) )
                         {
                             this.parser.carryScore -= 10;
                             if( Config.traceOn )
@@ -2087,8 +2087,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 // An sa followed by a <TOVO> whose first child is <NSTGT>, where the previous
                 // word's depLink lists <TOVO>.
-                if( (node.firstChild != null) && (node.prevSibling.syntax.sax != false)
-                        && (node.firstChild.syntax.nName.equals("<NSTGT>") != false)
+                if( (node.prevSibling != null) && (node.treeParent.syntax.sax != false)
+                        && (node.prevSibling.syntax.nName.equals("<NSTGT>") != false)
                         && (node.startWord.prev != null) && (node.startWord.prev.depLink != null)
                         && (node.startWord.prev.depLink.findNode("<TOVO>") != null) )
                 {
@@ -2102,13 +2102,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<VENPASS>") )
             {
-                ParseNode passobjNode = node.nextSibling.findFromSelfByName("<PASSOBJ>");
+                ParseNode passobjNode = node.firstChild.findFromSelfByName("<PASSOBJ>");
                 // Only a multi-word <PASSOBJ> counts.
                 if( (passobjNode != null) && (passobjNode.startWord != passobjNode.endWord) )
                 {
-                    if( passobjNode.nextSibling.syntax.nstgo != false )
+                    if( passobjNode.firstChild.syntax.nstgo != false )
                     {
-                        ParseNode rightmost = passobjNode.nextSibling.findRightmost();
+                        ParseNode rightmost = passobjNode.firstChild.findRightmost();
                         if( (rightmost != null) && (rightmost.syntax.nulln != false)
                                 && (Word.findFeature(rightmost.startWord.wordFeatures , "N") != null) )
                         {
@@ -2119,12 +2119,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             }
                         }
                     }
-                    ParseNode lvenrNode = node.nextSibling.findFromSelfByName("<LVENR>");
+                    ParseNode lvenrNode = node.firstChild.findFromSelfByName("<LVENR>");
                     if( lvenrNode != null )
                     {
-                        ParseNode rvNode = lvenrNode.nextSibling.findFromSelfByName("<RV>");
+                        ParseNode rvNode = lvenrNode.firstChild.findFromSelfByName("<RV>");
                         // An <RV> with content after the <LVENR> rejects.
-                        if( (rvNode != null) && (rvNode.nextSibling != null) )
+                        if( (rvNode != null) && (rvNode.firstChild != null) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -2150,17 +2150,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             if( node.syntax.nName.equals("<YESNOQ>") )
             {
-                ParseNode verb2Node = node.nextSibling.findFromSelfByName("<VERB2>");
+                ParseNode verb2Node = node.firstChild.findFromSelfByName("<VERB2>");
                 // A final <VERB2> with a have-type <VERB1>, and no <VENO> after the object,
                 // rejects.
-                if( (verb2Node != null) && (verb2Node.nextSibling == null) )
+                if( (verb2Node != null) && (verb2Node.firstChild == null) )
                 {
-                    ParseNode verb1Node = node.nextSibling;
+                    ParseNode verb1Node = node.firstChild;
                     if( (verb1Node.syntax.nName.equals("<VERB1>") != false)
                             && (verb1Node.findRightmost().startWord.flags.isHave != false) )
                     {
-                        ParseNode verbObject = node.nextSibling.findFromSelfByName("<OBJECT>");
-                        if( (verbObject != null) && (verbObject.nextSibling.syntax.nName.equals("<VENO>") == false) )
+                        ParseNode verbObject = node.firstChild.findFromSelfByName("<OBJECT>");
+                        if( (verbObject != null) && (verbObject.firstChild.syntax.nName.equals("<VENO>") == false) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -2174,9 +2174,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // Pattern "much ... left" with <VENO> after the object.
                 if( (node.startWord.prev != null) && (node.startWord.prev.surface.equalsIgnoreCase("much") != false) )
                 {
-                    ParseNode verbObject = node.nextSibling.findFromSelfByName("<OBJECT>");
+                    ParseNode verbObject = node.firstChild.findFromSelfByName("<OBJECT>");
                     if( (verbObject != null) && (verbObject.startWord.surface.equalsIgnoreCase("left") != false)
-                            && (verbObject.nextSibling.syntax.nName.equals("<VENO>") != false) )
+                            && (verbObject.firstChild.syntax.nName.equals("<VENO>") != false) )
                     {
                         this.parser.carryScore--;
                         if( Config.traceOn )
@@ -2193,7 +2193,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         // Reached only for <VVAR>, <LVENR> and <VERB>, since every other path has already
         // returned.
-        if( (node.prevSibling.syntax.nName.equals("<Q-CONJ>") != false) && (applyConjPenalties(node , state) == false) )
+        if( (node.treeParent.syntax.nName.equals("<Q-CONJ>") != false) && (applyConjPenalties(node , state) == false) )
         {
             return false;
         }
@@ -2207,7 +2207,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private boolean applyLexicalPenalties( ParseNode node , ParseState state )
     {
         // "trading" that is not a to-infinitive, outside object and <OBJECTBE>, costs 3 in all.
-        if( node.prevSibling.syntax.object == false && node.prevSibling.syntax.nName.equals("<OBJECTBE>") == false
+        if( node.treeParent.syntax.object == false && node.treeParent.syntax.nName.equals("<OBJECTBE>") == false
                 && node.startWord.surface.equalsIgnoreCase("trading") && TagRules.isToInfinitive(node.startWord) == false )
         {
             this.parser.carryScore--;
@@ -2230,14 +2230,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 2;
         }
         // nstgoNode, when set, is reused by the "marketing" and "cycling" rules below.
-        ParseNode nstgoNode = node.nextSibling.findFromSelfByName("<OBJECT>");
+        ParseNode nstgoNode = node.firstChild.findFromSelfByName("<OBJECT>");
         ParseNode endNode;
-        if( (nstgoNode != null) && (nstgoNode.nextSibling.syntax.nstgo != false) )
+        if( (nstgoNode != null) && (nstgoNode.firstChild.syntax.nstgo != false) )
         {
-            endNode = findLeftRightConjunction(nstgoNode.nextSibling);
-            if( (endNode != null) && (endNode.nextSibling != null) )
+            endNode = findLeftRightConjunction(nstgoNode.firstChild);
+            if( (endNode != null) && (endNode.firstChild != null) )
             {
-                if( endNode.nextSibling.syntax.vingo != false )
+                if( endNode.firstChild.syntax.vingo != false )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -2247,7 +2247,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // Returns before the "marketing" and "cycling" rules.
                     return false;
                 }
-                if( (endNode.nextSibling.syntax.nName.equals("<APPOS>") != false) && (node.startWord.phrases == null) )
+                if( (endNode.firstChild.syntax.nName.equals("<APPOS>") != false) && (node.startWord.phrases == null) )
                 {
                     this.parser.carryScore--;
                 }
@@ -2263,9 +2263,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 modifierBefore = true;
             }
-            // nextSibling.nextSibling.lastChild is read without a guard.
-            if( (nstgoNode != null) && (nstgoNode.nextSibling.syntax.nName.equals("<NPN>") != false)
-                    && nstgoNode.nextSibling.nextSibling.lastChild.startWord.surface.equalsIgnoreCase("to") )
+            // firstChild.firstChild.nextSibling is read without a guard.
+            if( (nstgoNode != null) && (nstgoNode.firstChild.syntax.nName.equals("<NPN>") != false)
+                    && nstgoNode.firstChild.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("to") )
             {
                 modifierBefore = true;
             }
@@ -2282,8 +2282,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore -= 2;
             }
-            if( (nstgoNode.nextSibling.syntax.nullobj != false)
-                    || (nstgoNode.nextSibling.syntax.nName.equals("<PN>") != false) )
+            if( (nstgoNode.firstChild.syntax.nullobj != false)
+                    || (nstgoNode.firstChild.syntax.nName.equals("<PN>") != false) )
             {
                 this.parser.carryScore -= 2;
             }
@@ -2318,10 +2318,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // listed fallbacks holds. The second exempts a word after "as" unless "by"
                     // follows.
                     if( shouldPenalize
-                            && ((node.prevSibling.syntax.nName.equals("<Q-CONJ>") == false)
-                                    || (node.prevSibling.syntax.conjfn.nName.equals("<LAR>") == false)
-                                    || (node.prevSibling.startWord.prev.prev == null)
-                                    || (node.prevSibling.startWord.prev.prev.getParticipleFeature() != null)
+                            && ((node.treeParent.syntax.nName.equals("<Q-CONJ>") == false)
+                                    || (node.treeParent.syntax.conjfn.nName.equals("<LAR>") == false)
+                                    || (node.treeParent.startWord.prev.prev == null)
+                                    || (node.treeParent.startWord.prev.prev.getParticipleFeature() != null)
                                     || node.startWord.prev.wordText.equals(""))
                             && ((node.startWord.prev == null)
                                     || (node.startWord.prev.surface.equalsIgnoreCase("as") == false)
@@ -2378,11 +2378,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 {
                     return false;
                 }
-                ParseNode outerObject = lastToken.prevSibling.findObjectNode();
+                ParseNode outerObject = lastToken.treeParent.findObjectNode();
                 if( (outerObject != null) && (outerObject.startWord != outerObject.endWord)
-                        && (outerObject.nextSibling.syntax.nName.equals("<NSTGO>") != false) )
+                        && (outerObject.firstChild.syntax.nName.equals("<NSTGO>") != false) )
                 {
-                    ParseNode outerHead = outerObject.nextSibling.findRightmost();
+                    ParseNode outerHead = outerObject.firstChild.findRightmost();
                     // Rejects a singular human head right after the vingo start when code 6 or 8
                     // is ruled out.
                     if( (outerHead != null) && (outerHead.info != null) && (outerHead.info.isHuman != false)
@@ -2393,7 +2393,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
             }
-            if( objectNode.nextSibling.syntax.nName.equals("<PN>") != false )
+            if( objectNode.firstChild.syntax.nName.equals("<PN>") != false )
             {
                 ParseNode endNode = objectNode.findRightmost();
                 if( (endNode != null) && (endNode.endWord == objectNode.endWord) )
@@ -2419,8 +2419,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private boolean scoreNounContext( ParseNode node )
     {
-        // nextSibling is read without a guard.
-        if( node.nextSibling.syntax.nulln != false )
+        // firstChild is read without a guard.
+        if( node.firstChild.syntax.nulln != false )
         {
             LinkedEntry featureEntry = Word.findFeature(node.startWord.wordFeatures , "N");
             if( (featureEntry != null) && (featureEntry.isRare != false) )
@@ -2465,7 +2465,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // A takesOf word followed by "of" costs 3 when the sibling is not nulln.
             this.parser.carryScore -= 3;
         }
-        if( node.nextSibling.syntax.nName.equals("<*N>") )
+        if( node.firstChild.syntax.nName.equals("<*N>") )
         {
             // "May" is compared ignoring case, so "may" is exempt too. Other quantifier words with
             // isStart set cost 50.
@@ -2527,7 +2527,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore--;
             }
-            if( node.nextSibling.startWord.isOrdinal && node.nextSibling.startWord.surface.equalsIgnoreCase("at_home") )
+            if( node.firstChild.startWord.isOrdinal && node.firstChild.startWord.surface.equalsIgnoreCase("at_home") )
             {
                 this.parser.carryScore -= 2;
             }
@@ -2545,7 +2545,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (prevNoun != null) && prevNoun.isPlural && (node.startWord != node.endWord)
                     && (node.startWord.next != null) && (node.startWord.next.getPrepFeature() != null)
                     && (node.startWord.depLink != null) && (node.startWord.depLink.findNode("<PN>") != null)
-                    && (node.nextSibling.info != null) )
+                    && (node.firstChild.info != null) )
             {
                 LinkedEntry verbEntry = Word.findFeature(node.startWord.wordFeatures , "TV");
                 // Only TV readings with objectType 3 and ruled-out code 38 pay.
@@ -2555,9 +2555,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
         }
-        ParseNode firstChild = node.firstChild;
-        // getNounPosition must return a node. Its nextSibling marks a filled noun position.
-        if( (firstChild != null) && (firstChild.nextSibling != null) && (getNounPosition(firstChild).nextSibling != null) )
+        ParseNode prevSibling = node.prevSibling;
+        // getNounPosition must return a node. Its firstChild marks a filled noun position.
+        if( (prevSibling != null) && (prevSibling.firstChild != null) && (getNounPosition(prevSibling).firstChild != null) )
         {
             // These four words reject at 10.
             if( node.startWord.surface.equalsIgnoreCase("wants") || node.startWord.surface.equalsIgnoreCase("rejects")
@@ -2567,7 +2567,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 10;
                 return false;
             }
-            if( node.nextSibling.syntax.nName.equals("<*N>") )
+            if( node.firstChild.syntax.nName.equals("<*N>") )
             {
                 if( node.startWord.surface.equalsIgnoreCase("present") )
                 {
@@ -2577,7 +2577,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         this.parser.carryScore -= 10;
                     }
                 }
-                if( node.nextSibling.info != null )
+                if( node.firstChild.info != null )
                 {
                     LinkedEntry verbEntry = Word.findFeature(node.startWord.wordFeatures , "TV");
                     // TV readings with objectType 3 pay unless a listed adjective precedes or the
@@ -2627,7 +2627,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // A suffix "'" costs 10 unless the sibling's start word has isOrdinal set.
             if( (node.startWord.suffix != null) && node.startWord.suffix.surface.equalsIgnoreCase("'")
-                    && (node.nextSibling.startWord.isOrdinal == false) )
+                    && (node.firstChild.startWord.isOrdinal == false) )
             {
                 this.parser.carryScore -= 10;
             }
@@ -2637,7 +2637,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.parser.carryScore -= 2;
         }
         // Checked last, so earlier penalties stay even when the conjunct check rejects.
-        if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (this.parser.conjChecker.checkNounAgreement(node , this.parser) == false) )
+        if( node.treeParent.syntax.nName.equals("<Q-CONJ>") && (this.parser.conjChecker.checkNounAgreement(node , this.parser) == false) )
         {
             this.parser.carryScore -= 50;
             return false;
@@ -2707,7 +2707,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             return false;
         }
-        if( node.startWord.next.surface.equalsIgnoreCase("no") && node.prevSibling.syntax.conjfn.nName.equals("<VERB>") )
+        if( node.startWord.next.surface.equalsIgnoreCase("no") && node.treeParent.syntax.conjfn.nName.equals("<VERB>") )
         {
             this.parser.carryScore -= 100;
             if( Config.traceOn )
@@ -2725,9 +2725,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return true;
         }
-        // obj.nextSibling is read without a guard.
-        ParseNode objectNode = obj.nextSibling.findFromSelfByName("<OBJECT>");
-        if( (objectNode != null) && objectNode.nextSibling.syntax.assertion )
+        // obj.firstChild is read without a guard.
+        ParseNode objectNode = obj.firstChild.findFromSelfByName("<OBJECT>");
+        if( (objectNode != null) && objectNode.firstChild.syntax.assertion )
         {
             this.parser.carryScore--;
             if( Config.traceOn )
@@ -2742,10 +2742,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private void applyObjNstgoVing( ParseState state , ParseNode node )
     {
         // A conjoined vingo starting "using" or "rejecting" after the complement costs 5.
-        ParseNode conjNode = findLeftRightConjunction(node.nextSibling);
-        if( (conjNode != null) && (conjNode.nextSibling != null) && conjNode.nextSibling.syntax.vingo
-                && (conjNode.nextSibling.startWord.surface.equalsIgnoreCase("using")
-                        || conjNode.nextSibling.startWord.surface.equalsIgnoreCase("rejecting")) )
+        ParseNode conjNode = findLeftRightConjunction(node.firstChild);
+        if( (conjNode != null) && (conjNode.firstChild != null) && conjNode.firstChild.syntax.vingo
+                && (conjNode.firstChild.startWord.surface.equalsIgnoreCase("using")
+                        || conjNode.firstChild.startWord.surface.equalsIgnoreCase("rejecting")) )
         {
             this.parser.carryScore -= 5;
             if( Config.traceOn )
@@ -2781,7 +2781,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         // The nullobj and nstgo branches each return, so at most one of the three blocks runs.
-        if( node.nextSibling.syntax.nullobj )
+        if( node.firstChild.syntax.nullobj )
         {
             if( (verbNode.startWord.phrases == null) && verbNode.startWord.flags.isHave )
             {
@@ -2807,8 +2807,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 recordTrace(state , node , "pc2-wsel" , "-90");
             }
-            if( (subjectNode != null) && subjectNode.nextSibling.syntax.nName.equals("<NSTG>")
-                    && subjectNode.nextSibling.nextSibling.syntax.nName.equals("<LNR>") )
+            if( (subjectNode != null) && subjectNode.firstChild.syntax.nName.equals("<NSTG>")
+                    && subjectNode.firstChild.firstChild.syntax.nName.equals("<LNR>") )
             {
                 ParseNode headNode = subjectNode.findRightmost();
                 if( (headNode != null) && (headNode.info != null) && headNode.info.isMonth )
@@ -2822,10 +2822,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             return;
         }
-        if( node.nextSibling.syntax.nstgo )
+        if( node.firstChild.syntax.nstgo )
         {
             // A nullwhx after the complement skips every nstgo rule.
-            if( node.nextSibling.nextSibling.syntax.nullwhx == false )
+            if( node.firstChild.firstChild.syntax.nullwhx == false )
             {
                 ParseNode objectHead = node.findRightmost();
                 if( objectHead != null )
@@ -2835,11 +2835,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         // For have-verbs: a filled adjective position with empty T and Q
                         // positions. Its rightmost <*VEN> costs one unless TagRules accepts it
                         // after have.
-                        ParseNode lnrNode = objectHead.prevSibling.firstChild;
-                        if( (lnrNode != null) && (lnrNode.nextSibling != null)
-                                && (getTPosition(lnrNode).nextSibling == null)
-                                && (getQuantPosition(lnrNode).nextSibling == null)
-                                && (getAdjPosition(lnrNode).nextSibling != null) )
+                        ParseNode lnrNode = objectHead.treeParent.prevSibling;
+                        if( (lnrNode != null) && (lnrNode.firstChild != null)
+                                && (getTPosition(lnrNode).firstChild == null)
+                                && (getQuantPosition(lnrNode).firstChild == null)
+                                && (getAdjPosition(lnrNode).firstChild != null) )
                         {
                             // objectHead is replaced here, so the "say" rule below uses the
                             // adjective head when this path ran.
@@ -2856,9 +2856,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     if( verbNode.startWord.findPhrase("say") != null )
                     {
-                        ParseNode rnNode = objectHead.prevSibling.findFromSelfByName("<RN>");
-                        if( (rnNode != null) && (rnNode.nextSibling != null)
-                                && rnNode.nextSibling.syntax.nName.equals("<VENPASS>") )
+                        ParseNode rnNode = objectHead.treeParent.findFromSelfByName("<RN>");
+                        if( (rnNode != null) && (rnNode.firstChild != null)
+                                && rnNode.firstChild.syntax.nName.equals("<VENPASS>") )
                         {
                             this.parser.carryScore -= 5;
                             if( Config.traceOn )
@@ -2871,10 +2871,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             return;
         }
-        if( node.nextSibling.syntax.nName.equals("<OBJECTBE>") && (subjectHead != null) )
+        if( node.firstChild.syntax.nName.equals("<OBJECTBE>") && (subjectHead != null) )
         {
             // Four subject-sensitive word rules. isSomebodySubject also receives parser.input.
-            if( node.startWord.surface.equalsIgnoreCase("gambling") && node.nextSibling.nextSibling.syntax.vingo
+            if( node.startWord.surface.equalsIgnoreCase("gambling") && node.firstChild.firstChild.syntax.vingo
                     && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
@@ -2884,7 +2884,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             if( node.startWord.surface.equalsIgnoreCase("digging")
-                    && node.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")
+                    && node.firstChild.firstChild.syntax.nName.equals("<OBJBE>")
                     && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) )
             {
                 this.parser.carryScore--;
@@ -2893,9 +2893,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "somebodySubj" , "-1");
                 }
             }
-            if( node.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>") )
+            if( node.firstChild.firstChild.syntax.nName.equals("<VENPASS>") )
             {
-                ParseNode venHead = node.nextSibling.nextSibling.findRightmost();
+                ParseNode venHead = node.firstChild.firstChild.findRightmost();
                 if( (venHead != null) && venHead.startWord.surface.equalsIgnoreCase("relieved")
                         && isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) )
                 {
@@ -2908,7 +2908,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             if( node.startWord.surface.equalsIgnoreCase("used") && node.startWord.next.surface.equalsIgnoreCase("to")
-                    && node.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")
+                    && node.firstChild.firstChild.syntax.nName.equals("<OBJBE>")
                     && (isSomebodySubject(subjectNode , verbNode , subjectHead , node , this.parser.currentSentence) == false) )
             {
                 this.parser.carryScore--;
@@ -2955,10 +2955,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         && (prepNode.startWord.next.surface.equalsIgnoreCase("profit") == false)
                         && (prepNode.startWord.next.surface.equalsIgnoreCase("work") == false) )
                 {
-                    if( (prepNode.lastChild != null) && (prepNode.startWord.next.getAdjFeature() != null) )
+                    if( (prepNode.nextSibling != null) && (prepNode.startWord.next.getAdjFeature() != null) )
                     {
                         penalize = true;
-                        ParseNode objectHead = prepNode.lastChild.findRightmost();
+                        ParseNode objectHead = prepNode.nextSibling.findRightmost();
                         // Exemptions from the word before the pn: "right", "due", a participle
                         // with an <NPN> dependency, or an inflection that takes a preposition.
                         if( node.startWord.prev != null )
@@ -2999,10 +2999,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             {
                                 penalize = false;
                             }
-                            ParseNode lnrNode = objectHead.prevSibling.firstChild;
-                            if( (lnrNode != null) && (lnrNode.nextSibling != null) )
+                            ParseNode lnrNode = objectHead.treeParent.prevSibling;
+                            if( (lnrNode != null) && (lnrNode.firstChild != null) )
                             {
-                                ParseNode quantifier = getQuantPosition(lnrNode).nextSibling;
+                                ParseNode quantifier = getQuantPosition(lnrNode).firstChild;
                                 if( (quantifier != null) && (quantifier.startWord == prepNode.startWord.next) )
                                 {
                                     penalize = true;
@@ -3072,7 +3072,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         } else if( prepNode.startWord.surface.equalsIgnoreCase("between") )
         {
-            if( (prepNode.lastChild != null) && Word.isAdjacent(prepNode.lastChild) )
+            if( (prepNode.nextSibling != null) && Word.isAdjacent(prepNode.nextSibling) )
             {
                 this.parser.carryScore--;
                 if( Config.traceOn )
@@ -3103,13 +3103,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         } else if( prepNode.startWord.surface.equals("over") )
         {
         }
-        // These rules apply only when prevSibling is not sax.
-        if( node.prevSibling.syntax.sax == false )
+        // These rules apply only when treeParent is not sax.
+        if( node.treeParent.syntax.sax == false )
         {
-            if( (prepNode.lastChild != null) && prepNode.startWord.surface.equalsIgnoreCase("for")
-                    && prepNode.lastChild.syntax.nstgo )
+            if( (prepNode.nextSibling != null) && prepNode.startWord.surface.equalsIgnoreCase("for")
+                    && prepNode.nextSibling.syntax.nstgo )
             {
-                ParseNode objectHead = prepNode.lastChild.findRightmost();
+                ParseNode objectHead = prepNode.nextSibling.findRightmost();
                 if( (objectHead != null) && objectHead.startWord.surface.equalsIgnoreCase("lack") )
                 {
                     this.parser.carryScore--;
@@ -3119,14 +3119,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
             }
-            if( node.prevSibling.syntax.nName.equals("<RA>") )
+            if( node.treeParent.syntax.nName.equals("<RA>") )
             {
                 if( prepNode.startWord.surface.equalsIgnoreCase("by") )
                 {
                     // numericValue from 1900 to 2100 inclusive, for example "by 1995", costs 5.
-                    // prepNode.lastChild must exist.
-                    if( Word.isAdjacent(prepNode.lastChild) && (prepNode.lastChild.startWord.numericValue >= 1900)
-                            && (prepNode.lastChild.startWord.numericValue <= 2100) )
+                    // prepNode.nextSibling must exist.
+                    if( Word.isAdjacent(prepNode.nextSibling) && (prepNode.nextSibling.startWord.numericValue >= 1900)
+                            && (prepNode.nextSibling.startWord.numericValue <= 2100) )
                     {
                         this.parser.carryScore -= 5;
                         if( Config.traceOn )
@@ -3146,7 +3146,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         // Either the sa rules or, after <RNP>, the vingo rule runs, never both.
-        if( node.prevSibling.syntax.sax )
+        if( node.treeParent.syntax.sax )
         {
             int before = this.parser.carryScore;
             applySaPnRules(node , prepNode);
@@ -3154,15 +3154,15 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 recordTrace(state , node , "pc2_pn_sa" , "?");
             }
-        } else if( node.prevSibling.syntax.nName.equals("<RNP>") )
+        } else if( node.treeParent.syntax.nName.equals("<RNP>") )
         {
-            applySaPnVingo(state , prepNode.lastChild);
+            applySaPnVingo(state , prepNode.nextSibling);
         }
         // "by" with an nstgo object headed by "%", when not after <RV>, costs one and returns
         // false.
-        if( prepNode.startWord.surface.equalsIgnoreCase("by") && (prepNode.lastChild != null)
-                && (node.prevSibling.syntax.nName.equals("<RV>") == false) && prepNode.lastChild.syntax.nstgo
-                && prepNode.lastChild.findRightmost().startWord.surface.equalsIgnoreCase("%") )
+        if( prepNode.startWord.surface.equalsIgnoreCase("by") && (prepNode.nextSibling != null)
+                && (node.treeParent.syntax.nName.equals("<RV>") == false) && prepNode.nextSibling.syntax.nstgo
+                && prepNode.nextSibling.findRightmost().startWord.surface.equalsIgnoreCase("%") )
         {
             this.parser.carryScore--;
             if( Config.traceOn )
@@ -3175,14 +3175,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     }
 
     /**
-     * Rules for a pn attached as sa. prepNode.lastChild must exist. The two early false exits skip
+     * Rules for a pn attached as sa. prepNode.nextSibling must exist. The two early false exits skip
      * the remaining rules.
      */
     private boolean applySaPnRules( ParseNode node , ParseNode prepNode )
     {
-        if( prepNode.lastChild.syntax.nstgo )
+        if( prepNode.nextSibling.syntax.nstgo )
         {
-            ParseNode objectHead = prepNode.lastChild.findRightmost();
+            ParseNode objectHead = prepNode.nextSibling.findRightmost();
             if( (prepNode.startWord.surface.equalsIgnoreCase("with") || prepNode.startWord.surface.equalsIgnoreCase("on"))
                     && (objectHead != null) )
             {
@@ -3210,14 +3210,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 if( (prepNode.startWord.prev != null) && (prepNode.startWord.prev.getNounFeature() != null) )
                 {
-                    ParseNode objectNode = node.prevSibling.findObjectNode();
+                    ParseNode objectNode = node.treeParent.findObjectNode();
                     if( (objectNode != null) && (objectNode.endWord == node.startWord) && reachesPnAdjunct(objectNode) )
                     {
                         this.parser.carryScore--;
                     }
                 }
                 ParseNode pnNode = node.findPrevByName("<PN>");
-                if( (pnNode != null) && (pnNode.nextSibling != null) && pnNode.startWord.surface.equalsIgnoreCase("by") )
+                if( (pnNode != null) && (pnNode.firstChild != null) && pnNode.startWord.surface.equalsIgnoreCase("by") )
                 {
                     this.parser.carryScore--;
                 }
@@ -3238,10 +3238,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             // "for" with a time object and a determiner other than a, an, another or some costs
             // one. "term" always does.
             if( prepNode.startWord.surface.equalsIgnoreCase("for") && hasTimeObject(node) && (objectHead != null)
-                    && (objectHead.prevSibling.firstChild != null) )
+                    && (objectHead.treeParent.prevSibling != null) )
             {
-                ParseNode tposNode = getTPosition(objectHead.prevSibling.firstChild);
-                if( (tposNode != null) && (tposNode.nextSibling != null) )
+                ParseNode tposNode = getTPosition(objectHead.treeParent.prevSibling);
+                if( (tposNode != null) && (tposNode.firstChild != null) )
                 {
                     boolean penalize = false;
                     ParseNode determiner = tposNode.findRightmost();
@@ -3266,13 +3266,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // "after" with no children and a noun end word costs 100.
-            if( prepNode.startWord.surface.equalsIgnoreCase("after") && (node.firstChild == null)
+            if( prepNode.startWord.surface.equalsIgnoreCase("after") && (node.prevSibling == null)
                     && (node.endWord.getNounFeature() != null) )
             {
                 this.parser.carryScore -= 100;
             }
             // Runs for every nstgo object that passed the early exits.
-            applyPnRnRules(prepNode.lastChild , objectHead);
+            applyPnRnRules(prepNode.nextSibling , objectHead);
         }
         return true;
     }
@@ -3281,15 +3281,15 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     {
         // A conjoined vingo other than "including" costs 5. A time head with <THATS-N> costs one.
         ParseNode conjNode = findLeftRightConjunction(objectNode);
-        if( (conjNode != null) && (conjNode.nextSibling != null) )
+        if( (conjNode != null) && (conjNode.firstChild != null) )
         {
-            if( conjNode.nextSibling.syntax.vingo
-                    && (conjNode.nextSibling.startWord.surface.equalsIgnoreCase("including") == false) )
+            if( conjNode.firstChild.syntax.vingo
+                    && (conjNode.firstChild.startWord.surface.equalsIgnoreCase("including") == false) )
             {
                 this.parser.carryScore -= 5;
             }
             if( (objectHead != null) && (objectHead.info != null) && objectHead.info.isTime
-                    && conjNode.nextSibling.syntax.nName.equals("<THATS-N>") )
+                    && conjNode.firstChild.syntax.nName.equals("<THATS-N>") )
             {
                 this.parser.carryScore -= 1;
             }
@@ -3309,7 +3309,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             if( (headNode != null) && headNode.syntax.nulln )
             {
                 ParseNode conjNode = findLeftRightConjunction(anchor);
-                if( (conjNode != null) && (conjNode.nextSibling != null) && conjNode.nextSibling.syntax.vingo )
+                if( (conjNode != null) && (conjNode.firstChild != null) && conjNode.firstChild.syntax.vingo )
                 {
                     this.parser.carryScore -= 5;
                     if( Config.traceOn )
@@ -3327,9 +3327,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private void applyObjectRules( ParseNode node , ParseState state )
     {
         // Multi-word objects after <VO>.
-        if( (node.endWord != node.startWord) && node.prevSibling.syntax.nName.equals("<VO>") )
+        if( (node.endWord != node.startWord) && node.treeParent.syntax.nName.equals("<VO>") )
         {
-            if( node.firstChild.syntax.sax && (node.firstChild.nextSibling != null) )
+            if( node.prevSibling.syntax.sax && (node.prevSibling.firstChild != null) )
             {
                 this.parser.carryScore--;
                 if( Config.traceOn )
@@ -3337,7 +3337,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "pc2:wcom5" , "-1");
                 }
             }
-            if( node.nextSibling.syntax.assertion )
+            if( node.firstChild.syntax.assertion )
             {
                 this.parser.carryScore--;
                 if( Config.traceOn )
@@ -3347,11 +3347,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         }
         // With vingo before the object, the three complement shapes exclude each other.
-        if( node.prevSibling.syntax.vingo )
+        if( node.treeParent.syntax.vingo )
         {
-            if( node.nextSibling.syntax.nstgo )
+            if( node.firstChild.syntax.nstgo )
             {
-                ParseNode headNode = node.nextSibling.findRightmost();
+                ParseNode headNode = node.firstChild.findRightmost();
                 if( headNode != null )
                 {
                     if( headNode.syntax.nulln )
@@ -3370,9 +3370,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     }
                 }
-            } else if( node.nextSibling.syntax.pnx )
+            } else if( node.firstChild.syntax.pnx )
             {
-                ParseNode objectNode = getObjectOfPhrase(node.nextSibling);
+                ParseNode objectNode = getObjectOfPhrase(node.firstChild);
                 if( (objectNode != null) && objectNode.syntax.nulln )
                 {
                     this.parser.carryScore--;
@@ -3381,10 +3381,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         recordTrace(state , node , "vingo.obj.pn.nulln" , "-1");
                     }
                 }
-            } else if( node.nextSibling.syntax.nName.equals("<OBJBE>") && (node.startWord.prev != null)
+            } else if( node.firstChild.syntax.nName.equals("<OBJBE>") && (node.startWord.prev != null)
                     && node.startWord.prev.surface.equalsIgnoreCase("growing") )
             {
-                ParseNode headNode = node.nextSibling.findRightmost();
+                ParseNode headNode = node.firstChild.findRightmost();
                 if( (headNode != null) && (headNode.startWord.hasCode("4") || headNode.startWord.hasCode("7")
                         || headNode.startWord.hasCode("9")) )
                 {
@@ -3395,11 +3395,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
             }
-        } else if( node.prevSibling.syntax.nName.equals("<YESNOQ>") && (node.startWord.prev != null)
+        } else if( node.treeParent.syntax.nName.equals("<YESNOQ>") && (node.startWord.prev != null)
                 && (node.startWord.prev.prev != null) && node.startWord.prev.prev.surface.equalsIgnoreCase("are")
                 && node.startWord.prev.surface.equalsIgnoreCase("you")
-                && node.nextSibling.syntax.nName.equals("<OBJECTBE>")
-                && node.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>") )
+                && node.firstChild.syntax.nName.equals("<OBJECTBE>")
+                && node.firstChild.firstChild.syntax.nName.equals("<VENPASS>") )
         {
             // "are you" before an object in <YESNOQ>, followed by <OBJECTBE> and <VENPASS>, costs
             // 5.
@@ -3409,17 +3409,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 recordTrace(state , node , "yesnoq.are.you" , "-5");
             }
         }
-        if( node.nextSibling.syntax.assertion )
+        if( node.firstChild.syntax.assertion )
         {
             if( (node.startWord.surface.equalsIgnoreCase("on") || node.startWord.surface.equalsIgnoreCase("in")
-                    || node.startWord.surface.equalsIgnoreCase("over")) && (node.nextSibling.nextSibling != null)
-                    && (node.nextSibling.nextSibling.nextSibling != null) && node.nextSibling.nextSibling.syntax.sax
-                    && node.nextSibling.nextSibling.nextSibling.syntax.pnx )
+                    || node.startWord.surface.equalsIgnoreCase("over")) && (node.firstChild.firstChild != null)
+                    && (node.firstChild.firstChild.firstChild != null) && node.firstChild.firstChild.syntax.sax
+                    && node.firstChild.firstChild.firstChild.syntax.pnx )
             {
-                ParseNode prepNode = node.nextSibling.nextSibling.nextSibling.findRightmost();
+                ParseNode prepNode = node.firstChild.firstChild.firstChild.findRightmost();
                 if( prepNode != null )
                 {
-                    ParseNode objectHead = prepNode.lastChild.findRightmost();
+                    ParseNode objectHead = prepNode.nextSibling.findRightmost();
                     if( (objectHead != null) && (objectHead.info != null) && (objectHead.info.isTime == false) )
                     {
                         this.parser.carryScore -= 5;
@@ -3465,14 +3465,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "obj-a-that" , "-30");
                 }
             }
-            // The search starts from nextSibling.nextSibling.
-            ParseNode subjectNode = node.nextSibling.nextSibling.findFromSelfByName("<SUBJECT>");
+            // The search starts from firstChild.firstChild.
+            ParseNode subjectNode = node.firstChild.firstChild.findFromSelfByName("<SUBJECT>");
             ParseNode subject = subjectNode;
             if( subjectNode != null )
             {
-                if( node.startWord.surface.equalsIgnoreCase("that") && subjectNode.nextSibling.syntax.nName.equals("<SN>")
-                        && (subjectNode.nextSibling.nextSibling.syntax.nName.equals("<C1SHOULD>")
-                                || subjectNode.nextSibling.nextSibling.syntax.nName.equals("<THATS>")) )
+                if( node.startWord.surface.equalsIgnoreCase("that") && subjectNode.firstChild.syntax.nName.equals("<SN>")
+                        && (subjectNode.firstChild.firstChild.syntax.nName.equals("<C1SHOULD>")
+                                || subjectNode.firstChild.firstChild.syntax.nName.equals("<THATS>")) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -3491,11 +3491,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                 }
                 ParseNode nstgSubject = subject;
-                if( (nstgSubject != null) && nstgSubject.nextSibling.syntax.nName.equals("<NSTG>") )
+                if( (nstgSubject != null) && nstgSubject.firstChild.syntax.nName.equals("<NSTG>") )
                 {
-                    ParseNode conjNode = findLeftRightConjunction(nstgSubject.nextSibling);
-                    if( (conjNode != null) && (conjNode.nextSibling != null)
-                            && conjNode.nextSibling.syntax.nName.equals("<SN>") )
+                    ParseNode conjNode = findLeftRightConjunction(nstgSubject.firstChild);
+                    if( (conjNode != null) && (conjNode.firstChild != null)
+                            && conjNode.firstChild.syntax.nName.equals("<SN>") )
                     {
                         this.parser.carryScore -= 5;
                         if( Config.traceOn )
@@ -3506,15 +3506,15 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 ParseNode vingSubject = subject;
                 // vingSubject is non-null here. Its sibling chain is read without guards.
-                if( vingSubject.nextSibling.syntax.nName.equals("<VINGSTG>")
-                        && vingSubject.nextSibling.nextSibling.syntax.nName.equals("<NSVINGO>")
-                        && vingSubject.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<TPOS>") )
+                if( vingSubject.firstChild.syntax.nName.equals("<VINGSTG>")
+                        && vingSubject.firstChild.firstChild.syntax.nName.equals("<NSVINGO>")
+                        && vingSubject.firstChild.firstChild.firstChild.syntax.nName.equals("<TPOS>") )
                 {
-                    ParseNode tposNode = vingSubject.nextSibling.nextSibling.nextSibling;
-                    if( tposNode.lastChild.syntax.vingo )
+                    ParseNode tposNode = vingSubject.firstChild.firstChild.firstChild;
+                    if( tposNode.nextSibling.syntax.vingo )
                     {
-                        ParseNode innerObject = tposNode.lastChild.nextSibling.findFromSelfByName("<OBJECT>");
-                        if( (innerObject != null) && innerObject.nextSibling.syntax.assertion )
+                        ParseNode innerObject = tposNode.nextSibling.firstChild.findFromSelfByName("<OBJECT>");
+                        if( (innerObject != null) && innerObject.firstChild.syntax.assertion )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -3532,10 +3532,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             applyWhatRule(node , state);
         }
-        if( node.startWord.surface.equalsIgnoreCase("that") && node.nextSibling.syntax.nName.equals("<C1SHOULD>") )
+        if( node.startWord.surface.equalsIgnoreCase("that") && node.firstChild.syntax.nName.equals("<C1SHOULD>") )
         {
             // Each step of this chain must return a node.
-            ParseNode verbNode = node.nextSibling.nextSibling.findLast().nextSibling.findFromSelfByName("<VERB>");
+            ParseNode verbNode = node.firstChild.firstChild.findLast().firstChild.findFromSelfByName("<VERB>");
             if( verbNode != null )
             {
                 ParseNode verbHead = verbNode.findRightmost();
@@ -3549,9 +3549,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
         }
-        if( node.nextSibling.syntax.nName.equals("<NTHATS>") )
+        if( node.firstChild.syntax.nName.equals("<NTHATS>") )
         {
-            ParseNode assertionNode = node.nextSibling.nextSibling.findFromSelfByName("<ASSERTION>");
+            ParseNode assertionNode = node.firstChild.firstChild.findFromSelfByName("<ASSERTION>");
             if( (assertionNode != null) && assertionNode.startWord.surface.equalsIgnoreCase("that") )
             {
                 this.parser.carryScore--;
@@ -3560,7 +3560,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "obj.nthats.subj.that" , "-1");
                 }
             }
-        } else if( node.nextSibling.syntax.nName.equals("<VO>") && (node.startWord.prev != null)
+        } else if( node.firstChild.syntax.nName.equals("<VO>") && (node.startWord.prev != null)
                 && (node.startWord.prev.findPhrase("help") != null) && (node.startWord.getVerbFeature() == null)
                 && ((Word.findFeature(node.startWord.wordFeatures , "N") != null)
                         || (Word.findFeature(node.startWord.wordFeatures , "ADJ") != null))
@@ -3568,7 +3568,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             recordTrace(state , node , "help+vo" , "-80");
         }
-        if( node.nextSibling.syntax.nstgo )
+        if( node.firstChild.syntax.nstgo )
         {
             applyObjNstgoVing(state , node);
             // An object starting with "around", whose <LTR> also starts with it, after a motion
@@ -3607,7 +3607,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
 
     private void applyWhatRule( ParseNode node , ParseState state )
     {
-        if( node.nextSibling.syntax.nName.equals("<SNWH>") && node.nextSibling.nextSibling.syntax.nName.equals("<WHS-N>") )
+        if( node.firstChild.syntax.nName.equals("<SNWH>") && node.firstChild.firstChild.syntax.nName.equals("<WHS-N>") )
         {
             this.parser.carryScore--;
             if( Config.traceOn )
@@ -3623,11 +3623,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private void applyNpnRules( ParseNode node , ParseNode verbNode , ParseState state )
     {
-        if( node.nextSibling == null )
+        if( node.firstChild == null )
         {
             return;
         }
-        if( (node.nextSibling != null) && node.nextSibling.syntax.nName.equals("<NPN>") )
+        if( (node.firstChild != null) && node.firstChild.syntax.nName.equals("<NPN>") )
         {
             Link link = null;
             // Without an annotation, this falls back to the depLink of the verb phrase's rightmost
@@ -3645,7 +3645,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 link = node.flags.cachedHead.depLink;
             }
             // A null link makes matchesPattern accept.
-            if( matchesPattern(node , node.nextSibling.syntax.nName , link) == false )
+            if( matchesPattern(node , node.firstChild.syntax.nName , link) == false )
             {
                 this.parser.carryScore--;
                 if( Config.traceOn )
@@ -3662,12 +3662,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         ParseNode pnNode;
         // A pnx sibling is used directly. Otherwise the search for a following <PN> starts from
         // the second sibling.
-        if( anchor.nextSibling.syntax.pnx )
+        if( anchor.firstChild.syntax.pnx )
         {
-            pnNode = anchor.nextSibling;
+            pnNode = anchor.firstChild;
         } else
         {
-            pnNode = anchor.nextSibling.nextSibling.findRightByName("<PN>");
+            pnNode = anchor.firstChild.firstChild.findRightByName("<PN>");
         }
         // When no pn complement is found, there is nothing to check and the node passes.
         if( pnNode == null )
@@ -3723,8 +3723,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private boolean applyLeafRules( ParseState state , ParseNode node )
     {
         // The <NNN> rules need two levels of first children.
-        if( node.prevSibling.syntax.nName.equals("<NNN>") && (node.firstChild != null)
-                && (node.firstChild.firstChild != null) )
+        if( node.treeParent.syntax.nName.equals("<NNN>") && (node.prevSibling != null)
+                && (node.prevSibling.prevSibling != null) )
         {
             // Fires when exactly one of the word and its predecessor has isStart set.
             if( (node.startWord.prev != null) && ((node.startWord.isStart && (node.startWord.prev.isStart == false))
@@ -3755,8 +3755,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // A plural that is not plural-only costs 4.
-            if( (node.firstChild.firstChild.info != null) && node.firstChild.firstChild.info.isPlural
-                    && (node.firstChild.firstChild.info.isPluralOnly == false) )
+            if( (node.prevSibling.prevSibling.info != null) && node.prevSibling.prevSibling.info.isPlural
+                    && (node.prevSibling.prevSibling.info.isPluralOnly == false) )
             {
                 this.parser.carryScore -= 4;
                 if( Config.traceOn )
@@ -3765,7 +3765,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // Four levels deep and a <*VING> name together cost 2.
-            if( (node.firstChild.firstChild.firstChild != null) && (node.firstChild.firstChild.firstChild.firstChild != null)
+            if( (node.prevSibling.prevSibling.prevSibling != null) && (node.prevSibling.prevSibling.prevSibling.prevSibling != null)
                     && node.syntax.nName.equals("<*VING>") )
             {
                 this.parser.carryScore -= 2;
@@ -3779,7 +3779,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             // applyNounRules runs for both <NNN> and nvar. applyNnnRules runs only for <NNN> and
             // can reject.
-            if( node.prevSibling.syntax.nName.equals("<NNN>") || node.prevSibling.syntax.nvar )
+            if( node.treeParent.syntax.nName.equals("<NNN>") || node.treeParent.syntax.nvar )
             {
                 int before = this.parser.carryScore;
                 applyNounRules(node);
@@ -3788,7 +3788,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     recordTrace(state , node , "minor_noun" , "?");
                 }
             }
-            if( node.prevSibling.syntax.nName.equals("<NNN>") )
+            if( node.treeParent.syntax.nName.equals("<NNN>") )
             {
                 int before = this.parser.carryScore;
                 boolean result = applyNnnRules(node);
@@ -3839,8 +3839,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         // Adjective rules for VEN, VING and ADJ leaves under <AVAR>, <WHETHS> or <LCDVA>. These
         // leaves still fall through to the VEN and VING blocks below.
-        if( (node.prevSibling.syntax.nName.equals("<AVAR>") || node.prevSibling.syntax.nName.equals("<WHETHS>")
-                || node.prevSibling.syntax.nName.equals("<LCDVA>"))
+        if( (node.treeParent.syntax.nName.equals("<AVAR>") || node.treeParent.syntax.nName.equals("<WHETHS>")
+                || node.treeParent.syntax.nName.equals("<LCDVA>"))
                 && (node.syntax.nName.equals("<*VEN>") || node.syntax.nName.equals("<*VING>")
                         || node.syntax.nName.equals("<*ADJ>")) )
         {
@@ -3862,7 +3862,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( node.syntax.nName.equals("<*VEN>") )
         {
-            if( node.prevSibling.syntax.nName.equals("<AVAR>") && (node.startWord.prev != null) )
+            if( node.treeParent.syntax.nName.equals("<AVAR>") && (node.startWord.prev != null) )
             {
                 // Four listed participles after a word with isBe set cost one.
                 if( (node.startWord.prev.flags != null) && node.startWord.prev.flags.isBe
@@ -3890,7 +3890,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // VEN leaves return here and never reach the verb rules.
-            if( node.prevSibling.syntax.nName.equals("<Q-CONJ>") && (applyConjPenalties(node , state) == false) )
+            if( node.treeParent.syntax.nName.equals("<Q-CONJ>") && (applyConjPenalties(node , state) == false) )
             {
                 return false;
             }
@@ -3898,7 +3898,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( node.syntax.nName.equals("<*VING>") )
         {
-            if( node.prevSibling.syntax.nName.equals("<NNN>") )
+            if( node.treeParent.syntax.nName.equals("<NNN>") )
             {
                 // applyVingRules runs before the nominal check, so its penalties stay even when
                 // the node is rejected.
@@ -3933,7 +3933,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
             // An adjectival VING after a word with isBe set, under <LVINGR>.
             if( node.info.isAdjectival && (node.startWord.prev != null) && (node.startWord.prev.flags != null)
-                    && node.startWord.prev.flags.isBe && node.prevSibling.syntax.nName.equals("<LVINGR>")
+                    && node.startWord.prev.flags.isBe && node.treeParent.syntax.nName.equals("<LVINGR>")
                     && (node.startWord.prev != null) )
             {
                 if( node.startWord.prev.surface.equalsIgnoreCase("be") && (node.startWord.prev.prev != null)
@@ -3957,7 +3957,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
             }
             // Only VING leaves under <LVINGR> continue to the verb rules.
-            if( node.prevSibling.syntax.nName.equals("<LVINGR>") == false )
+            if( node.treeParent.syntax.nName.equals("<LVINGR>") == false )
             {
                 return true;
             }
@@ -4127,7 +4127,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore -= 5;
             }
-            if( (word.prev.flags != null) && word.prev.flags.isBe && node.prevSibling.syntax.nvar
+            if( (word.prev.flags != null) && word.prev.flags.isBe && node.treeParent.syntax.nvar
                     && word.surface.equalsIgnoreCase("sound") )
             {
                 this.parser.carryScore--;
@@ -4178,7 +4178,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 this.parser.carryScore--;
             }
-            if( word.surface.equalsIgnoreCase("set") && node.prevSibling.syntax.nName.equals("<NNN>") )
+            if( word.surface.equalsIgnoreCase("set") && node.treeParent.syntax.nName.equals("<NNN>") )
             {
                 this.parser.carryScore--;
             }
@@ -4442,7 +4442,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         } else if( word.surface.equalsIgnoreCase("little") )
         {
-            if( node.prevSibling.syntax.nName.equals("<LCDVA>") )
+            if( node.treeParent.syntax.nName.equals("<LCDVA>") )
             {
                 this.parser.carryScore--;
             }
@@ -4452,14 +4452,14 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             }
         } else if( word.surface.equalsIgnoreCase("fastest") )
         {
-            if( node.prevSibling.syntax.nName.equals("<LCDVA>") )
+            if( node.treeParent.syntax.nName.equals("<LCDVA>") )
             {
                 this.parser.carryScore--;
             }
         } else if( word.surface.equalsIgnoreCase("far") )
         {
             if( (word.prev != null) && word.prev.surface.equalsIgnoreCase("how")
-                    && (node.prevSibling.syntax.nName.equals("<WHETHS>") == false) )
+                    && (node.treeParent.syntax.nName.equals("<WHETHS>") == false) )
             {
                 this.parser.carryScore -= 15;
             }
@@ -4546,7 +4546,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private void applyAdverbWordRules( ParseNode node )
     {
         Word word = node.startWord;
-        if( node.prevSibling.syntax.nName.equals("<DSTG>") && (node.firstChild != null)
+        if( node.treeParent.syntax.nName.equals("<DSTG>") && (node.prevSibling != null)
                 && word.surface.equalsIgnoreCase("pretty") && word.prev.surface.equalsIgnoreCase("very") )
         {
             this.parser.carryScore--;
@@ -4610,11 +4610,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         Word word = node.startWord;
         if( word.surface.equalsIgnoreCase("best") )
         {
-            if( node.prevSibling.syntax.nName.equals("<LV>") && (word.next.surface.equalsIgnoreCase("to") == false) )
+            if( node.treeParent.syntax.nName.equals("<LV>") && (word.next.surface.equalsIgnoreCase("to") == false) )
             {
                 this.parser.carryScore--;
             }
-            if( node.prevSibling.syntax.nName.equals("<RV>") && (word.next.getAdjFeature() != null) )
+            if( node.treeParent.syntax.nName.equals("<RV>") && (word.next.getAdjFeature() != null) )
             {
                 this.parser.carryScore--;
             }
@@ -4624,12 +4624,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             this.parser.carryScore--;
         }
-        if( node.prevSibling.syntax.sax )
+        if( node.treeParent.syntax.sax )
         {
-            // node.nextSibling.findLast().info is read without a guard.
-            if( node.nextSibling.findLast().info.isLinking )
+            // node.firstChild.findLast().info is read without a guard.
+            if( node.firstChild.findLast().info.isLinking )
             {
-                LinkedEntry adjEntry = Word.findFeature(node.nextSibling.findLast().startWord.wordFeatures , "ADJ");
+                LinkedEntry adjEntry = Word.findFeature(node.firstChild.findLast().startWord.wordFeatures , "ADJ");
                 if( (adjEntry != null) && adjEntry.isPredicative )
                 {
                     this.parser.carryScore--;
@@ -4661,7 +4661,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             this.parser.carryScore--;
         }
-        if( node.prevSibling.syntax.nName.equals("<LP>") )
+        if( node.treeParent.syntax.nName.equals("<LP>") )
         {
             if( word.surface.equalsIgnoreCase("out") && word.next.surface.equalsIgnoreCase("in") )
             {
@@ -4686,8 +4686,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 this.parser.carryScore -= 10;
             }
         }
-        if( (node.nextSibling.lastChild != null) && node.nextSibling.startWord.surface.equalsIgnoreCase("from")
-                && node.nextSibling.lastChild.startWord.surface.equalsIgnoreCase("behind") )
+        if( (node.firstChild.nextSibling != null) && node.firstChild.startWord.surface.equalsIgnoreCase("from")
+                && node.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("behind") )
         {
             this.parser.carryScore--;
         }
@@ -4696,10 +4696,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     private void applyRvRules( ParseNode node )
     {
         // Rules for an <RV> with content followed by <DSTG>.
-        if( (node.nextSibling != null) && (node.firstChild != null) && node.nextSibling.syntax.nName.equals("<DSTG>") )
+        if( (node.firstChild != null) && (node.prevSibling != null) && node.firstChild.syntax.nName.equals("<DSTG>") )
         {
-            if( node.firstChild.syntax.nName.equals("<VVAR>") && node.firstChild.findRightmost().startWord.flags.isBe
-                    && (node.nextSibling.startWord.surface.equalsIgnoreCase("not") == false) )
+            if( node.prevSibling.syntax.nName.equals("<VVAR>") && node.prevSibling.findRightmost().startWord.flags.isBe
+                    && (node.firstChild.startWord.surface.equalsIgnoreCase("not") == false) )
             {
                 this.parser.carryScore--;
             }
@@ -4718,13 +4718,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             this.parser.carryScore--;
         }
-        if( node.nextSibling != null )
+        if( node.firstChild != null )
         {
             if( node.startWord.surface.equalsIgnoreCase("for") )
             {
                 this.parser.carryScore--;
             }
-            if( (node.nextSibling.lastChild != null) && node.nextSibling.lastChild.startWord.surface.equalsIgnoreCase("for") )
+            if( (node.firstChild.nextSibling != null) && node.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("for") )
             {
                 this.parser.carryScore--;
             }
@@ -5057,12 +5057,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private boolean isConjParallel( ParseNode anchor )
     {
-        if( anchor.firstChild.syntax.object )
+        if( anchor.prevSibling.syntax.object )
         {
-            ParseNode objectNode = anchor.firstChild;
-            ParseNode lastNode = anchor.nextSibling.findLast();
-            if( lastNode.syntax.nName.equals("<Q-CONJ>") && lastNode.nextSibling.syntax.object
-                    && objectNode.nextSibling.syntax.nName.equals(lastNode.nextSibling.nextSibling.syntax.nName) )
+            ParseNode objectNode = anchor.prevSibling;
+            ParseNode lastNode = anchor.firstChild.findLast();
+            if( lastNode.syntax.nName.equals("<Q-CONJ>") && lastNode.firstChild.syntax.object
+                    && objectNode.firstChild.syntax.nName.equals(lastNode.firstChild.firstChild.syntax.nName) )
             {
                 return true;
             }
@@ -5116,7 +5116,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         ParseNode verbNode = anchor.findVerbFN();
         if( (verbNode != null) && (verbNode.endWord == anchor.startWord) )
         {
-            if( (verbNode.nextSibling != null) && verbNode.nextSibling.syntax.nName.equals("<*NULLC>") )
+            if( (verbNode.firstChild != null) && verbNode.firstChild.syntax.nName.equals("<*NULLC>") )
             {
                 return true;
             }
@@ -5151,19 +5151,19 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return false;
         }
-        if( anchor.nextSibling.syntax.nName.equals("<OBJECTBE>")
-                && anchor.nextSibling.nextSibling.syntax.nName.equals("<VENPASS>")
+        if( anchor.firstChild.syntax.nName.equals("<OBJECTBE>")
+                && anchor.firstChild.firstChild.syntax.nName.equals("<VENPASS>")
                 && ((anchor.startWord.surface.equalsIgnoreCase("set") == false)
                         || (anchor.startWord.next.surface.equalsIgnoreCase("to") == false)) )
         {
             return false;
         }
-        if( anchor.nextSibling.syntax.nName.equals("<VENO>") )
+        if( anchor.firstChild.syntax.nName.equals("<VENO>") )
         {
             return false;
         }
-        // The walk climbs through parent while the node has a nextSibling, and descends
-        // through firstChild otherwise. A node with a different end word stops it.
+        // The walk climbs through parent while the node has a firstChild, and steps left
+        // through prevSibling otherwise. A node with a different end word stops it.
         ParseNode walker = anchor;
         while( walker != null )
         {
@@ -5171,9 +5171,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 return false;
             }
-            if( walker.syntax.nName.equals("<SA>") && (walker.nextSibling != null) )
+            if( walker.syntax.nName.equals("<SA>") && (walker.firstChild != null) )
             {
-                if( walker.nextSibling.syntax.nName.equals("<PN>") )
+                if( walker.firstChild.syntax.nName.equals("<PN>") )
                 {
                     return true;
                 }
@@ -5182,7 +5182,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     return true;
                 }
             }
-            if( walker.nextSibling != null )
+            if( walker.firstChild != null )
             {
                 if( walker.parent == null )
                 {
@@ -5191,11 +5191,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 walker = walker.parent;
                 continue;
             }
-            if( walker.firstChild == null )
+            if( walker.prevSibling == null )
             {
                 return false;
             }
-            walker = walker.firstChild;
+            walker = walker.prevSibling;
         }
         return false;
     }
@@ -5209,7 +5209,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         ParseNode walker = anchor;
         do
         {
-            walker = walker.firstChild;
+            walker = walker.prevSibling;
             if( walker == null )
             {
                 return true;
@@ -5231,11 +5231,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     }
 
     /**
-     * False only for an nstgo last node with <LNR> below, whose final <RN> has no nextSibling.
+     * False only for an nstgo last node with <LNR> below, whose final <RN> has no firstChild.
      */
     private boolean isNotNounObject( ParseNode anchor )
     {
-        ParseNode lastNode = anchor.nextSibling.findLast();
+        ParseNode lastNode = anchor.firstChild.findLast();
         if( lastNode.syntax.nstgo == false )
         {
             return true;
@@ -5245,12 +5245,12 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         {
             return true;
         }
-        ParseNode rnNode = lnrNode.nextSibling.findLast();
+        ParseNode rnNode = lnrNode.firstChild.findLast();
         if( rnNode.syntax.nName.equals("<RN>") == false )
         {
             return true;
         }
-        if( rnNode.nextSibling == null )
+        if( rnNode.firstChild == null )
         {
             return false;
         }
@@ -5266,7 +5266,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         for( int index = 0; index < node.syntax.allOkpc.size(); index++ )
         {
             OkPc okpc = (OkPc) node.syntax.allOkpc.elementAt(index);
-            if( okpc.ready && (okpc.sourceNode != null) && okpc.sourceNode.nextSibling.syntax.nName.equals("<VMOTION>") )
+            if( okpc.ready && (okpc.sourceNode != null) && okpc.sourceNode.firstChild.syntax.nName.equals("<VMOTION>") )
             {
                 state.position--;
                 if( Config.traceOn )
@@ -5287,10 +5287,10 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         if( node.syntax.conjNode )
         {
-            if( node.prevSibling.syntax.nName.equals("<ASSERTION>") )
+            if( node.treeParent.syntax.nName.equals("<ASSERTION>") )
             {
                 ParseNode conjoined = findQconjNode(node);
-                if( (conjoined != null) && conjoined.nextSibling.syntax.nName.equals("<VERB>") )
+                if( (conjoined != null) && conjoined.firstChild.syntax.nName.equals("<VERB>") )
                 {
                     ParseNode objectNode = node.findObjectNode();
                     if( (objectNode != null) && (objectNode.endWord == node.startWord)
@@ -5355,7 +5355,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
 
     private boolean checkAttachment( ParseNode node , ParseState state )
     {
-        // For pnx, <SN>, <DSTG> and <TOVO>, the descent starts from prevSibling instead of from
+        // For pnx, <SN>, <DSTG> and <TOVO>, the descent starts from treeParent instead of from
         // the node itself.
         if( (node.syntax.pnx == false) && (node.syntax.nName.equals("<SN>") == false)
                 && (node.syntax.nName.equals("<DSTG>") == false) && (node.syntax.nName.equals("<TOVO>") == false) )
@@ -5363,13 +5363,13 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             this.currentNode = node;
         } else
         {
-            this.currentNode = node.prevSibling;
+            this.currentNode = node.treeParent;
         }
         // Descends through first children to the first node that spans more than one word. If none
         // exists, there is nothing to compare and the node passes.
         do
         {
-            this.currentNode = this.currentNode.firstChild;
+            this.currentNode = this.currentNode.prevSibling;
             if( this.currentNode == null )
             {
                 return true;
@@ -5442,8 +5442,8 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     // A same-span node that fails the chain test ends the search with no cost.
                     return true;
                 }
-                // Both must be sax, and walker needs a nextSibling for isSplitDate to inspect.
-                if( node.syntax.sax && walker.syntax.sax && (walker.nextSibling != null) && isSplitDate(node , walker) )
+                // Both must be sax, and walker needs a firstChild for isSplitDate to inspect.
+                if( node.syntax.sax && walker.syntax.sax && (walker.firstChild != null) && isSplitDate(node , walker) )
                 {
                     this.parser.carryScore--;
                     if( Config.traceOn )
@@ -5460,17 +5460,17 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     }
 
     /**
-     * True when node's span matches some node on the lastChild chain under the pn's <PDATE>.
+     * True when node's span matches some node on the nextSibling chain under the pn's <PDATE>.
      */
     private boolean isSplitDate( ParseNode node , ParseNode saNode )
     {
-        if( saNode.nextSibling.lastChild == null )
+        if( saNode.firstChild.nextSibling == null )
         {
             return false;
         }
-        if( saNode.nextSibling.syntax.pnx && saNode.nextSibling.lastChild.syntax.nName.equals("<PDATE>") )
+        if( saNode.firstChild.syntax.pnx && saNode.firstChild.nextSibling.syntax.nName.equals("<PDATE>") )
         {
-            for( ParseNode dateNode = saNode.nextSibling.lastChild; dateNode != null; dateNode = dateNode.lastChild )
+            for( ParseNode dateNode = saNode.firstChild.nextSibling; dateNode != null; dateNode = dateNode.nextSibling )
             {
                 if( (dateNode.endWord == node.endWord) && (dateNode.startWord == node.startWord) )
                 {
@@ -5508,9 +5508,9 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             checkCursor = checkWalker.advance(checkCursor);
             anchorCursor = anchorWalker.advance(anchorCursor);
         }
-        while( (anchorCursor.prevSibling != null) && (checkCursor.prevSibling != null) );
+        while( (anchorCursor.treeParent != null) && (checkCursor.treeParent != null) );
         // Running off either tree counts as no match.
-        if( (anchorCursor.prevSibling == null) && (checkCursor.prevSibling == null) )
+        if( (anchorCursor.treeParent == null) && (checkCursor.treeParent == null) )
         {
             return false;
         }
@@ -5520,11 +5520,11 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
     /** Locates the <TPOS> node following the given node. */
     ParseNode getTPosition( final ParseNode root )
     {
-        if( (root == null) || (root.nextSibling == null) )
+        if( (root == null) || (root.firstChild == null) )
         {
             return null;
         }
-        return root.nextSibling.findNextByName("<TPOS>");
+        return root.firstChild.findNextByName("<TPOS>");
     }
 
     // True when the object of the prepositional phrase is a time noun (LF code 28).

@@ -20,9 +20,9 @@ public class PrepositionRules {
 		if (prep.startWord.surface.equalsIgnoreCase("despite"))
 			return false;
 		if (prep.startWord.surface.equalsIgnoreCase("on"))
-			if (prep.lastChild != null)
-				if (prep.lastChild.syntax.nName.equals("<NSTGO>")) {
-					ParseNode rt = prep.lastChild.findRightmost();
+			if (prep.nextSibling != null)
+				if (prep.nextSibling.syntax.nName.equals("<NSTGO>")) {
+					ParseNode rt = prep.nextSibling.findRightmost();
 					if (rt != null)
 						if (rt.info != null)
 							if (rt.info.rejectsOn) {
@@ -30,9 +30,9 @@ public class PrepositionRules {
 							}
 				}
 		if (prep.startWord.surface.equalsIgnoreCase("in"))
-			if (prep.lastChild != null)
-				if (prep.lastChild.syntax.nName.equals("<NSTGO>")) {
-					ParseNode rt = prep.lastChild.findRightmost();
+			if (prep.nextSibling != null)
+				if (prep.nextSibling.syntax.nName.equals("<NSTGO>")) {
+					ParseNode rt = prep.nextSibling.findRightmost();
 					if (rt != null)
 						if (rt.info != null)
 							if (rt.info.isMonth) {
@@ -48,8 +48,8 @@ public class PrepositionRules {
 		if (prep.startWord.surface.equalsIgnoreCase("by")) {
 			// Assumes pn has a previous sibling. This rejects "by chance" only after a passive
 			// object, and only when "chance" directly follows "by".
-			if (pn.prevSibling.syntax.nName.equals("<PASSOBJ>")) {
-				ParseNode rt = prep.lastChild.findRightmost();
+			if (pn.treeParent.syntax.nName.equals("<PASSOBJ>")) {
+				ParseNode rt = prep.nextSibling.findRightmost();
 				if (rt != null)
 					if (prep.startWord.next == rt.startWord)
 						if (rt.startWord.surface.equalsIgnoreCase("chance")) {
@@ -140,10 +140,10 @@ public class PrepositionRules {
 
 	boolean isRangePrep(ParseNode prep) {
 		// Reads two siblings to the right, so prep must have at least two following siblings.
-		if (prep.nextSibling.nextSibling.startWord.surface.equalsIgnoreCase("instead")
-				|| prep.nextSibling.nextSibling.startWord.surface.equalsIgnoreCase("not")
-				|| prep.nextSibling.nextSibling.startWord.surface.equalsIgnoreCase("back")
-				|| prep.nextSibling.nextSibling.startWord.surface.equalsIgnoreCase("out"))
+		if (prep.firstChild.firstChild.startWord.surface.equalsIgnoreCase("instead")
+				|| prep.firstChild.firstChild.startWord.surface.equalsIgnoreCase("not")
+				|| prep.firstChild.firstChild.startWord.surface.equalsIgnoreCase("back")
+				|| prep.firstChild.firstChild.startWord.surface.equalsIgnoreCase("out"))
 			return true;
 		if (prep.startWord.surface.equalsIgnoreCase("from")) {
 			// "all_over" is matched as one token.
@@ -215,14 +215,14 @@ public class PrepositionRules {
 		}
 		// The branches below use rt without a null check, so prep must have a last child with a
 		// rightmost node.
-		ParseNode rt = prep.lastChild.findRightmost();
+		ParseNode rt = prep.nextSibling.findRightmost();
 
 		if (prep.startWord.surface.equalsIgnoreCase("at")) {
 			if (rt.syntax.nName.equals("<*N>")) {
-				if (rt.prevSibling.syntax.nName.equals("<NVAR>")) {
+				if (rt.treeParent.syntax.nName.equals("<NVAR>")) {
 					// An NVAR with a single child rejects. Otherwise only "at a rate" or "at the
 					// pace" style heads are accepted.
-					if (rt.prevSibling.firstChild.nextSibling == null)
+					if (rt.treeParent.prevSibling.firstChild == null)
 						return false;
 					if (rt.startWord.surface.equalsIgnoreCase("pace") || rt.startWord.surface.equalsIgnoreCase("rate"))
 						return true;
@@ -265,7 +265,7 @@ public class PrepositionRules {
 				return true;
 		if (pn.endWord.surface.equalsIgnoreCase("of")) {
 			// "of" is postnominal only when nothing precedes it and prep has no children.
-			if (pn.endWord.prev == null && prep.firstChild == null)
+			if (pn.endWord.prev == null && prep.prevSibling == null)
 				return true;
 			if (Parser.debugMode)
 				pn.logMessage("DPOS19");
@@ -286,7 +286,7 @@ public class PrepositionRules {
 					return true;
 		}
 		if (pn.endWord.surface.equalsIgnoreCase("from")) {
-			if (pn.endWord.prev == null && prep.firstChild == null) {
+			if (pn.endWord.prev == null && prep.prevSibling == null) {
 				return true;
 			}
 			if (pn.endWord.prev != null && (pn.endWord.prev.surface.equalsIgnoreCase("apart")
@@ -300,7 +300,7 @@ public class PrepositionRules {
 			if (NP != null) {
 				// object spans more than one word
 				if (NP.startWord != NP.endWord)
-					if (!NP.nextSibling.syntax.nName.equals("<OBJECTBE>"))
+					if (!NP.firstChild.syntax.nName.equals("<OBJECTBE>"))
 						return true;
 			}
 		}
@@ -344,7 +344,7 @@ public class PrepositionRules {
 	}
 
 	private boolean isAttachable(ParseNode pn, ParseNode prep) {
-		ParseNode NP = prep.lastChild.findRightmost();
+		ParseNode NP = prep.nextSibling.findRightmost();
 
 		if (NP.syntax.nName.equals("<*NULLN>")) {
 			// Assumes the NULLN node has a word before it.
@@ -401,10 +401,10 @@ public class PrepositionRules {
 			if (NP.info.takesForObject)
 				return true;
 		}
-		ParseNode NP2 = pn.prevSibling.findChild("<OBJECT>");
+		ParseNode NP2 = pn.treeParent.findChild("<OBJECT>");
 		if (NP2 != null) {
 			// A VENO after the object costs 10 but does not reject.
-			if (NP2.nextSibling.syntax.nName.equals("<VENO>")) {
+			if (NP2.firstChild.syntax.nName.equals("<VENO>")) {
 				pn.index -= 10;
 				if (Parser.debugMode)
 					pn.logMessage("minor:rl_pn.sa_for");
@@ -412,14 +412,14 @@ public class PrepositionRules {
 
 			// OBJECTBE followed by VINGO, or by OBJBE and then NSTG or ASTG, rejects. The sibling
 			// chain must be that long.
-			if (NP2.nextSibling.syntax.nName.equals("<OBJECTBE>")) {
-				if (NP2.nextSibling.nextSibling.syntax.nName.equals("<VINGO>"))
+			if (NP2.firstChild.syntax.nName.equals("<OBJECTBE>")) {
+				if (NP2.firstChild.firstChild.syntax.nName.equals("<VINGO>"))
 					return false;
 
-				if (NP2.nextSibling.nextSibling.syntax.nName.equals("<OBJBE>")) {
-					if (NP2.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<NSTG>"))
+				if (NP2.firstChild.firstChild.syntax.nName.equals("<OBJBE>")) {
+					if (NP2.firstChild.firstChild.firstChild.syntax.nName.equals("<NSTG>"))
 						return false;
-					if (NP2.nextSibling.nextSibling.nextSibling.syntax.nName.equals("<ASTG>"))
+					if (NP2.firstChild.firstChild.firstChild.syntax.nName.equals("<ASTG>"))
 						return false;
 					
 				}
@@ -427,7 +427,7 @@ public class PrepositionRules {
 
 		}
 
-		ParseNode p = pn.prevSibling.findVerbFN();
+		ParseNode p = pn.treeParent.findVerbFN();
 
 		// Any verb function other than LVINGR accepts.
 		if (p!=null){

@@ -105,7 +105,7 @@ public class ThatFilter {
 	}
 
 	public static boolean isNotThatObject(ParseNode info, ParseNode node, LinkedEntry acMark) {
-		ParseNode rn = node.nextSibling.findNextByName("<OBJECT>");
+		ParseNode rn = node.firstChild.findNextByName("<OBJECT>");
 		// Only applies when the object ends just before the word after the node.
 		if (rn != null && rn.endWord.prev == info.startWord.next) {
 			if (!info.startWord.next.next.isPunctuationToken() && acMark != null) {
@@ -123,7 +123,7 @@ public class ThatFilter {
 			// A one-word object also passes this test.
 			if (object.startWord.next != object.endWord) {
 				if (object.endWord.prev.prev.flags == null || !object.endWord.prev.prev.flags.flag13) {
-					if (object.nextSibling.syntax.nName.equals("<VP>")) {
+					if (object.firstChild.syntax.nName.equals("<VP>")) {
 						return true;
 					}
 					if (object.endWord.prev.prev.depLink != null && object.endWord.prev.prev.depLink.findNode("<THATS>") != null) {

@@ -26,14 +26,14 @@ public class VerbSubjectCollector
 	        }	        
 	        if (Word.isAdjacent(node))
 	        {
-	            if (node.lastChild != null && node.lastChild.syntax.conjNode)
+	            if (node.nextSibling != null && node.nextSibling.syntax.conjNode)
 	            {
-	            	node = node.lastChild.nextSibling.findLast();
+	            	node = node.nextSibling.firstChild.findLast();
 	            }
 	        }
 	        else
 	        {
-	        	node = node.nextSibling.findLast();
+	        	node = node.firstChild.findLast();
 	        }	        
 	        // Only a <Q-CONJ> continues the chain. Any other node stops the collection.
 	        if (!node.syntax.nName.equals("<Q-CONJ>"))
@@ -50,7 +50,7 @@ public class VerbSubjectCollector
 	            subjects.addElement(currentNode.startWord);
 	        }	
 	        // Move to the first node after this <Q-CONJ> to test the next conjoined element.
-	        node = node.nextSibling.findInnermost();
+	        node = node.firstChild.findInnermost();
 	    }    
 	}
 }

@@ -94,7 +94,7 @@ public class VingoFilter extends ParseTreeNavigator {
 		} else if (curr.startWord.surface.equalsIgnoreCase("funding")) {
 			// Never demoted after <OBJECTBE>; otherwise demoted unless the object carries a
 			// "programme" or "research" attribute.
-			if (!info.prevSibling.syntax.nName.equalsIgnoreCase("<OBJECTBE>")) {
+			if (!info.treeParent.syntax.nName.equalsIgnoreCase("<OBJECTBE>")) {
 				ParseNode obj = this.findObject(info);
 				if (obj == null || obj.startWord.findAttribute("programme") == null && obj.startWord.findAttribute("research") == null) {
 					preferMinor = true;
@@ -108,15 +108,15 @@ public class VingoFilter extends ParseTreeNavigator {
 			boolean pickBestSyntax = false;
 			// The word list below is checked only outside <OBJECTBE> and <RN>, for a
 			// non-infinitive, with an object whose top position has no next sibling.
-			if (!(info.prevSibling.syntax.nName.equals("<OBJECTBE>") || info.prevSibling.syntax.nName.equals("<RN>") || TagRules.isToInfinitive(curr.startWord))) {
+			if (!(info.treeParent.syntax.nName.equals("<OBJECTBE>") || info.treeParent.syntax.nName.equals("<RN>") || TagRules.isToInfinitive(curr.startWord))) {
 				pickBestSyntax = true;
 			}
 			ParseNode obj = null;
 			if (pickBestSyntax) {
 				obj = this.findObject(info);
-				if (obj != null && obj.prevSibling.firstChild != null) {
-					ParseNode otop = findTopPosition(obj.prevSibling.firstChild);
-					if (otop != null && otop.nextSibling != null) {
+				if (obj != null && obj.treeParent.prevSibling != null) {
+					ParseNode otop = findTopPosition(obj.treeParent.prevSibling);
+					if (otop != null && otop.firstChild != null) {
 						pickBestSyntax = false;
 					}
 				}
@@ -145,7 +145,7 @@ public class VingoFilter extends ParseTreeNavigator {
 						if (curr.startWord.prev.depLink != null && curr.startWord.prev.depLink.findNode("<VINGO>") != null) {
 							pick = false;
 						}
-						if (info.prevSibling.syntax.nName.equals("<SVINGO>")) {
+						if (info.treeParent.syntax.nName.equals("<SVINGO>")) {
 							pick = false;
 						}
 						if (pick) {
@@ -160,9 +160,9 @@ public class VingoFilter extends ParseTreeNavigator {
 		ParseNode obj = null;
 		if (curr.startWord.next.surface.equalsIgnoreCase("that")) {
 			obj = this.findObject(info);
-			if (obj != null && obj.prevSibling.firstChild != null) {
-				ParseNode adj = getAdjPosition(obj.prevSibling.firstChild);
-				if (adj != null && adj.nextSibling != null && adj.startWord.surface.equalsIgnoreCase("that")) {
+			if (obj != null && obj.treeParent.prevSibling != null) {
+				ParseNode adj = getAdjPosition(obj.treeParent.prevSibling);
+				if (adj != null && adj.firstChild != null && adj.startWord.surface.equalsIgnoreCase("that")) {
 					filter = true;
 				}
 			}
@@ -334,7 +334,7 @@ public class VingoFilter extends ParseTreeNavigator {
 	 * null.
 	 */
 	private ParseNode findObject(ParseNode info) {
-		ParseNode obj = info.nextSibling.findNextByName("<OBJECT>");
+		ParseNode obj = info.firstChild.findNextByName("<OBJECT>");
 		if (obj != null) {
 			ParseNode fromLeft = obj.findRightmost();
 			if (fromLeft != null && fromLeft.syntax.nName.equals("<*N>")) {

@@ -69,8 +69,8 @@ public class ConjunctionTranslatorTest {
         phrase.category = "CS0";
         phrase.headNode = phrase.endNode = w[3];
         phrase.head = new ParseNode();
-        phrase.head.lastChild = new ParseNode();
-        phrase.head.lastChild.nextSibling = nounPhrase;
+        phrase.head.nextSibling = new ParseNode();
+        phrase.head.nextSibling.firstChild = nounPhrase;
         clause.phrases.addElement(phrase);
         new ConjunctionTranslator().applyConjunctionRule(clause, phrase);
         assertEquals(0, clause.position);

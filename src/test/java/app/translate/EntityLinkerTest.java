@@ -30,7 +30,7 @@ public class EntityLinkerTest {
         Clause clause = PrepositionTranslatorTest.clause("PN", w, at - 1, at, null);
         Phrase np = clause.phrases.elementAt(1);
         ParseNode head = ((SubjectAgreement) np.detail).parent;
-        head.prevSibling.syntax = new Syntax("<NVAR>");
+        head.treeParent.syntax = new Syntax("<NVAR>");
         RuleMatcher matcher = new RuleMatcher(new SysCtrl() { });
         matcher.grammar = new Sentence();
         matcher.grammar.firstWord = w[0];

@@ -55,9 +55,9 @@ public class PrepositionTranslatorTest {
             head.syntax = new Syntax("<*N>");
             head.startWord = head.endWord = w[np];
             head.history = sense;
-            // result trees: nextSibling leads down to the first child, prevSibling back up
-            nounPhrase.nextSibling = head;
-            head.prevSibling = head.parent = nounPhrase;
+            // result trees: firstChild leads down to the first child, treeParent back up
+            nounPhrase.firstChild = head;
+            head.treeParent = head.parent = nounPhrase;
             Phrase noun = new Phrase();
             noun.category = "NP";
             noun.headNode = noun.endNode = w[np];

@@ -86,7 +86,7 @@ public class SampleRulesTest {
         // attachment first
         Sentence sentence = ParsePlugInsTest.parse("The boy reads a book in summer.");
         assertEquals(2, sentence.clauses.size());
-        assertEquals("<SA>", sentence.clauses.elementAt(0).root.findDescendant("<PN>").prevSibling.syntax.nName);
-        assertEquals("<RN>", sentence.clauses.elementAt(1).root.findDescendant("<PN>").prevSibling.syntax.nName);
+        assertEquals("<SA>", sentence.clauses.elementAt(0).root.findDescendant("<PN>").treeParent.syntax.nName);
+        assertEquals("<RN>", sentence.clauses.elementAt(1).root.findDescendant("<PN>").treeParent.syntax.nName);
     }
 }
