@@ -67,7 +67,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 				applies = true;
 				if (nd2.startWord.findAttribute("need") != null) {
 					ob = null;								
-					vb = nd2.findPrevByName("<VERB>");
+					vb = nd2.findParentByName("<VERB>");
 					
 					if (vb != null)
 						ob = vb.findNextObjectNode();
@@ -84,9 +84,9 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 				if (nd2.startWord.flags != null && nd2.startWord.flags.isStrict && nd2.startWord.next.next.surface.equalsIgnoreCase("lose")) {
 					if (nd2.startWord.surface.equalsIgnoreCase("have")) {
 						if (context != null && context.clauseType.equals("wh-question")) {
-							par = nd2.findPrevByName("<WHQ>");
+							par = nd2.findParentByName("<WHQ>");
 							if (par == null)
-								par = nd2.findPrevByName("<WHQ-N>");
+								par = nd2.findParentByName("<WHQ-N>");
 								
 							if (par != null)
 								if (par.startWord.surface.equalsIgnoreCase("what"))
@@ -130,7 +130,7 @@ NegationAnalyzer(Clause context,ParseNode nd1,ParseNode nd2) {
 		
 	// A TO child makes the clause modal and ends the analysis, so the <DSTG> check below is
 	// skipped; a negation already found is kept.
-	vb = nd1.findChild("TO");
+	vb = nd1.findPrevByName("TO");
 	if (vb != null) {
 		targetNode = vb.startWord;
 		context.isModal = true;
@@ -250,11 +250,11 @@ private void checkNegation(String act,ParseNode nd2) {
 				
 				if (!isNotToVerb(nd2.startWord.next)) {
 					
-					verbNode = nd2.findPrevByName("<VERB>");
+					verbNode = nd2.findParentByName("<VERB>");
 					ob = null;
 					
 					if (verbNode == null)
-						verbNode = nd2.findPrevByName("<LVENR>");
+						verbNode = nd2.findParentByName("<LVENR>");
 					
 					if (verbNode != null)
 						ob = verbNode.findNextObjectNode();
@@ -268,7 +268,7 @@ private void checkNegation(String act,ParseNode nd2) {
 							if (nd2.startWord.next == ob.startWord) {
 							
 								if (ob.firstChild.syntax.nstgo) {
-									vb = ob.findRightByName("<TPOS>");
+									vb = ob.findDownByName("<TPOS>");
 									if (vb == null || vb.firstChild == null) {
 										applies = false;
 									}
@@ -328,7 +328,7 @@ private void checkNegation(String act,ParseNode nd2) {
 			
 			if (par != null)
 				if (par.treeParent.endWord.surface.equalsIgnoreCase("never")) {
-					verbNode = par.findPrevByName("<PHRASE>");
+					verbNode = par.findParentByName("<PHRASE>");
 					if (verbNode == null || verbNode.endWord != nd2.endWord) {
 						applies = false;
 					}

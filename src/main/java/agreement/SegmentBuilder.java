@@ -741,7 +741,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     if (finalTokenFn.startWord.surface.equalsIgnoreCase("killed")){
 
     	hit = 1;
-      ParseNode subj= node.findChild("<SUBJECT>");
+      ParseNode subj= node.findPrevByName("<SUBJECT>");
       if (subj != null) {
         ParseNode np = subj.findRightmost();
        if (np != null) {
@@ -1004,7 +1004,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
     }
 
     if (node.syntax.nName.equals("<WHN>")) {
-      if (node.findRightByName("<LNR>") != null)
+      if (node.findDownByName("<LNR>") != null)
         addClauseSlots(ep, node, "NP");
     return node;
     }
@@ -1301,7 +1301,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    */
   private void addSubSegment(Clause ep, ParseNode node) {
     if (node.syntax.nName.equals("<NSTGT>")) {
-      if (node.findRightByName("<LNR>") == null) return;
+      if (node.findDownByName("<LNR>") == null) return;
       Clause ep2 = newSegment(segmentContext, "NSTGT", node.firstChild , node.startWord, node.endWord);
       // A restricted clause keeps its first noun slot from being labelled SUBJECT in
       // addClauseSlots.
@@ -1497,7 +1497,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
 
       //long objects
       if (sa.treeParent.mirror != null) {
-        ParseNode objectFn = sa.treeParent.findChild("<OBJECT>");
+        ParseNode objectFn = sa.treeParent.findPrevByName("<OBJECT>");
         // An object whose end index is more than 10 past its start blocks the split. Example:
         // start 4 and end 15 gives 11.
         if (objectFn != null &&
@@ -1520,7 +1520,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
    * added when no pattern matches.
    */
   private void addNpSegment(Clause clause, ParseNode nounNode) {
-    if ((nounNode.findRightByName("<LNR>") != null) && (!nounNode.firstChild.syntax.nName.equals("<SN>"))){
+    if ((nounNode.findDownByName("<LNR>") != null) && (!nounNode.firstChild.syntax.nName.equals("<SN>"))){
       addClauseSlots(clause, nounNode, "NP");
       if (nounNode.syntax.nName.equals("<SUBJECT>") && nounNode.startWord.surface.equalsIgnoreCase("it"))
         clause.isConjoined = true;
@@ -2210,7 +2210,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
       if (prior.clause == null){
         ParseNode cnfn=null;
         if (ep2.firstNode != null) {
-          cnfn = ep2.firstNode.findPrevByName("<THANSTG>");
+          cnfn = ep2.firstNode.findParentByName("<THANSTG>");
         }
         if ( cnfn == null || prior.headNode == null ||
             cnfn.startWord.index <= prior.headNode.index)
@@ -2565,7 +2565,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
         }
 
         boolean stop = false;
-        ParseNode vingo= node.findPrevByName("<VINGO>");
+        ParseNode vingo= node.findParentByName("<VINGO>");
         if (vingo != null) {
           vingo = vingo.findRightmost();
           if (vingo!=null && vingo.startWord.surface.equalsIgnoreCase("having"))
@@ -3018,7 +3018,7 @@ private void applyModal(int index, Clause ep, Phrase phx) {
           // "let's" before an <LVR> verb with a <VO> earlier marks the clause copular.
           if (vg.secondGroup.startWord.prev != null &&
               vg.secondGroup.startWord.prev.surface.equalsIgnoreCase("let's") &&
-              vg.secondGroup.findPrevByName("<VO>") != null)
+              vg.secondGroup.findParentByName("<VO>") != null)
             ep.isCopular = true;
          endNode = vg.secondGroup;
        }

@@ -167,10 +167,10 @@ public class ParseNode implements Serializable {
 		return nextSibling.findLast();
 	}
 
-	public ParseNode findInnermost() {
+	public ParseNode findFirst() {
 		if (prevSibling == null)
 			return this;
-		return prevSibling.findInnermost();
+		return prevSibling.findFirst();
 	}
 
 	/**
@@ -204,12 +204,12 @@ public class ParseNode implements Serializable {
 	/**
 	 * Follows only the prevSibling chain, never later siblings.
 	 */
-	public ParseNode findChild(String name) {
+	public ParseNode findPrevByName(String name) {
 		if (prevSibling == null)
 			return null;
 		if (prevSibling.syntax.nName.equals(name))
 			return prevSibling;
-		return prevSibling.findChild(name);
+		return prevSibling.findPrevByName(name);
 	}
 
 	public ParseNode findVerbFN() {
@@ -251,8 +251,9 @@ public class ParseNode implements Serializable {
 	}
 
 	/**
-	 * lAdjset nodes descend into their last child. Other nodes move to the last sibling, which is
-	 * returned unless it is an fNode. An lAdjset node with no children yields null.
+	 * lAdjset nodes move on to their next sibling. Other nodes descend through their first children
+	 * to a leaf, which is returned unless it is an fNode. An lAdjset node with no next sibling yields
+	 * null.
 	 */
 	public ParseNode findTail() {
 		if (syntax.lAdjset) {
@@ -267,37 +268,37 @@ public class ParseNode implements Serializable {
 		return null;
 	}
 
-	public ParseNode findPrevByName(String name) {
+	public ParseNode findParentByName(String name) {
 		if (treeParent == null)
 			return null;
-        // A left sibling without syntax ends the search.
+        // An ancestor without syntax ends the search.
         if (treeParent.syntax == null) {
           return null;
         }
 		if (treeParent.syntax.nName.equals(name))
 			return treeParent;
-		return treeParent.findPrevByName(name);
+		return treeParent.findParentByName(name);
 	}
 
-	public ParseNode findRightByName(String name) {
+	public ParseNode findDownByName(String name) {
 		if (firstChild == null)
 			return null;
 		if (firstChild.syntax.nName.equals(name))
 			return firstChild;
-		return firstChild.findRightByName(name);
+		return firstChild.findDownByName(name);
 	}
 
-	public ParseNode findPrevOmitting() {
+	public ParseNode findParentOmitting() {
 		if (treeParent == null)
 			return null;
 		if (treeParent.syntax.pnOmittingWhString)
 			return treeParent;
-		return treeParent.findPrevOmitting();
+		return treeParent.findParentOmitting();
 	}
 
 	/**
-	 * A <1#R_RN> node starts from its nearest non-genNode ancestor. Each node leftward from there
-	 * is then searched for an <NVAR> on its prevSibling chain.
+	 * A <1#R_RN> node starts from its nearest non-genNode ancestor. Each node from there up through
+	 * treeParent is then searched for an <NVAR> on its prevSibling chain.
 	 */
 	public ParseNode findNVar() {
 		ParseNode result;
@@ -305,7 +306,7 @@ public class ParseNode implements Serializable {
 		if (syntax.nName.equals("<1#R_RN>"))
 			ancestor = findNonGenAncestor();
 		while (ancestor != null) {
-			result = ancestor.findChild("<NVAR>");
+			result = ancestor.findPrevByName("<NVAR>");
 			if (result != null)
 				return result;
 			ancestor = ancestor.treeParent;
@@ -314,8 +315,8 @@ public class ParseNode implements Serializable {
 	}
 
 	/**
-	 * This node must have a left sibling. Steps two siblings left at a time and keeps going only
-	 * while the sibling between is a <Q-CONJ>.
+	 * This node must have a tree parent. Steps two levels up at a time and keeps going only while
+	 * the level between is a <Q-CONJ>.
 	 */
 	public boolean hasConjunctName(String name) {
 		ParseNode conj = this;
@@ -342,7 +343,7 @@ public class ParseNode implements Serializable {
 	}
 
 	/**
-	 * The first adjset to the left ends the search and is returned only when it is an <RA>.
+	 * The first adjset above ends the search and is returned only when it is an <RA>.
 	 */
 	public ParseNode findObjectOrAdjset() {
 		if (treeParent == null)
@@ -364,14 +365,15 @@ public class ParseNode implements Serializable {
         if (treeParent == null)
 			return null;
 		// The leftmost sibling returns null before its own children are searched.
-		ParseNode result = findChild("<SUBJECT>");
+		ParseNode result = findPrevByName("<SUBJECT>");
 		if (result != null)
 			return result;
 		return treeParent.findUltimateSubject();
 	}
 
 	/**
-	 * Requires a first child. The search starts from the nextSibling chain of the second child.
+	 * Requires a left sibling. The search runs along the nextSibling chain of that sibling's first
+	 * child.
 	 */
 	public ParseNode findNposChild() {
 		if (prevSibling.firstChild == null)

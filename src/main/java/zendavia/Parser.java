@@ -493,7 +493,7 @@ public class Parser {
                 node.prevSibling.nextSibling = node;
             }
             if (target.prevSibling != null) {
-                target = node.findInnermost();
+                target = node.findFirst();
             }
             target.treeParent.firstChild = target;
             node = node.treeParent;

@@ -133,7 +133,7 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             ParseNode breakNode = null;
             if ( candidate.category.equals("NP") ) {
                 agree = (SubjectAgreement)candidate.detail;
-                if ( agree != null ) breakNode = agree.root.findPrevByName("<LNR>");
+                if ( agree != null ) breakNode = agree.root.findParentByName("<LNR>");
             }
 
             if ( breakNode == null ) return null;
@@ -210,9 +210,9 @@ Phrase checkPrecedingNPsWithFilters( Clause clause, Phrase head, int ssType, Str
             // it when the verb takes an NTOVO object followed by an nstgo node.
             if ( (forward != null)&&(forward.isPerfect) ) return null;
             if ( clause.rootNode != null ) {
-                ParseNode breakNode = clause.rootNode.findPrevByName("<SA>");
+                ParseNode breakNode = clause.rootNode.findParentByName("<SA>");
                 if ( (breakNode != null)&&(breakNode.prevSibling != null) ) {
-                    ParseNode root = breakNode.findChild("<VERB>");
+                    ParseNode root = breakNode.findPrevByName("<VERB>");
                     if ( root != null ) {
                         ParseNode child = root.findRightmost();
                         if ( (child != null)&&(child.startWord.depLink != null)&&(child.startWord.depLink.findNode("<NTOVO>") != null) ) {

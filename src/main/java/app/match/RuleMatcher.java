@@ -147,7 +147,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (currentParse != null &&
 				currentParse.syntax.nName.equals("<*VEN>") &&
 				(currentParse.prevSibling != null && currentParse.prevSibling.firstChild != null && currentParse.prevSibling.syntax.nName.equals("<LCDVA>") ||
-					currentParse.findPrevByName("<LN>") != null)) {
+					currentParse.findParentByName("<LN>") != null)) {
 			// look for "if" verb construction senses
 			for (int i=0; i<senses.size(); i++) {
 				Sense sense = (Sense)senses.elementAt(i);
@@ -866,7 +866,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 			if (this.clause != null) {
 				if (this.clause.firstNode != null) {
 					if (this.clause.firstNode.syntax.nName.equals("<PNN>")) {
-						pnNode = head.findPrevByName("<PN>");
+						pnNode = head.findParentByName("<PN>");
 						// The <PN> must sit directly after the clause's first node, which has to
 						// be a <PNN>.
 						if ((pnNode == null) || (pnNode.treeParent != this.clause.firstNode) || (!matchComplement(head, this.clause, currentNode, elements, elementIdx, "pnx"))) {
@@ -924,7 +924,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		} else if ((grammarTag.equals("#n+be+apx")) || (grammarTag.equals("#n+be+dstgx"))) {
 			// An adjective head preceded by an <LN> rejects both tags before any pattern is tried.
 			if ((head != null) && (head.syntax.nName.equals("<*ADJ>"))) {
-				if (head.findPrevByName("<LN>") != null) {
+				if (head.findParentByName("<LN>") != null) {
 					return false;
 				}
 			}
@@ -1185,7 +1185,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		if (clause.firstNode.syntax.nName.equals("<NN>")) {
 			// When the first node is <NN>, the node must be non-null, and a found <NSTGO> must
 			// have a previous sibling.
-			ParseNode stgNode = node.findPrevByName("<NSTGO>");
+			ParseNode stgNode = node.findParentByName("<NSTGO>");
 			if ((stgNode != null) && (stgNode.treeParent.syntax.nName.equals("<NN>")) && (stgNode.prevSibling != null)) {
 				return true;
 			}
@@ -1494,7 +1494,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // a first child whose next sibling is <NSTGO>. Every other case falls through to the later
         // checks.
         if (ln != null) {
-          ParseNode checkRn = ln.parent.findChild("<RN>");
+          ParseNode checkRn = ln.parent.findPrevByName("<RN>");
           if (checkRn != null && checkRn.firstChild != null &&
               checkRn.firstChild.syntax.nName.equals("<VENPASS>")) {
             ParseNode checkLn = checkRn.firstChild.firstChild.prevSibling;
@@ -2560,7 +2560,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // Only an <LQ> two levels up can match. Every other constituent returns false without
         // looking for <LN>.
         if( elementNode.treeParent.treeParent.syntax.nName.equals( "<LQ>" ) ) {
-            ParseNode lnNode = elementNode.findPrevByName( "<LN>" );
+            ParseNode lnNode = elementNode.findParentByName( "<LN>" );
             // A missing <LN> rejects instead of skipping the empty-noun check.
             if( lnNode == null ) return false;
             // The rightmost node examined hangs under the treeParent of the <LN> found, not under
@@ -2785,11 +2785,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     // --------------------------------------------------------------------
     private boolean isFromContext(ParseNode elementNode, Phrase modifier) {
         if( elementNode == null ) return false;
-        // The <DSTG> must sit under <RN>, and the <PN> found by findPrevByName must start with
+        // The <DSTG> must sit under <RN>, and the <PN> found by findParentByName must start with
         // "from". A missing <PN> rejects.
         if( elementNode.treeParent.syntax.nName.equals( "<DSTG>" ) &&
             elementNode.treeParent.treeParent.syntax.nName.equals( "<RN>" ) ) {
-            ParseNode pnNode = elementNode.findPrevByName( "<PN>" );
+            ParseNode pnNode = elementNode.findParentByName( "<PN>" );
             if( pnNode != null && pnNode.startWord.surface.equalsIgnoreCase( "from" ) ) return true;
         }
         return false;
@@ -2977,7 +2977,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // So for one node at most one of "puolet" and "puolen" can gain rank.
             if( isQuantifierQuery( elementNode ) ) return false;
 
-            ParseNode lnNode = elementNode.findPrevByName( "<LN>" );
+            ParseNode lnNode = elementNode.findParentByName( "<LN>" );
             // A missing <LN> or rightmost node rejects, even for a <*Q> node.
             if( lnNode == null ) return false;
             ParseNode pnNode = lnNode.treeParent.findRightmost();
@@ -3662,7 +3662,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       return true;
     }
     else if (tag.equalsIgnoreCase("#in-adjadj+")) {
-      ParseNode p = node.findPrevByName("<ADJADJ>");
+      ParseNode p = node.findParentByName("<ADJADJ>");
       // The <ADJADJ> must start at a different word than the node, and its next sibling must have
       // children.
       if (p != null && p.startWord != node.startWord 
@@ -3684,7 +3684,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     }
 
     else if (tag.equalsIgnoreCase("#in-sobjbe")) {
-      ParseNode p = node.findPrevByName("<OBJBE>");
+      ParseNode p = node.findParentByName("<OBJBE>");
       if (p != null && p.treeParent.syntax.nName.equals("<SOBJBE>"))
         return true;
       if (p != null && p.treeParent.syntax.nName.equals("<PASSOBJ>"))
@@ -3701,7 +3701,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (node.treeParent.treeParent.syntax.nName.equals("<ND>"))
           return true;
         // Any earlier <ND> also counts, but only when <DSTG> directly precedes the node.
-        ParseNode p = node.findPrevByName("<ND>");
+        ParseNode p = node.findParentByName("<ND>");
         if (p != null)
           return true;
       }
@@ -3760,7 +3760,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       // qualify.
       if (! node.treeParent.treeParent.treeParent.syntax.nName.equals("<Q-CONJ>")) {
         flag = false;
-        ParseNode pp = node.findPrevByName("<PHRASE>");
+        ParseNode pp = node.findParentByName("<PHRASE>");
         if (pp != null && pp.startWord == node.startWord)
           flag = true;
       }
@@ -3780,7 +3780,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
     if (! node.endWord.isPunctuationToken())
       return false;
     ParseNode sub = null;
-    ParseNode qc = node.findPrevByName("<Q-CONJ>");
+    ParseNode qc = node.findParentByName("<Q-CONJ>");
     // The comma may sit one or two words before the <Q-CONJ>.
     if (qc != null && qc.startWord.prev.prev != null
         && (qc.startWord.prev.surface.equals(",") || qc.startWord.prev.prev.surface.equals(","))) {
@@ -3799,7 +3799,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
       }
     }
     // Second route: a <PHRASE> followed by <VP>.
-    ParseNode pp = node.findPrevByName("<PHRASE>");
+    ParseNode pp = node.findParentByName("<PHRASE>");
     if (pp != null
         && pp.firstChild.syntax.nName.equals("<VP>")
         && pp.startWord.prev != null) {
@@ -3910,7 +3910,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	ParseNode check = node.treeParent;
 	if (check.syntax.nName.equals("<Q-CONJ>")) {
 	    if (check.syntax.conjfn.nName.equals("<LVINGR>"))
-		check = check.findPrevByName("<VINGO>");
+		check = check.findParentByName("<VINGO>");
 	    if (check == null)
 		return false;
 	} else
@@ -3997,7 +3997,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	    Sense sense, Vector info) {
 	// Under a relative-clause subject this returns false before isLanguageSpeaker runs, so no rank
 	// change is made.
-	if ((check.findPrevByName("<RSUBJ>") != null))
+	if ((check.findParentByName("<RSUBJ>") != null))
 	    return false;
 	boolean isLanguageSpeaker = isLanguageSpeaker(check, phrase, sense, info);
 	if (isLanguageSpeaker) {
@@ -4213,7 +4213,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
      * before it carries flag72 (proper), flag62 or flag49 (noun).
      */
     private boolean hasPhraseConditions(ParseNode check) {
-	ParseNode phraseNode = check.findPrevByName("<PHRASE>");
+	ParseNode phraseNode = check.findParentByName("<PHRASE>");
 	if (phraseNode != null) {
 	    if (phraseNode.startWord.flags != null
 		    && (phraseNode.startWord.flags.flag13 || phraseNode.startWord.flags.tag)) {
@@ -4284,7 +4284,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	}
 
 	// relative-clause subject
-	if (check.findPrevByName("<RSUBJ>") != null) {
+	if (check.findParentByName("<RSUBJ>") != null) {
 	    return true;
 	}
 
@@ -4584,9 +4584,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 						if (matched2 == true) return true;
 					}
 					// a great admirer of X
-					if (pStack != null && pStack.findPrevByName("<SUB0>") != null)
+					if (pStack != null && pStack.findParentByName("<SUB0>") != null)
 					{
-						ParseNode beObjP = pStack.findPrevByName("<OBJBE>");
+						ParseNode beObjP = pStack.findParentByName("<OBJBE>");
 						if (beObjP != null && beObjP.startWord.prev != null && 
 								beObjP.startWord.prev.surface.equalsIgnoreCase("as"))
 						{
@@ -5416,7 +5416,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		}
 		if (pSuffix!=null)
 		{
-			ParseNode pOfN = pSuffix.findPrevOmitting();
+			ParseNode pOfN = pSuffix.findParentOmitting();
 			// This qualifies only when the preceding phrase is followed by <PN> and its proper
 			// noun is flagged.
 			if (pOfN!=null && pOfN.firstChild.syntax.nName.equals("<PN>"))
@@ -5875,7 +5875,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         } else if (srcNode.treeParent.syntax.nName.equals("<NNN>")) {
             // For an <NNN> predecessor, the POS slot is searched backwards from that sibling
             // instead of inside it.
-            tulkinta1 = srcNode.treeParent.findPrevByName("<NPOS>");
+            tulkinta1 = srcNode.treeParent.findParentByName("<NPOS>");
         }
         // Given initial node, check if there are nodes after the POS
         if (tulkinta1 == null || tulkinta1.firstChild == null) return false;
@@ -6356,9 +6356,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     qualifier = qualifier.findRightmost();
                     // If the qualifier exists
                     if (qualifier != null &&
-                        qualifier.findPrevByName("<QN>") != null) {
+                        qualifier.findParentByName("<QN>") != null) {
                         // Check the qualified element <apos:APOS>
-                        ParseNode aposNode = qualifier.findPrevByName("<APOS>");
+                        ParseNode aposNode = qualifier.findParentByName("<APOS>");
                         // If the aposNode is found and it equals apos
                         if (aposNode != null && aposNode == current2.root)
                             return true;
@@ -6513,11 +6513,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
             if (r != null)
                 {
-                ParseNode qn = r.findPrevByName("<QN>");
+                ParseNode qn = r.findParentByName("<QN>");
 
                 if (qn != null)
                     {
-                    ParseNode apos = r.findPrevByName("<APOS>");
+                    ParseNode apos = r.findParentByName("<APOS>");
 
                     // The "<APOS>" found before the rightmost node must be the anchor itself,
                     // which ties the qualifier to this phrase's anchor.
@@ -7012,7 +7012,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         // preceding "<LNSR>", when there is one. Otherwise the noun phrase head is used.
         if (node.syntax.nName.equals("<*ADJ>") && !node.startWord.surface.equalsIgnoreCase("all_of"))
             {
-            ParseNode e1 = node.findPrevByName("<LNSR>");
+            ParseNode e1 = node.findParentByName("<LNSR>");
 
             if (e1 != null)
                 {
@@ -7883,7 +7883,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 {
                 if (node != null)
                     {
-                    ParseNode e1 = node.findPrevByName("<PN>");
+                    ParseNode e1 = node.findParentByName("<PN>");
 
                     if (e1 != null)
                         {
@@ -7916,7 +7916,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
         if (node != null)
             {
-            if (node.findPrevByName("<NVAR>") != null)
+            if (node.findParentByName("<NVAR>") != null)
                 {
                 if (matchClausePhrase(segment, phrase, idx, vec, node))
                     {
@@ -8021,7 +8021,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     return false;
                     }
 
-                ParseNode e1 = node.findPrevByName("<NSTGO>");
+                ParseNode e1 = node.findParentByName("<NSTGO>");
 
                 if (e1 == null)
                     {
@@ -8496,7 +8496,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		}
 		if (pnode.head.treeParent.syntax.nName.equals("<Q-CONJ>") &&
 		    pnode.head.treeParent.syntax.conjfn.nName.equals("<LVENR>") &&
-		    pnode.head.treeParent.findPrevByName("<VENPASS>") != null) {
+		    pnode.head.treeParent.findParentByName("<VENPASS>") != null) {
 		    shortcircuit = true;
 		}
 	    }
@@ -9108,7 +9108,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 		    outerClause.clauseType.equals("nstgo") &&
 		    agreement.qposNode != null &&
 		    agreement.qposNode.firstChild != null) {
-		    head = agreement.qposNode.firstChild.findRightByName("<LQ>");
+		    head = agreement.qposNode.firstChild.findDownByName("<LQ>");
 		    if (head != null && head.firstChild != null) {
 			return true;
 		    }
@@ -9466,12 +9466,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (clause == null || currentNode == null) return false;
 
         if (currentNode.head != null &&
-            currentNode.head.findPrevByName("<TOVO-N>") != null) {
+            currentNode.head.findParentByName("<TOVO-N>") != null) {
             return false;
         }
 
         if (currentNode.head != null) {
-            ParseNode aNode = currentNode.head.treeParent.findChild("<SUBJECT>");
+            ParseNode aNode = currentNode.head.treeParent.findPrevByName("<SUBJECT>");
             if (aNode != null &&
                 aNode.startWord.prev != null &&
                 aNode.startWord.prev.surface.equalsIgnoreCase("who"))
@@ -9480,11 +9480,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             }
 
             if (aNode == null &&
-                currentNode.head.findPrevByName("<OBJECTBE>") != null)
+                currentNode.head.findParentByName("<OBJECTBE>") != null)
             {
-                ParseNode anObject = currentNode.head.findPrevByName("<OBJECT>");
+                ParseNode anObject = currentNode.head.findParentByName("<OBJECT>");
                 if (anObject != null) {
-                    ParseNode aSubject = anObject.findChild("<SUBJECT>");
+                    ParseNode aSubject = anObject.findPrevByName("<SUBJECT>");
                     if (aSubject != null &&
                         aSubject.startWord == aSubject.endWord &&
                         aSubject.treeParent.startWord.prev != null &&
@@ -9573,7 +9573,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
         if (anchor == null) return false;
 
         // The verb is found from the nearest preceding <RV> node through checker.findVerbNode.
-        ParseNode aNode = anchor.findPrevByName("<RV>");
+        ParseNode aNode = anchor.findParentByName("<RV>");
         if (aNode == null) return false;
 
         aNode = checker.findVerbNode(aNode);
@@ -9720,7 +9720,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
         if (anchor != null &&
             anchor.syntax.nName.equals("<*ADJ>") &&
-            anchor.findPrevByName("<APOS>") != null)
+            anchor.findParentByName("<APOS>") != null)
         {
             return false;
         }
@@ -9741,11 +9741,11 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 boolean accept = true;
 
                 if (kind.equals("npx") && anchor != null) {
-                    ParseNode aWord = anchor.findPrevByName("<PN>");
+                    ParseNode aWord = anchor.findParentByName("<PN>");
                     if (aWord != null) {
                         // If the PN follows an <RNP>, the check moves to the PN before it.
                         if (aWord.treeParent.syntax.nName.equals("<RNP>")) {
-                            aWord = aWord.findPrevByName("<PN>");
+                            aWord = aWord.findParentByName("<PN>");
                         }
 
                         // a match ahead of the PN's NPN or object is rejected
@@ -9914,7 +9914,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             // This is a second chance for obj-person. It needs a "being" <VINGO> before the head
             // and a preceding personal NP whose own <RN> is followed by a "being" <VINGO>.
             if (anchor.head != null && anchor.head.startWord.prev != null) {
-                ParseNode aWord = anchor.head.findPrevByName("<VINGO>");
+                ParseNode aWord = anchor.head.findParentByName("<VINGO>");
                 if (aWord != null && aWord.startWord.surface.equalsIgnoreCase("being")) {
                     AnaphoraResolver resolver = new AnaphoraResolver(this.lexicon);
                     Phrase aResult = resolver.checkPrecedingNPsWithFilters(clause, anchor, 0, "personal", null, "");
@@ -10101,14 +10101,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     /* Handle complex be-objects*/
                     obj = true;
                     if (node != null) {
-                        ParseNode subjectFn = node.findPrevByName("<SUBJECT>");
+                        ParseNode subjectFn = node.findParentByName("<SUBJECT>");
                         if (subjectFn != null && subjectFn.treeParent == clause.firstNode) {
                             obj = false;
                         }
                     }
                     if (node != null &&
                         (node.syntax.nName.equals("<*ADJ>") || node.syntax.nName.equals("<*VEN>")) &&
-                        node.findPrevByName("<APOS>") != null) {
+                        node.findParentByName("<APOS>") != null) {
                         obj = false;
                     } 
                 }
@@ -10189,7 +10189,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                      clause.firstNode.syntax.nName.equals("<SOBJBE>")) &&
                     node != null)
                 {
-                    ParseNode tmp = node.findPrevByName("<OBJBE>");
+                    ParseNode tmp = node.findParentByName("<OBJBE>");
                     // Fails when there is no preceding OBJBE node or when the node does not start
                     // after the clause's first word.
                     if (tmp == null || node.startWord.index <= clause.firstWord.index) {
@@ -10504,7 +10504,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             if (tmp != null && tmp.clause != null && tmp.clause.clauseType.equals("VINGO")) {
                 /* See if a vingo-clause. */
                 if (tmp.clause.firstNode != null) {
-                    ParseNode subj = tmp.clause.firstNode.findPrevByName("<SUBJECT>");
+                    ParseNode subj = tmp.clause.firstNode.findParentByName("<SUBJECT>");
                     // The subject must start at the same word as the VINGO clause's first node;
                     // the first phrase of that clause is returned.
                     if (subj != null && subj.startWord == tmp.clause.firstNode.startWord) {
@@ -10703,7 +10703,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                     if (clause.firstNode.treeParent.prevSibling != null &&
                         clause.firstNode.treeParent.prevSibling.syntax.nName.equals("<RV>")) {
                         /* Give clause imbedded behavoir, and use this as subject. */
-                        ParseNode pass1 = clause.firstNode.treeParent.findChild("<PASSOBJ>");
+                        ParseNode pass1 = clause.firstNode.treeParent.findPrevByName("<PASSOBJ>");
                         // The passive object must be followed by a null object.
                         if (pass1 != null && pass1.firstChild.syntax.nName.equals("<*NULLOBJ>")) {
                             // The clause is marked embedded only for the duration of the
@@ -10870,7 +10870,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 
             /* Occasionally internal object is found as complement. */
             if (node != null) {
-                obj1 = node.findPrevByName("<OBJBE>");
+                obj1 = node.findParentByName("<OBJBE>");
             }
             // The fallback is skipped when the internal object is directly preceded by as.
             if (obj1 == null ||
@@ -11291,9 +11291,9 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	private boolean hasVingObject(ParseNode parseNode)
 	{
 		// <VERB> is preferred. <LVENR> is used only when no <VERB> is found.
-		ParseNode node = parseNode.findPrevByName("<VERB>");
+		ParseNode node = parseNode.findParentByName("<VERB>");
 		if (node == null)
-			node = parseNode.findPrevByName("<LVENR>");
+			node = parseNode.findParentByName("<LVENR>");
 		if (node == null)
 			return false;
 
@@ -11339,7 +11339,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	{
 		if (parseNode != null)
 		{
-			ParseNode object = parseNode.findPrevByName("<OBJECT>");
+			ParseNode object = parseNode.findParentByName("<OBJECT>");
 			if (object != null && object.firstChild.syntax.nName.equals("<NSTGO>"))
 			{
 				ParseNode sa = object.findNextByName("<SA>");
@@ -11370,7 +11370,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	{
 		if (parseNode != null)
 		{
-			ParseNode subject = parseNode.findPrevByName("<SUBJECT>");
+			ParseNode subject = parseNode.findParentByName("<SUBJECT>");
 			if (subject != null)
 				if (subject.treeParent.syntax.nName.equals("<NTOVO>") && subject != null &&
 					subject.firstChild.syntax.nName.equals("<NSTG>") && isParentOf(parseNode, subject.firstChild))
@@ -11391,7 +11391,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
 	{
 		if (parseNode != null)
 		{
-			ParseNode subject = parseNode.findPrevByName("<SUBJECT>");
+			ParseNode subject = parseNode.findParentByName("<SUBJECT>");
 			if (subject != null)
 				if (subject.treeParent.syntax.nName.equals("<ASSERTION>") &&
 					subject.treeParent.treeParent.syntax.nName.equals("<SVO>") && subject != null &&

@@ -156,7 +156,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         boolean bPossible = clause.isPossible;
         if (bPossible && nRoot != null) {
             if (nRoot.syntax.nName.equals("<*V>") && nRoot.startWord.hasWordBeforeDeep(5, "let's", true, false)) {
-                ParseNode n1 = nRoot.findPrevByName("<VO>");
+                ParseNode n1 = nRoot.findParentByName("<VO>");
                 if (n1 != null) {
                     bPossible = false;
                 }
@@ -167,7 +167,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         }
         if (!bPossible && phrase.clause != null && !clause.isVague && !slotToMatch.equals("<NSTGO>")) {
             if (phrase.head != null && phrase.head.syntax.nName.equals("<*VEN>")) {
-                ParseNode lvenr = phrase.head.findPrevByName("<LVENR>");
+                ParseNode lvenr = phrase.head.findParentByName("<LVENR>");
                 if (lvenr != null && lvenr.treeParent.syntax.nName.equals("<VENPASS>") && phrase.clause != null && phrase.clause.lastNode != null && phrase.clause.lastNode.syntax.nName.equals("<LP>")) {
                 }
             }
@@ -177,7 +177,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
         if (!bPossible && slotToMatch.equals("<*NULLOBJ>") && phrase.clause == null &&
                 phrase.node == null && (clause == null || !clause.isMixed) && clause.isAmbiguous == false) {
             if (phrase.head != null) {
-                ParseNode verb = phrase.head.findPrevByName("<VERB>");
+                ParseNode verb = phrase.head.findParentByName("<VERB>");
                 if (verb != null) {
                     ParseNode obj = verb.findNextByName("<OBJECT>");
                     if (obj != null) {
@@ -222,7 +222,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             }
             if (clause != null && clause.isMixed) {
                 if (nRoot != null) {
-                    ParseNode n1 = nRoot.findPrevByName("<THATS-N>");
+                    ParseNode n1 = nRoot.findParentByName("<THATS-N>");
                     if (n1 != null) {
                         // This changes the caller's clause, so every check that reaches this point
                         // lowers position again.
@@ -268,7 +268,7 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             pnodeName = firstPnode.syntax.nName;
             if (phrase.head != null && firstPnode.syntax.pnx) {
                 if (firstPnode.treeParent.syntax.sax) {
-                    ParseNode lvenr = phrase.head.findPrevByName("<LVENR>");
+                    ParseNode lvenr = phrase.head.findParentByName("<LVENR>");
                     if (lvenr != null && lvenr.treeParent.syntax.nName.equals("<VENPASS>")) {
                         ParseNode obj = phrase.head.treeParent.findNextObjectNode();
                         if (obj != null) {
@@ -374,9 +374,9 @@ public class RuleMatcher2 extends FinnishPhraseRealizer {
             return false;
         }
         Phrase prev = null;
-        if (phrase.head.findPrevByName("<WHQ>") != null) {
+        if (phrase.head.findParentByName("<WHQ>") != null) {
             prev = clause.findPrevByType(clause.phrases.indexOf(phrase), clause.phrases, "WH");
-        } else if (phrase.head.findPrevByName("<WHETHS>") != null) {
+        } else if (phrase.head.findParentByName("<WHETHS>") != null) {
             Clause clause1 = null;
             if (clause.headPhrase != null) clause1 = clause.headPhrase.outerClause;
             if (clause1 != null) {

@@ -290,7 +290,7 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
                        ParseNode temp = null;
                        ParseNode phrase = agree.root;
                        if ( phrase != null ) {
-                            ParseNode cursor = phrase.findPrevByName( "<PHRASE>" );
+                            ParseNode cursor = phrase.findParentByName( "<PHRASE>" );
                             if ( cursor != null ) {
                                 // Rejects a VP that does not clearly lie past the <PHRASE> before
                                 // the NP. For example, if that phrase's end word is followed by
@@ -430,9 +430,9 @@ private Phrase findVpInSegment( Clause segment, int typeCode, String typeName, S
      */
     private boolean hasAuxiliary( ParseNode head )
     {
-        ParseNode verbNode = head.findPrevByName( "<VERB>" );
+        ParseNode verbNode = head.findParentByName( "<VERB>" );
         if ( verbNode != null ) {
-            ParseNode auxNode = verbNode.findChild( "<AUX>" );
+            ParseNode auxNode = verbNode.findPrevByName( "<AUX>" );
             if ( auxNode != null )
                 if ( auxNode.firstChild != null ) return true;
         }

@@ -164,7 +164,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
        && agreement.nposNode != null  &&  agreement.nposNode.firstChild != null
        && agreement.root.treeParent.startWord == agreement.nposNode.startWord) {
          
-         ParseNode rnNode = agreement.root.treeParent.treeParent.findChild("<RN>");
+         ParseNode rnNode = agreement.root.treeParent.treeParent.findPrevByName("<RN>");
       
          // Complex nominal head such as 'defense program' ?
         
@@ -240,7 +240,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       // anywhere on the way gives true.
       for ( ; ; ) {
     	  
-         ParseNode pnNode = node.findPrevByName("<PN>"); 
+         ParseNode pnNode = node.findParentByName("<PN>"); 
               
          if (pnNode != null  
           && (pnNode.startWord.surface.equalsIgnoreCase("against")
@@ -260,7 +260,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return false;
       }
 
-      ParseNode pnNode = agreement.root.findPrevByName("<PN>");
+      ParseNode pnNode = agreement.root.findParentByName("<PN>");
       
       if (pnNode != null) {
     	  
@@ -550,7 +550,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       }
          
       if (agreement.root.treeParent.syntax.nName.equals("<Q-CONJ>")  
-       && agreement.root.findPrevByName("<THANSTG>") != null
+       && agreement.root.findParentByName("<THANSTG>") != null
        && agreement.root.treeParent.syntax.conjfn.nName.equals("<LNR>")) {
         	   
          Phrase qPhrase = phrase;
@@ -647,7 +647,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       if (outerClause != null  
        && outerClause.clauseType.equals("sa-sub1")) {
          
-         ParseNode pNode = agreement.root.findPrevByName("<SUB1>");
+         ParseNode pNode = agreement.root.findParentByName("<SUB1>");
 
          if (pNode != null  &&  pNode.startWord.surface.equalsIgnoreCase("as_far_as")) {        
             Word word = agreement.root.startWord.findWordUntil("concerned",null);
@@ -849,7 +849,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                   clause.pendingCount = 0;
                }
             	
-               ParseNode pnNode = agreement2.root.findPrevByName("<PN>");
+               ParseNode pnNode = agreement2.root.findParentByName("<PN>");
                
                if (pnNode != null  &&  pnNode.startWord.surface.equalsIgnoreCase("of"))
                   clause.pendingCount = 0;
@@ -905,7 +905,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                   if (nphrase != null  &&  nphrase.headNode != null  
                    && nphrase.headNode.prev != null) {
                 	   
-                     ParseNode pnNode = agreement2.parent.findPrevByName("<PN>");
+                     ParseNode pnNode = agreement2.parent.findParentByName("<PN>");
 
                      if (pnNode != null  &&  nphrase.headNode.prev == pnNode.startWord) {
                 	  
@@ -954,7 +954,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // If the person count or the pending count is already non-zero, nothing here runs, so an
         // earlier decision is never overwritten.
         if (result.root != null) {
-            ParseNode phrase = result.root.findPrevByName("<PHRASE>");
+            ParseNode phrase = result.root.findParentByName("<PHRASE>");
             if (result.sentenceWord != null && result.sentenceWord.prev != null) {
 
                 // These three tests run in order, and a later match overwrites the pendingCount
@@ -962,7 +962,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 if (phrase != null && phrase.firstChild.syntax.nName.equals("<NP>")
                         && phrase.startWord == result.sentenceWord) {
                     if (result.sentenceWord.prev.surface.equalsIgnoreCase("in")
-                            && result.root.findPrevByName("<SNWH>") == null) {
+                            && result.root.findParentByName("<SNWH>") == null) {
                         form.pendingCount = 8;
                     }
                     // "at the time when X" / "at which time X"
@@ -1590,7 +1590,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					connector.currentWord.keepNode = false;
 					connector.currentWord.allowTagging = true;
 					} else {
-						ParseNode nRN = n.treeParent.findChild("<RN>");
+						ParseNode nRN = n.treeParent.findPrevByName("<RN>");
 						if (nRN != null && nRN.firstChild != null) {
 							if (nRN.firstChild.syntax.nName.equals("<THATS-N>")) {
 								connector.currentWord.text = "niit\u00e4";
@@ -1623,7 +1623,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			if ( n.info != null &&
 					n.info.isRelative )
 				entry.capitalized = 3;
-			ParseNode nRN = o.root.findChild("<RN>");
+			ParseNode nRN = o.root.findPrevByName("<RN>");
 			if ( nRN != null &&
 						nRN.firstChild != null &&
 						nRN.firstChild.syntax.nName.equals("<DSTG>") &&
@@ -1772,12 +1772,12 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		ParseNode n;
 		if (start.startWord.surface.equalsIgnoreCase("mile") ||
 				start.startWord.surface.equalsIgnoreCase("miles") ) {
-			n = start.treeParent.findChild("<RN>");
+			n = start.treeParent.findPrevByName("<RN>");
 			if (n != null &&
 					n.firstChild != null &&
 					n.firstChild.syntax.nName.equals("<ADJINRN>") )
 				return true;
-			n = start.findChild("<SCALESTG>");
+			n = start.findPrevByName("<SCALESTG>");
 			if (n != null &&
 					n.firstChild != null )
 				return true;
@@ -1786,7 +1786,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 	}
 	
 	private boolean isDecimalGeneric(ParseNode start,Clause clause,Phrase phrase) {
-		ParseNode nRN = start.treeParent.findChild("<RN>");
+		ParseNode nRN = start.treeParent.findPrevByName("<RN>");
 		if (nRN != null &&
 					nRN.firstChild != null &&
 					nRN.firstChild.syntax.nName.equals("<DSTG>") &&
@@ -2611,7 +2611,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           }
           // The subject-position forms apply only in a non-perfect clause that has a SUBJECT and
           // no RN before this node.
-          if (clause.isPerfect == false && node.findPrevByName("<SUBJECT>") != null && node.findPrevByName("<RN>") == null) {
+          if (clause.isPerfect == false && node.findParentByName("<SUBJECT>") != null && node.findParentByName("<RN>") == null) {
             if (agreement != null) {
               if (agreement.parent != null && agreement.parent.startWord.next.flags != null && agreement.parent.startWord.next.flags.isClaimed && agreement.parent.startWord.next.next.getParticipleFeature() != null) {
                 // This decrements the clause position instead of changing the text, so "mitään" or
@@ -2639,7 +2639,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // and a comparative still ends as "yhtään".
         if (agreement != null && agreement.parent != null && agreement.parent.history != null && agreement.plural) {
           if (agreement.parent.history.code == 18 || agreement.parent.history.code == 14) {
-            if (node.findPrevByName("<SUBJECT>") != null || node.findPrevByName("<NP>") != null || node.findPrevByName("<OBJBE>") != null) {
+            if (node.findParentByName("<SUBJECT>") != null || node.findParentByName("<NP>") != null || node.findParentByName("<OBJBE>") != null) {
                 if (agreement.personCount == 0 && clause.pendingCount == 0) {
                     flags.text = "mikään";
                 }
@@ -2674,7 +2674,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // preceding "to" gives "kenellekään" even in object position.
         if (node.startWord.next.surface.equalsIgnoreCase("one") && agreement != null && agreement.parent != null && node.startWord.next == agreement.parent.startWord) {
           flags.text = "kukaan";
-          ParseNode n = node.findPrevByName("<OBJECT>");
+          ParseNode n = node.findParentByName("<OBJECT>");
           if (n != null && n.startWord == node.startWord) {
             flags.text = "ketään";
             flags.keepNode = true;
@@ -2732,7 +2732,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         // Without an agreement, "all" changes flags only in an NSVINGO context.
         if (agreement == null) {
-          if (node.findPrevByName("<NSVINGO>") != null) {
+          if (node.findParentByName("<NSVINGO>") != null) {
             flags.text = "kaikki";
             flags.allowTagging = true;
             flags.startsSentence = true;
@@ -2910,7 +2910,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
         if (wh != 0) {
           flags.text = "kukaan";
-        } else if (n != null && n.info != null && n.info.active && !n.info.isDeferred && node.findPrevByName("<SUBJECT>") != null) {
+        } else if (n != null && n.info != null && n.info.active && !n.info.isDeferred && node.findParentByName("<SUBJECT>") != null) {
           flags.text = "mitkään";
         }
       }
@@ -3038,9 +3038,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
       }
     }
-    ParseNode n = node.findPrevByName("<SOBJBE>");
+    ParseNode n = node.findParentByName("<SOBJBE>");
     if (n == null) {
-      ParseNode n2 = node.findPrevByName("<OBJBE>");
+      ParseNode n2 = node.findParentByName("<OBJBE>");
       if (context.sentence.lastWord.surface.equals("?")) n = n2;
     }
     // "that" starting an SOBJBE, or an OBJBE in a question, is not a complementiser.
@@ -3056,7 +3056,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     if (node.startWord.next.getAdjFeature() != null && agreement != null && agreement.plural) {
       if (node.startWord.prev == null || node.startWord.prev.getPrepFeature() != null) wh = 0;
     }
-    n = node.findPrevByName("<SUBJECT>");
+    n = node.findParentByName("<SUBJECT>");
     if (n != null && n.startWord == node.startWord) {
       if (agreement != null && clause != null) {
         // A subject "that" right after a yes/no question, with both counts 0, becomes the
@@ -3094,7 +3094,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       if (node.startWord.next.getTransVerbFeature() != null || node.startWord.next.getWhFeature() != null) {
         LinkedEntry f = null;
         if (node.startWord.prev != null) {
-          n = node.findPrevByName("<PHRASE>");
+          n = node.findParentByName("<PHRASE>");
           if (n != null && n.startWord == node.startWord && n.endWord == node.endWord) {
             if (node.startWord.prev.getNounFeature() != null) npFlag = 1;
             if (node.startWord.prev.getTransVerbFeature() != null) npFlag = 1;
@@ -3461,7 +3461,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     // A quantified word counted as 2 in front of a measure noun after "for" has its count cleared,
     // and the clause position is moved forward by one.
     if (node.info != null && node.info.quantified && currentWord != null && currentWord.capitalized == 2 && subj != null && subj.parent != null && subj.parent.info != null && subj.parent.info.measure) {
-      ParseNode prepNode = node.findPrevByName("<PN>");
+      ParseNode prepNode = node.findParentByName("<PN>");
       if (prepNode != null && prepNode.startWord.surface.equalsIgnoreCase("for")) {
         currentWord.capitalized = 0;
         clause.position++;
@@ -3593,7 +3593,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		// the same word and attaches as a measure is also treated as relative time.
 		if (context.sentence.done && agreement != null && agreement.tposNode != null) {
 			if (TagRules.isTemporalPhrase(agreement.tposNode.startWord)) {
-				ParseNode phraseNode = agreement.tposNode.findPrevByName("<PHRASE>");
+				ParseNode phraseNode = agreement.tposNode.findParentByName("<PHRASE>");
 				if (phraseNode != null && phraseNode.startWord == agreement.tposNode.startWord && AttachmentRules.isMeasureAttach(phraseNode)) {
 					translateRelativeTime(phrase, agreement, agreement.tposNode, clause, words);
 					return;
@@ -3772,7 +3772,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 									}
 									if (singleFlag != 0) {
 										int noSubject = 0;
-										if (node.findPrevByName("<SUBJECT>") == null && node.findPrevByName("<NP>") == null && node.findPrevByName(
+										if (node.findParentByName("<SUBJECT>") == null && node.findParentByName("<NP>") == null && node.findParentByName(
 												"<OBJECT>") != null) {
 											noSubject = 1;
 										}
@@ -3838,7 +3838,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 						}
 						if (node.syntax.nName.equals("<*Q>") && connector.currentWord != null && connector
 								.currentWord.capitalized != 1 && connector.currentWord.capitalized != 2) {
-							if (node.findPrevByName("<NQ>") != null) {
+							if (node.findParentByName("<NQ>") != null) {
 								connector.currentWord.keepNode = false;
 							}
 						}
@@ -3962,7 +3962,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 									int larFlag = 0;
 									// An <LAR1> with children suppresses tenseCode 31, unless the
 									// previous sibling's second child is "more".
-									ParseNode larNode = node.findPrevByName("<LAR1>");
+									ParseNode larNode = node.findParentByName("<LAR1>");
 									if (larNode != null) {
 										if (larNode.prevSibling != null) {
 											if (node.treeParent.prevSibling == null || node.treeParent.prevSibling.firstChild == null || !node.treeParent.prevSibling.firstChild.startWord.surface.equalsIgnoreCase("more")) {
@@ -4104,18 +4104,18 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		ParseNode leftNode = node.treeParent.treeParent;
 		if (leftNode.syntax.nName.equals("<LA>") && tryRealizeAndStage(translator, leftNode, node)) {
 		} else {
-			ParseNode lnNode = node.findPrevByName("<LN>");
+			ParseNode lnNode = node.findParentByName("<LN>");
 			if (lnNode != null && tryRealizeAndStage(translator, lnNode, node)) {
 			} else {
 				ParseNode prevNode = node.treeParent;
 				if (prevNode.syntax.nName.equals("<DSTG>") && tryRealizeAndStage(translator, prevNode, node)) {
 				} else {
-					if (node.findPrevByName("<ADJINRN>") != null) {
-						ParseNode rnNode = node.findPrevByName("<RN>");
+					if (node.findParentByName("<ADJINRN>") != null) {
+						ParseNode rnNode = node.findParentByName("<RN>");
 						if (rnNode != null && tryRealizeAndStage(translator, rnNode, node)) {
 							return;
 						}
-						ParseNode rnpNode = node.findPrevByName("<RNP>");
+						ParseNode rnpNode = node.findParentByName("<RNP>");
 						if (rnpNode != null && tryRealizeAndStage(translator, rnpNode, node)) {
 							return;
 						}
@@ -4155,7 +4155,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 		if (word == null) {
 			return;
 		}
-		ParseNode objectNode = node.findPrevByName("<OBJECT>");
+		ParseNode objectNode = node.findParentByName("<OBJECT>");
 		if (objectNode != null && objectNode.startWord == node.startWord) {
 			ParseNode objectAnd = objectNode.findNextConj();
 			if (objectAnd != null && objectAnd.startWord.surface.equalsIgnoreCase("and")) {
@@ -4293,7 +4293,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             connector.currentWord.skipped = true;
         }
 
-        if(node.findPrevByName("<OBJBE>") != null){
+        if(node.findParentByName("<OBJBE>") != null){
             // predicate nominal
             connector.currentWord.text = "eräänlainen";
            return true;
@@ -4584,7 +4584,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             // For an unlinked word, a preceding <QN> whose next sibling ends in "times" resets the
             // count to 0.
             if(!node.startWord.isLinked){
-                ParseNode qn = node.findPrevByName("<QN>");
+                ParseNode qn = node.findParentByName("<QN>");
                 if(qn != null && qn.firstChild.nextSibling != null &&
                     qn.firstChild.nextSibling.startWord.surface.equalsIgnoreCase("times")){
                     connector.currentWord.capitalized = 0;            
@@ -5157,7 +5157,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             endsWithPunctuation = true;
         }
         if (subjectAgreement != null && subjectAgreement.root != null) {
-            ParseNode npn = subjectAgreement.root.findPrevByName("<NPN>");
+            ParseNode npn = subjectAgreement.root.findParentByName("<NPN>");
             if (npn != null && npn.startWord == subjectAgreement.root.startWord && npn.endWord.prev.isPunctuationToken()) {
                 endsWithPunctuation = true;
             }
@@ -5202,7 +5202,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     }
                 }
             }
-            ParseNode object = subjectAgreement.root.findPrevByName("<OBJECT>");
+            ParseNode object = subjectAgreement.root.findParentByName("<OBJECT>");
             if (object != null && object.startWord == subjectAgreement.root.treeParent.startWord) {
                 NegationAnalyzer negation = this.getHostVerbPhrase(clause);
                 // A second negation group marked "#in-vnsa:" decides the case as 0 before any noun
@@ -5213,7 +5213,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                 }
             }
             if (nounMatches && subjectAgreement.root.treeParent.startWord.prev != null && (subjectAgreement.root.treeParent.startWord.prev.isRuledOut(32) || subjectAgreement.root.treeParent.startWord.prev.isRuledOut(31)) && object != null && object.startWord == subjectAgreement.root.treeParent.startWord && object.prevSibling != null) {
-                ParseNode verb = object.findChild("<VERB>");
+                ParseNode verb = object.findPrevByName("<VERB>");
                 boolean verbAdjacent = false;
                 // The verb counts as adjacent when it sits directly before the object start, or
                 // two words before when its start word carries phrases.
@@ -5243,7 +5243,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     // node begins exactly at the object's first child.
                     if (quoted && !object.treeParent.syntax.nName.equals("<Q-CONJ>")) {
                         quoted = false;
-                        ParseNode phraseNode = object.findPrevByName("<PHRASE>");
+                        ParseNode phraseNode = object.findParentByName("<PHRASE>");
                         if (phraseNode != null && phraseNode.startWord == object.prevSibling.startWord) {
                             quoted = true;
                         }
@@ -5342,9 +5342,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     clause.pendingCount = 5;
                 } else {
                     ParseNode verb = clause.firstNode.treeParent;
-                    verb = verb.findChild("<VERB>");
+                    verb = verb.findPrevByName("<VERB>");
                     if (verb == null) {
-                        verb = clause.firstNode.treeParent.findChild("<LVR>");
+                        verb = clause.firstNode.treeParent.findPrevByName("<LVR>");
                     }
                     if (verb != null) {
                         ParseNode rightmost = verb.findRightmost();
@@ -5627,7 +5627,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
             return this.resolveComplement(outerClause, clause, phrase, subjectAgreement);
         }
         if (firstNode.syntax.nName.equals("<PNN>")) {
-            ParseNode nounString = subjectAgreement.root.findPrevByName("<NSTGO>");
+            ParseNode nounString = subjectAgreement.root.findParentByName("<NSTGO>");
             if (nounString != null && nounString.treeParent.syntax.nName.equals("<PNN>")) {
                 ParseNode rightmost = nounString.treeParent.firstChild.findRightmost();
                 if (rightmost != null && rightmost.startWord.surface.equalsIgnoreCase("to")) {
@@ -5793,7 +5793,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (phrase.previous != null && phrase.previous.category.equals("NP"))
          {
             SubjectAgreement info2 = (SubjectAgreement) phrase.previous.detail;
-            ParseNode node2 = info.root.findPrevByName("<NSTGO>");
+            ParseNode node2 = info.root.findParentByName("<NSTGO>");
             if (node2 != null && node2.treeParent.syntax.nName.equals("<NPN>"))
             {
                info.personCount = info2.personCount;
@@ -5891,7 +5891,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       {
          if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<SNWH>"))
          {
-            ParseNode node = info.root.findPrevByName("<WHN>");
+            ParseNode node = info.root.findParentByName("<WHN>");
             if (node != null && node.nextSibling != null && node.nextSibling.syntax.nName.equals("<TOVO>"))
                return 2;
             if (phrase.headNode.surface.equalsIgnoreCase("what"))
@@ -5936,7 +5936,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          // start the sentence.
          if (context.sentence.done && clause.clauseType.equals("nstgo") && info.parent != null && (info.parent.startWord.isStart || info.parent.history != null && info.parent.history.code == 18))
          {
-            ParseNode node = info.root.findPrevByName("<PHRASE>");
+            ParseNode node = info.root.findParentByName("<PHRASE>");
             if (node != null && node.startWord.prev != null && node.firstChild.syntax.nName.equals("<VP>") && (node.startWord.hasWordBefore(1, ",") || node.startWord.hasWordBefore(1, "\"") || node.startWord.prev == null))
             {
                NegationAnalyzer neg = getHostVerbPhrase(clause);
@@ -6079,7 +6079,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         }
                         if (context.sentence.done)
                         {
-                           ParseNode node = info.root.findPrevByName("<PHRASE>");
+                           ParseNode node = info.root.findParentByName("<PHRASE>");
                            if (node != null && node.startWord.prev != null && node.firstChild.syntax.nName.equals("<VP>") && node.startWord.prev.surface.equalsIgnoreCase("there"))
                               exists = true;
                         }
@@ -6198,9 +6198,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          return false;
       if (clause.firstNode == null)
          return false;
-      ParseNode node = clause.firstNode.treeParent.findChild("<VERB>");
+      ParseNode node = clause.firstNode.treeParent.findPrevByName("<VERB>");
       if (node == null)
-         node = clause.firstNode.treeParent.findChild("<LVR>");
+         node = clause.firstNode.treeParent.findPrevByName("<LVR>");
       if (node == null)
          return false;
       node = node.findRightmost();
@@ -6217,9 +6217,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
     */
    private boolean isPhoneVerb(Clause clause)
    {
-      ParseNode node = clause.firstNode.treeParent.findChild("<VERB>");
+      ParseNode node = clause.firstNode.treeParent.findPrevByName("<VERB>");
       if (node == null)
-         node = clause.firstNode.treeParent.findChild("<LVR>");
+         node = clause.firstNode.treeParent.findPrevByName("<LVR>");
       if (node != null)
       {
          node = node.findRightmost();
@@ -6381,7 +6381,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          if (objClause.wordCount == 1 || objClause.wordCount == 2)
          {
             // With one or two words, 0 unless an ADJPREQ follows the quantifier.
-            if (info.qposNode == null || info.qposNode.firstChild == null || info.qposNode.firstChild.findRightByName("<ADJPREQ>") == null)
+            if (info.qposNode == null || info.qposNode.firstChild == null || info.qposNode.firstChild.findDownByName("<ADJPREQ>") == null)
                return 0;
          }
          if (objClause.isModal)

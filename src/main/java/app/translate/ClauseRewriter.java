@@ -118,7 +118,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                             || phrase.headNode.prev==null
                             || !phrase.headNode.prev.surface.equals(","))
                         && (clause.rootNode==null ||
-                            clause.rootNode.findPrevByName("<YESNOQ>")==null)
+                            clause.rootNode.findParentByName("<YESNOQ>")==null)
                 ) {
                     markThere = phrase;
                 }
@@ -539,7 +539,7 @@ public class ClauseRewriter extends FinnishPhraseRealizer
                                 return;
                             }
                             else if (node.firstChild.syntax.nName.equals("<NSTGO>")
-                                && node.findChild("<VENPASS>")!=null) {
+                                && node.findPrevByName("<VENPASS>")!=null) {
                                 return;
                             }
                         }
@@ -1228,9 +1228,9 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                     && clause.rootNode.startWord.prev.prev.surface.equalsIgnoreCase("as")
                     && clause.rootNode.startWord.prev.surface.equalsIgnoreCase("saying"))
                     return false;
-                if (clause.rootNode.findPrevByName("<THANSTG>")!=null)
+                if (clause.rootNode.findParentByName("<THANSTG>")!=null)
                     flagged = true;
-                if (clause.rootNode.findPrevByName("<RATHERTHAN>")!=null)
+                if (clause.rootNode.findParentByName("<RATHERTHAN>")!=null)
                     flagged = true;
                 if (clause.rootNode.startWord.next.surface.equalsIgnoreCase("means"))
                     return false;

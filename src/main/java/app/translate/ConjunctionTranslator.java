@@ -157,7 +157,7 @@ public class ConjunctionTranslator {
         if (n == null) return true;
         if (n.parent.parent.parent.syntax.nName.equals("<Q-CONJ>"))
             return false; //<SUB0>,<SUB1>,<SUB2> → <SUBn> = <SUB0> <SA>0,1,2 <Q-CONJ> ...
-        ParseNode a = n.findPrevByName("<SA>");
+        ParseNode a = n.findParentByName("<SA>");
         if (a == null) return true;
         if (a.parent.parent.syntax.nName.equals("<SUB1>")) return false;
         return true;

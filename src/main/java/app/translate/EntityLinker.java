@@ -213,7 +213,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         // A <*Q> node after <NQ> matches when the previous word is capitalised, except in "Formula
         // One".
-        if (node.syntax.nName.equals("<*Q>") && node.findPrevByName("<NQ>") != null && node.startWord.prev != null) {
+        if (node.syntax.nName.equals("<*Q>") && node.findParentByName("<NQ>") != null && node.startWord.prev != null) {
             if (node.startWord.prev.isStart) {
                 if (!(node.startWord.prev.surface.equalsIgnoreCase("Formula") && node.startWord.surface.equalsIgnoreCase("One")))
                     return true;
@@ -278,7 +278,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!ruleEngine.grammar.isShortSentence()) {
                 if (agr1 != null && agr1.parent != null && agr1.parent.startWord.flags != null) {
                     if (agr1.parent.startWord.flags.matched) {
-                        ParseNode personNode = node.findPrevByName("<PN>");
+                        ParseNode personNode = node.findParentByName("<PN>");
                         if (personNode != null && personNode.startWord.isStart && agr.root.treeParent.startWord.prev == personNode.startWord) {
                             // After "of", the phrase is detached from its parent and the clause
                             // head's person count is reset. Every child of the next NP also drops
@@ -1038,7 +1038,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (headNode.firstChild == null) break;
                         if (!headNode.startWord.isStart) break;
                         if (headNode.startWord.getNumberSpecFeature() != null) break;
-                        ParseNode p = node.findPrevByName("<LNR>");
+                        ParseNode p = node.findParentByName("<LNR>");
                         if (p == null) break;
                         if (p.startWord != headNode.startWord) break;
                         if (headNode.startWord.next != node.startWord) break;

@@ -367,7 +367,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		// either way.
 		if ( p.headNode.next.findNextHead() == null &&  (p2 == null || p2.endNode == null || p2.endNode.clear() == null)) b = true;
 		if ( b == true ) {
-			ParseNode pNode = p.head.findPrevByName("<PHRASE>");
+			ParseNode pNode = p.head.findParentByName("<PHRASE>");
 			// The preposition counts as plain only when the preceding <PHRASE> ends exactly at the
 			// head's previous sibling and that word has a verb-like, wh or time feature.
 			if ( pNode != null && pNode.endWord == p.head.treeParent.endWord && (Word.getVerbLikeFeature(p.head.treeParent.endWord) != null || p.head.treeParent.endWord.getWhFeature() != null || 
@@ -1682,7 +1682,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 			} else if (phrase.headNode.prev.surface.equalsIgnoreCase("as")) {
 				if (phrase.headNode.prev.prev == null || !phrase.headNode.prev.prev.surface.equalsIgnoreCase("well")) {
-					if (clause == null || clause.firstNode == null || clause.firstNode.findPrevByName("<SUB0>") == null) {
+					if (clause == null || clause.firstNode == null || clause.firstNode.findParentByName("<SUB0>") == null) {
 						if (subject != null) {
 							phrase.text = "tulee";
 							subject.personCount = 4;
@@ -1768,9 +1768,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						ParseNode child;
 						child = null;
 						if (phrase.head != null) {
-							ParseNode saNode = phrase.head.findPrevByName("<SA>");
+							ParseNode saNode = phrase.head.findParentByName("<SA>");
 							if (saNode != null)
-								child = saNode.findChild("<OBJECT>");
+								child = saNode.findPrevByName("<OBJECT>");
 						}
 						if (outer != null && outer.isMainInQuoteSentence && child != null && child.firstChild.syntax.nName.equals("<VENO>")) {
 							subject.personCount = 4;
@@ -5553,7 +5553,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	    // "account"/"accounts" take "mukaan" unless a <VENPASS> node comes before the head.
 	    if( ( n.parent.startWord.surface.equalsIgnoreCase( "account" ) ||
 		  n.parent.startWord.surface.equalsIgnoreCase( "accounts" ) ) &&
-		( d.head == null || d.head.findPrevByName( "<VENPASS>" ) == null ) ) {
+		( d.head == null || d.head.findParentByName( "<VENPASS>" ) == null ) ) {
 
 		n.personCount = 1;
 		d.text = "mukaan";
@@ -6036,7 +6036,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	}
 
 
-	ParseNode l1 = n.parent.findPrevByName( "<VENPASS>" );
+	ParseNode l1 = n.parent.findParentByName( "<VENPASS>" );
 	// Example: noun at index 30 and <VENPASS> at 20 give a gap of 10, under 15, so false. At 15
 	// the gap is 15 and the rule does not apply.
 	if( l1 != null && 
@@ -6067,10 +6067,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	    n.parent.history.code == 14 && 
 	    c.firstNode != null ) {
 	    
-	    ParseNode s = c.firstNode.treeParent.findChild( "<OBJECT>" );
+	    ParseNode s = c.firstNode.treeParent.findPrevByName( "<OBJECT>" );
 	    if( s != null && 
 		s.firstChild.syntax.nName.equals( "<OBJECTBE>" ) && 
-		s.firstChild.findRightByName( "<ASTG>" ) != null ) {
+		s.firstChild.findDownByName( "<ASTG>" ) != null ) {
 
 		ParseNode l = s.firstChild.findRightmost();
 		if( l != null && l.syntax.nName.equals( "<*VEN>" ) ) c.isCleft = true;
@@ -7441,7 +7441,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
     private boolean handleAfter(Clause clause, Phrase phrase) {
         if(clause.clauseType.equals("PN?")) {
             // After _he_ flew home
-            ParseNode check = phrase.head.findPrevByName("<PHRASE>");
+            ParseNode check = phrase.head.findParentByName("<PHRASE>");
             if(check != null && check.endWord == phrase.head.treeParent.endWord) {
                 LinkedEntry entry = check.endWord.getTransVerbFeature();
                 // && binds tighter than ||, so a marked flag on the preceding phrase's last word

@@ -905,7 +905,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (!phrase.extraWord.equals("")) {
 			boolean directObjectGos = false;
 			if (phrase.node != null) {
-				ParseNode directObject = phrase.node.parent.findChild("<OBJECT>");
+				ParseNode directObject = phrase.node.parent.findPrevByName("<OBJECT>");
 				if (directObject != null && directObject.startWord == directObject.endWord
 						&& directObject.firstChild.syntax.nName.equals("<NSTGO>")) {
 					directObjectGos = true;
@@ -1129,10 +1129,10 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		// Needs the modifier to end where a multi-word object starts, and the object's head to
 		// have an ANDSTG sibling. The first "and" found from the modifier is then translated as
 		// "että".
-		ParseNode obj = modNode.parent.parent.findChild("<OBJECT>");
+		ParseNode obj = modNode.parent.parent.findPrevByName("<OBJECT>");
 		if (obj != null && obj.firstChild != null && obj.startWord != obj.endWord && modNode.endWord == obj.startWord) {
 			ParseNode firstACS = obj.firstChild.headNode();
-			if (firstACS != null && firstACS.parent.findChild("<ANDSTG>") != null) {
+			if (firstACS != null && firstACS.parent.findPrevByName("<ANDSTG>") != null) {
 				Word and = modNode.startWord.findWordUntil("and", null);
 				if (and != null) {
 					and.gloss = "ett\u00e4";
@@ -1381,7 +1381,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 			// For "out of", "pois" is added only in a DP3PN that has a PVINGSTG. Otherwise nothing
 			// is emitted.
 			if (isOutOf) {
-				if (phrase.node.parent.parent.syntax.nName.equals("<DP3PN>") && phrase.node.parent.findChild("<PVINGSTG>") != null)
+				if (phrase.node.parent.parent.syntax.nName.equals("<DP3PN>") && phrase.node.parent.findPrevByName("<PVINGSTG>") != null)
 					context.makeWordFromHeaderTokens(phrase.headNode, "pois", dpClause);
 				return dpClause;
 			}
@@ -1505,7 +1505,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				return dpClause;
 			}
 			if (phrase.node.parent.syntax.nName.equals("<DP1PN>")) {
-				ParseNode pn = phrase.node.findChild("<PN>");
+				ParseNode pn = phrase.node.findPrevByName("<PN>");
 				if (pn != null) {
 					ParseNode repr = pn.headNode();
 					if (repr != null && repr.startWord.surface.equalsIgnoreCase("from")) {
@@ -2397,11 +2397,11 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
 					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
 					if (docPhrase.firstChild != null) {
-						ParseNode what = docPhrase.firstChild.findChild("<SUBJECT>");
+						ParseNode what = docPhrase.firstChild.findPrevByName("<SUBJECT>");
 						if (what != null) {
 							if (what.startWord != what.endWord)
 								return "mit\u00e4";
-							ParseNode action = what.findChild("<VERB>");
+							ParseNode action = what.findPrevByName("<VERB>");
 							if (action != null && action.startWord.findAttribute("happen") != null)
 								return "mit\u00e4";
 						}
@@ -2459,7 +2459,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 				if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<WHQ-N>")) {
 					ParseNode docPhrase = clause.firstNode.firstChild.coreNode();
 					if (docPhrase.firstChild != null) {
-						ParseNode residence = docPhrase.firstChild.findChild("<OBJECT>");
+						ParseNode residence = docPhrase.firstChild.findPrevByName("<OBJECT>");
 						if (residence != null && residence.startWord.surface.equalsIgnoreCase("from"))
 							return "mist\u00e4";
 					}
@@ -2544,12 +2544,12 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	private String whWordSpecial(Phrase wh, Clause clause) {
 		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
 				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && clause.isPassive) {
-			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			ParseNode who = wh.node.nextSibling.firstChild.findPrevByName("<OBJECT>");
 			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
 				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
-					ParseNode whom = subj.parent.findChild("<PASSOBJ>");
+					ParseNode whom = subj.parent.findPrevByName("<PASSOBJ>");
 					if (whom != null) {
 						if (subj.info != null && subj.info.caseTag != null && subj.info.caseTag.equals("jllk"))
 							return "kenelle";
@@ -2569,12 +2569,12 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 	private String whWordOther(Phrase wh, Clause clause) {
 		if (wh.node.nextSibling != null && wh.node.nextSibling.firstChild != null
 				&& (wh.node.nextSibling.syntax.assertion || wh.node.nextSibling.syntax.nName.equals("<YESNOQ>")) && !clause.isPassive) {
-			ParseNode who = wh.node.nextSibling.firstChild.findChild("<OBJECT>");
+			ParseNode who = wh.node.nextSibling.firstChild.findPrevByName("<OBJECT>");
 			if (who != null && who.startWord != who.endWord && who.firstChild.syntax.nName.equals("<OBJECTBE>")
 					&& clause.auxWord.equals("") && clause.modalWord.equals("")) {
 				ParseNode subj = who.firstChild.headNode();
 				if (subj != null) {
-					ParseNode whom = subj.parent.findChild("<OBJECT>");
+					ParseNode whom = subj.parent.findPrevByName("<OBJECT>");
 					if (whom != null && whom.startWord == whom.endWord) {
 						if (whom.firstChild.syntax.nstgo)
 							return "ket\u00e4";
@@ -2707,7 +2707,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<THATS>")) {
 			ParseNode core = clause.firstNode.firstChild.coreNode();
 			if (core.firstChild != null) {
-				ParseNode action = core.firstChild.findChild("<VERB>");
+				ParseNode action = core.firstChild.findPrevByName("<VERB>");
 				if (action != null) {
 					ParseNode verb = action.headNode();
 					if (verb != null && verb.startWord.findAttribute("call") != null)
@@ -3465,7 +3465,7 @@ public class SentenceRealizer extends FinnishPhraseRealizer {
 		if (clause.isImperative) {
 			boolean found = false;
 			if (phrase.node != null && phrase.node.syntax.nName.equals("<*V>") && phrase.node.parent.syntax.nName.equals("<LVR>")) {
-				ParseNode obj = phrase.node.parent.findChild("<OBJECT>");
+				ParseNode obj = phrase.node.parent.findPrevByName("<OBJECT>");
 				if (obj != null && obj.firstChild.syntax.assertion)
 					found = true;
 			}

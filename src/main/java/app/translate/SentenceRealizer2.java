@@ -412,8 +412,8 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             clause2 = clause.headPhrase.outerClause;
           }
           if (clause2 != null && clause2.isNegationScope) {
-            if (seg.phrase != null && seg.phrase.treeParent.treeParent.syntax.nName.equals("<LT>") && seg.phrase.findPrevByName("<OBJECT>") != null) {
-              if (seg.phrase.findPrevByName("<SUBJECT>") == null) {
+            if (seg.phrase != null && seg.phrase.treeParent.treeParent.syntax.nName.equals("<LT>") && seg.phrase.findParentByName("<OBJECT>") != null) {
+              if (seg.phrase.findParentByName("<SUBJECT>") == null) {
                 seg.skipped = true;
               }
             }
@@ -1166,7 +1166,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
       if (ft.headWord.prev != null) {
         if (ft.headWord.prev.isLinked) {
           if (ft.phrase != null) {
-            ParseNode ph = ft.phrase.findPrevByName("<NNN>");
+            ParseNode ph = ft.phrase.findParentByName("<NNN>");
             if (ph != null) {
               if (ph.startWord == ft.headWord) {
                 return false;

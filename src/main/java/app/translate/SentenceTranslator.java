@@ -354,7 +354,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     {
                         setVerbDefault(node);
                         if (!node.startWord.surface.equalsIgnoreCase("caused") || !node.startWord.next.surface.equalsIgnoreCase("by"))
-                            if (node.findPrevByName("<LN>") == null)
+                            if (node.findParentByName("<LN>") == null)
                                 clauseState.position = clauseState.position - 20;
                             else
                             if (node.startWord.prev != null && (node.startWord.prev.getDetFeature() != null || node.startWord.prev.getPrepFeature() != null || node.startWord.prev.conjunctionEntry() != null) && !node.startWord.prev.surface.equalsIgnoreCase("that") && node.startWord.prev.getProperFeature() == null)
@@ -384,7 +384,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     currentWord.label = "r";
                     // A joined adverb with an <LA> found before it gets tenseCode 1; other adverbs
                     // keep the code set earlier.
-                    if (node.startWord.isGlued && node.findPrevByName("<LA>") != null)
+                    if (node.startWord.isGlued && node.findParentByName("<LA>") != null)
                         currentWord.capitalized = 1;
                 }
             }
@@ -813,7 +813,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             // Otherwise the two-word form is returned with numberValue 2.
             if (matchesWordForm(lower, "headquartered", node) && node.startWord.next != null && (node.startWord.next.surface.equalsIgnoreCase("in") || node.startWord.next.surface.equalsIgnoreCase("at")))
             {
-                ParseNode clauseNode = node.findPrevByName("<SA>");
+                ParseNode clauseNode = node.findParentByName("<SA>");
                 if (clauseNode != null && clauseNode.firstChild.syntax.nName.equals("<VENPASS>"))
                 {
                     flags.keepNode = false;
@@ -911,7 +911,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             return null;
         if (s.charAt(0) == 'a' || s.charAt(0) == 'A')
         {
-            if (s.equalsIgnoreCase("annualised") && node != null && node.findPrevByName("<LN>") != null)
+            if (s.equalsIgnoreCase("annualised") && node != null && node.findParentByName("<LN>") != null)
             {
                 flags.keepNode = false;
                 return "vuositason";
@@ -1083,7 +1083,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 return "biodiesel";
             if (s.equalsIgnoreCase("biotech"))
                 return "biotekniikka";
-            if (s.equalsIgnoreCase("binge") && node != null && node.findPrevByName("<LV>") != null)
+            if (s.equalsIgnoreCase("binge") && node != null && node.findParentByName("<LV>") != null)
             {
                 flags.keepNode = false;
                 return "";
@@ -1182,7 +1182,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 return "koodikirja";
             if (s.equalsIgnoreCase("co-author"))
                 return "kirjoittajakumppani";
-            if (s.equalsIgnoreCase("convolutional") && node != null && node.findPrevByName("<LN>") != null)
+            if (s.equalsIgnoreCase("convolutional") && node != null && node.findParentByName("<LN>") != null)
             {
                 flags.keepNode = false;
                 return "konvoluutio";
@@ -1194,7 +1194,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     flags.keepNode = false;
                     return "oli mukana";
                 }
-                if (node != null && node.findPrevByName("<LV>") != null)
+                if (node != null && node.findParentByName("<LV>") != null)
                 {
                     flags.keepNode = false;
                     return "yhteisty\366ss\344";
@@ -1460,9 +1460,9 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     // nominal check below.
                     if (s.equalsIgnoreCase("great") && node != null)
                     {
-                        if (node.findPrevByName("<LQ>") != null)
+                        if (node.findParentByName("<LQ>") != null)
                             return "";
-                        if (node.findPrevByName("<RV>") != null)
+                        if (node.findParentByName("<RV>") != null)
                         {
                             flags.keepNode = false;
                             return "hienosti";
@@ -1541,7 +1541,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 {
                     if (node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("first"))
                         return "";
-                    if (node.findPrevByName("<LV>") != null)
+                    if (node.findParentByName("<LV>") != null)
                     {
                         flags.keepNode = false;
                         return "k\344sin";
@@ -1589,7 +1589,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "infografiikka";
                 if (s.equalsIgnoreCase("influencer"))
                     return "vaikuttaja";
-                if (s.equalsIgnoreCase("in-flight") && node != null && node.findPrevByName("<LN>") != null)
+                if (s.equalsIgnoreCase("in-flight") && node != null && node.findParentByName("<LN>") != null)
                 {
                     flags.keepNode = false;
                     return "lento";
@@ -1726,9 +1726,9 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "minibussi";
                 if (node != null)
                 {
-                    if (s.equalsIgnoreCase("mere") && node.findPrevByName("<LQ>") != null)
+                    if (s.equalsIgnoreCase("mere") && node.findParentByName("<LQ>") != null)
                         return "ainoastaan";
-                    if (s.equalsIgnoreCase("meta") && node.findPrevByName("<NNN>") != null)
+                    if (s.equalsIgnoreCase("meta") && node.findParentByName("<NNN>") != null)
                         return "meta";
                 }
                 if (s.equalsIgnoreCase("metadata"))
@@ -1764,7 +1764,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "valmistus";
                 if (s.equalsIgnoreCase("massaging"))
                     return "hieronta";
-                if (s.equalsIgnoreCase("mass") && node.findPrevByName("<LV>") != null)
+                if (s.equalsIgnoreCase("mass") && node.findParentByName("<LV>") != null)
                     return "massa";
                 if (s.equalsIgnoreCase("matter-of-factly"))
                 {
@@ -1788,7 +1788,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "mashup";
                 if (s.equalsIgnoreCase("microgravity"))
                     return "mikrogravitaatio";
-                if (s.equalsIgnoreCase("mid") && node != null && node.findPrevByName("<LQ>") != null)
+                if (s.equalsIgnoreCase("mid") && node != null && node.findParentByName("<LQ>") != null)
                     return "puoliv\344li";
                 if (s.equalsIgnoreCase("midfielder"))
                     return "keskikentt\344pelaaja";
@@ -1832,7 +1832,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "ensi";
                 if (s.equalsIgnoreCase("neo-Nazi"))
                 {
-                    if (node != null && node.findPrevByName("<LN>") != null)
+                    if (node != null && node.findParentByName("<LN>") != null)
                     {
                         flags.keepNode = false;
                         return "uusnatsi";
@@ -1892,7 +1892,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         return "kansallisvaltio";
                     if (s.equalsIgnoreCase("no-confidence"))
                     {
-                        if (node != null && node.findPrevByName("<LN>") != null)
+                        if (node != null && node.findParentByName("<LN>") != null)
                             flags.keepNode = false;
                         return "ep\344luottamus";
                     } else
@@ -1942,7 +1942,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "ylipaine";
                 if (s.equalsIgnoreCase("onboard") || s.equalsIgnoreCase("on-board"))
                 {
-                    if (node != null && node.findPrevByName("<APOS>") != null)
+                    if (node != null && node.findParentByName("<APOS>") != null)
                         return "mukana oleva";
                     flags.isCompound = true;
                     flags.keepNode = false;
@@ -2010,14 +2010,14 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                             return "ennen";
                         return "esi";
                     }
-                    if (node.findPrevByName("<LV>") != null)
+                    if (node.findParentByName("<LV>") != null)
                         return "esi";
-                    if (node.findPrevByName("<LA>") != null)
+                    if (node.findParentByName("<LA>") != null)
                         return "esi";
                 }
                 if (s.equalsIgnoreCase("post"))
                 {
-                    if (node != null && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && node.startWord.next.findAttribute("edit") != null)
+                    if (node != null && node.syntax.nName.equals("<*ADJ>") && node.findParentByName("<LN>") != null && node.startWord.next.findAttribute("edit") != null)
                     {
                         flags.keepNode = false;
                         return "j\344lki";
@@ -2026,7 +2026,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     {
                         if (node.startWord.next.findAttribute("edit") != null)
                             return "j\344lki";
-                        if (node.findPrevByName("<LV>") != null)
+                        if (node.findParentByName("<LV>") != null)
                         {
                             flags.keepNode = false;
                             return "j\344lki";
@@ -2081,7 +2081,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             } else
             if (s.charAt(0) == 'q' || s.charAt(0) == 'Q')
             {
-                if (s.equalsIgnoreCase("quasi") && node != null && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null)
+                if (s.equalsIgnoreCase("quasi") && node != null && node.syntax.nName.equals("<*ADJ>") && node.findParentByName("<LN>") != null)
                 {
                     flags.keepNode = false;
                     return "kvasi";
@@ -2137,7 +2137,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "rekursiivisesti";
                 if (s.equalsIgnoreCase("renewable"))
                     return "#a:uusiutuva: #n:energial\344hde:";
-                if (s.equalsIgnoreCase("rehab") && node != null && node.findPrevByName("<NNN>") != null)
+                if (s.equalsIgnoreCase("rehab") && node != null && node.findParentByName("<NNN>") != null)
                     return "kuntoutus";
                 if (s.equalsIgnoreCase("regolith"))
                     return "regoliitti";
@@ -2241,7 +2241,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "lumilautailija";
                 if (s.equalsIgnoreCase("snowboarding"))
                     return "lumilautailu";
-                if (s.equalsIgnoreCase("snap") && node != null && node.findPrevByName("<AVAR>") != null)
+                if (s.equalsIgnoreCase("snap") && node != null && node.findParentByName("<AVAR>") != null)
                     return "ennenaikainen";
                 if (s.equalsIgnoreCase("snowless"))
                     return "lumeton";
@@ -2253,7 +2253,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "spinoff";
                 if (s.equalsIgnoreCase("spiralling"))
                     return "spiraalin lailla nouseva";
-                if (s.equalsIgnoreCase("stun") && node != null && node.findPrevByName("<NNN>") != null)
+                if (s.equalsIgnoreCase("stun") && node != null && node.findParentByName("<NNN>") != null)
                     return "tyrm\344ys";
                 if (s.equalsIgnoreCase("stimulator"))
                     return "stimulaattori";
@@ -2345,7 +2345,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 // Exact "US" as an adjective, inside an <LN>, before an uncapitalized word, with
                 // flags present. Both results set trimmed. The genitive form also clears keepNode
                 // and sets isCompound.
-                if (s.equals("US") && node.startWord != null && !node.startWord.next.isStart && node.syntax.nName.equals("<*ADJ>") && node.findPrevByName("<LN>") != null && flags != null)
+                if (s.equals("US") && node.startWord != null && !node.startWord.next.isStart && node.syntax.nName.equals("<*ADJ>") && node.findParentByName("<LN>") != null && flags != null)
                 {
                     // The genitive form is chosen only inside a noun phrase whose subject parent
                     // sense has semanticClass 17, or 24 with the institution trait, or 4 with one
@@ -2449,9 +2449,9 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                     return "valaanpyynti";
                 if (s.equalsIgnoreCase("well_over") && node != null)
                 {
-                    if (node.findPrevByName("<LQ>") != null)
+                    if (node.findParentByName("<LQ>") != null)
                         return "reilusti";
-                    if (node.findPrevByName("<LT>") != null)
+                    if (node.findParentByName("<LT>") != null)
                         return "pitk\344lti yli";
                 }
                 if (s.equalsIgnoreCase("weightlifting"))
@@ -2806,7 +2806,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                 if (word.prev != null && (word.prev.surface.equalsIgnoreCase("like") || word.prev.surface.equalsIgnoreCase("not") || word.prev.surface.equalsIgnoreCase("than")))
                     return "h\344n";
                 else
-                if (node != null && node.findPrevByName("<OBJBE>") != null)
+                if (node != null && node.findParentByName("<OBJBE>") != null)
                     return "h\344n";
                 else
                     return "h\344net";
@@ -2983,7 +2983,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
             {
                 if (word != null && word.prev != null && word.prev.surface.equalsIgnoreCase("hardly"))
                     return "kukaan";
-                if (clause.isTagQuestion && (node == null || node.findPrevByName("<OBJBE>") == null))
+                if (clause.isTagQuestion && (node == null || node.findParentByName("<OBJBE>") == null))
                     return "kukaan";
             }
             if (clause.isNegated)
@@ -3059,7 +3059,7 @@ public class SentenceTranslator extends FinnishPhraseRealizer
         // Considers only a "you" that starts an <NP> found before it. Plural is detected from the
         // next word's preposition entry, or from the last phrase of the next clause in
         // matchEngine.grammar. That is why clauseIndex must be current.
-        ParseNode npNode = node.findPrevByName("<NP>");
+        ParseNode npNode = node.findParentByName("<NP>");
         if (npNode != null && npNode.startWord == node.startWord)
         {
             LinkedEntry entry = node.startWord.next.getPrepFeature();

@@ -404,7 +404,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		// check if fallen through all
 		if (output.currentWord.capitalized == 0) {
 			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("for")) || (span.firstNode.startWord.hasWordBefore(2, "for") && span.firstNode.startWord.prev.prev != null))) {
-				ParseNode ap = span.firstNode.findPrevByName("<AP>");
+				ParseNode ap = span.firstNode.findParentByName("<AP>");
 				if (ap != null) {
 					output.currentWord.capitalized = 5;
 					// "long" and "longer" after "for" take case code 4 instead of 5.
@@ -414,13 +414,13 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				}
 			}
 			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("into")) || (span.firstNode.startWord.hasWordBefore(2, "into") && span.firstNode.startWord.prev.prev != null))) {
-				ParseNode ap = span.firstNode.findPrevByName("<AP>");
+				ParseNode ap = span.firstNode.findParentByName("<AP>");
 				if (ap != null) {
 					output.currentWord.capitalized = 4;
 				}
 			}
 			if (span.firstNode.startWord.prev != null && ((span.firstNode.startWord.prev.surface.equalsIgnoreCase("on")) || (span.firstNode.startWord.hasWordBefore(2, "on") && span.firstNode.startWord.prev.prev != null))) {
-				ParseNode ap = span.firstNode.findPrevByName("<AP>");
+				ParseNode ap = span.firstNode.findParentByName("<AP>");
 				if (ap != null) {
 					output.currentWord.capitalized = 6;
 				}
@@ -428,7 +428,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 		}
 		// special for: whatsoever
 		if (span.secondNode.startWord.surface.equalsIgnoreCase("whatsoever")) {
-			ParseNode ap = span.firstNode.findPrevByName("<AP>");
+			ParseNode ap = span.firstNode.findParentByName("<AP>");
 			// performed only on AP tops
 			if (ap != null && ap.startWord == span.secondNode.startWord) {
 				if (hasNegation(span.secondNode.startWord) == true) {

@@ -1752,7 +1752,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				{
 					ParseNode prevNounNode = locateNounHead(leafNode);
 					if (prevNounNode != null && prevNounNode.syntax.nName.equals("<*TV>") &&
-						prevNounNode.findPrevByName("<THATS-N>") == null &&
+						prevNounNode.findParentByName("<THATS-N>") == null &&
 						!TagRules.isToInfinitive(leafNode.endWord.prev))
 						return true;
 				}
@@ -1875,7 +1875,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						// verb-like nor a wh-word. It does so either through an <RN> first child
 						// with a sibling, or when the chart excludes the sibling before
 						// prevNounNode.
-						ParseNode temp = prevNounNode.findPrevByName("<ANDSTG>");
+						ParseNode temp = prevNounNode.findParentByName("<ANDSTG>");
 						if (temp != null && temp.treeParent != null &&
 							temp.treeParent.syntax != null &&
 							temp.treeParent.syntax.nName.equals("<LNR>") &&
@@ -2066,13 +2066,13 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 						leafNode.endWord.getVerbFeature() != null ||
 					 leafNode.endWord.getWhFeature() != null) && prevNounNode != null)
 				{
-					if (prevNounNode.findPrevByName("<PNN>") != null)
+					if (prevNounNode.findParentByName("<PNN>") != null)
 					{
 						return true;
 					}
 					boolean flag2 = false;
 					Object obj = null;
-					ParseNode temp = prevNounNode.findPrevByName("<OBJBE>");
+					ParseNode temp = prevNounNode.findParentByName("<OBJBE>");
 					if (temp != null && temp.startWord.prev != null && temp.startWord.prev.surface.equalsIgnoreCase("as"))
 					{
 						flag2 = true;
@@ -2101,7 +2101,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				}
 				if (prevNounNode.syntax.nullwhx)
 				{
-					ParseNode temp = prevNounNode.findPrevByName("<THATS-N>");
+					ParseNode temp = prevNounNode.findParentByName("<THATS-N>");
 					if (temp != null)
 					{
 						// A failed that-clause check rejects the leaf before the adjective or noun
@@ -2119,9 +2119,9 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 					{
 						// <S-N> takes precedence. <TOVO-N> is only looked up when no <S-N>
 						// precedes.
-						temp = prevNounNode.findPrevByName("<S-N>");
+						temp = prevNounNode.findParentByName("<S-N>");
 						if (temp == null)
-							temp = prevNounNode.findPrevByName("<TOVO-N>");
+							temp = prevNounNode.findParentByName("<TOVO-N>");
 						if (temp != null)
 						{
 							boolean flag2 = false;
@@ -2129,7 +2129,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 								flag2 = true;
 							else
 							{
-								ParseNode temp2 = prevNounNode.findPrevByName("<TOVO>");
+								ParseNode temp2 = prevNounNode.findParentByName("<TOVO>");
 								// When <S-N> was found, a <TOVO> still counts if it ends on
 								// prevNounNode's last word and starts after the <S-N> does.
 								if (temp2 != null && temp2.endWord == prevNounNode.endWord &&
@@ -2160,7 +2160,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 				}
 				if (prevNounNode.endWord.getTransVerbFeature() != null)
 				{
-					ParseNode temp = prevNounNode.findPrevByName("<Q-CONJ>");
+					ParseNode temp = prevNounNode.findParentByName("<Q-CONJ>");
 					// Looks two words before the <Q-CONJ> start for a comma. The word just before
 					// that start must exist.
 					if (temp != null && temp.startWord.prev.prev != null && 
@@ -3901,7 +3901,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (node.startWord.prev != null && node.startWord.getVerbFeature() != null && node.startWord.prev.flags != null && node.startWord.prev.flags.attachesNp) {
 			return false;
 		}
-		ParseNode o = node.prevSibling.findChild("<OBJECT>");
+		ParseNode o = node.prevSibling.findPrevByName("<OBJECT>");
 		// Only objects whose head is preceded by a noun or adjective word inside the object are
 		// examined by the block below.
 		if (o != null && o.startWord != o.endWord && o.startWord.getNounFeature() != null
@@ -3989,7 +3989,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			return true;
 		}
 		if (o != null) {
-			ParseNode saNode = o.findChild("<SA>");
+			ParseNode saNode = o.findPrevByName("<SA>");
 			if (saNode != null && saNode.prevSibling != null && saNode.prevSibling.syntax.nName.equals("<PN>") && !isPpAttachmentOk(saNode)) {
 				return false;
 			}
@@ -4005,7 +4005,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 		if (n6 == null) {
 			return null;
 		} else {
-			return n6.findChild("<RN>");
+			return n6.findPrevByName("<RN>");
 		}
 	}
 
@@ -4273,7 +4273,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 			}
 		}
 		if (node.prevSibling != null) {
-			ParseNode verb = node.prevSibling.findChild("<VERB>");
+			ParseNode verb = node.prevSibling.findPrevByName("<VERB>");
 			if (verb != null) {
 				ParseNode doNode = lexicalNode(verb);
 				if (doNode != null) {
@@ -5322,7 +5322,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             if (top != null // top may be null
                     && top.info != null && top.info.isActive && (top.startWord.isStart
                     || !top.info.isNegated)) {
-                ParseNode lvr = node.findChild("<LVR>");
+                ParseNode lvr = node.findPrevByName("<LVR>");
                 if (lvr != null) {
                     ParseNode lvrEnd = lvr.findRightmost();
                     // == compares word objects, not surfaces. The LVR must end on exactly the word
@@ -5333,7 +5333,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                         return false;
                     }
                 } else {
-                    ParseNode verb = node.findChild("<VERB>");
+                    ParseNode verb = node.findPrevByName("<VERB>");
                     if (verb != null) {
                         ParseNode verbEnd = verb.findRightmost();
                         if (verbEnd.endWord == topAlias.startWord
@@ -5469,7 +5469,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (subjectAlias != null && subjectAlias.startWord != null
                 && subjectAlias.startWord.prev.surface.equalsIgnoreCase("there")
                 && objectNode != null) {
-            if (objectNode.findRightByName("<NSTG>") != null) {
+            if (objectNode.findDownByName("<NSTG>") != null) {
                 return false;
             }
             if (objectNode.firstChild.syntax.nName.contains("<VENO>")) {
@@ -5992,7 +5992,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
                 return false;
             }
         }
-        if (node.treeParent.findChild("<ANDSTG>") != null) {
+        if (node.treeParent.findPrevByName("<ANDSTG>") != null) {
             // A preceding ANDSTG child costs one more point.
             node.index--;
         }
@@ -6677,7 +6677,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
    * 20 + 1 + 200.
    */
   private boolean checkVingModifier(ParseNode parseNode) {
-    ParseNode nvar = parseNode.findChild("<NVAR>");
+    ParseNode nvar = parseNode.findPrevByName("<NVAR>");
     if (nvar == null) {
       return false;
     }
@@ -7056,7 +7056,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
             r.firstChild.firstChild.syntax.nName.equals("<NSTG>"))) {
           // p and u may be null. Each later use is guarded separately, so the rejection and the
           // penalty can apply independently.
-          ParseNode p = r.findRightByName("<LN>");
+          ParseNode p = r.findDownByName("<LN>");
           ParseNode u = r.findRightmost();
 
           // After 'on', an open and unfinished state on u rejects the reading before any penalty
@@ -7349,7 +7349,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
               z = null;
               y = head;
               // walk back over <RN> nodes; a comma-led one after s rejects unless it is <RNWH>
-              while((y = head.findPrevByName("<RN>")) != null) {
+              while((y = head.findParentByName("<RN>")) != null) {
                 if(y != null &&
                    y.startWord.index > s.startWord.index &&
                    y.startWord.prev.surface.equals(",")) {
@@ -7651,7 +7651,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	 */
 	public ParseNode getSubject(ParseNode prevNode)
 	{
-		ParseNode subjectNode = prevNode.findChild("<SUBJECT>");
+		ParseNode subjectNode = prevNode.findPrevByName("<SUBJECT>");
 		if(subjectNode==null)
 			return null;
 		else
@@ -7694,7 +7694,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
 	// the <RN> node reached from the <LN> node found to the right
 	private ParseNode getRightNode(ParseNode prevNode)
 	{
-		ParseNode ln = prevNode.findRightByName("<LN>");
+		ParseNode ln = prevNode.findDownByName("<LN>");
 		if(ln==null)
 			return null;
 		else
@@ -8072,7 +8072,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
    public boolean canAttach(ParseNode node, ParseNode candidate) {
 
       // Get the subject node.
-      ParseNode subject = node.findChild("<SUBJECT>");
+      ParseNode subject = node.findPrevByName("<SUBJECT>");
       // A 'gas' candidate is rejected only when the subject's annotation is both headed and
       // required.
       if (subject != null && subject.flags != null) {
@@ -8933,7 +8933,7 @@ public class AttachmentFilter extends ParseTreeNavigator implements ParseHandler
         if (nvar != null && nvar.prevSibling != null) {
             return nvar.prevSibling;
         }
-        return node.findInnermost();
+        return node.findFirst();
     }
 
     /** The first adjunct-set node on the first-child chain, or null. */

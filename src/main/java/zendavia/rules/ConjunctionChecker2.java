@@ -103,7 +103,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	      N.treeParent.syntax.conjfn.centerlike)) &&
 	    L.firstChild.syntax.nName.equals("<VERB>")) {
 
-	    ParseNode N2 = N.findChild("<VERB>");
+	    ParseNode N2 = N.findPrevByName("<VERB>");
 	    if (N2 != null) {
 
 		/* penalize two coordinated verbs that disagree in number */
@@ -164,10 +164,10 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	ParseNode M = L.firstChild.findNextByName("<OBJECT>");
 	if (M == null) return true;
 
-	ParseNode P = N.findChild("<SUBJECT>");
+	ParseNode P = N.findPrevByName("<SUBJECT>");
 	if (P == null) return true;
 
-	ParseNode Q = N.findChild("<OBJECT>");
+	ParseNode Q = N.findPrevByName("<OBJECT>");
 	if (Q == null) return true;
 
 	if (M.firstChild.syntax.nName.equals(Q.firstChild.syntax.nName))
@@ -265,7 +265,7 @@ public class ConjunctionChecker2 extends ParseTreeNavigator {
 	if (A.info.count == 0 &&
 	    B.startWord.getVerbFeature() != null) {
 
-	    ParseNode P = A.treeParent.treeParent.findChild("<AUX>");
+	    ParseNode P = A.treeParent.treeParent.findPrevByName("<AUX>");
 	    if (P == null || P.firstChild == null)
 		return true;
 	    if (P.endWord.prev.surface.equalsIgnoreCase("did"))
@@ -313,7 +313,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 
 	// P is the other conjunct, taken from two siblings before N. Differing categories reject at
 	// once, while matching non-noun categories are accepted without the detailed tests.
-	P = N.treeParent.treeParent.findChild("<NVAR>");
+	P = N.treeParent.treeParent.findPrevByName("<NVAR>");
 
 	if (P == null) return true;
 
@@ -391,7 +391,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	    N.firstChild.info.flag06 && /* plural */
 	    (P.firstChild.info != null) &&
 	    P.firstChild.info.flag06 && /* plural */
-	    (N.treeParent.treeParent.findChild("<RN>") == null) &&
+	    (N.treeParent.treeParent.findPrevByName("<RN>") == null) &&
 	    (!N.firstChild.startWord.surface.equalsIgnoreCase("ones")) &&
 	    ((!N.firstChild.info.isMass && !P.firstChild.info.isMass)||
 	     eitherCollective(P,N)))
@@ -489,7 +489,7 @@ boolean checkNounAgreement(ParseNode N, Parser par)
 	     N.treeParent.treeParent.startWord.surface.equalsIgnoreCase("or")) &&
 	    !N.treeParent.treeParent.startWord.prev.surface.equals(",") &&
 
-	    N.treeParent.treeParent.findChild("<RN>") == null) {
+	    N.treeParent.treeParent.findPrevByName("<RN>") == null) {
 
 	    boolean potentialConjunction1 = true;
 
@@ -973,7 +973,7 @@ private boolean sharesFeature(ParseNode N, ParseNode P)
 	feature10 = true;
     }
 
-    N3 = N1.findChild("<RN>");
+    N3 = N1.findPrevByName("<RN>");
     if (N3 != null &&
 	N3.firstChild != null) {
     }
@@ -1410,7 +1410,7 @@ private Word findNearestBoundary(ParseNode N, Word B, boolean contrast)
 	// Boundaries more than 12 words before B are ignored. For example, with B at index 20, a node
 	// starting at 8 is still searched, but one at 7 returns null.
 	int dist = 12;
-	ParseNode N3 = N1.findPrevByName("<PN>");
+	ParseNode N3 = N1.findParentByName("<PN>");
 
 	if (N3 != null) {
 	    for (ParseNode N2 = N1.treeParent; N2 != null; N2 = N2.treeParent) {
@@ -1426,7 +1426,7 @@ private Word findNearestBoundary(ParseNode N, Word B, boolean contrast)
 		if (N2.syntax.nName.equals("<COMMASTG>"))
 		    return N2.startWord;
 
-		ParseNode N7 = N2.findChild("<COMMASTG>");
+		ParseNode N7 = N2.findPrevByName("<COMMASTG>");
 
 		if (N7 != null) {
 
@@ -1451,7 +1451,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 	int dist = 12;
 
-	ParseNode N3 = N1.findPrevByName("<PN>");
+	ParseNode N3 = N1.findParentByName("<PN>");
 
 	if (N3 != null) {
 
@@ -1469,7 +1469,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		// only when none is left.
 		if (N2 == N3) {
 
-		    N3 = N2.treeParent.findPrevByName("<PN>");
+		    N3 = N2.treeParent.findParentByName("<PN>");
 		    if (N3 == null) break;
 		}
 
@@ -1480,11 +1480,11 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		    N2.firstChild != null &&
 		    !N2.firstChild.syntax.nName.equals("<APPOS>") &&
 		    (N2.findNextConj() != null ||
-		     N2.findChild("<ANDSTG>") == null)) {
+		     N2.findPrevByName("<ANDSTG>") == null)) {
 
 		    boolean block = true;
 
-		    ParseNode NC = N2.findChild("<COMMASTG>");
+		    ParseNode NC = N2.findPrevByName("<COMMASTG>");
 		    if (NC != null &&
 			NC.firstChild != null &&
 			!Word.isAdjacent(NC) &&
@@ -1535,7 +1535,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		    if (N2.treeParent.syntax.nName.equals("<LNR>")) {
 
 			ParseNode N6 = null;
-			ParseNode N5 = N2.findChild("<NVAR>");
+			ParseNode N5 = N2.findPrevByName("<NVAR>");
 			if (N5 != null) {
 			    N5 = N5.findRightmost();
 			}
@@ -1558,7 +1558,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 
 		    // Tested last, so an <S-N> relative clears the latch even after a preceding comma has
 		    // set it.
-		    ParseNode N8 = N2.findChild("<RN>");
+		    ParseNode N8 = N2.findPrevByName("<RN>");
 		    if (N8 != null &&
 			N8.firstChild != null &&
 			N8.firstChild.syntax.nName.equals("<S-N>"))
@@ -1568,7 +1568,7 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 			return N2.startWord;
 		}
 
-		ParseNode N7 = N2.findChild("<COMMASTG>");
+		ParseNode N7 = N2.findPrevByName("<COMMASTG>");
 
 		// An <ANDSTG> is taken only from non-conjunction nodes. It survives only when
 		// isAmbiguousPair holds and N's end word or the word after it has a verb-like or wh
@@ -1576,12 +1576,12 @@ private Word findSplitNode(ParseNode N, Word B, boolean contrast, Word P)
 		if (N7 == null) {
 
 		    if (!N2.syntax.conjNode)
-			N7 = N2.findChild("<ANDSTG>");
+			N7 = N2.findPrevByName("<ANDSTG>");
 
 		    if (N7 != null) {
 
 			ParseNode N6 = null;
-			ParseNode N5 = N7.findChild("<NVAR>");
+			ParseNode N5 = N7.findPrevByName("<NVAR>");
 			if (N5 != null) {
 			    N5 = N5.findRightmost();
 			}
@@ -1836,7 +1836,7 @@ return null;
 	    if (W == N.treeParent.startWord) break;
 	}
 
-	ParseNode N1 = N.findChild("<RN>");
+	ParseNode N1 = N.findPrevByName("<RN>");
 	if (N1 != null) {
 	    if (N1.firstChild != null &&
 		V.phrases == null) {

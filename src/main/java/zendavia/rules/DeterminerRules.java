@@ -21,7 +21,7 @@ public class DeterminerRules extends ParseTreeNavigator {
 		ParseNode quantPos = getQuantPosition(node);
 		if (quantPos != null) {
 			if (quantPos.firstChild != null) {
-				ParseNode adverbnum = quantPos.findRightByName("<LQ>");
+				ParseNode adverbnum = quantPos.findDownByName("<LQ>");
 				if (adverbnum != null)
 					if (adverbnum.firstChild != null)
 						if (adverbnum.firstChild.syntax.nName.equals("<*ADJ>"))

@@ -50,7 +50,7 @@ public class ObjectResolver implements LinkBuilder {
 				if (clauseNode != null) {
 					// With nothing after the clause node, the <VERB1> child is used instead.
 					if (clauseNode.firstChild == null) {
-						clauseNode = info.findChild("<VERB1>");
+						clauseNode = info.findPrevByName("<VERB1>");
 					}
 					verbNode = clauseNode.findRightmost();
 					nextNode = clauseNode.treeParent;
@@ -59,7 +59,7 @@ public class ObjectResolver implements LinkBuilder {
 				info = info.treeParent;
 			}
 		} else {
-			clauseNode = nounOrVingo.findChild("<LVENR>");
+			clauseNode = nounOrVingo.findPrevByName("<LVENR>");
 			verbNode = clauseNode.findRightmost();
 			nextNode = clauseNode.treeParent;
 		}

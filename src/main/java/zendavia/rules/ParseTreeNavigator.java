@@ -26,7 +26,7 @@ public class ParseTreeNavigator
 	/** Returns the <RN> node following the <LN> node of the given node, or null. */
 	public ParseNode findLeftRightConjunction(final ParseNode node)
 	{
-	    final ParseNode left = node.findRightByName("<LN>");
+	    final ParseNode left = node.findDownByName("<LN>");
 	    if (left == null) { return null; }
 	    return left.findNextByName("<RN>");    
 	}
@@ -37,7 +37,7 @@ public class ParseTreeNavigator
 	 */
 	public ParseNode findRightChildNamed(final ParseNode node, String name)
 	{
-	    final ParseNode left = node.findRightByName("<LN>");
+	    final ParseNode left = node.findDownByName("<LN>");
 	    if (left == null) { return null; }
 	    ParseNode right = left.findNextByName("<RN>");
 	    

@@ -160,7 +160,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             {
                 // An <LVENR> under treeParent decides alone. The "been" check runs and the method
                 // returns whether or not it matched.
-                ParseNode lvenrNode = node.treeParent.findChild("<LVENR>");
+                ParseNode lvenrNode = node.treeParent.findPrevByName("<LVENR>");
                 if( lvenrNode != null )
                 {
                     // This comparison is case-sensitive, so "Been" does not match, unlike most
@@ -1397,7 +1397,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // and continue, so those can stack.
                 if( (node.firstChild != null) && (node.firstChild.syntax.nName.equals("<VENPASS>") != false) )
                 {
-                    ParseNode nounNode = node.findChild("<NVAR>");
+                    ParseNode nounNode = node.findPrevByName("<NVAR>");
                     // nounNode.firstChild is read without a guard. "those" before the noun
                     // exempts.
                     if( (nounNode != null) && (nounNode.firstChild.syntax.nulln != false)
@@ -1464,7 +1464,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // A time word as the noun's sibling before <APPOS> rejects.
                 if( node.firstChild.syntax.nName.equals("<APPOS>") != false )
                 {
-                    ParseNode nounNode = node.findChild("<NVAR>");
+                    ParseNode nounNode = node.findPrevByName("<NVAR>");
                     if( (nounNode != null) && (nounNode.firstChild.info != null)
                             && (nounNode.firstChild.info.isTime != false) )
                     {
@@ -1510,7 +1510,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     ParseNode prepNode = node.findRightmost();
                     if( prepNode.startWord.surface.equalsIgnoreCase("until") != false )
                     {
-                        ParseNode nounNode = node.treeParent.findChild("<NVAR>");
+                        ParseNode nounNode = node.treeParent.findPrevByName("<NVAR>");
                         if( nounNode != null )
                         {
                             ParseNode headNode = nounNode.findRightmost();
@@ -1528,7 +1528,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                     }
                     if( prepNode.startWord.surface.equalsIgnoreCase("after") != false )
                     {
-                        if( node.treeParent.findChild("<NVAR>") != null )
+                        if( node.treeParent.findPrevByName("<NVAR>") != null )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1538,7 +1538,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         }
                     } else if( prepNode.startWord.surface.equalsIgnoreCase("into") != false )
                     {
-                        ParseNode nounNode = node.treeParent.findChild("<NVAR>");
+                        ParseNode nounNode = node.treeParent.findPrevByName("<NVAR>");
                         if( nounNode != null )
                         {
                             ParseNode headNode = nounNode.findRightmost();
@@ -1580,7 +1580,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "prep-rn_r" , "-1");
                         }
                     }
-                    ParseNode hostNode = node.treeParent.findChild("<NVAR>");
+                    ParseNode hostNode = node.treeParent.findPrevByName("<NVAR>");
                     if( hostNode != null )
                     {
                         ParseNode headNode = hostNode.findRightmost();
@@ -1638,7 +1638,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 // the single-word prepositional case without a pvingo selection.
                 if( (node.startWord.isAcronym != false) && (node.startWord.phrases == null) )
                 {
-                    ParseNode objectNode = node.findChild("<OBJECT>");
+                    ParseNode objectNode = node.findPrevByName("<OBJECT>");
                     if( objectNode != null )
                     {
                         boolean penalty = false;
@@ -1668,7 +1668,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                 }
                 if( node.treeParent.syntax.vingo != false )
                 {
-                    ParseNode objectNode = node.findChild("<OBJECT>");
+                    ParseNode objectNode = node.findPrevByName("<OBJECT>");
                     if( (objectNode != null) && (objectNode.startWord == objectNode.endWord) )
                     {
                         this.parser.carryScore--;
@@ -1758,7 +1758,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             }
                         }
                         if( (node.firstChild.info.verbModifying != false)
-                                && (node.findChild("<RV>") != null) )
+                                && (node.findPrevByName("<RV>") != null) )
                         {
                             this.parser.carryScore--;
                             if( Config.traceOn )
@@ -1869,7 +1869,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                             recordTrace(state , node , "x.vingo.obj.assert" , "-1");
                         }
                     }
-                    ParseNode objectNode = node.findChild("<OBJECT>");
+                    ParseNode objectNode = node.findPrevByName("<OBJECT>");
                     if( objectNode != null )
                     {
                         if( objectNode.firstChild.syntax.nName.equals("<VENO>") != false )
@@ -3216,7 +3216,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
                         this.parser.carryScore--;
                     }
                 }
-                ParseNode pnNode = node.findPrevByName("<PN>");
+                ParseNode pnNode = node.findParentByName("<PN>");
                 if( (pnNode != null) && (pnNode.firstChild != null) && pnNode.startWord.surface.equalsIgnoreCase("by") )
                 {
                     this.parser.carryScore--;
@@ -3596,7 +3596,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
         }
         // The verb and subject are looked up once and shared by the last two rule groups.
         ParseNode verbNode = node.findVerbFN();
-        ParseNode subjectNode = node.findChild("<SUBJECT>");
+        ParseNode subjectNode = node.findPrevByName("<SUBJECT>");
         // Sentinel verb words skip the verb-object rules, but applyNpnRules still runs.
         if( (verbNode != null) && (verbNode.startWord.isSentinel == false) )
         {
@@ -3667,7 +3667,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
             pnNode = anchor.firstChild;
         } else
         {
-            pnNode = anchor.firstChild.firstChild.findRightByName("<PN>");
+            pnNode = anchor.firstChild.firstChild.findDownByName("<PN>");
         }
         // When no pn complement is found, there is nothing to check and the node passes.
         if( pnNode == null )
@@ -5099,7 +5099,7 @@ public class PreferenceScorer extends ParseTreeNavigator implements ChainHandler
      */
     private boolean isTovoAllowed( ParseNode anchor )
     {
-        ParseNode objectNode = anchor.findChild("<OBJECT>");
+        ParseNode objectNode = anchor.findPrevByName("<OBJECT>");
         if( objectNode == null )
         {
             return true;

@@ -294,9 +294,9 @@ public class PrepositionRules {
 				return true;
 			// OBJECT is preferred over PASSOBJ. A multi-word object qualifies unless an OBJECTBE
 			// follows it, and that sibling must exist.
-			ParseNode NP = prep.findChild("<OBJECT>");
+			ParseNode NP = prep.findPrevByName("<OBJECT>");
 			if (NP == null)
-				NP = prep.findChild("<PASSOBJ>");
+				NP = prep.findPrevByName("<PASSOBJ>");
 			if (NP != null) {
 				// object spans more than one word
 				if (NP.startWord != NP.endWord)
@@ -401,7 +401,7 @@ public class PrepositionRules {
 			if (NP.info.takesForObject)
 				return true;
 		}
-		ParseNode NP2 = pn.treeParent.findChild("<OBJECT>");
+		ParseNode NP2 = pn.treeParent.findPrevByName("<OBJECT>");
 		if (NP2 != null) {
 			// A VENO after the object costs 10 but does not reject.
 			if (NP2.firstChild.syntax.nName.equals("<VENO>")) {

@@ -50,7 +50,7 @@ public class VerbSubjectCollector
 	            subjects.addElement(currentNode.startWord);
 	        }	
 	        // Move to the first node after this <Q-CONJ> to test the next conjoined element.
-	        node = node.firstChild.findInnermost();
+	        node = node.firstChild.findFirst();
 	    }    
 	}
 }
