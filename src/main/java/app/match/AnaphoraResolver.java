@@ -11,6 +11,7 @@ import zendavia.Navigator;
 import zendavia.ParseNode;
 import zendavia.ParseState;
 import zendavia.Sentence;
+import zendavia.LfCode;
 
 /**
  * Finds antecedents for pronouns and elliptical references
@@ -450,7 +451,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
         if ( deptree.isPronoun )
             return true;
 
-        if ( matchesSemanticClass(deptree.parent, 18) )
+        if ( matchesSemanticClass(deptree.parent, LfCode.NOUN_PERSON) )
             return true;
 
         // Outside the null-noun branch, deptree.parent must be non-null.
@@ -495,7 +496,7 @@ boolean isPersonalRef( SubjectAgreement deptree )
         if ( appHead != null ) {
             // The appositive test runs only for embedded words, words with no history, or history
             // of type 18.
-            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.code == 18) ) {
+            if ( (deptree.parent.startWord.embedded)||(deptree.parent.history == null)||(deptree.parent.history.code == LfCode.NOUN_PERSON) ) {
                 tmp = isAppositiveSpot(appHead, 18);
             }
             if ( tmp ) return true;

@@ -7267,12 +7267,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 18))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PERSON))
             {
             return true;
             }
 
-        if (matchesSemanticClass(m1.parent, 14))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_GROUP))
             {
             return true;
             }
@@ -7287,7 +7287,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 18))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PERSON))
             {
             return true;
             }
@@ -7316,7 +7316,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 19))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PHENOMENON))
             {
             return true;
             }
@@ -7344,7 +7344,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 28))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_TIME))
             {
             return true;
             }
@@ -7366,12 +7366,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 7))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_ATTRIBUTE))
             {
             return true;
             }
 
-        if (matchesSemanticClass(m1.parent, 18))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PERSON))
             {
             if (!m1.parent.startWord.surface.equalsIgnoreCase("boy") &&
                 !m1.parent.startWord.surface.equalsIgnoreCase("girl")
@@ -7392,7 +7392,7 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             }
 
         // Class 26 counts only when the lexicon also puts the head in "symptom".
-        if (matchesSemanticClass(m1.parent, 26))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_STATE))
             {
             if (matchLexiconClass(m1.parent.startWord, m1.parent.history, "symptom"))
                 {
@@ -7400,12 +7400,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
                 }
             }
 
-        if (matchesSemanticClass(m1.parent, 19))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PHENOMENON))
             {
             return true;
             }
 
-        if (matchesSemanticClass(m1.parent, 11))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_EVENT))
             {
             return true;
             }
@@ -7447,12 +7447,12 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             return false;
             }
 
-        if (matchesSemanticClass(m1.parent, 5))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_ANIMAL))
             {
             return true;
             }
 
-        if (matchesSemanticClass(m1.parent, 26))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_STATE))
             {
             return true;
             }
@@ -7462,14 +7462,14 @@ public class RuleMatcher extends FinnishPhraseRealizer {
             {
             if (m1.nposNode.firstChild != null)
                 {
-                if (matchesSemanticClass(m1.nposNode, 20))
+                if (matchesSemanticClass(m1.nposNode, LfCode.NOUN_PLANT))
                     {
                     return true;
                     }
                 }
             }
 
-        if (matchesSemanticClass(m1.parent, 20))
+        if (matchesSemanticClass(m1.parent, LfCode.NOUN_PLANT))
             {
             return true;
             }

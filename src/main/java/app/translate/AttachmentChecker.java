@@ -16,6 +16,7 @@ import zendavia.SysCtrl;
 import zendavia.TagRules;
 import zendavia.Word;
 import zendavia.rules.AttachmentRules;
+import zendavia.LfCode;
 
 /**
  * This class builds the term list for a clause's noun phrase and lowers clause.position when the
@@ -880,14 +881,14 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
              && agreement.root.startWord.isStart  
              && ! agreement2.parent.startWord.surface.startsWith("the_")
              && agreement2.parent.history != null
-             && (agreement2.parent.history.code == 18    
-             || agreement2.parent.history.code == 15
-             || agreement2.parent.history.code == 14)) {
+             && (agreement2.parent.history.code == LfCode.NOUN_PERSON    
+             || agreement2.parent.history.code == LfCode.NOUN_LOCATION
+             || agreement2.parent.history.code == LfCode.NOUN_GROUP)) {
 
                doAdjust = true;
                
-               if (agreement2.parent.history.code == 15
-                || agreement2.parent.history.code == 14) {
+               if (agreement2.parent.history.code == LfCode.NOUN_LOCATION
+                || agreement2.parent.history.code == LfCode.NOUN_GROUP) {
             	   
                   // A person word or 'left'/'right' as the parent head cancels the adjustment for
                   // codes 14 and 15.
@@ -913,7 +914,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 
                         if (agreement2 != null  &&  agreement2.parent != null
                          && agreement2.parent.history != null  
-                         && agreement2.parent.history.code == 18) {
+                         && agreement2.parent.history.code == LfCode.NOUN_PERSON) {
                            
                            // 'And Defense, it also must be taken into account.
                            
@@ -1693,7 +1694,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				}
 			if ( connector.currentWord.trimmed == false &&
 					o.parent.startWord.isStart &&
-					o.parent.history.code == 18 &&
+					o.parent.history.code == LfCode.NOUN_PERSON &&
 					context.session.checkNounLanguageUse(o.parent,phrase,clause,o.parent.history) &&
 					context.session.matchLexiconClass(n.startWord,n.history,"t_nat") )
 				connector.currentWord.trimmed = true;
@@ -2638,7 +2639,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         // A plural agreement whose parent came from rule 18 or 14 can revert the text to "mikään",
         // and a comparative still ends as "yhtään".
         if (agreement != null && agreement.parent != null && agreement.parent.history != null && agreement.plural) {
-          if (agreement.parent.history.code == 18 || agreement.parent.history.code == 14) {
+          if (agreement.parent.history.code == LfCode.NOUN_PERSON || agreement.parent.history.code == LfCode.NOUN_GROUP) {
             if (node.findParentByName("<SUBJECT>") != null || node.findParentByName("<NP>") != null || node.findParentByName("<OBJBE>") != null) {
                 if (agreement.personCount == 0 && clause.pendingCount == 0) {
                     flags.text = "mikään";
@@ -2715,7 +2716,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           int wh = 0;
           // Plural "all" becomes "koko" and drops its node only when the parent came from rule 28
           // and its head is not "speed". Otherwise it becomes "kaikki" and keeps the node.
-          if (agreement.parent != null && agreement.parent.history != null && agreement.parent.history.code == 28) {
+          if (agreement.parent != null && agreement.parent.history != null && agreement.parent.history.code == LfCode.NOUN_TIME) {
               if (!agreement.parent.startWord.surface.equalsIgnoreCase("speed")) wh = 1;
           }
           if (wh != 0) {
@@ -2834,7 +2835,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         }
       }
       if (agreement != null) {
-        if (agreement.parent != null && agreement.parent.history != null && agreement.parent.history.code == 18) {
+        if (agreement.parent != null && agreement.parent.history != null && agreement.parent.history.code == LfCode.NOUN_PERSON) {
           Word w = agreement.parent.startWord;
           // "kuka tahansa" is used for rule-18 heads other than "power" and "force". It becomes
           // the plural form only when both counts are 0 and the head is active.
@@ -2851,7 +2852,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         if (agreement.parent != null && agreement.parent.startWord.surface.equalsIgnoreCase("of")) {
           ParseNode p = findPrecedingNode(agreement.parent.treeParent);
           if (p != null && p.startWord.surface.equalsIgnoreCase("it") == false) {
-            if (p.syntax.nName.equals("<*PRO>") || p.startWord.surface.equalsIgnoreCase("kind") || (p.history != null && p.history.code == 18)) {
+            if (p.syntax.nName.equals("<*PRO>") || p.startWord.surface.equalsIgnoreCase("kind") || (p.history != null && p.history.code == LfCode.NOUN_PERSON)) {
               flags.text = "kuka tahansa";
               // A perfect clause changes this to "ketään". A preceding "how" or "than" wins over
               // both, giving "kukaan".
@@ -2906,7 +2907,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
         ParseNode n = (agreement != null && agreement.parent != null) ? findPrecedingNode(agreement.parent.treeParent) : null;
         if (n != null) {
           if (n.info != null && n.info.isLeading) wh = 1;
-          else if (n.history != null && n.history.code == 18) wh = 1;
+          else if (n.history != null && n.history.code == LfCode.NOUN_PERSON) wh = 1;
         }
         if (wh != 0) {
           flags.text = "kukaan";
@@ -3410,7 +3411,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
           subj.personCount = 2;
           if (flags != null) flags.capitalized = 2;
         }
-        if (node.startWord.prev != null && (node.startWord.prev.surface.equalsIgnoreCase("for") || node.startWord.prev.surface.equalsIgnoreCase("over")) && subj.parent != null && subj.parent.history != null && (subj.parent.history.code == 28 || subj.parent.history.code == 23)) {
+        if (node.startWord.prev != null && (node.startWord.prev.surface.equalsIgnoreCase("for") || node.startWord.prev.surface.equalsIgnoreCase("over")) && subj.parent != null && subj.parent.history != null && (subj.parent.history.code == LfCode.NOUN_TIME || subj.parent.history.code == LfCode.NOUN_QUANTITY)) {
           subj.personCount = 2;
           if (flags != null) flags.capitalized = 2;
         }
@@ -5077,9 +5078,9 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     return;
                 }
                 if (subjectAgreement.parent.history != null) {
-                    if (subjectAgreement.parent.history.code == 4) {
+                    if (subjectAgreement.parent.history.code == LfCode.NOUN_ACT) {
                         clause.pendingCount = 2;
-                    } else if (subjectAgreement.parent.history.code == 27) {
+                    } else if (subjectAgreement.parent.history.code == LfCode.NOUN_SUBSTANCE) {
                         clause.pendingCount = 2;
                     }
                 }
@@ -5179,8 +5180,8 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     caseAllowsRelative = true;
                 } else if (subjectAgreement.parent.history == null) {
                     nounMatches = false;
-                } else if (!(subjectAgreement.parent.history.code == 18 || subjectAgreement.parent.history.code == 14)) {
-                    if (subjectAgreement.parent.history.code == 9 || subjectAgreement.parent.history.code == 10) {
+                } else if (!(subjectAgreement.parent.history.code == LfCode.NOUN_PERSON || subjectAgreement.parent.history.code == LfCode.NOUN_GROUP)) {
+                    if (subjectAgreement.parent.history.code == LfCode.NOUN_COGNITION || subjectAgreement.parent.history.code == LfCode.NOUN_COMMUNICATION) {
                         caseAllowsRelative = false;
                     } else {
                         nounMatches = false;
@@ -5251,7 +5252,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                     if (quoted) {
                         // Copies the surface of an unmarked, non-ordinal sentence-start noun into
                         // its history tag, except in categories 18, 14 and 15.
-                        if (subjectAgreement.parent != null && subjectAgreement.parent.startWord.isStart && subjectAgreement.parent.syntax.nName.equals("<*N>") && subjectAgreement.parent.history != null && ((subjectAgreement.parent.info == null || !subjectAgreement.parent.info.isMarked) && subjectAgreement.parent.history.code != 18 && subjectAgreement.parent.history.code != 14 && subjectAgreement.parent.history.code != 15 && !subjectAgreement.parent.startWord.isOrdinal)) {
+                        if (subjectAgreement.parent != null && subjectAgreement.parent.startWord.isStart && subjectAgreement.parent.syntax.nName.equals("<*N>") && subjectAgreement.parent.history != null && ((subjectAgreement.parent.info == null || !subjectAgreement.parent.info.isMarked) && subjectAgreement.parent.history.code != LfCode.NOUN_PERSON && subjectAgreement.parent.history.code != LfCode.NOUN_GROUP && subjectAgreement.parent.history.code != LfCode.NOUN_LOCATION && !subjectAgreement.parent.startWord.isOrdinal)) {
                             subjectAgreement.parent.history.categoryCode = subjectAgreement.parent.startWord.surface;
                         }
                         subjectAgreement.personCount = 0;
@@ -5714,7 +5715,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
       {
          SubjectAgreement info = (SubjectAgreement) clause.phrases.elementAt(1).detail;
          // Sense codes 12 or 4 on the second phrase's parent reject the NP.
-         if (info.parent != null && info.parent.history != null && (info.parent.history.code == 12 || info.parent.history.code == 4))
+         if (info.parent != null && info.parent.history != null && (info.parent.history.code == LfCode.NOUN_FEELING || info.parent.history.code == LfCode.NOUN_ACT))
             return false;
          if (info.parent != null && info.parent.info != null && info.parent.info.isResolved)
          {
@@ -5934,7 +5935,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
          // In a finished sentence, an "nstgo" phrase before a VP, opened by a comma, quote or
          // sentence start, yields 0 when the negation's second group has sense 32 and does not
          // start the sentence.
-         if (context.sentence.done && clause.clauseType.equals("nstgo") && info.parent != null && (info.parent.startWord.isStart || info.parent.history != null && info.parent.history.code == 18))
+         if (context.sentence.done && clause.clauseType.equals("nstgo") && info.parent != null && (info.parent.startWord.isStart || info.parent.history != null && info.parent.history.code == LfCode.NOUN_PERSON))
          {
             ParseNode node = info.root.findParentByName("<PHRASE>");
             if (node != null && node.startWord.prev != null && node.firstChild.syntax.nName.equals("<VP>") && (node.startWord.hasWordBefore(1, ",") || node.startWord.hasWordBefore(1, "\"") || node.startWord.prev == null))
@@ -5942,7 +5943,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                NegationAnalyzer neg = getHostVerbPhrase(clause);
                if (neg != null && neg.secondGroup != null)
                {
-                  if (!neg.secondGroup.startWord.isStart && neg.secondGroup.history != null && neg.secondGroup.history.code == 32)
+                  if (!neg.secondGroup.startWord.isStart && neg.secondGroup.history != null && neg.secondGroup.history.code == LfCode.VERB_COMMUNICATION)
                      return 0;
                }
             }
@@ -6037,7 +6038,7 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                      // without sense 27, a preceding "one" or "than", a previous phrase with count
                      // 0, or a parent that starts a sentence the root's sibling does not.
                      boolean adj = false;
-                     if (info.parent.startWord.getAdjFeature() != null && (info.parent.history == null || info.parent.history.code != 27))
+                     if (info.parent.startWord.getAdjFeature() != null && (info.parent.history == null || info.parent.history.code != LfCode.NOUN_SUBSTANCE))
                         adj = true;
                      if (info.root.treeParent.startWord.surface.equalsIgnoreCase("one"))
                         adj = true;
@@ -6051,12 +6052,12 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                      if (info.parent.startWord.isStart && !info.root.treeParent.startWord.prev.isStart)
                         adj = true;
                      boolean check = false;
-                     if (info.parent.history != null && info.parent.history.code == 17 && info.parent.startWord.isRuledOut(27))
+                     if (info.parent.history != null && info.parent.history.code == LfCode.NOUN_OBJECT && info.parent.startWord.isRuledOut(27))
                         check = true;
                      // The existence test runs when an adjective reading was found or the sense
                      // code is outside the listed set. Code 17 with 27 ruled out counts as inside
                      // the set. With no sense, the test is skipped.
-                     if (info.parent.history != null && (adj || info.parent.history.code != 4 && !check && info.parent.history.code != 5 && info.parent.history.code != 13 && info.parent.history.code != 20 && info.parent.history.code != 9 && info.parent.history.code != 12 && info.parent.history.code != 19 && info.parent.history.code != 21 && info.parent.history.code != 26 && info.parent.history.code != 27))
+                     if (info.parent.history != null && (adj || info.parent.history.code != LfCode.NOUN_ACT && !check && info.parent.history.code != LfCode.NOUN_ANIMAL && info.parent.history.code != LfCode.NOUN_FOOD && info.parent.history.code != LfCode.NOUN_PLANT && info.parent.history.code != LfCode.NOUN_COGNITION && info.parent.history.code != LfCode.NOUN_FEELING && info.parent.history.code != LfCode.NOUN_PHENOMENON && info.parent.history.code != LfCode.NOUN_POSSESSION && info.parent.history.code != LfCode.NOUN_STATE && info.parent.history.code != LfCode.NOUN_SUBSTANCE))
                      {
                         Phrase subj = null;
                         if (objClause != null)
@@ -6089,14 +6090,14 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
                         {
                            if (!info.parent.startWord.isStart || info.root.treeParent.startWord.prev == null || info.root.treeParent.startWord.prev.isStart)
                            {
-                              if (info.parent.history != null && (info.parent.history.code == 10 || info.parent.history.code == 21 || info.parent.history.code == 11))
+                              if (info.parent.history != null && (info.parent.history.code == LfCode.NOUN_COMMUNICATION || info.parent.history.code == LfCode.NOUN_POSSESSION || info.parent.history.code == LfCode.NOUN_EVENT))
                               {
                                  if (subj.head != null && subj.headNode.next == subj.head.span)
                                     exists = true;
                               }
                            }
                         }
-                        if (info.parent.history != null && info.parent.history.code == 10 && info.parent.startWord.surface.equalsIgnoreCase("Crap"))
+                        if (info.parent.history != null && info.parent.history.code == LfCode.NOUN_COMMUNICATION && info.parent.startWord.surface.equalsIgnoreCase("Crap"))
                         {
                            if (info.parent.history.wordForm != null && info.parent.history.wordForm.equals("roska"))
                               exists = true;

@@ -9,6 +9,7 @@ import agreement.SubjectAgreement;
 import zendavia.ParseNode;
 import zendavia.Word;
 import zendavia.LinkedEntry;
+import zendavia.LfCode;
 
 /**
  * Subject-oriented clause rewriting passes.
@@ -812,8 +813,8 @@ private Phrase subjectCandidate(Phrase phrase)
             ParseNode lastNode = segScan.lastNp.clause.rootNode.treeParent == null ? null : segScan.lastNp.clause.rootNode.treeParent.findLast();
             if (lastNode!=null) {
                 if (lastNode.history!=null
-                    && (lastNode.history.code==14
-                        || lastNode.history.code==18)) {
+                    && (lastNode.history.code==LfCode.NOUN_GROUP
+                        || lastNode.history.code==LfCode.NOUN_PERSON)) {
                     segScan.lastNp.clause.isCleft = true;
 
                 }
@@ -833,13 +834,13 @@ private Phrase subjectCandidate(Phrase phrase)
         }
         if (segScan.agentNode!=null
             && segScan.agentNode.history!=null
-            && segScan.agentNode.history.code==17
+            && segScan.agentNode.history.code==LfCode.NOUN_OBJECT
         ) {
 negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
             if (negAna!=null
                 && negAna.secondGroup!=null
                 && negAna.secondGroup.history!=null
-                && negAna.secondGroup.history.code==31)
+                && negAna.secondGroup.history.code==LfCode.VERB_COGNITION)
             {
                 return;
             }
@@ -1354,7 +1355,7 @@ negAna = (NegationAnalyzer)segScan.verbPhrase.detail;
                                 || lastNode.startWord.surface.equalsIgnoreCase("mistake")))
                             return false;
                         if (lastNode.history!=null
-                            && lastNode.history.code==28)
+                            && lastNode.history.code==LfCode.NOUN_TIME)
                             return false;
                         if (lastNode.startWord.surface.equalsIgnoreCase("percent")
                             || lastNode.startWord.surface.equalsIgnoreCase("end"))

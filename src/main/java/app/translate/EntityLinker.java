@@ -15,6 +15,7 @@ import zendavia.LinkedEntry;
 import zendavia.Traverser;
 import zendavia.Word;
 import zendavia.lexicon.names.NameParticles;
+import zendavia.LfCode;
 
 public class EntityLinker extends FinnishPhraseRealizer {
     ParseFlags pending;
@@ -145,14 +146,14 @@ public class EntityLinker extends FinnishPhraseRealizer {
      */
     private boolean isPlaceCandidate(ParseNode node, Phrase phrase) {
         if (node.history == null) return false;
-        if (node.history.code == 27) {
+        if (node.history.code == LfCode.NOUN_SUBSTANCE) {
             Word word = node.startWord;
             if (Word.matchesWordOrPlural(node.startWord, "Earth")) return false;
             SubjectAgreement agr = nounPhraseFrom(phrase);
             if (agr == null) return true;
             if (agr.parent.startWord == node.startWord) return true;
             if (agr.parent.history == null) return true;
-            if (agr.parent.history.code == 6) return false;
+            if (agr.parent.history.code == LfCode.NOUN_ARTIFACT) return false;
             return true;
         }
         return false;
@@ -208,7 +209,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (!(node.startWord.surface.equalsIgnoreCase("Formula") && node.startWord.next.surface.equalsIgnoreCase("One")))
                     return true;
             }
-            if (node.history != null && node.history.code == 5)
+            if (node.history != null && node.history.code == LfCode.NOUN_ANIMAL)
                 return true;
         }
         // A <*Q> node after <NQ> matches when the previous word is capitalised, except in "Formula
@@ -234,7 +235,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // 15 or "PM", must start the subject, and must not be followed by a preposition.
         if (clause.clauseType.equals("nvsa")) {
             if (agr.parent != null && agr.parent.startWord.isStart && (agr.parent.syntax.nName.equals("<*N>") || agr.parent.syntax.nName.equals("<*VING>")))
-                if (agr.parent.history == null || agr.parent.history.code != 15)
+                if (agr.parent.history == null || agr.parent.history.code != LfCode.NOUN_LOCATION)
                     if (!agr.parent.startWord.surface.equals("PM"))
                     if (agr.parent.startWord == agr.root.treeParent.startWord)
                         if (agr.parent.startWord.next.getPrepFeature() == null)
@@ -269,7 +270,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!agr.parent.startWord.isStart && node.syntax.nName.equals("<*ADJ>"))
                 return rejected;
             if (agr.parent.startWord.next != null) {
-                if (agr.parent.startWord.next.surface.equalsIgnoreCase("of") && agr.parent.history != null && agr.parent.history.code == 18)
+                if (agr.parent.startWord.next.surface.equalsIgnoreCase("of") && agr.parent.history != null && agr.parent.history.code == LfCode.NOUN_PERSON)
                     return rejected;
             }
             SubjectAgreement agr1 = findNounPhrase(clause);
@@ -309,7 +310,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
             // Category-15 words that read as unmarked places stop the search here.
-            if (node.history != null && node.history.code == 15) {
+            if (node.history != null && node.history.code == LfCode.NOUN_LOCATION) {
                 if (isUnmarkedPlace(node, agr))
                     return false;
             }
@@ -319,7 +320,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (node.startWord.isAcronymToken()) {
                     if (!ruleEngine.grammar.isShortSentence()) {
                         if (!node.startWord.surface.equals("US")) {
-                            if (agr.parent == null || agr.parent.history == null || agr.parent.history.code != 28) {
+                            if (agr.parent == null || agr.parent.history == null || agr.parent.history.code != LfCode.NOUN_TIME) {
                                 return true;
                             }
                         }
@@ -334,7 +335,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     || agr.qposNode.startWord.surface.equals("the")))
                     && (agr.tposNode == null || agr.tposNode.firstChild == null || agr.tposNode.startWord.isStart)
                     && (agr.aposNode == null || agr.aposNode.firstChild == null || agr.aposNode.startWord.isStart)
-                    && (node.history == null || node.history.code != 17)) {
+                    && (node.history == null || node.history.code != LfCode.NOUN_OBJECT)) {
                 if (node.history == null || node.history.domainCode == null || node.history.domainCode.indexOf("#if-lang") == -1) {
                     // When the clause has "like" or "such_as" and an n+pnx pattern matches, the
                     // species pattern alone decides: a species match rejects, anything else
@@ -394,7 +395,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             return false;
                         }
                         // A category-17 node rejects unless the clause head is ruled out for 18.
-                        if (node.history != null && node.history.code == 17) {
+                        if (node.history != null && node.history.code == LfCode.NOUN_OBJECT) {
                             boolean place = true;
                             if (agr1.parent.startWord.isRuledOut(18)) place = false;
                             if (place) return false;
@@ -407,7 +408,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             name = false;
                             if (agr1.parent.startWord.isRuledOut(4)) name = true;
                         }
-                        if (node.history != null && node.history.code == 28 && node.info != null && node.info.possessive)
+                        if (node.history != null && node.history.code == LfCode.NOUN_TIME && node.info != null && node.info.possessive)
                             name = false;
                         if (name) {
                             return true;
@@ -434,16 +435,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (!node.startWord.isAcronymToken()) {
                         if (node.startWord.prev.getNounFeature() != null) {
                             if (node.startWord.prev.indirectFeature == null
-                                    && (node.history == null || node.history.code != 6 && node.history.code != 14
-                                    && node.history.code != 17 && node.history.code != 28)
-                                    && (node.history == null || node.history.code != 10 && node.history.code != 10
-                                    && node.history.code != 10)) {
+                                    && (node.history == null || node.history.code != LfCode.NOUN_ARTIFACT && node.history.code != LfCode.NOUN_GROUP
+                                    && node.history.code != LfCode.NOUN_OBJECT && node.history.code != LfCode.NOUN_TIME)
+                                    && (node.history == null || node.history.code != LfCode.NOUN_COMMUNICATION && node.history.code != LfCode.NOUN_COMMUNICATION
+                                    && node.history.code != LfCode.NOUN_COMMUNICATION)) {
                                 return true;
                             }
                             // Outside headlines, category-7 words other than "Command" match. The
                             // exception is when they are followed by "of" and then a lower-case
                             // word.
-                            if (node.history != null && !ruleEngine.grammar.isShortSentence() && node.history.code == 7) {
+                            if (node.history != null && !ruleEngine.grammar.isShortSentence() && node.history.code == LfCode.NOUN_ATTRIBUTE) {
                                 if (!node.startWord.surface.equalsIgnoreCase("Command")) {
                                     if (!node.startWord.next.surface.equalsIgnoreCase("of")) {
                                         return true;
@@ -460,7 +461,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         }
         if (node.startWord.isStart) {
             if (node.treeParent.syntax.nName.equals("<NNN>") && node.info != null && node.info.flag06) {
-                if (node.history != null && node.history.code == 9 && node.startWord.surface.equalsIgnoreCase("Wits")) {
+                if (node.history != null && node.history.code == LfCode.NOUN_COGNITION && node.startWord.surface.equalsIgnoreCase("Wits")) {
                     return true;
                 }
             }
@@ -469,7 +470,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // category-17 head, or "fan" after a non-sport word other than "Who".
         if (node.treeParent.syntax.nName.equals("<NNN>") && !node.startWord.next.isStart) {
             if (node.startWord.next.surface.equalsIgnoreCase("and") && agr.parent != null && agr.parent.history != null
-                    && agr.parent.history.code == 17) {
+                    && agr.parent.history.code == LfCode.NOUN_OBJECT) {
                 return true;
             }
             boolean player = false;
@@ -484,7 +485,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A category-5 word also matches when its next word is the sport-typed leaf of its
             // last child, except "Argentine".
             if (node.nextSibling != null && node.nextSibling.nextSibling != null && node.nextSibling.nextSibling.history != null) {
-                if (node.startWord.next == node.nextSibling.nextSibling.startWord && node.history != null && node.history.code == 5) {
+                if (node.startWord.next == node.nextSibling.nextSibling.startWord && node.history != null && node.history.code == LfCode.NOUN_ANIMAL) {
                     if (!node.startWord.surface.equalsIgnoreCase("Argentine")) {
                         if (ruleEngine.matchLexiconClass(node.startWord.next, node.nextSibling.nextSibling.history, "t_sport")) {
                             return true;
@@ -509,19 +510,19 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A player phrase matches when the singular next noun is the category-18 head or
             // last-child leaf.
             if (player) {
-                if (node.history == null || node.history.code != 18 || (node.startWord.getAdjFeature() == null
+                if (node.history == null || node.history.code != LfCode.NOUN_PERSON || (node.startWord.getAdjFeature() == null
                         && Word.findFeature(node.startWord.indirectFeature, "ADJ") == null)) {
                     LinkedEntry nounFeature = node.startWord.next.getNounFeature();
                     if (nounFeature != null) {
                         if (nounFeature.singular) {
                             if (node.nextSibling == null) {
                                 if (agr.parent != null && node.startWord.next == agr.parent.startWord && agr.parent.history != null) {
-                                    if (agr.parent.history.code == 18) {
+                                    if (agr.parent.history.code == LfCode.NOUN_PERSON) {
                                         return true;
                                     }
                                 }
                             } else if (node.nextSibling.history != null) {
-                                if (node.nextSibling.history.code == 18) {
+                                if (node.nextSibling.history.code == LfCode.NOUN_PERSON) {
                                     return true;
                                 }
                             }
@@ -557,11 +558,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (node.startWord.next.isStart) {
                 if (node.startWord.next.getTimeFeature() != null) {
                     boolean timeFlag = true;
-                    if (node.history != null && (node.history.code == 18 || node.history.code == 19)) {
+                    if (node.history != null && (node.history.code == LfCode.NOUN_PERSON || node.history.code == LfCode.NOUN_PHENOMENON)) {
                         timeFlag = false;
                     } else if (agr.tposHead != null) {
                         if (agr.tposHead.startWord.prev == node.startWord && agr.tposHead.history != null) {
-                            if (agr.tposHead.history.code == 14 || agr.tposHead.history.code == 18)
+                            if (agr.tposHead.history.code == LfCode.NOUN_GROUP || agr.tposHead.history.code == LfCode.NOUN_PERSON)
                                 timeFlag = false;
                         }
                     }
@@ -578,9 +579,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (node.prevSibling.prevSibling.history != null) {
                             if (node.prevSibling.prevSibling.startWord.getAdjFeature() != null)
                                 return false;
-                            if (node.prevSibling.prevSibling.history.code == 14)
+                            if (node.prevSibling.prevSibling.history.code == LfCode.NOUN_GROUP)
                                 return false;
-                            if (node.prevSibling.prevSibling.history.code == 15) {
+                            if (node.prevSibling.prevSibling.history.code == LfCode.NOUN_LOCATION) {
                                 if (ruleEngine.matchLexiconClass(node.prevSibling.prevSibling.startWord, node.prevSibling.prevSibling.history, "t_country"))
                                     return false;
                                 if (ruleEngine.matchLexiconClass(node.prevSibling.prevSibling.startWord, node.prevSibling.prevSibling.history, "t_city"))
@@ -588,7 +589,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                 if (node.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("West_Bank"))
                                     return false;
                             }
-                            if (node.prevSibling.prevSibling.history.code == 17)
+                            if (node.prevSibling.prevSibling.history.code == LfCode.NOUN_OBJECT)
                                 if (node.prevSibling.prevSibling.startWord.surface.equalsIgnoreCase("Pacific"))
                                     return false;
                         }
@@ -614,18 +615,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         } else if (node.startWord.getNumberSpecFeature() == null) {
                             // Category 17 matches except "Lake". Category 18 matches after a
                             // category-17 head, or in "Doctor Who".
-                            if (node.history != null && (node.history.code == 17 || node.history.code == 18 || node.history.code == 19)) {
-                                if (node.history.code == 17) {
+                            if (node.history != null && (node.history.code == LfCode.NOUN_OBJECT || node.history.code == LfCode.NOUN_PERSON || node.history.code == LfCode.NOUN_PHENOMENON)) {
+                                if (node.history.code == LfCode.NOUN_OBJECT) {
                                     if (node.startWord.next.indirectFeature == null && !node.startWord.surface.equalsIgnoreCase("Lake")) {
                                         return true;
                                     }
                                 }
-                                if (node.history.code == 18) {
+                                if (node.history.code == LfCode.NOUN_PERSON) {
                                     if (node.startWord.next.indirectFeature == null && node.info != null && node.info.flag06
                                             && node.startWord.hasWordAfterScan(4, "and", true)) {
                                     }
                                     if (agr.parent != null) {
-                                        if (agr.parent.history != null && agr.parent.history.code == 17)
+                                        if (agr.parent.history != null && agr.parent.history.code == LfCode.NOUN_OBJECT)
                                             return true;
                                         if (node.startWord.surface.equalsIgnoreCase("Doctor") && node.startWord.next.surface.equalsIgnoreCase("Who"))
                                             return true;
@@ -667,7 +668,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (node.treeParent.syntax.nName.equals("<NVAR>")) {
         } else {
             // A plural category-18 head makes the word a place unless the word follows <NVAR>.
-            if (agr.parent != null && agr.parent.history != null && agr.parent.history.code == 18) {
+            if (agr.parent != null && agr.parent.history != null && agr.parent.history.code == LfCode.NOUN_PERSON) {
                 if (agr.parent.info.flag06) {
                     return true;
                 }
@@ -714,18 +715,18 @@ public class EntityLinker extends FinnishPhraseRealizer {
      */
     private boolean isHighPlace(ParseNode node, SubjectAgreement agr) {
         if (isNonPersonName(node.startWord)) return false;
-        if (node.history.code == 7) return true;
-        if (node.history.code == 5 && !node.startWord.isRuledOut(node.history.code)
+        if (node.history.code == LfCode.NOUN_ATTRIBUTE) return true;
+        if (node.history.code == LfCode.NOUN_ANIMAL && !node.startWord.isRuledOut(node.history.code)
                 && node.startWord.prev != null && !node.startWord.prev.surface.equalsIgnoreCase("Tamil"))
             return true;
-        if (node.history.code == 25) return true;
-        if (node.history.code == 13) return true;
-        if (node.history.code == 6) return true;
-        if (node.history.code == 9) return true;
-        if (node.history.code == 14) {
+        if (node.history.code == LfCode.NOUN_SHAPE) return true;
+        if (node.history.code == LfCode.NOUN_FOOD) return true;
+        if (node.history.code == LfCode.NOUN_ARTIFACT) return true;
+        if (node.history.code == LfCode.NOUN_COGNITION) return true;
+        if (node.history.code == LfCode.NOUN_GROUP) {
         }
-        if (node.history.code == 21) return true;
-        if (node.history.code == 26) return true;
+        if (node.history.code == LfCode.NOUN_POSSESSION) return true;
+        if (node.history.code == LfCode.NOUN_STATE) return true;
         if (isPlaceReading(node, chunk, agr)) return true;
         return false;
     }
@@ -734,9 +735,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // test.
         if (node.info == null) return false;
         if (node.history != null) {
-            if (node.history.code == 28)
+            if (node.history.code == LfCode.NOUN_TIME)
                 return false;
-            if (node.history.code == 18) {
+            if (node.history.code == LfCode.NOUN_PERSON) {
                 // A derived category-18 history with a negative score qualifies, unless it is an
                 // adjective that starts its own sibling.
                 if (node.history.derived && node.history.score < 0) {
@@ -769,7 +770,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             if (node.startWord.mirror != null) return false;
             if (node.startWord.isAcronym) return false;
-            if (node.history.code == 24) {
+            if (node.history.code == LfCode.NOUN_RELATION) {
                 return false;
             }
             if (node.startWord.surface.equalsIgnoreCase("Argentine") || node.startWord.surface.equalsIgnoreCase("Petersburg"))
@@ -781,8 +782,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (node.startWord.surface.equalsIgnoreCase("Tiger") && node.startWord.prev.surface.equalsIgnoreCase("Tamil"))
                     return false;
             }
-            if (node.history.code == 19) if (node.startWord.prev == null) return false;
-            if (node.history.code == 17) {
+            if (node.history.code == LfCode.NOUN_PHENOMENON) if (node.startWord.prev == null) return false;
+            if (node.history.code == LfCode.NOUN_OBJECT) {
                 if (node.startWord.surface.equalsIgnoreCase("Pacific") || node.startWord.surface.equalsIgnoreCase("Atlantic"))
                     return false;
                 if (agr.nposNode == null || agr.nposNode.startWord != node.startWord) {
@@ -800,23 +801,23 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_space")) {
                     if (node.startWord.prev != null) {
                         if (!node.startWord.prev.surface.equalsIgnoreCase("Live") && !node.startWord.prev.surface.equalsIgnoreCase("Living"))
-                            if (!node.startWord.surface.equalsIgnoreCase("Sun") || agr.parent.history == null || agr.parent.history.code != 10)
+                            if (!node.startWord.surface.equalsIgnoreCase("Sun") || agr.parent.history == null || agr.parent.history.code != LfCode.NOUN_COMMUNICATION)
                                 return false;
                     }
                 }
             }
             // Category 14 qualifies only when derived with a negative score.
-            if (node.history.code == 14) {
+            if (node.history.code == LfCode.NOUN_GROUP) {
                 if (node.history.derived && node.history.score < 0) {
                     return true;
                 }
                 return false;
             }
             if (node.startWord.surface.equalsIgnoreCase("Vatican")) return false;
-            if (node.history.code == 6) {
+            if (node.history.code == LfCode.NOUN_ARTIFACT) {
                 if (node.startWord.isRuledOut(14)) return false;
             }
-            if (node.history.code == 10) {
+            if (node.history.code == LfCode.NOUN_COMMUNICATION) {
                 if (node.startWord.getAdjFeature() != null) return false;
                 if (node.startWord.surface.length() == 1) return false;
                 if (node.startWord.surface.equalsIgnoreCase("TV")) return false;
@@ -845,7 +846,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
     }
     private boolean isNationalityContext(ParseNode node) {
         if (node.history != null) {
-            if (node.history.code == 18)
+            if (node.history.code == LfCode.NOUN_PERSON)
                 if (isNationalityContext(node)) {
                     if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_nat"))
                         return true;
@@ -932,7 +933,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (!node.startWord.isStart)
                     return false;
                 if (node.history != null) {
-                    if (node.syntax.nName.equals("<*N>") && node.history.code == 15) {
+                    if (node.syntax.nName.equals("<*N>") && node.history.code == LfCode.NOUN_LOCATION) {
                         if (ruleEngine.matchLexiconClass(node.startWord, node.history, "t_country")) {
                             // Countries after "Air" are not a place context.
                             if (node.startWord.prev == null || !node.startWord.prev.surface.equalsIgnoreCase("Air"))
@@ -948,7 +949,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (node.startWord.prev.isRuledOut(24)) return true;
                         }
                     }
-                    if (node.history.code == 17) {
+                    if (node.history.code == LfCode.NOUN_OBJECT) {
                         if (node.startWord.prev == null || !node.startWord.prev.surface.equalsIgnoreCase("Air")) {
                             // "Coast Guard" and "World" count as place context, except "World Cup"
                             // and "World Trade Center/Centre".
@@ -1058,7 +1059,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     place = 1;
                             }
                             if (node.history != null) {
-                                if (node.history.code == 17 || node.history.code == 15 || node.history.code == 28) {
+                                if (node.history.code == LfCode.NOUN_OBJECT || node.history.code == LfCode.NOUN_LOCATION || node.history.code == LfCode.NOUN_TIME) {
                                     if (place == 0) person = false;
                                 }
                             }
@@ -1123,7 +1124,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (agr == null) return;
         if (agr.parent == null) return;
         if (agr.parent.history == null) return;
-        if (agr.parent.history.code != 18) return;
+        if (agr.parent.history.code != LfCode.NOUN_PERSON) return;
         SubjectAgreement agr2 = null;
         if (chunk != null && chunk.category.equals("NP")) {
             agr2 = (SubjectAgreement) chunk.detail;
@@ -1131,7 +1132,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (agr2 == null) return;
         if (agr2.parent == null) return;
         if (agr2.parent.history != null) {
-            if (agr2.parent.history.code == 14)
+            if (agr2.parent.history.code == LfCode.NOUN_GROUP)
                 return;
         }
         if (agr.parent.startWord.isStart) return;
@@ -1203,7 +1204,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                                     SubjectAgreement agr = findNounPhrase(context);
                                     if (agr != null)
                                         if (agr.parent != null && agr.parent.history != null) {
-                                            if (agr.parent.history.code == 10) flags.caseMode = 0;
+                                            if (agr.parent.history.code == LfCode.NOUN_COMMUNICATION) flags.caseMode = 0;
                                         }
                                 }
                             }
@@ -1239,7 +1240,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!subject.parent.syntax.nName.equals("<*N>"))
                 return;
             if (subject.parent.treeParent.syntax.nName.equals("<NQ>")) {
-                if (subject.parent.history != null && subject.parent.history.code == 5) {
+                if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_ANIMAL) {
                     tagSpan(chunk, subject, subject.parent.startWord, true);
                     return;
                 }
@@ -1302,7 +1303,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     ParseNode parent = subject.nposNode.firstChild.firstChild;
                     while (parent != null) {
                         if (parent.history != null) {
-                            if (parent.history.code == 18 && parent.history.derived) {
+                            if (parent.history.code == LfCode.NOUN_PERSON && parent.history.derived) {
                                 LinkedEntry entry = parent.startWord.getNounFeature();
                                 if (entry == null || !entry.flag06) {
                                     person = true;
@@ -1356,7 +1357,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (checkPattern(scratch, context, chunk, subject)) {
                             // Category-6 heads matching construction or facility are not tagged.
                             // The chunk still returns here, so no later rule runs.
-                            if (subject.parent.history == null || subject.parent.history.code != 6
+                            if (subject.parent.history == null || subject.parent.history.code != LfCode.NOUN_ARTIFACT
                                     || !checkPattern("#npx==npx:t_construction:", context, chunk, subject)
                                     && !checkPattern("#npx==npx:t_facility:", context, chunk, subject)) {
                                 tagSpan(chunk, subject, subject.parent.startWord, true);
@@ -1375,11 +1376,11 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 boolean place = false;
                 // A category-27 tposHead under a head of category 4, 6, 9, 10 or 14 is let through
                 // the category list below.
-                if (subject.tposHead.history != null && subject.tposHead.history.code == 27) {
+                if (subject.tposHead.history != null && subject.tposHead.history.code == LfCode.NOUN_SUBSTANCE) {
                     if (subject.parent != null && subject.parent.history != null) {
-                        if (subject.parent.history.code == 4 || subject.parent.history.code == 6
-                                || subject.parent.history.code == 9 || subject.parent.history.code == 10
-                                || subject.parent.history.code == 14)
+                        if (subject.parent.history.code == LfCode.NOUN_ACT || subject.parent.history.code == LfCode.NOUN_ARTIFACT
+                                || subject.parent.history.code == LfCode.NOUN_COGNITION || subject.parent.history.code == LfCode.NOUN_COMMUNICATION
+                                || subject.parent.history.code == LfCode.NOUN_GROUP)
                             place = true;
                     }
                 }
@@ -1387,15 +1388,15 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (subject.tposHead.info == null || !subject.tposHead.info.flag06) {
                 } else return;
                 if (subject.tposHead.history == null) return;
-                if (subject.tposHead.history.code == 15 || subject.tposHead.history.code == 17
-                        || subject.tposHead.history.code == 28) return;
-                if (subject.tposHead.history.code == 4 || subject.tposHead.history.code == 6
+                if (subject.tposHead.history.code == LfCode.NOUN_LOCATION || subject.tposHead.history.code == LfCode.NOUN_OBJECT
+                        || subject.tposHead.history.code == LfCode.NOUN_TIME) return;
+                if (subject.tposHead.history.code == LfCode.NOUN_ACT || subject.tposHead.history.code == LfCode.NOUN_ARTIFACT
                         && isSportsOrRoleNode(subject.tposHead)
-                        || subject.tposHead.history.code == 7 && isSportsOrRoleNode(subject.tposHead)
-                        || subject.tposHead.history.code == 9 || subject.tposHead.history.code == 20
-                        || place || subject.tposHead.history.code == 10 || subject.tposHead.history.code == 21
-                        || subject.tposHead.history.code == 23 || subject.tposHead.history.code == 25
-                        || subject.tposHead.history.code == 11 || subject.tposHead.history.code == 26) {
+                        || subject.tposHead.history.code == LfCode.NOUN_ATTRIBUTE && isSportsOrRoleNode(subject.tposHead)
+                        || subject.tposHead.history.code == LfCode.NOUN_COGNITION || subject.tposHead.history.code == LfCode.NOUN_PLANT
+                        || place || subject.tposHead.history.code == LfCode.NOUN_COMMUNICATION || subject.tposHead.history.code == LfCode.NOUN_POSSESSION
+                        || subject.tposHead.history.code == LfCode.NOUN_QUANTITY || subject.tposHead.history.code == LfCode.NOUN_SHAPE
+                        || subject.tposHead.history.code == LfCode.NOUN_EVENT || subject.tposHead.history.code == LfCode.NOUN_STATE) {
                 } else return;
                 ParseNode firstNode = null;
                 ParseNode textNode = null;
@@ -1528,7 +1529,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             // A lower-case "boss" after a capitalised word is tagged from the nposNode start
             // without updating the head. The capitalised word must not be ruled out for 15, must
             // not be an acronym ruled out for 14, and must not be sentence-first.
-            if (entity.parent.history.code == 18) {
+            if (entity.parent.history.code == LfCode.NOUN_PERSON) {
                 if (entity.nposNode != null && entity.nposNode.firstChild != null) {
                     if (entity.parent.startWord.prev.isStart) {
                         if (entity.parent.startWord.surface.equalsIgnoreCase("boss")) {
@@ -1580,7 +1581,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Inc.")
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd")
                 && !entity.parent.startWord.surface.equalsIgnoreCase("Ltd.")) {
-            if (entity.parent.history == null || entity.parent.history.code != 15) {
+            if (entity.parent.history == null || entity.parent.history.code != LfCode.NOUN_LOCATION) {
                 ParseNode parse = entity.parent.treeParent.findNextByName("<RN>");
                 if (parse != null && parse.firstChild != null) {
                     if (parse.firstChild.syntax.nName.equals("<VENPASS>")) {
@@ -1608,13 +1609,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             // The reversed copula order is not applied to category-15 heads of type t_country.
             if (checkPattern("#npx+be+n:[:LF.n_14:]: !npx+be+n:[:" + stateWords + ":]: #npx+be+n:[:t_organisation:]:", clause, chunk, entity)
-                    && (entity.parent.history == null || entity.parent.history.code != 15
+                    && (entity.parent.history == null || entity.parent.history.code != LfCode.NOUN_LOCATION
                     || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_country"))) {
                 tagSpan(chunk, entity, endWord, true);
                 return true;
             }
             String pattern;
-            if (entity.parent != null && entity.parent.history != null && entity.parent.history.code == 28) {
+            if (entity.parent != null && entity.parent.history != null && entity.parent.history.code == LfCode.NOUN_TIME) {
                 pattern = "#npx+appos:LF.n_14: !npx+appos:[:" + stateWords + ":]: #npx+appos:t_organisation: ";
             } else {
                 pattern = "#npx+appos:LF.n_14: !npx+appos:[:" + stateWords + ":]:";
@@ -1679,26 +1680,26 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (entity.parent == null) {
         } else if (entity.parent.history == null) {
         } else {
-            if (entity.parent.history.code == 6) {
+            if (entity.parent.history.code == LfCode.NOUN_ARTIFACT) {
                 // Small places are exempt only from the construction test, not the facility test.
                 if (!isSmallPlace(entity.parent.startWord)) {
                     if (checkPattern("#npx==npx:t_construction:", clause, chunk, entity)) return false;
                 }
             }
-            if (entity.parent.history.code == 6) {
+            if (entity.parent.history.code == LfCode.NOUN_ARTIFACT) {
                 if (checkPattern("#npx==npx:t_facility:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.code == 15) {
+            if (entity.parent.history.code == LfCode.NOUN_LOCATION) {
                 if (checkPattern("#npx==npx:t_city:", clause, chunk, entity))
                     return false;
             }
-            if (entity.parent.history.code == 11) {
+            if (entity.parent.history.code == LfCode.NOUN_EVENT) {
                 if (checkPattern("#npx==npx:t_contest:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.code == 17) {
+            if (entity.parent.history.code == LfCode.NOUN_OBJECT) {
                 if (checkPattern("#npx==npx:t_space:", clause, chunk, entity)) return false;
             }
-            if (entity.parent.history.code == 18) {
+            if (entity.parent.history.code == LfCode.NOUN_PERSON) {
                 if (checkPattern("#npx==npx:t_leader:", clause, chunk, entity))
                     return false;
             }
@@ -1758,7 +1759,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (subject.parent == null) {
         } else if (subject.parent.startWord.isStart) {
         } else if (subject.parent.history == null) {
-        } else if (subject.parent.history.code != 18) {
+        } else if (subject.parent.history.code != LfCode.NOUN_PERSON) {
         } else if (subject.nposNode == null || subject.nposNode.firstChild == null) {
         } else if (!subject.parent.startWord.prev.isStart) {
         } else {
@@ -1798,8 +1799,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
         } else if (subject.parent.startWord.isStart) {
         } else return false;
         if ((subject.parent == null || subject.parent.history == null
-                || subject.parent.history.code != 10 && subject.parent.history.code != 9
-                && subject.parent.history.code != 15 && subject.parent.history.code != 28)
+                || subject.parent.history.code != LfCode.NOUN_COMMUNICATION && subject.parent.history.code != LfCode.NOUN_COGNITION
+                && subject.parent.history.code != LfCode.NOUN_LOCATION && subject.parent.history.code != LfCode.NOUN_TIME)
                 && !subject.parent.startWord.isLocked) {
             if (checkPattern("#npx+appos:[:LF.n_10:]:", context, chunk, subject)) {
                 tagSpan(chunk, subject, endWord, true);
@@ -1825,7 +1826,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             return false;
         }
         if (entity.parent.history != null) {
-            if (entity.parent.history.code == 18) {
+            if (entity.parent.history.code == LfCode.NOUN_PERSON) {
                 if (entity.parent.info != null && entity.parent.info.flag06) {
                     return false;
                 }
@@ -1833,7 +1834,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     return false;
             }
             // Singular heads of category 15 or 17 are not people; plural ones go on.
-            if ((entity.parent.history.code == 15 || entity.parent.history.code == 17)) {
+            if ((entity.parent.history.code == LfCode.NOUN_LOCATION || entity.parent.history.code == LfCode.NOUN_OBJECT)) {
                 if (entity.parent.info == null || !entity.parent.info.flag06) {
                     return false;
                 }
@@ -1863,7 +1864,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!ruleEngine.isCopulaSubject(entity.parent, clause)) {
                 if (!entity.parent.startWord.surface.equalsIgnoreCase("Kurd")) {
                     if (!entity.parent.startWord.surface.equalsIgnoreCase("Kurds")) {
-                        if (entity.parent.history == null || entity.parent.history.code != 18
+                        if (entity.parent.history == null || entity.parent.history.code != LfCode.NOUN_PERSON
                                 || !ruleEngine.matchLexiconClass(entity.parent.startWord, entity.parent.history, "t_nat")) {
                             tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
                             return true;
@@ -1877,7 +1878,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             return true;
         }
         if (entity.parent != null) {
-            if (entity.parent.history == null || entity.parent.history.code != 28) {
+            if (entity.parent.history == null || entity.parent.history.code != LfCode.NOUN_TIME) {
                 if (checkPattern("#npx+appos:q-nulln:", clause, chunk, entity)) {
                     tagSpan(chunk, entity, entity.root.treeParent.startWord, true, "@isPerson");
                     return true;
@@ -1923,7 +1924,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (!subject.aposNode.firstChild.startWord.isStart) return false;
         }
         if (subject.parent.history != null) {
-            if (subject.parent.history.code == 15 || subject.parent.history.code == 17) {
+            if (subject.parent.history.code == LfCode.NOUN_LOCATION || subject.parent.history.code == LfCode.NOUN_OBJECT) {
                 scratch = "#npx==npx:[:t_city:t_am_state:t_country:";
                 if (checkPattern(scratch, context, chunk, subject)) {
                     return false;
@@ -1968,7 +1969,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             boolean person = true;
             if (subject.parent != null) {
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.code == 5) {
+                    if (subject.parent.history.code == LfCode.NOUN_ANIMAL) {
                         if (checkPattern("#npx+be+n:[:LF.n_5:]:", context, chunk, subject)) {
                             person = false;
                         }
@@ -2027,7 +2028,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     if (subject.parent.history.domainCode.indexOf("#atr0") != -1)
                         return false;
                 }
-                if (subject.parent.history.code == 7) {
+                if (subject.parent.history.code == LfCode.NOUN_ATTRIBUTE) {
                     if (subject.parent.startWord.surface.equalsIgnoreCase("Command"))
                         return false;
                     // Category 7 before "of" passes only when the word after "of" is capitalised.
@@ -2035,10 +2036,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (subject.parent.startWord.next.next.isStart) {
                         } else return false;
                 }
-                if (subject.parent.history.code == 24) {
+                if (subject.parent.history.code == LfCode.NOUN_RELATION) {
                     return false;
                 }
-                if (subject.parent.history.code == 23) {
+                if (subject.parent.history.code == LfCode.NOUN_QUANTITY) {
                     if (checkPattern("#npx==npx:[:t_monetary_unit:]:", context, chunk, subject)) return false;
                 }
             }
@@ -2065,7 +2066,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             if (subject.nposNode != null && subject.nposNode.firstChild != null) {
                                 if (subject.nposNode.firstChild.firstChild != null) {
                                     ParseNode location = subject.nposNode.firstChild.firstChild.findTail();
-                                    if (location.history != null && location.history.code == 15)
+                                    if (location.history != null && location.history.code == LfCode.NOUN_LOCATION)
                                         foundPerson = true;
                                 }
                             }
@@ -2073,7 +2074,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     }
                 }
                 boolean productNoun = false;
-                if (subject.parent.history != null && subject.parent.history.code == 10) {
+                if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_COMMUNICATION) {
                     if (checkPattern("#npx==npx:[:t_lang:]:", context, chunk, subject))
                         productNoun = true;
                     if (subject.parent.history.wordForm != null
@@ -2093,13 +2094,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         // Generic place heads return true only for the listed category-17 words.
                         // Other place heads fall through to the final check.
                         if (isGeneric && checkPattern("#npx==npx:[:LF.n_15:LF.n_17:]:", context, chunk, subject)) {
-                                if (subject.parent != null) if (subject.parent.history != null) if (subject.parent.history.code == 17) if (subject.parent.startWord.surface.equalsIgnoreCase("Pond")
+                                if (subject.parent != null) if (subject.parent.history != null) if (subject.parent.history.code == LfCode.NOUN_OBJECT) if (subject.parent.startWord.surface.equalsIgnoreCase("Pond")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Stone")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Rock")
                                             || subject.parent.startWord.surface.equalsIgnoreCase("Atlantic"))
                                         return true;
                         } else if (!placeReading && !foundPerson) {
-                            if (subject.parent.history == null || subject.parent.history.code != 14
+                            if (subject.parent.history == null || subject.parent.history.code != LfCode.NOUN_GROUP
                                     || !checkPattern("#npx==npx:[:t_organisation:Parliament:Senate:Congress:Agency:Court:Conference:Forum:Summit:Meeting:System:Administration:Legislature:House:Society:Fraction:Tribunal:Youth:]:", context, chunk, subject)
                                     || checkPattern("#npx==npx:[:Company:Corp:Club:Board:]:", context, chunk, subject)) {
                                 // An LF.v_33 pattern blocks the tag; otherwise isSafeWithHead
@@ -2116,7 +2117,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         if (subject.parent != null) {
             if (subject.parent.history != null) {
                 // Regardless of the tests above, a plural-only category-5 head returns true.
-                if (subject.parent.history.code == 5) {
+                if (subject.parent.history.code == LfCode.NOUN_ANIMAL) {
                     if (subject.parent != null && subject.parent.info != null
                                 && subject.parent.info.flag06) {
                         if (subject.parent.info.singular) { } else return true;
@@ -2161,7 +2162,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             }
             while (parse != null) {
                 if (parse.history != null) {
-                    if (parse.history.code == 18) {
+                    if (parse.history.code == LfCode.NOUN_PERSON) {
                         if (parse.history.wordForm != null) {
                             // Only category-18 nodes whose word form differs from the surface are
                             // tested.
@@ -2205,10 +2206,10 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (ruleEngine != null && ruleEngine.grammar != null && ruleEngine.grammar.isShortSentence()) return false;
                 if (subject.parent.startWord.mirror != null) return false;
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.code == 24) {
+                    if (subject.parent.history.code == LfCode.NOUN_RELATION) {
                         return false;
                     }
-                    if (subject.parent.history.code == 9) {
+                    if (subject.parent.history.code == LfCode.NOUN_COGNITION) {
                         scratch = "!seg-pass: #npx+v:[:LF.v_32:]:";
                         if (!checkPattern(scratch, context, chunk, subject)
                                 && (ruleEngine.matchLexiconClass(subject.parent.startWord, subject.parent.history, "t_religion")
@@ -2216,17 +2217,17 @@ public class EntityLinker extends FinnishPhraseRealizer {
                             return false;
                         }
                     }
-                    if (subject.parent.history.code == 7) {
+                    if (subject.parent.history.code == LfCode.NOUN_ATTRIBUTE) {
                         if (subject.parent.treeParent.syntax.nName.equals("<NQ>")
                                 && subject.parent.startWord.surface.equalsIgnoreCase("Stage"))
                             return false;
                         if (subject.parent.startWord.surface.equalsIgnoreCase("Solidarity"))
                             return false;
                     }
-                    if (subject.parent.history.code == 22) return false;
+                    if (subject.parent.history.code == LfCode.NOUN_PROCESS) return false;
                     // Category 4 needs an appositive match, or, when the clause has "at", a
                     // prepositional match.
-                    if (subject.parent.history.code == 4) {
+                    if (subject.parent.history.code == LfCode.NOUN_ACT) {
                         boolean located = false;
                         scratch = "#npx+appos:*";
                         if (ruleEngine.findMatch(subject.parent, context, chunk, splitColonList(scratch), 0) != null)
@@ -2305,19 +2306,19 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 if (subject.parent.startWord.next.getPrepFeature() != null && subject.parent.startWord.next.next.isStart)
                     return false;
                 if (subject.parent.history != null) {
-                    if (subject.parent.history.code == 5) {
+                    if (subject.parent.history.code == LfCode.NOUN_ANIMAL) {
                         scratch = "#topic-f:cc//:LF.n_5:]:";
                         if (checkPattern(scratch, context, chunk, subject)) return false;
                     }
                     if (subject.parent.startWord.surface.equalsIgnoreCase("Argentines")
                             || subject.parent.startWord.surface.equalsIgnoreCase("Neanderthals"))
                         return false;
-                    if (subject.parent.history.code == 18) return false;
-                    if (subject.parent.history.code == 6) {
+                    if (subject.parent.history.code == LfCode.NOUN_PERSON) return false;
+                    if (subject.parent.history.code == LfCode.NOUN_ARTIFACT) {
                         if (checkPattern("#npx==npx:[:t_vehicle:]:", context, chunk, subject)) return false;
                         if (subject.adjunct != null) return false;
                     }
-                    if (subject.parent.history.code == 23) {
+                    if (subject.parent.history.code == LfCode.NOUN_QUANTITY) {
                         if (checkPattern("#npx==npx:[:t_monetary_unit:]:", context, chunk, subject)) return false;
                         if (subject.adjunct != null) return false;
                     }
@@ -2339,8 +2340,8 @@ public class EntityLinker extends FinnishPhraseRealizer {
                 }
             }
             if (subject.parent.history != null) {
-                if (subject.parent.history.code == 28) return false;
-                if (subject.parent.history.code == 18) {
+                if (subject.parent.history.code == LfCode.NOUN_TIME) return false;
+                if (subject.parent.history.code == LfCode.NOUN_PERSON) {
                     // For category 18, any copula complement passes unless it is LF.n_18 itself.
                     // Without a complement, the title, role and nationality checks decide.
                     boolean copula = false;
@@ -2356,13 +2357,13 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (ruleEngine.matchLexiconClass(subject.parent.startWord, subject.parent.history, "t_nat")) return false;
                     }
                 }
-                if (subject.parent.history.code == 19 && subject.parent.startWord.prev == null) return false;
-                if (subject.parent.history.code == 15) return false;
-                if (subject.parent.history.code == 17) return false;
-                if (subject.parent.history.code == 14) return false;
+                if (subject.parent.history.code == LfCode.NOUN_PHENOMENON && subject.parent.startWord.prev == null) return false;
+                if (subject.parent.history.code == LfCode.NOUN_LOCATION) return false;
+                if (subject.parent.history.code == LfCode.NOUN_OBJECT) return false;
+                if (subject.parent.history.code == LfCode.NOUN_GROUP) return false;
                 if (subject.parent.startWord.surface.equalsIgnoreCase("Vatican")) return false;
-                if (subject.parent.history.code == 6 && subject.parent.startWord.isRuledOut(14)) return false;
-                if (subject.parent.history.code == 10) return false;
+                if (subject.parent.history.code == LfCode.NOUN_ARTIFACT && subject.parent.startWord.isRuledOut(14)) return false;
+                if (subject.parent.history.code == LfCode.NOUN_COMMUNICATION) return false;
             }
             // A sentence-first head followed by a preposition is rejected.
             if (subject.parent.startWord.next.getPrepFeature() != null && subject.parent.startWord.prev == null)
@@ -2411,7 +2412,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
         // A head after "by" passes unless it is a listed non-person name or has category 17 or 22.
         if (subject.parent.startWord.prev != null && subject.parent.startWord.prev.surface.equals("by")
                 && !isNonPersonName(subject.parent.startWord)
-                && (subject.parent.history == null || subject.parent.history.code != 17 && subject.parent.history.code != 22))
+                && (subject.parent.history == null || subject.parent.history.code != LfCode.NOUN_OBJECT && subject.parent.history.code != LfCode.NOUN_PROCESS))
             return true;
         // A transitive verb right after the head is enough.
         LinkedEntry verbEntry = subject.parent.startWord.next.getVerbFeature();
@@ -2421,33 +2422,33 @@ public class EntityLinker extends FinnishPhraseRealizer {
         Clause clause = chunk.outerClause;
         if (checkPattern(pattern, clause, chunk, subject))
             return true;
-        if (subject.parent.history != null && subject.parent.history.code == 27
+        if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_SUBSTANCE
                 && checkPattern("!seg-pass: #npx+v:[:LF.v_32:]:", clause, chunk, subject))
             return true;
         if (checkPattern("!seg-pass: #npx+v:[:LF.v_31:]:", clause, chunk, subject) && subject != null && subject.parent != null
                 && subject.parent.history != null) {
-            if (subject.parent.history.code == 6 && hasPlaceRole(subject, subject.parent.history.code))
+            if (subject.parent.history.code == LfCode.NOUN_ARTIFACT && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
-            if (subject.parent.history.code == 27 && hasPlaceRole(subject, subject.parent.history.code))
+            if (subject.parent.history.code == LfCode.NOUN_SUBSTANCE && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
-            if (subject.parent.history.code == 20 && hasPlaceRole(subject, subject.parent.history.code))
+            if (subject.parent.history.code == LfCode.NOUN_PLANT && hasPlaceRole(subject, subject.parent.history.code))
                 return true;
         }
-        if (subject.parent.history != null && (subject.parent.history.code == 5 || subject.parent.history.code == 4
-                || subject.parent.history.code == 26 || subject.parent.history.code == 20)
+        if (subject.parent.history != null && (subject.parent.history.code == LfCode.NOUN_ANIMAL || subject.parent.history.code == LfCode.NOUN_ACT
+                || subject.parent.history.code == LfCode.NOUN_STATE || subject.parent.history.code == LfCode.NOUN_PLANT)
                 && !subject.parent.startWord.isRuledOut(subject.parent.history.code)) {
             if (subject.parent.startWord.prev != null && subject.parent.startWord.mirror == null
                     && !subject.parent.startWord.isAcronymToken()) {
                 boolean report = true;
                 // For categories 4 and 26 the test fails when hasOtherCapitals finds more
                 // capitals, or no plain lower-case word, in the sentence.
-                if ((subject.parent.history.code == 4 || subject.parent.history.code == 26)
+                if ((subject.parent.history.code == LfCode.NOUN_ACT || subject.parent.history.code == LfCode.NOUN_STATE)
                         && hasOtherCapitals(subject.parent.startWord))
                     report = false;
                 if (report)
                     return true;
             }
-            if (subject.parent.history.code != 4 && checkPattern("#npx+be+n:[:LF.n_6:]:", clause, chunk, subject))
+            if (subject.parent.history.code != LfCode.NOUN_ACT && checkPattern("#npx+be+n:[:LF.n_6:]:", clause, chunk, subject))
                 return true;
         }
         if (!ruleEngine.grammar.isShortSentence() && hasLinkedNoun(subject)) {
@@ -2470,7 +2471,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (first.prev != null && first.prev.prev != null && first.prev.prev.isStart
                     && first.prev.getPrepFeature() != null && !first.prev.surface.equalsIgnoreCase("by"))
                 return false;
-            if ((subject.parent.history != null && (subject.parent.history.code == 15 || subject.parent.history.code == 17)
+            if ((subject.parent.history != null && (subject.parent.history.code == LfCode.NOUN_LOCATION || subject.parent.history.code == LfCode.NOUN_OBJECT)
                     || subject.parent.startWord.features == null)
                     && !subject.parent.startWord.surface.equalsIgnoreCase("Brom")) {
                 LinkedEntry entry = subject.aposNode.startWord.getNounFeature();
@@ -2498,9 +2499,9 @@ public class EntityLinker extends FinnishPhraseRealizer {
             if (last != null && last.treeParent.syntax.nName.equalsIgnoreCase("<NQ>")
                     && !last.startWord.surface.equalsIgnoreCase("Channel"))
                 return false;
-            if (subject.parent.history != null && (subject.parent.history.code == 4 || subject.parent.history.code == 6
-                    || subject.parent.history.code == 10 || subject.parent.history.code == 14
-                    || subject.parent.history.code == 18 || subject.parent.history.code == 28)
+            if (subject.parent.history != null && (subject.parent.history.code == LfCode.NOUN_ACT || subject.parent.history.code == LfCode.NOUN_ARTIFACT
+                    || subject.parent.history.code == LfCode.NOUN_COMMUNICATION || subject.parent.history.code == LfCode.NOUN_GROUP
+                    || subject.parent.history.code == LfCode.NOUN_PERSON || subject.parent.history.code == LfCode.NOUN_TIME)
                     && !tagUnlinkedPhrase(chunk, subject, false))
                 return false;
         }
@@ -2630,16 +2631,16 @@ public class EntityLinker extends FinnishPhraseRealizer {
                     // the head is "Airlines", or the child follows an nvar node.
                     if (mention.equals("@isPerson")
                             && entry.phrase != null && entry.phrase.history != null) {
-                        if (entry.phrase.history.code == 18) {
+                        if (entry.phrase.history.code == LfCode.NOUN_PERSON) {
                             if (entry.phrase.startWord != startWord) {
                             }
                             skipChild = true;
                             if (subject.parent.history != null) {
-                                if (subject.parent.history.code == 14) {
+                                if (subject.parent.history.code == LfCode.NOUN_GROUP) {
                                     if (!subject.parent.startWord.surface.equalsIgnoreCase("Woods"))
                                         skipChild = false;
                                 }
-                                if (subject.parent.history.code == 10)
+                                if (subject.parent.history.code == LfCode.NOUN_COMMUNICATION)
                                     skipChild = false;
                             }
                             if (subject.parent.startWord.surface.equalsIgnoreCase("Airlines")) {
@@ -2653,7 +2654,7 @@ public class EntityLinker extends FinnishPhraseRealizer {
                         if (entry.phrase.history.domainCode != null) if (entry.phrase.history.domainCode.indexOf("#if-nat:") != -1)
                             skipChild = true;
                         if (entry.phrase.startWord.isLocked) skipChild = true;
-                        if (entry.phrase.history.code == 19) if (entry.phrase.startWord.surface.equalsIgnoreCase("Typhoon")
+                        if (entry.phrase.history.code == LfCode.NOUN_PHENOMENON) if (entry.phrase.startWord.surface.equalsIgnoreCase("Typhoon")
                                 || entry.phrase.startWord.surface.equalsIgnoreCase("Storm")
                                 || entry.phrase.startWord.surface.equalsIgnoreCase("Hurricane")) skipChild = true;
                     }

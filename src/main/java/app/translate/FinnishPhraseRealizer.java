@@ -1098,13 +1098,13 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
            boolean pronoun = false;
            boolean human = false;
            if (snp.parent.syntax.nName.equals("<*PRO>")) pronoun = true;
-           if (matchesSemanticClass(snp.parent, 18)) human = true;
+           if (matchesSemanticClass(snp.parent, LfCode.NOUN_PERSON)) human = true;
            if (plural) return "jonka kanssa";
             else return "joidenka kanssa"; }}
          if (senseAbout) return "mist\u00e4";
          if (senseIn) return "miss\u00e4"; 
          if (senseTo) {
-         if (matchesSemanticClass(snp.parent, 11)) {
+         if (matchesSemanticClass(snp.parent, LfCode.NOUN_EVENT)) {
                          if (plural) return "johon";
                          else return "joihin"; }
                     else {
@@ -1213,7 +1213,7 @@ public boolean isAppositiveSpot(ParseNode nmhNode, int targetSense) {
               return true; }
          if (subjAgr.parent.startWord.surface.equalsIgnoreCase("one")) {
            return true; }
-         if (subjAgr.parent.history != null && subjAgr.parent.history.code == 23) 
+         if (subjAgr.parent.history != null && subjAgr.parent.history.code == LfCode.NOUN_QUANTITY) 
      return true;
     return false; }
 

@@ -10,6 +10,7 @@ import app.match.RuleMatcher;
 import zendavia.LinkedEntry;
 import zendavia.ParseNode;
 import zendavia.Word;
+import zendavia.LfCode;
 
 /**
  * Sets the target word and agreement counters for a prepositional phrase, chosen by the
@@ -1868,7 +1869,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 				// A semCode 4 head in the "wrongdoing" category also moves the clause position
 				// forward by one.
-				if (subject.parent.history != null && subject.parent.history.code == 4 && lexicon.matchLexiconClass(subject.parent.startWord, subject.parent.history, "wrongdoing")) {
+				if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_ACT && lexicon.matchLexiconClass(subject.parent.startWord, subject.parent.history, "wrongdoing")) {
 					clause.position ++;
 					subject.personCount = 7;
 					return true;
@@ -1954,7 +1955,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		}
 		NegationAnalyzer negation = getHostVerbPhrase(clause);
         if (negation != null && negation.secondGroup != null && negation.secondGroup.history != null
-			&& negation.secondGroup.history.code == 32)
+			&& negation.secondGroup.history.code == LfCode.VERB_COMMUNICATION)
 			return true;
 		return false;
 	}
@@ -2020,7 +2021,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				}
 			}
 			if (subject.parent.syntax.nName.equals("<*N>")) {
-				if (subject.parent.history != null && subject.parent.history.code == 18) {
+				if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_PERSON) {
 					if (phrase.headNode.prev == null || (!phrase.headNode.prev.surface.equalsIgnoreCase("apart") && !phrase.headNode.prev.surface.equalsIgnoreCase("across")))
 						ok = true;
 				}
@@ -2295,7 +2296,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (subject.parent.startWord.surface.equalsIgnoreCase("way") ||
 			subject.parent.startWord.surface.equalsIgnoreCase("ways") ||
 			subject.parent.startWord.surface.equalsIgnoreCase("fashion")) {
-			if (subject.parent.history.code == 7)
+			if (subject.parent.history.code == LfCode.NOUN_ATTRIBUTE)
 				return true;
 			// in all ways
 			if (subject.parent.startWord.surface.equalsIgnoreCase("ways"))
@@ -2305,7 +2306,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if (subject.parent.startWord.surface.equals("own_right"))
 			return true;
 		// in the 1910s
-		if  (subject.parent.history.code == 28 && subject.parent.startWord.surface.indexOf("0s") != -1)
+		if  (subject.parent.history.code == LfCode.NOUN_TIME && subject.parent.startWord.surface.indexOf("0s") != -1)
 			return true;
 		return false;
 	}
@@ -2535,10 +2536,10 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		// Grandparent rules 17, 6, 8 and 15 give "ylös" with count 2.
 		if(subject!=null && subject.parent!=null && subject.parent.parent!=null &&
-		   (subject.parent.parent.history.code==17 ||
-			subject.parent.parent.history.code==6 ||
-			subject.parent.parent.history.code==8 ||
-			subject.parent.parent.history.code==15))
+		   (subject.parent.parent.history.code==LfCode.NOUN_OBJECT ||
+			subject.parent.parent.history.code==LfCode.NOUN_ARTIFACT ||
+			subject.parent.parent.history.code==LfCode.NOUN_BODY ||
+			subject.parent.parent.history.code==LfCode.NOUN_LOCATION))
 		{
 			clause.pendingCount=2;
 			phrase.text="ylös";
@@ -2739,7 +2740,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				   prevSubject.parent!=null &&
 				   prevSubject.parent.parent!=null)
 				{
-					if(prevSubject.parent.parent.history.code==14)
+					if(prevSubject.parent.parent.history.code==LfCode.NOUN_GROUP)
 					{
 						if(tryComplement(clause,phrase,prevSubject))
 						{
@@ -2754,7 +2755,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 				 */
 				if(subject.parent.parent!=null &&
 				   (subject.parent.parent.history.code==2222 ||
-					subject.parent.parent.history.code==24))
+					subject.parent.parent.history.code==LfCode.NOUN_RELATION))
 				{
 					/*	FIXME: ...goal without restraints?
 					 */
@@ -2933,11 +2934,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						}
 
 						if(subject.parent.parent!=null &&
-							(subject.parent.parent.history.code==18 ||
-							 subject.parent.parent.history.code==14 ||
+							(subject.parent.parent.history.code==LfCode.NOUN_PERSON ||
+							 subject.parent.parent.history.code==LfCode.NOUN_GROUP ||
 							 /*	"... if one takes" ?
 							  */
-							 subject.parent.parent.history.code==5))
+							 subject.parent.parent.history.code==LfCode.NOUN_ANIMAL))
 						{
 							/*	FIXME: "HIV", "data"?
 							 */
@@ -3156,7 +3157,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			 */
 			if(subject.parent.startWord.embedded &&
 				subject.parent.parent!=null &&
-				subject.parent.parent.history.code==15)
+				subject.parent.parent.history.code==LfCode.NOUN_LOCATION)
 			{
 				attachAppositive=true;
 
@@ -3176,7 +3177,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			subject.parent!=null &&
 			subject.parent.parent!=null)
 		{
-			if(subject.parent.parent.history.code==14)
+			if(subject.parent.parent.history.code==LfCode.NOUN_GROUP)
 			{
 				// These two names are compared case-sensitively, unlike the other word tests in
 				// this file.
@@ -3397,7 +3398,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         Phrase np = Phrase.nextPhrase(clause, phrase);
         if (np != null && np.category.equals("NP")) {
             SubjectAgreement subject = (SubjectAgreement) np.detail;
-            if (subject.parent != null && subject.parent.history != null && subject.parent.history.code == 18) {
+            if (subject.parent != null && subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_PERSON) {
                 phrase.text = "kautta";
             }
             subject.personCount = 1;
@@ -3658,7 +3659,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 if (subject.parent.startWord.surface.equalsIgnoreCase("another")) {
                     implicitPlural = true;
                 }
-                if (subject.parent.syntax.nName.equals("<*N>") && subject.parent.history != null && subject.parent.history.code == 18) {
+                if (subject.parent.syntax.nName.equals("<*N>") && subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_PERSON) {
                     implicitPlural = true;
                 }
                 if (subject.parent.syntax.nName.equals("<*NULLN>")) {
@@ -3704,11 +3705,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         // Case 5 applies only to a kind-18 group in a <PN>-initial clause whose
                         // second group lists neither p-to pattern and is not kind 38. Every other
                         // non-pronoun parent falls through to case 4.
-                        if (subject.parent != null && subject.parent.history != null && subject.parent.history.code == 18 && clause.firstNode.syntax.nName.equals("<PN>")) {
+                        if (subject.parent != null && subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_PERSON && clause.firstNode.syntax.nName.equals("<PN>")) {
                             NegationAnalyzer neg = getHostVerbPhrase(clause);
                             if (neg != null && neg.secondGroup != null && neg.secondGroup.history != null && neg.secondGroup.history.domainCode != null
                                     && neg.secondGroup.history.domainCode.indexOf("<PN>:p-to") == -1 && neg.secondGroup.history.domainCode.indexOf("<OBJBE+PN>:p-to") == -1
-                                    && neg.secondGroup.history.code != 38) {
+                                    && neg.secondGroup.history.code != LfCode.VERB_MOTION) {
                                 subject.personCount = 5;
                                 setCaseOnChain(np, 5);
                                 return true;
@@ -3829,7 +3830,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 if (subject.parent.startWord.surface.equalsIgnoreCase("degree") && subject.parent.startWord.prev.surface.equalsIgnoreCase("some")) {
                     subject.personCount = 6;
                     return true;
-                } else if (subject.parent.history != null && subject.parent.history.code == 26) {
+                } else if (subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_STATE) {
                     subject.personCount = 4;
                     return true;
                 } else {
@@ -3894,7 +3895,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (!subject.parent.startWord.surface.equalsIgnoreCase("it") && subject.parent.syntax.nName.equals("<*PRO>") && subject.parent.flags != null
                 && subject.parent.flags.plural) {
             return true;
-        } else if (subject.parent.syntax.nName.equals("<*N>") && subject.parent.history != null && subject.parent.history.code == 18) {
+        } else if (subject.parent.syntax.nName.equals("<*N>") && subject.parent.history != null && subject.parent.history.code == LfCode.NOUN_PERSON) {
             return true;
         }
         return false;
@@ -3922,8 +3923,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Second path: the qpos child word is directional, and the parent is missing, has no
             // group, or has a group kind other than 18, 15 and 5.
-            if (subject.qposNode.firstChild.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != 18
-                    && subject.parent.history.code != 15 && subject.parent.history.code != 5))) {
+            if (subject.qposNode.firstChild.startWord.directional && (subject.parent == null || subject.parent.history == null || (subject.parent.history.code != LfCode.NOUN_PERSON
+                    && subject.parent.history.code != LfCode.NOUN_LOCATION && subject.parent.history.code != LfCode.NOUN_ANIMAL))) {
                 subject.personCount = 4;
                 return true;
             }
@@ -4117,7 +4118,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 		if(ag!=null && ag.parent!=null && ag.parent.startWord.isStart){
 			if(group!=null && group.parent!=null && 
 				current.headNode.next.isStart && 
-				ag.parent.history!=null && ag.parent.history.code==14 &&
+				ag.parent.history!=null && ag.parent.history.code==LfCode.NOUN_GROUP &&
 				group.parent.startWord.next!=null && !group.parent.startWord.next.surface.equalsIgnoreCase("and") &&
 				ag.parent.startWord.surface.equalsIgnoreCase("Ministry")){
 				
@@ -4139,7 +4140,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 			if(group!=null && group.parent!=null && 
 					group.parent.startWord.isStart && 
 					current.headNode.next.isStart && 
-					ag.parent.history!=null && ag.parent.history.code==14){
+					ag.parent.history!=null && ag.parent.history.code==LfCode.NOUN_GROUP){
 				 
 				boolean add=false;
 				// Only these three name heads take the marking path. Any other capitalised rule-14
@@ -4384,9 +4385,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							// accepts it. Otherwise the tests that follow still run.
 							boolean acceptable=false;
 							if(ag!=null && ag.parent!=null && ag.parent.history!=null) {
-								if(ag.parent.history.code==10) acceptable=true;
-								if(ag.parent.history.code==21) acceptable=true;
-								if(ag.parent.history.code==9) acceptable=true;
+								if(ag.parent.history.code==LfCode.NOUN_COMMUNICATION) acceptable=true;
+								if(ag.parent.history.code==LfCode.NOUN_POSSESSION) acceptable=true;
+								if(ag.parent.history.code==LfCode.NOUN_COGNITION) acceptable=true;
 							}
 							if(group!=null) {
 								if(group.parent!=null && group.parent.syntax.nulln) acceptable=true;
@@ -4640,7 +4641,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 					}
 					// "second" built by rule 24 sets 7 on the group and along the chain, except
 					// before "series".
-					if(ag.parent.history!=null && ag.parent.history.code==24 &&
+					if(ag.parent.history!=null && ag.parent.history.code==LfCode.NOUN_RELATION &&
 							ag.parent.startWord.surface.equalsIgnoreCase("second") && group!=null &&
 							(group.parent==null || !group.parent.startWord.surface.equalsIgnoreCase("series"))){
 						group.personCount=7;
@@ -4746,7 +4747,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						return;
 					}
 					if(ag!=null && ag.parent.history!=null){
-						if(ag.parent.history.code==11){
+						if(ag.parent.history.code==LfCode.NOUN_EVENT){
 							markClauseHeads(ag,clause,current,following,group);
 							return;
 						}
@@ -4756,14 +4757,14 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 						}
 					}
 					if(group.parent.history!=null){
-						if(group.parent.history.code==9 && group.parent.startWord.findAttribute("investigation")!=null){
+						if(group.parent.history.code==LfCode.NOUN_COGNITION && group.parent.startWord.findAttribute("investigation")!=null){
 							markClauseHeads(ag,clause,current,following,group);
 							return;
 						}
 						// Rule-13 groups default to code 2. Open noun phrases take it only for the
 						// listed container words, and rule 21, 17, 14, 24 or 4 phrases only for
 						// the listed collective words. Rule 10 or 22 phrases never take it.
-						if(group.parent.history.code==13 &&
+						if(group.parent.history.code==LfCode.NOUN_FOOD &&
 						   (group.qposNode==null || group.qposNode.firstChild==null) &&
 						   (!group.parent.startWord.isStart || !group.parent.startWord.surface.equalsIgnoreCase("Salsa")) &&
 						   (ag==null || !ag.parent.startWord.surface.equalsIgnoreCase("quality")) && 
@@ -4779,11 +4780,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 									return;
 								}
 							} else if(ag!=null && ag.parent!=null && ag.parent.history!=null &&
-								 (ag.parent.history.code==21 ||
-								  ag.parent.history.code==17 ||
-								  ag.parent.history.code==14 ||
-								  ag.parent.history.code==24 ||
-								  ag.parent.history.code==4)){
+								 (ag.parent.history.code==LfCode.NOUN_POSSESSION ||
+								  ag.parent.history.code==LfCode.NOUN_OBJECT ||
+								  ag.parent.history.code==LfCode.NOUN_GROUP ||
+								  ag.parent.history.code==LfCode.NOUN_RELATION ||
+								  ag.parent.history.code==LfCode.NOUN_ACT)){
 								
 								if(ag.parent.startWord.surface.equalsIgnoreCase("selection") ||
 									ag.parent.startWord.surface.equalsIgnoreCase("string") || 
@@ -4797,7 +4798,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 							} else {
 								boolean doPl=true;
 								if(ag!=null && ag.parent!=null && ag.parent.history!=null &&
-									(ag.parent.history.code==10 || ag.parent.history.code==22)){
+									(ag.parent.history.code==LfCode.NOUN_COMMUNICATION || ag.parent.history.code==LfCode.NOUN_PROCESS)){
 									doPl=false;
 								}
 								if(doPl) {
@@ -4918,7 +4919,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         // Short-circuit order matters here: the node before the first node is read only when the
         // first node is a "<PN>". The "<PN>" after "<PASSOBJ>" pair is the only case that blocks
         // this branch.
-        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.history != null && subj.parent.history.code == 28 && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>"))) {
+        if (subj != null && subj.parent != null && subj.parent.info != null && !subj.parent.info.isDetached && subj.parent.history != null && subj.parent.history.code == LfCode.NOUN_TIME && (clause.firstNode == null || !clause.firstNode.syntax.nName.equals("<PN>") || !clause.firstNode.treeParent.syntax.nName.equals("<PASSOBJ>"))) {
             subj.personCount = 1;
             phrase.text = "aikoihin";
             markPhraseFlags(np, clause);
@@ -4931,7 +4932,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             subj.personCount = 1;
             phrase.text = "ympäri";
             NegationAnalyzer negationGroup = getHostVerbPhrase(clause);
-            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.history != null && negationGroup.secondGroup.history.code == 30) {
+            if (negationGroup != null && negationGroup.secondGroup != null && negationGroup.secondGroup.history != null && negationGroup.secondGroup.history.code == LfCode.VERB_CHANGE) {
                 phrase.text = "ympärillä";
             }
             markPhraseFlags(np, clause);
@@ -5261,16 +5262,16 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             // Only nouns of node kinds 18 and 14 reach the word and tag lists below. Both an
             // "appear" verb clause and a ruled-out preceding word exclude this branch.
-            if (subj.parent.history != null && (subj.parent.history.code == 18 || subj.parent.history.code == 14) && (np.endNode == null || np.endNode.headLink == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
+            if (subj.parent.history != null && (subj.parent.history.code == LfCode.NOUN_PERSON || subj.parent.history.code == LfCode.NOUN_GROUP) && (np.endNode == null || np.endNode.headLink == null) && (phrase.headNode.prev == null || !phrase.headNode.prev.isRuledOut(28)) && !this.isAppearVerbClause(clause, negationGroup)) {
                 boolean match = false;
-                if (subj.parent.history.code == 18) {
+                if (subj.parent.history.code == LfCode.NOUN_PERSON) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("judge")) {
                         match = true;
                     } else if (this.lexicon.matchLexiconClass(subj.sentenceWord, subj.parent.history, "t_leader") || this.lexicon.matchLexiconClass(subj.sentenceWord, subj.parent.history, "t_ruler")) {
                         match = true;
                     }
                 }
-                if (subj.parent.history.code == 14) {
+                if (subj.parent.history.code == LfCode.NOUN_GROUP) {
                     if (subj.parent.startWord.surface.equalsIgnoreCase("parliament")) {
                         match = true;
                     } else if (subj.parent.startWord.surface.equalsIgnoreCase("crowd") || subj.parent.startWord.surface.equalsIgnoreCase("public")) {
@@ -5292,7 +5293,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if (clause.clauseType.equals("SA-PN")) {
             clause.pendingCount = 2;
             phrase.text = "ennen";
-            if (subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == 17) {
+            if (subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == LfCode.NOUN_OBJECT) {
                 clause.pendingCount = 1;
                 phrase.text = "edessä";
                 this.markPhraseFlags(np, clause);
@@ -5346,7 +5347,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 isLocative = true;
                 // Here clause.position moves forward. The default path at the end of this branch
                 // moves it back instead.
-                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == 14) {
+                if (clause.firstNode != null && clause.firstNode.syntax.nName.equals("<PN>") && clause.firstNode.endWord.isCountable() && subj != null && subj.parent != null && subj.parent.history != null && subj.parent.history.code == LfCode.NOUN_GROUP) {
                     clause.pendingCount = 1;
                     phrase.text = "eteen";
                     this.markPhraseFlags(np, clause);
@@ -5590,7 +5591,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		if( n.parent != null &&
 		    n.parent.history != null &&
-		    n.parent.history.code == 5 ) {
+		    n.parent.history.code == LfCode.NOUN_ANIMAL ) {
 
 		    n.personCount = 1;
 		    d.text = "toimesta";
@@ -5621,8 +5622,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		    if( ( l.parent.info == null || !l.parent.info.isTime ) &&
 			n.parent.history != null &&
-			( n.parent.history.code == 18 ||
-			  n.parent.history.code == 14 ) ) {
+			( n.parent.history.code == LfCode.NOUN_PERSON ||
+			  n.parent.history.code == LfCode.NOUN_GROUP ) ) {
 
 			ParseNode pn = n.parent.treeParent.findNextByName( "<RN>" );
 			if( pn != null &&
@@ -5807,7 +5808,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 
 		if( n.parent != null &&
 		    n.parent.history != null && 
-		    n.parent.history.code == 6 ) {
+		    n.parent.history.code == LfCode.NOUN_ARTIFACT ) {
 
 
 			n.personCount = 6;
@@ -6064,7 +6065,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	// cleft branch without testing again.
 	if( !c.isCleft && n != null && n.parent != null && 
 	    n.parent.history != null && 
-	    n.parent.history.code == 14 && 
+	    n.parent.history.code == LfCode.NOUN_GROUP && 
 	    c.firstNode != null ) {
 	    
 	    ParseNode s = c.firstNode.treeParent.findPrevByName( "<OBJECT>" );
@@ -6213,7 +6214,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
       if( n != null &&
 	  n.parent != null &&
 	  n.parent.history != null &&
-	  n.parent.history.code == 18 ) {
+	  n.parent.history.code == LfCode.NOUN_PERSON ) {
    
 	n.personCount = 1;
 	c.pendingCount = 1;
@@ -6248,8 +6249,8 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
 	ParseNode l = n.parent;
 
 	if( l.history != null &&
-	    ( l.history.code == 17 ||
-	      l.history.code == 28 ) ) {
+	    ( l.history.code == LfCode.NOUN_OBJECT ||
+	      l.history.code == LfCode.NOUN_TIME ) ) {
 
 	    if( l.startWord.surface.equalsIgnoreCase( "sea" ) ) return false;
 
@@ -6786,7 +6787,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 // clause-type check matches "obj-typeString", so the method then returns false.
                 if(group != null && group.secondGroup != null && 
                    group.secondGroup.history != null && 
-                   group.secondGroup.history.code == 42) {
+                   group.secondGroup.history.code == LfCode.VERB_STATIVE) {
                     skip = true;
                 }
                 if(!skip) {
@@ -6801,11 +6802,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 return true;
             }
             if(agreement != null && agreement.parent != null) {
-               if(matchesSemanticClass(agreement.parent,   4) || 
-                  matchesSemanticClass(agreement.parent,   9) || 
-                  matchesSemanticClass(agreement.parent,  10) ||
-                  matchesSemanticClass(agreement.parent,  11) ||
-                  matchesSemanticClass(agreement.parent,  21)  ) {
+               if(matchesSemanticClass(agreement.parent,   LfCode.NOUN_ACT) || 
+                  matchesSemanticClass(agreement.parent,   LfCode.NOUN_COGNITION) || 
+                  matchesSemanticClass(agreement.parent,  LfCode.NOUN_COMMUNICATION) ||
+                  matchesSemanticClass(agreement.parent,  LfCode.NOUN_EVENT) ||
+                  matchesSemanticClass(agreement.parent,  LfCode.NOUN_POSSESSION)  ) {
                     agreement.personCount = 7;
                     markPhraseFlags(np, clause);
                     return true;
@@ -6869,7 +6870,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                     return false;
                 }
                 if(other.parent.history != null) {
-                    if(other.parent.history.code == 10 || other.parent.history.code == 26 || other.parent.history.code == 4) {
+                    if(other.parent.history.code == LfCode.NOUN_COMMUNICATION || other.parent.history.code == LfCode.NOUN_STATE || other.parent.history.code == LfCode.NOUN_ACT) {
                         // He jumped off the stage.
                         if(tryNounPhraseRule(clause, phrase, agreement, np)) {
                             // Sat on the chair shaped like a flame (not again!)
@@ -6885,7 +6886,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // happened. On its "yli" outcome personCount is left as it was, so the checks below
             // read whatever value it had before the call.
             if(agreement.parent != null && agreement.parent.history != null) {
-                if(agreement.parent.history.code == 28) {
+                if(agreement.parent.history.code == LfCode.NOUN_TIME) {
                    if(this.handleDurationPhrase(clause, phrase, agreement, np)) {
                        if(agreement.personCount == 1) {
                            return true;
@@ -6900,7 +6901,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                                    ;
                                } else {
                                    if(other == null || other.parent == null || other.parent.history == null || 
-                                           (other.parent.history.code != 10 && other.parent.history.code != 28)) {
+                                           (other.parent.history.code != LfCode.NOUN_COMMUNICATION && other.parent.history.code != LfCode.NOUN_TIME)) {
                                        return true;
                                    }
                                }
@@ -6913,20 +6914,20 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             // pairs pick "yli" or "yllä".
             if(agreement.parent != null && agreement.parent.history != null) {
                 if(other != null && other.parent != null && other.parent.history != null) {
-                    if((other.parent.history.code == 6) && (agreement.parent.history.code == 13)) {
+                    if((other.parent.history.code == LfCode.NOUN_ARTIFACT) && (agreement.parent.history.code == LfCode.NOUN_FOOD)) {
                         agreement.personCount = 1;
                         phrase.text = "yli";
                         markPhraseFlags(np, clause);
                         return true;
                     }
-                    if((other.parent.history.code == 22) && (agreement.parent.history.code == 6)) {
+                    if((other.parent.history.code == LfCode.NOUN_PROCESS) && (agreement.parent.history.code == LfCode.NOUN_ARTIFACT)) {
                         agreement.personCount = 1;
                         phrase.text = "yllä";   // Ulylänpuolella ei sovi
                         markPhraseFlags(np, clause);
                         return true;
                     }
-                    if((other.parent.history.code == 6 || other.parent.history.code == 17 || other.parent.history.code == 19) &&
-                       (agreement.parent.history.code == 15 || agreement.parent.history.code == 17) ) {
+                    if((other.parent.history.code == LfCode.NOUN_ARTIFACT || other.parent.history.code == LfCode.NOUN_OBJECT || other.parent.history.code == LfCode.NOUN_PHENOMENON) &&
+                       (agreement.parent.history.code == LfCode.NOUN_LOCATION || agreement.parent.history.code == LfCode.NOUN_OBJECT) ) {
                         agreement.personCount = 1;   // Higher|Lower
                         phrase.text = "yllä";
                         markPhraseFlags(np, clause);
@@ -6955,7 +6956,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                     return true;
                 }
             }
-            if(agreement.parent.history != null && agreement.parent.history.code == 28) {
+            if(agreement.parent.history != null && agreement.parent.history.code == LfCode.NOUN_TIME) {
                 if(this.handleDurationPhrase(clause, phrase, agreement, np)) {
                     return true;
                 }
@@ -7116,7 +7117,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             if(group.secondGroup.info.isVerbal) {
                 if(group.secondGroup.history != null) {
                      // needs to be <v-nx> (CONT) or <phrase-v-ox> but not {pv-vtx} (INDRET)
-                     if(group.secondGroup.history.code == 38 || group.secondGroup.history.code == 29 || group.secondGroup.history.code == 39) {
+                     if(group.secondGroup.history.code == LfCode.VERB_MOTION || group.secondGroup.history.code == LfCode.VERB_BODY || group.secondGroup.history.code == 39) {
                          agreed = true;
                      }
                 }
@@ -7126,9 +7127,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                boolean allowed = false;
                if(agreement != null && agreement.parent != null) {
                    if(agreement.parent.history != null && 
-                      (agreement.parent.history.code == 6 || agreement.parent.history.code == 8  ||
-                       agreement.parent.history.code == 15 || agreement.parent.history.code == 17 ||
-                       agreement.parent.history.code == 24 || agreement.parent.history.code == 27)) {
+                      (agreement.parent.history.code == LfCode.NOUN_ARTIFACT || agreement.parent.history.code == LfCode.NOUN_BODY  ||
+                       agreement.parent.history.code == LfCode.NOUN_LOCATION || agreement.parent.history.code == LfCode.NOUN_OBJECT ||
+                       agreement.parent.history.code == LfCode.NOUN_RELATION || agreement.parent.history.code == LfCode.NOUN_SUBSTANCE)) {
                         allowed = true;
                    }
                }
@@ -7139,17 +7140,17 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                }
                if(allowed) {
                    if(group.secondGroup.history == null || 
-                      (group.secondGroup.history.code != 32 && group.secondGroup.history.code != 40)) {
+                      (group.secondGroup.history.code != LfCode.VERB_COMMUNICATION && group.secondGroup.history.code != LfCode.VERB_POSSESSION)) {
                        agreed = true;    // In the measurement
                    }
                }
             }
             // Rule 35 on the host verb is accepted unless this noun phrase comes from rule 9 or
             // 10. It is also accepted when there is no agreement at all.
-            if(group.secondGroup.history != null && group.secondGroup.history.code == 35) {  // Try to remember 
+            if(group.secondGroup.history != null && group.secondGroup.history.code == LfCode.VERB_CONTACT) {  // Try to remember 
                 if(agreement != null && agreement.parent != null) {
                     if(agreement.parent.history != null && 
-                       (agreement.parent.history.code == 9 || agreement.parent.history.code == 10)) {
+                       (agreement.parent.history.code == LfCode.NOUN_COGNITION || agreement.parent.history.code == LfCode.NOUN_COMMUNICATION)) {
                         // Save the secret of deadly power.
                         // Now resume research on the potion.   
                         ;
@@ -7162,11 +7163,11 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             }
             if(agreement != null && agreement.parent != null) {
                 if(    agreement.parent.history != null && 
-                     ( agreement.parent.history.code == 6    || 
-                       agreement.parent.history.code == 15   || agreement.parent.history.code == 17 )
+                     ( agreement.parent.history.code == LfCode.NOUN_ARTIFACT    || 
+                       agreement.parent.history.code == LfCode.NOUN_LOCATION   || agreement.parent.history.code == LfCode.NOUN_OBJECT )
                    ) {
                     if( group.secondGroup.history == null || 
-                         (group.secondGroup.history.code != 32 && group.secondGroup.history.code != 41)) {
+                         (group.secondGroup.history.code != LfCode.VERB_COMMUNICATION && group.secondGroup.history.code != LfCode.VERB_SOCIAL)) {
                         // The <v-nx> act of walking 
                         // Walking into the store 
                         if(phrase.headNode.hasWordBefore(2, "be") && phrase.headNode.prev.getParticipleFeature() != null) {
@@ -7234,7 +7235,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                                         // This return happens before the rendering is set, so a
                                         // preceding rule-9 noun phrase leaves the phrase
                                         // unchanged.
-                                        if(one.parent.history.code == 9) {
+                                        if(one.parent.history.code == LfCode.NOUN_COGNITION) {
                                             // More of their weapon to learn about (for another day)
                                             // So where would he be right now? 
                                             return false;
@@ -7252,7 +7253,7 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
             if(agreement != null && agreement.parent != null && agreement.parent.history != null) {
                 // These shifts add up with the ones after assignCase. For example, rule 4 here
                 // (-2) plus a preceding rule-12 noun phrase (-2) moves the position by -4.
-                if(agreement.parent.history.code == 4) {
+                if(agreement.parent.history.code == LfCode.NOUN_ACT) {
                     // Three quarters of an hour 
                     clause.position -= 2;
                 }
@@ -7260,19 +7261,19 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                 if(agreement.parent.history.code == 1999999) {
                     clause.position -= 200;
                 }
-                if(agreement.parent.history.code == 10) {
+                if(agreement.parent.history.code == LfCode.NOUN_COMMUNICATION) {
                     // Waste of time
                     clause.position--;
                 }
                 // Needs identifying
-                if(agreement.parent.history.code == 24) {
+                if(agreement.parent.history.code == LfCode.NOUN_RELATION) {
                     clause.position--;
                 }
-                if(agreement.parent.history.code == 22) {
+                if(agreement.parent.history.code == LfCode.NOUN_PROCESS) {
                     clause.position--;
                 }
                 // Pick up speed 
-                if(agreement.parent.history.code == 26) {
+                if(agreement.parent.history.code == LfCode.NOUN_STATE) {
                     clause.position--;
                 }
             }
@@ -7293,20 +7294,20 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
                         SubjectAgreement one = (SubjectAgreement)other.detail;
                         if(one != null) {
                             if(one.parent != null && one.parent.history != null) {
-                                if(one.parent.history.code == 10) {
+                                if(one.parent.history.code == LfCode.NOUN_COMMUNICATION) {
                                     // He was the mastermind behind the crime.
                                     clause.position--;
                                 }
-                                if(one.parent.history.code == 4) {
+                                if(one.parent.history.code == LfCode.NOUN_ACT) {
                                     // An hour in a fraction of a second
                                     clause.position--;
                                 }
-                                if(one.parent.history.code == 26) {
+                                if(one.parent.history.code == LfCode.NOUN_STATE) {
                                     // The flock underwent a gradual change 
                                     // in its numbers.
                                     clause.position--;
                                 }
-                                if(one.parent.history.code == 12) {
+                                if(one.parent.history.code == LfCode.NOUN_FEELING) {
                                     // On a stairway to nowhere 
                                     clause.position -= 2;
                                 }
@@ -7334,9 +7335,9 @@ public class PrepositionTranslator extends FinnishPhraseRealizer
         if(group.secondGroup.startWord.findAttribute("reign") != null) {
             reign = true;
         } else {   
-            if(group.secondGroup.history != null && group.secondGroup.history.code == 30) { // <VC> "hold" etc. 
+            if(group.secondGroup.history != null && group.secondGroup.history.code == LfCode.VERB_CHANGE) { // <VC> "hold" etc. 
                 if(agreement != null && agreement.parent != null && agreement.parent.history != null) {
-                    if(agreement.parent.history.code == 15 || agreement.parent.history.code == 17) {
+                    if(agreement.parent.history.code == LfCode.NOUN_LOCATION || agreement.parent.history.code == LfCode.NOUN_OBJECT) {
                         if(agreement.parent.startWord.getDetFeature() == null) {
                             // Children's hold on the ancient
                             reign = true;

@@ -16,6 +16,7 @@ import zendavia.Sense;
 import zendavia.Sentence;
 import zendavia.TagRules;
 import zendavia.Word;
+import zendavia.LfCode;
 
 /**
  * Turns the segments of a parsed sentence into Finnish text and stores each rendering as a
@@ -553,7 +554,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
                 seg.isCompound = true;
               }
               if (seg.phrase.history != null) {
-                if (seg.phrase.history.code == 18 && seg.text.endsWith("nen")) {
+                if (seg.phrase.history.code == LfCode.NOUN_PERSON && seg.text.endsWith("nen")) {
                   seg.isCompound = true;
                 }
                 if (seg.phrase.history.domainCode != null) {
@@ -671,7 +672,7 @@ public class SentenceRealizer2 extends FinnishPhraseRealizer {
             // previous word. A space always follows, and the next part gets a space too.
             if (seg.isCompound) {
               if (seg.headWord != null && seg.headWord.label.equals("") == false
-                  && (sa.parent.history == null || sa.parent.history.code != 18 || seg.headWord.prev == null
+                  && (sa.parent.history == null || sa.parent.history.code != LfCode.NOUN_PERSON || seg.headWord.prev == null
                       || !seg.headWord.prev.hasCode("18"))) {
                 sb.append('-');
               }

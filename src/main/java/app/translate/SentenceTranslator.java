@@ -23,6 +23,7 @@ import zendavia.TokenSplitter;
 import zendavia.ValueCollector;
 import zendavia.Word;
 import zendavia.lexicon.WordFilter;
+import zendavia.LfCode;
 
 /**
  * Translates one parse node at a time into ParseFlags words. The state for the node in progress
@@ -2356,11 +2357,11 @@ public class SentenceTranslator extends FinnishPhraseRealizer
                         if (agreement != null && agreement.parent != null && agreement.parent.history != null)
                         {
                             boolean nationalContext = false;
-                            if (agreement.parent.history.code == 17)
+                            if (agreement.parent.history.code == LfCode.NOUN_OBJECT)
                                 nationalContext = true;
-                            if (agreement.parent.history.code == 24 && agreement.parent.startWord.flags != null && agreement.parent.startWord.flags.institution)
+                            if (agreement.parent.history.code == LfCode.NOUN_RELATION && agreement.parent.startWord.flags != null && agreement.parent.startWord.flags.institution)
                                 nationalContext = true;
-                            if (agreement.parent.history.code == 4 && (agreement.parent.startWord.surface.equalsIgnoreCase("election") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("visit")))
+                            if (agreement.parent.history.code == LfCode.NOUN_ACT && (agreement.parent.startWord.surface.equalsIgnoreCase("election") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("flight") || agreement.parent.startWord.surface.equalsIgnoreCase("visit")))
                                 nationalContext = true;
                             if (nationalContext)
                             {

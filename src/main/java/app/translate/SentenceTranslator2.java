@@ -8,6 +8,7 @@ import agreement.Span;
 import agreement.SubjectAgreement;
 import zendavia.Navigator;
 import zendavia.ParseNode;
+import zendavia.LfCode;
 
 public class SentenceTranslator2 extends FinnishPhraseRealizer {
 	
@@ -337,7 +338,7 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 				// Case 2 is chosen only when the agreeing parent is open and not blocked, and the
 				// adjective is not followed by "than" and is not "short of".
 				if (sa != null && sa.parent != null && sa.parent.info != null && sa.parent.info.isOpen == true && sa.parent.info.isBlocked == false && span.secondNode.startWord.next.surface.equalsIgnoreCase("than") == false && (span.secondNode.startWord.surface.equalsIgnoreCase("short") == false || span.secondNode.startWord.next.surface.equalsIgnoreCase("of") == false)) {
-					if (sa.parent.history != null && sa.parent.history.code == 8) {
+					if (sa.parent.history != null && sa.parent.history.code == LfCode.NOUN_BODY) {
 						output.currentWord.isMarked = false;
 					} else if (span.secondNode.startWord.surface.equalsIgnoreCase("dead")) {
 					} else {
