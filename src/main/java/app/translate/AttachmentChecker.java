@@ -2076,17 +2076,17 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 			// translateNode has to run first: connector.currentWord is only the word for this node
 			// after this call, and every override below patches that word.
 			connector.translateNode( hostClause, parent, node, words, ancestor );
-			ParseFlags appRep = connector.currentWord;
+			ParseFlags entry = connector.currentWord;
 
 			if( node.syntax.nName.equals("<*D>") )
 			{
-				if( node.startWord.surface.equalsIgnoreCase("around") && ! appRep.allowTagging )
+				if( node.startWord.surface.equalsIgnoreCase("around") && ! entry.allowTagging )
 				{
 					subject.personCount = 1;
 					
-					appRep.text = "ympäri";
-					appRep.allowTagging = true;
-					appRep.startsSentence = true;
+					entry.text = "ympäri";
+					entry.allowTagging = true;
+					entry.startsSentence = true;
 					
 					// Runs only when the word was not already tagging, right after it is forced to
 					// tag. That keeps the clause position decrement to the case where the output
@@ -2094,55 +2094,55 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 					hostClause.position--;
 				}
 				
-				if( node.startWord.surface.equalsIgnoreCase("quite") && appRep.text != null && appRep.text.equals("melkoinen") )
+				if( node.startWord.surface.equalsIgnoreCase("quite") && entry.text != null && entry.text.equals("melkoinen") )
 				{
-					appRep.allowTagging = true;
-					appRep.keepNode = true;
-					appRep.label = "a";
-					if( subject != null && subject.personCount != 0 ) appRep.capitalized = subject.personCount;
+					entry.allowTagging = true;
+					entry.keepNode = true;
+					entry.label = "a";
+					if( subject != null && subject.personCount != 0 ) entry.capitalized = subject.personCount;
 				}
 
 				if( node.startWord.surface.equalsIgnoreCase("such") )
 				{
-					appRep.text = "sellainen";
-					appRep.allowTagging = true;
-					appRep.keepNode = true;
-					appRep.startsSentence = true;
-					appRep.label = "a";
-					if( subject != null && subject.personCount != 0 ) appRep.capitalized = subject.personCount;
+					entry.text = "sellainen";
+					entry.allowTagging = true;
+					entry.keepNode = true;
+					entry.startsSentence = true;
+					entry.label = "a";
+					if( subject != null && subject.personCount != 0 ) entry.capitalized = subject.personCount;
 					// A nonzero clause pendingCount wins over the subject's count set just above.
-					if( hostClause.pendingCount != 0 ) appRep.capitalized = hostClause.pendingCount;
+					if( hostClause.pendingCount != 0 ) entry.capitalized = hostClause.pendingCount;
 				}
 				
 				if( (topClause==null || ! topClause.isNegated) && node.startWord.surface.equalsIgnoreCase("neither") )
 				{
-					appRep.text = "ei";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "ei";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("one") )
 				{
-					appRep.text = "toinen";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "toinen";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("that") && node.startWord.next.surface.equalsIgnoreCase("all") )
 				{
-					appRep.text = "että";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "että";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("all_of") )
 				{
-					appRep.text = "kaikki";
-					appRep.allowTagging = true;
-					appRep.keepNode = true;
-					appRep.startsSentence = true;
-					appRep.label = "a";
-					if( subject != null ) appRep.capitalized = subject.personCount;
+					entry.text = "kaikki";
+					entry.allowTagging = true;
+					entry.keepNode = true;
+					entry.startsSentence = true;
+					entry.label = "a";
+					if( subject != null ) entry.capitalized = subject.personCount;
 				}
 				
 				// "up to": the "to" that follows is skipped as well
@@ -2150,100 +2150,100 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				{
 					subject.questioned = true;
 					subject.personCount = 4;
-					appRep.skipped = true;
+					entry.skipped = true;
 				}
 				
 				// Only skips "to" when a preceding "up" has already set subject.questioned at 141,
 				// so "up" must be realized before "to" for the same subject.
-				if( node.startWord.surface.equalsIgnoreCase("to") && subject != null && subject.questioned ) appRep.skipped = true;
+				if( node.startWord.surface.equalsIgnoreCase("to") && subject != null && subject.questioned ) entry.skipped = true;
 			}
 			
 			if( node.syntax.nName.equals("<*T>") )
 			{
-				translateQuantifier( appRep, hostClause, topClause, subject, node, words, parent );
-				if( emphasizeNumber ) appRep.capitalized = 1;
+				translateQuantifier( entry, hostClause, topClause, subject, node, words, parent );
+				if( emphasizeNumber ) entry.capitalized = 1;
 			}
 			else if( node.syntax.nName.equals("<*N>") )
 			{
 				if( node.startWord.surface.equalsIgnoreCase("someone") && node.startWord.next.surface.equalsIgnoreCase("else's") )
 				{
-					appRep.text = "jonkun";
-					appRep.allowTagging = true;
-					appRep.keepNode = true;
-					appRep.startsSentence = true;
+					entry.text = "jonkun";
+					entry.allowTagging = true;
+					entry.keepNode = true;
+					entry.startsSentence = true;
 				}
 			}
 			else if( node.syntax.nName.equals("<*NS>") )
 			{
-				appRep.capitalized = 1;
-				appRep.label = "n";
+				entry.capitalized = 1;
+				entry.label = "n";
 				
-				if( node.info != null && ! node.info.negated && node.info.definite ) appRep.lowered = false;
-				if( node.info != null && node.info.definite ) appRep.lowered = false;
+				if( node.info != null && ! node.info.negated && node.info.definite ) entry.lowered = false;
+				if( node.info != null && node.info.definite ) entry.lowered = false;
 				// Runs after the two definite checks, so a plural echo lowers the word even when
 				// it is definite, unless the word directly before it is "the".
-				if( isPluralEcho(node,appRep) && (node.startWord.prev == null || ! node.startWord.prev.surface.equalsIgnoreCase("the")) ) appRep.lowered = true;
+				if( isPluralEcho(node,entry) && (node.startWord.prev == null || ! node.startWord.prev.surface.equalsIgnoreCase("the")) ) entry.lowered = true;
 							
 				// Only consulted while the word is still unlowered, so it can lower the word but
 				// never undo lowering.
-				if( ! appRep.lowered && node.prevSibling != null && node.startWord.isRuledOut(28) )
+				if( ! entry.lowered && node.prevSibling != null && node.startWord.isRuledOut(28) )
 				{
 					current = findLeadNode( node.prevSibling );
-					if( current != null && current.firstChild != null ) appRep.lowered = true;
+					if( current != null && current.firstChild != null ) entry.lowered = true;
 				}
 				
-				if( Word.findFeature( node.startWord.objectFeature, "PRO" ) != null ) appRep.label = "pro";
+				if( Word.findFeature( node.startWord.objectFeature, "PRO" ) != null ) entry.label = "pro";
 				
 				if( node.startWord.surface.equalsIgnoreCase("else's") || node.startWord.surface.equalsIgnoreCase("another's") || node.startWord.surface.equalsIgnoreCase("other's") )
 				{
-					appRep.text = "toisen";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "toisen";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("one's" ) )
 				{
-					appRep.text = "jonkun";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "jonkun";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 					if( node.startWord.prev != null )
 					{
 						if( node.startWord.prev.surface.equalsIgnoreCase("Formula") )
 						{
-							appRep.text = "yksi";
-							appRep.keepNode = true;
+							entry.text = "yksi";
+							entry.keepNode = true;
 						}
 						
 						current = findTrailNode( node.prevSibling );
 						if( current != null && current.firstChild != null )
 						{
-							appRep.text = "yksi";
-							appRep.keepNode = true;
+							entry.text = "yksi";
+							entry.keepNode = true;
 						}
 					}
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("nobody's") )
 				{
-					appRep.text = "kenenkään";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "kenenkään";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 			}
 			else if( node.syntax.nName.equals("<*Q>") )
 			{
 				// The clause pendingCount takes priority. The subject's count is used only when
 				// the clause has none.
-				appRep.capitalized = hostClause.pendingCount;
-				if( hostClause.pendingCount == 0 && subject != null && subject.personCount != 0 ) appRep.capitalized = subject.personCount;
-				appRep.label = "a";
+				entry.capitalized = hostClause.pendingCount;
+				if( hostClause.pendingCount == 0 && subject != null && subject.personCount != 0 ) entry.capitalized = subject.personCount;
+				entry.label = "a";
 				
 				if( node.startWord.surface.equalsIgnoreCase("double") && subject != null )
 				{
 					subject.personCount = 1;
-					appRep.text = "kaksinkertaisesti";
-					appRep.allowTagging = true;
-					appRep.keepNode = false;
+					entry.text = "kaksinkertaisesti";
+					entry.allowTagging = true;
+					entry.keepNode = false;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("half") && subject != null )
@@ -2254,30 +2254,30 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				
 				if( subject != null && ! subject.plural )
 				{
-					appRep.lowered = false;
-					appRep.doubleNegated = true;
+					entry.lowered = false;
+					entry.doubleNegated = true;
 				}
 				
 				// Placed after the other count assignments so that emphasis overrides them with 1.
 				if( emphasizeNumber )
 				{
-					appRep.capitalized = 1;
-					if( node.startWord.surface.equalsIgnoreCase("one") ) appRep.lowered = true;
+					entry.capitalized = 1;
+					if( node.startWord.surface.equalsIgnoreCase("one") ) entry.lowered = true;
 				}
 				
 				if( node.startWord.surface.equalsIgnoreCase("both") ) realizeConjunction( connector, node );
 			}
 			else if( node.syntax.nName.equals("<*ADJ>") )
 			{
-				appRep.label = "a";
-				if( emphasizeNumber ) appRep.capitalized = 1;
+				entry.label = "a";
+				if( emphasizeNumber ) entry.capitalized = 1;
 				
 				if( emphasizeNumber && subject != null && subject.personCount != 0 )
 				{
 					if( node.startWord.surface.equalsIgnoreCase("all_of") )
 					{
-						appRep.capitalized = subject.personCount;
-						appRep.lowered = false;
+						entry.capitalized = subject.personCount;
+						entry.lowered = false;
 					}
 				}
 				
@@ -2285,10 +2285,10 @@ public class AttachmentChecker extends FinnishPhraseRealizer {
 				{
 					// Dereferences subject without a null check, so "kind_of" after "a" needs a
 					// subject here.
-					if( node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("a") ) appRep.capitalized = subject.personCount;
-					appRep.text = "eräänlainen";
-					appRep.allowTagging = true;
-					appRep.keepNode = true;
+					if( node.startWord.prev != null && node.startWord.prev.surface.equalsIgnoreCase("a") ) entry.capitalized = subject.personCount;
+					entry.text = "eräänlainen";
+					entry.allowTagging = true;
+					entry.keepNode = true;
 				}
 			}
 			else if( node.syntax.nName.equals("<*VEN>") )
