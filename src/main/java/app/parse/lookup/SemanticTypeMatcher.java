@@ -803,9 +803,7 @@ public class SemanticTypeMatcher {
         }
 
         if (foundNode != null) {
-            if (foundNode.found) {
-                return foundNode;
-            }
+            return foundNode;
         }
 
         if (lastNode != null) {
