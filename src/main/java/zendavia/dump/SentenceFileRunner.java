@@ -204,13 +204,6 @@ public class SentenceFileRunner {
 			System.err.println("FileStreamsTest: " + e);
 		} catch (IOException e) {
 			System.err.println("FileStreamsTest: " + e);
-		} finally {
-			if (reader != null)
-				try {
-					reader.close();
-				} catch (IOException e) {
-					System.err.println("FileStreamsTest: " + e);
-				}
 		}
 	}
 
