@@ -364,10 +364,8 @@ public class SentenceTranslator2 extends FinnishPhraseRealizer {
 					}
 				}
 				if (context.clauseType.equalsIgnoreCase("ADJINRN")) {
-					// This relies on findAgreement returning an agreement here, since sa is used
-					// without a null check.
 					SubjectAgreement sa = findNounPhrase(context);
-					if (sa.parent != null && sa.parent.syntax.nName.equals("<*PRO>")) {
+					if (sa != null && sa.parent != null && sa.parent.syntax.nName.equals("<*PRO>")) {
 						output.currentWord.capitalized = sa.personCount;
 						// A person count of 50 is mapped to case code 2. Any other pronoun count
 						// is used as the case code directly.
