@@ -6,6 +6,6 @@ package zendavia;
 class Bits {
 	public byte[] data = new byte[10];
 	public byte kind;
-	public byte mode;
+	public int mode;
 	public byte code;
 }

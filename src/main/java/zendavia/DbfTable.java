@@ -389,7 +389,7 @@ private String decodeTable = "0123456789navr"; //input decoder
    field.kind = buffer[11];
    // Width of the field in bytes. Java bytes are signed, so it is read unsigned to allow widths up
    // to 255.
-   field.mode  = (byte)unsignedByte(buffer[16]);
+   field.mode  = unsignedByte(buffer[16]);
    field.code  = buffer[17];
    fieldDefs.addElement(field);
   }
@@ -557,7 +557,7 @@ private String decodeTable = "0123456789navr"; //input decoder
   String fieldTitle = TextBuffer.capitalize(new String(field.data,0).trim());
   String fieldType= fieldPattern(field);
   // A date is 8 bytes on disk but is shown as 10 characters, because of the slashes.
-  byte width = field.kind == 'D' ? (byte)10 : field.mode;
+  int width = field.kind == 'D' ? 10 : field.mode;
   String defaultValue = defaultValue(field);
   return new WordField(fieldTitle, fieldType, width, defaultValue);
  }

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import zendavia.Config;
+import zendavia.DbfTable;
 import zendavia.Feature;
 import zendavia.SentenceDetector;
 import zendavia.SyntaxLoader;
@@ -143,5 +144,15 @@ public class LexiconLoadingTest {
         assertTrue(filter.contains("small[a]"));
         assertFalse(filter.contains("newspaper"));
         filter.close();
+    }
+
+    @Test
+    public void characterColumnWiderThan127IsWrittenAndReadBack() throws Exception {
+        File source = new File(appDir, "wide.txt"), target = new File(appDir, "wide.d");
+        Files.write(source.toPath(), "TEXT:200* N:3\nhello|abc\n".getBytes("UTF-8"));
+        TableWriter.write(source, target);
+        DbfTable table = new DbfTable(target.getPath());
+        assertEquals("abc", table.getRecordValues(0).elementAt(1));
+        table.close();
     }
 }
