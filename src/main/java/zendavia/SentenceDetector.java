@@ -777,7 +777,9 @@ public class SentenceDetector {
 		} // base                       
 	}
 	public static void dumpSentences(String[] args) {
-		SentenceDetector browser = null;
+		SysCtrl ctrl = new SysInit();
+		ctrl.loadSyntax();
+		SentenceDetector browser = new SentenceDetector(ctrl, args[0], true, null, 1);
 		browser.printSentences(browser.sentences);
 	}
 	private void printSentences(Vector sentences)

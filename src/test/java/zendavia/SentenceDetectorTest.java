@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -130,5 +132,19 @@ public class SentenceDetectorTest {
         assertNull(refused.sentences);
         SentenceDetector allowed = new SentenceDetector(ParseSessionTest.ctrl, text.toString(), true, grammar(), true);
         assertEquals(150, allowed.sentences.size());
+    }
+
+    @Test
+    public void dumpSentencesPrintsEachSentenceWithItsWords() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            SentenceDetector.dumpSentences(new String[] { "The boy reads. A girl lives." });
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("SENTENCE 0 : The boy reads.\nThe  The  0 3\nboy  boy  4 7\n"));
+        assertTrue(printed.toString().contains("SENTENCE 1 : A girl lives.\nA  A  15 16\n"));
     }
 }
