@@ -73,7 +73,8 @@ public class SentenceHighlighter
     {
     }
 
-    // Insert tags from the back so earlier offsets stay valid
+    // Insert tags from the back so earlier start offsets stay valid; an end is moved past the
+    // tags of later spans that open before it or close at or before it
     int lastSpanStart = 99999;
 
     for( i = brackets.size() - 1; i > -1; i--)
@@ -84,7 +85,16 @@ public class SentenceHighlighter
       {
         lastSpanStart = spanEnd( brackets, i, span.end, span.start );
 
-        sb.insert( lastSpanStart, right );
+        int shift = 0;
+        for( int k = i + 1; k < brackets.size(); k++)
+        {
+          Span later = (Span)brackets.elementAt( k );
+          if( later.start < lastSpanStart )
+            shift += left.length();
+          if( later.end <= lastSpanStart )
+            shift += right.length();
+        }
+        sb.insert( lastSpanStart + shift, right );
         sb.insert( span.start, left );
       }
     }

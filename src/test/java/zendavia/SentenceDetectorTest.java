@@ -131,4 +131,18 @@ public class SentenceDetectorTest {
         SentenceDetector allowed = new SentenceDetector(ParseSessionTest.ctrl, text.toString(), true, grammar(), true);
         assertEquals(150, allowed.sentences.size());
     }
+
+    @Test
+    public void highlightedSpansInsideOrAcrossAnotherComeOutNested() {
+        SentenceDetector detector = new SentenceDetector();
+        Vector spans = new Vector();
+        spans.addElement(detector.new Span(4, 15, false));
+        spans.addElement(detector.new Span(8, 11, false));
+        assertEquals("the <b>big <b>red</b> dog</b> barks",
+                new SentenceHighlighter().highlight(spans, "the big red dog barks"));
+        spans.setElementAt(detector.new Span(4, 11, false), 0);
+        spans.setElementAt(detector.new Span(8, 15, false), 1);
+        assertEquals("the <b>big <b>red</b> dog</b> barks",
+                new SentenceHighlighter().highlight(spans, "the big red dog barks"));
+    }
 }
