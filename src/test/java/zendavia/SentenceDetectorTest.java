@@ -147,4 +147,18 @@ public class SentenceDetectorTest {
         assertTrue(printed.toString().contains("SENTENCE 0 : The boy reads.\nThe  The  0 3\nboy  boy  4 7\n"));
         assertTrue(printed.toString().contains("SENTENCE 1 : A girl lives.\nA  A  15 16\n"));
     }
+
+    @Test
+    public void highlightedSpansInsideOrAcrossAnotherComeOutNested() {
+        SentenceDetector detector = new SentenceDetector();
+        Vector spans = new Vector();
+        spans.addElement(detector.new Span(4, 15, false));
+        spans.addElement(detector.new Span(8, 11, false));
+        assertEquals("the <b>big <b>red</b> dog</b> barks",
+                new SentenceHighlighter().highlight(spans, "the big red dog barks"));
+        spans.setElementAt(detector.new Span(4, 11, false), 0);
+        spans.setElementAt(detector.new Span(8, 15, false), 1);
+        assertEquals("the <b>big <b>red</b> dog</b> barks",
+                new SentenceHighlighter().highlight(spans, "the big red dog barks"));
+    }
 }
