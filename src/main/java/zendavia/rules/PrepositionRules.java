@@ -80,8 +80,8 @@ public class PrepositionRules {
 			}
 		}
 		if (pn.endWord.surface.equalsIgnoreCase("into")) {
-			// "into" counts only as "down into"; the word before it must exist.
-			if (pn.endWord.prev.surface.equalsIgnoreCase("down"))
+			// "into" counts only as "down into"; the first word of a text has no word before it.
+			if (pn.endWord.prev != null && pn.endWord.prev.surface.equalsIgnoreCase("down"))
 				return true;
 		}
 		return false;
