@@ -19,7 +19,7 @@ import zendavia.Word;
 /**
  * Decides whether a word or sense belongs to a semantic type. It walks pointer records from the
  * word's synset until one of the type's target synset ids is reached. The enabled flags below
- * choose which pointer kinds are followed. They are instance fields, so a setting made by one call
+ * choose which pointer kinds are followed. They are instance fields, so a setting made by a caller
  * stays in force for later calls on the same instance.
  */
 public class SemanticTypeMatcher {
@@ -72,12 +72,17 @@ public class SemanticTypeMatcher {
         if (s.id == null) return false;
 
         Vector targetSynsets = typeIdsFor(type);
-        // The flags are not restored afterwards. If no derivation pointer is accepted, they stay
-        // as set here.
+        // The flags go back to what they were once the walk ends, also when no derivation
+        // pointer is accepted.
+        boolean hypernymWas = hypernymEnabled;
+        boolean derivationWas = derivationEnabled;
         hypernymEnabled = false;
         derivationEnabled = true;
 
-        if (searchPointers(sysCtrl.wordnetConnection, s.id, targetSynsets)) {
+        boolean found = searchPointers(sysCtrl.wordnetConnection, s.id, targetSynsets);
+        hypernymEnabled = hypernymWas;
+        derivationEnabled = derivationWas;
+        if (found) {
             return true;
         }
 

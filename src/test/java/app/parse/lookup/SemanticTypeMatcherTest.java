@@ -36,6 +36,14 @@ public class SemanticTypeMatcherTest {
     }
 
     @Test
+    public void derivationWalkWithoutADerivationLinkLeavesHypernymsOn() {
+        SemanticTypeMatcher matcher = new SemanticTypeMatcher(new SysCtrl() { });
+        // Helsinki's synset has a hypernym pointer to a city but no derivation pointer.
+        assertFalse(matcher.matchesType(sense("n09990006"), "t_city"));
+        assertTrue(matcher.matchesTypeStrict(sense("n09990006"), "t_city"));
+    }
+
+    @Test
     public void senseWithoutIdOrUnknownTypeNeverMatches() {
         SemanticTypeMatcher matcher = new SemanticTypeMatcher(new SysCtrl() { });
         assertFalse(matcher.matchesTypeStrict(new Sense(), "t_city"));
